@@ -1,0 +1,12 @@
+package android.talmeria.arq;
+
+import android.content.Context;
+
+/**
+ * Adds no commands of its own; it only hands context and config to ArqServiceClient.
+ */
+public class ArqSpareB extends ArqServiceClient {
+	public ArqSpareB(Context context, ArqService2 arqConf) {
+		super(context, arqConf);
+	}
+}

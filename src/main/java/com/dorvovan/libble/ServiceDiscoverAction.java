@@ -1,0 +1,23 @@
+package com.dorvovan.libble;
+
+class ServiceDiscoverAction implements rx.a.b {
+
+    final GattCallback owner;
+
+    ServiceDiscoverAction(GattCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void call(Object message) {
+        onDiscoverTrigger((String) message);
+    }
+
+    /**
+     * The message is ignored; discovery always runs on the owning connection's current gatt.
+     */
+    public void onDiscoverTrigger(String message) {
+        //触发discoverServices
+        owner.connection.gatt.discoverServices();
+    }
+}

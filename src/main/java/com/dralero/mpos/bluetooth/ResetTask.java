@@ -1,0 +1,20 @@
+package com.dralero.mpos.bluetooth;
+
+class ResetTask implements Runnable {
+    final MposDevice owner;
+
+    ResetTask(MposDevice owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        try {
+            if (!owner.reader.resetReader()) {
+                MposDevice.resultCallback.onError(1,
+                        "reset failed");
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

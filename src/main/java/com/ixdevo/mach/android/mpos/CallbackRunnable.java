@@ -1,0 +1,22 @@
+package com.ixdevo.mach.android.mpos;
+
+class CallbackRunnable
+    implements Runnable
+{
+    final PosManager.CardTimeoutTimer callback;
+
+    CallbackRunnable(PosManager.CardTimeoutTimer cardtimeouttimer)
+    {
+        callback = cardtimeouttimer;
+    }
+
+    /**
+     * Does nothing when no listener is set. The result is read when this runs, not when it is
+     * constructed.
+     */
+    public void run()
+    {
+        if(callback.listener != null)
+            callback.listener.onResult(callback.owner.getResult());
+    }
+}

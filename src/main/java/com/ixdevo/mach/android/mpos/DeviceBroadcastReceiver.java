@@ -1,0 +1,64 @@
+package com.ixdevo.mach.android.mpos;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixdevo.mach.android.mpos.qpos.QPosManager;
+import com.ixdevo.mach.android.util.AppLog;
+
+/**
+ * Reacts to a Bluetooth disconnect broadcast according to the currently configured device type.
+ * Every branch except QPOS posts 5014 after resetting that device's connection state.
+ */
+class DeviceBroadcastReceiver extends BroadcastReceiver
+{
+	final PosManager owner;
+
+	DeviceBroadcastReceiver(PosManager posManager)
+	{
+		owner = posManager;
+	}
+
+	public void onReceive(Context context, Intent intent)
+	{
+		PosDevType posDevType = owner.deviceConfig.getCurrentDevType();
+		AppLog.logDebug(PosManager.TAG, "收到蓝牙断开广播了，当前设备类型 [ " + posDevType + " ]");
+		switch (posDevType)
+		{
+		case DEFAULT_LESHUA:
+			// Only connect state 3 is treated as connected. In any other state nothing is reset or
+			// posted.
+			if (owner.app.getDeviceHelper().getConnectState() == 3)
+			{
+				owner.app.getDeviceHelper().setConnected(false);
+				owner.sendMessage(owner.leshuaHandler, 5014);
+			}
+			break;
+		case LANDI_POS:
+			// LANDI only reacts to its own BLE broadcast action, compared case-insensitively.
+			// Other actions are ignored.
+			if ("com.landicorp.bleBroadcast".equalsIgnoreCase(intent.getAction()))
+			{
+				owner.landiManager.onDisconnected();
+				owner.sendMessage(owner.handler, 5014);
+			}
+			break;
+		case MOFANG_P_POS:
+		case MOFANG_POS:
+			owner.bluetooth.connecting = false;
+			owner.sendMessage(owner.handler, 5014);
+			break;
+		case ZHONGCI_POS:
+			owner.settings.setEnabled(true);
+			owner.settings.setConnected(false);
+			owner.settings.setBluetoothType(owner.app.getMposManager().getBluetoothType());
+			owner.sendMessage(owner.handler, 5014);
+			break;
+		case QPOS_POS:
+			// QPOS only clears the static flag and posts no message.
+			QPosManager.connected = false;
+			break;
+		}
+	}
+}

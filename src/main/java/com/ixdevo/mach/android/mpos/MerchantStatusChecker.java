@@ -1,0 +1,47 @@
+package com.ixdevo.mach.android.mpos;
+
+import com.ixdevo.mach.android.util.ApiResult;
+import com.ixdevo.mach.android.util.AppLog;
+
+/**
+ * Uploads the card result on its own thread, retrying while the returned code is not 0.
+ */
+class MerchantStatusChecker extends Thread
+{
+	final String cardNumber;
+	final String merchantNo;
+	final PosManager owner;
+	final String sessionId;
+	final String terminalNo;
+
+	MerchantStatusChecker(PosManager posManager, String s, String s1, String s2, String s3)
+	{
+		owner = posManager;
+		sessionId = s;
+		cardNumber = s1;
+		terminalNo = s2;
+		merchantNo = s3;
+	}
+
+	public void run()
+	{
+		try
+		{
+			ApiResult apiresult = owner.app.getDevice().upLoadDownCardResult(sessionId, cardNumber, terminalNo, merchantNo);
+			AppLog.logInfo(PosManager.TAG, "onlineSecondAuthorSucReport/联机处理上报结束 ：" + apiresult.getCode());
+			int i = 0;
+			// At most 3 retries follow the first call, so there are up to 4 uploads in total. An
+			// exception ends the retries after printing its trace.
+			do
+			{
+				if (apiresult.getCode() == 0 || i >= 3)
+					return;
+				apiresult = owner.app.getDevice().upLoadDownCardResult(sessionId, cardNumber, terminalNo, merchantNo);
+				i++;
+			} while (true);
+		} catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,323 @@
+package com.ixdevo.mach.android.mpos.dralero;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dralero.mpos.command.b;
+import com.dralero.mpos.util.f;
+import com.ixdevo.mach.android.mpos.PosManager;
+import com.ixdevo.mach.android.mpos.PosSettings;
+import com.ixdevo.mach.android.openpos.MyActivity;
+import com.ixdevo.mach.android.openpos.MyApplication;
+import com.ixdevo.mach.android.util.AppLog;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+
+/**
+ * Singleton that turns the device library's callbacks into Handler messages. Successful card reads
+ * are stored in the shared PosSettings before the message is posted.
+ */
+public class DraleroPosManager implements b {
+
+    private static DraleroPosManager instance;
+    /**
+     * Stays -1 until the first state callback. Only b(int) changes it, and only 3 counts as
+     * connected.
+     */
+    private int state = -1;
+    private com.dralero.mpos.b.a_2 device;
+    private com.dralero.mpos.command.a_2 command;
+    private Handler handler;
+
+    /**
+     * Holds the last value reported to a(int). handleCardRead checks it, and nothing here resets
+     * it between transactions.
+     */
+    private int pinState = 0 ;
+
+    /**
+     * The context is used only on the first call; later calls return the existing instance and
+     * ignore it.
+     */
+    public static DraleroPosManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (DraleroPosManager.class) {
+                if (instance == null) {
+                    instance = new DraleroPosManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private DraleroPosManager(Context context) {
+        command = new com.dralero.mpos.command.a_2(context, this);
+        device = com.dralero.mpos.b.a_2.a(context, command);
+    }
+
+    public void setHandler(Handler posManagerHandler) {
+        handler = posManagerHandler;
+    }
+
+    public void startReadCard(int amount, String orderID) {
+
+        try {
+            switch (MyActivity.USAGE_TYPE) {
+                case MyActivity.USAGE_TYPE_QUERY_BALANCE:
+                    // Balance query always sends a zero amount and a zero-filled 4-byte buffer.
+                    command.a(new byte[4], 60000, 1, "000000000000");
+                    break;
+                case MyActivity.USAGE_TYPE_CANCLE_TRANSACTION:
+                    // Left-pads the amount to exactly 12 digits, e.g. 1234 becomes "000000001234".
+                    // An int never has more than 10 digits, so the substring never cuts digits.
+                    String amount_12 = "000000000000" + Integer.toString(amount);
+                    amount_12 = amount_12.substring(amount_12.length() - 12, amount_12.length());
+                    command.a(new byte[4], 60000, 2, amount_12);
+                    break;
+                default:
+                    String amount_12_def = "000000000000" + Integer.toString(amount);
+                    amount_12_def = amount_12_def.substring(amount_12_def.length() - 12, amount_12_def.length());
+                    command.a(PosCommonUtils.hexToBytes(orderID), 60000, 0, amount_12_def);
+                    break;
+            }
+
+        } catch (Exception e) {
+            // A failure here is only printed, and the handler receives no message.
+            e.printStackTrace();
+        }
+    }
+
+    public void cancelReadCard() {
+        command.m();
+        sendMessage(handler, 5015);
+    }
+
+    public void connect(String macAddress) {
+        // Requests are ignored while state is 2 or 3, so repeated calls do not start a second
+        // connection.
+        if (state != 2 && state != 3) {
+            AppLog.logDebug(PosManager.TAG, "connect Address =  " + macAddress);
+            device.a(macAddress);
+        }
+    }
+
+    public void disconnect() {
+        device.d();
+    }
+
+    public boolean isConnected() {
+        return state == 3;
+    }
+
+    public void secondGac(String arpc) {
+        AppLog.logDebug(PosManager.TAG, "doSecondGAC  " + MyApplication.getInstance().getMposManager().getCardNumber());
+        try {
+            // only contact IC cards go through second issuance
+            if( PosSettings.TYPE_ONE.equalsIgnoreCase( MyApplication.getInstance().getMposManager().getDeviceType() ) ){
+                command.a( arpc, MyApplication.getInstance().getMposManager().getCardNumber() );
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a() {
+        AppLog.logDebug(PosManager.TAG, "onWaitingcard  ");
+    }
+
+    @Override
+    public void b() {
+        AppLog.logDebug(PosManager.TAG, "onIcinsert  ");
+        sendMessage(handler, 5007);
+    }
+
+    @Override
+    public void c() {
+        sendMessage(handler, 5007);
+        AppLog.logDebug(PosManager.TAG, "onNFCinsert  ");
+    }
+
+    @Override
+    public void d() {
+        AppLog.logDebug(PosManager.TAG, "onTimeout  ");
+        sendMessage(handler, -5009);
+    }
+
+    @Override
+    public void e() {
+        AppLog.logDebug(PosManager.TAG, "onConnectSuccess ");
+        try {
+            command.l();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void f() {
+        AppLog.logDebug(PosManager.TAG, "onConnectErr  ");
+
+    }
+
+    @Override
+    public void a(String s) {
+        try {
+            AppLog.logDebug(PosManager.TAG, "onGetKsn s =  " + s);
+            // The string must be at least 26 characters: 0-10 is the serial, 10-26 is the
+            // 16-character model. The model is taken first, so a shorter or null string throws
+            // before anything is stored and posts -5003.
+            MyApplication.getInstance().getMposManager().setDeviceModel(s.substring(10, 26));
+            MyApplication.getInstance().getMposManager().setDeviceSn(s.substring(0, 10));
+            sendMessageWithObj(handler, 5003, s.substring(0, 10));
+
+        } catch (Exception e) {
+            sendMessage(handler, -5003);
+        }
+
+    }
+
+    /**
+     * Both read callbacks share the same handling.
+     */
+    @Override
+    public void a(com.dralero.mpos.model.a_2 commandReturn) {
+        AppLog.logDebug(PosManager.TAG, "OnReadCard  ");
+        handleCardRead(commandReturn);
+    }
+
+    @Override
+    public void b(com.dralero.mpos.model.a_2 commandReturn) {
+        AppLog.logDebug(PosManager.TAG, "OnReadIcCard  ");
+        handleCardRead(commandReturn);
+    }
+
+    @Override
+    public void g() {
+        AppLog.logDebug(PosManager.TAG, "onAgainSwiper  ");
+        sendMessage(handler, -5006);
+    }
+
+    @Override
+    public void b(String s) {
+        AppLog.logDebug(PosManager.TAG, "secondIssuanceResult  ");
+        PosSettings posSettings = MyApplication.getInstance().getMposManager();
+        PosManager.getInstance().handleSecondResult( posSettings.getPin(), posSettings.getDeviceModel(), posSettings.getSessionKey(), s );
+    }
+
+    @Override
+    public void a(int i) {
+        AppLog.logDebug(PosManager.TAG,"onPinEnterDetected  " + i);
+        // Stored before the switch so handleCardRead sees the latest value. Values other than 2 or
+        // 3 post nothing.
+        pinState = i;
+        switch (i) {
+            case 0:
+                break;
+            case 2:
+                sendMessage(handler, -5021);
+                break;
+            case 3:
+                sendMessage(handler, -5009);
+                break;
+        }
+    }
+
+    @Override
+    public void h() {
+        AppLog.logDebug(PosManager.TAG, "onCancleStatEmvSwiper  ");
+        sendMessage(handler, 5015);
+    }
+
+    @Override
+    public void b(int newState) {
+        AppLog.logDebug(PosManager.TAG, "onStateChange  " + newState);
+        // The only place state changes, so connect() and isConnected() depend on this callback.
+        state = newState;
+    }
+
+    @Override
+    public void a(int i, String s) {
+        AppLog.logDebug(PosManager.TAG, "onError  " + i + s);
+        sendMessage(handler, -5006);
+    }
+
+    @Override
+    public void i() {
+        sendMessage(handler, -5006);
+    }
+
+    @Override
+    public void j() {
+        sendMessage(handler, -5006);
+    }
+
+    private void handleCardRead(com.dralero.mpos.model.a_2 commandReturn) {
+        try {
+            PosSettings posSettings = MyApplication.getInstance().getMposManager();
+
+            posSettings.setDeviceAddress( f.a( commandReturn.e() ) );
+
+            posSettings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000" + f.a(commandReturn.b()));
+            posSettings.setFirmwareVersion("");
+            posSettings.setMasterKey("");
+            posSettings.setRetryCount(0);
+            // 1 and 2 carry session and working keys. 2 maps to TYPE_SEVEN and 1 to TYPE_ONE, and
+            // secondGac proceeds only for TYPE_ONE. Any other value gets empty keys and TYPE_ZERO.
+            if (commandReturn.d() == 1 || commandReturn.d() == 2) {
+                posSettings.setSessionKey(f.a(commandReturn.e()));
+                posSettings.setWorkingKey(f.a(commandReturn.c()));
+
+                if (commandReturn.d() == 2) {
+                    posSettings.setDeviceType(PosSettings.TYPE_SEVEN);
+                } else {
+                    posSettings.setDeviceType(PosSettings.TYPE_ONE);
+                }
+            } else {
+                posSettings.setSessionKey("");
+                posSettings.setWorkingKey("");
+                posSettings.setDeviceType(PosSettings.TYPE_ZERO);
+            }
+            if( pinState == 0 ){
+                // The key is padded with 16 'F' characters, and it is set only when the last PIN
+                // status was 0.
+                posSettings.setDeviceKey(f.a(commandReturn.a()) + "FFFFFFFFFFFFFFFF");
+            }else{
+                posSettings.setDeviceKey("");
+            }
+
+            AppLog.logDebug(PosManager.TAG, "onReadCardSucc");
+            sendMessage(handler, 5020);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any failure while filling settings posts -5006 instead of 5020.
+            sendMessage(handler, -5006);
+        }
+    }
+
+    protected void sendMessage(Handler handler, int msg) {
+        // Messages are dropped while no handler is set.
+        if (handler != null) {
+            Message message = handler.obtainMessage();
+            if (message == null) {
+                message = new Message();
+            }
+            message.what = msg;
+            handler.sendMessage(message);
+        }
+    }
+
+    protected void sendMessageWithObj(Handler handler, int msg, Object o) {
+        if (handler != null) {
+            Message message = handler.obtainMessage();
+            if (message == null) {
+                message = new Message();
+            }
+            message.what = msg;
+            message.obj = o;
+            handler.sendMessage(message);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.ixdevo.mach.android.openpos.application;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.ixdevo.mach.android.util.PosCommonUtils;
+
+/**
+ * Same rules as the mobile watcher, applied to the account field and its clear controls.
+ */
+class InputAlipayCodeStoreInfoSecondTextWatcher implements TextWatcher {
+    final InputAlipayCodeStoreInfoActivity activity;
+
+    InputAlipayCodeStoreInfoSecondTextWatcher(InputAlipayCodeStoreInfoActivity inputAlipayCodeStoreInfoActivity) {
+        this.activity = inputAlipayCodeStoreInfoActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // Trimmed field text is used, so spaces alone hide the clear controls.
+        String trim = this.activity.accountEdit.getText().toString().trim();
+        if (trim.length() <= 0) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.activity.clearAccountButton.setVisibility(8);
+            this.activity.clearAccountImage.setVisibility(8);
+        } else {
+            this.activity.clearAccountButton.setVisibility(0);
+            this.activity.clearAccountImage.setVisibility(0);
+        }
+        // Text that already holds a '-' is not passed to formatInput.
+        if (!PosCommonUtils.containsChar(trim, '-')) {
+            PosCommonUtils.formatInput(this.activity.accountEdit, before, count, 1);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixdevo.mach.android.openpos.bean;
+
+/**
+ * Both fields are raw strings, and status is not interpreted here.
+ */
+public class StatusCodeBean {
+
+    public String status;
+
+    public String msg;
+}

@@ -1,0 +1,29 @@
+package com.ixdevo.mach.android.openpos.hongbao;
+
+import com.ixdevo.mach.android.widget.topbar.TopBarListener;
+
+/**
+ * Top bar of the detail screen.
+ */
+class DetailTopBarListener implements TopBarListener
+{
+
+    final HongBaoDetailActivity activity;
+
+    DetailTopBarListener(HongBaoDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLeftClick()
+    {
+        // Left button closes the screen. The right button does nothing.
+        activity._this.finish();
+    }
+
+    @Override
+    public void onRightClick()
+    {
+    }
+}

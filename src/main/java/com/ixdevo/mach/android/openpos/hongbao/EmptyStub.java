@@ -1,0 +1,5 @@
+package com.ixdevo.mach.android.openpos.hongbao;
+
+class EmptyStub
+{
+}

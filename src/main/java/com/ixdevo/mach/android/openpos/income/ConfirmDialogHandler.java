@@ -1,0 +1,85 @@
+package com.ixdevo.mach.android.openpos.income;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ixdevo.mach.android.openpos.MyActivity;
+import com.ixdevo.mach.android.openpos.application.ApplicationCenterActivity;
+import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.util.transaction.TransactionManager;
+
+/**
+ * Handles the cancel dialog's reply; only what == 1 acts.
+ */
+class ConfirmDialogHandler extends Handler
+{
+    final IncomeInputAutographActivity activity;
+   
+    ConfirmDialogHandler(IncomeInputAutographActivity activity)
+    {
+        this.activity = activity;
+    }
+   
+    @Override
+    public void handleMessage(Message msg)
+    {        
+    	if (msg.what != 1)
+            return;
+
+		// The transaction is cancelled before any navigation.
+		TransactionManager.getInstance().dispatchCancel();
+		
+		// Call types 1 and 2 quit the app instead of navigating.
+		if((1 == this.activity.device.callType) || (2 == this.activity.device.callType)){
+   	    	PosCommonUtils.exitApp(this.activity._this, this.activity.device, this.activity.deviceIndex);
+   	    	return;
+   	    }
+		if(MyActivity.USAGE_TYPE == 3)
+       	{
+       		activity.startActivity(OrderManagerActivity.class);
+       	}
+       	else if(MyActivity.USAGE_TYPE == 4)
+       	{
+       		// Payment type 7 is reset to 99 and the screen finishes, but the store check below
+       		// still runs and may start another screen.
+       		if(MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 7)
+       		{
+       			MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 99;
+       			activity.finish();
+       		}
+       		if(!TextUtils.isEmpty(activity.device.getStoreApplicationID())){
+           		if(activity.device.getStoreApplicationID().equals("406")){
+           			activity.startActivity(IncomeInputActivity.class);
+           		}else{
+           			activity.startActivity(ApplicationCenterActivity.class);
+           		}
+       		}
+       		// Types 9 and 13 also close this screen after any start above.
+       		if(MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 9)
+       		{
+       			activity.finish();
+       		}
+       		else if(MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 13)
+       		{
+       			activity.finish();
+       		}
+       		
+       	}
+       	else if(MyActivity.USAGE_TYPE == 1)
+       	{
+       		activity.startActivity(IncomeInputActivity.class);
+       	}
+       	else if(MyActivity.USAGE_TYPE == 5){
+       		activity._this.finish();
+       	}else if(MyActivity.USAGE_TYPE == 6){
+       		activity.finish();
+       	}else if(MyActivity.USAGE_TYPE == 14){
+       		// 0 is RESULT_CANCELED for the caller. Usage types not listed only cancel and stay on
+       		// this screen.
+       		activity.setResult(0);
+       		activity.finish();
+       	}
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixdevo.mach.android.openpos.income;
+
+import com.ixdevo.mach.android.openpos.application.ApplicationCenterActivity;
+import com.ixdevo.mach.android.openpos.mach.MachInfoActivity;
+import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
+import com.ixdevo.mach.android.widget.bottombar.BottomBarListener;
+
+/**
+ * Bottom bar for the income input screen. Each tab reuses an activity already on the stack.
+ */
+class IncomeInputBottomBarListener implements BottomBarListener {
+	final IncomeInputActivity activity;
+
+	IncomeInputBottomBarListener(IncomeInputActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTransactionClick() {
+		activity.startActivityFromStack(OrderManagerActivity.class);
+	}
+
+	/**
+	 * Tapping read-card does nothing from this listener.
+	 */
+	@Override
+	public void onReadCardClick() {
+	}
+
+	/**
+	 * Same targets as the ShangHuiBao bar, except the transaction tab.
+	 */
+	@Override
+	public void onApplicationClick() {
+		activity.startActivityFromStack(ApplicationCenterActivity.class);
+	}
+
+	@Override
+	public void onMerchantInfoClick() {
+		activity.startActivityFromStack(MachInfoActivity.class);
+	}
+}

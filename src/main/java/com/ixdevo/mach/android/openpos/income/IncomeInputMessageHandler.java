@@ -1,0 +1,30 @@
+package com.ixdevo.mach.android.openpos.income;
+
+import android.os.Handler;
+import android.os.Message;
+
+class IncomeInputMessageHandler extends Handler {
+	final IncomeInputActivity activity;
+
+	IncomeInputMessageHandler(IncomeInputActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Unlike the ShangHuiBao handler, this one never changes the input state.
+		if (msg.what == 1) {
+			String str = (String)msg.obj;
+			if (str != null) {
+				activity.myApplication.getDeviceInfo().setDeviceId(str);
+			}
+
+			return;
+		}
+		// Only acts when the device state already reports not connected.
+		if (msg.what == -17 && 
+			   !activity.myApplication.getDeviceState().isConnected()) {
+			activity.myApplication.getDeviceState().setConnected(false);
+		}
+	}
+}

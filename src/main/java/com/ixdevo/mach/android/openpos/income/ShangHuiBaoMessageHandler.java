@@ -1,0 +1,35 @@
+package com.ixdevo.mach.android.openpos.income;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ShangHuiBaoMessageHandler extends Handler {
+	final ShangHuiBaoActivity activity;
+
+	ShangHuiBaoMessageHandler(ShangHuiBaoActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * what == 1 carries a device id string. A null id changes neither the stored id nor the input
+	 * state.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			String str = (String)msg.obj;
+			if (str != null) {
+				activity.myApplication.getDeviceInfo().setDeviceId(str);
+				ShangHuiBaoActivity.updateInputState(activity, true);
+			}
+
+			return;
+		}
+		// Only disables input when the device state already reports not connected.
+		if (msg.what == -17 && 
+			   !activity.myApplication.getDeviceState().isConnected()) {
+			ShangHuiBaoActivity.updateInputState(activity, false);
+			activity.myApplication.getDeviceState().setConnected(false);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixdevo.mach.android.openpos.systemSet.ShanghuiBaoDeviceManagerActivity;
+
+/**
+ * Message 1 opens tab 1 of the device manager; every other message code finishes the activity
+ * instead.
+ */
+class AddOrChangeAdHandler
+        extends Handler {
+    final AddOrChangeShangHuiBaoAdActivity activity;
+
+    AddOrChangeAdHandler(AddOrChangeShangHuiBaoAdActivity param) {
+        this.activity = param;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 1) {
+            Intent localIntent = new Intent();
+            localIntent.setClass(this.activity._this, ShanghuiBaoDeviceManagerActivity.class);
+            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+            localIntent.setFlags(67108864);
+            localIntent.putExtra("tabcontant", 1);
+            this.activity.startActivity(localIntent);
+            return;
+        }
+        this.activity._this.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.widget.popup.PopupHelper;
+
+class BluetoothConnectingTask
+        implements Runnable {
+    final MachBindLeposBlutoothDeviceActivity activity;
+
+    BluetoothConnectingTask(MachBindLeposBlutoothDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Replaces progressDialog with the connecting popup. It is always built but shown only while
+     * the activity is not finishing.
+     */
+    @Override
+    public void run() {
+        activity.progressDialog = new PopupHelper(activity.context, R.layout.device_connecting, activity.rootView);
+
+        if (!activity.isFinishing()) {
+            activity.progressDialog.show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.os.Handler;
+import android.os.Message;
+
+class JsAlertOkCallbackHandler
+        extends Handler {
+    final MachInfoWebViewActivity.JavaScriptInterface jsInterface;
+
+    JsAlertOkCallbackHandler(MachInfoWebViewActivity.JavaScriptInterface param) {
+        this.jsInterface = param;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        // Message 1 calls the page's alertInfoConfirmOk(); other codes, or a missing webview, do
+        // nothing.
+        if ((paramMessage.what == 1) && (this.jsInterface.this$0.webview != null)) {
+            this.jsInterface.this$0.webview.loadUrl("javascript:alertInfoConfirmOk()");
+        }
+    }
+}

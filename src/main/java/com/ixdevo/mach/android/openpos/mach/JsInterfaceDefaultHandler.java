@@ -1,0 +1,17 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.os.Handler;
+
+/**
+ * Keeps a reference to the JavaScript interface and adds no message handling of its own.
+ */
+class JsInterfaceDefaultHandler extends Handler
+{
+
+	final SelectTemplateWebViewActivity.JavaScriptInterface jsInterface;
+	JsInterfaceDefaultHandler(SelectTemplateWebViewActivity.JavaScriptInterface javascriptinterface){
+		super();
+		jsInterface = javascriptinterface;
+	}
+	
+}

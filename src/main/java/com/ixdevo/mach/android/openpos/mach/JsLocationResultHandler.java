@@ -1,0 +1,38 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ixdevo.mach.android.util.LocationHelper;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+
+class JsLocationResultHandler
+        extends Handler {
+    final MachInfoWebViewActivity.JavaScriptInterface jsInterface;
+
+    JsLocationResultHandler(MachInfoWebViewActivity.JavaScriptInterface param) {
+        this.jsInterface = param;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        // The progress dialog is dismissed whatever the outcome.
+        PosCommonUtils.dismissProgressDialog();
+        // Success needs both coordinates set (not -1) and both different from the last fix.
+        // Otherwise the page gets status '1' with empty coordinates.
+        if ((LocationHelper.getLongitude() != -1.0D) && (LocationHelper.getLatitude() != -1.0D) && (LocationHelper.getLongitude() != LocationHelper.lastLongitude) && (LocationHelper.getLatitude() != LocationHelper.lastLatitude))
+        {
+            if (this.jsInterface.this$0.webview != null) {
+                this.jsInterface.this$0.webview.loadUrl("javascript:ongetlocationresult('0','" + LocationHelper.formatLongitude() + "','" + LocationHelper.formatLatitude() + "')");
+            }
+            // Duration 0 is Toast.LENGTH_SHORT. The toast shows even when there is no webview.
+            Toast.makeText(this.jsInterface.this$0.context, "定位成功", 0).show();
+            return;
+        }
+        if (this.jsInterface.this$0.webview != null) {
+            this.jsInterface.this$0.webview.loadUrl("javascript:ongetlocationresult('1','','')");
+        }
+        Toast.makeText(this.jsInterface.this$0.context, "定位失败", 0).show();
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+@SuppressLint("HandlerLeak")
+class JsLocationResultHandler2 extends Handler {
+
+    final MachPublishAdWebViewActivity.JavaScriptInterface jsInterface;
+
+    JsLocationResultHandler2(MachPublishAdWebViewActivity.JavaScriptInterface outer) {
+        jsInterface = outer;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        // The dialog is dismissed first, whatever the outcome.
+        com.ixdevo.mach.android.util.PosCommonUtils.dismissProgressDialog();
+
+        // A latitude or longitude of -1, or one equal to the LocationHelper default, counts as no
+        // fix. One match on either value is enough.
+        if (com.ixdevo.mach.android.util.LocationHelper.getLatitude() == -1 || com.ixdevo.mach.android.util.LocationHelper.getLongitude() == -1
+                || com.ixdevo.mach.android.util.LocationHelper.getLatitude() == com.ixdevo.mach.android.util.LocationHelper.defaultLatitude || com.ixdevo.mach.android.util.LocationHelper.getLongitude() == com.ixdevo.mach.android.util.LocationHelper.defaultLongitude) {
+
+            if (MachPublishAdWebViewActivity.webview != null) {
+                // The page callback takes a status ('1' here, '0' on success), then latitude and
+                // longitude text, which are empty on failure.
+                MachPublishAdWebViewActivity.webview.loadUrl("javascript:ongetlocationresult('1','','')");
+            }
+
+            Toast.makeText(jsInterface.outer.context, "定位失败", Toast.LENGTH_SHORT).show();
+
+        } else {
+
+            if (MachPublishAdWebViewActivity.webview != null) {
+                MachPublishAdWebViewActivity.webview.loadUrl("javascript:ongetlocationresult('0','" + com.ixdevo.mach.android.util.LocationHelper.getLatitudeText() + "','" + com.ixdevo.mach.android.util.LocationHelper.getLongitudeText() + "')");
+            }
+
+            Toast.makeText(jsInterface.outer.context, "定位成功", Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+* 刷卡器插入与拔出处理
+*/
+class LeposDevicePlugHandler extends Handler {
+	final MachBindLeposDeviceActivity activity;
+
+	LeposDevicePlugHandler(
+			MachBindLeposDeviceActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A what of 1 stores the plug info when present, saves plug=true and starts binding. A what of
+	 * -17 saves plug=false. Other values are ignored.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		int what = msg.what;
+		if (what == 1) {
+			String str = (String) msg.obj;
+			if (str != null)
+				activity.myApplication.getDeviceInfo().setPlugInfo(str);
+
+			activity.settingsForNormal.edit().putBoolean("plug", true).commit();
+			activity.onReaderStateChanged(true);
+			activity.startBinding();
+			return;
+		}
+		if (what == -17) {
+			activity.onReaderStateChanged(false);
+			activity.settingsForNormal.edit().putBoolean("plug", false).commit();
+		}
+	}
+}

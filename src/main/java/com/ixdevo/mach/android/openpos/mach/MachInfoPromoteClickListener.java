@@ -1,0 +1,20 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.view.View;
+
+import com.ixdevo.mach.android.openpos.MyApplication;
+import com.ixdevo.mach.android.widget.chooseDialog.CustomConfirmDialog;
+
+class MachInfoPromoteClickListener
+        extends CustomConfirmDialog.CustomConfirmDialogAdapter {
+    final MachInfoWebViewActivity activity;
+
+    MachInfoPromoteClickListener(MachInfoWebViewActivity param) {
+        this.activity = param;
+    }
+
+    @Override
+    public void onRightClick(View paramView) {
+        this.activity.mPromoteAction.promote(MyApplication.getInstance().getMerchantInfo().getMerchant_status(), "");
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixdevo.mach.android.openpos.mach.quota.QuotaDetailActivity;
+import com.ixdevo.mach.android.widget.chooseDialog.CustomConfirmDialog;
+
+/**
+ * Confirm button of a dialog on MachInfoWebViewActivity. Confirming opens the quota detail screen;
+ * the other buttons keep the adapter's behaviour.
+ */
+class MachInfoQuotaClickListener
+        extends CustomConfirmDialog.CustomConfirmDialogAdapter {
+    final MachInfoWebViewActivity activity;
+
+    MachInfoQuotaClickListener(MachInfoWebViewActivity param) {
+        this.activity = param;
+    }
+
+    @Override
+    public void onConfirmClick(View paramView) {
+        this.activity.context.startActivity(new Intent(this.activity.context, QuotaDetailActivity.class));
+    }
+}

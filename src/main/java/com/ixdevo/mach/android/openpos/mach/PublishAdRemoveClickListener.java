@@ -1,0 +1,28 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.os.Message;
+import android.view.View;
+
+import com.ixdevo.mach.android.openpos.bean.LedAdInfoItem;
+
+/**
+ * Remove on a stopped row posts the same code 4 as published-row delete; both end in deleteAd.
+ */
+class PublishAdRemoveClickListener implements View.OnClickListener
+{
+
+	final ShangHuiBaoPublishListActivity.StopedAdAdapter holder;
+	final LedAdInfoItem item;
+	PublishAdRemoveClickListener(ShangHuiBaoPublishListActivity.StopedAdAdapter stopedadadapter, LedAdInfoItem ledadinfoitem){
+		holder = stopedadadapter;
+		item = ledadinfoitem;
+	}
+	
+	public void onClick(View view)
+	{
+		Message message = new Message();
+        message.what = 4;
+        message.obj = item;
+        holder.activity.adActionHandler.sendMessage(message);
+	}
+}

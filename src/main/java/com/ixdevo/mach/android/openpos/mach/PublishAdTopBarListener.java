@@ -1,0 +1,25 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import com.ixdevo.mach.android.widget.topbar.TopBarListener;
+
+/**
+ * Same button mapping as MachInfoTopBarListener, for the publish ad screen.
+ */
+class PublishAdTopBarListener
+        implements TopBarListener {
+    final MachPublishAdWebViewActivity activity;
+
+    PublishAdTopBarListener(MachPublishAdWebViewActivity param) {
+        this.activity = param;
+    }
+
+    @Override
+    public void onLeftClick() {
+        this.activity.doBack();
+    }
+
+    @Override
+    public void onRightClick() {
+        this.activity.doRightBtnClick();
+    }
+}

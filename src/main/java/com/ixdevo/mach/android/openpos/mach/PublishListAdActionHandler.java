@@ -1,0 +1,52 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixdevo.mach.android.openpos.bean.LedAdInfoItem;
+
+class PublishListAdActionHandler extends Handler
+{
+
+	final ShangHuiBaoPublishListActivity activity;
+	PublishListAdActionHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+		super();
+		activity = shanghuibaopublishListactivity;
+	}
+	
+	public void handleMessage(Message message)
+	{
+		LedAdInfoItem ledadinfoitem = (LedAdInfoItem)message.obj;
+		// Both list selections are cleared before any action; obj must be a LedAdInfoItem.
+		activity.stoppedSelectedPosition = -1;
+		activity.publishedSelectedPosition = -1;
+		switch(message.what)
+		{
+		// Codes come from the row buttons: 1 enable, 2 show, 3 play or disable, 4 delete or
+		// remove.
+		case 1:
+			activity.handleAdAction(ledadinfoitem, message.what);
+			break;
+
+		case 2:
+			activity.handleAdAction(ledadinfoitem, message.what);
+			break;
+			
+		case 3:
+			// Play and disable both send 3; useAdAction, set just before, picks the branch.
+			if (activity.useAdAction) {
+				activity.handleAdAction(ledadinfoitem, message.what);
+			} else {
+				activity.handleStoppedAd(ledadinfoitem);
+			}
+			break;
+
+		case 4:
+			activity.deleteAd(ledadinfoitem);
+			break;
+		
+		default:
+			break;
+		}
+	}
+}

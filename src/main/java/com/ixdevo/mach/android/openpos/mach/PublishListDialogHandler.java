@@ -1,0 +1,25 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PublishListDialogHandler extends Handler
+{
+
+	final ShangHuiBaoPublishListActivity activity;
+	PublishListDialogHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+		super();
+		activity = shanghuibaopublishListactivity;
+	}
+	
+	public void handleMessage(Message message)
+	{
+		// For any message the prompt dialog, if shown, is dismissed and cleared before the list
+		// refreshes.
+		if (activity.promptDialog != null) {
+			activity.promptDialog.dismiss();
+			activity.promptDialog = null;
+		}
+		activity.refreshAdList();
+	}
+}

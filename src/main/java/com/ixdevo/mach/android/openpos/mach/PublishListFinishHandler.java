@@ -1,0 +1,23 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PublishListFinishHandler extends Handler
+{
+
+	final ShangHuiBaoPublishListActivity activity;
+	PublishListFinishHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+		super();
+		activity = shanghuibaopublishListactivity;
+	}
+	
+	public void handleMessage(Message message)
+	{
+		// The ad list is saved only for what 1, but the screen closes for every message.
+		if (message.what == 1) {
+			activity.saveAdList();
+		}
+		activity._this.finish();
+	}
+}

@@ -1,0 +1,34 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.widget.CommonChooseDialog;
+
+class PublishListItemChooseListener implements AdapterView.OnItemClickListener
+{
+
+	final ShangHuiBaoPublishListActivity activity;
+	PublishListItemChooseListener(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+		activity = shanghuibaopublishListactivity;
+	}
+	
+    public void onItemClick(AdapterView adapterview, View view, final int i, long l)
+    {
+    	// Taps past the published list are ignored.
+    	if (i < activity.publishedAdList.size()) {
+			// While a row is long-press selected, a tap only clears that selection instead of
+			// asking for confirmation.
+			if (activity.publishedSelectedPosition != -1) {
+				activity.publishedSelectedPosition = -1;
+				activity.publishedAdAdapter.notifyDataSetChanged();
+			} else {
+				// The tapped index travels with the confirm handler.
+				new CommonChooseDialog(activity._this, R.layout.choose_dialog_with_title, new PublishListConfirmHandler(this, i), 
+						"商惠宝提示", "请确认是否需要插播当前广告！", null, "确定", "返回").show();
+			}
+			
+	    }
+    }
+}

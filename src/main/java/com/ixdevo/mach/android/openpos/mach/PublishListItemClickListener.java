@@ -1,0 +1,20 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item taps reach this listener and have no effect.
+ */
+class PublishListItemClickListener implements AdapterView.OnItemClickListener
+{
+
+	final ShangHuiBaoPublishListActivity activity;
+	PublishListItemClickListener(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+		activity = shanghuibaopublishListactivity;
+	}
+	
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+    }
+}

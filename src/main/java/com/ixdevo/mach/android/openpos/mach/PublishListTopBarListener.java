@@ -1,0 +1,25 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import com.ixdevo.mach.android.widget.topbar.TopBarListener;
+
+class PublishListTopBarListener implements TopBarListener
+{
+
+	final ShangHuiBaoPublishListActivity activity;
+	PublishListTopBarListener(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+		activity = shanghuibaopublishListactivity;
+	}
+	
+	public void onLeftClick()
+	{
+		activity._this.finish();
+	}
+	
+	/**
+	 * The right button reopens whichever ad tab is selected; the left one closes through _this.
+	 */
+	public void onRightClick()
+	{
+		activity.showAdTab(activity.adTabBar.getSelectedTab());
+	}
+}

@@ -1,0 +1,16 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+class WebReloadRunnable
+        implements Runnable {
+    final WebReloadThread thread;
+
+    WebReloadRunnable(WebReloadThread param) {
+        this.thread = param;
+    }
+
+    @Override
+    public void run() {
+        // Runs through runOnUiThread, since WebView calls must be made on the UI thread.
+        MachPublishAdWebViewActivity.webview.reload();
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+class WebReloadThread
+        extends Thread {
+    final PublishAdMessageHandler messageHandler;
+
+    WebReloadThread(PublishAdMessageHandler param) {
+        this.messageHandler = param;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Waits about 100 ms off the UI thread. An interrupted sleep just reloads sooner.
+            Thread.sleep(100L);
+        }
+        catch (Exception localException) {
+        }
+        if (MachPublishAdWebViewActivity.webview != null) {
+            this.messageHandler.activity.runOnUiThread(new WebReloadRunnable(this));
+        }
+        // Reset whether or not the reload was posted.
+        this.messageHandler.activity.isHanlerBack = false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixdevo.mach.android.openpos.mach.personalloan.page;
+
+import android.view.View;
+
+import com.ixdevo.mach.android.widget.CommonActionBar;
+
+/**
+ * Action bar handler for the linkman page. Back finishes this activity, and the menu clicks do
+ * nothing.
+ */
+class LoanLinkmanActionBarListener implements CommonActionBar.OnActionBarClickListener {
+    final LoanLinkmanActivity activity;
+
+    LoanLinkmanActionBarListener(LoanLinkmanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNavigateClick(View v) {
+        activity.finish();
+    }
+
+    @Override
+    public void onMenuIconClick(View v) {
+
+    }
+
+    @Override
+    public void onRightMenuClick(View v) {
+
+    }
+}

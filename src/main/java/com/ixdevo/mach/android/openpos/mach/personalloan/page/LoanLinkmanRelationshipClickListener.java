@@ -1,0 +1,23 @@
+package com.ixdevo.mach.android.openpos.mach.personalloan.page;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click forwarding to chooseRelationship. Rapid repeat taps make one call.
+ */
+class LoanLinkmanRelationshipClickListener extends DebouncingOnClickListener {
+    final LoanLinkmanActivity_ViewBinding binding;
+    final LoanLinkmanActivity activity;
+
+    LoanLinkmanRelationshipClickListener(LoanLinkmanActivity_ViewBinding binding, LoanLinkmanActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.chooseRelationship();
+    }
+}

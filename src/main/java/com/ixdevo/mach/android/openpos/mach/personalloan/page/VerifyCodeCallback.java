@@ -1,0 +1,42 @@
+package com.ixdevo.mach.android.openpos.mach.personalloan.page;
+
+import com.ixdevo.mach.android.openpos.bean.BaseBean;
+import com.ixdevo.mach.android.openpos.mach.personalloan.api.PersonalLoanCallback;
+import com.ixdevo.mach.android.util.PromptUtil;
+
+import retrofit2.Response;
+
+/**
+ * Calls onCodeSent only for a non-null body that reports success.
+ */
+class VerifyCodeCallback extends PersonalLoanCallback<BaseBean> {
+    final LoanBasicInfoActivity activity;
+
+    VerifyCodeCallback(LoanBasicInfoActivity loanBasicInfoActivity) {
+        this.activity = loanBasicInfoActivity;
+
+    }
+
+    @Override
+    public void onError(String msg) {
+
+        PromptUtil.showDefaultToast(activity.mContext, msg);
+
+    }
+
+    @Override
+    public void onSuccess(Response<BaseBean> response) {
+        try {
+            BaseBean responseObj = response.body();
+            if (responseObj != null && responseObj.isSucceed()) {
+                activity.onCodeSent();
+            } else {
+                // A null error_msg shows as the text "null" after the string concatenation.
+                PromptUtil.showPlainToast(activity.mContext, responseObj.getError_msg() + "");
+            }
+        } catch (Exception ex) {
+            PromptUtil.showPlainToast(activity.mContext, "获取验证码失败，请重试！");
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixdevo.mach.android.openpos.mach.personalloan.view;
+
+public interface CompleteListener {
+    /**
+     * Callback with one no-argument method; implementers carry any state they need themselves.
+     */
+    void onComplete();
+}

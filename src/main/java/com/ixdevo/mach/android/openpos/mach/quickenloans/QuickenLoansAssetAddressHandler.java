@@ -1,0 +1,39 @@
+package com.ixdevo.mach.android.openpos.mach.quickenloans;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixdevo.mach.android.openpos.bean.QuickenLoansHouseInfosBean;
+
+/**
+ * Applies a region picked in the cities dialog to the entry at currentPosition.
+ */
+class QuickenLoansAssetAddressHandler extends Handler {
+    final QuickenLoansInputAssetActivity activity;
+
+    QuickenLoansAssetAddressHandler(QuickenLoansInputAssetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        QuickenLoansHouseInfosBean tHouseInfos = new QuickenLoansHouseInfosBean();
+        // Reads the key spelled "provice". The sender must use that exact key, or the province is
+        // null.
+        tHouseInfos.setProvince(msg.getData().getString("provice"));
+        tHouseInfos.setCity(msg.getData().getString("city"));
+        tHouseInfos.setArea(msg.getData().getString("area"));
+        // An existing entry keeps its id and address, and only the region changes. Otherwise a new
+        // entry is inserted at currentPosition.
+        if (activity.houseInfos.get(activity.currentPosition) != null) {
+            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currentPosition)).setProvince(tHouseInfos.getProvince());
+            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currentPosition)).setCity(tHouseInfos.getCity());
+            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currentPosition)).setArea(tHouseInfos.getArea());
+        } else {
+            activity.houseInfos.add(activity.currentPosition, tHouseInfos);
+        }
+        // msg.obj is the region text shown for that row.
+        activity.regions[activity.currentPosition] = (String) msg.obj;
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixdevo.mach.android.openpos.mach.quickenloans;
+
+import android.view.View;
+
+/**
+ * Shows the same cities dialog as the other openers. It leaves currentPosition unchanged.
+ */
+class QuickenLoansAssetDialogOpenClickListener2 implements View.OnClickListener {
+
+    final QuickenLoansInputAssetActivity.AssetListAdapter owner;
+
+    QuickenLoansAssetDialogOpenClickListener2(QuickenLoansInputAssetActivity.AssetListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.activity.citiesDialog.show();
+    }
+}

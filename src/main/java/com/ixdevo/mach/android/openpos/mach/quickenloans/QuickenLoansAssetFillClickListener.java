@@ -1,0 +1,36 @@
+package com.ixdevo.mach.android.openpos.mach.quickenloans;
+
+import android.view.View;
+
+import com.ixdevo.mach.android.openpos.bean.QuickenLoansHouseInfosBean;
+
+/**
+ * Fills the current entry from the merchant's own province, city and address, with an empty area.
+ */
+class QuickenLoansAssetFillClickListener implements View.OnClickListener {
+
+    final QuickenLoansInputAssetActivity.AssetListAdapter owner;
+
+    QuickenLoansAssetFillClickListener(QuickenLoansInputAssetActivity.AssetListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        QuickenLoansHouseInfosBean tHouseInfos = new QuickenLoansHouseInfosBean();
+        tHouseInfos.setProvince(owner.activity.myApplication.getMerchantInfo().getProvince());
+        tHouseInfos.setCity(owner.activity.myApplication.getMerchantInfo().getCity());
+        tHouseInfos.setArea("");
+        tHouseInfos.setAddress(owner.activity.myApplication.getMerchantInfo().getAddress());
+        if (owner.activity.houseInfos.get(owner.activity.currentPosition) != null) {
+            // Replaces the whole bean, so an id held by the old entry is not carried over.
+            owner.activity.houseInfos.set(owner.activity.currentPosition, tHouseInfos);
+        } else {
+            owner.activity.houseInfos.add(owner.activity.currentPosition, tHouseInfos);
+        }
+        // Row text joins province, city and address with no separator and leaves out the area.
+        owner.activity.regions[owner.activity.currentPosition] = tHouseInfos.getProvince()
+                + tHouseInfos.getCity() + tHouseInfos.getAddress();
+        owner.activity.adapter.notifyDataSetChanged();
+    }
+}

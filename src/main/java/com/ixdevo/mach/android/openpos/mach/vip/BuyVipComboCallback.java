@@ -1,0 +1,37 @@
+package com.ixdevo.mach.android.openpos.mach.vip;
+
+import android.util.Log;
+
+import com.ixdevo.mach.android.openpos.bean.VipComboResp;
+import com.ixdevo.mach.android.util.AppStateHolder;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
+
+import retrofit2.Response;
+
+class BuyVipComboCallback extends ApiCallback2<VipComboResp> {
+
+  final BuyVipActivity activity;
+
+  BuyVipComboCallback(BuyVipActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void _failure(String s) {
+    Log.d(activity.logTag, "message =" + s);
+  }
+
+  @Override
+  public void _success(Response<VipComboResp> response) {
+    VipComboResp vipComboResp = response.body();
+    // Combos are shown and then cached. When the server reports failure, its error message shows
+    // as a toast and nothing is cached.
+    if (vipComboResp.isSucceed()) {
+      this.activity.showCombos(response.body());
+      AppStateHolder.VipCache.getInstance(activity._this).saveVipCombo(vipComboResp);
+    } else {
+      PosCommonUtils.showToast(this.activity, vipComboResp.getError_msg());
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.ixdevo.mach.android.openpos.mach.vip;
+
+import android.util.Log;
+
+import com.ixdevo.mach.android.openpos.bean.VipCommissionResp;
+import com.ixdevo.mach.android.util.AppStateHolder;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
+
+import retrofit2.Response;
+
+class BuyVipCommissionCallback extends ApiCallback2<VipCommissionResp> {
+
+  final BuyVipActivity activity;
+
+  BuyVipCommissionCallback(BuyVipActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void _failure(String s) {
+    Log.d(activity.logTag, "message =" + s);
+  }
+
+  @Override
+  public void _success(Response<VipCommissionResp> response) {
+    VipCommissionResp respData = response.body();
+    // Commissions are shown and then cached. When the server reports failure, its error message
+    // shows as a toast and nothing is cached.
+    if (respData.isSucceed()) {
+      this.activity.showCommissions(response.body());
+      AppStateHolder.VipCache.getInstance(activity._this).saveVipCommission(respData);
+    } else {
+      PosCommonUtils.showToast(this.activity, respData.getError_msg());
+    }
+  }
+}

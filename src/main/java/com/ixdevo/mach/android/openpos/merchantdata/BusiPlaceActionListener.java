@@ -1,0 +1,32 @@
+package com.ixdevo.mach.android.openpos.merchantdata;
+
+import android.view.View;
+
+import com.ixdevo.mach.android.widget.CommonActionBar;
+
+/**
+ * Action bar for the business place screen. Back closes it, and the right menu runs the base
+ * handling before showSaveSuccess.
+ */
+class BusiPlaceActionListener extends CommonActionBar.ActionBarClickAdapter {
+
+    final MerchBusiPlaceInfoActivity activity;
+
+    BusiPlaceActionListener(MerchBusiPlaceInfoActivity paramMerchBusiPlaceInfoActivity)
+    {
+        this.activity = paramMerchBusiPlaceInfoActivity;
+    }
+
+    @Override
+    public void onNavigateClick(View paramView)
+    {
+        this.activity.finish();
+    }
+
+    @Override
+    public void onRightMenuClick(View paramView)
+    {
+        super.onRightMenuClick(paramView);
+        this.activity.showSaveSuccess();
+    }
+}

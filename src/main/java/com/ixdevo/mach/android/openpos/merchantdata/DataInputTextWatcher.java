@@ -1,0 +1,21 @@
+package com.ixdevo.mach.android.openpos.merchantdata;
+
+import com.ixdevo.mach.android.openpos.mach.adapter.TextWatcherAdapter;
+
+/**
+ * Recomputes clear visibility after every text change, so it follows the field being emptied or
+ * filled.
+ */
+class DataInputTextWatcher extends TextWatcherAdapter {
+    final MerchDataInputActivity activity;
+
+    DataInputTextWatcher(MerchDataInputActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        this.activity.updateClearVisibility();
+    }
+}

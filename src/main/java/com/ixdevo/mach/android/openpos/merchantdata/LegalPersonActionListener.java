@@ -1,0 +1,24 @@
+package com.ixdevo.mach.android.openpos.merchantdata;
+
+import android.view.View;
+
+import com.ixdevo.mach.android.widget.CommonActionBar;
+
+/**
+ * Action bar for the legal person screen. Only back is handled, and it closes the activity.
+ */
+class LegalPersonActionListener extends CommonActionBar.ActionBarClickAdapter {
+
+    final MerchLegalPersonActivity activity;
+
+    LegalPersonActionListener(MerchLegalPersonActivity paramMerchLegalPersonActivity)
+    {
+        this.activity = paramMerchLegalPersonActivity;
+    }
+
+    @Override
+    public void onNavigateClick(View paramView)
+    {
+        this.activity.finish();
+    }
+}

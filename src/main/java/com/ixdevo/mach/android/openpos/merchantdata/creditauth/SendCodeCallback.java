@@ -1,0 +1,44 @@
+package com.ixdevo.mach.android.openpos.merchantdata.creditauth;
+
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.openpos.bean.CommonRespBean;
+import com.ixdevo.mach.android.openpos.bean.CommonResultBean;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
+
+import retrofit2.Response;
+
+/**
+ * Handles the send-code reply. The progress dialog closes first on every path.
+ */
+class SendCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBean>>
+{
+    final CreditAuthActivity activity;
+
+    SendCodeCallback(CreditAuthActivity paramCreditAuthActivity)
+    {
+        this.activity = paramCreditAuthActivity;
+    }
+
+    @Override
+    public void onResponse(Response<CommonRespBean<CommonResultBean>> response)
+    {
+        this.activity.closeProgressDialog();
+        // Only a web-level success starts the countdown. Otherwise the server message is shown and
+        // sending stays enabled for another try.
+        if (response.body().isWebResponseSuccess())
+        {
+            PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.check_code_sent));
+            this.activity.startCountDown();
+        } else {
+            PosCommonUtils.showToast(this.activity._this, response.body().getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(String paramString)
+    {
+        this.activity.closeProgressDialog();
+        PosCommonUtils.showToast(this.activity._this, paramString);
+    }
+}

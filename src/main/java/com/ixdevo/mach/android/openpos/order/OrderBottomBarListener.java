@@ -1,0 +1,41 @@
+package com.ixdevo.mach.android.openpos.order;
+
+import com.ixdevo.mach.android.openpos.application.ApplicationCenterActivity;
+import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
+import com.ixdevo.mach.android.openpos.mach.MachInfoActivity;
+import com.ixdevo.mach.android.widget.bottombar.BottomBarListener;
+
+/**
+ * Bottom bar for the order screen. Other tabs open their screen through the activity's
+ * startActivityFromStack.
+ */
+class OrderBottomBarListener implements BottomBarListener {
+
+    final OrderManagerActivity activity;
+
+    OrderBottomBarListener(final OrderManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Empty, so tapping the order tab leaves the screen as it is.
+     */
+    @Override
+    public void onOrderTabClick() {
+    }
+
+    @Override
+    public void onIncomeTabClick() {
+        activity.startActivityFromStack(IncomeInputActivity.class);
+    }
+
+    @Override
+    public void onApplicationTabClick() {
+        activity.startActivityFromStack(ApplicationCenterActivity.class);
+    }
+
+    @Override
+    public void onMachTabClick() {
+        activity.startActivityFromStack(MachInfoActivity.class);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixdevo.mach.android.openpos.order;
+
+/**
+ * 交易记录列表 => 上拉加载
+ */
+class OrderCenterRefreshListener implements com.scwang.smartrefresh.layout.c.a_2 {
+    final OrderCenterFragment orderCenterFragment;
+
+    OrderCenterRefreshListener(OrderCenterFragment orderCenterFragment) {
+        this.orderCenterFragment = orderCenterFragment;
+    }
+
+    //上拉加载 加载下一页数据
+    @Override
+    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+        orderCenterFragment.loadNextPage();
+    }
+}

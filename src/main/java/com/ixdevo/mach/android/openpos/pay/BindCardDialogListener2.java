@@ -1,0 +1,25 @@
+package com.ixdevo.mach.android.openpos.pay;
+
+import android.view.View;
+
+import com.ixdevo.mach.android.widget.chooseDialog.CustomConfirmDialog;
+
+class BindCardDialogListener2 extends CustomConfirmDialog.CustomConfirmDialogAdapter {
+    final BoundBankCardCallback parent;
+
+    /**
+     * Keeps the callback to reach both the activity and the original bind request.
+     */
+    BindCardDialogListener2(BoundBankCardCallback boundBankCardCallback) {
+        this.parent = boundBankCardCallback;
+    }
+
+    @Override
+    public void onConfirmClick(View view) {
+        super.onConfirmClick(view);
+        // The bind request is saved on the application before moving on, so the next step can read
+        // it.
+        this.parent.activity.myApplication.setBindQpayBankCard(this.parent.bindBean);
+        PayBaseActivity.access$9900(this.parent.activity);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixdevo.mach.android.openpos.pay.quickpay;
+
+import com.ixdevo.mach.android.util.progress.TimeoutCountDownTimer;
+
+/**
+ * While counting down, shows whole seconds left, so 59999 ms shows "59s". At the end, confirm is
+ * re-enabled.
+ */
+class CountdownListener implements TimeoutCountDownTimer.TimeoutListener {
+    final QpayCheckVerifyCodeActivity activity;
+
+    CountdownListener(QpayCheckVerifyCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish2() {
+        activity.setConfirmEnabled(true);
+    }
+
+    @Override
+    public void onTick2(long millisUntilFinished) {
+        activity.sendCodeView.setText(Long.toString(millisUntilFinished / 1000) + "s");
+    }
+}

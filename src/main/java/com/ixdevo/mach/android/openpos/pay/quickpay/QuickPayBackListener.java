@@ -1,0 +1,21 @@
+package com.ixdevo.mach.android.openpos.pay.quickpay;
+
+import android.view.View;
+
+import com.ixdevo.mach.android.widget.CommonActionBar;
+
+/**
+ * Back navigation closes the screen.
+ */
+class QuickPayBackListener extends CommonActionBar.ActionBarClickAdapter {
+    final QuickPayActivity activity;
+
+    QuickPayBackListener(QuickPayActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onNavigateClick(View v) {
+        this.activity.finish();
+    }
+}

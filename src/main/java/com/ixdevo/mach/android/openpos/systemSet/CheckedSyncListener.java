@@ -1,0 +1,22 @@
+package com.ixdevo.mach.android.openpos.systemSet;
+
+import android.widget.CompoundButton;
+
+/**
+ * boxSwitch is set opposite first; CompoundButton notifies only on a real change, so the pair
+ * settles instead of looping.
+ */
+class CheckedSyncListener implements CompoundButton.OnCheckedChangeListener {
+
+    final ChooseConnectTypeActivity activity;
+
+    CheckedSyncListener(ChooseConnectTypeActivity parentActivity) {
+        activity = parentActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean flag) {
+        activity.boxSwitch.setChecked(!flag);
+        activity.onBluetoothSwitch(flag);
+    }
+}

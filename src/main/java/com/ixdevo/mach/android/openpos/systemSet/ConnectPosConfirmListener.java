@@ -1,0 +1,36 @@
+package com.ixdevo.mach.android.openpos.systemSet;
+
+import com.ixdevo.mach.android.util.landipos.PosSettingsStore;
+import com.ixdevo.mach.android.widget.chooseDialog.NewCustomProgressDialog;
+
+class ConnectPosConfirmListener implements NewCustomProgressDialog.CloseCheck
+{
+    final GuideUserConnectPOSActivity activity;
+    
+    ConnectPosConfirmListener(GuideUserConnectPOSActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    /**
+     * Device info is stored only for a non-empty address, but the bound state and result -1
+     * (RESULT_OK) are set either way. Returns false after finishing the activity.
+     */
+    @Override
+	public boolean canClose() 
+    {
+        final String devicePrefix = activity.selectedDevice.getAddress();
+        String deviceName = activity.selectedDevice.getName();
+        
+        if (devicePrefix != null && !devicePrefix.equals("")) {
+            PosSettingsStore.getInstance().saveDeviceInfo(devicePrefix, deviceName);
+        }
+        
+        activity.saveBoundState(true);
+        activity.setResult(-1);
+
+        activity.finish();
+        return false;
+    }
+    
+}

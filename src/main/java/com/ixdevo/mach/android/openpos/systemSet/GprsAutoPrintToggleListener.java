@@ -1,0 +1,38 @@
+package com.ixdevo.mach.android.openpos.systemSet;
+
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.util.CommunicationThread;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.util.slipButton.SlipButton;
+
+class GprsAutoPrintToggleListener implements SlipButton.OnSwitchListener {
+    final SystemPrintSetActivity outer;
+
+    GprsAutoPrintToggleListener(SystemPrintSetActivity activity) {
+        this.outer = activity;
+
+    }
+
+    /**
+     * The local flag is committed before the request is sent. The request carries the opposite
+     * string: on sends "0" and off sends "1".
+     */
+    public void onSwitch(boolean flag) {
+        if (flag) {
+            outer.settingsForNormal.edit().putBoolean("gprsprintautoprintopened", true).commit();
+            PosCommonUtils.showProgressDialog(this.outer._this, this.outer.getString(R.string.deal_with_title),
+                    this.outer.getString(R.string.deal_with_content));
+            // setGprsPrinter runs on its own thread with the session id, and the reply goes to
+            // commHandler.
+            new CommunicationThread(this.outer.device, this.outer.commHandler,
+                    "setGprsPrinter", this.outer.myApplication.getLoginInfo().getSessionId(), "0").start();
+            return;
+        }
+
+        outer.settingsForNormal.edit().putBoolean("gprsprintautoprintopened", false).commit();
+        PosCommonUtils.showProgressDialog(this.outer._this, this.outer.getString(R.string.deal_with_title),
+                this.outer.getString(R.string.deal_with_content));
+        new CommunicationThread(this.outer.device, this.outer.commHandler,
+                "setGprsPrinter", this.outer.myApplication.getLoginInfo().getSessionId(), "1").start();
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixdevo.mach.android.openpos.systemSet;
+
+import com.ixdevo.mach.android.openpos.bean.BaseBean;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.util.network.ApiCallback;
+
+import retrofit2.Response;
+
+/**
+ * Both paths dismiss the progress dialog before reporting, so it never stays up after the bind
+ * call returns.
+ */
+class GuideBindCallback extends ApiCallback<BaseBean>
+{
+    GuideBindCallback(GuideUserConnectPOSActivity guideuserconnectposactivity)
+    {
+        activity = guideuserconnectposactivity;
+        super();
+    }
+
+    @Override
+    public void onSuccess(Response<BaseBean> response)
+    {
+        PosCommonUtils.dismissProgressDialog();
+        // body() can be null for an unsuccessful response, and handleBindResponse receives it as
+        // it is.
+        activity.handleBindResponse(response.body());
+    }
+
+    @Override
+    public void onFailure(String s)
+    {
+        PosCommonUtils.dismissProgressDialog();
+        PosCommonUtils.showMessage(activity, s);
+    }
+
+    final GuideUserConnectPOSActivity activity;
+}

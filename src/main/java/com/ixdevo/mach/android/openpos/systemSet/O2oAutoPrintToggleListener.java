@@ -1,0 +1,22 @@
+package com.ixdevo.mach.android.openpos.systemSet;
+
+import com.ixdevo.mach.android.util.slipButton.SlipButton;
+
+class O2oAutoPrintToggleListener implements SlipButton.OnSwitchListener {
+    final SystemPrintSetActivity outer;
+
+    O2oAutoPrintToggleListener(SystemPrintSetActivity activity) {
+        this.outer = activity;
+
+    }
+
+    public void onSwitch(boolean paramBoolean) {
+        // Only stores the o2o auto-print flag. Unlike the GPRS switch, nothing is sent.
+        if (paramBoolean) {
+            outer.settingsForNormal.edit().putBoolean("o2oorderautoprintopened", true).commit();
+            return;
+        }
+
+        outer.settingsForNormal.edit().putBoolean("o2oorderautoprintopened", false).commit();
+    }
+}

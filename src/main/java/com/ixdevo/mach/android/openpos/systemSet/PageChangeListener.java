@@ -1,0 +1,25 @@
+package com.ixdevo.mach.android.openpos.systemSet;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final SystemPrintSetActivity outer;
+
+    PageChangeListener(SystemPrintSetActivity activity) {
+        this.outer = activity;
+        
+    }
+
+    /**
+     * a passes the new position to changeTopbarTitle. onPageScrolled and b do nothing.
+     */
+    public void a(int position) {
+        this.outer.changeTopbarTitle(position);
+    }
+
+    public void onPageScrolled(int i, float v, int i2) {
+    }
+
+    public void b(int i) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixdevo.mach.android.openpos.systemSet;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
+
+class ShanghuiBaoConnectRetryHandler extends Handler {
+    final ShanghuiBaoSnHandler parent;
+
+    ShanghuiBaoConnectRetryHandler(ShanghuiBaoSnHandler handler) {
+        this.parent = handler;
+
+    }
+
+    /**
+     * Same choices as ShanghuiBaoRetryHandler. what 1 rebinds the selected device and restarts
+     * ResetDataThread, not SendSnThread.
+     */
+    public void handleMessage(Message paramMessage) {
+        int type = paramMessage.what;
+
+        BluetoothPrinter.disconnect();
+
+        if (type == 1) {
+            this.parent.outer.bindBluetoothToPos(this.parent.outer.selectedDeviceIndex);
+            this.parent.outer.new ResetDataThread().start();
+            return;
+        }
+
+        this.parent.outer.selectedDeviceIndex = -1;
+        this.parent.outer.showBluetoothDeviceList();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixdevo.mach.android.openpos.user;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A touch refocuses the password field. Returning false lets the view handle the touch too.
+ */
+class AppShareLoginClearTouchListener implements View.OnTouchListener {
+    final AppShareLoginActivity activity;
+
+    AppShareLoginClearTouchListener(AppShareLoginActivity appshareloginactivity) {
+        activity = appshareloginactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        activity.refocusPassword();
+        return false;
+    }
+}

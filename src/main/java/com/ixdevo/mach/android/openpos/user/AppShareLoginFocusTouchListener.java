@@ -1,0 +1,22 @@
+package com.ixdevo.mach.android.openpos.user;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touching the view refocuses the user name field. Returning false leaves the touch to the view
+ * itself.
+ */
+class AppShareLoginFocusTouchListener implements View.OnTouchListener {
+    final AppShareLoginActivity activity;
+
+    AppShareLoginFocusTouchListener(AppShareLoginActivity appshareloginactivity) {
+        activity = appshareloginactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        activity.refocusUserName();
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixdevo.mach.android.openpos.user;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixdevo.mach.android.openpos.bean.UserNameResponse;
+import com.ixdevo.mach.android.util.AppLog;
+
+class GetBackAccountItemClickListener implements AdapterView.OnItemClickListener {
+    final GetBackAccountActivity activity;
+
+    GetBackAccountItemClickListener(GetBackAccountActivity getbackaccountactivity) {
+        activity = getbackaccountactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Intent intent;
+        UserNameResponse.UserNameBean username;
+        // Every adapter item must be a UserNameBean, or this cast throws.
+        username = (UserNameResponse.UserNameBean) adapterview.getItemAtPosition(i);
+        intent = new Intent();
+        AppLog.logInfo(activity.tag, (new StringBuilder("account =")).append(username.user_name).toString());
+        // The caller receives the chosen name under the "account" key, with result -1 (RESULT_OK).
+        intent.putExtra("account", username.user_name);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

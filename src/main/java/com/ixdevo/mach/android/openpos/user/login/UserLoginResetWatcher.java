@@ -1,0 +1,19 @@
+package com.ixdevo.mach.android.openpos.user.login;
+
+import com.ixdevo.mach.android.openpos.mach.adapter.TextWatcherAdapter;
+
+class UserLoginResetWatcher extends TextWatcherAdapter
+{
+    final UserLoginActivity activity;
+
+    UserLoginResetWatcher(UserLoginActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s,int start,int before,int count)
+    {
+        activity.loadQpayConfig();
+    }
+}

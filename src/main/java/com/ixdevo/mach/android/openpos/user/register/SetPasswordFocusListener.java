@@ -1,0 +1,17 @@
+package com.ixdevo.mach.android.openpos.user.register;
+
+import android.view.View;
+
+class SetPasswordFocusListener implements View.OnFocusChangeListener {
+    final RegisterSetPassWordActivity activity;
+
+    SetPasswordFocusListener(RegisterSetPassWordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Clear-button visibility depends on focus, so it is refreshed on every focus change.
+        activity.startBackgroundTasks();
+    }
+}

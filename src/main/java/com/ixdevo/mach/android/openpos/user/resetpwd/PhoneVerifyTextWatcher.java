@@ -1,0 +1,17 @@
+package com.ixdevo.mach.android.openpos.user.resetpwd;
+
+import com.ixdevo.mach.android.openpos.mach.listener.TextWatcherAdapter;
+
+class PhoneVerifyTextWatcher extends TextWatcherAdapter {
+    final RetrievePwdPhoneVerifyActivity activity;
+
+    PhoneVerifyTextWatcher(RetrievePwdPhoneVerifyActivity retrievePwdPhoneVerifyActivity) {
+        super();
+        this.activity = retrievePwdPhoneVerifyActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        this.activity.updateNextState();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixdevo.mach.android.openpos.wechatShake;
+
+import com.ixdevo.mach.android.widget.topbar.TopBarListener;
+
+/**
+ * Top bar for the beacon manager: left closes the screen, right does nothing.
+ */
+class BeaconShakeManagerTopBarListener implements TopBarListener {
+    private final BeaconShakeManagerActivity activity;
+
+    BeaconShakeManagerTopBarListener(BeaconShakeManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLeftClick() {
+        activity._this.finish();
+    }
+
+    @Override
+    public void onRightClick() {
+
+    }
+}

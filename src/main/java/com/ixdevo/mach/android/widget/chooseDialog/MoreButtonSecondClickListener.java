@@ -1,0 +1,23 @@
+package com.ixdevo.mach.android.widget.chooseDialog;
+
+import android.os.Message;
+import android.view.View;
+
+class MoreButtonSecondClickListener implements View.OnClickListener {
+    final MoreButtonChooseDialog dialog;
+
+    MoreButtonSecondClickListener(MoreButtonChooseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses even with no handler. What 2 tells the handler which button was clicked.
+        dialog.dismiss();
+        if (dialog.handler != null) {
+            Message msg = new Message();
+            msg.what = 2;
+            dialog.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixdevo.mach.android.widget.chooseDialog;
+
+import android.os.Message;
+import android.view.View;
+
+class MoreButtonSeventhClickListener implements View.OnClickListener {
+    final MoreButtonChooseDialog dialog;
+
+    MoreButtonSeventhClickListener(MoreButtonChooseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses even with no handler. What 7 tells the handler which button was clicked.
+        dialog.dismiss();
+        if (dialog.handler != null) {
+            Message msg = new Message();
+            msg.what = 7;
+            dialog.handler.sendMessage(msg);
+        }
+    }
+}

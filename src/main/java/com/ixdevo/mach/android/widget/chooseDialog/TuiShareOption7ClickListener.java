@@ -1,0 +1,23 @@
+package com.ixdevo.mach.android.widget.chooseDialog;
+
+import android.os.Message;
+import android.view.View;
+
+class TuiShareOption7ClickListener implements View.OnClickListener {
+    final TuiTuiShareChooseDialog dialog;
+
+    TuiShareOption7ClickListener(TuiTuiShareChooseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses even with no handler. What 7 tells the handler which share option was picked.
+        dialog.dismiss();
+        if (dialog.handler != null) {
+            Message msg = new Message();
+            msg.what = 7;
+            dialog.handler.sendMessage(msg);
+        }
+    }
+}

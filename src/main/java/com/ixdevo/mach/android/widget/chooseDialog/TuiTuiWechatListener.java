@@ -1,0 +1,26 @@
+package com.ixdevo.mach.android.widget.chooseDialog;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Dismisses, then posts what=1 for this choice. Nothing is posted when handler is null.
+ */
+class TuiTuiWechatListener implements View.OnClickListener {
+    final TuiTuiShareChooseDialog dialog;
+
+    TuiTuiWechatListener(TuiTuiShareChooseDialog dialog){
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+
+        if (dialog.handler != null){
+            Message msg = new Message();
+
+            msg.what = 1;
+            dialog.handler.sendMessage(msg);
+        }
+    }
+}

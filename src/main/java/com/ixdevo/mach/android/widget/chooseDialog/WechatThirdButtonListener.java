@@ -1,0 +1,28 @@
+package com.ixdevo.mach.android.widget.chooseDialog;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Dismisses, then posts what=3 for this choice. Nothing is posted when handler is null.
+ */
+class WechatThirdButtonListener implements View.OnClickListener {
+
+    final WechatShareChooseDialog dialog;
+
+    WechatThirdButtonListener(WechatShareChooseDialog dialog){
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+
+        if (dialog.handler != null){
+            Message msg = new Message();
+
+            msg.what = 3;
+            dialog.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixdevo.mach.android.widget.dialog;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * Same hand-off as the QQ listener: each outcome moves to the UI thread, but nothing is logged
+ * here.
+ */
+class CommonShareWeiboListener implements IUiListener{
+    final CommonShareWeiboRunnable runnable;
+
+    CommonShareWeiboListener(CommonShareWeiboRunnable commonshareweiborunnable){
+        runnable = commonshareweiborunnable;
+    }
+
+    @Override
+    public void onCancel(){
+        runnable.dialog.activity.runOnUiThread(new CommonShareWeiboCancelRunnable(this));
+    }
+
+    @Override
+    public void onComplete(Object obj){
+        runnable.dialog.activity.runOnUiThread(new CommonShareWeiboSuccessRunnable(this));
+    }
+
+    @Override
+    public void onError(UiError uierror){
+        runnable.dialog.activity.runOnUiThread(new CommonShareWeiboErrorRunnable(this, uierror));
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixdevo.mach.android.widget.dialog;
+
+import android.os.Bundle;
+
+class CommonShareWeiboRunnable implements Runnable{
+    final CommonShareDialog dialog;
+    final Bundle bundle;
+
+    CommonShareWeiboRunnable(CommonShareDialog commonsharedialog, Bundle bundle1){
+        dialog = commonsharedialog;
+        bundle = bundle1;
+    }
+
+    /**
+     * Shares through qqShareApi; the outcome comes back through CommonShareWeiboListener.
+     */
+    @Override
+    public void run(){
+        dialog.qqShareApi.share(dialog.activity, bundle, new CommonShareWeiboListener(this));
+    }
+}

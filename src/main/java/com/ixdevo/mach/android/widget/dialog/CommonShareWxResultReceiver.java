@@ -1,0 +1,38 @@
+package com.ixdevo.mach.android.widget.dialog;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.util.AppLog;
+
+class CommonShareWxResultReceiver extends BroadcastReceiver{
+    final CommonShareDialog dialog;
+
+    CommonShareWxResultReceiver(CommonShareDialog commonsharedialog){
+        dialog = commonsharedialog;
+    }
+
+    /**
+     * Actions match case-insensitively. Any other action is only logged, and the dialog stays
+     * open.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent){
+        String s = intent.getAction();
+        AppLog.logDebug(dialog.logTag, (new StringBuilder("action=")).append(s).toString());
+        if("wx_operation_success".equalsIgnoreCase(s)){
+            // Success reports -1 and cancel reports 0; both close the dialog.
+            dialog.setResult(-1);
+            dialog.finish();
+            Toast.makeText(context, R.string.share_success, 0).show();
+        } else
+        if("wx_operation_cancel".equalsIgnoreCase(s)){
+            dialog.setResult(0);
+            Toast.makeText(context, R.string.share_cancel, 0).show();
+            dialog.finish();
+        }
+    }
+}

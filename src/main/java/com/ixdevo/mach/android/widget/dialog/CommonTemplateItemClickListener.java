@@ -1,0 +1,23 @@
+package com.ixdevo.mach.android.widget.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CommonTemplateItemClickListener implements android.widget.AdapterView.OnItemClickListener{
+    final CommonTemplateDialog dialog;
+
+    CommonTemplateItemClickListener(CommonTemplateDialog commontemplatedialog){
+        dialog = commontemplatedialog;
+    }
+
+    /**
+     * The scroll position is saved even when the click is ignored. Clicks past the last item, or
+     * on an empty or null list, do nothing.
+     */
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l){
+        dialog.selectedPosition = dialog.listView.getFirstVisiblePosition();
+        if(dialog.items != null && dialog.items.size() != 0 && i <= -1 + dialog.items.size())
+            dialog.selectItem(i);
+    }
+}

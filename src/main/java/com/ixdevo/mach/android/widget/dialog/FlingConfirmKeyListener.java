@@ -1,0 +1,33 @@
+package com.ixdevo.mach.android.widget.dialog;
+
+import android.content.DialogInterface;
+import android.os.Message;
+import android.view.KeyEvent;
+
+class FlingConfirmKeyListener implements android.content.DialogInterface.OnKeyListener{
+    final FlingConfirmDialog dialog;
+
+    FlingConfirmKeyListener(FlingConfirmDialog flingconfirmdialog){
+        dialog = flingconfirmdialog;
+    }
+
+    /**
+     * Back key-down sends 4 when the read box is ticked, otherwise 5, including when there is no
+     * checkbox. Nothing is sent without a handler. Returning false keeps default back handling.
+     */
+    @Override
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+        // back key pressed
+        if(i == 4 && keyevent.getAction() == 0)
+            if(dialog.handler != null && dialog.readCheckBox != null && dialog.readCheckBox.isChecked()){
+                Message message1 = new Message();
+                message1.what = 4;
+                dialog.handler.sendMessage(message1);
+            } else if(dialog.handler != null){
+                Message message = new Message();
+                message.what = 5;
+                dialog.handler.sendMessage(message);
+            }
+        return false;
+    }
+}

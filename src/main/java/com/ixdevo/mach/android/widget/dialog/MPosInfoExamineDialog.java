@@ -1,0 +1,48 @@
+package com.ixdevo.mach.android.widget.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+
+import com.ixdevo.mach.android.openpos.R;
+
+public class MPosInfoExamineDialog extends Dialog implements View.OnClickListener {
+
+    private Handler handler;
+
+    protected MPosInfoExamineDialog() {
+        super(null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mpos_info_examine_dialog);
+        setOnKeyListener(new MPosInfoExamineKeyListener(this));
+        // The cancel id comes from the pickerview library's R. The layout must use that id, and
+        // the switch below must match it.
+        Button btnCancel = (Button) this.findViewById(com.bigkoo.pickerview.R.id.btnCancel);
+        btnCancel.setOnClickListener(this);
+        Button btnOK = (Button) this.findViewById(R.id.btnOK);
+        btnOK.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case com.bigkoo.pickerview.R.id.btnCancel:
+                dismiss();
+                break;
+            // Dismisses first, then sends message 1. handler must be set by then.
+            case R.id.btnOK:
+                dismiss();
+                Message msg1 = new Message();
+                msg1.what = 1;
+                handler.sendMessage(msg1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixdevo.mach.android.widget.dialog;
+
+import android.view.View;
+
+class ShangHuiBaoMoreClickListener implements android.view.View.OnClickListener{
+    final ShangHuiBaoMoreDialog dialog;
+
+    ShangHuiBaoMoreClickListener(ShangHuiBaoMoreDialog shanghuibaomoredialog){
+        dialog = shanghuibaomoredialog;
+    }
+
+    /**
+     * Any click on the attached view reports through sendResult, the same as the back key.
+     */
+    @Override
+    public void onClick(View view){
+        dialog.sendResult();
+    }
+}

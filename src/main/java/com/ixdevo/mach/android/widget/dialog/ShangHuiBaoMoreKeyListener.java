@@ -1,0 +1,24 @@
+package com.ixdevo.mach.android.widget.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class ShangHuiBaoMoreKeyListener implements android.content.DialogInterface.OnKeyListener{
+    final ShangHuiBaoMoreDialog dialog;
+
+    ShangHuiBaoMoreKeyListener(ShangHuiBaoMoreDialog shanghuibaomoredialog){
+        dialog = shanghuibaomoredialog;
+    }
+
+    /**
+     * Back key-down calls sendResult. Only the down event acts, so one press reports once.
+     */
+    @Override
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+        // back key pressed
+        if(i == 4 && keyevent.getAction() == 0)
+            dialog.sendResult();
+        // Returning false leaves the key to the dialog's default handling as well.
+        return false;
+    }
+}

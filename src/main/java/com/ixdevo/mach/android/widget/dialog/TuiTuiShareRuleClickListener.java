@@ -1,0 +1,26 @@
+package com.ixdevo.mach.android.widget.dialog;
+
+import android.view.View;
+import android.view.Window;
+
+import com.ixdevo.mach.android.openpos.R;
+
+class TuiTuiShareRuleClickListener implements android.view.View.OnClickListener{
+    final TuiTuiShareDialog dialog;
+
+    TuiTuiShareRuleClickListener(TuiTuiShareDialog tuituisharedialog){
+        dialog = tuituisharedialog;
+    }
+
+    @Override
+    public void onClick(View view){
+        // A new rule dialog is built on each click and ignores touches outside it.
+        ShareRuleDialog shareruledialog = new ShareRuleDialog(dialog.context);
+        shareruledialog.setCanceledOnTouchOutside(false);
+        Window window = shareruledialog.getWindow();
+        window.setWindowAnimations(R.style.TuiTuiShareRuledialogIncomeinputWindowAnim);
+        // 17 is Gravity.CENTER.
+        window.setGravity(17);
+        shareruledialog.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixdevo.mach.android.widget.viewpager;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Empty callbacks so subclasses override only the ones they need.
+ */
+public abstract class SimpleOnPageChangeListener implements ViewPager.e {
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void a(int position) {
+	}
+
+	@Override
+	public void b(int state) {
+	}
+}

@@ -1,0 +1,55 @@
+package com.pos.emv;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.ixdevo.mach.android.openpos.MyApplication;
+import com.ixdevo.mach.android.util.AppLog;
+
+/**
+ * Unlike AutoConnectListener, keeps the device on connect and reports the device info.
+ */
+class BindDeviceListener implements com.talmeria.bluetooth.e.a_2 {
+    final EmvPosManager owner;
+
+    final BluetoothDevice device;
+
+    BindDeviceListener(EmvPosManager owner, BluetoothDevice device) {
+        this.owner = owner;
+        this.device = device;
+    }
+
+    @Override
+    public void a() {
+        AppLog.logInfo("TALMERIA_POS", "正在连接 >>>  ");
+        owner.disconnected = false;
+        owner.connected = false;
+        owner.device = null;
+
+    }
+
+    @Override
+    public void b() {
+        AppLog.logInfo("TALMERIA_POS", "已连接 >>>  ");
+        owner.disconnected = false;
+        owner.connected = true;
+        owner.device = this.device;
+        // Read right after connecting, stored with the device name in the application's manager,
+        // then sent as 5003.
+        String v = owner.posSdk.d();
+        MyApplication.getInstance().getMposManager().setDeviceInfo(v);
+        MyApplication.getInstance().getMposManager().setDeviceName(this.device.getName());
+        owner.sendWithObject(owner.connectHandler, 5003, v);
+    }
+
+    /**
+     * Reported as -5001, the same as for connects by address.
+     */
+    @Override
+    public void c() {
+        AppLog.logInfo("TALMERIA_POS", "未连接 >>>  ");
+        owner.disconnected = true;
+        owner.connected = false;
+        owner.device = null;
+        owner.sendWhat(owner.connectHandler, -5001);
+    }
+}
