@@ -42,6 +42,7 @@ import com.ixdevo.mach.android.util.MachInfo;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.network.ApiClient;
+import com.ixdevo.mach.android.util.network.LeposApiService;
 import com.ixdevo.mach.android.util.network.WebUrls;
 import com.ixdevo.mach.android.widget.CommonChooseDialog;
 import com.ixdevo.mach.android.widget.CustomChooseItemLayout;
@@ -69,7 +70,7 @@ public abstract class BridgeActivity extends MyActivity {
 	protected void showAdvertisements(String sourceFrom) {
 		Log.d(TAG, "getting");
 		String uuid = myApplication.getUserInfo().getMerchantId();
-		ApiClient client = ApiClient.getInstance(Device.BASE_AD_URL);
+		LeposApiService client = ApiClient.createServiceForUrl(Device.BASE_AD_URL);
 		client.requestAdList(uuid, 0, "0", 10031, 768, 1280, new AdInfoCallback(this, this, sourceFrom) );
 
 	}

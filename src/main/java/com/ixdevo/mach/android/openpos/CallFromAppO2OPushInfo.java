@@ -28,6 +28,7 @@ import com.ixdevo.mach.android.util.CommunicationThread;
 import com.ixdevo.mach.android.util.LocationHelper;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.network.ApiClient;
+import com.ixdevo.mach.android.util.network.LeposApiService;
 
 public class CallFromAppO2OPushInfo extends MyActivity {
 
@@ -339,7 +340,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 		myApplication.setMerchantData((MerchantDataBean) null);
 		myApplication.setLimitDetail((LimitDetailBean) null);
 
-		ApiClient pc = ApiClient.getInstance(Device.MERCHANT_DATA_LIMIT_HOST);
+		LeposApiService pc = ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST);
 		pc.queryMerchantDataLimit(myApplication.getDataHelper().getQueryParams(), new MerchantDataCallback(this));
 	}
 }

@@ -465,7 +465,7 @@ public class CallFromAppUserLogin extends MyActivity
         String sessionID = myApplication.getDataHelper().getSessionId();
         LoginMerchantDataCallback tempDataCallback = new LoginMerchantDataCallback(CallFromAppUserLogin.this);
 
-        ApiClient.forHost(Device.MERCHANT_DATA_LIMIT_HOST).getMerchantDataLimit(sessionID, tempDataCallback);
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getMerchantDataLimit(sessionID, tempDataCallback);
 
     }
 }

@@ -1090,7 +1090,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         final TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         final String deviceId = tm.getDeviceId();
 
-        ApiClient.create(Device.GET_APK_CHANNEL_INFO).uploadApkChannelInfo(ChannelUtils.getChannelCode(this), deviceId,
+        ApiClient.createServiceForUrl(Device.GET_APK_CHANNEL_INFO).uploadApkChannelInfo(ChannelUtils.getChannelCode(this), deviceId,
                 apkChannelString, new UploadChannelCallback(this));
     }
 

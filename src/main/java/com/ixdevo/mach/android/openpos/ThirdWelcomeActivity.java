@@ -244,7 +244,7 @@ public class ThirdWelcomeActivity extends Activity {
 		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = telephonyManager.getDeviceId();
 
-		ApiClient.create(Device.GET_APK_CHANNEL_INFO)
+		ApiClient.createServiceForUrl(Device.GET_APK_CHANNEL_INFO)
 				.uploadApkChannelInfo(ChannelUtils.getChannel(this), deviceId, linkInfo, new ApkChannelCallback(this));
 
 	}

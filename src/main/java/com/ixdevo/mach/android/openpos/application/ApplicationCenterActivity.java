@@ -353,16 +353,16 @@ public class ApplicationCenterActivity extends BridgeActivity {
 
     private void checkVersionUpdate() {
         // The device version is sent as its decimal string.
-        ApiClient.getInstance().queryFunctionSwitch("10031", String.valueOf(Device.DEVICE_VERSION), functionSwitchCallback);
+        ApiClient.createService().queryFunctionSwitch("10031", String.valueOf(Device.DEVICE_VERSION), functionSwitchCallback);
     }
 
     private void queryNumberInfo() {
-        ApiClient.getInstance().queryNumber(myApplication.getUserInfo().getMerchantId(), numberCallback);
+        ApiClient.createService().queryNumber(myApplication.getUserInfo().getMerchantId(), numberCallback);
     }
 
     private void queryGeneralAds() {
         // Uses a separate ApiClient instance bound to Device.GENERAL_AD_HOST.
-        ApiClient.getInstance(Device.GENERAL_AD_HOST).queryGeneralAd(myApplication.getUserInfo().getMerchantId(), "0", "0",
+        ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST).queryGeneralAd(myApplication.getUserInfo().getMerchantId(), "0", "0",
                 new InviteAwardCallback(this, this));
     }
 

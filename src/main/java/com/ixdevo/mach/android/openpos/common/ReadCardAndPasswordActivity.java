@@ -938,7 +938,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      */
     private void requestTplus0(String cardNumber, String mode) {
         PosCommonUtils.showBlockingProgress(_this, getString(R.string.get_content));
-        ApiClient.create(Device.BASE_TPLUS0_URL)
+        ApiClient.createServiceForUrl(Device.BASE_TPLUS0_URL)
                 .post(
                         "33",
                         myApplication.getMachInfo().getUserName(),

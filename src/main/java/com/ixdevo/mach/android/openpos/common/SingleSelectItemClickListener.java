@@ -51,13 +51,13 @@ class SingleSelectItemClickListener implements AdapterView.OnItemClickListener {
             // For 10 to 12 the position is sent as a string. The screen closes only from the
             // callback, after the server accepts it.
             activity.showProgressDialog();
-            ApiClient.getInstance().saveEducation(arg2 + "", new SaveEducationCallback(this, arg2));
+            ApiClient.createService().saveEducation(arg2 + "", new SaveEducationCallback(this, arg2));
         } else if (SingleSelectActivity.callFrom == 11) {
             activity.showProgressDialog();
-            ApiClient.getInstance().saveHousingLoan(arg2 + "", new SaveHousingLoanCallback(this, arg2));
+            ApiClient.createService().saveHousingLoan(arg2 + "", new SaveHousingLoanCallback(this, arg2));
         } else if (SingleSelectActivity.callFrom == 12) {
             activity.showProgressDialog();
-            ApiClient.getInstance().saveCompanyPayWay(arg2 + "", new SaveCompanyPayWayCallback(this, arg2));
+            ApiClient.createService().saveCompanyPayWay(arg2 + "", new SaveCompanyPayWayCallback(this, arg2));
         } else if (SingleSelectActivity.callFrom == 13) {
             // 13 and 14 behave the same, both reading socialSecurityStates at the picked position.
             Intent intent = new Intent();

@@ -2,11 +2,11 @@ package com.ixdevo.mach.android.openpos.income;
 
 import com.ixdevo.mach.android.openpos.bean.RespCarousel;
 import com.ixdevo.mach.android.util.vip.VipCache;
-import com.ixdevo.mach.android.util.network.ApiCallback;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
 
 import retrofit2.Response;
 
-class CarouselCallback extends ApiCallback<RespCarousel> {
+class CarouselCallback extends ApiCallback2<RespCarousel> {
 	final IncomeInputActivity activity;
 
 	CarouselCallback(IncomeInputActivity activity) {

@@ -175,7 +175,7 @@ public class IncomeInputActivity extends BridgeActivity {
         String pageNum = "0";
         String pageSize = "0";
 
-        ApiClient.getNoticeApi(Device.NOTICE_SYSNEWS_HOST).getNoticeAndSysNews(token, pageNum, pageSize, new NoticeCallback(this));
+        ApiClient.createServiceForUrl(Device.NOTICE_SYSNEWS_HOST).getNoticeAndSysNews(token, pageNum, pageSize, new NoticeCallback(this));
     }
 
     private void initDrawables() {
@@ -354,7 +354,7 @@ public class IncomeInputActivity extends BridgeActivity {
 
         String sessionID = myApplication.getUserInfo().getSessionId();
 
-        ApiClient.getWebApi(Device.BASE_WEB_URL).queryVipInfo(sessionID).enqueue(new VipInfoCallback(this));
+        ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(sessionID).enqueue(new VipInfoCallback(this));
 
     }
 
@@ -368,7 +368,7 @@ public class IncomeInputActivity extends BridgeActivity {
             String sessionID = myApplication.getUserInfo().getSessionId();
 
             // 查询商家VIP选项资费
-            ApiClient.getWebApi(Device.BASE_WEB_URL).queryVipCommission(sessionID).enqueue(new VipCommissionCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).queryVipCommission(sessionID).enqueue(new VipCommissionCallback(this));
         }
     }
 
@@ -380,7 +380,7 @@ public class IncomeInputActivity extends BridgeActivity {
         // is left unchanged.
         if (info == null) {
             AppLog.logDebug(TAG, " getting new banner info");
-            ApiClient.getWebApi(Device.SHUABAO_WEB_ROOT).queryCarousel().enqueue(new CarouselCallback(this));
+            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).queryCarousel().enqueue(new CarouselCallback(this));
         } else {
             AppLog.logDebug(TAG, " use old banner info");
             closeProgressDialog();

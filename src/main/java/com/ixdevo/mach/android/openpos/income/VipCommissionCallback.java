@@ -5,11 +5,11 @@ import android.util.Log;
 import com.ixdevo.mach.android.openpos.bean.VipCommissionResp;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.vip.VipCache;
-import com.ixdevo.mach.android.util.network.ApiCallback;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
 
 import retrofit2.Response;
 
-class VipCommissionCallback extends ApiCallback<VipCommissionResp> {
+class VipCommissionCallback extends ApiCallback2<VipCommissionResp> {
 	final IncomeInputActivity activity;
 
 	VipCommissionCallback(IncomeInputActivity activity) {

@@ -2,11 +2,11 @@ package com.ixdevo.mach.android.openpos.income;
 
 import com.ixdevo.mach.android.openpos.bean.VipInfoResp;
 import com.ixdevo.mach.android.util.vip.VipCache;
-import com.ixdevo.mach.android.util.network.ApiCallback;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
 
 import retrofit2.Response;
 
-class VipInfoCallback extends ApiCallback<VipInfoResp> {
+class VipInfoCallback extends ApiCallback2<VipInfoResp> {
 	final IncomeInputActivity activity;
 
 	VipInfoCallback(IncomeInputActivity activity) {

@@ -127,7 +127,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 		if (resp == null) {
 			AppLog.logDebug(logTag, "getting new");
 			String sn = myApplication.getLoginInfo().getMachId();
-			ApiClient.createWebApi(Device.BASE_WEB_URL).queryVipInfo(sn)
+			ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(sn)
 					.request(new VipInfoCallback(this));
 		} else {
 			AppLog.logDebug(logTag, "using old");
@@ -159,7 +159,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 	}
 
 	private void loadAd() {
-		ApiClient.createAdApi(Device.GENERAL_AD_HOST)
+		ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST)
 				.queryGeneralAd(myApplication.getLoginInfo().getMachId(), "0", "0",
 						new GeneralAdCallback(this, this));
 	}

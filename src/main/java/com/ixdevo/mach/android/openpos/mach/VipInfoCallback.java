@@ -15,7 +15,7 @@ class VipInfoCallback extends ApiCallback2<VipInfoResp> {
     }
 
     @Override
-    public void onResponse(Response<VipInfoResp> response) {
+    public void onSuccess(Response<VipInfoResp> response) {
         VipInfoResp vipInfoResp = response.body();
         // Only a non-null, successful body is cached and shown; anything else leaves cache and
         // view unchanged.

@@ -718,7 +718,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         // A loading indicator is shown before the request. MerchantSubmitCallback receives the
         // result.
         PosCommonUtils.showLoading(_this, getString(R.string.hint_processing_pls_wait));
-        ApiClient.getInstance(Device.MERCHANT_DATA_LIMIT_HOST).updateMerchantData(merchantDataBean, new MerchantSubmitCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).updateMerchantData(merchantDataBean, new MerchantSubmitCallback(this));
     }
 
     /**
@@ -807,7 +807,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
                 dismissProgressDialog();
                 return;
             }
-            ApiClient.getInstance(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantPhoto(merchantDataBean, new PhotoUploadCallback(this, picture_show, photoKey, default_ll));
+            ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantPhoto(merchantDataBean, new PhotoUploadCallback(this, picture_show, photoKey, default_ll));
         }
     }
     protected void uploadPhotoWithDialog(Bitmap bitmap, int photoKey, ImageView picture_show, ImageView default_ll) {
@@ -832,7 +832,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
                 PosCommonUtils.hideLoading();
                 return;
             }
-            ApiClient.getInstance(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantPhoto(merchantDataBean, new PhotoUploadWithDialogCallback(this, picture_show, photoKey, default_ll));
+            ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantPhoto(merchantDataBean, new PhotoUploadWithDialogCallback(this, picture_show, photoKey, default_ll));
         }
     }
 
@@ -848,7 +848,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         // The merchant id from user info is sent together with the category. AuditSubmitCallback
         // receives the result.
         PosCommonUtils.showLoading(_this, getString(R.string.hint_processing_pls_wait));
-        ApiClient.getInstance(Device.MERCHANT_DATA_LIMIT_HOST).commitAudit(myApplication.getUserInfo().getMerchantId(), category, new AuditSubmitCallback(MerchBaseActivity.this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).commitAudit(myApplication.getUserInfo().getMerchantId(), category, new AuditSubmitCallback(MerchBaseActivity.this));
     }
 
     public void logAuditReturned() {

@@ -244,7 +244,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 		}
 
 		PosCommonUtils.showBlockingProgress(_this, "正在发送验证码，请稍后");
-		ApiClient.getInstance(Device.IXDEVO_WEB_HOST)
+		ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST)
 				.sendCheckCode(myApplication.getDataHelper().getMerchantId(),
 						phoneNo, new ReceivableCheckCodeCallback(this));
 	}
@@ -359,7 +359,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 		showProgressDialog();
 		// The verification code is checked first; the callback carries mData for the submit that
 		// follows.
-		ApiClient.getInstance(Device.IXDEVO_WEB_HOST).checkVerifyCode(
+		ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).checkVerifyCode(
 				verifyCodeEdit.getText().toString().trim(),
 				phoneEdit.getText().toString().trim(),
 				new ReceivableSubmitCallback(this, mData));

@@ -105,7 +105,7 @@ public class MyPaymentRateActivity extends MerchBaseActivity {
             // on success and on failure.
             String sessionId = myApplication.getLoginInfo().getSessionId();
 
-            ApiClient.create(Device.BASE_WEB_URL)
+            ApiClient.createApiService(Device.BASE_WEB_URL)
                     .getVipCommission(sessionId)
                     .enqueue(new VipCommissionCallback(this));
         } else {

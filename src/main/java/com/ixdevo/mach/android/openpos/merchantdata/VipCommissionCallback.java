@@ -5,14 +5,14 @@ import android.util.Log;
 import com.ixdevo.mach.android.openpos.bean.VipCommissionResp;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.vip.VipCache;
-import com.ixdevo.mach.android.util.network.ApiCallback;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
 
 import retrofit2.Response;
 
 /**
  * Receives the VIP commission rates requested by MyPaymentRateActivity.
  */
-class VipCommissionCallback extends ApiCallback<VipCommissionResp> {
+class VipCommissionCallback extends ApiCallback2<VipCommissionResp> {
 
     final MyPaymentRateActivity activity;
 

@@ -676,7 +676,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				signatureImage.setImageBitmap(b);
 
 				// 上传重签数据
-				ApiClient.getInstance(WebUrls.baseWebUrl)
+				ApiClient.createServiceForUrl(WebUrls.baseWebUrl)
 						.uploadSignature(myApplication.getTransactionInfo().getSignatureUploadData(),
 								new RefreshResignCallback(this, _this));
 
@@ -752,7 +752,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 	private void loadAdEntrance() {
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_shuakajin_entrance);
 
-		ApiClient.getInstance(Device.GENERAL_AD_HOST)
+		ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST)
 				.requestAdList(myApplication.getMerchantInfo().getMerchantId(), "0", "0",
 						new AdBannerCallback(this, this, rl));
 	}

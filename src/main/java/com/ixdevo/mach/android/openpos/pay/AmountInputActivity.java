@@ -259,7 +259,7 @@ public class AmountInputActivity extends MyActivity {
         if (null == VipCache.getInstance(this).getVipInfo()) {
             AppLog.logDebug(logTag,"getting new");
 			String sessionKey = myApplication.getSession().getSessionKey();
-			ApiClient.create(Device.BASE_WEB_URL)
+			ApiClient.createApiService(Device.BASE_WEB_URL)
 					.getVipInfo(sessionKey).enqueue(new VipInfoCallback(this));
 		}
 

@@ -8,7 +8,7 @@ import retrofit2.Response;
 final class InsureConfigCallback extends ApiCallback2<RespDelayInsureConfigBean> {
 
 	@Override
-	public void onResult(Response<RespDelayInsureConfigBean> response) {
+	public void onSuccess(Response<RespDelayInsureConfigBean> response) {
 		// Any unsuccessful reply, or one without data, falls through and clears the stored window.
 		// That turns insurance off.
 		if (response.body().isSucceed()) {
@@ -22,7 +22,7 @@ final class InsureConfigCallback extends ApiCallback2<RespDelayInsureConfigBean>
 	}
 
 	@Override
-	public void onError(String errMsg) {
+	public void onFailure(String errMsg) {
 		// A network error also clears the config, so a stale window is never used.
 		InsuranceController.saveLocalConfig("", "", 0, 0);
 	}

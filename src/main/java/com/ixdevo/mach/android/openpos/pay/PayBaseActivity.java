@@ -270,7 +270,7 @@ public class PayBaseActivity extends MyActivity {
     myApplication.setMerchantData((MerchantDataBean) null);
     myApplication.setLimitDetail((LimitDetailBean) null);
 
-    ApiClient.getService(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantData(myApplication.getMachineInfo().getMachId(), new MerchantDataCallback(this));
+    ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantData(myApplication.getMachineInfo().getMachId(), new MerchantDataCallback(this));
   }
 
   /**
@@ -313,7 +313,7 @@ public class PayBaseActivity extends MyActivity {
     AppLog.logDebug("QuickPay", "pollCreditPayStatus >>>>>>>>>>>>>> order_id = " + orderId + " machId=" + machId);
     // Sends the type's value, e.g. "bank_account_change" for credit account change or
     // "vip_merchant" for buying VIP. QR types send "".
-    ApiClient.getWebService(Device.SHUABAO_WEB_ROOT).queryPayStatus(machId, orderId, payType.getValue()).enqueue(new QpayStatusRetrofitCallback(this));
+    ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).queryPayStatus(machId, orderId, payType.getValue()).enqueue(new QpayStatusRetrofitCallback(this));
   }
 
   protected void bindQpayBankCard(ReqBindQpayBankCardBean bean) {

@@ -14,7 +14,7 @@ class QpayStatusRetrofitCallback extends ApiCallback2<RespQpayOrderStatusBean> {
     }
 
     @Override
-    public void onResult(Response<RespQpayOrderStatusBean> response) {
+    public void onSuccess(Response<RespQpayOrderStatusBean> response) {
         RespQpayOrderStatusBean result = response.body();
         if (result.isSucceed()) {
             switch (result.getState()) {
@@ -35,7 +35,7 @@ class QpayStatusRetrofitCallback extends ApiCallback2<RespQpayOrderStatusBean> {
     }
 
     @Override
-    public void onError(String msg) {
+    public void onFailure(String msg) {
         PromptUtil.showPlainToast(this.activity, msg);
         // A network error also stops polling.
         this.activity.pollTimer.cancel();

@@ -77,7 +77,7 @@ public class QuickPayNavigator {
         // The cached config is cleared first, so readers see null until a good reply arrives.
         // After a failed reply it stays null.
         application.setQpayConfig((RespQpayConfigBean.QpayConfigData) null);
-        ApiClient.create(Device.IXDEVO_WEB_HOST).getQpayConfig(
+        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).getQpayConfig(
                 application.getDataHelper().getSessionId(), new QpayConfigCallback(application));
     }
 

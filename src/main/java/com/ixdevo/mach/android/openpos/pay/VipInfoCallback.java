@@ -15,7 +15,7 @@ class VipInfoCallback extends ApiCallback2<VipInfoResp> {
 
         @Override
         public void onSuccess(Response<VipInfoResp> response) {
-            // Only a non-null, successful body is cached. Otherwise, and on onError, the existing
+            // Only a non-null, successful body is cached. Otherwise, and on onFailure, the existing
             // cache is kept.
             if (response.body() != null && response.body().isSucceed()) {
                 VipCache.getInstance(activity._this).saveVipInfo(response.body());
@@ -23,6 +23,6 @@ class VipInfoCallback extends ApiCallback2<VipInfoResp> {
         }
 
         @Override
-        public void onError(String ex) {
+        public void onFailure(String ex) {
         }
     }

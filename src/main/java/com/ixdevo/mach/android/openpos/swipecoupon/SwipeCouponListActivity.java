@@ -91,7 +91,7 @@ public class SwipeCouponListActivity extends BridgeActivity {
         String merchantId = myApplication.getUserInfo().getMerchantId();
         // Only the first page, "0", is requested. The device version is sent as a string.
         String pageNumber = "0";
-        ApiClient.create(Device.GENERAL_AD_HOST).getSwipeCouponTasks(merchantId, pageNumber, String.valueOf(Device.DEVICE_VERSION), new TaskListCallback(this, this));
+        ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST).getSwipeCouponTasks(merchantId, pageNumber, String.valueOf(Device.DEVICE_VERSION), new TaskListCallback(this, this));
     }
 
 
@@ -108,6 +108,6 @@ public class SwipeCouponListActivity extends BridgeActivity {
     private void loadBalance() {
         showProgressDialog();
         String merchantId = myApplication.getUserInfo().getMerchantId();
-        ApiClient.create(Device.GENERAL_AD_HOST).getSwipeCouponBalance(merchantId, new BalanceCallback(this, this));
+        ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST).getSwipeCouponBalance(merchantId, new BalanceCallback(this, this));
     }
 }

@@ -1045,7 +1045,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	}
 
 	final void requestBindDevice(String sn, String macAddress) {
-		ApiClient.create(Device.BASE_WEB_URL).bindDevice(sn, macAddress, "10031").enqueue(new ConnectTypeResponseCallback(ChooseConnectTypeActivity.this));
+		ApiClient.createApiService(Device.BASE_WEB_URL).bindDevice(sn, macAddress, "10031").enqueue(new ConnectTypeResponseCallback(ChooseConnectTypeActivity.this));
 	}
 
 	private void handleBindResult(BaseBean bindResult) {

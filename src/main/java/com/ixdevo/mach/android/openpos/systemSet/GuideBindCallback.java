@@ -2,7 +2,7 @@ package com.ixdevo.mach.android.openpos.systemSet;
 
 import com.ixdevo.mach.android.openpos.bean.BaseBean;
 import com.ixdevo.mach.android.util.PosCommonUtils;
-import com.ixdevo.mach.android.util.network.ApiCallback;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
 
 import retrofit2.Response;
 
@@ -10,7 +10,7 @@ import retrofit2.Response;
  * Both paths dismiss the progress dialog before reporting, so it never stays up after the bind
  * call returns.
  */
-class GuideBindCallback extends ApiCallback<BaseBean>
+class GuideBindCallback extends ApiCallback2<BaseBean>
 {
     GuideBindCallback(GuideUserConnectPOSActivity guideuserconnectposactivity)
     {

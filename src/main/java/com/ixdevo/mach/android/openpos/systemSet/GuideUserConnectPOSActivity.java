@@ -291,7 +291,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
     }
 
     final void requestBind(final String serialNumber, final String deviceModel) {
-        ApiClient.withBaseUrl(Device.BASE_WEB_URL)
+        ApiClient.createApiService(Device.BASE_WEB_URL)
             .post(serialNumber, deviceModel, "10031")
             .enqueue(new GuideBindCallback(this));
     }

@@ -8,14 +8,15 @@ import java.net.ConnectException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
-import retrofit2.b_2;
-import retrofit2.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * showLoading defaults to true. When true, both result paths close the progress dialog before
  * anything else.
  */
-public abstract class ApiCallback2<T extends BaseBean> implements retrofit2.d<T> {
+public abstract class ApiCallback2<T extends BaseBean> implements Callback<T> {
 
     private boolean showLoading = true;
 
@@ -28,7 +29,7 @@ public abstract class ApiCallback2<T extends BaseBean> implements retrofit2.d<T>
     }
 
     @Override
-    public void a(b_2<T> call, u<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         if (showLoading)
             PosCommonUtils.dismissProgressDialog();
 
@@ -37,12 +38,12 @@ public abstract class ApiCallback2<T extends BaseBean> implements retrofit2.d<T>
         } else {
             // A response for which response.d() is false goes through the throwable path as a
             // RuntimeException. The user then sees the second message, not the network one.
-            a(call, new RuntimeException("response error,detail = " + response.a().toString()));
+            onFailure(call, new RuntimeException("response error,detail = " + response.raw().toString()));
         }
     }
 
     @Override
-    public void a(b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         if (showLoading)
             PosCommonUtils.dismissProgressDialog();
 
@@ -60,12 +61,12 @@ public abstract class ApiCallback2<T extends BaseBean> implements retrofit2.d<T>
         } else if (t instanceof RuntimeException) {
             msg = "系统异常，请稍后重试！";
         }
-        onErrorMessage(msg);
+        onFailure(msg);
     }
 
 
-    public abstract void onSuccess(u<T> response);
+    public abstract void onSuccess(Response<T> response);
 
-    public abstract void onErrorMessage(String msg);
+    public abstract void onFailure(String msg);
 
 }

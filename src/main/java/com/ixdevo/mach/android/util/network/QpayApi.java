@@ -56,9 +56,9 @@ public class QpayApi implements QpayEndpoints {
         String mScanCodeInfoHttpMessageStr = Base64Encoder
                 .encode(package_data, 0, package_data.length);
 
-        // Bodies built by the natives go through sendPackedRequest, and JSON bodies go through
-        // sendQpayRequest. Keep each request on the path that matches how its body was built.
-        ApiClient.getInstance(qpayHostPort, 0).sendPackedRequest(mScanCodeInfoHttpMessageStr, jsonCallback);
+        // Bodies built by the natives go through forwardProxyRequest, and JSON bodies go through
+        // proxyRequest. Keep each request on the path that matches how its body was built.
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).forwardProxyRequest(mScanCodeInfoHttpMessageStr, jsonCallback);
 
 
     }
@@ -77,7 +77,7 @@ public class QpayApi implements QpayEndpoints {
             // Bind, list and unbind go through encodeQpayJsonUpdate ("U"). Every other JSON
             // request uses encodeQpayJson ("T"). Switching the encoder a method uses changes the
             // packed command.
-            ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJsonUpdate(mDevice, mPostJsonToString), jsonIResponseCallBack);
+            ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJsonUpdate(mDevice, mPostJsonToString), jsonIResponseCallBack);
         }
     }
 
@@ -88,7 +88,7 @@ public class QpayApi implements QpayEndpoints {
         bindCardBean.setModel(PaySubType.QUICK_PAYMENT.getValue());
         Gson gson = new Gson();
         String mPostJsonToString = gson.toJson(bindCardBean);
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJsonUpdate(mDevice, mPostJsonToString),jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJsonUpdate(mDevice, mPostJsonToString),jsonIResponseCallBack);
     }
 
     // 移除绑卡列表接口
@@ -101,7 +101,7 @@ public class QpayApi implements QpayEndpoints {
         Gson gson = new Gson();
         String mPostJsonToString = gson.toJson(unBindCardBean);
 
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJsonUpdate(mDevice, mPostJsonToString), jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJsonUpdate(mDevice, mPostJsonToString), jsonIResponseCallBack);
     }
 
     // 提交Qpay请求
@@ -114,7 +114,7 @@ public class QpayApi implements QpayEndpoints {
         qpayRequestBean.setLongitude(LocationHelper.formatLongitude());
         Gson gson = new Gson();
         String mPostJsonToString = gson.toJson(qpayRequestBean);
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
     }
 
     // QPay查询交易状态
@@ -125,7 +125,7 @@ public class QpayApi implements QpayEndpoints {
         qpayReqStatus.setOrder_id(strOrderId);
         Gson gson = new Gson();
         String mPostJsonToString = gson.toJson(qpayReqStatus);
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJson(mDevice, mPostJsonToString), jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJson(mDevice, mPostJsonToString), jsonIResponseCallBack);
     }
 
     // QPAY绑卡请求验证
@@ -140,7 +140,7 @@ public class QpayApi implements QpayEndpoints {
         verifyCodeBean.setVerify_code(strVerifyCode);
         Gson gson = new Gson();
         String mPostJsonToString = gson.toJson(verifyCodeBean);
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
     }
 
     // QPAY下单验证方法
@@ -153,7 +153,7 @@ public class QpayApi implements QpayEndpoints {
         verifyCodeBean.setVerify_code(strVerifyCode);
         Gson gson = new Gson();
         String mPostJsonToString = gson.toJson(verifyCodeBean);
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
     }
 
     // QPAY验证码发送接口
@@ -166,7 +166,7 @@ public class QpayApi implements QpayEndpoints {
         verifyCodeBean.setVerify_id(strVerifyId);
         Gson gson = new Gson();
         String mPostJsonToString = gson.toJson(verifyCodeBean);
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
     }
 
     // QPAY查询卡的接口
@@ -177,7 +177,7 @@ public class QpayApi implements QpayEndpoints {
         reqBankCardInfoBean.setCard_id(strBankCardId);
         Gson gson = new Gson();
         String mPostJsonToString = gson.toJson(reqBankCardInfoBean);
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJson(mDevice, mPostJsonToString),jsonIResponseCallBack);
     }
 
     // QPAY信用卡信息修改接口
@@ -190,7 +190,7 @@ public class QpayApi implements QpayEndpoints {
         editBankCardInfoBean.setCard_valid(strCardExpiredDateCode);
         Gson gson = new Gson();
         String strJson = gson.toJson(editBankCardInfoBean);
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJson(mDevice, strJson),jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJson(mDevice, strJson),jsonIResponseCallBack);
     }
 
     // QPAY下单刷卡交易接口
@@ -201,7 +201,7 @@ public class QpayApi implements QpayEndpoints {
         qpayBySwipeRequest.setLongitude(LocationHelper.formatLongitude());
         Gson gson = new Gson();
         String strJson = gson.toJson(qpayBySwipeRequest);
-        ApiClient.getInstance(qpayHostPort, 0).sendQpayRequest(encodeQpayJson(mDevice, strJson), jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).proxyRequest(encodeQpayJson(mDevice, strJson), jsonIResponseCallBack);
     }
 
 
@@ -222,7 +222,7 @@ public class QpayApi implements QpayEndpoints {
         String httpMessageStr = Base64Encoder
                 .encode(packageData, 0, packageData.length);
 
-        ApiClient.getInstance(qpayHostPort, 0).sendPackedRequest(httpMessageStr, jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).forwardProxyRequest(httpMessageStr, jsonIResponseCallBack);
     }
 
 
@@ -231,7 +231,7 @@ public class QpayApi implements QpayEndpoints {
     {
         // The payload is the request prefix, then "|", then the JSON text. Only the total length
         // is logged, not the contents.
-        String mPostJsonToString = MyApplication.getInstance().getDataHelper().getRequestPrefix() + "|" + strJson;
+        String mPostJsonToString = MyApplication.getInstance().getUserInfo().getRequestPrefix() + "|" + strJson;
         AppLog.logDebug("HttpManager", ">>>>>>>> send json, length = " + mPostJsonToString.length());
 
         int device = mDevice.getDevice();
@@ -253,7 +253,7 @@ public class QpayApi implements QpayEndpoints {
 
     // Same as encodeQpayJson, but packed with the "U" command
     private static String encodeQpayJsonUpdate(Device mDevice, String json) {
-        String mPostJsonToString = MyApplication.getInstance().getDataHelper().getRequestPrefix() + "|"
+        String mPostJsonToString = MyApplication.getInstance().getUserInfo().getRequestPrefix() + "|"
                 + json;
         AppLog.logDebug("HttpManager", ">>>>>>>> send json, length = " + mPostJsonToString.length());
 
@@ -289,7 +289,7 @@ public class QpayApi implements QpayEndpoints {
         String httpMessageStr = Base64Encoder
                 .encode(packageData, 0, packageData.length);
 
-        ApiClient.getInstance(qpayHostPort, 0).sendPackedRequest(httpMessageStr, jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).forwardProxyRequest(httpMessageStr, jsonIResponseCallBack);
 
     }
 
@@ -309,7 +309,7 @@ public class QpayApi implements QpayEndpoints {
         String httpMessageStr = Base64Encoder
                 .encode(packageData, 0, packageData.length);
 
-        ApiClient.getInstance(qpayHostPort, 0).sendPackedRequest(httpMessageStr, jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).forwardProxyRequest(httpMessageStr, jsonIResponseCallBack);
     }
 
     public static void queryMachSettlementList(Device mDevice, String strSettlementMonth, JsonCallback<MachSettmentListBean> jsonIResponseCallBack) {
@@ -327,7 +327,7 @@ public class QpayApi implements QpayEndpoints {
         String httpMessageStr = Base64Encoder
                 .encode(packageData, 0, packageData.length);
 
-        ApiClient.getInstance(qpayHostPort, 0).sendPackedRequest(httpMessageStr, jsonIResponseCallBack);
+        ApiClient.createServiceWithTimeout(qpayHostPort, 0).forwardProxyRequest(httpMessageStr, jsonIResponseCallBack);
     }
 
 

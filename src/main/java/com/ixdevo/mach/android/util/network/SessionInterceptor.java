@@ -14,8 +14,8 @@ import retrofit.RequestInterceptor;
 final class SessionInterceptor implements RequestInterceptor {
     @Override public void intercept(RequestFacade request) {
 
-        String sessionId = MyApplication.getInstance().getDataHelper().getSessionId();
-        String username = MyApplication.getInstance().getDataHelper().getUsername();
+        String sessionId = MyApplication.getInstance().getUserInfo().getSessionId();
+        String username = MyApplication.getInstance().getUserInfo().getUserName();
         // The session id is masked in the log and the username is not.
         AppLog.logInfo("HttpManager", "sessId=" + (TextUtils.isEmpty(sessionId) ? "" : "***") + "username=" + username);
         if (!TextUtils.isEmpty(sessionId) && !TextUtils.isEmpty(username)) {

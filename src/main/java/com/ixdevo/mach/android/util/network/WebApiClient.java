@@ -2,11 +2,12 @@ package com.ixdevo.mach.android.util.network;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.x;
 
-import retrofit2.v;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The interceptors, client and factory are built on first use and then reused. A later basePath
@@ -16,23 +17,23 @@ public class WebApiClient {
 
     private static HttpLoggingInterceptor loggingInterceptor;
 
-    private static x sessionInterceptor;
+    private static Interceptor sessionInterceptor;
 
-    private static aa okHttpClient;
+    private static OkHttpClient okHttpClient;
 
-    private static retrofit2.a.a.a_2 retrofitAdapterFactory;
+    private static GsonConverterFactory retrofitAdapterFactory;
 
     /**
      * The lazy setup below is unguarded, so callers must hold the QpayApi.class lock, as
      * createService does.
      */
-    private static v buildRetrofit(String basePath){
+    private static Retrofit buildRetrofit(String basePath){
 
         if (loggingInterceptor == null)
-            loggingInterceptor = new HttpLoggingInterceptor().a(HttpLoggingInterceptor.Level.NONE);
+            loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
 
         if (retrofitAdapterFactory == null)
-            retrofitAdapterFactory = retrofit2.a.a.a_2.a();
+            retrofitAdapterFactory = GsonConverterFactory.create();
 
         if (sessionInterceptor == null)
             sessionInterceptor = new SessionHeaderInterceptor();
@@ -40,26 +41,26 @@ public class WebApiClient {
         // Client settings are fixed at the first build. Later calls never see changes made here
         // until the process restarts.
         if (okHttpClient == null)
-            okHttpClient = new aa.a_2()
-                    .a(loggingInterceptor)
-                    .a(sessionInterceptor)
-                    .b(20L, TimeUnit.SECONDS)
-                    .a(20L, TimeUnit.SECONDS)
-                    .c(20L, TimeUnit.SECONDS)
-                    .a();
+            okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(sessionInterceptor)
+                    .readTimeout(20L, TimeUnit.SECONDS)
+                    .connectTimeout(20L, TimeUnit.SECONDS)
+                    .writeTimeout(20L, TimeUnit.SECONDS)
+                    .build();
 
-        return new v.a_2()
-                .a(okHttpClient)
-                .a(basePath)
-                .a(retrofitAdapterFactory)
-                .a();
+        return new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(basePath)
+                .addConverterFactory(retrofitAdapterFactory)
+                .build();
     }
 
 
     public static MerchantApiService createService(String basePath) {
         synchronized (QpayApi.class) {
             return buildRetrofit(basePath)
-                    .a(MerchantApiService.class);
+                    .create(MerchantApiService.class);
         }
     }
 }

@@ -112,7 +112,7 @@ public abstract class BaseListFragment extends BaseLazyFragment implements AbsLi
      */
     final void requestData(){
     	
-        LeposApiService lepos = ApiClient.getService();
+        LeposApiService lepos = ApiClient.createService();
         String state = getState();
         AppLog.logInfo(tag, "state=" + state);
         lepos.getInvestmentList(state, pageNo + "", pageSize + "", recordCallback);
@@ -159,7 +159,7 @@ public abstract class BaseListFragment extends BaseLazyFragment implements AbsLi
     }
 
     private void requestDetail(String invest_id, String type) {
-    	LeposApiService lepos = ApiClient.getService();
+    	LeposApiService lepos = ApiClient.createService();
     	// finishRefresh closes this dialog on both success and failure.
     	activity.showProgressDialog();
         lepos.getInvestmentDetail(invest_id, type, detailCallback);

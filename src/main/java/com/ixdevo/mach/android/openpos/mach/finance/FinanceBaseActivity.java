@@ -42,7 +42,7 @@ public abstract class FinanceBaseActivity extends MyActivity implements PopupMen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        financeService = ApiClient.getService();
+        financeService = ApiClient.createService();
         activity = this;
 
         // readArguments must run before initViews, because subclasses read intent extras there and

@@ -50,7 +50,7 @@ public class QuickLoanRepayPlanActivity extends MyActivity {
         applyId = getIntent().getStringExtra("apply_id");
         AppLog.logInfo(TAG, "mapplyId=" + applyId);
         showProgressDialog();
-        ApiClient.getInstance().getRepayPlan(applyId, planCallback);
+        ApiClient.createService().getRepayPlan(applyId, planCallback);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
     private void initFromIntent() {
         photoType = getIntent().getIntExtra("photo_type", 0);
         title = getIntent().getStringExtra("title");
-        photoService = ApiClient.getService();
+        photoService = ApiClient.createService();
         imageLoader = ImageLoader2.getInstance(this);
 
         previewSize = DensityUtil.dpToPx(this, 250.0F);
@@ -208,7 +208,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
         showProgressDialog();
         // uploadCallback is a field initializer, so it already exists here even though it is
         // declared further down. Only the first page of up to 100 photos is requested.
-        ApiClient.getService().getPhotos(photoType, pageNumber, pageSize, uploadCallback);
+        ApiClient.createService().getPhotos(photoType, pageNumber, pageSize, uploadCallback);
     }
 
     final private String uploadPath = "/lepos/uploadpicture";

@@ -535,7 +535,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                 loadRepayType();
                 // Renewal only queries the credit-report photo type (2). updateUiByStatus hides
                 // every other photo row for status 7.
-                ApiClient.getInstance().queryPhotos(2, pageIndex, pageSize, new PhotoStatusCallback(this, reportStateText));
+                ApiClient.createService().queryPhotos(2, pageIndex, pageSize, new PhotoStatusCallback(this, reportStateText));
                 loadUserStatus();
                 break;
 
@@ -1238,7 +1238,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
         	} 
         	AppLog.logInfo(tag, "loanId="+loanId+"telephone="+phone);
         	showProgressDialog();
-            ApiClient.getInstance().teleLogin(loanId, phone, servicePwd, "3.0.1", new TeleLoginCallback(this, _this));
+            ApiClient.createService().teleLogin(loanId, phone, servicePwd, "3.0.1", new TeleLoginCallback(this, _this));
         }
     }
 
@@ -1515,7 +1515,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
             repayTypeText.setText(String.format(getString(R.string.repay_type), ""));
             // 加载产品类型（期数）
             showProgressDialog();
-            ApiClient.getInstance().queryProductTypes(productTypeCallback);
+            ApiClient.createService().queryProductTypes(productTypeCallback);
         }
     }
     
@@ -1526,13 +1526,13 @@ public class QuickenLoansApplicationActivity extends MyActivity {
     private void loadPhotoStatuses() {
         if (status == 1 || status == 7) {
             showProgressDialog();
-            ApiClient.getInstance().queryPhotos(1, pageIndex, pageSize, new PhotoStatusCallback(this,idCardText));
-            ApiClient.getInstance().queryPhotos(5, pageIndex, pageSize, new PhotoStatusCallback(this,propertyStateText));
-            ApiClient.getInstance().queryPhotos(4, pageIndex, pageSize, new PhotoStatusCallback(this,doorPictureStateText));
-            ApiClient.getInstance().queryPhotos(3, pageIndex, pageSize, new PhotoStatusCallback(this,addressStateText));
-            ApiClient.getInstance().queryPhotos(6, pageIndex, pageSize, new PhotoStatusCallback(this,certificateStateText));
-            ApiClient.getInstance().queryPhotos(10, pageIndex, pageSize, new PhotoStatusCallback(this,otherStateText));
-        	ApiClient.getInstance().queryPhotos(2, pageIndex, pageSize, new PhotoStatusCallback(this,reportStateText));
+            ApiClient.createService().queryPhotos(1, pageIndex, pageSize, new PhotoStatusCallback(this,idCardText));
+            ApiClient.createService().queryPhotos(5, pageIndex, pageSize, new PhotoStatusCallback(this,propertyStateText));
+            ApiClient.createService().queryPhotos(4, pageIndex, pageSize, new PhotoStatusCallback(this,doorPictureStateText));
+            ApiClient.createService().queryPhotos(3, pageIndex, pageSize, new PhotoStatusCallback(this,addressStateText));
+            ApiClient.createService().queryPhotos(6, pageIndex, pageSize, new PhotoStatusCallback(this,certificateStateText));
+            ApiClient.createService().queryPhotos(10, pageIndex, pageSize, new PhotoStatusCallback(this,otherStateText));
+        	ApiClient.createService().queryPhotos(2, pageIndex, pageSize, new PhotoStatusCallback(this,reportStateText));
         }
     }
     
@@ -1542,7 +1542,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
     private void loadPhotoStatus(int photoType,TextView stateText) {
         if (status == 1 || status == 7) {
             showProgressDialog();
-            ApiClient.getInstance().queryPhotos(photoType, pageIndex, pageSize, new PhotoStatusCallback(this,stateText));
+            ApiClient.createService().queryPhotos(photoType, pageIndex, pageSize, new PhotoStatusCallback(this,stateText));
         }
     }
 
@@ -1590,7 +1590,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
             return;
         }
         showProgressDialog();
-        ApiClient.getInstance().checkRecommender(recommenderId, recommenderCallback);
+        ApiClient.createService().checkRecommender(recommenderId, recommenderCallback);
     }
     
 	Callback<DataResponseBean<ExistenceBean>> recommenderCallback = new RecommenderCheckCallback(this,this);
@@ -1614,7 +1614,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 			String param = "applyAmount=" + amount + "&term=" + applyTerm + "&recommender=" + recommenderId;
 			AppLog.logInfo(tag, "param=" + param);
 			PosCommonUtils.showPostProgressDialog(this);
-			ApiClient.getInstance().submitApplication(myApplication.getQuickenLoansInfo().getType(), amount, "" + applyTerm, recommenderId, version, deviceID,10031, new SubmitLoanCallback(this, _this));
+			ApiClient.createService().submitApplication(myApplication.getQuickenLoansInfo().getType(), amount, "" + applyTerm, recommenderId, version, deviceID,10031, new SubmitLoanCallback(this, _this));
 		} catch (Exception e) {
 			log.logException(e);
 			PosCommonUtils.showOneButtonDialog(_this, "数据打包有误，请重试或重启APP");
@@ -1677,11 +1677,11 @@ public class QuickenLoansApplicationActivity extends MyActivity {
     }
     
     private void loadCurrentInfo(){
-    	ApiClient.getInstance().queryCreditStatus(myApplication.getUserInfo().getUserId(), new ApplyResultCallback(this, _this));
+    	ApiClient.createService().queryCreditStatus(myApplication.getUserInfo().getUserId(), new ApplyResultCallback(this, _this));
     }
     
     private void loadUserStatus(){
-        ApiClient.getInstance().queryUserStatus(new ContactUploadCallback2(this, _this));
+        ApiClient.createService().queryUserStatus(new ContactUploadCallback2(this, _this));
     }
     
     Runnable refreshRunnable = new ContactUploadTask(this);

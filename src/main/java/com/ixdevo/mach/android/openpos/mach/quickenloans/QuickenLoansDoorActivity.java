@@ -71,7 +71,7 @@ public class QuickenLoansDoorActivity extends MyActivity {
 	int bannerHeight=290;
 	private void loadBanner(){
 		// 查询横幅图片配置
-		ApiClient.create(Device.QUICKEN_LOANS_ROOT).queryBanner(myApplication.getUserInfo().getMerchantId(),
+		ApiClient.createServiceForUrl(Device.QUICKEN_LOANS_ROOT).queryBanner(myApplication.getUserInfo().getMerchantId(),
 				new ApiClient.ApiErrorCallback(){
 					@Override
 					public void onSuccess(String msg, JSONArray dataArray, Object data, JsonWrapper flagPart) {

@@ -109,7 +109,7 @@ public class QuickenLoansSelectCompanyContactActivity extends MyActivity {
         String phone = companyPhoneEdit.getText().toString().trim();
 
         showProgressDialog();
-        ApiClient.getInstance().saveCompanyContact(name, province, city, address, phone, new SaveCompanyCallback(this, name, city, province, address, phone));
+        ApiClient.createService().saveCompanyContact(name, province, city, address, phone, new SaveCompanyCallback(this, name, city, province, address, phone));
     }
 
     private void initCitiesDialog() {

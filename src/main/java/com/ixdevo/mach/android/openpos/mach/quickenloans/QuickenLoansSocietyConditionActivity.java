@@ -60,12 +60,12 @@ public class QuickenLoansSocietyConditionActivity extends MyActivity {
                     // The progress dialog opens before the save call, and the callback gets the
                     // returned intent and index.
                     showProgressDialog();
-                    ApiClient.getInstance().saveSocietySecurity(String.valueOf(position0), new SocietySecuritySaveCallback(this, data, position0));
+                    ApiClient.createService().saveSocietySecurity(String.valueOf(position0), new SocietySecuritySaveCallback(this, data, position0));
                     break;
                 case 101:
                     final int position1 = data.getExtras().getInt("position");
                     showProgressDialog();
-                    ApiClient.getInstance().saveFundDetails(String.valueOf(position1), new FundDetailsSaveCallback(this, data, position1));
+                    ApiClient.createService().saveFundDetails(String.valueOf(position1), new FundDetailsSaveCallback(this, data, position1));
                     break;
             }
         }

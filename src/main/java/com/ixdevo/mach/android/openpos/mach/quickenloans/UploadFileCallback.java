@@ -46,7 +46,7 @@ class UploadFileCallback implements Callback {
 				 PosCommonUtils.showToast(activity._this, activity.getString(R.string.lepos_quickloan_upload_success));
                  //重新请求图片列表以刷新缩略图
                  activity.cropEnabled = true;
-                 ApiClient.getInstance().requestPhotoList(activity.photoType, activity.pageNumber, activity.pageSize, activity.uploadCallback);
+                 ApiClient.createService().requestPhotoList(activity.photoType, activity.pageNumber, activity.pageSize, activity.uploadCallback);
             }
         }
     }

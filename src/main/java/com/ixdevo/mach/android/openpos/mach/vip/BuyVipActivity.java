@@ -189,7 +189,7 @@ public class BuyVipActivity extends MyActivity{
         {
             AppLog.logDebug(logTag, "getting new");
             String accessToken = myApplication.getDataHelper().getAccessToken();
-            ApiClient.getWebApi(Device.BASE_WEB_URL).getVipInfo(accessToken).enqueue(new BuyVipInfoCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).getVipInfo(accessToken).enqueue(new BuyVipInfoCallback(this));
         }
         else {
             if (info.isVip())
@@ -207,7 +207,7 @@ public class BuyVipActivity extends MyActivity{
         {
             AppLog.logDebug(logTag,"getting new VipComboResp");
             String accessToken = myApplication.getDataHelper().getAccessToken();
-            ApiClient.getWebApi(Device.BASE_WEB_URL).getVipCombo(accessToken).enqueue(new BuyVipComboCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).getVipCombo(accessToken).enqueue(new BuyVipComboCallback(this));
         } else
         {
             AppLog.logDebug(logTag,"use cache VipComboResp");
@@ -224,7 +224,7 @@ public class BuyVipActivity extends MyActivity{
         {
             AppLog.logDebug(logTag,"getting new vipCommissionResp");
             String accessToken = myApplication.getDataHelper().getAccessToken();
-            ApiClient.getWebApi(Device.BASE_WEB_URL).getVipCommission(accessToken).enqueue(new BuyVipCommissionCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).getVipCommission(accessToken).enqueue(new BuyVipCommissionCallback(this));
         } else {
             AppLog.logDebug(logTag,"use cache vipCommissionResp");
             showCommissions(resp);

@@ -18,12 +18,12 @@ class BuyVipComboCallback extends ApiCallback2<VipComboResp> {
   }
 
   @Override
-  public void _failure(String s) {
+  public void onFailure(String s) {
     Log.d(activity.logTag, "message =" + s);
   }
 
   @Override
-  public void _success(Response<VipComboResp> response) {
+  public void onSuccess(Response<VipComboResp> response) {
     VipComboResp vipComboResp = response.body();
     // Combos are shown and then cached. When the server reports failure, its error message shows
     // as a toast and nothing is cached.

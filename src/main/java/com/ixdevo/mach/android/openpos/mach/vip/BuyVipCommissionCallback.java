@@ -18,12 +18,12 @@ class BuyVipCommissionCallback extends ApiCallback2<VipCommissionResp> {
   }
 
   @Override
-  public void _failure(String s) {
+  public void onFailure(String s) {
     Log.d(activity.logTag, "message =" + s);
   }
 
   @Override
-  public void _success(Response<VipCommissionResp> response) {
+  public void onSuccess(Response<VipCommissionResp> response) {
     VipCommissionResp respData = response.body();
     // Commissions are shown and then cached. When the server reports failure, its error message
     // shows as a toast and nothing is cached.

@@ -18,11 +18,11 @@ class BuyVipInfoCallback extends ApiCallback2<VipInfoResp> {
     }
 
     @Override
-    public void _failure(String message) {
+    public void onFailure(String message) {
     }
 
     @Override
-    public void _success(Response<VipInfoResp> response) {
+    public void onSuccess(Response<VipInfoResp> response) {
         if (response.body() != null && response.body().isSucceed()) {
             AppStateHolder.VipCache.getInstance(activity._this).saveVipInfo(response.body());
             // The info is cached either way, but VIP status is shown only to a merchant who is a

@@ -80,7 +80,7 @@ public class BuyVipResultActivity extends MyActivity {
    */
   private void refreshVipInfo() {
     String merchantId = myApplication.getDataHelper().getMerchantId();
-    ApiClient.getService(Device.BASE_WEB_URL).queryVipInfo(merchantId)
+    ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(merchantId)
         .enqueue(new BuyVipResultInfoCallback(this));
   }
 

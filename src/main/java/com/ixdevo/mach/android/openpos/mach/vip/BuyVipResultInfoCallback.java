@@ -15,14 +15,14 @@ class BuyVipResultInfoCallback extends ApiCallback2<VipInfoResp> {
     }
 
     @Override
-    public void _failure(String message) {
+    public void onFailure(String message) {
     }
 
     /**
      * Only updates the cache. The result screen is left as it is, and failures are dropped.
      */
     @Override
-    public void _success(Response<VipInfoResp> response) {
+    public void onSuccess(Response<VipInfoResp> response) {
         if (response.body() != null && response.body().isSucceed()) {
             AppStateHolder.VipCache.getInstance(activity._this).saveVipInfo(response.body());
         }

@@ -17,7 +17,7 @@ class QueryOrderCallback extends ApiCallback2<OrderCallBackResp> {
   }
 
   @Override
-  public void _failure(String message) {
+  public void onFailure(String message) {
 
   }
 
@@ -25,7 +25,7 @@ class QueryOrderCallback extends ApiCallback2<OrderCallBackResp> {
    * A successful answer for an unpaid order changes nothing, and the next timer tick asks again.
    */
   @Override
-  public void _success(Response<OrderCallBackResp> response) {
+  public void onSuccess(Response<OrderCallBackResp> response) {
     if (response != null && response.body() != null && response.body().isSucceed()) {
       if (response.body().isPaySuccess()) {
         AppLog.logDebug(service.tag, "state success");

@@ -16,13 +16,13 @@ class UpdateVipInfoCallback extends ApiCallback2<VipInfoResp> {
     }
 
     @Override
-    public void _failure(String message) {
+    public void onFailure(String message) {
         // Failures are only logged, and the next tick tries again.
         AppLog.logDebug(service.tag, "state onFailure");
     }
 
     @Override
-    public void _success(Response<VipInfoResp> response) {
+    public void onSuccess(Response<VipInfoResp> response) {
         // A non-VIP answer is not cached, and the refresh keeps running.
         if (response.body() != null && response.body().isSucceed()) {
             AppLog.logDebug(service.tag, "state success");

@@ -48,7 +48,7 @@ public class UpdateVipInfoService extends Service {
      */
     final void queryVipInfo() {
         String merchantId = MyApplication.getInstance().getDataHelper().getMerchantId();
-        ApiClient.getService(Device.BASE_WEB_URL).queryVipInfo(merchantId)
+        ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(merchantId)
                 .enqueue(new UpdateVipInfoCallback(this));
     }
 

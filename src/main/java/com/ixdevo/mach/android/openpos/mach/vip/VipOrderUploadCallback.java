@@ -3,7 +3,7 @@ package com.ixdevo.mach.android.openpos.mach.vip;
 import com.ixdevo.mach.android.openpos.bean.SwipeOrderResp;
 import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.PromptUtil;
-import com.ixdevo.mach.android.util.network.ResponseCallback;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
 import com.ixdevo.mach.android.util.transaction.TransactionManager;
 
 import retrofit2.Response;
@@ -12,7 +12,7 @@ import retrofit2.Response;
  * After the VIP order upload, this copies the order id, amount and settle merchant into shared
  * state and then starts payment.
  */
-class VipOrderUploadCallback extends ResponseCallback<SwipeOrderResp> {
+class VipOrderUploadCallback extends ApiCallback2<SwipeOrderResp> {
     final VipPayTypeActivity activity;
 
     VipOrderUploadCallback(final VipPayTypeActivity vipPayTypeActivity) {
@@ -41,7 +41,7 @@ class VipOrderUploadCallback extends ResponseCallback<SwipeOrderResp> {
     }
 
     @Override
-    public void onErrorMessage(final String s) {
+    public void onFailure(final String s) {
         this.activity.closeProgressDialog();
         PromptUtil.showPlainToast(this.activity._this, s);
     }

@@ -184,7 +184,7 @@ public class VipPayTypeActivity extends MyActivity {
     VipComboResp.ComboBean comboBean = this.getComboBean();
     this.showProgressDialog();
     if (comboBean != null) {
-      ApiClient.getService(Device.BASE_WEB_URL)
+      ApiClient.createApiService(Device.BASE_WEB_URL)
           .createVipOrder(merchantId, String.valueOf(comboBean.combo_id), String.valueOf(comboBean.combo_price))
           .enqueue(new VipOrderUploadCallback(this));
     }

@@ -20,7 +20,7 @@ CommitAuditCallback(CreditAuthActivity paramCreditAuthActivity)
         }
 
 @Override
-public void onResponse(Response<CommonRespBean<CommonResultBean>> response)
+public void onSuccess(Response<CommonRespBean<CommonResultBean>> response)
 {
         this.activity.closeProgressDialog();
         if (response.body().isWebResponseSuccess())

@@ -21,7 +21,7 @@ class SendCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBean>>
     }
 
     @Override
-    public void onResponse(Response<CommonRespBean<CommonResultBean>> response)
+    public void onSuccess(Response<CommonRespBean<CommonResultBean>> response)
     {
         this.activity.closeProgressDialog();
         // Only a web-level success starts the countdown. Otherwise the server message is shown and

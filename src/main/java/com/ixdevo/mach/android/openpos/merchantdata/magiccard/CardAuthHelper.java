@@ -43,7 +43,7 @@ public class CardAuthHelper {
             //首先走现有的 磁条卡认证流程
             PosCommonUtils.showBlockingProgress(context, "正在处理,请稍后...");
             CheckCardAuthBean authBean = buildAuthBean(posSettings, cardInfoModel);
-            ApiClient.create(Device.BASE_TPLUS0_URL)
+            ApiClient.createApiService(Device.BASE_TPLUS0_URL)
                     .checkCardAuth(MyApplication.getInstance().getDataHelper().getMerchantId(),
                             authBean.getOrderID(),
                             authBean.getAmount(),

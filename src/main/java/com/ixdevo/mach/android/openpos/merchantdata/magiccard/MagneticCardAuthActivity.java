@@ -182,7 +182,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
             return;
         }
         showProgressDialog();
-        ApiClient.create(Device.SHUABAO_WEB_ROOT)
+        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT)
                 .sendVerifyCode(phoneNumber)
                 .enqueue(new SendVerifyCodeCallback(this));
     }
@@ -262,7 +262,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         // submitCardAuth or submitAudit, depending on authType at that moment.
         showProgressDialog();
         //验证验证码
-        ApiClient.create(Device.SHUABAO_WEB_ROOT).checkVerifyCode(phone, verifyCode)
+        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).checkVerifyCode(phone, verifyCode)
                 .enqueue(new VerifyCodeCallback(this));
 
     }
@@ -342,7 +342,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         }
         // The callback carries the bitmap and both views so the preview appears only once the
         // server returns a URL.
-        ApiClient.create(Device.IXDEVO_WEB_HOST)
+        ApiClient.createApiService(Device.IXDEVO_WEB_HOST)
                 .uploadPhoto(mgcCardAuthBean)
                 .enqueue(new UploadImageCallback(this, desIdx,currentImageView,bitmap,addImageView));
     }
@@ -367,7 +367,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         String phone = phoneEdit.getText().toString().trim();/*手机号*/
         // Sends "1" here where submitAudit sends "2" together with the two photo URLs.
         PosCommonUtils.showBlockingProgress(_this, "正在提交...");
-        ApiClient.create(Device.IXDEVO_WEB_HOST)
+        ApiClient.createApiService(Device.IXDEVO_WEB_HOST)
                 .doCardAuth(myApplication.getDataHelper().getMerchantId(), nameString, phone, accountNumberString, idPhoto, "1")
                 .enqueue(new AuthResultCallback(this));
     }
@@ -378,7 +378,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         String idPhoto = idNumberEdit.getText().toString().trim();/*身份证*/
         String phone = phoneEdit.getText().toString().trim();/*手机号*/
         PosCommonUtils.showBlockingProgress(_this, "正在提交审核");
-        ApiClient.create(Device.IXDEVO_WEB_HOST)
+        ApiClient.createApiService(Device.IXDEVO_WEB_HOST)
                 .submitManualAudit(myApplication.getDataHelper().getMerchantId(), nameString, phone, accountNumberString,
                         idPhoto, "2", frontPicUrl, handPicUrl)
                 .enqueue(new AuditCallback(this));

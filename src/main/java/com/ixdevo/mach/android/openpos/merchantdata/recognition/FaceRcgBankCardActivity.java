@@ -127,7 +127,7 @@ public class FaceRcgBankCardActivity extends MerchBaseActivity {
         // The progress dialog is shown before the request starts, and the result is handled by
         // MerchantDataCallback.
         PosCommonUtils.showProgressDialog(_this, getString(R.string.hint_processing_pls_wait));
-        ApiClient.forHost(Device.MERCHANT_DATA_LIMIT_HOST).
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).
                 submitFaceLog(username, faceLogBean, new MerchantDataCallback(FaceRcgBankCardActivity.this));
     }
 

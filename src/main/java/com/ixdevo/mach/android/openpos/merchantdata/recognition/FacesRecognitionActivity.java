@@ -397,7 +397,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
             dismissProgressDialog();
         }
 
-        ApiClient.getInstance(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantData(merchantDataBean, new MerchantDataCallback2(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantData(merchantDataBean, new MerchantDataCallback2(this));
     }
 
     /**
@@ -429,7 +429,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
             return;
         }
 
-        ApiClient.getInstance(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantData(merchantDataBean, new FaceUploadCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantData(merchantDataBean, new FaceUploadCallback(this));
     }
 
 
@@ -463,7 +463,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
 
         // The whole bean is logged before the upload.
         AppLog.logDebug( "LePOS_Privilege", "上报商汤返回的识别结果  = " + faceLogBean.toString()  ) ;
-        ApiClient.getInstance(Device.MERCHANT_DATA_LIMIT_HOST).uploadFaceLog(imgUrl, faceLogBean, new LimitDataCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadFaceLog(imgUrl, faceLogBean, new LimitDataCallback(this));
     }
 
     String sequences;
@@ -498,7 +498,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
 
     public void queryCertifyStatus() {
         // The result is handled by MerchantLimitCallback.
-        ApiClient.getInstance(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantLimit(myApplication.getUserInfo().getMerchantId(), new MerchantLimitCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantLimit(myApplication.getUserInfo().getMerchantId(), new MerchantLimitCallback(this));
     }
 
     /**

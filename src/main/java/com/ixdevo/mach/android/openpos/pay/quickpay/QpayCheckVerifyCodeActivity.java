@@ -193,7 +193,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
         String merchantId = myApplication.getLoginInfo().getMerchantId();
         // The credit flow sends verifyId as its order id. The orderId extra is not used here.
         String orderId = this.verifyId;
-        ApiClient.forRoot(Device.SHUABAO_WEB_ROOT).sendCode(merchantId, "1", orderId).enqueue(new SendCodeResponseCallback(this));
+        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).sendCode(merchantId, "1", orderId).enqueue(new SendCodeResponseCallback(this));
     }
 
     private void doQuickPay(String verifyCode) {
@@ -206,7 +206,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
         confirmButton.setEnabled(false);
         String merchantId = myApplication.getLoginInfo().getMerchantId();
         String orderId = this.verifyId;
-        ApiClient.forRoot(Device.SHUABAO_WEB_ROOT).submitPay(merchantId, "1", orderId, verifyCode, payType.getValue()).enqueue(new QpayVerifyCodeCallback(this));
+        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).submitPay(merchantId, "1", orderId, verifyCode, payType.getValue()).enqueue(new QpayVerifyCodeCallback(this));
     }
 
     private void onConfirmClick() {

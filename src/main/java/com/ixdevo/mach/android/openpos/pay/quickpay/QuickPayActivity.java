@@ -417,7 +417,7 @@ public class QuickPayActivity extends PayBaseActivity {
         if (largeQpayConfigBean == null) {
             AppLog.logDebug("QuickPay", "getting new");
             final String merchantId = myApplication.getMerchantInfo().getMerchantId();
-            ApiClient.getApi(Device.BASE_WEB_URL).getLargeQpayConfig(merchantId).enqueue(new QuickPayConfigCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).getLargeQpayConfig(merchantId).enqueue(new QuickPayConfigCallback(this));
 
         }
     }
@@ -501,7 +501,7 @@ public class QuickPayActivity extends PayBaseActivity {
         AppLog.logDebug("QuickPay", "merchant id =" + merchantId);
         if (payType == PaySubType.CREDIT_CHG_ACC_PAY) {
             final String goodname = getString(R.string.credit_auth_fee);
-            ApiClient.getApi(Device.SHUABAO_WEB_ROOT).requestCreditAuth(merchantId,
+            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).requestCreditAuth(merchantId,
                     amount, String.valueOf(t0Flag), goodname, bindId, cardNumber,
                     LocationHelper.formatLatitude(), LocationHelper.formatLongitude(),
                     card_type, payType.getValue())
@@ -510,7 +510,7 @@ public class QuickPayActivity extends PayBaseActivity {
             final String goodname = getString(R.string.buy_vip_mem);
             VipComboResp.ComboBean comboBean = getBuyVipCombo();
             if (comboBean != null) {
-                ApiClient.getApi(Device.SHUABAO_WEB_ROOT).buyVip(merchantId,
+                ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).buyVip(merchantId,
                         amount, String.valueOf(t0Flag), goodname, bindId, cardNumber,
                         LocationHelper.formatLatitude(), LocationHelper.formatLongitude(),
                         card_type, payType.getValue(), String.valueOf(Device.DEVICE_VERSION),
@@ -614,7 +614,7 @@ public class QuickPayActivity extends PayBaseActivity {
 
     private void queryTradeName() {
         PosCommonUtils.showBlockingProgress(_this, "正在查询");
-        ApiClient.getHostApi(Device.IXDEVO_WEB_HOST).queryTradeNames(new QuickPayProductCallback(this));
+        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).queryTradeNames(new QuickPayProductCallback(this));
     }
 
     @Override

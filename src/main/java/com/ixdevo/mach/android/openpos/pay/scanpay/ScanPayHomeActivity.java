@@ -305,7 +305,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
 
     private void requestWechatPayCode(final PaySubType paySubType, final int currentMode, String tdCode) {
         PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
-        ApiClient.create(Device.QPAY_HOST_PORT).switchTdCode(myApplication.getUserInfo().getSessionId(),
+        ApiClient.createServiceForUrl(Device.QPAY_HOST_PORT).switchTdCode(myApplication.getUserInfo().getSessionId(),
                 myApplication.getOrderInfo().getDiscountAmount(),
                 Integer.toString(currentMode),
                 new SwitchTdCodeCallback(this, paySubType, currentMode, tdCode));
@@ -583,7 +583,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         AppLog.logDebug("QRCODE_PAY", "scanCodePayUrl =" + scanCodePayUrl);
         if (TextUtils.isEmpty(scanCodePayUrl)) {
             PosCommonUtils.showNonCancelableProgress(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-            ApiClient.create(Device.SCAN_CODE_PAY_BASEURL).getScanCodeUrl(
+            ApiClient.createServiceForUrl(Device.SCAN_CODE_PAY_BASEURL).getScanCodeUrl(
                     myApplication.getUserInfo().getSessionId(),
                     new ScanCodeUrlCallback(this, this, type, model));
         } else {

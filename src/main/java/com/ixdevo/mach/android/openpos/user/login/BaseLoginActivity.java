@@ -404,13 +404,13 @@ public class BaseLoginActivity extends MyActivity {
     protected void loadMerchantData() {
         myApplication.setMerchantData((MerchantDataBean)null);
         myApplication.setLimitDetail((LimitDetailBean)null);
-        ApiClient.forHost(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantDataLimit(myApplication.getDataHelper().getQueryAccount(), new MerchantDataCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantDataLimit(myApplication.getDataHelper().getQueryAccount(), new MerchantDataCallback(this));
     }
 
     private void loadQpayConfig(){
         myApplication.setBoundQpayCards((ArrayList) null);
         myApplication.setQpayConfig((RespQpayConfigBean.QpayConfigData)null);
-        ApiClient.forHost(Device.IXDEVO_WEB_HOST).queryQpayConfig(myApplication.getDataHelper().getQueryAccount(), new QpayConfigCallback(this));
+        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).queryQpayConfig(myApplication.getDataHelper().getQueryAccount(), new QpayConfigCallback(this));
     }
 
 }

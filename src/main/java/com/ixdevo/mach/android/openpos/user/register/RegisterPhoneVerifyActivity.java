@@ -307,7 +307,7 @@ public class RegisterPhoneVerifyActivity extends MyActivity {
 		PosCommonUtils.showCancelableProgress(this,
 				getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));
-		ApiClient.create(Device.SHUABAO_WEB_ROOT).checkVerifyCode(phoneNo, verifyCode)
+		ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).checkVerifyCode(phoneNo, verifyCode)
 				.enqueue(new VerifyCodeCallback(this));
 
 	}
@@ -335,7 +335,7 @@ public class RegisterPhoneVerifyActivity extends MyActivity {
 					getString(R.string.deal_with_content));
 
 			// Both the phone number and the account are sent; the callback keeps the phone number.
-			ApiClient.create(Device.SHUABAO_WEB_ROOT)
+			ApiClient.createApiService(Device.SHUABAO_WEB_ROOT)
 					.sendVerifyCode(accountstr, username)
 					.enqueue(new SendCodeCallback(RegisterPhoneVerifyActivity.this,
 							accountstr));

@@ -26,7 +26,7 @@ import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.image.ImageLoader2;
-import com.ixdevo.mach.android.util.network.WebApiClient;
+import com.ixdevo.mach.android.util.network.ApiClient;
 import com.ixdevo.mach.android.widget.CommonActionBar;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class LoanIdCardActivity extends LoanBasicActivity {
         item.setData(imgBase64);
 
         // The decoded bitmap is handed to the callback with the upload.
-        WebApiClient.createApi(Device.IXDEVO_WEB_HOST).uploadPhoto(item).enqueue(new LoanIdCardUploadCallback(this, bm));
+        ApiClient.createApiService(Device.IXDEVO_WEB_HOST).uploadPhoto(item).enqueue(new LoanIdCardUploadCallback(this, bm));
     }
 
     private void validateIdCard() {
