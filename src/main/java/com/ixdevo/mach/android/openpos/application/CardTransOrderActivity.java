@@ -61,7 +61,7 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
 		setContentView(R.layout.application_order_activity);
 		
 		topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setTopBarClickListener(new CardTransOrderTopBarListener(this));
+		topBar.setActionListener(new CardTransOrderTopBarListener(this));
 		topBar.setTitle("转帐记录");
 
 		listView = (XListView) findViewById(R.id.xListView);

@@ -29,7 +29,7 @@ public class CardTransQueryResultDetailActivity extends MyActivity {
 		USAGE_TYPE = 4;
 		
 		topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setTopBarClickListener(new QueryResultTopBarListener(this));
+		topBar.setActionListener(new QueryResultTopBarListener(this));
 		showDetails();
 	}
 

@@ -30,7 +30,7 @@ public class CreditCardRepaymentReadmeActivity extends MyActivity {
 	public void initView() {
 
 		topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setTopBarClickListener(new CreditCardRepaymentTopBarListener(this));
+		topBar.setActionListener(new CreditCardRepaymentTopBarListener(this));
 
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);

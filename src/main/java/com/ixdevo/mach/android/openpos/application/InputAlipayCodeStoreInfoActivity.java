@@ -104,7 +104,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 	public void init() {
 		
 		topBar = (TopBar)findViewById(R.id.topBar);
-		topBar.setTopBarClickListener(new InputAlipayCodeStoreInfoTopBarListener(this));
+		topBar.setActionListener(new InputAlipayCodeStoreInfoTopBarListener(this));
 		
 		// If the fee info has no item for "14", this falls back to limits of 100 to 100000 and a
 		// built-in notice, so the tip text is never left unset.

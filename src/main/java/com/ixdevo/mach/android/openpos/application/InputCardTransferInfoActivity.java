@@ -128,7 +128,7 @@ public class InputCardTransferInfoActivity extends MyActivity
         setContentView(R.layout.input_card_transfer_info);
         
         this.topBar = (TopBar) findViewById(R.id.topBar);
-        this.topBar.setTopBarClickListener(new CardTransferTopBarListener(this));
+        this.topBar.setActionListener(new CardTransferTopBarListener(this));
         initViews();
     }
     

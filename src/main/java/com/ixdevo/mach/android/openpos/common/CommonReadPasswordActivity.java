@@ -13,7 +13,7 @@ import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.remain.RemainResultActivity;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.PosCommonUtils;
-import com.ixdevo.mach.android.widget.keypad.KeyboardCodes;
+import com.ixdevo.mach.android.widget.keyboard.KeyboardCodes;
 import com.ixdevo.mach.android.widget.topbar.TopBar;
 
 import java.util.ArrayList;

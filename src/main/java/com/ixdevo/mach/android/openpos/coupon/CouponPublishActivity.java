@@ -42,6 +42,7 @@ import com.ixdevo.mach.android.util.image.ImageLoader2;
 import com.ixdevo.mach.android.widget.chooseDialog.MoreButtonChooseDialog;
 import com.ixdevo.mach.android.widget.clipView.CustomClipView;
 import com.ixdevo.mach.android.widget.topbar.TopBar;
+import com.ixdevo.mach.android.widget.topbar.TopBarListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -296,28 +297,25 @@ public class CouponPublishActivity extends MyActivity {
 
 	private void initViews() {
 		TopBar topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setTopBarClickListener(new TopBar.TopBarClickListener() {
+		topBar.setActionListener(new TopBarListener() {
 			@Override
-			public void leftButtonEvent() {
+			public void onLeftClick() {
 				finish();
 			}
 
-			@Override
 			public void middleButtonEvent() {
 
 			}
 
 			@Override
-			public void rightButtonEvent() {
+			public void onRightClick() {
 
 			}
 
-			@Override
 			public void middleLeftButtonEvent() {
 
 			}
 
-			@Override
 			public void middleRightButtonEvent() {
 
 			}

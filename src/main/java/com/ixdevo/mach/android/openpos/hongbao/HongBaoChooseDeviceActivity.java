@@ -65,7 +65,7 @@ public class HongBaoChooseDeviceActivity extends MyActivity {
 		setContentView(R.layout.hongbao_choose_device_activity);
 		
 		TopBar topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setTopBarListener(new ChooseDeviceTopBarListener(this));
+		topBar.setActionListener(new ChooseDeviceTopBarListener(this));
 		
 		// Must run before the intent is read, because both branches below add to selectedDevices.
 		initLists();

@@ -100,7 +100,7 @@ public class HongBaoDetailActivity extends MyActivity {
 		setContentView(R.layout.hongbao_detail_activity);
 		
 		TopBar topBar = (TopBar) findViewById(R.id.topBar);
-    	topBar.setTopBarListener(new DetailTopBarListener(this));
+    	topBar.setActionListener(new DetailTopBarListener(this));
     	
     	// Runs before the intent is read so records and sendRecord are non-null when the record
     	// adapter and stats are built. The default hongbao is replaced just below.

@@ -55,7 +55,7 @@ public class LeshuaXiaoiBuyActivity extends MyActivity {
 		setContentView(R.layout.leshua_xiaoi_buy_activity);
 
 		TopBar topBar = (TopBar)this.findViewById(R.id.topBar);
-		topBar.setOnTopBarClickListener(new BuyTopBarListener(this));
+		topBar.setActionListener(new BuyTopBarListener(this));
 		
 		// Without extras there is no price or stock flags, so the screen closes before any view
 		// reads the bean.

@@ -22,7 +22,7 @@ public class LeshuaXiaoiBuySuccessActivity extends MyActivity {
 		setContentView(R.layout.leshua_xiaoi_buy_success_activity);
 		
 		TopBar topBar = (TopBar) this.findViewById(R.id.topBar);
-		topBar.setOnTopBarClickListener(new BuySuccessTopBarListener(this));
+		topBar.setActionListener(new BuySuccessTopBarListener(this));
 		
 		textPhone = (TextView)this.findViewById(R.id.textPhone);
 	}

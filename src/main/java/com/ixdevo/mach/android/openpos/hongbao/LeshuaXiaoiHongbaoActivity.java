@@ -40,7 +40,7 @@ public class LeshuaXiaoiHongbaoActivity extends MyActivity {
 		setContentView(R.layout.leshua_xiaoi_hongbao_activity);
 		
 		TopBar topBar = (TopBar) this.findViewById(R.id.topBar);
-		topBar.setOnTopBarClickListener(new HongbaoTopBarListener(this));
+		topBar.setActionListener(new HongbaoTopBarListener(this));
 		
 		// The list is created before the adapter so the adapter holds this same instance. Later
 		// queries clear and refill it rather than replacing it.

@@ -1,7 +1,7 @@
 package com.ixdevo.mach.android.openpos.hongbao;
 
 /**
- * Passes false to the refresh layout's a(boolean).
+ * Stops the refresh layout's spinner.
  */
 class ListLoadRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ class ListLoadRunnable implements Runnable {
     @Override
     public void run()
     {
-        activity.refreshLayout.a(false);
+        activity.refreshLayout.setRefreshing(false);
     }
 
 }

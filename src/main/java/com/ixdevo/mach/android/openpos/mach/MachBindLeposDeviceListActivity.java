@@ -555,7 +555,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 				}
 			}
 			shangHuiBaoAdapter.notifyDataSetChanged();
-			shangHuiBaoListView.stopLoadMore("");
+			shangHuiBaoListView.setFooterNormalHint("");
 		}
 	}
 
@@ -615,14 +615,14 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 		if (currentTab == 0) {
 			if (leposDataLoaded) {
 				leposListView
-						.stopLoadMore(getString(R.string.xlistview_footer_hint_ready));
+						.setFooterReadyHint(getString(R.string.xlistview_footer_hint_ready));
 			} else {
 				leposListView
-						.setFooterLoading(getString(R.string.xlistview_footer_hint_loading));
+						.setFooterLoadingHint(getString(R.string.xlistview_footer_hint_loading));
 				queryLeposDevices();
 			}
 		} else {
-			shangHuiBaoListView.stopLoadMore(getString(R.string.xlistview_footer_hint_ready));
+			shangHuiBaoListView.setFooterReadyHint(getString(R.string.xlistview_footer_hint_ready));
 		}
 	}
 
@@ -671,7 +671,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 			}
 		}
 		leposAdapter.notifyDataSetChanged();
-		leposListView.stopLoadMore("");
+		leposListView.setFooterNormalHint("");
 	}
 
 	/**

@@ -533,7 +533,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		layoutSetDevice.setOnClickListener(this);
 
 		topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setTopBarListener(new TopBarClickListener(this));
+		topBar.setActionListener(new TopBarClickListener(this));
 
 		webview = (WebView) findViewById(R.id.webview);
 		if (TextUtils.isEmpty(url))

@@ -100,7 +100,7 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 			if (result.getCode() == 0) {
 				renderSettlementList(result);
 			} else {
-				listView.showFailHint(getString(R.string.xlistview_footer_hint_fail));
+				listView.setFooterFailHint(getString(R.string.xlistview_footer_hint_fail));
 				PosCommonUtils.showResponseErrorDialog(this, result);
 			}
 		}
@@ -128,11 +128,11 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 	public void onLoadMore() {
 		// After a short page, load-more only shows the hint and sends no request.
 		if (noMoreData) {
-			listView.showNoMoreHint(getString(R.string.xlistview_footer_hint_ready));
+			listView.setFooterReadyHint(getString(R.string.xlistview_footer_hint_ready));
 			return;
 		}
 
-		listView.showLoadingHint(getString(R.string.xlistview_footer_hint_loading));
+		listView.setFooterLoadingHint(getString(R.string.xlistview_footer_hint_loading));
 
 		queryMachSettlement();
 	}
@@ -196,7 +196,7 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 			settlementAdapter.notifyDataSetChanged();
 		}
 
-		listView.showNormalHint(getString(R.string.xlistview_footer_hint_normal));
+		listView.setFooterNormalHint(getString(R.string.xlistview_footer_hint_normal));
 
 		// With pageSize 10, a page of 10 keeps paging and a page of 7 stops it. A full last page
 		// is only detected when the next request returns 0.
@@ -204,6 +204,6 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 			noMoreData = true;
 		}
 
-		listView.showReadyHint(getString(R.string.xlistview_footer_hint_ready));
+		listView.setFooterReadyHint(getString(R.string.xlistview_footer_hint_ready));
 	}
 }

@@ -158,7 +158,7 @@ class SelectTemplateMessageHandler extends Handler {
                 if (activity.topBar != null) {
 
                     activity.topBar.setRightButtonVisible(true);
-                    activity.topBar.setRightButtonText(activity.rightButtonReturnButtonText);
+                    activity.topBar.setRightText(activity.rightButtonReturnButtonText);
 
                 }
 

@@ -101,8 +101,8 @@ public class ShowMachTrCodeActivity extends MyActivity
         topBarListener = new ShowMachTrCodeTopBarListener(this);
         
         topBar.setLeftButtonText("返回"); 
-        topBar.setRightButtonImage(R.drawable.o2o_wechat_share_bt);
-        topBar.setTopBarListener(topBarListener);  
+        topBar.setRightImageResource(R.drawable.o2o_wechat_share_bt);
+        topBar.setActionListener(topBarListener);  
         
 		wechatShareDialog = new WechatShareChooseDialog(this, R.layout.wechat_share_choose_dialog,  wechatShareHandler);
 		wechatShareDialog.setDialogWidth(displayMetrics.widthPixels);

@@ -55,7 +55,7 @@ public class TransactionManagementActivity extends BridgeActivity {
 		
 		topBar = (TopBar) findViewById(R.id.topBar);
 
-		topBar.setTopBarListener(new TransactionManagementTopBarListener(this));
+		topBar.setActionListener(new TransactionManagementTopBarListener(this));
 
 		bindViews();
 		setClickListeners(); 

@@ -40,7 +40,7 @@ import java.util.List;
  * reply, then the stored answers. Answers newer than lastTime are pulled from the server page by
  * page.
  */
-public class UserFeedBack extends MyActivity implements XListView.IXListViewListener {
+public class UserFeedBack extends MyActivity implements XListView.XListViewListener {
 
 	private static String askSuffix = "_userask";
 	private static String lastTimeSuffix = "_lastTime";
@@ -135,7 +135,7 @@ public class UserFeedBack extends MyActivity implements XListView.IXListViewList
 			if (result.getCode() == 0) {
 				handleQueryResult(result);
 			} else {
-				listView.setFooterFail(getString(R.string.xlistview_footer_hint_fail));
+				listView.setFooterFailHint(getString(R.string.xlistview_footer_hint_fail));
 				PosCommonUtils.showResponseErrorDialog(this, result);
 			}
 		} else if (result.matchesTag("userFeedBack")) {
@@ -282,7 +282,7 @@ public class UserFeedBack extends MyActivity implements XListView.IXListViewList
 		if (items.size() == 0) {
 			items.add(new FeedBackItem(welcomeMessage, false));
 			adapter.notifyDataSetChanged();
-			listView.setFooterNoMore("");
+			listView.setFooterReadyHint("");
 		}
 		adapter.notifyDataSetChanged();
 		listView.setSelection(items.size() - 1);
@@ -336,9 +336,9 @@ public class UserFeedBack extends MyActivity implements XListView.IXListViewList
 		// noMoreData is only ever set to true here, so once the end is reached no further query is
 		// sent for the life of the activity.
 		if (noMoreData) {
-			listView.setFooterReady("");
+			listView.setFooterReadyHint("");
 		} else {
-			listView.setFooterLoading(getString(R.string.xlistview_footer_hint_loading));
+			listView.setFooterLoadingHint(getString(R.string.xlistview_footer_hint_loading));
 			requestFeedBackList();
 		}
 	}
@@ -390,19 +390,19 @@ public class UserFeedBack extends MyActivity implements XListView.IXListViewList
 		if (items.size() != 0) {
 			adapter.notifyDataSetChanged();
 		}
-		listView.setFooterNormal(getString(R.string.xlistview_footer_hint_normal));
+		listView.setFooterNormalHint(getString(R.string.xlistview_footer_hint_normal));
 		// A page shorter than pageCount marks the end. With pageCount 10, 10 results keep loading
 		// open and 7 close it. A null model counts as 0 results and also ends loading.
 		if (resultCount != this.pageCount) {
 			this.noMoreData = true;
 		}
 		if (noMoreData) {
-			listView.setFooterNoMore("");
+			listView.setFooterReadyHint("");
 		}
 		if (items.size() == 0) {
 			items.add(new FeedBackItem(welcomeMessage, false));
 			adapter.notifyDataSetChanged();
-			listView.setFooterNoMore("");
+			listView.setFooterReadyHint("");
 		}
 	}
 	/**

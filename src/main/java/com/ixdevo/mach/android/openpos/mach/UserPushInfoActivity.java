@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * Lists stored push messages newest first. An edit mode lets rows be checked and deleted.
  */
-public class UserPushInfoActivity extends MyActivity implements XListView.IXListViewListener{
+public class UserPushInfoActivity extends MyActivity implements XListView.XListViewListener{
 	
 	TopBar topBar;
 	Button deleteButton;
@@ -174,11 +174,11 @@ public class UserPushInfoActivity extends MyActivity implements XListView.IXList
 		}
 		// With no messages the edit button is hidden, so edit mode cannot be entered.
 		if(items.size() == 0 ) {
-			listView.setFooterReady("您暂时还没有系统消息！");
+			listView.setFooterReadyHint("您暂时还没有系统消息！");
 			topBar.setRightButtonVisible(false);
 		}else{
 			topBar.setRightButtonVisible(true);
-			listView.setFooterReady(this.getString(R.string.xlistview_footer_hint_ready));
+			listView.setFooterReadyHint(this.getString(R.string.xlistview_footer_hint_ready));
 		}
 		
 		// The adapter override also resets every check to false here.
@@ -246,9 +246,9 @@ public class UserPushInfoActivity extends MyActivity implements XListView.IXList
 	public void onLoadMore() {
 		
 		if (noMoreData) {
-			listView.setFooterReady(this.getString(R.string.xlistview_footer_hint_ready));
+			listView.setFooterReadyHint(this.getString(R.string.xlistview_footer_hint_ready));
 		} else {
-			listView.setFooterLoading(getString(R.string.xlistview_footer_hint_loading));
+			listView.setFooterLoadingHint(getString(R.string.xlistview_footer_hint_loading));
 		}
 	}
 

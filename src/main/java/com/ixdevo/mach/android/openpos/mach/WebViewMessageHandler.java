@@ -31,15 +31,15 @@ class WebViewMessageHandler extends Handler {
             // Null or unknown icon types leave the icon unchanged.
             if (icoType != null) {
                 if (icoType == MachInfoWebViewActivity.ICO_TYPE_GREY) {
-                    activity.topBar.setIcon(R.drawable.microfinance_grey_ico);
+                    activity.topBar.setTitleImageResource(R.drawable.microfinance_grey_ico);
                 } else if (icoType == MachInfoWebViewActivity.ICO_TYPE_GOLD) {
-                    activity.topBar.setIcon(R.drawable.microfinance_gold_ico);
+                    activity.topBar.setTitleImageResource(R.drawable.microfinance_gold_ico);
                 } else if (icoType == MachInfoWebViewActivity.ICO_TYPE_SILVER) {
-                    activity.topBar.setIcon(R.drawable.microfinance_silver_ico);
+                    activity.topBar.setTitleImageResource(R.drawable.microfinance_silver_ico);
                 } else if (icoType == MachInfoWebViewActivity.ICO_TYPE_COPPER) {
-                    activity.topBar.setIcon(R.drawable.microfinance_copper_ico);
+                    activity.topBar.setTitleImageResource(R.drawable.microfinance_copper_ico);
                 } else if (icoType == MachInfoWebViewActivity.ICO_TYPE_RECORDS) {
-                    activity.topBar.setIcon(R.drawable.microfinance_records_ico);
+                    activity.topBar.setTitleImageResource(R.drawable.microfinance_records_ico);
                 }
 
             }
@@ -103,7 +103,7 @@ class WebViewMessageHandler extends Handler {
                 // Only the exact string "true" shows the button; null or anything else hides it.
                 if (activity.topBar != null) {
                     activity.topBar.setRightButtonVisible(true);
-                    activity.topBar.setRightButtonText(MachInfoWebViewActivity.rightButtonReturnButtonText);
+                    activity.topBar.setRightText(MachInfoWebViewActivity.rightButtonReturnButtonText);
                 }
             } else {
                 if (activity.topBar != null) {

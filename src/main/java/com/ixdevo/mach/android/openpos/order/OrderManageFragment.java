@@ -351,11 +351,11 @@ public class OrderManageFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         // calendar.get(1) reads Calendar.YEAR, so the two values are this year minus seven and
         // this year.
-        timePicker.a(calendar.get(1) - 7, calendar.get(1));
-        timePicker.a(new Date());
-        timePicker.a(false);
-        timePicker.b(true);
-        timePicker.a(new OrderTimePickListener(this));
+        timePicker.setRange(calendar.get(1) - 7, calendar.get(1));
+        timePicker.setTime(new Date());
+        timePicker.setCyclic(false);
+        timePicker.setCancelable(true);
+        timePicker.setOnTimeSelectListener(new OrderTimePickListener(this));
         return timePicker;
     }
 

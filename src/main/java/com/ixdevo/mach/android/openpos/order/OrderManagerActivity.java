@@ -176,11 +176,11 @@ public class OrderManagerActivity extends MyActivity {
         TimePickerView timePicker = new TimePickerView(_this,
                 TimePickerView.Type.ALL, R.layout.pickerview_time_common);
         Calendar calendar = Calendar.getInstance();
-        timePicker.a(calendar.get(1) - 7, calendar.get(1));
-        timePicker.a(new Date());
-        timePicker.a(false);
-        timePicker.b(true);
-        timePicker.a(new TimeSelectListener(this));
+        timePicker.setRange(calendar.get(1) - 7, calendar.get(1));
+        timePicker.setTime(new Date());
+        timePicker.setCyclic(false);
+        timePicker.setCancelable(true);
+        timePicker.setOnTimeSelectListener(new TimeSelectListener(this));
         return timePicker;
     }
 

@@ -253,11 +253,11 @@ public class OrderUtils {
             String applicationID = resignOrderBean.getProduct_id();
             if (applicationID.equals("16") ||
                     applicationID.equals("17")) {
-                orderItemLayout.a(1, "充值手机号:", resignOrderBean.getProduct_desc());
+                orderItemLayout.setContent(1, "充值手机号:", resignOrderBean.getProduct_desc());
             } else if (applicationID.equals("20")) {
-                orderItemLayout.a(1, "充值账号:", resignOrderBean.getProduct_desc());
+                orderItemLayout.setContent(1, "充值账号:", resignOrderBean.getProduct_desc());
             } else if (applicationID.equals("19")) {
-                orderItemLayout.a(1, "财付通账号:", resignOrderBean.getProduct_desc());
+                orderItemLayout.setContent(1, "财付通账号:", resignOrderBean.getProduct_desc());
             } else if (applicationID.equals("18")) {
                 String cardNo = "";
                 try {
@@ -279,10 +279,10 @@ public class OrderUtils {
                 } else {
                     cardNo = resignOrderBean.getProduct_args();
                 }
-                orderItemLayout.a(1, "还款银行卡号:", cardNo);
+                orderItemLayout.setContent(1, "还款银行卡号:", cardNo);
             } else if (applicationID.equals("14") ||
                     applicationID.equals("13")) {
-                orderItemLayout.a(1, "支付宝账号:", resignOrderBean.getProduct_desc());
+                orderItemLayout.setContent(1, "支付宝账号:", resignOrderBean.getProduct_desc());
             } else if (applicationID.equals("21")) {
                 String cardNo = "";
                 try {
@@ -300,7 +300,7 @@ public class OrderUtils {
                 } else {
                     cardNo = resignOrderBean.getProduct_args();
                 }
-                orderItemLayout.a(1, "转账银行卡号:", cardNo);
+                orderItemLayout.setContent(1, "转账银行卡号:", cardNo);
             }
         } catch (Exception ex) {
             AppLog.logDebug(TAG, "Exception setGoodsDesc " + ex);

@@ -97,7 +97,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 			}
 			else {
 				// Switches the footer to its failure hint so the list is not left showing loading.
-				this.listView.setFooterFail(this.getString(R.string.xlistview_footer_hint_fail));
+				this.listView.setFooterFailHint(this.getString(R.string.xlistview_footer_hint_fail));
 				PosCommonUtils.showResponseErrorDialog(this, data);
 			}
 		}
@@ -209,7 +209,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 			this.adapter.notifyDataSetChanged();
 		}
 		
-		this.listView.setFooterNormal(this.getString(R.string.xlistview_footer_hint_normal));
+		this.listView.setFooterNormalHint(this.getString(R.string.xlistview_footer_hint_normal));
 		
 		// A short page marks the end; for example, pageSize 10 with 7 records sets noMoreData. A
 		// full page of 10 keeps loading enabled, so the next request may return 0 records.
@@ -219,7 +219,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 		
 		// Also reached when the very first page fails to parse.
 		if(this.items.size()==0) {
-			this.listView.setFooterNoData(this.getString(R.string.xlistview_footer_hint_nodata));
+			this.listView.setFooterNoDataHint(this.getString(R.string.xlistview_footer_hint_nodata));
 		}
 	}
 
@@ -232,10 +232,10 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 	public void onLoadMore() {
 		// Once the end is reached, a load request only resets the footer and sends nothing.
 		if(noMoreData) {
-			this.listView.setFooterReady(this.getString(R.string.xlistview_footer_hint_ready));
+			this.listView.setFooterReadyHint(this.getString(R.string.xlistview_footer_hint_ready));
 		}
 		else {
-			this.listView.setFooterLoading(this.getString(R.string.xlistview_footer_hint_loading));
+			this.listView.setFooterLoadingHint(this.getString(R.string.xlistview_footer_hint_loading));
 			this.queryTransactionsByCard();
 		}
 	}

@@ -5,7 +5,7 @@ import com.ixdevo.mach.android.util.CommunicationThread;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.slipButton.SlipButton;
 
-class GprsAutoPrintToggleListener implements SlipButton.OnSwitchListener {
+class GprsAutoPrintToggleListener implements SlipButton.OnChangedListener {
     final SystemPrintSetActivity outer;
 
     GprsAutoPrintToggleListener(SystemPrintSetActivity activity) {
@@ -17,7 +17,7 @@ class GprsAutoPrintToggleListener implements SlipButton.OnSwitchListener {
      * The local flag is committed before the request is sent. The request carries the opposite
      * string: on sends "0" and off sends "1".
      */
-    public void onSwitch(boolean flag) {
+    public void onChanged(boolean flag) {
         if (flag) {
             outer.settingsForNormal.edit().putBoolean("gprsprintautoprintopened", true).commit();
             PosCommonUtils.showProgressDialog(this.outer._this, this.outer.getString(R.string.deal_with_title),

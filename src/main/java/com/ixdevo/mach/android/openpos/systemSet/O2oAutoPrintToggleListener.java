@@ -2,7 +2,7 @@ package com.ixdevo.mach.android.openpos.systemSet;
 
 import com.ixdevo.mach.android.util.slipButton.SlipButton;
 
-class O2oAutoPrintToggleListener implements SlipButton.OnSwitchListener {
+class O2oAutoPrintToggleListener implements SlipButton.OnChangedListener {
     final SystemPrintSetActivity outer;
 
     O2oAutoPrintToggleListener(SystemPrintSetActivity activity) {
@@ -10,7 +10,7 @@ class O2oAutoPrintToggleListener implements SlipButton.OnSwitchListener {
 
     }
 
-    public void onSwitch(boolean paramBoolean) {
+    public void onChanged(boolean paramBoolean) {
         // Only stores the o2o auto-print flag. Unlike the GPRS switch, nothing is sent.
         if (paramBoolean) {
             outer.settingsForNormal.edit().putBoolean("o2oorderautoprintopened", true).commit();

@@ -5,7 +5,7 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.slipButton.SlipButton;
 
 //订单语音开关监听类
-class OrderSoundSwitchListener implements SlipButton.OnSwitchListener {
+class OrderSoundSwitchListener implements SlipButton.OnChangedListener {
     final LeposDeviceVolumeSettingActivity activity;
 
     OrderSoundSwitchListener(LeposDeviceVolumeSettingActivity leposDeviceVolumeSettingActivity)
@@ -19,7 +19,7 @@ class OrderSoundSwitchListener implements SlipButton.OnSwitchListener {
      * activity flags, so it must see this new value. On and off differ only in the result message.
      */
     @Override
-    public void onSwitch(boolean flag)
+    public void onChanged(boolean flag)
     {
         if (flag)
         {

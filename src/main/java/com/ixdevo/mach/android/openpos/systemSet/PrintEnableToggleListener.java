@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
 import com.ixdevo.mach.android.util.slipButton.SlipButton;
 
-class PrintEnableToggleListener implements SlipButton.OnSwitchListener {
+class PrintEnableToggleListener implements SlipButton.OnChangedListener {
     final SystemPrintSetActivity outer;
 
     PrintEnableToggleListener(SystemPrintSetActivity activity) {
@@ -13,7 +13,7 @@ class PrintEnableToggleListener implements SlipButton.OnSwitchListener {
 
     }
 
-    public void onSwitch(boolean printerOn) {
+    public void onChanged(boolean printerOn) {
         if (printerOn) {
             //设置打印机开启时
             //1.保存标识，2.显示打印方式切换的按钮，蓝牙打印时搜索蓝牙设备

@@ -108,7 +108,7 @@ public class SystemPrintSetActivity extends MyActivity {
 		setContentView(R.layout.system_printer_set);
 
 		topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.a(new TopBarListener(this));
+		topBar.setActionListener(new TopBarListener(this));
 
 		blueToothPrintButton = (Button) findViewById(R.id.buttonBlueToothPrint);
 		blueToothPrintButton.setOnClickListener(_this);
@@ -121,7 +121,7 @@ public class SystemPrintSetActivity extends MyActivity {
 		mainView = layoutInflater.inflate(R.layout.system_set_print_main, null);
 		gprsView = layoutInflater.inflate(R.layout.print_set_gprs, null);
 
-		viewPager.a(new PrintPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new PrintPageChangeListener(this));
 
 		// 创建View集合
 		final ArrayList<View> arrayList = new ArrayList<View>();
@@ -132,8 +132,8 @@ public class SystemPrintSetActivity extends MyActivity {
 		arrayList.add(gprsView);
 		// 创建ViewPager适配器
 		pagerAdapter = new PrintPagerAdapter(this, arrayList);
-		viewPager.a(pagerAdapter);
-		viewPager.b(currentPage);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setCurrentItem(currentPage);
 		showPage(currentPage);
 	}
 
@@ -195,10 +195,10 @@ public class SystemPrintSetActivity extends MyActivity {
 		nextButton.setOnClickListener(_this);
 		gprsAutoPrintSwitch = (SlipButton) mainView2
 				.findViewById(R.id.splitbuttonGprsAutoPrint);
-		gprsAutoPrintSwitch.a(new GprsAutoPrintToggleListener(this));
+		gprsAutoPrintSwitch.setOnChangedListener(new GprsAutoPrintToggleListener(this));
 		boolean result = this.settingsForNormal.getBoolean(
 				"gprsprintautoprintopened", false);
-		gprsAutoPrintSwitch.a(result);
+		gprsAutoPrintSwitch.setChecked(result);
 
 		snInput.addTextChangedListener(new FirstInputWatcher(this));
 		checkCodeInput.addTextChangedListener(new SecondInputWatcher(this));
@@ -252,10 +252,10 @@ public class SystemPrintSetActivity extends MyActivity {
 		pinpadRadio = (RadioButton) view.findViewById(R.id.checkBoxPinpadBox);
 		bluetoothRadio = (RadioButton) view.findViewById(R.id.checkBoxBlutooth);
 		printTypeGroup = (RadioGroup) view.findViewById(R.id.myRadioGroup);
-		o2oAutoPrintSwitch.a(new O2oAutoPrintToggleListener(this));
+		o2oAutoPrintSwitch.setOnChangedListener(new O2oAutoPrintToggleListener(this));
 		boolean result = this.settingsForNormal.getBoolean("o2oorderautoprintopened", true);
-		o2oAutoPrintSwitch.a(result);
-		bluetoothSwitch.a(new PrintEnableToggleListener(this));
+		o2oAutoPrintSwitch.setChecked(result);
+		bluetoothSwitch.setOnChangedListener(new PrintEnableToggleListener(this));
 		
 		// "1" selects bluetooth printing and shows the device list. Any other value selects the
 		// pinpad and hides the list.
@@ -278,7 +278,7 @@ public class SystemPrintSetActivity extends MyActivity {
 		printTypeGroup.setOnCheckedChangeListener(new PrintTypeCheckedListener(this));
 		boolean mresult = this.settingsForNormal.getBoolean("bluetoothopened",
 				false);
-		bluetoothSwitch.a(mresult);
+		bluetoothSwitch.setChecked(mresult);
 
 		// With the switch on, O2O auto print is forced on and saved, whatever its own saved value
 		// read above.
@@ -288,7 +288,7 @@ public class SystemPrintSetActivity extends MyActivity {
 			printTypeGroup.setVisibility(View.VISIBLE);
 			
 			o2oAutoPrintLayout.setVisibility(View.VISIBLE);
-			o2oAutoPrintSwitch.a(true);
+			o2oAutoPrintSwitch.setChecked(true);
 			settingsForNormal.edit().putBoolean("o2oorderautoprintopened", true).commit();
 			printerConnected = true;
 			otherDevicesLayout.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class SystemPrintSetActivity extends MyActivity {
 			if (items.size() == 0) {
 				if (gprsBound) {// 之前有界面
 					gprsFlipper.showPrevious(); // 显示保持界面
-					topBar.a(false);
+					topBar.setRightButtonVisible(false);
 					gprsBound = false;
 					return;
 				}
@@ -464,7 +464,7 @@ public class SystemPrintSetActivity extends MyActivity {
 				if (!gprsBound) {
 					gprsFlipper.showNext(); // 显示设备列表界面
 					gprsBound = true;
-					topBar.a(true);
+					topBar.setRightButtonVisible(true);
 				}
 			}
 			for (int i = 0; i < items.size(); ++i) {
@@ -476,14 +476,14 @@ public class SystemPrintSetActivity extends MyActivity {
 			// form only if the device list was showing.
 			if (gprsBound) {
 				gprsFlipper.showPrevious(); // 显示保持界面
-				topBar.a(false);
+				topBar.setRightButtonVisible(false);
 				gprsBound = false;
 				return;
 			}
 		}
 
 		printerAdapter.notifyDataSetChanged();
-		gprsPrinterListView.d("");
+		gprsPrinterListView.setFooterNormalHint("");
 	}
 
 
@@ -604,10 +604,10 @@ public class SystemPrintSetActivity extends MyActivity {
 			snInput.setText("");
 			break;
 		case R.id.buttonBlueToothPrint:
-			viewPager.b(0);
+			viewPager.setCurrentItem(0);
 			break;
 		case R.id.btnGprsPrint:
-			viewPager.b(1);
+			viewPager.setCurrentItem(1);
 			break;
 		default:
 			// Device rows carry their array index as their id (see showBluetoothDevices), so the

@@ -5,7 +5,7 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.slipButton.SlipButton;
 
 //交易语音开关监听类
-class TransactionSoundSwitchListener implements SlipButton.OnSwitchListener {
+class TransactionSoundSwitchListener implements SlipButton.OnChangedListener {
     final LeposDeviceVolumeSettingActivity activity;
 
     TransactionSoundSwitchListener(LeposDeviceVolumeSettingActivity leposDeviceVolumeSettingActivity)
@@ -20,7 +20,7 @@ class TransactionSoundSwitchListener implements SlipButton.OnSwitchListener {
      * and differ only in the toast.
      */
     @Override
-    public void onSwitch(boolean flag)
+    public void onChanged(boolean flag)
     {
         if (flag)
         {

@@ -108,7 +108,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
     }
 
     private void initViews() {
-        ((TopBar)findViewById(R.id.topBar)).setTopBarClickListener(new WechatShakeAssistantTopBarListener(this));
+        ((TopBar)findViewById(R.id.topBar)).setActionListener(new WechatShakeAssistantTopBarListener(this));
         singleLayout = findViewById(R.id.layoutSingle);
         listLayout = findViewById(R.id.layoutList);
         operateLayout = findViewById(R.id.layoutOperate);

@@ -48,9 +48,9 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
     super.onCreate(bundle);
     setContentView(R.layout.wechat_shake_device_manager_activity);
     topBar = ((TopBar)findViewById(R.id.topBar));
-    topBar.setTopBarClickListener(new DeviceManagerTopBarListener(this));
-    topBar.setRightButtonImage(R.drawable.more_icon);
-    topBar.setRightButtonPadding(0, 0, 30, 0);
+    topBar.setActionListener(new DeviceManagerTopBarListener(this));
+    topBar.setRightImageResource(R.drawable.more_icon);
+    topBar.setRightImageMargins(0, 0, 30, 0);
     initData();
     initViews();
   }

@@ -34,6 +34,7 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.widget.chooseDialog.MoreButtonChooseDialog;
 import com.ixdevo.mach.android.widget.clipView.CustomClipView;
 import com.ixdevo.mach.android.widget.topbar.TopBar;
+import com.ixdevo.mach.android.widget.topbar.TopBarListener;
 
 import java.io.File;
 
@@ -72,24 +73,22 @@ public class QuickenLoansCreditInvestigationActivity extends MyActivity{
 		topBar = (TopBar) findViewById(R.id.topBar);
 		topBar.setRightButtonVisible(true);
 		topBar.setRightText("保存");
-		topBar.setActionListener(new TopBar.TopbarViewActionListener() {
+		topBar.setActionListener(new TopBarListener() {
 			@Override
-			public void topbarLeftButtonClicked() {
+			public void onLeftClick() {
 				onClick(topBar);
 			}
 
 			@Override
-			public void topbarRightButtonClicked() {
+			public void onRightClick() {
 				uploadIdCard();
 			}
 
-			@Override
 			public void topbarTitleClicked() {
 				onClick(topBar);
 
 			}
 
-			@Override
 			public void topbarMoreClicked() {
 				onClick(topBar);
 

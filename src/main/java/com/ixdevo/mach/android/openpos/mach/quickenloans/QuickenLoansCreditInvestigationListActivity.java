@@ -10,6 +10,7 @@ import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.widget.topbar.TopBar;
+import com.ixdevo.mach.android.widget.topbar.TopBarListener;
 
 /*
  * 	功能：快贷征信调查
@@ -34,23 +35,21 @@ public class QuickenLoansCreditInvestigationListActivity extends MyActivity{
 		setContentView(R.layout.quicken_loans_credit_investigation_list);
 
 		topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setActionListener(new TopBar.TopbarViewActionListener() {
+		topBar.setActionListener(new TopBarListener() {
 			@Override
-			public void topbarLeftButtonClicked() {
+			public void onLeftClick() {
 				onClick(topBar);
 			}
 
 			@Override
-			public void topbarRightButtonClicked() {
+			public void onRightClick() {
 				onClick(topBar);
 			}
 
-			@Override
 			public void topbarTitleClicked() {
 
 			}
 
-			@Override
 			public void topbarMoreClicked() {
 
 			}

@@ -16,6 +16,7 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.network.ApiClient;
 import com.ixdevo.mach.android.util.network.ApiErrorCodes;
 import com.ixdevo.mach.android.widget.topbar.TopBar;
+import com.ixdevo.mach.android.widget.topbar.TopBarListener;
 
 import org.json.JSONArray;
 
@@ -32,23 +33,21 @@ public class QuickenLoansDoorActivity extends MyActivity {
 	
 	private void initViews() {
 		TopBar topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setActionListener(new TopBar.TopbarViewActionListener() {
+		topBar.setActionListener(new TopBarListener() {
 			@Override
-			public void topbarLeftButtonClicked() {
+			public void onLeftClick() {
 				onClick(topBar);
 			}
 
 			@Override
-			public void topbarRightButtonClicked() {
+			public void onRightClick() {
 				onClick(topBar);
 			}
 
-			@Override
 			public void topbarTitleClicked() {
 
 			}
 
-			@Override
 			public void topbarMoreClicked() {
 
 			}

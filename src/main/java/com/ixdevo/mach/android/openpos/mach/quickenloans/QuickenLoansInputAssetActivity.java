@@ -74,9 +74,9 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 		setContentView(R.layout.quicken_loans_application_input_asset);
 		topBar = (TopBar) findViewById(R.id.topBar);
 		topBar.setTitle("我的资产");
-		topBar.setRightButtonText("保存");
+		topBar.setRightText("保存");
 		topBar.setRightButtonVisible(true);
-		topBar.setTopBarClickListener(new QuickenLoansInputAssetTopBarListener(this));
+		topBar.setActionListener(new QuickenLoansInputAssetTopBarListener(this));
 
 		currentHouseInfo = new QuickenLoansHouseInfosBean();
 

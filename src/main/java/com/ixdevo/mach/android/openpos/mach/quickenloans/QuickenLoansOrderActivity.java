@@ -77,8 +77,8 @@ public class QuickenLoansOrderActivity extends MyActivity {
         setContentView(R.layout.quicken_loans_order);
         topBar = (TopBar) findViewById(R.id.topBar);
         topBar.setRightButtonVisible(true);
-        topBar.setRightButtonText("已结清");
-        topBar.setTopBarClickListener(new QuickenLoansOrderTopBarListener(this));
+        topBar.setRightText("已结清");
+        topBar.setActionListener(new QuickenLoansOrderTopBarListener(this));
 
         initViews();
     }

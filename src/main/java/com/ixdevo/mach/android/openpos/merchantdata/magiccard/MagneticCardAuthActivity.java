@@ -112,7 +112,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
     }
 
     private void initListeners() {
-        actionBar.setActionBarClickListener(new BackClickListener(this));
+        actionBar.setOnActionBarClickListener(new BackClickListener(this));
         bankCardFrontImage.setOnClickListener(this);
         idCardHandImage.setOnClickListener(this);
         commitButton.setOnClickListener(this);

@@ -80,7 +80,7 @@ public class LoanLinkmanActivity extends LoanBasicActivity{
     protected void initView() {
         super.initView();
         context = this;
-        commonActionBar.setActionBarClickListener(new LoanLinkmanActionBarListener(this));
+        commonActionBar.setOnActionBarClickListener(new LoanLinkmanActionBarListener(this));
     }
 
     @Override

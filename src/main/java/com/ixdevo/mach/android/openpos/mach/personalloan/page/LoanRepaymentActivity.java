@@ -45,7 +45,7 @@ public class LoanRepaymentActivity extends LoanBasicActivity{
 
         context = this;
 
-        commonActionBar.setActionBarClickListener(new LoanRepaymentActionBarListener(this));
+        commonActionBar.setOnActionBarClickListener(new LoanRepaymentActionBarListener(this));
 
 
     }

@@ -81,7 +81,7 @@ public class LoanStatusActivity extends LoanBasicActivity {
     protected void initView() {
         super.initView();
         context = this;
-        commonActionBar.setActionBarClickListener(new LoanStatusActionBarListener(this));
+        commonActionBar.setOnActionBarClickListener(new LoanStatusActionBarListener(this));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.openpos.mach.personalloan.bean.BankAreaCityBean;
 import com.ixdevo.mach.android.openpos.mach.personalloan.bean.BankAreaResponse;
 import com.ixdevo.mach.android.openpos.mach.personalloan.bean.PureBankCity;
 import com.ixdevo.mach.android.openpos.mach.personalloan.bean.PureBankProvince;
-import com.ixdevo.mach.android.widget.pickerview.OptionPicker;
+import com.ixdevo.mach.android.widget.pickerview.OptionsPicker;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class BankAreaPicker {
             }
 
             //条件选择器
-            OptionPicker cityOptions = new OptionPicker<>(context);
+            OptionsPicker cityOptions = new OptionsPicker<>(context);
             cityOptions.setPicker(provinces, cities, true);
             cityOptions.setTitle("选择城市");
             //是否循环滚动

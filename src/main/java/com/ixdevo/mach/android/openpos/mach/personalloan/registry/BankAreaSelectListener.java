@@ -3,14 +3,14 @@ package com.ixdevo.mach.android.openpos.mach.personalloan.registry;
 import com.ixdevo.mach.android.openpos.mach.personalloan.bean.PureBankCity;
 import com.ixdevo.mach.android.openpos.mach.personalloan.bean.PureBankProvince;
 import com.ixdevo.mach.android.util.AppLog;
-import com.ixdevo.mach.android.widget.pickerview.OptionPicker;
+import com.ixdevo.mach.android.widget.pickerview.OptionsPicker;
 
 import java.util.ArrayList;
 
 /**
  * Maps picker indexes back to entries; it relies on cities[i] being the city list of provinces[i].
  */
-final class BankAreaSelectListener implements OptionPicker.OnOptionsSelectListener {
+final class BankAreaSelectListener implements OptionsPicker.OnOptionsSelectListener {
     final ArrayList provinces;
     final ArrayList cities;
     final BankAreaPicker.AreaSelectCallback callback;
@@ -22,7 +22,7 @@ final class BankAreaSelectListener implements OptionPicker.OnOptionsSelectListen
     }
 
     @Override
-    public void onOptionsSelected(int options1, int options2, int options3) {
+    public void onOptionsSelect(int options1, int options2, int options3) {
         String province = "";
         try {
             String provinceCode = "";
