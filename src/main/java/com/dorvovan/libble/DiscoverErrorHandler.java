@@ -7,7 +7,7 @@ import com.dorvovan.common.LogUtils;
 
 import java.util.concurrent.TimeoutException;
 
-class DiscoverErrorHandler implements rx.a.b {
+class DiscoverErrorHandler implements rx.functions.Action1 {
 
     final GattCallback owner;
 

@@ -18,7 +18,7 @@ import org.scf4a.EventRSSI;
 import org.scf4a.EventWrite;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f.c;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Forwards GATT callbacks to BleConnection and reports results as EventBus events.
@@ -57,10 +57,10 @@ class GattCallback extends BluetoothGattCallback {
             connection.connectionState = newState;
             // discoverSubject is replaced on every connect. onServicesDiscovered completes it, and
             // DiscoverErrorHandler handles the timeout after discoverTimeout ms.
-            connection.discoverSubject = c.a("");
+            connection.discoverSubject = BehaviorSubject.create("");
             // 触发discoverServices，超时则关闭gatt后重连
-            connection.discoverSubject.a().b(connection.discoverTimeout,
-                    TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(
+            connection.discoverSubject.asObservable().timeout(connection.discoverTimeout,
+                    TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new ServiceDiscoverAction(this), new DiscoverErrorHandler(this));
         } else {
             connection.connectionState = newState;

@@ -1,6 +1,6 @@
 package com.dorvovan.libble;
 
-class ServiceDiscoverAction implements rx.a.b {
+class ServiceDiscoverAction implements rx.functions.Action1 {
 
     final GattCallback owner;
 

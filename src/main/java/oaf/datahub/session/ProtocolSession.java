@@ -18,9 +18,12 @@ import org.scf4a.EventRSSI;
 import org.scf4a.EventRead;
 import org.scf4a.EventWrite;
 
-import rx.e_2;
-import rx.f.c;
-import rx.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Queues RequestData and runs one exchange at a time: send, wait for ACK, wait for the data frame,
@@ -54,8 +57,8 @@ public class ProtocolSession {
 
     int tryCount;
     private int pendingWrites;
-    rx.f.c<State> stateSubject;
-    private rx.f.a_2<State> ackSubject = rx.f.a_2.c();
+    BehaviorSubject<State> stateSubject;
+    private PublishSubject<State> ackSubject = PublishSubject.create();
 
     enum State {
         START, WAIT_ACK, WAIT_DATA, WAIT_ACK_ERROR, SEND_ACK_ERROR, SEND_ACK
@@ -108,9 +111,9 @@ public class ProtocolSession {
             return;
         }
 
-        stateSubject = c.a(State.START);
-        stateSubject.a().b(sessionTimeout, TimeUnit.SECONDS)
-                .a(new rx.a.b<State>() {
+        stateSubject = BehaviorSubject.create(State.START);
+        stateSubject.asObservable().timeout(sessionTimeout, TimeUnit.SECONDS)
+                .subscribe(new Action1<State>() {
                     @Override
                     public void call(State state) {
                         handle(state);
@@ -120,7 +123,7 @@ public class ProtocolSession {
                         LogUtils.trace("doNext:{}.", state);
                         handleState(state);
                     }
-                }, new rx.a.b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handle(throwable);
@@ -135,7 +138,7 @@ public class ProtocolSession {
                             attempt();
                         }
                     }
-                }, new rx.a.a_2() {
+                }, new Action0() {
                     @Override
                     public void call() {
                         LogUtils.debug("onComplete.");
@@ -192,7 +195,7 @@ public class ProtocolSession {
         LogUtils.debug("{}/{}", waitStart, rssi);
     }
 
-    private l retrySubscription;
+    private Subscription retrySubscription;
 
     public void onEventBackgroundThread(EventWrite.L2WriteDone writeDoneEvent) {
         LogUtils.debug("[{}]. receive Event: L2WriteDone", logIndex++); //写入完成,等待数据回复 cmd,ack,recv ack
@@ -201,8 +204,8 @@ public class ProtocolSession {
                 // pendingWrites counts Data writes that finished; each ACK frame received
                 // decrements it.
                 ++pendingWrites;
-                if (stateSubject.d()) {
-                    if (stateSubject.g() == State.WAIT_DATA) {
+                if (stateSubject.hasValue()) {
+                    if (stateSubject.getValue() == State.WAIT_DATA) {
                         break;
                     }
                 }
@@ -218,9 +221,9 @@ public class ProtocolSession {
 
                 // A fresh ackSubject per Data write. On timeout it fails the current state subject
                 // and starts the next attempt.
-                ackSubject = rx.f.a_2.c();
-                ackSubject.a().b(ackTimeoutMs, TimeUnit.MILLISECONDS)
-                        .a(new rx.a.b<State>() {
+                ackSubject = PublishSubject.create();
+                ackSubject.asObservable().timeout(ackTimeoutMs, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<State>() {
                             @Override
                             public void call(State state) {
                                 handle(state);
@@ -228,7 +231,7 @@ public class ProtocolSession {
 
                             public void handle(State state) {
                             }
-                        }, new rx.a.b<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 handle(throwable);
@@ -256,7 +259,7 @@ public class ProtocolSession {
         stateSubject.onError(new RuntimeException("L2WriteFail, try send again:" + tryCount));
         // Retries after 200 ms. The subscription is kept so that a success ACK arriving meanwhile
         // can cancel it.
-        retrySubscription = e_2.a(200, TimeUnit.MILLISECONDS).a(new rx.a.b<Long>() {
+        retrySubscription = Observable.timer(200, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 handle(aLong);
@@ -293,13 +296,13 @@ public class ProtocolSession {
                     break;
                 }
                 if (packageUtils.verifyFrame(recv)) {
-                    LogUtils.debug("start send ack {},{},{}", stateSubject.e(), stateSubject.f(), stateSubject.c());
+                    LogUtils.debug("start send ack {},{},{}", stateSubject.hasThrowable(), stateSubject.hasCompleted(), stateSubject.hasObservers());
                     // In this case a new subject starting at SEND_ACK is built with the same
                     // timeout. Otherwise SEND_ACK is pushed into the current one.
-                    if (stateSubject.e()) {
-                        stateSubject = c.a(State.SEND_ACK);
-                        stateSubject.a().b(sessionTimeout, TimeUnit.SECONDS)
-                                .a(new rx.a.b<State>() {
+                    if (stateSubject.hasThrowable()) {
+                        stateSubject = BehaviorSubject.create(State.SEND_ACK);
+                        stateSubject.asObservable().timeout(sessionTimeout, TimeUnit.SECONDS)
+                                .subscribe(new Action1<State>() {
                                     @Override
                                     public void call(State state) {
                                         handle(state);
@@ -309,7 +312,7 @@ public class ProtocolSession {
                                         LogUtils.trace("doNext:{}.", state);
                                         handleState(state);
                                     }
-                                }, new rx.a.b<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         handle(throwable);
@@ -321,7 +324,7 @@ public class ProtocolSession {
                                             attempt();
                                         }
                                     }
-                                }, new rx.a.a_2() {
+                                }, new Action0() {
                                     @Override
                                     public void call() {
                                         LogUtils.debug("onComplete.");

@@ -10,6 +10,10 @@ import java.util.Arrays;
 
 import org.scf4a.EventWrite;
 
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.subjects.BehaviorSubject;
+
 public class ProtocolRouter {
     int logIndex;
     /**
@@ -24,7 +28,7 @@ public class ProtocolRouter {
     public static int packetSize = 20;
     private int chunkIndex = 0;
     private int offset = 0;
-    private rx.f.c<State> subject = rx.f.c.a(State.START);
+    private BehaviorSubject<State> subject = BehaviorSubject.create(State.START);
     EventWrite.TYPE type;
 
     public void setDispatcher(WriteDispatcher dispatcher) {
@@ -68,8 +72,8 @@ public class ProtocolRouter {
         reset();
         this.data = data;
 
-        subject = rx.f.c.a(State.START);
-        subject.a().a(new rx.a.b<State>() {
+        subject = BehaviorSubject.create(State.START);
+        subject.asObservable().subscribe(new Action1<State>() {
             @Override
             public void call(State state) {
                 onState(state);
@@ -79,7 +83,7 @@ public class ProtocolRouter {
                 sendChunk();
             }
 
-        }, new rx.a.b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 onFailure(throwable);
@@ -93,7 +97,7 @@ public class ProtocolRouter {
                 }
             }
 
-        }, new rx.a.a_2() {
+        }, new Action0() {
             @Override
             public void call() {
                 LogUtils.trace("[{}-{}]. send Event: L2WriteDone", channel, logIndex++);
@@ -114,7 +118,7 @@ public class ProtocolRouter {
     }
 
     public void onEventBackgroundThread(EventWrite.L1WriteDone l1WriteDoneEvent) {
-        if (subject.f() || subject.e()) {
+        if (subject.hasCompleted() || subject.hasThrowable()) {
             return;
         }
         // packetSize is read again here, so a size change during a write shifts the remaining

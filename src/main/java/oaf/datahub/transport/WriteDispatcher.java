@@ -74,7 +74,7 @@ public class WriteDispatcher
     private void scheduleRetry()
     {
         stateSubject = BehaviorSubject.create(WriteState.START);
-        stateSubject.a().b(2000L, TimeUnit.MILLISECONDS).subscribe(new Action1<WriteState>() {
+        stateSubject.asObservable().timeout(2000L, TimeUnit.MILLISECONDS).subscribe(new Action1<WriteState>() {
 
             @Override
             public void call(WriteState state) {

@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds API instances against a caller-chosen host. All hosts share one lazily created
@@ -16,7 +17,7 @@ public class PersonalLoanApiFactory {
 
     private static Interceptor logInterceptor;
     private static HttpLoggingInterceptor loggingInterceptor;
-    private static retrofit2.a.a.a_2 callAdapterFactory;
+    private static GsonConverterFactory callAdapterFactory;
     private static OkHttpClient okHttpClient;
 
     /**
@@ -30,18 +31,18 @@ public class PersonalLoanApiFactory {
             loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         }
         if (callAdapterFactory == null) {
-            callAdapterFactory = retrofit2.a.a.a_2.a();
+            callAdapterFactory = GsonConverterFactory.create();
         }
         if (logInterceptor == null) {
             logInterceptor = new LogInterceptor();
         }
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient.Builder()
-                    .a(loggingInterceptor)
-                    .a(logInterceptor)
-                    .b(60, TimeUnit.SECONDS)
-                    .a(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(logInterceptor)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
                     .build();
         }
         // A new Retrofit is built on each call, but it reuses the shared client. Retrofit rejects
@@ -49,7 +50,7 @@ public class PersonalLoanApiFactory {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(host)
-                .a(callAdapterFactory)
+                .addConverterFactory(callAdapterFactory)
                 .build();
     }
 
