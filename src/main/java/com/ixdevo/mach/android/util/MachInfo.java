@@ -492,4 +492,19 @@ public class MachInfo {
 		this.cacheKey = cacheKey;
 	}
 
+
+	/**
+	 * Read by Device when it uploads merchant pictures and data: "0" picks the upgrade actions.
+	 */
+	private String stateFlag;
+	private String locationAuthenticationMark;
+
+	public String getStateFlag() {
+		return stateFlag;
+	}
+
+	public String getLocationAuthenticationMark() {
+		return locationAuthenticationMark;
+	}
+
 }
