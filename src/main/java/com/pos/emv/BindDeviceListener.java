@@ -35,9 +35,9 @@ class BindDeviceListener implements com.talmeria.bluetooth.e.a_2 {
         owner.device = this.device;
         // Read right after connecting, stored with the device name in the application's manager,
         // then sent as 5003.
-        String v = owner.posSdk.d();
-        MyApplication.getInstance().getMposManager().setDeviceInfo(v);
-        MyApplication.getInstance().getMposManager().setDeviceName(this.device.getName());
+        String v = owner.posSdk.readString();
+        MyApplication.getInstance().getPosSettings().setDeviceInfo(v);
+        MyApplication.getInstance().getPosSettings().setDeviceName(this.device.getName());
         owner.sendWithObject(owner.connectHandler, 5003, v);
     }
 

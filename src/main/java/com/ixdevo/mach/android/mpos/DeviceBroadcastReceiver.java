@@ -29,9 +29,9 @@ class DeviceBroadcastReceiver extends BroadcastReceiver
 		case DEFAULT_LESHUA:
 			// Only connect state 3 is treated as connected. In any other state nothing is reset or
 			// posted.
-			if (owner.app.getDeviceHelper().getConnectState() == 3)
+			if (owner.app.getCardReader().getConnectState() == 3)
 			{
-				owner.app.getDeviceHelper().setConnected(false);
+				owner.app.getCardReader().setConnected(false);
 				owner.sendMessage(owner.leshuaHandler, 5014);
 			}
 			break;
@@ -52,7 +52,7 @@ class DeviceBroadcastReceiver extends BroadcastReceiver
 		case ZHONGCI_POS:
 			owner.settings.setEnabled(true);
 			owner.settings.setConnected(false);
-			owner.settings.setBluetoothType(owner.app.getMposManager().getBluetoothType());
+			owner.settings.setBluetoothType(owner.app.getPosSettings().getBluetoothType());
 			owner.sendMessage(owner.handler, 5014);
 			break;
 		case QPOS_POS:

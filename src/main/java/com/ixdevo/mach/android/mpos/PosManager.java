@@ -304,7 +304,7 @@ public class PosManager {
 		switch (settings.getSavedDevType()) {
 		case DONGLIAN_POS:
 		case DONGLIAN_111_POS:
-			app.getDeviceHelper().setReady(false);
+			app.getCardReader().setReady(false);
 			// 执行重连
 			if (donglianManager.isConnected() == false)
 			{
@@ -314,7 +314,7 @@ public class PosManager {
 			}
 			break;
 		case ZHONGCI_POS:
-			app.getDeviceHelper().setReady(false);
+			app.getCardReader().setReady(false);
 			// 中磁
 			if (BluetoothCardReader.getInstance().isConnected() == false) {
 				String address = settings.getSavedMac();
@@ -329,7 +329,7 @@ public class PosManager {
 			break;
 		case MOFANG_P_POS:
 		case MOFANG_POS:
-			app.getDeviceHelper().setReady(false);
+			app.getCardReader().setReady(false);
 			if (bluetoothPos.isConnected() == false) {
 				String address = settings.getSavedMac();
 				if (!TextUtils.isEmpty(address))
@@ -339,7 +339,7 @@ public class PosManager {
 			}
 			break;
 		case LANDI_POS:
-			app.getDeviceHelper().setReady(false);
+			app.getCardReader().setReady(false);
 			
 			// 执行重连
 			if (landiReader.isConnected() == false) {
@@ -350,7 +350,7 @@ public class PosManager {
 			break;
 		case TALMERIA_POS:	// mpos签购宝执行重连
 			try {
-				app.getDeviceHelper().setReady(false);
+				app.getCardReader().setReady(false);
 				
 				if (emvManager.isConnected() == false) {
 					String address = settings.getSavedMac();
@@ -373,7 +373,7 @@ public class PosManager {
 			// 刷宝蓝牙不断开和重连
 			break;
 		case QPOS_POS:
-			app.getDeviceHelper().setReady(false);
+			app.getCardReader().setReady(false);
 			
 			if (qposManager.isConnected() == false) {
 				String address = settings.getSavedMac();
@@ -384,7 +384,7 @@ public class PosManager {
 			}
 			break;
 		case JHL_POS:
-			app.getDeviceHelper().setReady(false);
+			app.getCardReader().setReady(false);
 			
 			if (bluetoothPos2.isConnected() == false) {
 				String address = settings.getSavedMac();
@@ -393,7 +393,7 @@ public class PosManager {
 			}
 			break;
 		case DRALERO_POS:
-			app.getDeviceHelper().setReady(false);
+			app.getCardReader().setReady(false);
 			
 			if (draleroManager.isConnected() == false) {
 				String address = settings.getSavedMac();
@@ -402,7 +402,7 @@ public class PosManager {
 			}
 			break;
 		case XGD_POS:
-			app.getDeviceHelper().setReady(false);
+			app.getCardReader().setReady(false);
 			
 			if (obmelioManager.isConnected() == false) {
 				String address = settings.getSavedMac();
@@ -487,7 +487,7 @@ public class PosManager {
 			break;
 		case ZHONGCI_POS:
 			if (BluetoothCardReader.getInstance().isConnected() == true) {
-				bluetoothReader.disconnectDevice(app.getMposManager().getDisconnectParam());
+				bluetoothReader.disconnectDevice(app.getPosSettings().getDisconnectParam());
 			}
 			break;
 		case TALMERIA_POS:
@@ -555,7 +555,7 @@ public class PosManager {
 		}
 
 		if (bluetoothReader.isConnected() == true) {
-			bluetoothReader.disconnectDevice(app.getMposManager().getDisconnectParam());
+			bluetoothReader.disconnectDevice(app.getPosSettings().getDisconnectParam());
 		}
 
 		if (qposManager.isConnected()) {
@@ -576,8 +576,8 @@ public class PosManager {
 
 		BluetoothPrinter.disconnect();
 		
-		app.getDeviceHelper().reset();
-		app.getDeviceHelper().setReady(false);
+		app.getCardReader().reset();
+		app.getCardReader().setReady(false);
 	}
 	
 	public boolean isCurrentDeviceConnected()
@@ -596,7 +596,7 @@ public class PosManager {
 		switch (devType) {
 		case DEFAULT_LESHUA:
 			// 刷宝蓝牙，要判断状态和刷卡状态
-			if (app.getDeviceHelper().getState() == 0x03 && app.getDeviceHelper().isReady())
+			if (app.getCardReader().getState() == 0x03 && app.getCardReader().isReady())
 				res = true;
 			break;
 		case MOFANG_POS:
@@ -674,7 +674,7 @@ public class PosManager {
 		switch (devType) {
 		// No read is started for this type; only readiness is reported.
 		case DEFAULT_LESHUA:
-			if (app.getDeviceHelper().isReady())
+			if (app.getCardReader().isReady())
 			{
 				if (listener != null)
 					listener.onDeviceConnected(devType);
@@ -1034,17 +1034,17 @@ public class PosManager {
 		case MOFANG_POS:
 		case MOFANG_P_POS:
 			// MOFANG only flags second authorization as done on MposManager; authCode is not used.
-			app.getMposManager().setSecondAuthDone(true);
+			app.getPosSettings().setSecondAuthDone(true);
 			break;
 		case LANDI_POS:
 			if (!"00".equalsIgnoreCase(authCode))
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getMposManager().setIccData(invalidIccData);
+				app.getPosSettings().setIccData(invalidIccData);
 			}
 			
-			landiReader.processOnlineData(authCode, app.getMposManager().getIccData());
+			landiReader.processOnlineData(authCode, app.getPosSettings().getIccData());
 			break;
 		case DONGLIAN_111_POS:
 		case DONGLIAN_POS:
@@ -1052,17 +1052,17 @@ public class PosManager {
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getMposManager().setIccData(invalidIccData);
+				app.getPosSettings().setIccData(invalidIccData);
 			}
 			
-			donglianManager.processOnlineData(authCode, app.getMposManager().getIccData());
+			donglianManager.processOnlineData(authCode, app.getPosSettings().getIccData());
 			break;
 		case ZHONGCI_POS:
 			if (!"00".equalsIgnoreCase(authCode))
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getMposManager().setIccData(invalidIccData);
+				app.getPosSettings().setIccData(invalidIccData);
 
 			}
 			
@@ -1071,18 +1071,18 @@ public class PosManager {
 		case TALMERIA_POS:
 			// TALMERIA takes the online data from UtilHelper along with authCode. The stored ICC data
 			// is not touched.
-			emvManager.setTransData(app.getUtilHelper().getOnlineData(), authCode);
+			emvManager.setTransData(app.getCardInfo().getOnlineData(), authCode);
 			break;
 		case QPOS_POS:
 			if (!"00".equalsIgnoreCase(authCode))
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getMposManager().setIccData(invalidIccData);
+				app.getPosSettings().setIccData(invalidIccData);
 			}
 			// QPOS is sent the ICC data, not authCode, so on a decline it receives the replacement
 			// value set above.
-			qposManager.sendCommand(app.getMposManager().getIccData()); //second issuance
+			qposManager.sendCommand(app.getPosSettings().getIccData()); //second issuance
 			
 			break;
 		case JHL_POS:
@@ -1090,7 +1090,7 @@ public class PosManager {
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getMposManager().setIccData(invalidIccData);
+				app.getPosSettings().setIccData(invalidIccData);
 			}
 			bluetoothPos2.sendData(authCode); //发送授权结果
 			
@@ -1100,7 +1100,7 @@ public class PosManager {
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getMposManager().setIccData(invalidIccData);
+				app.getPosSettings().setIccData(invalidIccData);
 			}
 			
 			draleroManager.secondGac(authCode);
@@ -1110,7 +1110,7 @@ public class PosManager {
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getMposManager().setIccData(invalidIccData);
+				app.getPosSettings().setIccData(invalidIccData);
 			}
 			
 			obmelioManager.secondAuthorize(authCode);

@@ -426,7 +426,7 @@ public abstract class BridgeActivity extends MyActivity {
 
 	public void startTuitui(String sourcefrom){
 		if(isAuthorized()){ 
-			 myApplication.setTuiTuiNewCount(0);
+			 myApplication.setSequence(0);
 			 this.settingsForNormal.edit().putBoolean(this.buildKey("need_show_tuitui_new_ico_"), false).commit();
 			 MachInfoWebViewActivity.url = getTuiTuiUrl(sourcefrom);
 			 startActivity(MachInfoWebViewActivity.class);

@@ -55,7 +55,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 		
 		setResult(RESULT_OK, myApplication.getResultIntent());
 
-		AppStateHelper.init(myApplication.getDeviceHelper(), myApplication);
+		AppStateHelper.init(myApplication.getCardReader(), myApplication);
 
 		settingsForNormal.edit().putBoolean("user_logined", false).commit();
         PosCommonUtils.showConfirmDialog(this, getString(R.string.login_title),getString( R.string.login_content ));
@@ -71,7 +71,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 	public void onDestroy() {
 		Log.d("LEPOS", "CallFromAppO2OPushInfo onDestroy");
 		super.onDestroy();
-		myApplication.getDeviceHelper().release();
+		myApplication.getCardReader().release();
 	}
 
 
@@ -81,7 +81,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 		super.onResume();
 		LocationHelper.initLocation(myApplication, null);
 
-		myApplication.getDeviceHelper().resume();
+		myApplication.getCardReader().resume();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 				if (resultBean != null) {
 					try {
 						myApplication.setQueryAppConfig(resultBean);
-						myApplication.initPayConfigs(resultBean);
+						myApplication.initPayConfig(resultBean);
 
 						float defaultVolumeValue = settingsForNormal
 								.getFloat("device_volume", 0.0F);
@@ -114,17 +114,17 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 									.getQuery_result().getNoise_value());
 							if (!(volumeValue > 0.0F && volumeValue <= 1.0F)
 									|| noiseValue <= 0) {
-								myApplication.getDeviceHelper().setVolume(0.8F, (short) 1000);
+								myApplication.getCardReader().setVolume(0.8F, (short) 1000);
 							} else {
-								myApplication.getDeviceHelper().setVolume(volumeValue,
+								myApplication.getCardReader().setVolume(volumeValue,
 										noiseValue);
 							}
 						} else {
 							if (defaultNoiseValue > 0) {
-								myApplication.getDeviceHelper().setVolume(
+								myApplication.getCardReader().setVolume(
 										defaultVolumeValue, defaultNoiseValue);
 							} else {
-								myApplication.getDeviceHelper().setVolume(
+								myApplication.getCardReader().setVolume(
 										defaultVolumeValue, (short) 1000);
 							}
 
@@ -138,20 +138,20 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 								.getQuery_result().getAlgorithm());
 
 						if (phaseXSigned > 0) {
-							myApplication.getDeviceHelper().setPhaseX(phaseXSigned);
+							myApplication.getCardReader().setPhaseX(phaseXSigned);
 						} else {
-							myApplication.getDeviceHelper().setPhaseX(4); // default
+							myApplication.getCardReader().setPhaseX(4); // default
 						}
 						if (phaseYSigned != 0) {
-							myApplication.getDeviceHelper().setPhaseY(phaseYSigned);
+							myApplication.getCardReader().setPhaseY(phaseYSigned);
 						} else {
-							myApplication.getDeviceHelper().setPhaseY(0); // default
+							myApplication.getCardReader().setPhaseY(0); // default
 						}
 
 						if (algorithmSigned == 1) {
-							myApplication.getDeviceHelper().setAlgorithmFlag(false);
+							myApplication.getCardReader().setAlgorithmFlag(false);
 						} else {
-							myApplication.getDeviceHelper().setAlgorithmFlag(true);
+							myApplication.getCardReader().setAlgorithmFlag(true);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -207,60 +207,60 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 			device.setMerchantId(apiResult.getStringValue("merchant_id"));
 			device.setSessionID(apiResult.getStringValue("session_id"));
 
-			myApplication.getDataHelper().setSessionId(
+			myApplication.getUserInfo().setSessionId(
 					apiResult.getStringValue("session_id"));
 
-			myApplication.getDataHelper().setMerchantId(
+			myApplication.getUserInfo().setMerchantId(
 					apiResult.getStringValue("merchant_id"));
-			myApplication.getDataHelper().setMerchantMyselfName(
+			myApplication.getUserInfo().setMerchantMyselfName(
 					apiResult.getStringValue("merchant_myself_name"));
 
-			myApplication.getDataHelper().setLoginUserName(
+			myApplication.getUserInfo().setLoginUserName(
 					apiResult.getStringValue("user_name"));
-			myApplication.getDataHelper().setLoginPassword(userPassword);
-			myApplication.getDataHelper().setMerchantType(
+			myApplication.getUserInfo().setLoginPassword(userPassword);
+			myApplication.getUserInfo().setMerchantType(
 					apiResult.getStringValue("merchant_type"));
 
-			myApplication.getDataHelper().setWxMerchantFlag(
+			myApplication.getUserInfo().setWxMerchantFlag(
 					apiResult.getStringValue("wx_merchant_flag"));
-			myApplication.getDataHelper().setMerchantStatue(
+			myApplication.getUserInfo().setMerchantStatue(
 					apiResult.getStringValue("merchant_statue"));
 
-			myApplication.getDataHelper().setMerchantDevType(
+			myApplication.getUserInfo().setMerchantDevType(
 					apiResult.getStringValue("merchant_dev_type"));
 
-			myApplication.getDataHelper().setWxMerchant1Flag(
+			myApplication.getUserInfo().setWxMerchant1Flag(
 					apiResult.getStringValue("wx_merchant_1_flag"));
 			//读卡
-			myApplication.getDataHelper().setReadCardMerchantFlag(
+			myApplication.getUserInfo().setReadCardMerchantFlag(
 					apiResult.getStringValue("read_card_merchant_flag"));
 
-			myApplication.getDataHelper().setSpecialMerchantType(
+			myApplication.getUserInfo().setSpecialMerchantType(
 					apiResult.getStringValue("SpecialMerchantType"));
-			myApplication.getDataHelper().setWxGoodsType(
+			myApplication.getUserInfo().setWxGoodsType(
 					apiResult.getStringValue("wx_goods_type"));
-			myApplication.getDataHelper().setT0Settle(
+			myApplication.getUserInfo().setT0Settle(
 					apiResult.getStringValue("t0_settle"));
 
-			myApplication.getDataHelper().setUserName(
+			myApplication.getUserInfo().setUserName(
 					apiResult.getStringValue("user_name"));
-			myApplication.getDataHelper().setMobile(apiResult.getStringValue("mobile"));
+			myApplication.getUserInfo().setMobile(apiResult.getStringValue("mobile"));
 
-			myApplication.getDataHelper().setShbStatus(
+			myApplication.getUserInfo().setShbStatus(
 					apiResult.getStringValue("shb_status"));
-			myApplication.getDataHelper().setIbeaconStatus(
+			myApplication.getUserInfo().setIbeaconStatus(
 					apiResult.getStringValue("ibeacon_status"));
-			myApplication.getDataHelper().setAdvertiseStatus(
+			myApplication.getUserInfo().setAdvertiseStatus(
 					apiResult.getStringValue("advertise_status"));
-			myApplication.getDataHelper().setAgentSchema(
+			myApplication.getUserInfo().setAgentSchema(
 					apiResult.getStringValue("agent_schema"));
-			myApplication.getDataHelper().setValueVoucher(
+			myApplication.getUserInfo().setValueVoucher(
 					apiResult.getStringValue("value_voucher"));
-			myApplication.getDataHelper().setMiaodaoActivity(
+			myApplication.getUserInfo().setMiaodaoActivity(
 					apiResult.getStringValue("miaodao_activity"));
-			myApplication.getDataHelper().setT0CommissonAdd(
+			myApplication.getUserInfo().setT0CommissonAdd(
 					apiResult.getStringValue("t0_commisson_add"));
-			myApplication.getDataHelper().setWxClass(
+			myApplication.getUserInfo().setWxClass(
 					apiResult.getStringValue("wx_class"));
 
 			if (TextUtils.isEmpty(apiResult.getStringValue("alipay_status")))
@@ -330,7 +330,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 				new String[] { "0" }, null, null, null);
 
 		int unreadnews = result.getCount();
-		myApplication.resetSelectedIndex(unreadnews);
+		myApplication.setSelectedIndex(unreadnews);
 
 		result.close();
 		db.close();
@@ -341,6 +341,6 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 		myApplication.setLimitDetail((LimitDetailBean) null);
 
 		LeposApiService pc = ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST);
-		pc.queryMerchantDataLimit(myApplication.getDataHelper().getQueryParams(), new MerchantDataCallback(this));
+		pc.queryMerchantDataLimit(myApplication.getUserInfo().getQueryParams(), new MerchantDataCallback(this));
 	}
 }

@@ -57,7 +57,7 @@ public class CallFromAppUserLogin extends MyActivity
         //第三方调起：APP默认返回码为-1
         setResult(Activity.RESULT_OK, myApplication.getResultIntent());
 
-        AppStateHelper.init(myApplication.getDeviceHelper(),myApplication);
+        AppStateHelper.init(myApplication.getCardReader(),myApplication);
 
         PosCommonUtils.showCancelableProgress(
                 CallFromAppUserLogin.this,
@@ -78,7 +78,7 @@ public class CallFromAppUserLogin extends MyActivity
 
         super.onDestroy();
 
-        myApplication.getDeviceHelper().onActivityDestroy();
+        myApplication.getCardReader().onActivityDestroy();
     }
 
     public void onResume() {
@@ -88,7 +88,7 @@ public class CallFromAppUserLogin extends MyActivity
 
         LocationHelper.initLocation(myApplication, null);
 
-        myApplication.getDeviceHelper().onActivityResume();
+        myApplication.getCardReader().onActivityResume();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class CallFromAppUserLogin extends MyActivity
                     //app规则处理
                     try
                     {
-                        myApplication.initPayConfigs(tempQueryAppConfigResultBean);
+                        myApplication.initPayConfig(tempQueryAppConfigResultBean);
 
                         float volumeValue = settingsForNormal.getFloat("device_volume", 0);
                         short vendingValue = (short)settingsForNormal.getInt("device_noise_volume", 0);
@@ -127,22 +127,22 @@ public class CallFromAppUserLogin extends MyActivity
 
                             if (volumeValue > 0 && volumeValue <= 1.0F && vendingValue > 0)
                             {
-                                myApplication.getDeviceHelper().setVolumeAndNoise(volumeValue, vendingValue);
+                                myApplication.getCardReader().setVolumeAndNoise(volumeValue, vendingValue);
                             }
                             else
                             {
-                                myApplication.getDeviceHelper().setVolumeAndNoise(0.8F, (short)1000);
+                                myApplication.getCardReader().setVolumeAndNoise(0.8F, (short)1000);
                             }
                         }
                         else
                         {
                             if(vendingValue <= 0)
                             {
-                                myApplication.getDeviceHelper().setVolumeAndNoise(volumeValue, (short)1000);
+                                myApplication.getCardReader().setVolumeAndNoise(volumeValue, (short)1000);
                             }
                             else
                             {
-                                myApplication.getDeviceHelper().setVolumeAndNoise(volumeValue, vendingValue);
+                                myApplication.getCardReader().setVolumeAndNoise(volumeValue, vendingValue);
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public class CallFromAppUserLogin extends MyActivity
                         String strTemp = myApplication.getCallFromApp().getUser_pwd();
                         strTemp = strTemp.length() == 32 ? strTemp : HashUtils.md5(strTemp);
                         new CommunicationThread(device, commHandler, "userLogin", myApplication.getCallFromApp().getUser_name(), strTemp).start();
-                        myApplication.getDataHelper().setUserPassword(strTemp);    //记录密码
+                        myApplication.getUserInfo().setUserPassword(strTemp);    //记录密码
                     }
                 }
                 else
@@ -414,8 +414,8 @@ public class CallFromAppUserLogin extends MyActivity
 
                 //将用户名保存到配置中
                 settingsForNormal.edit().putString("user_name", strUserName).apply();
-                myApplication.getDataHelper().setMerchantId(apiResult.getStringValue("merchant_id"));
-                myApplication.getDataHelper().setMerchantName(apiResult.getStringValue("merchant_myself_name"));
+                myApplication.getUserInfo().setMerchantId(apiResult.getStringValue("merchant_id"));
+                myApplication.getUserInfo().setMerchantName(apiResult.getStringValue("merchant_myself_name"));
 
                 //记录商户名称
                 myApplication.getExtras().put("match_name", apiResult.getStringValue("merchant_myself_name"));
@@ -425,14 +425,14 @@ public class CallFromAppUserLogin extends MyActivity
                 setResult(Activity.RESULT_OK, myApplication.getResultIntent());
 
                 //保存用户名
-                myApplication.getDataHelper().setUserName(strUserName);
-                myApplication.getDataHelper().setWxMerchantFlag(apiResult.getStringValue("wx_merchant_flag"));
-                myApplication.getDataHelper().setWxMerchant1Flag(apiResult.getStringValue("wx_merchant_1_flag"));
-                myApplication.getDataHelper().setReadCardMerchantFlag(apiResult.getStringValue("read_card_merchant_flag"));
+                myApplication.getUserInfo().setUserName(strUserName);
+                myApplication.getUserInfo().setWxMerchantFlag(apiResult.getStringValue("wx_merchant_flag"));
+                myApplication.getUserInfo().setWxMerchant1Flag(apiResult.getStringValue("wx_merchant_1_flag"));
+                myApplication.getUserInfo().setReadCardMerchantFlag(apiResult.getStringValue("read_card_merchant_flag"));
 
                 Log.d("LEPOS", "handleUserLoginCommand/user_name=" + apiResult.getStringValue("user_name") + ",mobile=" + apiResult.getStringValue("mobile") + ",strUserName=" + strUserName);
-                myApplication.getDataHelper().setLoginUserName(apiResult.getStringValue("user_name"));
-                myApplication.getDataHelper().setMobile(apiResult.getStringValue("mobile"));
+                myApplication.getUserInfo().setLoginUserName(apiResult.getStringValue("user_name"));
+                myApplication.getUserInfo().setMobile(apiResult.getStringValue("mobile"));
 
                 //同步商户基础信息
                 startMerchantSync();
@@ -462,7 +462,7 @@ public class CallFromAppUserLogin extends MyActivity
     protected void loadMerchantLimit() {
         myApplication.setMerchantData((MerchantDataBean)null);
         myApplication.setLimitDetail((LimitDetailBean)null);
-        String sessionID = myApplication.getDataHelper().getSessionId();
+        String sessionID = myApplication.getUserInfo().getSessionId();
         LoginMerchantDataCallback tempDataCallback = new LoginMerchantDataCallback(CallFromAppUserLogin.this);
 
         ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getMerchantDataLimit(sessionID, tempDataCallback);

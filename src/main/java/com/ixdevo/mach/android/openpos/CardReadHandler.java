@@ -28,7 +28,7 @@ class CardReadHandler extends Handler {
 				activity.onReaderStateChanged((boolean) true);// 连上device
 			}
 		} else if (what == -17) {// 蓝牙
-			if (!activity.myApplication.getDeviceController().isConnected()) {
+			if (!activity.myApplication.getCardReader().isConnected()) {
 				activity.onReaderStateChanged(false);// 与device断开连接
 			}
 		} else if (what == 5) {// 蓝牙
@@ -63,14 +63,14 @@ class CardReadHandler extends Handler {
 			AppLog.logInfo("device", "track2:" + (cardInfo.getCardNumber() != null ? "***" : "null"));
 			AppLog.logInfo("device", "track3:" + (cardInfo.getIccData() != null ? "***" : "null"));
 
-			activity.myApplication.getTransactionInfo().setAmount(sEditBoxTxt);
+			activity.myApplication.getTransactionData().setAmount(sEditBoxTxt);
 
 			// readerActive is set and the helper's handler is cleared before the reader is reset.
 			activity.readerActive = true;
 			AppStateHelper.setHandler((Handler) null);
 			activity.resetReader();
 		} else if (what == -14) {// 下载密钥等错误返回
-			if (!activity.myApplication.getDeviceController().isConnected()) {
+			if (!activity.myApplication.getCardReader().isConnected()) {
 				activity.onReaderStateChanged(false);// 与device断开连接
 			}
 		}

@@ -75,8 +75,8 @@ public class EntranceGuard {
         Intent intent = new Intent();
         String webUrl = Device.CREDIT_CARD_PARTNER;
         UrlParams urlParams = new UrlParams(webUrl);
-        webUrl = urlParams.appendParam(webUrl, "merchantId", URLEncoder.encode(MyApplication.getInstance().getDataHelper().getMerchantId()));
-        webUrl = urlParams.appendParam(webUrl, "userName", URLEncoder.encode(MyApplication.getInstance().getDataHelper().getUserName()));
+        webUrl = urlParams.appendParam(webUrl, "merchantId", URLEncoder.encode(MyApplication.getInstance().getUserInfo().getMerchantId()));
+        webUrl = urlParams.appendParam(webUrl, "userName", URLEncoder.encode(MyApplication.getInstance().getUserInfo().getUserName()));
         webUrl = urlParams.appendParam(webUrl, "merchantRealName", URLEncoder.encode(MyApplication.getInstance().getMerchantData().getApplicant()));
         MachInfoWebViewActivity.url = webUrl;
         intent.setClass(context, MachInfoWebViewActivity.class);
@@ -120,18 +120,18 @@ public class EntranceGuard {
     }
 
     protected boolean isMerchantLoggedIn(Context context) {
-        boolean merchantLoggedIn = !TextUtils.isEmpty(MyApplication.getInstance().getDataHelper().getMerchantId());
+        boolean merchantLoggedIn = !TextUtils.isEmpty(MyApplication.getInstance().getUserInfo().getMerchantId());
         return merchantLoggedIn;
     }
 
     protected String buildTuiTuiUrl(String sourceFrom) {
         StringBuilder url = new StringBuilder();
         url.append(MachInfoWebViewActivity.TUITUI_URL).append("?uuid=")
-                .append(URLEncoder.encode(MyApplication.getInstance().getDataHelper().getUuid()))
+                .append(URLEncoder.encode(MyApplication.getInstance().getUserInfo().getUuid()))
                 .append("&pwd=")
-                .append(URLEncoder.encode(MyApplication.getInstance().getDataHelper().getPassword()))
+                .append(URLEncoder.encode(MyApplication.getInstance().getUserInfo().getPassword()))
                 .append("&matchid=")
-                .append(URLEncoder.encode(MyApplication.getInstance().getDataHelper().getMerchantId()))
+                .append(URLEncoder.encode(MyApplication.getInstance().getUserInfo().getMerchantId()))
                 .append("&sourcefrom=")
                 .append(sourceFrom);
         // 地址中含有密码，日志中只记录来源
@@ -206,12 +206,12 @@ public class EntranceGuard {
      */
     private String appendWebParams(String url) {
         UrlParams urlParams = new UrlParams(url);
-        url = urlParams.appendParam(url,"merchant_id", MyApplication.getInstance().getDataHelper().getMerchantId());
-        url = urlParams.appendParam(url,"merchantId", MyApplication.getInstance().getDataHelper().getMerchantId());
-        url = urlParams.appendParam(url,"sessionId", MyApplication.getInstance().getDataHelper().getSessionId());
-        url = urlParams.appendParam(url,"session_id", MyApplication.getInstance().getDataHelper().getSessionId());
-        url = urlParams.appendParam(url,"userName", MyApplication.getInstance().getDataHelper().getUserName());
-        url = urlParams.appendParam(url,"user_name", MyApplication.getInstance().getDataHelper().getUserName());
+        url = urlParams.appendParam(url,"merchant_id", MyApplication.getInstance().getUserInfo().getMerchantId());
+        url = urlParams.appendParam(url,"merchantId", MyApplication.getInstance().getUserInfo().getMerchantId());
+        url = urlParams.appendParam(url,"sessionId", MyApplication.getInstance().getUserInfo().getSessionId());
+        url = urlParams.appendParam(url,"session_id", MyApplication.getInstance().getUserInfo().getSessionId());
+        url = urlParams.appendParam(url,"userName", MyApplication.getInstance().getUserInfo().getUserName());
+        url = urlParams.appendParam(url,"user_name", MyApplication.getInstance().getUserInfo().getUserName());
         url = urlParams.appendParam(url,"sourceType", "1");
         url = urlParams.appendParam(url,"subType", "105");
         return url;
@@ -247,8 +247,8 @@ public class EntranceGuard {
         QuickPayNavigator.startLargeQuickPayment(context, myApplication.getDevice());
     }
     public void openBillChart(Context context, String QueryMonth) {
-        StringBuilder webUrl = new StringBuilder().append(Device.MY_BILL_CHART).append("?username=").append(URLEncoder.encode(myApplication.getDataHelper().getUserName()))
-                .append("&merchantId=").append(myApplication.getDataHelper().getMerchantId())
+        StringBuilder webUrl = new StringBuilder().append(Device.MY_BILL_CHART).append("?username=").append(URLEncoder.encode(myApplication.getUserInfo().getUserName()))
+                .append("&merchantId=").append(myApplication.getUserInfo().getMerchantId())
                 .append("&appType=").append("10031")
                 .append("&queryMonth="+QueryMonth);
         EntranceGuard.getInstance().openWebUrl(context, webUrl.toString());

@@ -12,8 +12,8 @@ import com.ixdevo.mach.android.openpos.bean.OACMDMerchantBaseInfo;
     @Override
     public void run() {
 
-        String user_name = activity.myApplication.getDataHelper().getUserName();
-        String mobile = activity.myApplication.getDataHelper().getMobile();
+        String user_name = activity.myApplication.getUserInfo().getUserName();
+        String mobile = activity.myApplication.getUserInfo().getMobile();
 
         OACMDMerchantBaseInfo oail = (OACMDMerchantBaseInfo) activity.device.merchantBaseInfo(user_name, mobile).getModel();
 

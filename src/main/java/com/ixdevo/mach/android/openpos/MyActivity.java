@@ -318,7 +318,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         settingsForGame = getSharedPreferences("GameInfo", 0);
 
         //给读卡器对象配置参数
-        if (myApplication.getDeviceHelper() == null) {
+        if (myApplication.getCardReader() == null) {
             int connectType = 0;
 
             if ((device.callType == 1) || (device.callType == 2)) {
@@ -337,7 +337,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                 CardReader2.setConnectType(3);
             }
             CardReader2 cardReaderHelper = CardReader2.createInstance(myApplication);
-            myApplication.setDeviceHelper(cardReaderHelper);
+            myApplication.setCardReader(cardReaderHelper);
             // This must follow setDeviceHelper, because manageBlutoothConnection reads the helper
             // back from the application.
             manageBlutoothConnection(BLUTOOTH_CONNECT_TYPE, null);
@@ -441,7 +441,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
 
         // This assumes onCreate has already stored the reader helper, and it re-activates the
         // helper on every resume.
-        myApplication.getDeviceHelper().activate();
+        myApplication.getCardReader().activate();
 
         // Auto print is skipped only when callType is 0 and callFor is 3 together.
         if (device.callType != 0 || device.callFor != 3) {
@@ -580,9 +580,9 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
             } else {
                 String bluetoothMac = settingsForNormal.getString(BLUE_TOOTH_MAC, "");
                 BluetoothPrinter.printMode = settingsForNormal.getString(SELECT_PRINT_TYPE, SELECT_PRINT_TYPE_BLUTOOTH_PRINT);
-                BluetoothPrinter.printer = myApplication.getDeviceHelper();
+                BluetoothPrinter.printer = myApplication.getCardReader();
                 PosCommonUtils.showCancelableProgress(_this, getString(R.string.print_title), getString(R.string.print_content));
-                BluetoothPrinter.startSlipPrint(myApplication, myApplication.getTransactionData(), myApplication.getDataHelper(),
+                BluetoothPrinter.startSlipPrint(myApplication, myApplication.getTransactionData(), myApplication.getUserInfo(),
                         bluetoothMac, this, getPrintStatueHandler);
             }
         }
@@ -646,8 +646,8 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                     // The printer link is dropped before the reader connects. The reader
                     // reconnects only when its connect type is 3.
                     BluetoothPrinter.disconnect();
-                    if (myApplication.getDeviceHelper().getConnectType() == 3) {
-                        myApplication.getDeviceHelper().connect(this);
+                    if (myApplication.getCardReader().getConnectType() == 3) {
+                        myApplication.getCardReader().connect(this);
                     }
                 }
             } else if (type == MyActivity.BLUTOOTH_CONNECT_PRINT) {
@@ -656,8 +656,8 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                     // The reader is disconnected and its auto-connect is turned off, so it does
                     // not take the link back while the printer connects. With box printing nothing
                     // happens.
-                    myApplication.getDeviceHelper().disconnect();
-                    myApplication.getDeviceHelper().setAutoConnect(false);
+                    myApplication.getCardReader().disconnect();
+                    myApplication.getCardReader().setAutoConnect(false);
                     String bluetoothMac = settingsForNormal.getString(MyActivity.BLUE_TOOTH_MAC, "");
                     BluetoothPrinter.connectDevice(bluetoothMac, _this, commHandler);
                 }
@@ -668,13 +668,13 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                 } else {
                     if (PosSettingsStore.getInstance().isExternalDevice()) {
                         BluetoothPrinter.disconnect();
-                        myApplication.getDeviceHelper().disconnect();
-                        myApplication.getDeviceHelper().setAutoConnect(false);
+                        myApplication.getCardReader().disconnect();
+                        myApplication.getCardReader().setAutoConnect(false);
                     }
                 }
             } else if (type == MyActivity.BLUTOOTH_CONNECT_LED) {
-                myApplication.getDeviceHelper().disconnect();
-                myApplication.getDeviceHelper().setAutoConnect(false);
+                myApplication.getCardReader().disconnect();
+                myApplication.getCardReader().setAutoConnect(false);
                 // The LED serial read runs on its own thread after the reader has released the
                 // link, and it reports to the given handler.
                 LedSnReadThread ledSnReadThread = new LedSnReadThread(this, commHandler);
@@ -723,16 +723,16 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                         sendVolume = 0.8f;
                         noiseGate = 1000;
 
-                        myApplication.getDeviceHelper().setVolume(sendVolume, noiseGate);
+                        myApplication.getCardReader().setVolume(sendVolume, noiseGate);
                     } else {
-                        myApplication.getDeviceHelper().setVolume(sendVolume, noiseGate);
+                        myApplication.getCardReader().setVolume(sendVolume, noiseGate);
                     }
                 } else {
                     if (noiseGate > 0) {
-                        myApplication.getDeviceHelper().setVolume(sendVolume, noiseGate);
+                        myApplication.getCardReader().setVolume(sendVolume, noiseGate);
                     } else {
                         int nGate = 1000;
-                        myApplication.getDeviceHelper().setVolume(sendVolume, nGate);
+                        myApplication.getCardReader().setVolume(sendVolume, nGate);
                     }
                 }
                 int iv = Integer.parseInt(resultModel.getQuery_result().getPhase_x());
@@ -751,14 +751,14 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                 } else {
                     Algorithm = 0;
                 }
-                myApplication.getDeviceHelper().setPhaseX(IV);
-                myApplication.getDeviceHelper().setPhaseY(IP);
+                myApplication.getCardReader().setPhaseX(IV);
+                myApplication.getCardReader().setPhaseY(IP);
                 // The server algorithm 1 turns the reader's default algorithm off. Any other value
                 // turns it on.
                 if (Algorithm == 1) {
-                    myApplication.getDeviceHelper().setDefaultAlgorithm(false);
+                    myApplication.getCardReader().setDefaultAlgorithm(false);
                 } else {
-                    myApplication.getDeviceHelper().setDefaultAlgorithm(true);
+                    myApplication.getCardReader().setDefaultAlgorithm(true);
                 }
             }
         } catch (Exception e) {
@@ -798,11 +798,11 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
             canAutoPrintO2OOrder = true;
             return;
         }
-        String orderNumberListStr = settingsForNormal.getString(myApplication.getDataHelper().getMerchantId() + "_o2o_orders", "");
+        String orderNumberListStr = settingsForNormal.getString(myApplication.getUserInfo().getMerchantId() + "_o2o_orders", "");
         if (!orderNumberListStr.equals("")) {
             String[] orderListArray = orderNumberListStr.split("\\|");
             if (orderListArray.length < 0) {
-                settingsForNormal.edit().putString(myApplication.getDataHelper().getMerchantId() + "_o2o_orders", "").commit();
+                settingsForNormal.edit().putString(myApplication.getUserInfo().getMerchantId() + "_o2o_orders", "").commit();
                 canAutoPrintO2OOrder = true;
             } else {
                 // The count shown includes malformed entries that will be dropped without
@@ -827,7 +827,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                         }
                     }
 
-                    settingsForNormal.edit().putString(myApplication.getDataHelper().getMerchantId() + "_o2o_orders", newOrderList).commit();
+                    settingsForNormal.edit().putString(myApplication.getUserInfo().getMerchantId() + "_o2o_orders", newOrderList).commit();
                     queryO2OOrders();
                 } else {
                     String orderNumber = printNos[0];
@@ -845,7 +845,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                             }
                         }
 
-                        settingsForNormal.edit().putString(myApplication.getDataHelper().getMerchantId() + "_o2o_orders", newOrderList).commit();
+                        settingsForNormal.edit().putString(myApplication.getUserInfo().getMerchantId() + "_o2o_orders", newOrderList).commit();
                         queryO2OOrders();
                     } else if (printNos.length == 2) {
                         // The arguments are swapped relative to the stored order. For "A_B" this
@@ -862,11 +862,11 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
      * Drops only the head entry of the order queue. A queue of one entry becomes "".
      */
     public void removeO2OOrders() {
-        String orderNumberListStr = settingsForNormal.getString(myApplication.getDataHelper().getMerchantId() + "_o2o_orders", "");
+        String orderNumberListStr = settingsForNormal.getString(myApplication.getUserInfo().getMerchantId() + "_o2o_orders", "");
         if (!orderNumberListStr.equals("")) {
             String[] orderListArray = orderNumberListStr.split("\\|");
             if (orderListArray.length < 0) {
-                settingsForNormal.edit().putString(myApplication.getDataHelper().getMerchantId() + "_o2o_orders", "").commit();
+                settingsForNormal.edit().putString(myApplication.getUserInfo().getMerchantId() + "_o2o_orders", "").commit();
             } else {
                 String newOrderList = "";
                 for (int i = 0; i < orderListArray.length; ++i) {
@@ -879,7 +879,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                     }
                 }
 
-                settingsForNormal.edit().putString(myApplication.getDataHelper().getMerchantId() + "_o2o_orders", newOrderList).commit();
+                settingsForNormal.edit().putString(myApplication.getUserInfo().getMerchantId() + "_o2o_orders", newOrderList).commit();
             }
         }
     }
@@ -889,7 +889,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
      */
     public int getO2OOrdersCount() {
         int orderCount = 0;
-        String orderNumberListStr = settingsForNormal.getString(myApplication.getDataHelper().getMerchantId() + "_o2o_orders", "");
+        String orderNumberListStr = settingsForNormal.getString(myApplication.getUserInfo().getMerchantId() + "_o2o_orders", "");
         if (!orderNumberListStr.equals("")) {
             String[] orderListArray = orderNumberListStr.split("\\|");
             orderCount = orderListArray.length;
@@ -920,7 +920,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
             }
             if (bGprsPrintStatue) {
                 CommunicationThread communicationThread = new CommunicationThread(device, commHandler,
-                        "gprsPrintDeal", myApplication.getDataHelper().getTerminalId(), bindOrderNumber, orderNumber, GPRS_PRINT_PAGES);
+                        "gprsPrintDeal", myApplication.getUserInfo().getTerminalId(), bindOrderNumber, orderNumber, GPRS_PRINT_PAGES);
                 communicationThread.start();
             }
         }
@@ -949,11 +949,11 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
     }
 
     public void printO2OOrder(O2OPrintOrderInfo o2OPrintOrder) {
-        myApplication.setO2OPrintOrder(o2OPrintOrder);
+        myApplication.setO2oPrintOrder(o2OPrintOrder);
         BluetoothPrinter.printMode = settingsForNormal.getString(SELECT_PRINT_TYPE, SELECT_PRINT_TYPE_BLUTOOTH_PRINT);
-        BluetoothPrinter.printer = myApplication.getDeviceHelper();
+        BluetoothPrinter.printer = myApplication.getCardReader();
         String bluetoothMac = settingsForNormal.getString(BLUE_TOOTH_MAC, "");
-        BluetoothPrinter.startO2oPrint(myApplication.getO2OPrintOrder(), bluetoothMac, _this, getPrintO2OOrderStatueHandler);
+        BluetoothPrinter.startO2oPrint(myApplication.getO2oPrintOrder(), bluetoothMac, _this, getPrintO2OOrderStatueHandler);
     }
 
     final void doSendPayOrderNewOrderVoice(ApiResult result) {
@@ -1022,7 +1022,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
             if (TextUtils.isEmpty(key)) {
                 throw new IllegalArgumentException();
             }
-            key = key + myApplication.getDataHelper().getMerchantId();
+            key = key + myApplication.getUserInfo().getMerchantId();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return key;

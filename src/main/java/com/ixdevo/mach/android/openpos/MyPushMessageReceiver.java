@@ -101,7 +101,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 			AppMetaDataHelper.setBindFlag(context, true);
 			
 			CommunicationThread myThread = 
-					new CommunicationThread(myApplication.getCommDevice(), commHandler
+					new CommunicationThread(myApplication.getDevice(), commHandler
 							,"bindO2OUserOrderInfo",myApplication.getUserInfo().getUserName(),myApplication.getUserInfo().getSessionId()
 							,appid,userId,channelId);
 			
@@ -128,7 +128,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 		
 		String messageString = "透传消息 message=" + message + " customContentString=" + customContentString;
 		Log.e(TAG, "message" + messageString);
-		Log.e(TAG, "myApplication.isInited() == " + myApplication.isInited());
+		Log.e(TAG, "myApplication.isInitialized() == " + myApplication.isInitialized());
 		String merchantToken = null;
 		String isPrint = null;
 		String amount = null;
@@ -226,7 +226,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 		// When the app is initialized, a message reaches the screen only if title and description
 		// are both non-empty. The result goes to the topmost activity's handler when that activity
 		// is a MyActivity; otherwise a notification is shown.
-		if(myApplication.isInited())
+		if(myApplication.isInitialized())
 		{
 			Log.e(TAG, "my application is inited ");
 			if(title!=null&&!title.equals("")&&description!=null&&!description.equals(""))

@@ -19,8 +19,8 @@ class PrintConnectHandler extends Handler {
 	public void handleMessage(Message msg) {
 		int what = msg.what;
 		BluetoothPrinter.printMode = activity.settingsForNormal.getString("selectprinttype", "1");
-		BluetoothPrinter.printer = activity.myApplication.getDeviceController();
+		BluetoothPrinter.printer = activity.myApplication.getCardReader();
 		String sMac = activity.settingsForNormal.getString("bluetoothmac", "");
-		BluetoothPrinter.startSlipPrint(activity.myApplication, activity.myApplication.getTransactionInfo(), activity.myApplication.getUserInfo(),sMac, activity._this, activity.getPrintStatueHandler);
+		BluetoothPrinter.startSlipPrint(activity.myApplication, activity.myApplication.getTransactionData(), activity.myApplication.getUserInfo(),sMac, activity._this, activity.getPrintStatueHandler);
 	}
 }

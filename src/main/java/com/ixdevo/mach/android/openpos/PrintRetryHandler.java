@@ -25,11 +25,11 @@ class PrintRetryHandler extends Handler {
 				// Printer mode and device are read again on every retry. When nothing is stored,
 				// the mode defaults to "1" and the MAC to an empty string.
 				BluetoothPrinter.printMode = outerHandler.activity.settingsForNormal.getString("selectprinttype", "1");
-				BluetoothPrinter.printer = outerHandler.activity.myApplication.getDeviceController();
+				BluetoothPrinter.printer = outerHandler.activity.myApplication.getCardReader();
 				String sMac = outerHandler.activity.settingsForNormal.getString("bluetoothmac", "");
 				PosCommonUtils.showCancelableProgress(outerHandler.activity._this, outerHandler.activity.getString(R.string.print_title), outerHandler.activity.getString(R.string.print_content));
 				// The retry's result goes to getPrintO2OOrderStatueHandler, not to this handler.
-				BluetoothPrinter.startO2oPrint(outerHandler.activity.myApplication.getO2OOrderInfo(), sMac, outerHandler.activity._this, outerHandler.activity.getPrintO2OOrderStatueHandler);
+				BluetoothPrinter.startO2oPrint(outerHandler.activity.myApplication.getO2oPrintOrder(), sMac, outerHandler.activity._this, outerHandler.activity.getPrintO2OOrderStatueHandler);
 				break;
 		}
 	}

@@ -66,9 +66,9 @@ public class LedAdSyncThread extends Thread {
 		this.app = app;
 		this.activity = activity;
 		prefs = app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-		speed = prefs.getInt("seekBarSpeed_" + app.getDataHelper().getUserName(), 3);
-		stayTime = prefs.getInt("seekBarStayTime_" + app.getDataHelper().getUserName(), 3);
-		bluetoothMac = prefs.getString("ledbluetoothmac_" + app.getDataHelper().getUserName(), "");
+		speed = prefs.getInt("seekBarSpeed_" + app.getUserInfo().getUserName(), 3);
+		stayTime = prefs.getInt("seekBarStayTime_" + app.getUserInfo().getUserName(), 3);
+		bluetoothMac = prefs.getString("ledbluetoothmac_" + app.getUserInfo().getUserName(), "");
 	}
 	
 	public static void startWorkThread(MyApplication app, MyActivity activity, Handler handler, int operation){
@@ -143,11 +143,11 @@ public class LedAdSyncThread extends Thread {
             // turned off before the screen is connected by its saved MAC. The 100 ms pause follows
             // the connect call.
             if (!BluetoothPrinter.isLedReady()) {
-                app.getDeviceHelper().disconnect();
+                app.getCardReader().disconnect();
 
-                app.getDeviceHelper().setAutoConnect(false);
+                app.getCardReader().setAutoConnect(false);
 
-                BluetoothPrinter.connectDevice(prefs.getString("ledbluetoothmac_" + app.getDataHelper().getUserName(), ""), activity, null);
+                BluetoothPrinter.connectDevice(prefs.getString("ledbluetoothmac_" + app.getUserInfo().getUserName(), ""), activity, null);
                 activity = null;
 
                 try {
@@ -178,7 +178,7 @@ public class LedAdSyncThread extends Thread {
             // the server. A server error or an empty packet posts -2, and a failed send posts -1.
             if (!BluetoothPrinter.ledStatusOk && BluetoothPrinter.ledSigned) {
 
-                result = app.getDevice().queryLedSwitchSignPacket(app.getDataHelper().getUserName(), app.getDataHelper().getSessionId(), app.getDataHelper().getMachineId(), "0", ledSN);
+                result = app.getDevice().queryLedSwitchSignPacket(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), "0", ledSN);
                 result.parseModel(LedSignPacketBean.class);
 
                 LedSignPacketBean signBean = (LedSignPacketBean) result.getModel();
@@ -248,8 +248,8 @@ public class LedAdSyncThread extends Thread {
 
             // Read again so that values saved after the thread was created are the ones uploaded.
             if (BluetoothPrinter.ledSigned) {
-                speed = prefs.getInt("seekBarSpeed_" + app.getDataHelper().getUserName(), 3);
-                stayTime = prefs.getInt("seekBarStayTime_" + app.getDataHelper().getUserName(), 3);
+                speed = prefs.getInt("seekBarSpeed_" + app.getUserInfo().getUserName(), 3);
+                stayTime = prefs.getInt("seekBarStayTime_" + app.getUserInfo().getUserName(), 3);
 
                 String szUpData = Base64Encoder.encode(bytDeviceInfo, 0, bytDeviceInfo.length);
 
@@ -265,7 +265,7 @@ public class LedAdSyncThread extends Thread {
 
                 String sz_led_ad_sys_set = gson.toJson(setBean);
 
-                result = app.getDevice().upLoadLedRunTimeAndCountAdSys(app.getDataHelper().getMachineId(), ledSN, szUpData, szDownData1, szDownData2, szDownData3, sz_led_ad_sys_set);
+                result = app.getDevice().upLoadLedRunTimeAndCountAdSys(app.getUserInfo().getMachineId(), ledSN, szUpData, szDownData1, szDownData2, szDownData3, sz_led_ad_sys_set);
                 result.parseModel(LedAdRunTimeCountBean.class);
 
                 LedAdRunTimeCountBean bean = (LedAdRunTimeCountBean)result.getModel();
@@ -338,7 +338,7 @@ public class LedAdSyncThread extends Thread {
 
                 String stats = gson.toJson(bean);
 
-                result = app.getDevice().upLoadLedRunTimeAndCount(app.getDataHelper().getUserName(), app.getDataHelper().getSessionId(), app.getDataHelper().getMachineId(), upStayTime, upPlayCount, ledSN, stats);
+                result = app.getDevice().upLoadLedRunTimeAndCount(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), upStayTime, upPlayCount, ledSN, stats);
 
                 Log.i("BLUTOOTHPRINT", "run/upLoadLedRunTimeAndCount/nResult=" + result.getCode());
 
@@ -393,7 +393,7 @@ public class LedAdSyncThread extends Thread {
                     type = "0";
                 }
 
-                result = app.getDevice().modifyLedAd(app.getDataHelper().getUserName(), app.getDataHelper().getSessionId(), app.getDataHelper().getMachineId(), currentItem.getAd_id(), currentItem.getAd_from(), currentItem.getAd_status(), currentItem.getAd_text(), ledSN, type);
+                result = app.getDevice().modifyLedAd(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), currentItem.getAd_id(), currentItem.getAd_from(), currentItem.getAd_status(), currentItem.getAd_text(), ledSN, type);
                 result.parseModel(LedAdInfoBean.class);
 
                 LedAdInfoBean bean = (LedAdInfoBean)result.getModel();
@@ -451,7 +451,7 @@ public class LedAdSyncThread extends Thread {
                     type = "0";
                 }
 
-                result = app.getDevice().addLedAd(app.getDataHelper().getUserName(), app.getDataHelper().getSessionId(), app.getDataHelper().getMachineId(), currentItem.getAd_text(), ledSN, type);
+                result = app.getDevice().addLedAd(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), currentItem.getAd_text(), ledSN, type);
                 result.parseModel(LedAdInfoBean.class);
 
                 LedAdInfoBean bean = (LedAdInfoBean)result.getModel();
@@ -510,7 +510,7 @@ public class LedAdSyncThread extends Thread {
                 LedSwitchPacketBean switchSignBean = null;
 
                 if (BluetoothPrinter.ledSigned) {
-                    result = app.getDevice().queryLedSwitchAdPositionPacket(app.getDataHelper().getUserName(), app.getDataHelper().getSessionId(), app.getDataHelper().getMachineId(), ledSN, type);
+                    result = app.getDevice().queryLedSwitchAdPositionPacket(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), ledSN, type);
                     result.parseModel(LedSwitchPacketBean.class);
 
                     switchSignBean = (LedSwitchPacketBean) result.getModel();
@@ -534,7 +534,7 @@ public class LedAdSyncThread extends Thread {
                     }
                 }
 
-                result = app.getDevice().queryLedData(app.getDataHelper().getUserName(), app.getDataHelper().getSessionId(), app.getDataHelper().getMachineId(), ledSN, type, "1");
+                result = app.getDevice().queryLedData(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), ledSN, type, "1");
                 result.parseModel(LedAdInfoBean.class);
 
                 LedAdInfoBean bean = (LedAdInfoBean)result.getModel();
@@ -550,7 +550,7 @@ public class LedAdSyncThread extends Thread {
 
                 String down_row_local_version_new = ledAdInfo.getDown_row_version();
 
-                int localAdVersion = prefs.getInt("led_local_version_" + app.getDataHelper().getUserName(), 0);
+                int localAdVersion = prefs.getInt("led_local_version_" + app.getUserInfo().getUserName(), 0);
 
                 int serverAdVersion = 0;
 
@@ -615,10 +615,10 @@ public class LedAdSyncThread extends Thread {
 
                 // commit() writes synchronously on this worker thread, so time and version are
                 // stored before success is posted.
-                prefs.edit().putLong("led_local_time_" + app.getDataHelper().getUserName(), System.currentTimeMillis()).commit();
+                prefs.edit().putLong("led_local_time_" + app.getUserInfo().getUserName(), System.currentTimeMillis()).commit();
 
                 if (needClearData) {
-                    prefs.edit().putInt("led_local_version_" + app.getDataHelper().getUserName(), serverAdVersion).commit();
+                    prefs.edit().putInt("led_local_version_" + app.getUserInfo().getUserName(), serverAdVersion).commit();
                 }
 
                 // After a position change the screen code is queried once more after 300 ms; the

@@ -124,8 +124,8 @@ public class BluetoothPosManager {
             // keeps its first 16. Message 5003 still carries the untrimmed info.c.
             String terminalId = info.b.length() > 10 ? info.b.substring(0, 10) : info.b;
             String deviceSn = info.c.length() > 16 ? info.c.substring(0, 16) : info.c;
-            MyApplication.getInstance().getMposManager().setTerminalId(terminalId);
-            MyApplication.getInstance().getMposManager().setDeviceSn(deviceSn);
+            MyApplication.getInstance().getPosSettings().setTerminalId(terminalId);
+            MyApplication.getInstance().getPosSettings().setDeviceSn(deviceSn);
             sendMessage(handler, 5003, info.c);
         } else {
             sendMessage(handler, -5003, "");
@@ -276,7 +276,7 @@ public class BluetoothPosManager {
                 } else {
                     String pinData = result.p == null ? "" : result.p;
 
-                    PosSettings settings = MyApplication.getInstance().getMposManager();
+                    PosSettings settings = MyApplication.getInstance().getPosSettings();
                     // Card type is left as it was for any c outside 1 to 3.
                     switch (result.c) {
                         case 1:
@@ -347,7 +347,7 @@ public class BluetoothPosManager {
         // processOnline.
         try {
             if (isConnected()) {
-                String cardData = MyApplication.getInstance().getMposManager().getCardNumber();
+                String cardData = MyApplication.getInstance().getPosSettings().getCardNumber();
                 // Odd-length input is padded with a trailing 0, e.g. "ABC" becomes {0xAB, 0xC0}.
                 // Pairs that fail to parse stay 0.
                 byte[] carddata_hex = hexToBytes(cardData);
@@ -363,7 +363,7 @@ public class BluetoothPosManager {
                     // processOnline is called only when the three requested tags return data.
                     if (updateTrade.b != null && updateTrade.b.length > 0) {
 
-                        PosSettings settings = MyApplication.getInstance().getMposManager();
+                        PosSettings settings = MyApplication.getInstance().getPosSettings();
                         PosManager.getInstance().processOnline(settings.getPin(), settings.getDeviceType(), settings.getSessionKey(), bytesToHex(updateTrade.b));
                     }
                 }
@@ -389,7 +389,7 @@ public class BluetoothPosManager {
                 } else if (TextUtils.isEmpty(result.g) || TextUtils.isEmpty(result.l)) {
                     sendMessage(handler, -5006);
                 } else {
-                    PosSettings settings = MyApplication.getInstance().getMposManager();
+                    PosSettings settings = MyApplication.getInstance().getPosSettings();
                     // When several flags are set, magnetic wins over IC, and IC over contactless.
                     if (result.c) {
                         settings.setDeviceType(PosSettings.CARD_TYPE_MAGNETIC);

@@ -115,7 +115,7 @@ public class BluetoothPosManager implements a_2 {
     }
 
     public void sendData(String cmd) {
-        String deviceType = MyApplication.getInstance().getMposManager().getDeviceType();
+        String deviceType = MyApplication.getInstance().getPosSettings().getDeviceType();
         if("1".equalsIgnoreCase(deviceType)){
         byte[] cmdBytes = hexToBytes(cmd);
         connection.a(cmdBytes.length,cmdBytes);
@@ -146,8 +146,8 @@ public class BluetoothPosManager implements a_2 {
         AppLog.logDebug(PosManager.TAG, "onDeviceInfo map =  " + new Gson().toJson(map));
         String pinpadId = map.get("pinpadID");
         String token = map.get("");
-        MyApplication.getInstance().getMposManager().setDeviceModel(pinpadId);
-        MyApplication.getInstance().getMposManager().setToken(token);
+        MyApplication.getInstance().getPosSettings().setDeviceModel(pinpadId);
+        MyApplication.getInstance().getPosSettings().setToken(token);
 
         sendMessage(handler, 5003, token);
     }
@@ -186,7 +186,7 @@ public class BluetoothPosManager implements a_2 {
     public void b(Map map) {
         AppLog.logDebug(PosManager.TAG, "onReadCardData map =  " + map.keySet());
         try {
-            PosSettings settings = MyApplication.getInstance().getMposManager();
+            PosSettings settings = MyApplication.getInstance().getPosSettings();
             settings.setDeviceAddress((String) map.get(""));
             settings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000"+map.get("Encrytrack2"));
             settings.setFirmwareVersion("");
@@ -296,7 +296,7 @@ public class BluetoothPosManager implements a_2 {
     @Override
     public void a(boolean b, int i, String s) {
         AppLog.logDebug(PosManager.TAG, "onProofIcCallBack b =  " + b + "" + i + "" + s);
-        PosSettings settings = MyApplication.getInstance().getMposManager();
+        PosSettings settings = MyApplication.getInstance().getPosSettings();
         PosManager.getInstance().sendProofIc(settings.getPin(),
                 settings.getDeviceModel(),
                 settings.getSessionKey(),

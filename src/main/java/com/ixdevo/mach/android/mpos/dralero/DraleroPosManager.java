@@ -110,11 +110,11 @@ public class DraleroPosManager implements b {
     }
 
     public void secondGac(String arpc) {
-        AppLog.logDebug(PosManager.TAG, "doSecondGAC  " + MyApplication.getInstance().getMposManager().getCardNumber());
+        AppLog.logDebug(PosManager.TAG, "doSecondGAC  " + MyApplication.getInstance().getPosSettings().getCardNumber());
         try {
             // only contact IC cards go through second issuance
-            if( PosSettings.TYPE_ONE.equalsIgnoreCase( MyApplication.getInstance().getMposManager().getDeviceType() ) ){
-                command.a( arpc, MyApplication.getInstance().getMposManager().getCardNumber() );
+            if( PosSettings.TYPE_ONE.equalsIgnoreCase( MyApplication.getInstance().getPosSettings().getDeviceType() ) ){
+                command.a( arpc, MyApplication.getInstance().getPosSettings().getCardNumber() );
             }
 
         } catch (Exception e) {
@@ -168,8 +168,8 @@ public class DraleroPosManager implements b {
             // The string must be at least 26 characters: 0-10 is the serial, 10-26 is the
             // 16-character model. The model is taken first, so a shorter or null string throws
             // before anything is stored and posts -5003.
-            MyApplication.getInstance().getMposManager().setDeviceModel(s.substring(10, 26));
-            MyApplication.getInstance().getMposManager().setDeviceSn(s.substring(0, 10));
+            MyApplication.getInstance().getPosSettings().setDeviceModel(s.substring(10, 26));
+            MyApplication.getInstance().getPosSettings().setDeviceSn(s.substring(0, 10));
             sendMessageWithObj(handler, 5003, s.substring(0, 10));
 
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class DraleroPosManager implements b {
     @Override
     public void b(String s) {
         AppLog.logDebug(PosManager.TAG, "secondIssuanceResult  ");
-        PosSettings posSettings = MyApplication.getInstance().getMposManager();
+        PosSettings posSettings = MyApplication.getInstance().getPosSettings();
         PosManager.getInstance().handleSecondResult( posSettings.getPin(), posSettings.getDeviceModel(), posSettings.getSessionKey(), s );
     }
 
@@ -255,7 +255,7 @@ public class DraleroPosManager implements b {
 
     private void handleCardRead(com.dralero.mpos.model.a_2 commandReturn) {
         try {
-            PosSettings posSettings = MyApplication.getInstance().getMposManager();
+            PosSettings posSettings = MyApplication.getInstance().getPosSettings();
 
             posSettings.setDeviceAddress( f.a( commandReturn.e() ) );
 

@@ -132,7 +132,7 @@ public class ObmelioPosManager implements DeviceCallback {
 
     public void secondAuthorize(String ac) {
         // Skipped when the stored device type is the string "0".
-        if (!"0".equalsIgnoreCase(MyApplication.getInstance().getMposManager().getDeviceType())) {
+        if (!"0".equalsIgnoreCase(MyApplication.getInstance().getPosSettings().getDeviceType())) {
             AppLog.logDebug("XGDposManager", "AC  = " + ac);
             if (connected) {
                 api.secondAuthorize("3030", ac);
@@ -196,8 +196,8 @@ public class ObmelioPosManager implements DeviceCallback {
             // and serial lengths the Dralero path cuts. Both values are stored whole, not
             // truncated.
             if (pinpadId != null && pinpadId.length() >= 16 && sn != null && sn.length() >= 10) {
-                MyApplication.getInstance().getMposManager().setDeviceModel(pinpadId);
-                MyApplication.getInstance().getMposManager().setDeviceSn(sn);
+                MyApplication.getInstance().getPosSettings().setDeviceModel(pinpadId);
+                MyApplication.getInstance().getPosSettings().setDeviceSn(sn);
                 sendMessageWithObj(handler, 5003, sn);
             } else {
                 sendMessage(handler, -5003);
@@ -222,7 +222,7 @@ public class ObmelioPosManager implements DeviceCallback {
 
         } else {
             try {
-                PosSettings posSettings = MyApplication.getInstance().getMposManager();
+                PosSettings posSettings = MyApplication.getInstance().getPosSettings();
                 posSettings.setDeviceAddress(magcardInfo.getCardNumber());
                 posSettings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000" + magcardInfo.getTrack2());
                 posSettings.setFirmwareVersion("");
@@ -261,7 +261,7 @@ public class ObmelioPosManager implements DeviceCallback {
             }
         } else {
             try {
-                PosSettings posSettings = MyApplication.getInstance().getMposManager();
+                PosSettings posSettings = MyApplication.getInstance().getPosSettings();
                 posSettings.setDeviceAddress(icCardInfo.getCardNumber());
                 posSettings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000" + icCardInfo.getTrack2());
                 posSettings.setFirmwareVersion("");
@@ -297,7 +297,7 @@ public class ObmelioPosManager implements DeviceCallback {
     @Override
     public void onSecondAuthorizeResult(String isSuccess) {  //二次授权结果
         AppLog.logDebug("XGDposManager", "onSecondAuthorizeResult isSuccess==" + isSuccess);
-        PosSettings posSettings = MyApplication.getInstance().getMposManager();
+        PosSettings posSettings = MyApplication.getInstance().getPosSettings();
         PosManager.getInstance().handleSecondResult( posSettings.getPin(), posSettings.getDeviceModel(), posSettings.getSessionKey(), isSuccess );
     }
 

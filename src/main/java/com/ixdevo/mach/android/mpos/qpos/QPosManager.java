@@ -320,8 +320,8 @@ public class QPosManager {
             String cccID  = hashtable.get("")==null? "":hashtable.get("");
             String deviceId  = hashtable.get("deviceNumber")==null? "":hashtable.get("deviceNumber");
             AppLog.logInfo("QPosManager", ""+posId+"||"+cccID+"||"+deviceId);
-            MyApplication.getInstance().getMposManager().setToken(posId.startsWith("0")?posId.substring(posId.indexOf("217")):posId);
-            MyApplication.getInstance().getMposManager().setDeviceModel(deviceId);
+            MyApplication.getInstance().getPosSettings().setToken(posId.startsWith("0")?posId.substring(posId.indexOf("217")):posId);
+            MyApplication.getInstance().getPosSettings().setDeviceModel(deviceId);
 
             sendMessage(handler, 5003, deviceId);
         }
@@ -356,7 +356,7 @@ public class QPosManager {
             } else if (result == QPOSService.DoTradeResult.MCR) {
                 AppLog.logInfo("QPosManager", "decodeData: " + decodeData.keySet());
                 String formatID = decodeData.get("formatID");
-                final PosSettings settings = MyApplication.getInstance().getMposManager();
+                final PosSettings settings = MyApplication.getInstance().getPosSettings();
                 String maskedPAN = decodeData.get("maskedPAN");
                 String expiryDate = decodeData.get("expiryDate");
                 String cardHolderName = decodeData.get("cardholderName");
@@ -483,7 +483,7 @@ public class QPosManager {
             String pinRandomNumber = (String) decodeData2.get("pinRandomNumber");
             String pici = (String) decodeData2.get("");
             String iccData = (String) decodeData2.get("iccdata");
-            PosSettings settings = MyApplication.getInstance().getMposManager();
+            PosSettings settings = MyApplication.getInstance().getPosSettings();
             settings.setDeviceAddress(card_no);
             settings.setSerialNumber(secondTrackData);
             settings.setFirmwareVersion("");

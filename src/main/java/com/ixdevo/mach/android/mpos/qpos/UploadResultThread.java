@@ -19,22 +19,22 @@ class UploadResultThread extends Thread {
     @Override
     public void run() {
         try {
-            ApiResult apiResult = MyApplication.getInstance().getApiClient().
+            ApiResult apiResult = MyApplication.getInstance().getDevice().
                     upLoadDownCardResult(
-                            MyApplication.getInstance().getMposManager().getPin(),
-                            MyApplication.getInstance().getMposManager().getDeviceModel(),
-                            MyApplication.getInstance().getMposManager().getSessionKey(),
+                            MyApplication.getInstance().getPosSettings().getPin(),
+                            MyApplication.getInstance().getPosSettings().getDeviceModel(),
+                            MyApplication.getInstance().getPosSettings().getSessionKey(),
                             trackData);
 
             AppLog.logInfo("QPosManager", "qpos 二次上报结果 =  " + apiResult.getCode());
 
             int retry_count = 0;
             while (apiResult.getCode() != 0 && retry_count < 3) {
-                apiResult = MyApplication.getInstance().getApiClient().
+                apiResult = MyApplication.getInstance().getDevice().
                         upLoadDownCardResult(
-                                MyApplication.getInstance().getMposManager().getPin(),
-                                MyApplication.getInstance().getMposManager().getDeviceModel(),
-                                MyApplication.getInstance().getMposManager().getSessionKey(),
+                                MyApplication.getInstance().getPosSettings().getPin(),
+                                MyApplication.getInstance().getPosSettings().getDeviceModel(),
+                                MyApplication.getInstance().getPosSettings().getSessionKey(),
                                 trackData);
 
                 retry_count++;

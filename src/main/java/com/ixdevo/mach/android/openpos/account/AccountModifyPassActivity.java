@@ -111,7 +111,7 @@ public class AccountModifyPassActivity extends MyActivity {
 	}
 
 	private void submitPassword() {
-		MachInfo machInfo = myApplication.getDataHelper();
+		MachInfo machInfo = myApplication.getUserInfo();
 
 		String inputPass = ((editTextOperatorPass.getText()) + "").trim();
 		String newPass = ((editTextNewPass.getText()) + "").trim();

@@ -19,7 +19,7 @@ class ModifyPassHandler extends Handler{
 	public void handleMessage(Message msg) {
 		
 		String newPass = ((activity.editTextNewPass.getText()) + "").trim();
-		MachInfo machInfo = activity.myApplication.getDataHelper();
+		MachInfo machInfo = activity.myApplication.getUserInfo();
 		machInfo.setTradeNo(HashUtils.hash(newPass));
 		
 		activity.settingsForNormal.edit().putString("user_password_str", activity.newPassword).apply();

@@ -257,9 +257,9 @@ public class ApplicationCenterActivity extends BridgeActivity {
         // Commands not listed here are ignored, except "queryQuickenLoansStatus", which goes to
         // the superclass.
         if (result.isCommand("queryTuituiMsgCount")) {
-            bottomBar.showTuiTuiMsgCount(_this, myApplication.getTuiTuiMsgCount());
+            bottomBar.showTuiTuiMsgCount(_this, myApplication.getSequence());
         } else if (result.isCommand("queryO2OOrderCount")) {
-            bottomBar.showO2OOrderCount(_this, myApplication.getO2OOrderCount());
+            bottomBar.showO2OOrderCount(_this, myApplication.getRetryCount());
         } else if (result.isCommand("onBaiduPushMessage")) {
             String showMessage = result.getStringValue("showMessage");
             // Only one push-message dialog is kept open; a new message replaces the previous one.

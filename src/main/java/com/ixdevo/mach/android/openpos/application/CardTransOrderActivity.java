@@ -93,7 +93,7 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
             if (result.getResultCode() == 0) {
                 CardTranOrderItem orderItem = (CardTranOrderItem) result.getData();
                 if (orderItem != null) {
-                    myApplication.setCardTranOrderItem(orderItem);
+                    myApplication.setCardTranOrder(orderItem);
                     startActivity(CardTransQueryResultDetailActivity.class);
                 } else {
                     PosCommonUtils.showTitledDialog(this, getString(R.string.system_fail));

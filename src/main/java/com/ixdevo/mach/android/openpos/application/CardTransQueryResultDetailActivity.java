@@ -50,7 +50,7 @@ public class CardTransQueryResultDetailActivity extends MyActivity {
 		amountView = (TextView) findViewById(R.id.textViewAmount);
 		
 		
-		String product_args = myApplication.getCardTransOrderItem()
+		String product_args = myApplication.getCardTranOrder()
 				.getProduct_args();
 		String bank_name = "";
 		String bank_card_no = "";

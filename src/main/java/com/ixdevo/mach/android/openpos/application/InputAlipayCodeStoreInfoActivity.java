@@ -108,7 +108,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		
 		// If the fee info has no item for "14", this falls back to limits of 100 to 100000 and a
 		// built-in notice, so the tip text is never left unset.
-		codeFeeItem = myApplication.getAppFeeInfo().getFeeItemByApplicationId("14");
+		codeFeeItem = myApplication.getQueryAppFee().getFeeItemByApplicationId("14");
 		if (codeFeeItem == null) {
 			codeFeeItem = new AppFeeItem();
 			codeFeeItem.setLower_limit("100");
@@ -118,7 +118,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		
 		// If the fee info has no item for "13", this falls back to limits of 100 to 100000 and a
 		// built-in notice.
-		directFeeItem = myApplication.getAppFeeInfo().getFeeItemByApplicationId("13");
+		directFeeItem = myApplication.getQueryAppFee().getFeeItemByApplicationId("13");
 		if (directFeeItem == null) {
 			directFeeItem = new AppFeeItem();
 			directFeeItem.setLower_limit("100");
@@ -611,8 +611,8 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			LeshuaCreateLeposOrderResultBean bean = (LeshuaCreateLeposOrderResultBean)result.getData();
 			if (bean != null)
 			{
-				myApplication.getSessionInfo().setPayOrderId(bean.getPayorder_id());
-				myApplication.getSessionInfo().setMerchantId(bean.getMerchant_id());
+				myApplication.getTransactionData().setPayOrderId(bean.getPayorder_id());
+				myApplication.getTransactionData().setMerchantId(bean.getMerchant_id());
 				
 				device.setLeposMachId(bean.getMerchant_id());
 				device.setLeposMachOrderId(bean.getPayorder_id());

@@ -139,7 +139,7 @@ public class InputCardTransferInfoActivity extends MyActivity
         // "21" and must stay the same.
         device.setStoreApplicationID("21");
         
-        feeItem = myApplication.getAppFeeList().getFeeItemByApplicationId("21");
+        feeItem = myApplication.getQueryAppFee().getFeeItemByApplicationId("21");
         
         // Used when no fee item is configured for this application. The limits are passed through
         // formatFenToYuan below, so they are in the same unit as the server amounts.
@@ -887,8 +887,8 @@ public class InputCardTransferInfoActivity extends MyActivity
                 // The pay order and merchant IDs are stored in both the application's order info
                 // and the device before the confirmation dialog can be shown. A null result object
                 // is reported like a failed call.
-                myApplication.getLeposOrderInfo().setPayOrderId(resultBean.getPayorder_id());
-                myApplication.getLeposOrderInfo().setMerchantId(resultBean.getMerchant_id());
+                myApplication.getTransactionData().setPayOrderId(resultBean.getPayorder_id());
+                myApplication.getTransactionData().setMerchantId(resultBean.getMerchant_id());
                 
                 device.setLeposMachId(resultBean.getMerchant_id());
                 device.setLeposMachOrderId(resultBean.getPayorder_id());

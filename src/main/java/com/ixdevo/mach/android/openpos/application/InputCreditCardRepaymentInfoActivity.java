@@ -102,7 +102,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
         // step.
         device.setStoreApplicationID("18"); // 18:信用卡还款
 
-        feeItem = myApplication.getAppFeeConfig().getFeeItemByApplicationId("18");
+        feeItem = myApplication.getQueryAppFee().getFeeItemByApplicationId("18");
         // Without a fee config entry, these fallback limits feed both the amount hint and
         // checkAmount.
         if (feeItem == null) {
@@ -624,8 +624,8 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
 
             // A success code without a model is shown as an error, the same as a failed request.
             if (resultBean != null) {
-                myApplication.getLeposOrderInfo().setPayorderId(resultBean.getPayorder_id());
-                myApplication.getLeposOrderInfo().setMerchantId(resultBean.getMerchant_id());
+                myApplication.getTransactionData().setPayorderId(resultBean.getPayorder_id());
+                myApplication.getTransactionData().setMerchantId(resultBean.getMerchant_id());
 
                 device.setLeposMachId(resultBean.getMerchant_id());
                 device.setLeposMachOrderId(resultBean.getPayorder_id());

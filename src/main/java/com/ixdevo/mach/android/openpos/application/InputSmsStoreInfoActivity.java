@@ -120,7 +120,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 	private void queryRemainSmsCount(){
 		PosCommonUtils.showCancelableProgress(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 		//POS服务 - 查询短信商家剩余短信条数
-		CommunicationThread queryCommunicationThread = new CommunicationThread(device,commHandler,"queryMerchantRemainSmsCount",myApplication.getLoginInfo().getMerchantId());
+		CommunicationThread queryCommunicationThread = new CommunicationThread(device,commHandler,"queryMerchantRemainSmsCount",myApplication.getUserInfo().getMerchantId());
 		queryCommunicationThread.start();
 	}
 
@@ -219,7 +219,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 				}
 				
 				PosCommonUtils.showCancelableProgress(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-				CommunicationThread sendCommunicationThread = new CommunicationThread(device,commHandler,"sendSmsStoreSms",myApplication.getLoginInfo().getMerchantId(),phonesString,smsContent);
+				CommunicationThread sendCommunicationThread = new CommunicationThread(device,commHandler,"sendSmsStoreSms",myApplication.getUserInfo().getMerchantId(),phonesString,smsContent);
 				sendCommunicationThread.start();
 			}
 		}
@@ -320,8 +320,8 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 			LeshuaCreateLeposOrderResultBean bean = (LeshuaCreateLeposOrderResultBean) result.getData();
 			
 			if(bean!=null){
-				myApplication.getLeposOrderInfo().setPayOrderId(bean.getPayorder_id());
-				myApplication.getLeposOrderInfo().setMerchantId(bean.getMerchant_id());
+				myApplication.getTransactionData().setPayOrderId(bean.getPayorder_id());
+				myApplication.getTransactionData().setMerchantId(bean.getMerchant_id());
 				
 				device.setLeposMachId(bean.getMerchant_id());
 				device.setLeposMachOrderId(bean.getPayorder_id());
@@ -386,7 +386,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 			device.setPayAmountString(PosCommonUtils.formatFenToYuan(pre_auth_amount));
 			device.setLeshuaPayOrderId(pay_order_id);
 			// The pay amount is read back from the device, so the setters above must run first.
-			myApplication.getLeposOrderInfo().setPayAmount(device.getPayAmount());
+			myApplication.getTransactionData().setPayAmount(device.getPayAmount());
 			PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 			CommunicationThread commThread = new CommunicationThread(device,commHandler,"leshuaCreateLeposOrder");
 			commThread.start();

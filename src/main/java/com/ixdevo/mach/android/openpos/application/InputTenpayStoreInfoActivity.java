@@ -81,7 +81,7 @@ public class InputTenpayStoreInfoActivity extends MyActivity
         // Application ID "19" is also the fee-config lookup key below, so change both together.
         device.setStoreApplicationID("19");
 
-        feeItem = myApplication.getFeeItemConfig().getFeeItemByApplicationId("19");
+        feeItem = myApplication.getQueryAppFee().getFeeItemByApplicationId("19");
         // The fallback limits are in fen: 300000 fen is 3000 yuan, the same as the default hint.
         if(feeItem == null) {		//默认是在没有的情况下显示以下提示
             feeItem = new AppFeeItem();
@@ -92,7 +92,7 @@ public class InputTenpayStoreInfoActivity extends MyActivity
 
         // The checkbox state is stored per user key and defaults to unchecked, so it replaces the
         // field's initial true.
-        readMeChecked = settingsForNormal.getBoolean("select_tenpay_checkbox_" + myApplication.getUserSession().getUserKey(), false);
+        readMeChecked = settingsForNormal.getBoolean("select_tenpay_checkbox_" + myApplication.getUserInfo().getUserKey(), false);
         readMeCheckBox = (CheckBox)findViewById(R.id.checkBoxReadMe);
         readMeCheckBox.setChecked(readMeChecked);
 
@@ -172,7 +172,7 @@ public class InputTenpayStoreInfoActivity extends MyActivity
         amountText = amountInput.getText().toString().trim();
 
         readMeChecked = readMeCheckBox.isChecked();
-        settingsForNormal.edit().putBoolean("select_tenpay_checkbox_" + myApplication.getUserSession().getUserKey(), readMeChecked).commit();
+        settingsForNormal.edit().putBoolean("select_tenpay_checkbox_" + myApplication.getUserInfo().getUserKey(), readMeChecked).commit();
     }
 
     private void restoreInputs()
@@ -396,8 +396,8 @@ public class InputTenpayStoreInfoActivity extends MyActivity
             if (resultDetails != null)
             {
                 // The order IDs are stored both in the application order info and on the device.
-                myApplication.getOrderInfo().setPayOrderId(resultDetails.getPayorder_id());
-                myApplication.getOrderInfo().setMerchantId(resultDetails.getMerchant_id());
+                myApplication.getTransactionData().setPayOrderId(resultDetails.getPayorder_id());
+                myApplication.getTransactionData().setMerchantId(resultDetails.getMerchant_id());
 
                 device.setLeposMachId(resultDetails.getMerchant_id());
                 device.setLeposMachOrderId(resultDetails.getPayorder_id());

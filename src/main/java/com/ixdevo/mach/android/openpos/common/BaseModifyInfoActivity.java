@@ -114,8 +114,8 @@ public class BaseModifyInfoActivity extends MyActivity {
 
 	private void submitModifyInfo() {
 		OADMerchantBaseInfo info = new OADMerchantBaseInfo();
-		String user = myApplication.getLoginInfo().getUserName();
-		String phone = myApplication.getLoginInfo().getMobile();
+		String user = myApplication.getUserInfo().getUserName();
+		String phone = myApplication.getUserInfo().getMobile();
 		info.setUser_name(user);
 		info.setMobile(phone);
 

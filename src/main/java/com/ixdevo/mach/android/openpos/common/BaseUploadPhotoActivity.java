@@ -126,8 +126,8 @@ public class BaseUploadPhotoActivity extends MyActivity {
         // The image is compressed toward 300 KB before it goes into the TLV payload.
         byte[] file = PosCommonUtils.compressBitmapToSizeKb(bitmap, 300);
         OADUploadPictureInfo info = new OADUploadPictureInfo();
-        info.setUser_name(myApplication.getAccountInfo().getUserName());
-        info.setMobile(myApplication.getAccountInfo().getMobile());
+        info.setUser_name(myApplication.getUserInfo().getUserName());
+        info.setMobile(myApplication.getUserInfo().getMobile());
         // Exactly one picture is sent. The count "1" must match the single list entry below.
         info.setPic_count("1");
         ArrayList<OADPicListBean> list = new ArrayList<OADPicListBean>();
@@ -166,13 +166,13 @@ public class BaseUploadPhotoActivity extends MyActivity {
             titleText.setText("上传手持商惠宝照片");
             messageText.setText("请如上图所示拍照，并确保照片上的所有信息真实有效且清晰可见");
             picType = "shb_pic";
-            picUrl = myApplication.getMerchantInfo().getShb_pic();
-            String lb305_state = myApplication.getMerchantInfo().getLb305_state();
+            picUrl = myApplication.getUserInfo().getShb_pic();
+            String lb305_state = myApplication.getUserInfo().getLb305_state();
             // A review status is shown only when a picture already exists and the state is
             // non-empty. The isSHBVerify check wins over the state value.
             if (!TextUtils.isEmpty(picUrl) && !TextUtils.isEmpty(lb305_state)) {
-                String remark = myApplication.getMerchantInfo().getLb305_remark();
-                if (myApplication.getMerchantInfo().isSHBVerify()) {
+                String remark = myApplication.getUserInfo().getLb305_remark();
+                if (myApplication.getUserInfo().isSHBVerify()) {
                     uploadLocked = true;
                     topBar.setRightButtonVisible(false);
                     statusText.setText(Html.fromHtml("手持商惠宝照片" +
@@ -393,7 +393,7 @@ public class BaseUploadPhotoActivity extends MyActivity {
         if (response != null && response.getD() != null) {
             switch (uploadType) {
                 case 1: {
-                    myApplication.getMerchantInfo().setShb_pic(response.getD
+                    myApplication.getUserInfo().setShb_pic(response.getD
                             ().getShb_pic());
                     break;
                 }

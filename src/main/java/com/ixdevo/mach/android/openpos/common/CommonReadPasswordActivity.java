@@ -53,7 +53,7 @@ public class CommonReadPasswordActivity extends MyActivity {
 		amountLayout = (LinearLayout) findViewById(R.id.layoutAmount);
 		amountText = (TextView) findViewById(R.id.textViewAmountText);
 		amountText.setText(
-				myApplication.getPaymentInfo().getAmountText()
+				myApplication.getTransactionData().getAmountText()
 		);
 		
 		pwdImageViews = new ArrayList<>();
@@ -175,11 +175,11 @@ public class CommonReadPasswordActivity extends MyActivity {
 		if (password.length() != 6 && !"".equals(password)) {
 			PosCommonUtils.showTitledDialog(context, "请输入6位数密码");
 		} else {
-			myApplication.getPinInfo().setPassword(password);
+			myApplication.getCardInfo().setPassword(password);
 			// The device encrypts the PIN just stored, so setPassword must come first.
 			myApplication.getCardInfo().setEncryptedPin(
 					this.device.getLeShuaDevice().encryptPin(
-							myApplication.getPinInfo().getPassword()));
+							myApplication.getCardInfo().getPassword()));
 			setResult(RESULT_OK);
 			this.finish();
 		}
@@ -199,7 +199,7 @@ public class CommonReadPasswordActivity extends MyActivity {
 
 		if (result.codeEquals(0)) {
 			// 返回余额并进入显示余额页面
-			this.myApplication.setBalanceResult(result);
+			this.myApplication.setQueryResult(result);
 			startActivity(RemainResultActivity.class);
 		} else {
 			// 错误，提示

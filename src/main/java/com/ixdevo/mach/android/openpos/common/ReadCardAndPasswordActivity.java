@@ -188,7 +188,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
 
         readT0Flag();
 
-        myApplication.getTransData().setSignBitmap((Bitmap) null);
+        myApplication.getTransactionData().setSignBitmap((Bitmap) null);
         posManager = PosManager.getInstance();
         posManager.setDeviceHandler(this.deviceHandler);
 
@@ -248,17 +248,17 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             if (!t0Enabled) {
                 dealMode = 0;
             }
-            if (myApplication.getTransData().getAmountFen() < 500) {
+            if (myApplication.getTransactionData().getAmountFen() < 500) {
                 dealMode = 0;
             }
             AppLog.logDebug("QRCODE_PAY", "initT0 >>>  dealMode = [" + dealMode + "] mT0Enable = [" + t0Enabled + "]");
-			InsuranceController.initDefaultSelect(myApplication.getTransData().getAmountFen());
+			InsuranceController.initDefaultSelect(myApplication.getTransactionData().getAmountFen());
             requestDealMode(dealMode, false);
         }
     }
 
 	private void queryT0Limit(){
-		InsuranceController.showDelayInsure(_this, dealMode, myApplication.getTransData().getAmountFen(), new InsuranceViewCallback(this));
+		InsuranceController.showDelayInsure(_this, dealMode, myApplication.getTransactionData().getAmountFen(), new InsuranceViewCallback(this));
 	}
 
     /**
@@ -270,7 +270,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         switch (MyActivity.USAGE_TYPE) {
             case 1:
                 amountLayout.setVisibility(View.VISIBLE);
-                amountView.setText(myApplication.getTransData().getAmountText());
+                amountView.setText(myApplication.getTransactionData().getAmountText());
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.VISIBLE);
                 break;
@@ -281,19 +281,19 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 break;
             case 3:
                 amountLayout.setVisibility(View.VISIBLE);
-                amountView.setText(myApplication.getTransData().getAmountText());
+                amountView.setText(myApplication.getTransactionData().getAmountText());
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.GONE);
                 break;
             case 4:
                 amountLayout.setVisibility(View.VISIBLE);
-                amountView.setText(myApplication.getTransData().getAmountText());
+                amountView.setText(myApplication.getTransactionData().getAmountText());
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.GONE);
                 break;
             case 6:
                 amountLayout.setVisibility(View.VISIBLE);
-                amountView.setText(myApplication.getTransData().getAmountText());
+                amountView.setText(myApplication.getTransactionData().getAmountText());
                 realNameInfoLayout.setVisibility(View.VISIBLE);
                 t0SwitcherLayout.setVisibility(View.GONE);
                 break;
@@ -311,7 +311,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     final void onPaymentFinished() {
         PosCommonUtils.dismissTitledDialog();
 
-        myApplication.getCardInfo().setCardTrack(myApplication.getTransData().getCardTrack());
+        myApplication.getCardInfo().setCardTrack(myApplication.getTransactionData().getCardTrack());
 
         switch (USAGE_TYPE) {
             case 3:
@@ -352,7 +352,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * straight to signing.
      */
     final void onCheckResultOk() {
-        myApplication.getCardInfo().setCardTrack(myApplication.getTransData().getCardTrack());
+        myApplication.getCardInfo().setCardTrack(myApplication.getTransactionData().getCardTrack());
         switch (USAGE_TYPE) {
             case 1:
                 queryMagicCard(myApplication.getCardInfo().getCardNo(), myApplication.getCardInfo().getCardType());
@@ -391,7 +391,6 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 cardNo,
                 isRfidMagicCard,
                 myApplication.getCardInfo(),
-                myApplication.getPayInfo(),
                 new MagicCardCallback(this, modeIndex));
 
     }
@@ -435,9 +434,9 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             // characters: the padded amount followed by the last 8 characters of the track hash.
             // JHL and DRALERO take only the 8-character hash. Other readers get the unpadded hex
             // through setAccountNo and the hash through setAmount.
-            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransData().getAmountText(), "100");
+            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountText(), "100");
             String amountHex = Integer.toHexString(amountDec);
-            String track2md5 = HashUtils.hash(myApplication.getTransData().getCardTrack());
+            String track2md5 = HashUtils.hash(myApplication.getTransactionData().getCardTrack());
             track2md5 = track2md5.substring(track2md5.length() - 8, track2md5.length());
             String paddedAmountHex = padAmountToHex(amountHex);
 
@@ -458,10 +457,10 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         } else if (MyActivity.USAGE_TYPE == 4) {
             // Same layout as the payment branch, but the hash is taken from the card number rather
             // than the card track.
-            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransData().getAmountText(), "100");
+            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountText(), "100");
             String amountHex = Integer.toHexString(amountDec);
             String paddedAmountHex = padAmountToHex(amountHex);
-            String accountNo = myApplication.getTransData().getCardNumber();
+            String accountNo = myApplication.getTransactionData().getCardNumber();
             String accountNoHex = "";
             if (!TextUtils.isEmpty(accountNo)) {
                 accountNoHex = HashUtils.hash(accountNo);
@@ -488,16 +487,16 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.JHL_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DRALERO_POS) {
                 posManager.sendCommand("00000000");
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS) {
-                int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransData().getAmountText(), "100");
+                int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountText(), "100");
                 Log.d("DevLog", "USAGE_TYPE_CANCLE_TRANSACTION/iAmount = " + amountDec);
                 EmvPosManager.getInstance().setTransParams((byte) 0x33, (byte) 0x33, amountDec, "0000000000000000");
             }
             actionBar2.setTitle("撤销刷卡");
         } else if (MyActivity.USAGE_TYPE == 6) {
-            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransData().getAmountText(), "100");
+            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountText(), "100");
             String amountHex = Integer.toHexString(amountDec);
             String paddedAmountHex = padAmountToHex(amountHex);
-            String track2md5 = HashUtils.hash(myApplication.getTransData().getCardTrack());
+            String track2md5 = HashUtils.hash(myApplication.getTransactionData().getCardTrack());
             track2md5 = track2md5.substring(track2md5.length() - 8, track2md5.length());
 
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.XGD_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.MOFANG_P_POS) {
@@ -515,7 +514,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             }
             actionBar2.setTitle("实名支付");
             realNameInfoLayout.setVisibility(View.VISIBLE);
-            String card = myApplication.getMerchantInfo().getBank_account();
+            String card = myApplication.getMerchantData().getBank_account();
             if (card != null && !"".equals(card))
                 realNameCardNumberView.setText(PosCommonUtils.maskBankCardFourGroups(card));
             else
@@ -803,7 +802,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     private void handleCheckResult(ApiResult parsed) {
         if (parsed.codeEquals(0)) {
             String icData = parsed.getStringValue("ic_field_55");
-            myApplication.getPayInfo().setIcData(icData);
+            myApplication.getCardInfo().setIcData(icData);
 
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS){
                 EmvPosManager.getInstance().notifyTransAccepted();
@@ -812,11 +811,11 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             }
 
             // The result is saved before RemainResultActivity starts so that screen can read it.
-            myApplication.saveResult(parsed);
+            myApplication.setQueryResult(parsed);
             super.startActivity(RemainResultActivity.class);
         } else {
             String icData = "910A00000000000000003033";
-            myApplication.getPayInfo().setIcData(icData);
+            myApplication.getCardInfo().setIcData(icData);
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS){
                 EmvPosManager.getInstance().notifyTransAccepted();
             }else{
@@ -834,16 +833,16 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     protected void prepareCheckBalance() {
         posManager.setCommandHandler(null);
         if (USAGE_TYPE == 2) {
-            MachInfo machInfo = myApplication.getMachInfo();
+            MachInfo machInfo = myApplication.getUserInfo();
 
             machInfo.getUserName();
             String promotersUserid = machInfo.getUserId();
             machInfo.getJobNo();
             // Track 2 is copied out and then cleared from the shared pay info before the request
             // is sent.
-            String cardAccount = myApplication.getPayInfo().getTrack2();
-            myApplication.getPayInfo().clearTrack2();
-            String cardPass = myApplication.getPayInfo().getPin();
+            String cardAccount = myApplication.getCardInfo().getTrack2();
+            myApplication.getCardInfo().clearTrack2();
+            String cardPass = myApplication.getCardInfo().getPin();
 
             PosCommonUtils.showQueryProgress(_this);
 
@@ -853,8 +852,8 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             if ((CardReader2.getVersionLevel() != 4 && CardReader2.getVersionLevel() != 3)
                     || !myApplication.getCardReader().isEncryptMode()) {
                 if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS && EmvPosManager.getInstance().mode == 2 && !EmvPosManager.getInstance().isFallback()) {
-                    String icData = myApplication.getPayInfo().getIcData();
-                    String iccsn = myApplication.getPayInfo().getKsn();
+                    String icData = myApplication.getCardInfo().getIcData();
+                    String iccsn = myApplication.getCardInfo().getKsn();
                     // IC卡查询
                     new CommunicationThread(device, commHandler, "checkICCardBalance", promotersUserid, cardAccount, cardPass, icData, iccsn).start();
                 } else {
@@ -862,8 +861,8 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                     new CommunicationThread(device, commHandler, "checkCardBalance", promotersUserid, cardAccount, cardPass).start();
                 }
             } else {
-                String icData = myApplication.getPayInfo().getIcData();
-                String iccsn = myApplication.getPayInfo().getKsn();
+                String icData = myApplication.getCardInfo().getIcData();
+                String iccsn = myApplication.getCardInfo().getKsn();
                 // 加密模式
                 new CommunicationThread(device, commHandler, "checkICCardBalance", promotersUserid, cardAccount, cardPass, icData, iccsn).start();
             }
@@ -874,7 +873,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             if(PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS){
                 cardReadMode = EmvPosManager.getInstance().mode == 1 ?  "0" : "1" ;
             }
-            queryMagicCard(myApplication.getPayInfo().getCardNumber(), cardReadMode);
+            queryMagicCard(myApplication.getCardInfo().getCardNumber(), cardReadMode);
         } else if (USAGE_TYPE == 4) {
             startActivity(IncomeInputAutographActivity.class);
         } else if (USAGE_TYPE == 3) {
@@ -941,8 +940,8 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         ApiClient.createServiceForUrl(Device.BASE_TPLUS0_URL)
                 .post(
                         "33",
-                        myApplication.getMachInfo().getUserName(),
-                        "" + myApplication.getTransData().getAmountFen(),
+                        myApplication.getUserInfo().getUserName(),
+                        "" + myApplication.getTransactionData().getAmountFen(),
                         cardNumber,
                         mode,
                         new AmountLimitCallback(this,_this, cardNumber, mode)
@@ -954,7 +953,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * limit appears as 5.
      */
     boolean checkT0MinAmount(Tplus0Bean.ResponseBean response) {
-        if (myApplication.getTransData().getAmountFen() < response.t0_min_amount_limit) {
+        if (myApplication.getTransactionData().getAmountFen() < response.t0_min_amount_limit) {
             ArrayList<String> promptList = new ArrayList<String>();
             promptList.add("继续交易,次日到账");
             promptList.add("重新输入金额");
@@ -969,8 +968,8 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * single-button notice; others are offered an amount change or a higher quota.
      */
     boolean checkT0SingleLimit(int serverSingleLimit) {
-        int payFen = myApplication.getTransData().getAmountFen();
-        String status = myApplication.getMerchantInfo().getMerchant_status();
+        int payFen = myApplication.getTransactionData().getAmountFen();
+        String status = myApplication.getMerchantData().getMerchant_status();
         if (payFen > serverSingleLimit) {
             ArrayList<String> promptList = new ArrayList<String>();
             if (merchantStatusChecker.isReadyStatus(status)) {
@@ -995,8 +994,8 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * Same rule as the single limit, applied to the day's remaining T+0 quota in fen.
      */
     boolean checkT0DayLimit(int serverDayLimit) {
-        int payFen = myApplication.getTransData().getAmountFen();
-        String status = myApplication.getMerchantInfo().getMerchant_status();
+        int payFen = myApplication.getTransactionData().getAmountFen();
+        String status = myApplication.getMerchantData().getMerchant_status();
         if (payFen > serverDayLimit) {
             if (merchantStatusChecker.isReadyStatus(status)) {
                 PromptUtil.showSingleButtonDialog(

@@ -31,7 +31,7 @@ class ReadCardMessageHandler extends Handler {
         if (message.what == 1) {
             String trackData = (String) message.obj;
             if (trackData != null) {
-                activity.myApplication.getTradeInfo().setTrackData(trackData);
+                activity.myApplication.getTransactionData().setTrackData(trackData);
             }
         } else if (message.what != 5 && message.what != -20 && message.what != 6) {
             // -17 only asks the activity to check the device connection; the flow stays open.

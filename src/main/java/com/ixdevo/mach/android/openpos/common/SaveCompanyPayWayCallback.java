@@ -33,7 +33,7 @@ class SaveCompanyPayWayCallback extends ApiCallback {
         // error_msg is shown.
         if (responseBean.error_code.equalsIgnoreCase("0")) {
             outer.activity.closeProgressDialog();
-            outer.activity.myApplication.getLoanApplyInfo().setCompanyPayWay(String.valueOf(index));
+            outer.activity.myApplication.getQuickenLoansInfo().setCompanyPayWay(String.valueOf(index));
             Intent intent = new Intent();
             intent.putExtra("position", index);
             // index is the picked list position, so payWays must keep the order and length of the

@@ -33,7 +33,7 @@ class SaveEducationCallback extends ApiCallback {
         if (responseBean.error_code.equalsIgnoreCase("0")) {
             PosCommonUtils.showToast(outer.activity._this, "保存成功");
             outer.activity.closeProgressDialog();
-            outer.activity.myApplication.getLoanApplyInfo().setEducation(String.valueOf(index));
+            outer.activity.myApplication.getQuickenLoansInfo().setEducation(String.valueOf(index));
             outer.activity.setResult(Activity.RESULT_OK);
             outer.activity._this.finish();
         } else {

@@ -31,7 +31,7 @@ class SaveHousingLoanCallback extends ApiCallback {
         // error_msg is shown.
         if (responseBean.error_code.equalsIgnoreCase("0")) {
             outer.activity.closeProgressDialog();
-            outer.activity.myApplication.getLoanApplyInfo().setHousingLoan(String.valueOf(index));
+            outer.activity.myApplication.getQuickenLoansInfo().setHousingLoan(String.valueOf(index));
             outer.activity.setResult(Activity.RESULT_OK);
             outer.activity._this.finish();
         } else {

@@ -41,7 +41,7 @@ class SaveMarryStatusHandler extends Handler {
                 if (json.getInt("error_code") == 0) {// 操作成功
                     JSONObject jsonObject = json.getObject("data");
                     // marry is taken from the server's data object, not from the picked row.
-                    activity.myApplication.getLoanApplyInfo().setMarry(jsonObject.getInt("marry"));
+                    activity.myApplication.getQuickenLoansInfo().setMarry(jsonObject.getInt("marry"));
                     activity._this.finish();
                 } else {
                     PosCommonUtils.showOneButtonDialog(activity._this, json.getString("error_msg"));

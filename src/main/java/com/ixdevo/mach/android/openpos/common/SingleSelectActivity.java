@@ -185,28 +185,28 @@ public class SingleSelectActivity extends MyActivity {
 				setResult(100, intent);
 				PosCommonUtils.showNonCancelableProgress(_this, "提示", "正在保存，请稍后...");
 
-				(new CommunicationThread(device, saveMarryHandler, "doQuickenLoansSendCreditAndApply", myApplication.getLoginInfo().getUserId(), myApplication.getLoginInfo().getSessionId(), 1, jsonObject.toString())).start();
+				(new CommunicationThread(device, saveMarryHandler, "doQuickenLoansSendCreditAndApply", myApplication.getUserInfo().getUserId(), myApplication.getUserInfo().getSessionId(), 1, jsonObject.toString())).start();
 			} else if (index == 1) {
 				intent.putExtra("status", "未婚");
 				jsonObject.put("marry", 2);
 				setResult(100, intent);
 				PosCommonUtils.showNonCancelableProgress(_this, "提示", "正在保存，请稍后...");
 
-				(new CommunicationThread(device, saveMarryHandler, "doQuickenLoansSendCreditAndApply", myApplication.getLoginInfo().getUserId(), myApplication.getLoginInfo().getSessionId(), 1, jsonObject.toString())).start();
+				(new CommunicationThread(device, saveMarryHandler, "doQuickenLoansSendCreditAndApply", myApplication.getUserInfo().getUserId(), myApplication.getUserInfo().getSessionId(), 1, jsonObject.toString())).start();
 			} else if (index == 2) {
 				intent.putExtra("status", "其他");
 				jsonObject.put("marry", 3);
 				setResult(100, intent);
 				PosCommonUtils.showNonCancelableProgress(_this, "提示", "正在保存，请稍后...");
 
-				(new CommunicationThread(device, saveMarryHandler, "doQuickenLoansSendCreditAndApply", myApplication.getLoginInfo().getUserId(), myApplication.getLoginInfo().getSessionId(), 1, jsonObject.toString())).start();
+				(new CommunicationThread(device, saveMarryHandler, "doQuickenLoansSendCreditAndApply", myApplication.getUserInfo().getUserId(), myApplication.getUserInfo().getSessionId(), 1, jsonObject.toString())).start();
 			} else if (index == 3) {
 				intent.putExtra("status", "离异");
 				jsonObject.put("marry", 4);
 				setResult(100, intent);
 				PosCommonUtils.showNonCancelableProgress(_this, "提示", "正在保存，请稍后...");
 
-				(new CommunicationThread(device, saveMarryHandler, "doQuickenLoansSendCreditAndApply", myApplication.getLoginInfo().getUserId(), myApplication.getLoginInfo().getSessionId(), 1, jsonObject.toString())).start();
+				(new CommunicationThread(device, saveMarryHandler, "doQuickenLoansSendCreditAndApply", myApplication.getUserInfo().getUserId(), myApplication.getUserInfo().getSessionId(), 1, jsonObject.toString())).start();
 			}
 		} catch (JSONException e) {
 			System.out.println("json数据组装失败");
@@ -230,7 +230,7 @@ public class SingleSelectActivity extends MyActivity {
 				setResult(105, intent);
 				PosCommonUtils.showNonCancelableProgress(_this, "提示", "正在保存，请稍后...");
 
-				(new CommunicationThread(device, saveSexHandler, "doQuickenLoansSendCreditAndApply", myApplication.getLoginInfo().getUserId(), myApplication.getLoginInfo().getSessionId(), 2, jsonObject.toString())).start();
+				(new CommunicationThread(device, saveSexHandler, "doQuickenLoansSendCreditAndApply", myApplication.getUserInfo().getUserId(), myApplication.getUserInfo().getSessionId(), 2, jsonObject.toString())).start();
 			} else if (index == 1) {
 				intent.putExtra("status", "女");
 				myApplication.getQuickenLoansInfo().setSex(2);
@@ -238,7 +238,7 @@ public class SingleSelectActivity extends MyActivity {
 				setResult(105, intent);
 				PosCommonUtils.showNonCancelableProgress(_this, "提示", "正在保存，请稍后...");
 
-				(new CommunicationThread(device, saveSexHandler, "doQuickenLoansSendCreditAndApply", myApplication.getLoginInfo().getUserId(), myApplication.getLoginInfo().getSessionId(), 2, jsonObject.toString())).start();
+				(new CommunicationThread(device, saveSexHandler, "doQuickenLoansSendCreditAndApply", myApplication.getUserInfo().getUserId(), myApplication.getUserInfo().getSessionId(), 2, jsonObject.toString())).start();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -42,7 +42,7 @@ class SingleSelectItemClickListener implements AdapterView.OnItemClickListener {
         } else if (SingleSelectActivity.callFrom == 9) {
             // The term is stored one-based: position 0 saves term 1. Result code 107 carries the
             // label at the same position.
-            activity.myApplication.getLoanApplyInfo().setApplyTerm(arg2 + 1);
+            activity.myApplication.getQuickenLoansInfo().setApplyTerm(arg2 + 1);
             Intent i = new Intent();
             i.putExtra("status", SingleSelectActivity.loanTerms[arg2]);
             activity.setResult(107, i);

@@ -358,7 +358,7 @@ public class CouponSetDeviceActivity extends MyActivity{
     private void queryBoundDevices() {
         PosCommonUtils.showCancelableProgress(this, this.getString(R.string.deal_with_title), this.getString(R.string.deal_with_content));
         // handleCommand matches the reply by this same command name.
-        new CommunicationThread(this.device, this.commHandler, "hongbaoQueryBindIbeaconDeviceList", this.myApplication.getLoginInfo().getUserName(), this.myApplication.getLoginInfo().getSessionId(), this.myApplication.getLoginInfo().getMerchantId(), "0").start();
+        new CommunicationThread(this.device, this.commHandler, "hongbaoQueryBindIbeaconDeviceList", this.myApplication.getUserInfo().getUserName(), this.myApplication.getUserInfo().getSessionId(), this.myApplication.getUserInfo().getMerchantId(), "0").start();
     }
 
     @Override

@@ -37,8 +37,8 @@ class ChangeNameConfirmListener implements View.OnClickListener {
                     // open.
                     return;
                 }
-                String accountId = dialog.app.getDataHelper().getMerchantNo();
-                String mno = dialog.app.getDataHelper().getTerminalNo();
+                String accountId = dialog.app.getUserInfo().getMerchantNo();
+                String mno = dialog.app.getUserInfo().getTerminalNo();
                 String iDevice = dialog.ibeacon.getIBeaconType();
                 PosCommonUtils.showCancelableProgress(dialog.context, dialog.context.getString(R.string.deal_with_title), 
                         dialog.context.getString(R.string.deal_with_content));

@@ -120,8 +120,8 @@ public class HongBaoListActivity extends MyActivity implements
 				getString(R.string.deal_with_content));
 		new CommunicationThread(device, commHandler,
 				"hongbaoQueryHongbaoList", myApplication
-						.getDataHelper().getCommPort(), myApplication.getDataHelper().getMerchant(), 
-						myApplication.getDataHelper().getTrans(), "", "").start();
+						.getUserInfo().getCommPort(), myApplication.getUserInfo().getMerchant(), 
+						myApplication.getUserInfo().getTrans(), "", "").start();
 	}
 
 	private void onHongbaoListLoaded(ApiResult result) {

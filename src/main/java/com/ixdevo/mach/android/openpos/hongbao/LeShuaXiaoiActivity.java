@@ -61,9 +61,9 @@ public class LeShuaXiaoiActivity extends MyActivity {
 				getString(R.string.deal_with_content));
 		new CommunicationThread(device, commHandler,
 				"hongbaoQueryBindIbeaconDeviceList", 
-				myApplication.getDataHelper().getCommPort(), 
-				myApplication.getDataHelper().getMerchant(), 
-				myApplication.getDataHelper().getTrans(),
+				myApplication.getUserInfo().getCommPort(), 
+				myApplication.getUserInfo().getMerchant(), 
+				myApplication.getUserInfo().getTrans(),
 				"0").start();
 	}
 

@@ -82,8 +82,8 @@ public class LeshuaXiaoiAddHongbaoActivity extends MyActivity {
 				getString(R.string.deal_with_content));
 		new CommunicationThread(device, commHandler,
 				"hongbaoQueryHongbaoList", myApplication
-						.getDataHelper().getCommPort(), myApplication.getDataHelper().getMerchant(), 
-						myApplication.getDataHelper().getTrans(), "", "").start();
+						.getUserInfo().getCommPort(), myApplication.getUserInfo().getMerchant(), 
+						myApplication.getUserInfo().getTrans(), "", "").start();
 	}
 	
 	private void initData()
@@ -195,9 +195,9 @@ public class LeshuaXiaoiAddHongbaoActivity extends MyActivity {
 		else
 		{
 
-			String commPort = myApplication.getDataHelper().getCommPort();
-			String merchant = myApplication.getDataHelper().getMerchant();
-			String trans = myApplication.getDataHelper().getTrans();
+			String commPort = myApplication.getUserInfo().getCommPort();
+			String merchant = myApplication.getUserInfo().getMerchant();
+			String trans = myApplication.getUserInfo().getTrans();
 						
 			String sn = ibeacon.getSN();
 			String devType = ibeacon.getIBeaconType();

@@ -75,7 +75,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		if(this.device.callType == 2 || this.device.callType == 1){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
-		this.topBar.showRightTextView("¥" + myApplication.getTransInfo().getAmountYuanText());
+		this.topBar.showRightTextView("¥" + myApplication.getTransactionData().getAmountYuanText());
 
 		this.dealMode = settingsForNormal.getInt("is_tplus0", 0);
 		
@@ -101,14 +101,14 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		// view.
 		autographView.setDrawingCacheEnabled(true);
 		autographView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
-		amountView.setText(myApplication.getTransInfo().getAmountYuanText() + "元");
-		cardView.setText("银行卡号:" + PosCommonUtils.maskBankCardNumber(myApplication.getTransInfo().getMaskedCardNo()));
+		amountView.setText(myApplication.getTransactionData().getAmountYuanText() + "元");
+		cardView.setText("银行卡号:" + PosCommonUtils.maskBankCardNumber(myApplication.getTransactionData().getMaskedCardNo()));
 	}
 	
 	public void queryPayStatus(){
 		confirmButton.setOnClickListener(this);
 		returnButton.setOnClickListener(this);
-		Bitmap bitmap = myApplication.getTransInfo().getSignatureBitmap();
+		Bitmap bitmap = myApplication.getTransactionData().getSignatureBitmap();
 		if(bitmap != null){
 			autographView.setImageBitmap(bitmap);
 		}
@@ -170,7 +170,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				// Stores a bitmap made from the cache rather than the cache bitmap itself, because
 				// the cache belongs to the view and is rebuilt or dropped along with it.
 				Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-				myApplication.getTransInfo().setSignatureBitmap(bitmap2);
+				myApplication.getTransactionData().setSignatureBitmap(bitmap2);
 				autographChanged = false;
 			}
 			if(MyActivity.USAGE_TYPE == 1){
@@ -195,7 +195,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				this.sendTransactionSign();
 			}
 			else if(MyActivity.USAGE_TYPE == 14){
-				new ResignTask(myApplication.getTransInfo().getSignatureBitmap()).execute();
+				new ResignTask(myApplication.getTransactionData().getSignatureBitmap()).execute();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -208,13 +208,13 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		// first call always sends. Connect type 2 is sent as "1", 1 as "2", and 3 as "3". A saved
 		// TALMERIA_POS device also gets "3". Anything else is sent as the literal
 		// "UPDATE_CONNECT_TYPE_BOX". Nothing is shown to the user.
-		if(!settingsForNormal.getString("localUpdateConnectType", "").equals(String.valueOf(myApplication.getMachInfo().getConnectType()))){
+		if(!settingsForNormal.getString("localUpdateConnectType", "").equals(String.valueOf(myApplication.getUserInfo().getConnectType()))){
 			String connectType = "UPDATE_CONNECT_TYPE_BOX";
-			if(myApplication.getMachInfo().getConnectType() == 2){
+			if(myApplication.getUserInfo().getConnectType() == 2){
 				connectType = "1";
-			}else if(myApplication.getMachInfo().getConnectType() == 1){
+			}else if(myApplication.getUserInfo().getConnectType() == 1){
 				connectType = "2";
-			}else if(myApplication.getMachInfo().getConnectType() == 3){
+			}else if(myApplication.getUserInfo().getConnectType() == 3){
 				connectType = "3";
 			}else if(PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS){
 				connectType = "3";
@@ -284,7 +284,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			case MOFANG_P_POS:
 			case DONGLIAN_111_POS:
 				PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
-				myApplication.getPosSettings().setTimeout(myApplication.getTransInfo().getAmountCents());
+				myApplication.getPosSettings().setTimeout(myApplication.getTransactionData().getAmountCents());
 				// Device type "1" or TYPE_SEVEN sends the IC revoke, and "0" sends the plain one.
 				// Any other type sends nothing, and the progress shown above stays up.
 				if("1".equalsIgnoreCase(myApplication.getPosSettings().getDeviceType())
@@ -318,7 +318,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 					CommunicationThread commThread2 = new CommunicationThread(this.device, this.commHandler, 
 							"ICCardRevokeTransRequest", 
-							myApplication.getTransInfo().getOrderId(), 
+							myApplication.getTransactionData().getOrderId(), 
 							myApplication.getUserInfo().getPinpadId(), 
 							myApplication.getCardInfo().getCardNumber(),  
 							revokePWD,
@@ -330,7 +330,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 					CommunicationThread commThread2 = new CommunicationThread(this.device, this.commHandler, 
 							"revokeTransRequest", 
-							myApplication.getTransInfo().getOrderId(), 
+							myApplication.getTransactionData().getOrderId(), 
 							myApplication.getUserInfo().getPinpadId(), 
 							myApplication.getCardInfo().getCardNumber(),  
 							revokePWD,
@@ -342,11 +342,11 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			case DEFAULT_LESHUA:
 				// The IC path needs reader version level 3 or 4 and forced IC on the machine.
 				// Everything else takes the plain path.
-				if((CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) && myApplication.getMachInfo().isForcedIc()){
+				if((CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) && myApplication.getUserInfo().isForcedIc()){
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 					CommunicationThread commThread2 = new CommunicationThread(this.device, this.commHandler, 
 							"ICCardRevokeTransRequest", 
-							myApplication.getTransInfo().getOrderId(), 
+							myApplication.getTransactionData().getOrderId(), 
 							myApplication.getUserInfo().getPinpadId(), 
 							myApplication.getCardInfo().getCardNumber(),  
 							revokePWD,
@@ -358,7 +358,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 					CommunicationThread commThread2 = new CommunicationThread(this.device, this.commHandler, 
 							"revokeTransRequest", 
-							myApplication.getTransInfo().getOrderId(), 
+							myApplication.getTransactionData().getOrderId(), 
 							myApplication.getUserInfo().getPinpadId(), 
 							myApplication.getCardInfo().getCardNumber(),  
 							revokePWD,
@@ -385,7 +385,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			case DONGLIAN_POS:
 			case QPOS_POS:
 			case ZHONGCI_POS:
-				myApplication.getPosSettings().setTimeout(myApplication.getTransInfo().getAmountCents());
+				myApplication.getPosSettings().setTimeout(myApplication.getTransactionData().getAmountCents());
 				new MposPayTask(device, myApplication.getPosSettings(), DeviceMethod.SIX.getType()).execute();
 				break;
 			case JHL_POS:
@@ -393,7 +393,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			case XGD_POS:
 			case MOFANG_P_POS:
 			case DONGLIAN_111_POS:
-				myApplication.getPosSettings().setTimeout(myApplication.getTransInfo().getAmountCents());
+				myApplication.getPosSettings().setTimeout(myApplication.getTransactionData().getAmountCents());
 				if("1".equalsIgnoreCase(myApplication.getPosSettings().getDeviceType())
 						|| PosSettings.TYPE_SEVEN.equalsIgnoreCase(myApplication.getPosSettings().getDeviceType())){
 					new MposPayTask(device, myApplication.getPosSettings(), DeviceMethod.TWO.getType()).execute();					
@@ -410,7 +410,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				}
 				break;
 			case DEFAULT_LESHUA:
-				if((CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) && myApplication.getMachInfo().isForcedIc()){
+				if((CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) && myApplication.getUserInfo().isForcedIc()){
 					myApplication.getCardInfo().getCardholderName();
 					myApplication.getCardInfo().getValidDate();
 					new SubmitPayTask(device, myApplication.getCardInfo(), DeviceMethod.TWO.getType()).execute();					
@@ -517,7 +517,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				}
 				break;
 			case DEFAULT_LESHUA:
-				if((CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) && myApplication.getMachInfo().isForcedIc()){
+				if((CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) && myApplication.getUserInfo().isForcedIc()){
 					String csn = myApplication.getCardInfo().getCardholderName();
 					String edate = myApplication.getCardInfo().getValidDate();
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
@@ -570,12 +570,12 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	private void requestQpayBySwipe(){
 		PosCommonUtils.showBlockingProgress(_this, "正在实名支付，请稍后");
 		QpayBySwipeRequest qPayBySwipeRequest = new QpayBySwipeRequest();
-		qPayBySwipeRequest.setBind_id(myApplication.getQpayBindInfo().getBind_id());
-		qPayBySwipeRequest.setOrder_id(myApplication.getTransInfo().getOrderId());
-		qPayBySwipeRequest.setAmount(Integer.toString(myApplication.getTransInfo().getAmountCents()));
+		qPayBySwipeRequest.setBind_id(myApplication.getBoundQpayBankCard().getBind_id());
+		qPayBySwipeRequest.setOrder_id(myApplication.getTransactionData().getOrderId());
+		qPayBySwipeRequest.setAmount(Integer.toString(myApplication.getTransactionData().getAmountCents()));
 		qPayBySwipeRequest.setGood_name(sharedPrefs.getString("qpay_cofig_trade_name", ""));
 		qPayBySwipeRequest.setT0_flag(Integer.toString(sharedPrefs.getInt("qpay_cofig_t0_flag", 1)));
-		qPayBySwipeRequest.setCard_type(myApplication.getQpayBindInfo().getCard_type());
+		qPayBySwipeRequest.setCard_type(myApplication.getBoundQpayBankCard().getCard_type());
 		qPayBySwipeRequest.setModel(this.payType.getValue());
 		switch(PosSettingsStore.getInstance().getSavedDevType()){
 			case MOFANG_POS:
@@ -619,7 +619,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				if(CardReader2.getVersionLevel() == 4 && !TextUtils.isEmpty(cardPIN) && !cardPIN.endsWith("FFFFFFFFFFFFFFFF")){
 					cardPIN = cardPIN + "FFFFFFFFFFFFFFFF";
 				}
-				if((CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) && myApplication.getMachInfo().isForcedIc()){
+				if((CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) && myApplication.getUserInfo().isForcedIc()){
 					qPayBySwipeRequest.setPinpad_id(myApplication.getUserInfo().getPinpadId());
 					qPayBySwipeRequest.setPin(cardPIN);
 					qPayBySwipeRequest.setTrack2data(myApplication.getCardInfo().getCardNumber());
@@ -712,7 +712,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			// still differs, so showChannelSwitchDialog sends the update again on the next
 			// confirm.
 			if(result.getCode() == 0){
-	    		settingsForNormal.edit().putString("localUpdateConnectType", String.valueOf(myApplication.getMachInfo().getConnectType())).commit();
+	    		settingsForNormal.edit().putString("localUpdateConnectType", String.valueOf(myApplication.getUserInfo().getConnectType())).commit();
 			}
 		}
 	}
@@ -735,42 +735,42 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				this.myApplication.getCardInfo().setCardType(payResultBean.getIc_field_55());
 				this.myApplication.getPosSettings().setCardNumber(payResultBean.getIc_field_55());
 				this.reportPosStatus("00");
-				this.myApplication.getTransInfo().setCardholderName(payResultBean.getAuthorize_code());
-				this.myApplication.getTransInfo().setPayeeName(payResultBean.getCard_bank());
-				this.myApplication.getTransInfo().setCardNumber(payResultBean.getCard_id());
-				this.myApplication.getTransInfo().setTradeId(payResultBean.getCard_valid());
-				this.myApplication.getTransInfo().setMerchantOrderNo(payResultBean.getPay_order_id());
-				this.myApplication.getTransInfo().setPayerName(payResultBean.getReference_number());
-				this.myApplication.getTransInfo().setPayerAccount(payResultBean.getTransaction_time());
+				this.myApplication.getTransactionData().setCardholderName(payResultBean.getAuthorize_code());
+				this.myApplication.getTransactionData().setPayeeName(payResultBean.getCard_bank());
+				this.myApplication.getTransactionData().setCardNumber(payResultBean.getCard_id());
+				this.myApplication.getTransactionData().setTradeId(payResultBean.getCard_valid());
+				this.myApplication.getTransactionData().setMerchantOrderNo(payResultBean.getPay_order_id());
+				this.myApplication.getTransactionData().setPayerName(payResultBean.getReference_number());
+				this.myApplication.getTransactionData().setPayerAccount(payResultBean.getTransaction_time());
 				
-				this.myApplication.getTransInfo().setPrintLabel(payResultBean.getPinpad_uuid());
-				this.myApplication.getTransInfo().setRecvCode(payResultBean.getOwner_name());
-				this.myApplication.getTransInfo().setSourceCode(payResultBean.getIncome_bank_id());
-				this.myApplication.getTransInfo().setSettleCode(payResultBean.getTrans_seq());
-				this.myApplication.getTransInfo().setSettleFlag(payResultBean.getMerchant_number());
-				this.myApplication.getTransInfo().setPayStatus(payResultBean.getCups_flag());
-				this.myApplication.getTransInfo().setSettleDate(payResultBean.getCups_merchant_id());
-				this.myApplication.getTransInfo().setSettleTime(payResultBean.getCups_merchant_name());
-				this.myApplication.getTransInfo().setPayMode(TradeInfo.TYPE_FIVE);
-				this.myApplication.getTransInfo().setReceiptNo(payResultBean.getIc_tag_aid());
-				this.myApplication.getTransInfo().setReferenceNo(payResultBean.getIc_tag_atc());
-				this.myApplication.getTransInfo().setAuthCode(payResultBean.getIc_tag_tc());
-				this.myApplication.getTransInfo().setCardKind(payResultBean.getPan_type());
-	    		this.myApplication.getTransInfo().setCardRegionCode(payResultBean.getPan_overseas());
-	    		this.myApplication.getTransInfo().setT0Flag(payResultBean.getT0_flag());
-				this.myApplication.getTransInfo().setChannelType(TextUtils.isEmpty(payResultBean.getWx_flag()) ? "" : payResultBean.getWx_flag());
-				this.myApplication.getTransInfo().setPrepaidFlag(payResultBean.getPaymentDelayInsuranceFlag());
-	    		this.myApplication.getTransInfo().setOrderState(payResultBean.getDelay_insurance_flag());
-	    		this.myApplication.getTransInfo().setMemo(payResultBean.getDelay_insurance_state());
-				this.myApplication.getTransInfo().setExtraRemark(payResultBean.getDelay_insurance_policy_num());
+				this.myApplication.getTransactionData().setPrintLabel(payResultBean.getPinpad_uuid());
+				this.myApplication.getTransactionData().setRecvCode(payResultBean.getOwner_name());
+				this.myApplication.getTransactionData().setSourceCode(payResultBean.getIncome_bank_id());
+				this.myApplication.getTransactionData().setSettleCode(payResultBean.getTrans_seq());
+				this.myApplication.getTransactionData().setSettleFlag(payResultBean.getMerchant_number());
+				this.myApplication.getTransactionData().setPayStatus(payResultBean.getCups_flag());
+				this.myApplication.getTransactionData().setSettleDate(payResultBean.getCups_merchant_id());
+				this.myApplication.getTransactionData().setSettleTime(payResultBean.getCups_merchant_name());
+				this.myApplication.getTransactionData().setPayMode(TradeInfo.TYPE_FIVE);
+				this.myApplication.getTransactionData().setReceiptNo(payResultBean.getIc_tag_aid());
+				this.myApplication.getTransactionData().setReferenceNo(payResultBean.getIc_tag_atc());
+				this.myApplication.getTransactionData().setAuthCode(payResultBean.getIc_tag_tc());
+				this.myApplication.getTransactionData().setCardKind(payResultBean.getPan_type());
+	    		this.myApplication.getTransactionData().setCardRegionCode(payResultBean.getPan_overseas());
+	    		this.myApplication.getTransactionData().setT0Flag(payResultBean.getT0_flag());
+				this.myApplication.getTransactionData().setChannelType(TextUtils.isEmpty(payResultBean.getWx_flag()) ? "" : payResultBean.getWx_flag());
+				this.myApplication.getTransactionData().setPrepaidFlag(payResultBean.getPaymentDelayInsuranceFlag());
+	    		this.myApplication.getTransactionData().setOrderState(payResultBean.getDelay_insurance_flag());
+	    		this.myApplication.getTransactionData().setMemo(payResultBean.getDelay_insurance_state());
+				this.myApplication.getTransactionData().setExtraRemark(payResultBean.getDelay_insurance_policy_num());
 				
-				this.myApplication.getResultParams().put("batch_id", payResultBean.getAuthorize_code());
-	            this.myApplication.getResultParams().put("transaction_time", payResultBean.getTransaction_time());
-	            this.myApplication.getResultParams().put("reference_id", payResultBean.getReference_number());
-	            this.myApplication.getResultParams().put("bank_name", payResultBean.getCard_bank());
-	            this.myApplication.getResultParams().put("terminal_id", payResultBean.getPinpad_uuid());
-	            this.myApplication.getResultParams().put("bank_no", PosCommonUtils.maskBankCardNumber(payResultBean.getCard_id()));
-	            this.myApplication.getResultParams().put("error_code", "0");
+				this.myApplication.getExtras().put("batch_id", payResultBean.getAuthorize_code());
+	            this.myApplication.getExtras().put("transaction_time", payResultBean.getTransaction_time());
+	            this.myApplication.getExtras().put("reference_id", payResultBean.getReference_number());
+	            this.myApplication.getExtras().put("bank_name", payResultBean.getCard_bank());
+	            this.myApplication.getExtras().put("terminal_id", payResultBean.getPinpad_uuid());
+	            this.myApplication.getExtras().put("bank_no", PosCommonUtils.maskBankCardNumber(payResultBean.getCard_id()));
+	            this.myApplication.getExtras().put("error_code", "0");
 	            if(MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 7){
 	            	// The type is set to 99 before leaving, so a later result on this path does
 	            	// not open MachInfoActivity again.
@@ -839,8 +839,8 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	 */
 	private void handleRevokeResult(ApiResult result){
 		if(result.codeEquals(0)){
-			this.myApplication.getTransInfo().setPayMode(TradeInfo.TYPE_THREE);
-			this.myApplication.getTransInfo().setPrintLabel(result.getStringValue("pinpad_uuid"));
+			this.myApplication.getTransactionData().setPayMode(TradeInfo.TYPE_THREE);
+			this.myApplication.getTransactionData().setPrintLabel(result.getStringValue("pinpad_uuid"));
 			MyActivity.USAGE_TYPE = 3;
 	        this.gotoOrderDetail(3);
 	        if ( PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS){
@@ -867,29 +867,29 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				this.myApplication.getCardInfo().setCardType(payResultBean.getIc_field_55());
 				this.myApplication.getPosSettings().setCardNumber(payResultBean.getIc_field_55());
 				this.reportPosStatus("00");
-				this.myApplication.getTransInfo().setCardholderName(payResultBean.getAuthorize_code());
-				this.myApplication.getTransInfo().setPayeeName(payResultBean.getCard_bank());
-				this.myApplication.getTransInfo().setCardNumber(payResultBean.getCard_id());
-				this.myApplication.getTransInfo().setTradeId(payResultBean.getCard_valid());
-				this.myApplication.getTransInfo().setMerchantOrderNo(payResultBean.getPay_order_id());
-				this.myApplication.getTransInfo().setPayerName(payResultBean.getReference_number());
-				this.myApplication.getTransInfo().setPayerAccount(payResultBean.getTransaction_time());				
-				this.myApplication.getTransInfo().setBatchNumber(payResultBean.getMerchant_id());				
-				this.myApplication.getTransInfo().setPrintLabel(payResultBean.getPinpad_uuid());				
-				this.myApplication.getTransInfo().setRecvCode(payResultBean.getOwner_name());				
-				this.myApplication.getTransInfo().setSourceCode(payResultBean.getIncome_bank_id());				
-				this.myApplication.getTransInfo().setSettleCode(payResultBean.getTrans_seq());				
-				this.myApplication.getTransInfo().setSettleFlag(payResultBean.getMerchant_number());				
-				this.myApplication.getTransInfo().setPayStatus(payResultBean.getCups_flag());				
-				this.myApplication.getTransInfo().setSettleDate(payResultBean.getCups_merchant_id());
-				this.myApplication.getTransInfo().setSettleTime(payResultBean.getCups_merchant_name());
-				this.myApplication.getTransInfo().setPayMode(TradeInfo.TYPE_FIVE);
+				this.myApplication.getTransactionData().setCardholderName(payResultBean.getAuthorize_code());
+				this.myApplication.getTransactionData().setPayeeName(payResultBean.getCard_bank());
+				this.myApplication.getTransactionData().setCardNumber(payResultBean.getCard_id());
+				this.myApplication.getTransactionData().setTradeId(payResultBean.getCard_valid());
+				this.myApplication.getTransactionData().setMerchantOrderNo(payResultBean.getPay_order_id());
+				this.myApplication.getTransactionData().setPayerName(payResultBean.getReference_number());
+				this.myApplication.getTransactionData().setPayerAccount(payResultBean.getTransaction_time());				
+				this.myApplication.getTransactionData().setBatchNumber(payResultBean.getMerchant_id());				
+				this.myApplication.getTransactionData().setPrintLabel(payResultBean.getPinpad_uuid());				
+				this.myApplication.getTransactionData().setRecvCode(payResultBean.getOwner_name());				
+				this.myApplication.getTransactionData().setSourceCode(payResultBean.getIncome_bank_id());				
+				this.myApplication.getTransactionData().setSettleCode(payResultBean.getTrans_seq());				
+				this.myApplication.getTransactionData().setSettleFlag(payResultBean.getMerchant_number());				
+				this.myApplication.getTransactionData().setPayStatus(payResultBean.getCups_flag());				
+				this.myApplication.getTransactionData().setSettleDate(payResultBean.getCups_merchant_id());
+				this.myApplication.getTransactionData().setSettleTime(payResultBean.getCups_merchant_name());
+				this.myApplication.getTransactionData().setPayMode(TradeInfo.TYPE_FIVE);
 				
 				// There is no return after opening this activity, so the checks below still run
 				// for real-name type 7.
 				if(MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 7){
 	            	MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 99;
-	        		this.myApplication.getQuickLoanInfo().setMsgStatus(1);
+	        		this.myApplication.getQuickenLoansInfo().setMsgStatus(1);
 	                this.startActivity(QuickenLoansApplicationResultMessageActivity.class);
 	            }
 
@@ -1088,7 +1088,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			PosCommonUtils.dismissProgressDialog();
 			if(resignResult != null && resignResult.getCode() == 0){
 				AppLog.logInfo("ConfirmAutographActivity", "bitmap is null=" + (signBitmap == null));
-				myApplication.getTransInfo().setSignatureBitmap(signBitmap);
+				myApplication.getTransactionData().setSignatureBitmap(signBitmap);
 				ConfirmAutographActivity.this.setResult(RESULT_OK);
 				ConfirmAutographActivity.this.finish();
 			}
@@ -1105,20 +1105,20 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	 * Every other type uses the user's merchant id and the transaction order id.
 	 */
 	private void sendTransactionSign(){
-		byte[] picArray = PosCommonUtils.bitmapToScaledJpeg(myApplication.getTransInfo().getSignatureBitmap());
+		byte[] picArray = PosCommonUtils.bitmapToScaledJpeg(myApplication.getTransactionData().getSignatureBitmap());
 		String signData = Base64Encoder.encode(picArray, 0, picArray.length);
 		String merchantId;
 		String payOrderId;
 		myApplication.getUserInfo().getMerchantId();
-		myApplication.getTransInfo().getOrderId();
+		myApplication.getTransactionData().getOrderId();
 		if(MyActivity.USAGE_TYPE == 4){
-			merchantId = myApplication.getTransInfo().getBatchNumber();
-			payOrderId = myApplication.getTransInfo().getPayOrderId();
+			merchantId = myApplication.getTransactionData().getBatchNumber();
+			payOrderId = myApplication.getTransactionData().getPayOrderId();
 			AppLog.logInfo("ConfirmAutographActivity", "merchantId2=" + merchantId + "payOrderId=" + payOrderId);
 		}
 		else{
 			merchantId = myApplication.getUserInfo().getMerchantId();
-			payOrderId = myApplication.getTransInfo().getOrderId();
+			payOrderId = myApplication.getTransactionData().getOrderId();
 			AppLog.logInfo("ConfirmAutographActivity", "merchantId1=" + merchantId + "payOrderId=" + payOrderId);
 		}
 		// Types 1, 3, 4 and 6 show the pay-request progress text. Any other type shows the generic

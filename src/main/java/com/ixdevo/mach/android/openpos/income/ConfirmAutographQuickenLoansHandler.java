@@ -19,7 +19,7 @@ class ConfirmAutographQuickenLoansHandler extends Handler {
 		if (MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 7) {
 			// Resetting to 99 first keeps later handlers from taking the 7 path again.
 			MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 99;
-			this.activity.myApplication.getMessageInfo().setMsgStatus(-1);
+			this.activity.myApplication.getQuickenLoansInfo().setMsgStatus(-1);
 			this.activity.startActivity(QuickenLoansApplicationResultMessageActivity.class);
 		} else {
 			this.activity.finishWithResult();

@@ -121,8 +121,8 @@ public class IncomeInputActivity extends BridgeActivity {
         MyActivity.USAGE_TYPE = 1;
 
         //底部导航栏
-        bottomBar.setActivity(_this, myApplication.getAppConfig());
-        bottomBar.updateO2OOrderBadge(_this, myApplication.getO2OOrderCount());
+        bottomBar.setActivity(_this, myApplication.getQueryAppConfig());
+        bottomBar.updateO2OOrderBadge(_this, myApplication.getRetryCount());
     }
 
     @Override
@@ -150,14 +150,14 @@ public class IncomeInputActivity extends BridgeActivity {
             AppStateHelper.stop();
             AppStateHelper.release();
             mposManager.setHandler((Handler) null);
-            myApplication.getBluetoothConnector().setAutoConnect(false);
+            myApplication.getCardReader().setAutoConnect(false);
         } else {
             manageBlutoothConnection(2, null);
-            AppStateHelper.init(myApplication.getBluetoothConnector(), myApplication);
+            AppStateHelper.init(myApplication.getCardReader(), myApplication);
             // Auto-connect is enabled only when keepConnection is set and the connector state is
             // 3.
-            if (ChooseConnectTypeActivity.keepConnection && myApplication.getBluetoothConnector().getConnectState() == 3) {
-                myApplication.getBluetoothConnector().setAutoConnect(true);
+            if (ChooseConnectTypeActivity.keepConnection && myApplication.getCardReader().getConnectState() == 3) {
+                myApplication.getCardReader().setAutoConnect(true);
             }
             AppStateHelper.setConnectHandler(new IncomeInputMessageHandler(this));
             AppStateHelper.start();
@@ -218,7 +218,7 @@ public class IncomeInputActivity extends BridgeActivity {
 
     @OnClick(R.id.tv_quick_pay)
     public void doQuickPay() {
-        final String status = myApplication.getMerchantInfo().getMerchant_status();
+        final String status = myApplication.getMerchantData().getMerchant_status();
         // An empty status means merchant info hasn't loaded yet, so the user is asked to wait.
         if (TextUtils.isEmpty(status)) {
             PosCommonUtils.showToast(this, getString(R.string.please_wait));
@@ -231,7 +231,7 @@ public class IncomeInputActivity extends BridgeActivity {
                     showHintDialog(getString(R.string.quick_pay_hint), "");
                 } else {
                     // The pay type is set to 0 before the quick-pay flow opens.
-                    myApplication.getPayInfo().setPayType(0);
+                    myApplication.getTransactionData().setPayType(0);
                     EntranceGuard.getInstance().openQuickPay(_this);
 
                 }
@@ -245,7 +245,7 @@ public class IncomeInputActivity extends BridgeActivity {
     @OnClick(R.id.tv_large_quick_pay)
     public void doLargeQuickPay() {
         // Same gates as doQuickPay, but this one opens the large quick-pay flow.
-        final String status = myApplication.getMerchantInfo().getMerchant_status();
+        final String status = myApplication.getMerchantData().getMerchant_status();
         if (TextUtils.isEmpty(status)) {
             PosCommonUtils.showToast(this, getString(R.string.please_wait));
         } else {
@@ -254,7 +254,7 @@ public class IncomeInputActivity extends BridgeActivity {
                 if (!merchantStatusChecker.isReadyStatus(status)) {
                     showHintDialog(getString(R.string.quick_pay_hint), "");
                 } else {
-                    myApplication.getPayInfo().setPayType(0);
+                    myApplication.getTransactionData().setPayType(0);
                     EntranceGuard.getInstance().openLargeQuickPay(this);
 
                 }
@@ -286,7 +286,7 @@ public class IncomeInputActivity extends BridgeActivity {
      */
     private boolean checkMerchantStatus() {
         boolean result = false;
-        final String status = myApplication.getMerchantInfo().getMerchant_status();
+        final String status = myApplication.getMerchantData().getMerchant_status();
         if (TextUtils.isEmpty(status)) {
             PosCommonUtils.showToast(this, getString(R.string.please_wait));
         } else {

@@ -116,7 +116,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 		if(resignMode == 0){
 			// In re-sign mode the handler set by startSignReceiving stays in place across pause
 			// and resume.
-			myApplication.getReaderCmd().setHandler(messageHandler);
+			myApplication.getCardReader().setHandler(messageHandler);
 		}
 		
 		// Paired with disableDrawingCache in onStop. The cache must be on for getDrawingCache to
@@ -132,7 +132,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 		 * 重签名时保留handler
 		 */
 		if(resignMode == 0){
-			myApplication.getReaderCmd().setHandler(null);
+			myApplication.getCardReader().setHandler(null);
 		}
 
 	}
@@ -277,7 +277,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 				// A failed cancel command is only printed; the confirm screen still opens.
 				if (!myApplication.getSettings().isSkipCancelCmd()){
 					try {
-						myApplication.getReaderCmd().downCancleCmd();
+						myApplication.getCardReader().downCancleCmd();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}				
@@ -422,7 +422,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 		// The handler is set and signData is reset before the request goes out, so reply frames
 		// reach this screen and are not appended to an old signature. Exceptions are only printed.
 		try {
-			myApplication.getReaderCmd().setHandler(messageHandler);
+			myApplication.getCardReader().setHandler(messageHandler);
 			signData = "";
 			(new SendSignDataThread(this)).start();
 		} catch (Exception e1) {

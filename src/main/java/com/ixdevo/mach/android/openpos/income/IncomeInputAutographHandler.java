@@ -70,7 +70,7 @@ class IncomeInputAutographHandler extends Handler
                 
 				try {
 					// A failed cancel is only printed; drawing goes ahead.
-					this.activity.myApplication.getReaderCmd().downCancleCmd();
+					this.activity.myApplication.getCardReader().downCancleCmd();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -84,7 +84,7 @@ class IncomeInputAutographHandler extends Handler
 					this.activity.myApplication.getTransactionData().setSignBitmap(bitmap);
 					// The handler is released before leaving, so later frames are not handled
 					// here.
-					this.activity.myApplication.getReaderCmd().setHandler(null);
+					this.activity.myApplication.getCardReader().setHandler(null);
 					ConfirmAutographActivity.autographChanged = true;
 					this.activity.startActivity(ConfirmAutographActivity.class, 10);				
 				}

@@ -16,15 +16,15 @@ class IncomeInputMessageHandler extends Handler {
 		if (msg.what == 1) {
 			String str = (String)msg.obj;
 			if (str != null) {
-				activity.myApplication.getDeviceInfo().setDeviceId(str);
+				activity.myApplication.getUserInfo().setDeviceId(str);
 			}
 
 			return;
 		}
 		// Only acts when the device state already reports not connected.
 		if (msg.what == -17 && 
-			   !activity.myApplication.getDeviceState().isConnected()) {
-			activity.myApplication.getDeviceState().setConnected(false);
+			   !activity.myApplication.getCardReader().isConnected()) {
+			activity.myApplication.getCardReader().setConnected(false);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class SendSignDataThread extends Thread {
 		try {
 			String signdata = AudioHelper.bytesToHexString(AudioHelper.hexStringToBytes(activity.myApplication.getTransactionData()
 					.getSignRequest()), 8);
-			activity.myApplication.getReaderCmd().sendCommand(signdata);
+			activity.myApplication.getCardReader().sendCommand(signdata);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -485,7 +485,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
      */
     @Override
     public boolean checkCanAutoPrintO2OOrder() {
-        if (myApplication.getConnectInfo().getConnectType() == 3 && readCardEnabled) {
+        if (myApplication.getCardReader().getConnectType() == 3 && readCardEnabled) {
             return false;
         } else if (device.callType == 0 && device.callFor == 3) {
             return false;
@@ -692,17 +692,17 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
             mposDevice.registerHandler(bluetoothStateHandler);
             AppStateHelper.stopConnection();
             AppStateHelper.releaseConnection();
-            myApplication.getConnectInfo().setKeepConnection(false);
+            myApplication.getCardReader().setKeepConnection(false);
 
         } else {
 
             manageBlutoothConnection(2, null);
 
-            AppStateHelper.initConnection(myApplication.getConnectInfo(), myApplication);
+            AppStateHelper.initConnection(myApplication.getCardReader(), myApplication);
 
             // Keep-connection is enabled only for connect type 3 when the user chose it.
-            if (ChooseConnectTypeActivity.keepConnection == true && myApplication.getConnectInfo().getConnectType() == 3) {
-                myApplication.getConnectInfo().setKeepConnection(true);
+            if (ChooseConnectTypeActivity.keepConnection == true && myApplication.getCardReader().getConnectType() == 3) {
+                myApplication.getCardReader().setKeepConnection(true);
             }
 
             AppStateHelper.setConnectHandler(connectHandler);
@@ -1264,7 +1264,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         } catch (Exception e) {
             AppLog.logInfo("IncomeInput", "exception=" + e.toString());
         }
-        myApplication.getOrderInfo().setAmount(amount);
+        myApplication.getTransactionData().setAmount(amount);
 
         // -1 means no location fix. A coordinate equal to the last recorded one also blocks
         // submission until the location changes.
@@ -1304,14 +1304,14 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                         return;
                     }
 
-                    if (myApplication.getConnectInfo().getConnectType() == 2 || myApplication.getConnectInfo().getConnectType() == 3) {
+                    if (myApplication.getCardReader().getConnectType() == 2 || myApplication.getCardReader().getConnectType() == 3) {
                         // When payment is not opened yet, the server's ad-status reply decides
                         // between a web page and a message.
                         if (checkMerchIsOpenPay()) {
                             if (mposDevice.isConnected()) {
                                 PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R
                                         .string.deal_with_content));
-                                new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getOrderInfo().getAmountText()).start();
+                                new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountText()).start();
                             } else {
                                 PosCommonUtils.showTitledDialogWithHandler(_this, "未连接上蓝牙设备", new ReconnectHandler
                                         (ShangHuiBaoActivity.this));
@@ -1331,7 +1331,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                     if ((payType != 3 || !showAlipayShareDialogIfNeeded()) && checkMerchIsOpenPay()) {
                         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString
                                 (R.string.deal_with_content));
-                        new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getOrderInfo().getAmountText()).start();
+                        new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountText()).start();
                     }
                 }
             }
@@ -1397,7 +1397,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         } else if (result.matchesTag("getAlipayPayTdCode")) {
             handleTdCodeResult(result);
         } else if (result.matchesTag("queryTuituiMsgCount")) {
-            bottomBar.setActivity(_this, myApplication.getTuituiMsgCount());
+            bottomBar.setActivity(_this, myApplication.getSequence());
         } else if (result.matchesTag("getWinddorKTVOrderId")) {
             try {
                 handlePayOrderResult(result);
@@ -1407,7 +1407,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         }else if(result.matchesTag("updateWechatGoodsType")) {
             handleUpdateWechatGoodsType(result);
         } else if (result.matchesTag("queryO2OOrderCount")) {
-            bottomBar.updateO2OOrderBadge(_this, myApplication.getO2OOrderCount());
+            bottomBar.updateO2OOrderBadge(_this, myApplication.getRetryCount());
         }
         else if (result.matchesTag("onBaiduPushMessage")){
             String showMessage = result.getStringValue("showMessage");
@@ -1600,10 +1600,10 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         if (result.getCode() == 0) {
             if (myApplication.getUserInfo().getChannelType().equals("1")) {
                 PosCommonUtils.showCancelableProgress(_this, getString(R.string.deal_with_title),getString(R.string.deal_with_content));
-                new CommunicationThread(device, commHandler, "getWinddorKTVOrderId", myApplication.getOrderInfo().getAmountText(),myApplication.getOrderInfo().getGoodsType(), myApplication.getOrderInfo().getGoodsName(), myApplication.getOrderInfo().getGoodsRemark()).start();
+                new CommunicationThread(device, commHandler, "getWinddorKTVOrderId", myApplication.getTransactionData().getAmountText(),myApplication.getTransactionData().getGoodsType(), myApplication.getTransactionData().getGoodsName(), myApplication.getTransactionData().getGoodsRemark()).start();
             } else {
                 PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-                new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getOrderInfo().getAmountText()).start();
+                new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountText()).start();
             }
         } else {
             PosCommonUtils.showResponseErrorDialog(_this, result);
@@ -1620,7 +1620,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
             if (returnBean == null || (returnBean.getTd_code() == null || returnBean.getTd_code().equals(""))) {
                 PosCommonUtils.showTitledDialog(_this, "系统繁忙!");
             } else {
-                myApplication.setTdCodeResult(returnBean);
+                myApplication.setWechatPayTdCode(returnBean);
             }
 
         } else {
@@ -1662,8 +1662,8 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                     // The order id is stored on the order and in the order params as
                     // "match_order_id" before the pay-type specific request.
                     String payOrderId = result.getStringValue("pay_order_id");
-                    myApplication.getOrderInfo().setPayOrderId(payOrderId);
-                    myApplication.getOrderParams().put("match_order_id", payOrderId);
+                    myApplication.getTransactionData().setPayOrderId(payOrderId);
+                    myApplication.getExtras().put("match_order_id", payOrderId);
                     if (payType == 2) {
                         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R
                                 .string.deal_with_content));
@@ -1794,7 +1794,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
      * as 0 and never prompts.
      */
     private void checkLedFirmwareUpdate() {
-        String internal = myApplication.getLedInfo().getDown_row_version();
+        String internal = myApplication.getLedAdInfo().getDown_row_version();
         int localVersion = settingsForNormal.getInt("led_local_version_" + myApplication.getUserInfo().getUserName(), 0);
         int remoteVersion = 0;
         try {

@@ -19,7 +19,7 @@ class ShangHuiBaoMessageHandler extends Handler {
 		if (msg.what == 1) {
 			String str = (String)msg.obj;
 			if (str != null) {
-				activity.myApplication.getDeviceInfo().setDeviceId(str);
+				activity.myApplication.getUserInfo().setDeviceId(str);
 				ShangHuiBaoActivity.updateInputState(activity, true);
 			}
 
@@ -27,9 +27,9 @@ class ShangHuiBaoMessageHandler extends Handler {
 		}
 		// Only disables input when the device state already reports not connected.
 		if (msg.what == -17 && 
-			   !activity.myApplication.getDeviceState().isConnected()) {
+			   !activity.myApplication.getCardReader().isConnected()) {
 			ShangHuiBaoActivity.updateInputState(activity, false);
-			activity.myApplication.getDeviceState().setConnected(false);
+			activity.myApplication.getCardReader().setConnected(false);
 		}
 	}
 }

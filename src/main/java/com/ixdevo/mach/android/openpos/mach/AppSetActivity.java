@@ -84,7 +84,7 @@ public class AppSetActivity extends MyActivity {
 	}
 	
     final void queryBitFlag(){
-    	ApiClient.createServiceForUrl(Device.QUERY_BIT_FLAG).queryBitFlag(myApplication.getMerchantInfo().getUserId(), new AppSetVoiceCallback(this));
+    	ApiClient.createServiceForUrl(Device.QUERY_BIT_FLAG).queryBitFlag(myApplication.getUserInfo().getUserId(), new AppSetVoiceCallback(this));
     }
     
     /**
@@ -94,7 +94,7 @@ public class AppSetActivity extends MyActivity {
     final void updateBitFlag(boolean isSilent){   
     	String chkd = isSilent ? "1" : "0";
     	PosCommonUtils.showNonCancelableProgress(_this, "提示", "修改中，请稍后...");
-    	ApiClient.createServiceForUrl(Device.UPDATE_BIT_FLAG).updateBitFlag(myApplication.getMerchantInfo().getUserId(), "0", chkd, new AppSetSettingCallback(this, isSilent));
+    	ApiClient.createServiceForUrl(Device.UPDATE_BIT_FLAG).updateBitFlag(myApplication.getUserInfo().getUserId(), "0", chkd, new AppSetSettingCallback(this, isSilent));
 	}    
 
 	@Override

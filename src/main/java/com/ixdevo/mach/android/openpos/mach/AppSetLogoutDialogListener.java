@@ -38,9 +38,9 @@ class AppSetLogoutDialogListener extends CustomConfirmDialog.CustomConfirmDialog
         // The logout request runs on its own thread. The local session fields are cleared right
         // after, without waiting for its reply.
         commThread.start();
-        activity.myApplication.getLoginInfo().setSessionId("");
-        activity.myApplication.getLoginInfo().setSessionKey("");
-        activity.myApplication.getLoginInfo().setSessionToken("");
+        activity.myApplication.getUserInfo().setSessionId("");
+        activity.myApplication.getUserInfo().setSessionKey("");
+        activity.myApplication.getUserInfo().setSessionToken("");
         activity.myApplication.getUserInfo().setRecommender("");
         activity.settingsForNormal.edit().putBoolean("user_logined", false).apply();
 

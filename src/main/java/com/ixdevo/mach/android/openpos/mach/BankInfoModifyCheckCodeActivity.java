@@ -57,7 +57,7 @@ public class BankInfoModifyCheckCodeActivity extends MyActivity {
         checkCodeEdit = (EditText) findViewById(R.id.editTextCheckCode);
         mobileView = (TextView) findViewById(R.id.textViewSendMobile);
 
-        String mobileNumber = myApplication.getMerchantInfo().getMobile();
+        String mobileNumber = myApplication.getUserInfo().getMobile();
         // Shows the merchant's mobile number, which is the same number requestVerifyCode sends to.
         mobileView.setText(mobileNumber);
     }
@@ -103,8 +103,8 @@ public class BankInfoModifyCheckCodeActivity extends MyActivity {
 
     private void requestVerifyCode(){
         PosCommonUtils.showCancelableProgress(BankInfoModifyCheckCodeActivity.this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-        String userName = myApplication.getMerchantInfo().getUserName();
-        String mobileNumber = myApplication.getMerchantInfo().getMobile();
+        String userName = myApplication.getUserInfo().getUserName();
+        String mobileNumber = myApplication.getUserInfo().getMobile();
         new CommunicationThread(device, commHandler, "requestVerifyCode", userName, mobileNumber, "1").start();
     }
 
@@ -112,8 +112,8 @@ public class BankInfoModifyCheckCodeActivity extends MyActivity {
 
         OADMerchantBaseInfo masterData = new OADMerchantBaseInfo();
 
-        String userName = myApplication.getMerchantInfo().getUserName();
-        String mobileNumber = myApplication.getMerchantInfo().getMobile();
+        String userName = myApplication.getUserInfo().getUserName();
+        String mobileNumber = myApplication.getUserInfo().getMobile();
         masterData.setUser_name(userName);
         masterData.setMobile(mobileNumber);
         masterData.setIs_verify("1");

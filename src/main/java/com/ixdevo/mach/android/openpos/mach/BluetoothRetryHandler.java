@@ -18,8 +18,8 @@ class BluetoothRetryHandler extends Handler {
 	// Offers a retry when a Bluetooth reader has not connected within 15 seconds.
 	@Override
 	public void handleMessage(Message msg) {
-		activity.myApplication.getDeviceManager().isDevicePlugged();
-		boolean connected = activity.myApplication.getDeviceManager().isDeviceConnected();
+		activity.myApplication.getCardReader().isDevicePlugged();
+		boolean connected = activity.myApplication.getCardReader().isDeviceConnected();
 		// The 15 seconds count only from resumeTime, not from plug time. Example: with resumeTime
 		// at 20000 ms, the prompt can appear after 35000 ms.
 		long lastTime = activity.resumeTime;
@@ -29,7 +29,7 @@ class BluetoothRetryHandler extends Handler {
 		if ((activity.resultReceived) && (!connected)
 				&& (System.currentTimeMillis() - lastTime > 15000L)
 				&& (!activity.dialogShowing)
-				&& (activity.myApplication.getDeviceManager().getConnectType() == 3)) {
+				&& (activity.myApplication.getCardReader().getConnectType() == 3)) {
 			if (activity.waitDialog != null) {
 				activity.waitDialog.dismiss();
 				activity.waitDialog = null;

@@ -63,7 +63,7 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
         new InitDeviceThread().start();
         // The reader mode must be set before startReading.
         CardReaderThread.mode=0x00;
-        CardReaderThread.startReading(myApplication.getLeposDevice());
+        CardReaderThread.startReading(myApplication.getCardReader());
         CardReaderThread.setReaderHandler(handler);
 
         progressDialog = new ComonProgressDialog(_this, R.layout.testing_device2);
@@ -103,7 +103,7 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
 
     private void deletePcmFile(){
 
-        if(myApplication.getLeposDevice().hasSdCard()){
+        if(myApplication.getCardReader().hasSdCard()){
             // Same fixed path as in uploadPcmFile, under the external storage root. Deleting is
             // skipped when the device reports no SD card.
             String rootPath = Environment.getExternalStorageDirectory().getPath()+"/PCMSave.data";
@@ -142,7 +142,7 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
         AppStateHelper.setDeviceListener(null);
         AppStateHelper.setHandler((Handler)null);
         AppStateHelper.setCardListener(null);
-        AppStateHelper.init(myApplication.getLeposDevice(), myApplication);
+        AppStateHelper.init(myApplication.getCardReader(), myApplication);
         AppStateHelper.startListening();
         super.onDestroy();
     }
@@ -174,7 +174,7 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
     }
 
     final void uploadPcmFile() {
-        if(myApplication.getLeposDevice().hasSdCard()){
+        if(myApplication.getCardReader().hasSdCard()){
             String rootPath = Environment.getExternalStorageDirectory().getPath()+"/PCMSave.data";
             java.io.File saveFile=new java.io.File(rootPath);
             if(saveFile.exists()){
@@ -189,7 +189,7 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 progressDialog.messageText.setText("正在后台上传，请稍候，由于上传需要较长时间，您也可以继续其他操作。");
-                new CommunicationThread(device, commHandler, "uploadFile", rootPath, myApplication.getMerchantInfo().getMerchantId()).start();
+                new CommunicationThread(device, commHandler, "uploadFile", rootPath, myApplication.getUserInfo().getMerchantId()).start();
             }else{
                 PosCommonUtils.showTitledDialog(_this, "文件不存在");
             }

@@ -17,9 +17,9 @@ class LeposDeviceTimeoutHandler extends Handler {
     // Shows the "reader not recognized" dialog when a plugged reader stays unrecognized for a minute.
     @Override
     public void handleMessage(Message msg) {
-        boolean plugged = activity.myApplication.getDeviceManager().isDevicePlugged();
-        boolean connected = activity.myApplication.getDeviceManager().isDeviceConnected();
-        long plugTime = activity.myApplication.getDeviceManager().getPlugTime();
+        boolean plugged = activity.myApplication.getCardReader().isDevicePlugged();
+        boolean connected = activity.myApplication.getCardReader().isDeviceConnected();
+        long plugTime = activity.myApplication.getCardReader().getPlugTime();
         // The minute counts from the later of plug time and resumeTime. Example: plugged at 5000
         // ms and resumed at 2000 ms, the dialog can appear after 65000 ms.
         long lastTime = plugTime;

@@ -145,13 +145,13 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
         // Runs for any request or result code. It attaches the plug-state handler, runs one state
         // check as unplugged, and keeps auto-connect off.
         resultReceived = true;
-        AppStateHelper.init(myApplication.getDeviceManager(), myApplication);
+        AppStateHelper.init(myApplication.getCardReader(), myApplication);
         AppStateHelper.setHandler(handler);
         AppStateHelper.setMessageHandler(null);
         AppStateHelper.setTimeoutHandler(null);
         onReaderStateChanged(false);
         AppStateHelper.reset();
-        myApplication.getDeviceManager().setConnectEnabled(false);
+        myApplication.getCardReader().setConnectEnabled(false);
     }
     
     @Override
@@ -185,7 +185,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
         log.logInfo("device", "IncomeInputActivity.onResume");
         BluetoothPrinter.initWithReceiver(myApplication);
         // 定时任务的处理
-        myApplication.getDeviceManager().setConnectEnabled(false);
+        myApplication.getCardReader().setConnectEnabled(false);
         resumeTime = System.currentTimeMillis();
         timer = new Timer();
         pollTask = new BluetoothPollTask(this);
@@ -239,7 +239,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
             }
             
             boolean isConnectBefore = settingsForNormal.getBoolean("beforeConnecStatue", false);
-            boolean connectStatue = myApplication.getDeviceManager().isConnected();
+            boolean connectStatue = myApplication.getCardReader().isConnected();
             // 插拔状态改变了
             if (connectStatue != isConnectBefore) {
                 
@@ -284,12 +284,12 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
             waitDialog = null;
         }
         PopupHelper.dismissAll();
-        String token = this.myApplication.getLoginInfo().getToken();
+        String token = this.myApplication.getUserInfo().getToken();
         // Non-cancelable, so the user cannot dismiss the progress while the bind request is
         // running.
         PosCommonUtils.showNonCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-        new CommunicationThread(this.device, commHandler, "machBindLeposDevice", this.myApplication.getLoginInfo().getMerchantId(), this
-                .myApplication.getLoginInfo().getTerminalId(), token).start();
+        new CommunicationThread(this.device, commHandler, "machBindLeposDevice", this.myApplication.getUserInfo().getMerchantId(), this
+                .myApplication.getUserInfo().getTerminalId(), token).start();
         
     }
     

@@ -133,7 +133,7 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
     @Override
     public void onResume() {
         super.onResume();
-        myApplication.getDeviceManager().setConnectEnabled(false);
+        myApplication.getCardReader().setConnectEnabled(false);
         log.logInfo("device", "IncomeInputActivity.onResume");
         // The plug handler is attached on every resume and cleared in onPause, so reader events
         // only arrive while this screen is in the foreground.
@@ -148,7 +148,7 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
         timer.schedule(pollTask, 300, 300);
         // If reading is off, the state is re-checked as unplugged so the prompt matches the reader
         // after each resume.
-        if (!myApplication.getDeviceManager().isReadCardEnabled()) {
+        if (!myApplication.getCardReader().isReadCardEnabled()) {
             onReaderStateChanged(false);
         }
     }
@@ -193,7 +193,7 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
             }
             
             boolean isConnectBefore = settingsForNormal.getBoolean("beforeConnecStatue", false);
-            boolean connectStatue = myApplication.getDeviceManager().isConnected();
+            boolean connectStatue = myApplication.getCardReader().isConnected();
             // 插拔状态改变了
             if (connectStatue != isConnectBefore) {
                 
@@ -243,12 +243,12 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
             waitDialog = null;
         }
         PopupHelper.dismissAll();
-        String token = this.myApplication.getLoginInfo().getToken();
+        String token = this.myApplication.getUserInfo().getToken();
         // Non-cancelable, so the user cannot dismiss the progress while the request runs.
         // showBindResult closes it through PopupHelper.dismissAll.
         PosCommonUtils.showNonCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-        new CommunicationThread(this.device, commHandler, "machBindLeposDevice", this.myApplication.getLoginInfo().getMerchantId(), this
-                .myApplication.getLoginInfo().getTerminalId(), token).start();
+        new CommunicationThread(this.device, commHandler, "machBindLeposDevice", this.myApplication.getUserInfo().getMerchantId(), this
+                .myApplication.getUserInfo().getTerminalId(), token).start();
         
     }
     

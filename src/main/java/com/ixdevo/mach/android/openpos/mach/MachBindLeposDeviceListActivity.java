@@ -349,7 +349,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 		case R.id.buttonBind: {
 			// Device type 3 goes to the Bluetooth binding screen; every other type goes to the
 			// plain one.
-			if (myApplication.getLeposDevice().getDeviceType() == 3) {
+			if (myApplication.getCardReader().getDeviceType() == 3) {
 				startActivity(MachBindLeposBlutoothDeviceActivity.class);
 			} else {
 				startActivity(MachBindLeposDeviceActivity.class);
@@ -407,9 +407,9 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 				queryLeposDevices();
 
 				// 如果刷卡器是智能POS
-				if (myApplication.getLeposDevice().getDeviceType() == 3
-						&& myApplication.getLeposDevice().GetProductSNData() != null
-						&& myApplication.getLeposDevice().GetProductSNData().equals(selectedPinpadId)) {
+				if (myApplication.getCardReader().getDeviceType() == 3
+						&& myApplication.getCardReader().GetProductSNData() != null
+						&& myApplication.getCardReader().GetProductSNData().equals(selectedPinpadId)) {
 					this.manageBlutoothConnection(3, null);
 					BluetoothCardReader
 							.saveMacAddress(_this,

@@ -126,7 +126,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 		VipInfoResp resp = AppStateHolder.VipCache.getInstance(this).getVipInfo();
 		if (resp == null) {
 			AppLog.logDebug(logTag, "getting new");
-			String sn = myApplication.getLoginInfo().getMachId();
+			String sn = myApplication.getUserInfo().getMachId();
 			ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(sn)
 					.request(new VipInfoCallback(this));
 		} else {
@@ -160,7 +160,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 
 	private void loadAd() {
 		ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST)
-				.queryGeneralAd(myApplication.getLoginInfo().getMachId(), "0", "0",
+				.queryGeneralAd(myApplication.getUserInfo().getMachId(), "0", "0",
 						new GeneralAdCallback(this, this));
 	}
 
@@ -216,17 +216,17 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 		// The badge is read from the count the application holds.
 		bottomBar.selectTab(3);
 		bottomBar.setActivity(_this, myApplication.getBottomBarData());
-		bottomBar.updateO2OOrderBadge(_this, myApplication.getO2OOrderCount());
+		bottomBar.updateO2OOrderBadge(_this, myApplication.getRetryCount());
 	}
 
 	private void refreshMerchantInfo() {
-		machNameView.setText(myApplication.getMerchantInfo().getStore_name());
-		machIdView.setText(myApplication.getLoginInfo().getMachId());
-		merchantLevelView.setText(myApplication.getMerchantInfo().getMerchantLevelNameTxt());
+		machNameView.setText(myApplication.getMerchantData().getStore_name());
+		machIdView.setText(myApplication.getUserInfo().getMachId());
+		merchantLevelView.setText(myApplication.getMerchantData().getMerchantLevelNameTxt());
 
 		// The level text set just above is overwritten with the name derived from merchant_status.
 		// That derived name is what is finally shown and what chooses the crown.
-		String merchant_status = myApplication.getMerchantInfo().getMerchant_status();
+		String merchant_status = myApplication.getMerchantData().getMerchant_status();
 		String levelName = merchantChecker.levelName(merchant_status, this);
 		myLimitItem.setDescText(merchantChecker.statusText(merchant_status, this));
 		merchantLevelView.setText(levelName);
@@ -254,7 +254,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 	}
 
 	private void refreshNewsCount() {
-		myApplication.getNewsManager().getAllUnreadNewsOrNotice();
+		myApplication.getNoticeAndSysNews().getAllUnreadNewsOrNotice();
 		newsNumberView.setVisibility(View.GONE);
 		newsNumberView.setText(Integer.toString(0));
 	}
@@ -298,7 +298,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 			// The status is read at click time, not taken from onStart. Only a ready status opens
 			// card management; otherwise a give-up/go-audit dialog is shown and
 			// MerchantStatusConfirmListener handles the choice.
-			String merchantStatus = myApplication.getMerchantInfo().getMerchant_status();
+			String merchantStatus = myApplication.getMerchantData().getMerchant_status();
 			if (merchantChecker.isReadyStatus(merchantStatus)) {
 				QuickPayNavigator.openBankCardManagement(this, PaySubType.QUICK_PAYMENT);
 			} else {

@@ -580,7 +580,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			} else if (url.startsWith(WECHAT_SHAKE_CLOUD_STORE))
 			{
 				String shopName = settingsForNormal.getString(myApplication
-						.getDataHelper().getUuid() + "_o2o_shop_name", "");
+						.getUserInfo().getUuid() + "_o2o_shop_name", "");
 				if (shopName != null && !shopName.equals("")) {
 					topBar.setTitle(shopName);
 				} else {
@@ -645,12 +645,12 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 	private void loadUrl(String urlStr)
 	{
 		UrlParams urlParams = new UrlParams(urlStr);
-		String result = urlParams.appendParam(urlStr, "merchant_id", MyApplication.getInstance().getDataHelper().getMerchantId());
-		result = urlParams.appendParam(result, "merchantId",  MyApplication.getInstance().getDataHelper().getMerchantId());
-		result = urlParams.appendParam(result, "sessionId",  MyApplication.getInstance().getDataHelper().getSessionId());
-		result = urlParams.appendParam(result, "session_id",  MyApplication.getInstance().getDataHelper().getSessionId());
-		result = urlParams.appendParam(result, "userName",  MyApplication.getInstance().getDataHelper().getUserName());
-		result = urlParams.appendParam(result, "user_name",  MyApplication.getInstance().getDataHelper().getUserName());
+		String result = urlParams.appendParam(urlStr, "merchant_id", MyApplication.getInstance().getUserInfo().getMerchantId());
+		result = urlParams.appendParam(result, "merchantId",  MyApplication.getInstance().getUserInfo().getMerchantId());
+		result = urlParams.appendParam(result, "sessionId",  MyApplication.getInstance().getUserInfo().getSessionId());
+		result = urlParams.appendParam(result, "session_id",  MyApplication.getInstance().getUserInfo().getSessionId());
+		result = urlParams.appendParam(result, "userName",  MyApplication.getInstance().getUserInfo().getUserName());
+		result = urlParams.appendParam(result, "user_name",  MyApplication.getInstance().getUserInfo().getUserName());
 		result = urlParams.appendParam(result, "appType",  String.valueOf(10031));
 		result = urlParams.appendParam(result, "merchantRealName", URLEncoder.encode(MyApplication
                 .getInstance().getMerchantData().getApplicant()));
@@ -1185,14 +1185,14 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 
 			if (iconstr != null && !iconstr.equals("")) {
 				HttpDownloader.downloadToFile(o2odirpath, myApplication
-						.getDataHelper().getUuid() + "_shop_ico.png",
+						.getUserInfo().getUuid() + "_shop_ico.png",
 
 				iconstr);
 			}
 
 			settingsForNormal.edit()
 					.putString(
-							myApplication.getDataHelper().getUuid() + "_o2o_shop_name",
+							myApplication.getUserInfo().getUuid() + "_o2o_shop_name",
 							namestr).commit();
 		}
 
@@ -1202,8 +1202,8 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			device.setUserName(username);
 
 			device.setMerchantId("");
-			myApplication.getDataHelper().setMerchantId("");
-			myApplication.getDataHelper().setUserName(username);
+			myApplication.getUserInfo().setMerchantId("");
+			myApplication.getUserInfo().setUserName(username);
 
 			MyActivity.bindType = 1;
 			MachInfoWebViewActivity.this.startActivity(MachBindLeposDeviceListActivity.class);
@@ -1234,7 +1234,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 
 			if (iconstr != null && !iconstr.equals("")) {
 				HttpDownloader.downloadToFile(o2odirpath, myApplication
-						.getDataHelper().getUuid() + "_shop_ico.png",
+						.getUserInfo().getUuid() + "_shop_ico.png",
 
 				iconstr);
 			}
@@ -1584,7 +1584,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 	
 	private void queryH5PageInfo() {
 		new CommunicationThread(device, commHandler, "wechatShakeQueryH5PageInfo", 
-				myApplication.getDataHelper().getMerchantId(),
+				myApplication.getUserInfo().getMerchantId(),
 				h5PageType).start();
 	}
 
@@ -1931,7 +1931,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 	}
 
 	private void submitDeviceQuery(ArrayList<IbeaconWechatShake> ibeacons, byte operateDeviceType) {
-		String strMerchId = myApplication.getDataHelper().getMerchantId();
+		String strMerchId = myApplication.getUserInfo().getMerchantId();
 		String strPageId = mH5PageInfo.getPageId();
 		String strOperatetype = operateDeviceType +""; 
 		String strH5type = mH5PageInfo.getH5type();
@@ -2414,7 +2414,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		WECHAT_SHARE_FROM = 5;
 		WXWebpageObject webpage = new WXWebpageObject();
 		String h5type = mH5PageInfo.getH5type();
-		String merchantId = myApplication.getDataHelper().getMerchantId();
+		String merchantId = myApplication.getUserInfo().getMerchantId();
 		if(h5type.equals("3"))
 		{
 			webpage.webpageUrl = WECHAT_SHAKE_CLOUD_STORE + "?merchant_id=" + merchantId;
@@ -2431,7 +2431,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		
 		String shopName = settingsForNormal.getString(myApplication
-				.getDataHelper().getUuid() + "_o2o_shop_name", "");
+				.getUserInfo().getUuid() + "_o2o_shop_name", "");
 		if(h5type.equals("3"))
 		{
 			msg.title = "我刚刚发现附近有家不错的店，赶快来看看吧！";
@@ -2494,7 +2494,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		String h5type = mH5PageInfo.getH5type();
 		if(h5type.equals("3"))
 		{
-			String merchantId = myApplication.getDataHelper().getMerchantId();
+			String merchantId = myApplication.getUserInfo().getMerchantId();
 			webpage.webpageUrl = WECHAT_SHAKE_CLOUD_STORE + "?merchant_id=" + merchantId;
 		}
 		else if(h5type.equals("2") && !TextUtils.isEmpty(mH5PageInfo.getContent().getLinkURL()))
@@ -2539,12 +2539,12 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		if (tuituiShareOkJumpUrl == null || tuituiShareOkJumpUrl.equals("")) {
 			url = TUITUI_LOTTERY_URL
 					+ "?uuid="
-					+ URLEncoder.encode(myApplication.getDataHelper()
+					+ URLEncoder.encode(myApplication.getUserInfo()
 							.getUuid())
 					+ "&pwd="
-					+ URLEncoder.encode(myApplication.getDataHelper()
+					+ URLEncoder.encode(myApplication.getUserInfo()
 							.getPassword()) + "&matchid="
-					+ URLEncoder.encode(myApplication.getDataHelper().getMerchantId());
+					+ URLEncoder.encode(myApplication.getUserInfo().getMerchantId());
 
 			if (webview != null) {
 				webview.loadUrl(url);
@@ -2564,8 +2564,8 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 					device,
 					commHandler,
 					"tuituiCancleWechatShare",
-					myApplication.getDataHelper().getUuid(),
-					myApplication.getDataHelper().getPassword()).start();
+					myApplication.getUserInfo().getUuid(),
+					myApplication.getUserInfo().getPassword()).start();
 		} else
 		{
 			if (webview != null) {
@@ -2629,7 +2629,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 
 			Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 
-			String merchantId = myApplication.getDataHelper().getMerchantId();
+			String merchantId = myApplication.getUserInfo().getMerchantId();
 
 			if (picUpLoadUrl == null || picUpLoadUrl.equals("")) 
 			{

@@ -439,7 +439,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
             hanleLeshuaCreateLeposOrder(cmd);
         }
         else if (cmd.matchesTag("queryTuituiMsgCount")) {
-            bottomBar.setActivity(_this, myApplication.getTuituiMsgCount());
+            bottomBar.setActivity(_this, myApplication.getSequence());
         }
         else if (cmd.matchesTag("upLoadFileToWebServer")) {
             handleUpLoadFileToAdWebServer(cmd);
@@ -469,8 +469,8 @@ public class MachPublishAdWebViewActivity extends MyActivity {
 
 
             if(leshuaCreateLeposOrderResultBean != null){
-                myApplication.getOrderInfo().setLeposOrderId(leshuaCreateLeposOrderResultBean.getPayorder_id());
-                myApplication.getOrderInfo().setLeposMerchantId(leshuaCreateLeposOrderResultBean.getMerchant_id());
+                myApplication.getTransactionData().setLeposOrderId(leshuaCreateLeposOrderResultBean.getPayorder_id());
+                myApplication.getTransactionData().setLeposMerchantId(leshuaCreateLeposOrderResultBean.getMerchant_id());
                 device.setLeposMachId(leshuaCreateLeposOrderResultBean.getMerchant_id());
                 device.setLeposMachOrderId(leshuaCreateLeposOrderResultBean.getPayorder_id());
             }
@@ -539,7 +539,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
             device.setPayAmountString(PosCommonUtils.formatFenToYuan(payAmount));
 
             device.setLeshuaPayOrderId(pay_order_id);
-            myApplication.getOrderInfo().setPayAmount(device.getPayAmount());
+            myApplication.getTransactionData().setPayAmount(device.getPayAmount());
             USAGE_TYPE =  4;
             PosCommonUtils.showCancelableProgress(this,getString(R.string.deal_with_title),getString(R.string.deal_with_content));
             new CommunicationThread(device,commHandler,"leshuaCreateLeposOrder").start();
@@ -553,7 +553,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
     public void onResume() {
         super.onResume();
         manageBlutoothConnection(4,null);
-        bottomBar.setActivity(_this, myApplication.getTuituiMsgCount());
+        bottomBar.setActivity(_this, myApplication.getSequence());
     }
 
 

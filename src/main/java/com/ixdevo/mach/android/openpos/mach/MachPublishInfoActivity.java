@@ -210,8 +210,8 @@ public class MachPublishInfoActivity extends MyActivity {
 
         bottomBar.selectTab(1);
 
-        bottomBar.setActivity(_this, myApplication.getTuituiMsgCount());
-        bottomBar.updateO2OOrderBadge(_this, myApplication.getO2OOrderCount());
+        bottomBar.setActivity(_this, myApplication.getSequence());
+        bottomBar.updateO2OOrderBadge(_this, myApplication.getRetryCount());
 
         CommunicationThread thread;
 
@@ -219,7 +219,7 @@ public class MachPublishInfoActivity extends MyActivity {
         thread = new CommunicationThread(device, commHandler, "queryO2OOrderCount", myApplication.getUserInfo().getMerchantId(), myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId());
         thread.start();
 
-        this.updateOrderCount(myApplication.getO2OOrderCount());
+        this.updateOrderCount(myApplication.getRetryCount());
         refreshAdView();
 
         if (device.callType == 0 && device.callFor == 3) {
@@ -332,10 +332,10 @@ public class MachPublishInfoActivity extends MyActivity {
     @Override
     public void handleCommand(ApiResult result) {
         if (result.matchesTag("queryTuituiMsgCount")) {
-            bottomBar.setActivity(_this, myApplication.getTuituiMsgCount());
+            bottomBar.setActivity(_this, myApplication.getSequence());
         } else if (result.matchesTag("queryO2OOrderCount")) {
-            bottomBar.updateO2OOrderBadge(_this, myApplication.getO2OOrderCount());
-            this.updateOrderCount(myApplication.getO2OOrderCount());
+            bottomBar.updateO2OOrderBadge(_this, myApplication.getRetryCount());
+            this.updateOrderCount(myApplication.getRetryCount());
         } else if (result.matchesTag("onBaiduPushMessage")) {
             String showMessage = result.getStringValue("showMessage");
 

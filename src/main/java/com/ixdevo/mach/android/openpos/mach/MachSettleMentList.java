@@ -108,7 +108,7 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 
 	private void queryMachSettlement() {
 
-		MachInfo machInfo = myApplication.getMachInfo();
+		MachInfo machInfo = myApplication.getUserInfo();
 		machInfo.getUserName();
 		machInfo.getJobNo();
 		machInfo.getTradeNo();

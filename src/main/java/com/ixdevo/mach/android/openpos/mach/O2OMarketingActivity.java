@@ -52,8 +52,8 @@ public class O2OMarketingActivity extends BridgeActivity {
 		beaconStatus = (TextView)findViewById(R.id.textViewIbeaconStatue);
 		
 		// Ad and beacon texts are set only here, so they are not refreshed on resume.
-		adStatus.setText(myApplication.getMachInfo().getAdStatusText());
-		beaconStatus.setText(myApplication.getMachInfo().getBeaconStatusText());
+		adStatus.setText(myApplication.getUserInfo().getAdStatusText());
+		beaconStatus.setText(myApplication.getUserInfo().getBeaconStatusText());
 		
 		refreshShangHuiBaoStatus();
 	}
@@ -62,7 +62,7 @@ public class O2OMarketingActivity extends BridgeActivity {
 	 * Opened takes precedence over a pending review; otherwise the row shows not opened.
 	 */
 	private void refreshShangHuiBaoStatus(){
-		if(myApplication.getMachInfo().isShangHuiBaoOpened()){
+		if(myApplication.getUserInfo().isShangHuiBaoOpened()){
 			shangHuiBaoStatus.setText("已开通");
 			shangHuiBaoStatus.setTextColor(0xff0074c6);
 		}else{

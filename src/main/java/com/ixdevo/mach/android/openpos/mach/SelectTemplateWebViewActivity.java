@@ -490,7 +490,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 			hanleLeshuaCreateLeposOrder(apiRet);
 		else if(apiRet.matchesTag("queryTuituiMsgCount"))
 		{
-			bottomBar.setActivity( _this, myApplication.getTuituiMsgCount());
+			bottomBar.setActivity( _this, myApplication.getSequence());
 		}
 	}
 
@@ -503,8 +503,8 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 			LeshuaCreateLeposOrderResultBean model = (LeshuaCreateLeposOrderResultBean)apiRet.getModel();
 			if (model != null) 
 			{
-				myApplication.getLeposInfo().setLeposMachOrderId(model.getPayorder_id());
-				myApplication.getLeposInfo().setLeposMachId(model.getMerchant_id());
+				myApplication.getTransactionData().setLeposMachOrderId(model.getPayorder_id());
+				myApplication.getTransactionData().setLeposMachId(model.getMerchant_id());
 				device.setLeposMachId(model.getMerchant_id());
 				device.setLeposMachOrderId(model.getPayorder_id());
 				startActivity(ReadCardAndPasswordActivity.class);
@@ -597,7 +597,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 	public void onResume()
 	{
 		super.onResume();
-		bottomBar.setActivity( _this, myApplication.getTuituiMsgCount());
+		bottomBar.setActivity( _this, myApplication.getSequence());
 	}
 	
 	@Override

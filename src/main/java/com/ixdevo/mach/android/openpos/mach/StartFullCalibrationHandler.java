@@ -24,7 +24,7 @@ class StartFullCalibrationHandler extends Handler {
       // only the stop button ends it.
       if(msg.what == 0) {
          CardReaderThread.mode = 1;
-         CardReaderThread.startReading(this.parent.activity.myApplication.getAudioDevice());
+         CardReaderThread.startReading(this.parent.activity.myApplication.getCardReader());
          CardReaderThread.setReaderHandler(this.parent.activity.handler);
          this.parent.activity.progressDialog = new ComonProgressDialog(this.parent.activity._this, R.layout.testing_device2);
          this.parent.activity.progressDialog.setOkButton("停止", this.parent.activity.cancelListener);
@@ -32,7 +32,7 @@ class StartFullCalibrationHandler extends Handler {
          this.parent.activity.progressDialog.show();
       } else {
          // Any other answer sets volume 0.8 with noise 1000 before leaving.
-         this.parent.activity.myApplication.getAudioDevice().setVolume(0.8F, 1000);
+         this.parent.activity.myApplication.getCardReader().setVolume(0.8F, 1000);
          this.parent.activity._this.finish();
       }
    }

@@ -75,7 +75,7 @@ public class UserFeedBack extends MyActivity implements XListView.XListViewListe
 		topBar = (TopBar) findViewById(R.id.topBar);
 		topBar.setActionListener(new UserFeedBackTopBarListener(this));
 		// Keyed by job number, so each operator keeps their own newest-answer time in settings.
-		lastTimeKey = myApplication.getMachInfo().getJobNo() + lastTimeSuffix;
+		lastTimeKey = myApplication.getUserInfo().getJobNo() + lastTimeSuffix;
 		listView  = (XListView) findViewById(R.id.xListView);
 		if (adapter == null) {
 			adapter = new FeedBackAdapter(this, items);
@@ -86,8 +86,8 @@ public class UserFeedBack extends MyActivity implements XListView.XListViewListe
 		sendButton = (Button) findViewById(R.id.buttonSend);
 		sendButton.setOnClickListener(this);
 		contentEdit = (EditText) findViewById(R.id.editTextContent);
-		askKey = myApplication.getMachInfo().getJobNo() + askSuffix;
-		answerKey = myApplication.getMachInfo().getJobNo() + answerSuffix;
+		askKey = myApplication.getUserInfo().getJobNo() + askSuffix;
+		answerKey = myApplication.getUserInfo().getJobNo() + answerSuffix;
 	}
 
 	@Override
@@ -307,7 +307,7 @@ public class UserFeedBack extends MyActivity implements XListView.XListViewListe
 		 return createTime;
 	}
 	private void requestFeedBackList() {
-		MachInfo mInfo = myApplication.getMachInfo();
+		MachInfo mInfo = myApplication.getUserInfo();
 
 		String mach_id = mInfo.getUserName();
 		String operator_name = mInfo.getJobNo();

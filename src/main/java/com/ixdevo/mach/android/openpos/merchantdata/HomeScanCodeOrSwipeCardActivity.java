@@ -251,7 +251,7 @@ public class HomeScanCodeOrSwipeCardActivity extends MerchBaseActivity {
             certifiedLayout.setVisibility(View.VISIBLE);
             enterprisLayout.setVisibility(View.VISIBLE);
 
-            limitDetailBean = myApplication.getLimitDetailBean();
+            limitDetailBean = myApplication.getLimitDetail();
 
             // Returning here leaves currentLimitVal and getCurrentLimitButton untouched.
             if (limitDetailBean == null) return;
@@ -501,24 +501,24 @@ public class HomeScanCodeOrSwipeCardActivity extends MerchBaseActivity {
                 return;
             }
 
-            if("1".equalsIgnoreCase(myApplication.getMerchantDataBean().getbCertifyPass())){
-                if(TextUtils.isEmpty(myApplication.getMerchantDataBean().getIdcard_back_photo())){
+            if("1".equalsIgnoreCase(myApplication.getMerchantData().getbCertifyPass())){
+                if(TextUtils.isEmpty(myApplication.getMerchantData().getIdcard_back_photo())){
                     // The recognition pages are started without request code 8001, so only onStart
                     // refreshes this screen after them.
                     startActivity(FaceRcgIDCardBackSideActivity.class);
-                } else if(TextUtils.isEmpty(myApplication.getMerchantDataBean().getBankcard_front_photo())){
+                } else if(TextUtils.isEmpty(myApplication.getMerchantData().getBankcard_front_photo())){
                     startActivity(FaceRcgBankCardActivity.class);
                 } else {
                     startActivity(FaceRcgBankCardActivity.class);
                 }
             } else {
-                if("0".equals(myApplication.getMerchantDataBean().getbAutoCertify())){
+                if("0".equals(myApplication.getMerchantData().getbAutoCertify())){
                     startActivity(FacesRecognitionActivity.class);
                 } else {
                     // parseInt throws on null, empty or non-numeric text, and the catch then opens
                     // the certified page. For example, "1" leads to face recognition, "2" to the
                     // certified page, and "" to the certified page via the catch.
-                    if(Integer.parseInt(myApplication.getMerchantDataBean().getCentifyCount()) < 2){
+                    if(Integer.parseInt(myApplication.getMerchantData().getCentifyCount()) < 2){
                         startActivity(FacesRecognitionActivity.class);
                     } else{
                         startActivity(LevelCertifiedMerchtActivity.class, 8001);

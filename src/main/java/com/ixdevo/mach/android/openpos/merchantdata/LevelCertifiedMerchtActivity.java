@@ -238,7 +238,7 @@ public class LevelCertifiedMerchtActivity extends MerchBaseActivity {
         idtyCardHandPic.setEnabled(bEnabled);
         bankCardBackPic.setEnabled(bEnabled);
 
-        MerchantDataBean merchantDataBean = myApplication.getMerchantDataBean();
+        MerchantDataBean merchantDataBean = myApplication.getMerchantData();
         if (merchantDataBean != null) {
             showPhoto(idtyCardFrontPic, merchantDataBean.getIdcard_front_photo(), idtyCardFrontPicAdd, 0);
             showPhoto(idtyCardBackPic, merchantDataBean.getIdcard_back_photo(), idtyCardBackPicAdd, 1);
@@ -280,7 +280,7 @@ public class LevelCertifiedMerchtActivity extends MerchBaseActivity {
 
         // Photos and the submit button are offered again only when MerchantStatusUtil.canResubmit
         // accepts the merchant status.
-        if (MerchantStatusUtil.canResubmit(myApplication.getMerchantDataBean().getMerchant_status())) {
+        if (MerchantStatusUtil.canResubmit(myApplication.getMerchantData().getMerchant_status())) {
             setPhotosEnabled(true);
             commitAuditButton.setVisibility(View.VISIBLE);
         } else {
@@ -304,7 +304,7 @@ public class LevelCertifiedMerchtActivity extends MerchBaseActivity {
 
         commitAuditButton.setVisibility(View.VISIBLE);
 
-        MerchantDataBean merchantDataBean = myApplication.getMerchantDataBean();
+        MerchantDataBean merchantDataBean = myApplication.getMerchantData();
         if (merchantDataBean != null) {
             // The reason text is loaded now even though its panel stays collapsed until the "see"
             // row is tapped.
@@ -326,7 +326,7 @@ public class LevelCertifiedMerchtActivity extends MerchBaseActivity {
             reasonArrow.setVisibility(View.VISIBLE);
             auditReasonSeeIcon.setImageResource(R.drawable.new_upclose);
 
-            MerchantDataBean merchantDataBean = myApplication.getMerchantDataBean();
+            MerchantDataBean merchantDataBean = myApplication.getMerchantData();
             if (merchantDataBean != null) {
                 auditReasonText.setText(merchantDataBean.getNopass_reason());
             }

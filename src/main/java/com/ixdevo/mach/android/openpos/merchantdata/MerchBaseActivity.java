@@ -110,15 +110,15 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
      * values overwrite them, and the status is first converted by toLevelCode.
      */
     public void refreshMerchantState() {
-        if (myApplication.getMerchantDataBean() != null) {
-            if (!TextUtils.isEmpty(myApplication.getMerchantDataBean().getMerchant_status())) {
-                merchantStatus = merchantDataHelper.toLevelCode(myApplication.getMerchantDataBean().getMerchant_status());
+        if (myApplication.getMerchantData() != null) {
+            if (!TextUtils.isEmpty(myApplication.getMerchantData().getMerchant_status())) {
+                merchantStatus = merchantDataHelper.toLevelCode(myApplication.getMerchantData().getMerchant_status());
             }
-            if (!TextUtils.isEmpty(myApplication.getMerchantDataBean().getAudit_pass_level())) {
-                auditPassLevel = myApplication.getMerchantDataBean().getAudit_pass_level();
+            if (!TextUtils.isEmpty(myApplication.getMerchantData().getAudit_pass_level())) {
+                auditPassLevel = myApplication.getMerchantData().getAudit_pass_level();
             }
-            if (!TextUtils.isEmpty(myApplication.getMerchantDataBean().getAuditting_level())) {
-                auditingLevel = myApplication.getMerchantDataBean().getAuditting_level();
+            if (!TextUtils.isEmpty(myApplication.getMerchantData().getAuditting_level())) {
+                auditingLevel = myApplication.getMerchantData().getAuditting_level();
             }
         }
     }
@@ -539,7 +539,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
     {
         boolean bRet = false;
 
-        MerchantDataBean merchantDataBean = myApplication.getMerchantDataBean();
+        MerchantDataBean merchantDataBean = myApplication.getMerchantData();
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getBusiness_license_name())) {
                 if (checkFailedToast) {
@@ -581,7 +581,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
     {
         boolean bRet = false;
 
-        MerchantDataBean merchantDataBean = myApplication.getMerchantDataBean();
+        MerchantDataBean merchantDataBean = myApplication.getMerchantData();
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getStore_certificate_photo())) {
                 if (checkFailedToast) {
@@ -622,7 +622,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
     {
         boolean bRet = false;
 
-        MerchantDataBean merchantDataBean = myApplication.getMerchantDataBean();
+        MerchantDataBean merchantDataBean = myApplication.getMerchantData();
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getMerchant_protocol_page1())) {
                 if (checkFailedToast) {
@@ -652,7 +652,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
     {
         boolean bRet = false;
 
-        MerchantDataBean merchantDataBean = myApplication.getMerchantDataBean();
+        MerchantDataBean merchantDataBean = myApplication.getMerchantData();
         // The address and bank checks run with toasts off, so one summary message replaces their
         // detailed ones. A toast is always shown on failure, except when the bean is null.
         if (merchantDataBean != null) {
@@ -684,7 +684,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
     {
         boolean bRet = false;
 
-        MerchantDataBean merchantDataBean = myApplication.getMerchantDataBean();
+        MerchantDataBean merchantDataBean = myApplication.getMerchantData();
         // Checks run in order: ID front, ID back, bank card front, bank card back, ID in hand.
         // Only the first missing photo is reported.
         if (merchantDataBean != null) {
@@ -728,7 +728,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         // Returns "" when the bean is null or the index is outside 0..12. It may still return null
         // if the selected getter does.
         String photo = "";
-        MerchantDataBean merchantDataBean = myApplication.getMerchantDataBean();
+        MerchantDataBean merchantDataBean = myApplication.getMerchantData();
         if (merchantDataBean != null) {
             switch (index) {
                 case 0:

@@ -214,7 +214,7 @@ public class MerchDataInputActivity extends MerchBaseActivity{
 	final void saveInput() {
 		// A fresh bean holds only the merchant id plus the one edited field.
 		MerchantDataBean merchantData = new MerchantDataBean();
-		merchantData.setMerchant_id(MyApplication.getInstance().getDataHelper().getMerchantId());
+		merchantData.setMerchant_id(MyApplication.getInstance().getUserInfo().getMerchantId());
 		
 		switch (inputAction) {
 			case 2001:

@@ -135,7 +135,7 @@ public class MerchMyDetailAddressActivity extends MerchBaseActivity{
 			return;
 		}
 		MerchantDataBean newMerchantData = new MerchantDataBean();
-		newMerchantData.setMerchant_id(MyApplication.getInstance().getDataHelper().getMerchantId());
+		newMerchantData.setMerchant_id(MyApplication.getInstance().getUserInfo().getMerchantId());
 		newMerchantData.setAddress(detailAddressString);
 		
 		// Whatever province, city and area the fields hold right now: stored data, a location

@@ -245,7 +245,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 
 		PosCommonUtils.showBlockingProgress(_this, "正在发送验证码，请稍后");
 		ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST)
-				.sendCheckCode(myApplication.getDataHelper().getMerchantId(),
+				.sendCheckCode(myApplication.getUserInfo().getMerchantId(),
 						phoneNo, new ReceivableCheckCodeCallback(this));
 	}
 
@@ -332,7 +332,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 	 */
 	final void submitAccount(boolean isNewMode) {
 		MerchantDataBean mData = new MerchantDataBean();
-		mData.setMerchant_id(MyApplication.getInstance().getDataHelper().getMerchantId());
+		mData.setMerchant_id(MyApplication.getInstance().getUserInfo().getMerchantId());
 		mData.setBank_account(accountEdit.getText().toString().trim());
 		mData.setBank_phone(phoneEdit.getText().toString().trim());
 		mData.setBank_name(bankName);

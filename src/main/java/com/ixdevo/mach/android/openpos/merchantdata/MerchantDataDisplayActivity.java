@@ -65,7 +65,7 @@ public class MerchantDataDisplayActivity extends MerchBaseActivity {
 		String merchantMobile = myApplication.getMerchantBaseInfo().getMobile();
 		// Falls back to the mobile held by the data helper when the base info has none.
 		if (TextUtils.isEmpty(merchantMobile)) {
-			merchantMobile = myApplication.getDataHelper().getMobile();
+			merchantMobile = myApplication.getUserInfo().getMobile();
 		}
 
 		setItem(phoneLayout, merchantMobile, View.INVISIBLE);
@@ -74,7 +74,7 @@ public class MerchantDataDisplayActivity extends MerchBaseActivity {
 		String merchantNumber = mAccountBean.getMerchant_id();
 		// Falls back to the logged-in merchant id when the merchant data has none.
 		if (TextUtils.isEmpty(merchantNumber)) {
-			merchantNumber = myApplication.getDataHelper().getMerchantId();
+			merchantNumber = myApplication.getUserInfo().getMerchantId();
 		}
 		setItem(numberLayout, merchantNumber, View.INVISIBLE);
 

@@ -103,7 +103,7 @@ public class MyPaymentRateActivity extends MerchBaseActivity {
             AppLog.logDebug("LePOS_Privilege", "getting new vipCommissionResp");
             // The request runs asynchronously. VipCommissionCallback closes the dialog shown above
             // on success and on failure.
-            String sessionId = myApplication.getLoginInfo().getSessionId();
+            String sessionId = myApplication.getUserInfo().getSessionId();
 
             ApiClient.createApiService(Device.BASE_WEB_URL)
                     .getVipCommission(sessionId)

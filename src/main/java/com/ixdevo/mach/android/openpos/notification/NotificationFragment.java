@@ -146,7 +146,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 				ApiClient
 						.getService(Device.NOTICE_SYSNEWS_HOST)
 						.markRead(
-								MyApplication.getInstance().getDataHelper()
+								MyApplication.getInstance().getUserInfo()
 										.getToken(),
 								"1",
 								bean.getFId(),

@@ -28,12 +28,12 @@ class CancelPasswordHandler extends Handler {
             case 1://输入密码返回
                 String password = (String) msg.obj;
                 if (password != null && !password.equals("")) {
-                    AppLog.logDebug(PosManager.TAG, "撤销  getOperatorPass empty = " + TextUtils.isEmpty(activity.myApplication.getAppInfo().getOperatorPass()));
-                    if (TextUtils.isEmpty(activity.myApplication.getAppInfo().getOperatorPass())) {
+                    AppLog.logDebug(PosManager.TAG, "撤销  getOperatorPass empty = " + TextUtils.isEmpty(activity.myApplication.getUserInfo().getOperatorPass()));
+                    if (TextUtils.isEmpty(activity.myApplication.getUserInfo().getOperatorPass())) {
                         // 尚无已保存的登录密码时，保存本次输入的密码
                         activity.settingsForNormal.edit().putString("SP_KEY_OPERATERPWD_VFC", HashUtils.hash(password)).apply();
                     } else {
-                        if (!HashUtils.hash(password).equals(activity.myApplication.getAppInfo().getOperatorPass())) {
+                        if (!HashUtils.hash(password).equals(activity.myApplication.getUserInfo().getOperatorPass())) {
                             PosCommonUtils.showTitledDialog(activity._this, "登录密码输入错误");
                             break;
                         }
@@ -44,7 +44,7 @@ class CancelPasswordHandler extends Handler {
                         MyActivity.USAGE_TYPE = 3;
 
                         // 金额乘以100后转为十六进制
-                        String money = Integer.toHexString(PosCommonUtils.multiplyToInt(activity.myApplication.getOrderInfo().getAmountYuanText(), "100"));
+                        String money = Integer.toHexString(PosCommonUtils.multiplyToInt(activity.myApplication.getTransactionData().getAmountYuanText(), "100"));
                         CardReader2 tmp = activity.myApplication.getCardReader();
                         if (tmp != null) tmp.setAccountNo(money);
                         activity.startActivity(ReadCardAndPasswordActivity.class);

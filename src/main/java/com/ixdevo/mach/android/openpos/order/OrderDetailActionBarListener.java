@@ -25,7 +25,7 @@ class OrderDetailActionBarListener extends CommonActionBar.ActionBarClickAdapter
     @Override
     public void onRightMenuClick(View view) {
         super.onRightMenuClick(view);
-        if (OrderUtils.canCancelOrder(orderDetailActivity.myApplication.getOrderInfo(), orderDetailActivity.myApplication.getAppInfo())) {
+        if (OrderUtils.canCancelOrder(orderDetailActivity.myApplication.getTransactionData(), orderDetailActivity.myApplication.getUserInfo())) {
             orderDetailActivity.showPasswordDialog();
         }
     }

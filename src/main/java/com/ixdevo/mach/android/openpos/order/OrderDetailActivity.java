@@ -32,7 +32,6 @@ import com.ixdevo.mach.android.util.AppUtil;
 import com.ixdevo.mach.android.util.CommandResult;
 import com.ixdevo.mach.android.util.HashUtils;
 import com.ixdevo.mach.android.util.LogUtil;
-import com.ixdevo.mach.android.util.MerchantInfo;
 import com.ixdevo.mach.android.util.TransactionInfo;
 import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
 import com.ixdevo.mach.android.util.network.ApiClient;
@@ -112,7 +111,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 		//交易成功模式 标记swipeBack动画已经显示过，不需要再显示
 		if (orderMode == 5 || orderMode == 2) {
 			settingsForNormal.edit().putBoolean("need_show_swipe_gesture_" +
-					myApplication.getMerchantInfo().getUserId(), false).apply();
+					myApplication.getUserInfo().getUserId(), false).apply();
 		}
 	}
 
@@ -161,7 +160,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 	 * update made to it since.
 	 */
 	private void refreshDelayInsure() {
-		TransactionInfo tradeInfo = myApplication.getTransactionInfo();
+		TransactionInfo tradeInfo = myApplication.getTransactionData();
 		LogUtil.debug(logTag, "getDelay_insurance_flag " + tradeInfo.getDelayInsuranceFlag()
 				+ " getDelay_insurance_policy_num " + tradeInfo.getDelayInsurancePolicyNum()
 				+ " setDelay_insurance_state " + tradeInfo.getDelayInsuranceState());
@@ -254,7 +253,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				actionBar.setTitle("交易详情");
 				// Mode 1 offers the "撤销" action only when OrderUtils allows cancelling this
 				// transaction with this merchant. Otherwise the right text is blanked.
-				if (OrderUtils.canCancelOrder(myApplication.getTransactionInfo(), myApplication.getMerchantInfo())) {
+				if (OrderUtils.canCancelOrder(myApplication.getTransactionData(), myApplication.getUserInfo())) {
 					actionBar.setRightTextEnabled("撤销");
 				} else {
 					actionBar.setRightTextEnabled("");
@@ -349,10 +348,10 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 	private void clearTagCache() {
 		// 撤销类交易清空 IC 卡的 ATC、TC 数据
-		if (myApplication.getTransactionInfo().getTradeName().contains("撤")
-				|| myApplication.getTransactionInfo().getTradeName().contains("销")) {
-			myApplication.getTransactionInfo().setIcAtc("");
-			myApplication.getTransactionInfo().setIcTc("");
+		if (myApplication.getTransactionData().getTradeName().contains("撤")
+				|| myApplication.getTransactionData().getTradeName().contains("销")) {
+			myApplication.getTransactionData().setIcAtc("");
+			myApplication.getTransactionData().setIcTc("");
 			if (myApplication.getTransactionItem() != null) {
 				myApplication.getTransactionItem().setIc_tag_atc("");
 				myApplication
@@ -363,7 +362,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 	private void updateMerchantVisibility() {
 		// 检查是否需要显示商户信息
-		if (myApplication.getTransactionInfo().isMerchantInfoVisible()) {
+		if (myApplication.getTransactionData().isMerchantInfoVisible()) {
 			merchantNameItem.setVisibility(View.VISIBLE);
 			merchantNumberItem.setVisibility(View.VISIBLE);
 		} else {
@@ -373,8 +372,8 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 	}
 
 	private void fillItems() {
-		TransactionInfo tradeInfo = myApplication.getTransactionInfo();
-		MerchantInfo machInfo = myApplication.getMerchantInfo();
+		TransactionInfo tradeInfo = myApplication.getTransactionData();
+		MachInfo machInfo = myApplication.getUserInfo();
 		TransactionItemBean fengmi = myApplication.getTransactionItem();
 
 		LogUtil.debug(logTag, "mOrderMode = " + orderMode);
@@ -595,7 +594,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				case 7:
 					signatureRegion.setVisibility(View.VISIBLE);
 
-					Bitmap signaturePic = myApplication.getTransactionInfo().getSignatureBitmap();
+					Bitmap signaturePic = myApplication.getTransactionData().getSignatureBitmap();
 					if (signaturePic != null) {
 						signatureImage.setImageBitmap(signaturePic);
 					}
@@ -630,7 +629,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 	private void openInsureIdPage() {
 		try {
-			String sIncloseNumber = myApplication.getTransactionInfo()
+			String sIncloseNumber = myApplication.getTransactionData()
 					.getDelayInsurancePolicyNum();
 			// The sign parameter is the lower-cased hash of this key string followed directly by
 			// the policy number.
@@ -670,20 +669,20 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 			if (resultCode == RESULT_OK) {
 				AppUtil.showToast(_this, getString(R.string.resign_and_wait));
 				//获取签名图片
-				Bitmap b = myApplication.getTransactionInfo().getSignatureBitmap();
+				Bitmap b = myApplication.getTransactionData().getSignatureBitmap();
 				// The new bitmap is shown before the upload starts, so the upload result does not
 				// gate the display.
 				signatureImage.setImageBitmap(b);
 
 				// 上传重签数据
 				ApiClient.createServiceForUrl(WebUrls.baseWebUrl)
-						.uploadSignature(myApplication.getTransactionInfo().getSignatureUploadData(),
+						.uploadSignature(myApplication.getTransactionData().getSignatureUploadData(),
 								new RefreshResignCallback(this, _this));
 
 
 				LogUtil.info(logTag
 						, "bitmap is null="
-								+ (myApplication.getTransactionInfo().getSignatureBitmap() == null));
+								+ (myApplication.getTransactionData().getSignatureBitmap() == null));
 			} else {
 				LogUtil.info(logTag, "重签取消");
 			}
@@ -703,8 +702,8 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 						getString(R.string.print_content));
 				BluetoothPrinter.print(
 						myApplication,
-						myApplication.getTransactionInfo(),
-						myApplication.getMerchantInfo(), strAddr, this,
+						myApplication.getTransactionData(),
+						myApplication.getUserInfo(), strAddr, this,
 						getPrintStatueHandler);
 			}
 		}
@@ -753,7 +752,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_shuakajin_entrance);
 
 		ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST)
-				.requestAdList(myApplication.getMerchantInfo().getMerchantId(), "0", "0",
+				.requestAdList(myApplication.getUserInfo().getMerchantId(), "0", "0",
 						new AdBannerCallback(this, this, rl));
 	}
 
@@ -805,15 +804,15 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 		// Channels "1", "2" and "4" each map to one watermark image. Any other value, including
 		// null, hides it again.
 		if ("1".equalsIgnoreCase(myApplication
-				.getTransactionInfo().getPayChannel())) {
+				.getTransactionData().getPayChannel())) {
 			ivWaterMark
 					.setImageResource(R.drawable.wechat_pay_ok_sign);
 		} else if ("2".equalsIgnoreCase(myApplication
-				.getTransactionInfo().getPayChannel())) {
+				.getTransactionData().getPayChannel())) {
 			ivWaterMark
 					.setImageResource(R.drawable.alipay_pay_ok_sign_old);
 		} else if ("4".equalsIgnoreCase(myApplication
-				.getTransactionInfo().getPayChannel())) {
+				.getTransactionData().getPayChannel())) {
 			ivWaterMark
 					.setImageResource(R.drawable.alipay_pay_ok_sign);
 		} else {
@@ -828,12 +827,12 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 			ContentValues cValues = new ContentValues();
 			//支付卡号
-			cValues.put("card_id", AppUtil.maskCardNumber(myApplication.getTransactionInfo().getCardNumber()));
+			cValues.put("card_id", AppUtil.maskCardNumber(myApplication.getTransactionData().getCardNumber()));
 			//交易金额
-			cValues.put("amount", myApplication.getTransactionInfo().getAmount());
+			cValues.put("amount", myApplication.getTransactionData().getAmount());
 			//交易时间
 			cValues.put("trans_date",
-					myApplication.getTransactionInfo().getTradeTime());
+					myApplication.getTransactionData().getTradeTime());
 
 			dbHandle.insert("pay_order", null,
 					cValues);

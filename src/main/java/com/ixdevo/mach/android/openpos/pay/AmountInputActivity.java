@@ -184,7 +184,7 @@ public class AmountInputActivity extends MyActivity {
                 return false;
             }
             // 将金额保存到 myApplication
-            myApplication.getTradeInfo().setAmount(amount);
+            myApplication.getTransactionData().setAmount(amount);
 
             if (isOverMerchantLimit()) {
                 return false;
@@ -231,7 +231,7 @@ public class AmountInputActivity extends MyActivity {
 		PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
 
 		QpayApi.createWechatPayOrder(this.device,
-				myApplication.getTradeInfo().getIntAmount(),
+				myApplication.getTransactionData().getIntAmount(),
 				new AmountInputOrderIdCallback(this, t0Flag));
 
 	}
@@ -258,7 +258,7 @@ public class AmountInputActivity extends MyActivity {
 	private void fetchVipInfo() {
         if (null == VipCache.getInstance(this).getVipInfo()) {
             AppLog.logDebug(logTag,"getting new");
-			String sessionKey = myApplication.getSession().getSessionKey();
+			String sessionKey = myApplication.getUserInfo().getSessionKey();
 			ApiClient.createApiService(Device.BASE_WEB_URL)
 					.getVipInfo(sessionKey).enqueue(new VipInfoCallback(this));
 		}
@@ -334,7 +334,7 @@ public class AmountInputActivity extends MyActivity {
     final void requestOrderByType(int t0Flag) {
         PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
         QpayApi.getWechatPayTdCode(this.device,
-                myApplication.getTradeInfo().getTradeAmount(),
+                myApplication.getTransactionData().getTradeAmount(),
                 LocationHelper.formatLongitude(),
                 LocationHelper.formatLongitude(),
                 t0Flag,
@@ -344,8 +344,8 @@ public class AmountInputActivity extends MyActivity {
     // 判断商户是否超过限额
     private boolean isOverMerchantLimit() {
         // Uses the integer amount stored by validateAmountInput, not the text in the field.
-        int amount = myApplication.getTradeInfo().getIntAmount();
-        String paramMerchantStatus = myApplication.getMerchantInfo().getMerchant_status();
+        int amount = myApplication.getTransactionData().getIntAmount();
+        String paramMerchantStatus = myApplication.getMerchantData().getMerchant_status();
         boolean isOver = limitChecker.exceedsLimit(amount, paymentType, paramMerchantStatus);
         if (isOver) {
             showErrorDialog(getString(R.string.money_over), "");

@@ -162,7 +162,7 @@ public class InsuranceController {
 
 
 	public static void fetchInsureConfig(){
-		ApiClient.createApiService(Device.BASE_WEB_URL).queryDelayInsureConfig(MyApplication.getInstance().getDataHelper().getUserName(), "0", "0")
+		ApiClient.createApiService(Device.BASE_WEB_URL).queryDelayInsureConfig(MyApplication.getInstance().getUserInfo().getUserName(), "0", "0")
 																.enqueue(new InsureConfigCallback());
 	}
 

@@ -270,7 +270,7 @@ public class PayBaseActivity extends MyActivity {
     myApplication.setMerchantData((MerchantDataBean) null);
     myApplication.setLimitDetail((LimitDetailBean) null);
 
-    ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantData(myApplication.getMachineInfo().getMachId(), new MerchantDataCallback(this));
+    ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantData(myApplication.getUserInfo().getMachId(), new MerchantDataCallback(this));
   }
 
   /**
@@ -309,7 +309,7 @@ public class PayBaseActivity extends MyActivity {
   }
 
   protected void pollCreditPayStatus(String orderId) {
-    String machId = myApplication.getMachineInfo().getMachId();
+    String machId = myApplication.getUserInfo().getMachId();
     AppLog.logDebug("QuickPay", "pollCreditPayStatus >>>>>>>>>>>>>> order_id = " + orderId + " machId=" + machId);
     // Sends the type's value, e.g. "bank_account_change" for credit account change or
     // "vip_merchant" for buying VIP. QR types send "".
@@ -325,9 +325,9 @@ public class PayBaseActivity extends MyActivity {
   }
 
   private void queryPayStatus() {
-    myApplication.getTradeInfo().setPayState(100);
+    myApplication.getTransactionData().setPayState(100);
 
-    QpayApi.queryMachSettlementList(device, myApplication.getTradeInfo().getOrderId(), new PayOrderIdCallback(this, false));
+    QpayApi.queryMachSettlementList(device, myApplication.getTransactionData().getOrderId(), new PayOrderIdCallback(this, false));
   }
 
   protected void showBankDialPrompt(String msg, int verifyType) {
@@ -395,14 +395,14 @@ public class PayBaseActivity extends MyActivity {
   public void checkPayingStatus() {
     PosCommonUtils.showBlockingProgress(_this, "正在支付中，请稍后");
 
-    QpayApi.queryMachSettlementList(device, myApplication.getTradeInfo().getOrderId(), new GetOrderIdCallback(this, false));
+    QpayApi.queryMachSettlementList(device, myApplication.getTransactionData().getOrderId(), new GetOrderIdCallback(this, false));
   }
 
   /**
    * Reuses the shared request, with the current serial number as its order id.
    */
   private void resubmitQpay() {
-    String serialNum = myApplication.getTradeInfo().getSerialNum();
+    String serialNum = myApplication.getTransactionData().getSerialNum();
 
     if (pendingQpayRequest == null) {
       PromptUtil.showPlainToast(_this, "请返回重新支付");

@@ -134,7 +134,7 @@ public class QrPayBaseActivity extends MyActivity {
    * return false. TextUtils tolerates null, so the non-short-circuit & cannot throw.
    */
   protected boolean checkPrivateAccount() {
-    String accountType = myApplication.getMerchantInfo().getAccount_type();
+    String accountType = myApplication.getMerchantData().getAccount_type();
     boolean isPrivateAccount = !TextUtils.isEmpty(accountType) & TextUtils.equals(accountType, "1");
 
     if (!isPrivateAccount) {

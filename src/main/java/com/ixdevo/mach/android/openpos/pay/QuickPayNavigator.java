@@ -78,7 +78,7 @@ public class QuickPayNavigator {
         // After a failed reply it stays null.
         application.setQpayConfig((RespQpayConfigBean.QpayConfigData) null);
         ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).getQpayConfig(
-                application.getDataHelper().getSessionId(), new QpayConfigCallback(application));
+                application.getUserInfo().getSessionId(), new QpayConfigCallback(application));
     }
 
     public static void startQuickPayment(Context context, Device device) {

@@ -117,7 +117,7 @@ public class MyShopActivity extends MyActivity {
 		
 		payOrderCountText = (TextView) findViewById(R.id.textViewCanPayOrderNumber);
 		payOrderCountIcon = (ImageView) findViewById(R.id.imageViewCanPayOrderNumber);
-		updatePayOrderCount(myApplication.getO2OOrderCount());
+		updatePayOrderCount(myApplication.getRetryCount());
 		
 		findViewById(R.id.relativeLayoutMyIncome).setOnClickListener(this);
 		findViewById(R.id.relativeCouponTrade).setOnClickListener(this);
@@ -292,7 +292,7 @@ public class MyShopActivity extends MyActivity {
             	
             }
 		} else if (apiResult.matchesTag("queryO2OOrderCount")) {
-			updatePayOrderCount(myApplication.getO2OOrderCount());
+			updatePayOrderCount(myApplication.getRetryCount());
 		} else if (apiResult.matchesTag("wechatShakeQueryH5PageInfo")) {
 			if (apiResult.getCode() == 0) {
 				handleH5PageResult(apiResult);

@@ -50,6 +50,6 @@ public class PostReadCardActivity extends BaseReadCardActivity {
 	 */
 	@Override
 	public String getReadCardTitle() {
-		return myApplication.getPayOrder().getOrderTitle();
+		return myApplication.getTransactionData().getOrderTitle();
 	}
 }

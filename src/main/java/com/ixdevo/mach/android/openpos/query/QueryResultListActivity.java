@@ -104,7 +104,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 	}
 
 	void queryTransactionById(String transactionId) {
-		MachInfo machInfo = myApplication.getMachInfo();
+		MachInfo machInfo = myApplication.getUserInfo();
 		String machId = machInfo.getUserName();
 		String operatorName = machInfo.getJobNo();
 		String operatorPasswd = machInfo.getTradeNo();
@@ -125,7 +125,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 	
 
 	private void queryTransactionsByCard() {
-		MachInfo machInfo = myApplication.getMachInfo();
+		MachInfo machInfo = myApplication.getUserInfo();
 		String machId = machInfo.getUserName();
 		String operatorName = machInfo.getJobNo();
 		String operatorPasswd = machInfo.getTradeNo();

@@ -35,7 +35,7 @@ public class RemainResultActivity extends MyActivity {
 		cardIdView = (TextView) findViewById(R.id.textViewCardId);
 		amountView = (TextView) findViewById(R.id.textViewAmount);
 		
-		ApiResult result = myApplication.getBalanceResult();
+		ApiResult result = myApplication.getQueryResult();
 		
 		bankNameView.setText(result.getStringValue("card_bank"));
 		

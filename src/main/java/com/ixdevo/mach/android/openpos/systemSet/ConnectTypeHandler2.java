@@ -22,7 +22,7 @@ class ConnectTypeHandler2 extends Handler {
 
             PosCommonUtils.showBlockingProgressDialog(this.outer._this, this.outer.getString(R.string.deal_with_title),
                     this.outer.getString(R.string.deal_with_content));
-            this.outer.requestBindDevice(this.outer.myApplication.getLoginInfo().getSessionId(),
+            this.outer.requestBindDevice(this.outer.myApplication.getUserInfo().getSessionId(),
                     this.outer.myApplication.getDevicePicture().getBitmapData());
             return;
         }

@@ -25,7 +25,7 @@ class GprsAutoPrintToggleListener implements SlipButton.OnChangedListener {
             // setGprsPrinter runs on its own thread with the session id, and the reply goes to
             // commHandler.
             new CommunicationThread(this.outer.device, this.outer.commHandler,
-                    "setGprsPrinter", this.outer.myApplication.getLoginInfo().getSessionId(), "0").start();
+                    "setGprsPrinter", this.outer.myApplication.getUserInfo().getSessionId(), "0").start();
             return;
         }
 
@@ -33,6 +33,6 @@ class GprsAutoPrintToggleListener implements SlipButton.OnChangedListener {
         PosCommonUtils.showProgressDialog(this.outer._this, this.outer.getString(R.string.deal_with_title),
                 this.outer.getString(R.string.deal_with_content));
         new CommunicationThread(this.outer.device, this.outer.commHandler,
-                "setGprsPrinter", this.outer.myApplication.getLoginInfo().getSessionId(), "1").start();
+                "setGprsPrinter", this.outer.myApplication.getUserInfo().getSessionId(), "1").start();
     }
 }

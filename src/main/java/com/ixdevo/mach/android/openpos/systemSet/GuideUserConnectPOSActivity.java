@@ -499,7 +499,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
             AppStateHelper.resetState();
             AppStateHelper.clearState();
             GuideUserConnectPOSActivity.this.settingsForNormal.edit().putInt("selectconnecttype", 3).apply();
-            GuideUserConnectPOSActivity.this.myApplication.getReader().reset();
+            GuideUserConnectPOSActivity.this.myApplication.getCardReader().reset();
             CardReader2.setConnectType(3);
             final CardReader2 reader = CardReader2.createInstance(GuideUserConnectPOSActivity.this.myApplication);
             AppStateHelper.setCardReader(reader);
@@ -591,14 +591,14 @@ public class GuideUserConnectPOSActivity extends MyActivity {
                 String snData = "";
                 BluetoothCardReader.setAddress(GuideUserConnectPOSActivity.this._this, deviceAddress);
                 try {
-                    readStatus = GuideUserConnectPOSActivity.this.myApplication.getReader().ReadProductSN();
+                    readStatus = GuideUserConnectPOSActivity.this.myApplication.getCardReader().ReadProductSN();
                     // retryCount < 1 allows one retry, so at most two reads: status nonzero, retry
                     // once, then give up. A stop request skips the retry.
                     for (int retryCount = 0; readStatus != 0 && retryCount < 1 && this.running; ++retryCount) {
-                        readStatus = GuideUserConnectPOSActivity.this.myApplication.getReader().ReadProductSN();
+                        readStatus = GuideUserConnectPOSActivity.this.myApplication.getCardReader().ReadProductSN();
                     }
                     if (readStatus == 0) {
-                        snData = GuideUserConnectPOSActivity.this.myApplication.getReader().GetProductSNData();
+                        snData = GuideUserConnectPOSActivity.this.myApplication.getCardReader().GetProductSNData();
                     }
                 }
                 catch (Exception ex) {

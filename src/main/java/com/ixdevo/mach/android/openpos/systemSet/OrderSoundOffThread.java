@@ -75,7 +75,7 @@ class OrderSoundOffThread extends Thread {
 
             }
             // Exactly one branch above matches, since all eight combinations are listed.
-            i = switchListener.activity.myApplication.getLeposDevice().sendVoiceCommand(code);
+            i = switchListener.activity.myApplication.getCardReader().sendVoiceCommand(code);
 
         } catch (Exception e)
         {

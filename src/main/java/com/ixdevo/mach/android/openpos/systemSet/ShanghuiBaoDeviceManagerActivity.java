@@ -222,7 +222,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
         searchButton.setOnClickListener(this);
         stayTimeSeekBar = (SeekBar) page.findViewById(R.id.seekBarStayTime);
         // Stay time and speed are kept per user name, and both default to 3.
-        int nStayTime = settingsForNormal.getInt("seekBarStayTime_" + this.myApplication.getAccountInfo().getUserName(), 3);
+        int nStayTime = settingsForNormal.getInt("seekBarStayTime_" + this.myApplication.getUserInfo().getUserName(), 3);
         stayTimeSeekBar.setProgress(nStayTime);
         stayTimeSeekBar.setOnSeekBarChangeListener(new StayTimeSeekListener(this));
 
@@ -230,7 +230,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
         // Speed is stored inverted against the bar, as progress = 3 - stored. The default 3 shows
         // as 0 and a stored 1 shows as 2, so writing the value back needs the same inversion to
         // round-trip.
-        int nSpeed = 3 - settingsForNormal.getInt("seekBarSpeed_" + this.myApplication.getAccountInfo().getUserName(), 3);
+        int nSpeed = 3 - settingsForNormal.getInt("seekBarSpeed_" + this.myApplication.getUserInfo().getUserName(), 3);
         speedSeekBar.setProgress(nSpeed);
         speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekListener(this));
 
@@ -1013,7 +1013,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
             // On the Shanghuibao tab, the device is disconnected and the MAC saved for this user
             // is cleared before the list reloads.
             BluetoothPrinter.disconnect();
-            settingsForNormal.edit().putString("ledbluetoothmac_" + this.myApplication.getAccountInfo().getUserName(), "").commit();
+            settingsForNormal.edit().putString("ledbluetoothmac_" + this.myApplication.getUserInfo().getUserName(), "").commit();
             queryShangHuiBaoList();
         }
     }
@@ -1051,8 +1051,8 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
         PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
         // The last argument picks the list: "1" for iBeacons here and "2" for Shanghuibao devices
         // in queryShangHuiBaoList. Both answer under the same action name.
-        CommunicationThread queryDevicesThread = new CommunicationThread(device, commHandler, "hongbaoQueryBindIbeaconDeviceList", myApplication.getAccountInfo().getUserName(),
-                myApplication.getAccountInfo().getSessionId(), myApplication.getAccountInfo().getMerchantId(),
+        CommunicationThread queryDevicesThread = new CommunicationThread(device, commHandler, "hongbaoQueryBindIbeaconDeviceList", myApplication.getUserInfo().getUserName(),
+                myApplication.getUserInfo().getSessionId(), myApplication.getUserInfo().getMerchantId(),
                 "1");
 
         queryDevicesThread.start();
@@ -1060,8 +1060,8 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
 
     private void queryShangHuiBaoList() {
         PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-        CommunicationThread queryDevicesThread = new CommunicationThread(device, commHandler, "hongbaoQueryBindIbeaconDeviceList", myApplication.getAccountInfo().getUserName(),
-                myApplication.getAccountInfo().getSessionId(), myApplication.getAccountInfo().getMerchantId(),
+        CommunicationThread queryDevicesThread = new CommunicationThread(device, commHandler, "hongbaoQueryBindIbeaconDeviceList", myApplication.getUserInfo().getUserName(),
+                myApplication.getUserInfo().getSessionId(), myApplication.getUserInfo().getMerchantId(),
                 "2");
         queryDevicesThread.start();
     }

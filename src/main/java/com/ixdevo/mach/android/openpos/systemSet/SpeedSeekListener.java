@@ -12,7 +12,7 @@ class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
         // Stored inverted, so progress 0 saves 3 and progress 3 saves 0. It is keyed per user id
         // and committed on each change.
-        this.outer.settingsForNormal.edit().putInt("seekBarSpeed_" + this.outer.myApplication.getLoginInfo().getUserId(), 3 - paramInt).commit();
+        this.outer.settingsForNormal.edit().putInt("seekBarSpeed_" + this.outer.myApplication.getUserInfo().getUserId(), 3 - paramInt).commit();
     }
 
     public void onStartTrackingTouch(SeekBar paramSeekBar) {

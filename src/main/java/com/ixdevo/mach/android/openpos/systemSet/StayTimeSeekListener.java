@@ -12,7 +12,7 @@ class StayTimeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
         // Saved per user with the user id appended to the key. It is committed on every progress
         // step, not only on release.
-        this.outer.settingsForNormal.edit().putInt("seekBarStayTime_" + this.outer.myApplication.getLoginInfo().getUserId(), paramInt).commit();
+        this.outer.settingsForNormal.edit().putInt("seekBarStayTime_" + this.outer.myApplication.getUserInfo().getUserId(), paramInt).commit();
     }
 
     public void onStartTrackingTouch(SeekBar paramSeekBar) {

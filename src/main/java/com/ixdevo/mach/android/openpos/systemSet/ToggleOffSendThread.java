@@ -80,7 +80,7 @@ class ToggleOffSendThread extends Thread {
                         + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
             }
 
-            errorCode = switchListener.activity.myApplication.getLeposDevice()
+            errorCode = switchListener.activity.myApplication.getCardReader()
                     .sendSwitchConfig(dataToSend);
         } catch (Exception e) {
             e.printStackTrace();

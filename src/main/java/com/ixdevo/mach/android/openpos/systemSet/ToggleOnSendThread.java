@@ -81,7 +81,7 @@ class ToggleOnSendThread extends Thread {
                         + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
             }
             // The device call's return value becomes the reported error code.
-            errorCode = switchListener.activity.myApplication.getLeposDevice()
+            errorCode = switchListener.activity.myApplication.getCardReader()
                     .sendSwitchConfig(dataToSend);
         } catch (Exception e) {
             e.printStackTrace();

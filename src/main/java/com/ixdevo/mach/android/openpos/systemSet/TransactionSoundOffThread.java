@@ -74,7 +74,7 @@ class TransactionSoundOffThread extends Thread {
 
             }
             // Reached with one branch applied, because all eight flag combinations are covered.
-            i = switchListener.activity.myApplication.getLeposDevice().sendVoiceCommand(code);
+            i = switchListener.activity.myApplication.getCardReader().sendVoiceCommand(code);
 
         } catch (Exception e)
         {

@@ -217,7 +217,7 @@ public class AppShareLoginActivity extends MyActivity {
                 // 使用共享账号免登陆
                 if (shareLoginEnabled) {
                     PosCommonUtils.showCancelableProgress(this, getString(R.string.login_title), getString(R.string.login_content));
-                    new CommunicationThread(device, commHandler, "getShareLoginToken", myApplication.getPartnerInfo().getPartner_id(),
+                    new CommunicationThread(device, commHandler, "getShareLoginToken", myApplication.getCallFromApp().getPartner_id(),
                             shareUserName, sharePassword).start();
                 }
                 break;
@@ -247,11 +247,11 @@ public class AppShareLoginActivity extends MyActivity {
     public void handleCommand(ApiResult result) {
         if (result.matchesTag("getShareLoginToken")) {
             if (result.getCode() == 0) {
-                myApplication.getResultMap().put("token", result.getStringValue("token"));
-                myApplication.getResultMap().put("expire_time", result.getStringValue("expire_time"));
-                myApplication.getResultMap().put("timestamp", result.getStringValue("timestamp"));
-                myApplication.getResultMap().put("user_name", result.getStringValue("user_name"));
-                myApplication.getResultMap().put("error_code", "0");
+                myApplication.getExtras().put("token", result.getStringValue("token"));
+                myApplication.getExtras().put("expire_time", result.getStringValue("expire_time"));
+                myApplication.getExtras().put("timestamp", result.getStringValue("timestamp"));
+                myApplication.getExtras().put("user_name", result.getStringValue("user_name"));
+                myApplication.getExtras().put("error_code", "0");
                 setResult(RESULT_OK, myApplication.getResultIntent());
                 PosCommonUtils.exitApp(_this, device, deviceIndex);
             }
@@ -306,6 +306,6 @@ public class AppShareLoginActivity extends MyActivity {
         }
 
         PosCommonUtils.showCancelableProgress(this, getString(R.string.login_title), getString(R.string.login_content));
-        new CommunicationThread(device, commHandler, "getShareLoginToken", myApplication.getPartnerInfo().getPartner_id(), userName, HashUtils.hash(password)).start();
+        new CommunicationThread(device, commHandler, "getShareLoginToken", myApplication.getCallFromApp().getPartner_id(), userName, HashUtils.hash(password)).start();
     }
 }

@@ -140,8 +140,8 @@ public class BluetoothCardReader implements BluetoothListener {
         AppLog.logDebug(PosManager.TAG, "中磁机具 断开 成功");
         connectable = true;
         connected = false;
-        MyApplication.getInstance().getMposManager().setConnected(false);
-        MyApplication.getInstance().getDeviceHelper().setConnected(false);
+        MyApplication.getInstance().getPosSettings().setConnected(false);
+        MyApplication.getInstance().getCardReader().setConnected(false);
         sendMessage(handler, 5014);
     }
 
@@ -151,12 +151,12 @@ public class BluetoothCardReader implements BluetoothListener {
             connectable = false;
             connected = true;
             AppLog.logDebug(PosManager.TAG, "中磁机具 连接 成功");
-            MyApplication.getInstance().getMposManager().setConnected(true);
-            MyApplication.getInstance().getDeviceHelper().setConnected(true);
+            MyApplication.getInstance().getPosSettings().setConnected(true);
+            MyApplication.getInstance().getCardReader().setConnected(true);
             // This type decides which handler the swipe, IC and second-auth paths use. Anything
             // other than BLE goes to sppHandler.
             this.bluetoothType = bluetoothType;
-            MyApplication.getInstance().getMposManager().setBluetoothType(bluetoothType);
+            MyApplication.getInstance().getPosSettings().setBluetoothType(bluetoothType);
             if (bluetoothType == BluetoothType.BLE) {
                 bleHandler = bluetoothHandler.shareBleInstance();
                 bleHandler.setShowAPDU(true);
@@ -176,8 +176,8 @@ public class BluetoothCardReader implements BluetoothListener {
             }
             AppLog.logDebug(PosManager.TAG, "pinpadid = " + deviceId);
 
-            MyApplication.getInstance().getMposManager().setPinpadId(deviceId);
-            MyApplication.getInstance().getMposManager().setSerialNumber(settings.getSN());
+            MyApplication.getInstance().getPosSettings().setPinpadId(deviceId);
+            MyApplication.getInstance().getPosSettings().setSerialNumber(settings.getSN());
 
             // A null or empty ID reports -5003 with "000" in place of the ID. Otherwise 5003
             // carries the ID.
@@ -295,14 +295,14 @@ public class BluetoothCardReader implements BluetoothListener {
 
         // Entry mode "1" marks a chip read. secondAuth acts only on this value, while processSwipe
         // stores "0".
-        MyApplication.getInstance().getMposManager().setCardNumber(handler.getIcPan());
-        MyApplication.getInstance().getMposManager().setCardEntryMode("1");
-        MyApplication.getInstance().getMposManager().setIcSequence(handler.getIcSeq());
-        MyApplication.getInstance().getMposManager().setIcField55(handler.getIcField55());
-        MyApplication.getInstance().getMposManager().setTrack2Data(handler.getICEncryptedTrack2Data(PayCompany.SHBF));
-        MyApplication.getInstance().getMposManager().setTrack3Data("");
-        MyApplication.getInstance().getMposManager().setCardReadStatus(1);
-        MyApplication.getInstance().getMposManager().setRandomNumber(handler.getICRandom());
+        MyApplication.getInstance().getPosSettings().setCardNumber(handler.getIcPan());
+        MyApplication.getInstance().getPosSettings().setCardEntryMode("1");
+        MyApplication.getInstance().getPosSettings().setIcSequence(handler.getIcSeq());
+        MyApplication.getInstance().getPosSettings().setIcField55(handler.getIcField55());
+        MyApplication.getInstance().getPosSettings().setTrack2Data(handler.getICEncryptedTrack2Data(PayCompany.SHBF));
+        MyApplication.getInstance().getPosSettings().setTrack3Data("");
+        MyApplication.getInstance().getPosSettings().setCardReadStatus(1);
+        MyApplication.getInstance().getPosSettings().setRandomNumber(handler.getICRandom());
         EMVResponse emvResponse = new EMVResponse();
         // The card gets an approved online result with the same ARC that uploadSecondAuth sends
         // for respCode "00".
@@ -327,7 +327,7 @@ public class BluetoothCardReader implements BluetoothListener {
      */
     public void secondAuth(final String respCode){
         AppLog.logDebug(PosManager.TAG, "开始二次授权 f39 = " + respCode);
-        if ("1".equalsIgnoreCase(MyApplication.getInstance().getMposManager().getCardEntryMode()))
+        if ("1".equalsIgnoreCase(MyApplication.getInstance().getPosSettings().getCardEntryMode()))
         {
             new Thread(new SecondAuthRunnable(this,respCode)).start();
         }
@@ -345,15 +345,15 @@ public class BluetoothCardReader implements BluetoothListener {
                 emvResponse.setARC("3033");
             }
 
-            emvResponse.setIAD(MyApplication.getInstance().getMposManager().getIssuerAuthData());
-            emvResponse.setScript(MyApplication.getInstance().getMposManager().getIssuerScript());
+            emvResponse.setIAD(MyApplication.getInstance().getPosSettings().getIssuerAuthData());
+            emvResponse.setScript(MyApplication.getInstance().getPosSettings().getIssuerScript());
             // The status is ONLINE_APPROVE for every respCode. Only the ARC distinguishes a
             // decline.
             emvResponse.setStatus(EMVConstants.ONLINE_APPROVE);
 
             String data = handler.getIcField55();
 
-            ApiResult apiResult = MyApplication.getInstance().getDevice().upLoadDownCardResult(MyApplication.getInstance().getMposManager().getOrderId(), MyApplication.getInstance().getMposManager().getMerchantId(), MyApplication.getInstance().getMposManager().getTerminalId(), data);
+            ApiResult apiResult = MyApplication.getInstance().getDevice().upLoadDownCardResult(MyApplication.getInstance().getPosSettings().getOrderId(), MyApplication.getInstance().getPosSettings().getMerchantId(), MyApplication.getInstance().getPosSettings().getTerminalId(), data);
 
             // The upload result code is only logged and does not change the flow.
             AppLog.logDebug(PosManager.TAG, "上报二次授权 icField55 = " + data + " 上报结果 " + apiResult.getCode());
@@ -373,14 +373,14 @@ public class BluetoothCardReader implements BluetoothListener {
         try {
             AppLog.logDebug(PosManager.TAG, "检测到刷磁条卡");
 
-            MyApplication.getInstance().getMposManager().setCardNumber(handler.getMagPan());
-            MyApplication.getInstance().getMposManager().setCardEntryMode("0");
-            MyApplication.getInstance().getMposManager().setIcSequence("");
-            MyApplication.getInstance().getMposManager().setIcField55("");
-            MyApplication.getInstance().getMposManager().setTrack2Data(handler.getTrack2Data());
-            MyApplication.getInstance().getMposManager().setTrack3Data(handler.getTrack3Data());
-            MyApplication.getInstance().getMposManager().setCardReadStatus(1);
-            MyApplication.getInstance().getMposManager().setRandomNumber(handler.getTrackRandom());
+            MyApplication.getInstance().getPosSettings().setCardNumber(handler.getMagPan());
+            MyApplication.getInstance().getPosSettings().setCardEntryMode("0");
+            MyApplication.getInstance().getPosSettings().setIcSequence("");
+            MyApplication.getInstance().getPosSettings().setIcField55("");
+            MyApplication.getInstance().getPosSettings().setTrack2Data(handler.getTrack2Data());
+            MyApplication.getInstance().getPosSettings().setTrack3Data(handler.getTrack3Data());
+            MyApplication.getInstance().getPosSettings().setCardReadStatus(1);
+            MyApplication.getInstance().getPosSettings().setRandomNumber(handler.getTrackRandom());
 
             sendMessage(this.handler, 5006);
         }

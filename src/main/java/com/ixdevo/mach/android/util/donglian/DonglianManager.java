@@ -218,7 +218,7 @@ public class DonglianManager {
 	public void sendOnlineAuthorization(String onlineAutherMessage,
 			String ic55Data) {
 		try {
-			if ("1".equalsIgnoreCase(MyApplication.getInstance().getMposManager().getDeviceType()))
+			if ("1".equalsIgnoreCase(MyApplication.getInstance().getPosSettings().getDeviceType()))
 			{
 				// For "03" a fixed string is sent, and only when ic55Data is non-null.
 				if ("03".equalsIgnoreCase(onlineAutherMessage)) {
@@ -330,8 +330,8 @@ public class DonglianManager {
 			// the map lacks it.
 			deviceInfoReady = true;
 
-			MyApplication.getInstance().getMposManager().setDeviceModel(info.get("TERMINALSN"));
-			MyApplication.getInstance().getMposManager().setToken(info.get("KSN"));
+			MyApplication.getInstance().getPosSettings().setDeviceModel(info.get("TERMINALSN"));
+			MyApplication.getInstance().getPosSettings().setToken(info.get("KSN"));
 
 			sendMessage(handler, USER_DATA_RECEIVED, info.get("TERMINALSN"));
 
@@ -371,7 +371,7 @@ public class DonglianManager {
 			// For any other saved device type, nothing is stored and no message is sent.
 			if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_POS)	{
 				try {
-					PosSettings mposManager = MyApplication.getInstance().getMposManager();
+					PosSettings mposManager = MyApplication.getInstance().getPosSettings();
 					mposManager.setDeviceAddress(cardInfo.get("CARDNUMBER"));
 					mposManager.setSerialNumber(cardInfo.get("TRACK2"));
 					mposManager.setFirmwareVersion("");
@@ -396,7 +396,7 @@ public class DonglianManager {
 				}
 			}else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS){
 				try {
-					PosSettings mposManager = MyApplication.getInstance().getMposManager();
+					PosSettings mposManager = MyApplication.getInstance().getPosSettings();
 					mposManager.setDeviceAddress(cardInfo.get("CARDNUMBER"));
 					// The 111 model stores TRACK2 behind a fixed run of zeros and leaves the
 					// master key empty, unlike the branch above.
@@ -455,7 +455,7 @@ public class DonglianManager {
 			tradeActive = false;
 
 			// Example: pin "1234" is stored as "1234FFFFFFFFFFFFFFFF".
-			MyApplication.getInstance().getMposManager().setDeviceKey(pin + "FFFFFFFFFFFFFFFF");
+			MyApplication.getInstance().getPosSettings().setDeviceKey(pin + "FFFFFFFFFFFFFFFF");
 			sendMessage(handler, PIN_RECEIVED);
 
 		}

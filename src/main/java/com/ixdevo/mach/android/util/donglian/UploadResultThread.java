@@ -22,11 +22,11 @@ class UploadResultThread extends Thread {
 			ApiResult ret = MyApplication.getInstance()
 					.getDevice()
 					.upLoadDownCardResult(
-							MyApplication.getInstance().getMposManager()
+							MyApplication.getInstance().getPosSettings()
 									.getPin(),
-							MyApplication.getInstance().getMposManager()
+							MyApplication.getInstance().getPosSettings()
 									.getDeviceModel(),
-							MyApplication.getInstance().getMposManager()
+							MyApplication.getInstance().getPosSettings()
 									.getSessionKey(), resultData);
 			AppLog.logInfo(
 					DonglianManager.TAG,
@@ -37,11 +37,11 @@ class UploadResultThread extends Thread {
 			while ((ret.getCode() != 0) && i < 3) {			
 				ret = MyApplication.getInstance().getDevice()
 						.upLoadDownCardResult(
-								MyApplication.getInstance().getMposManager()
+								MyApplication.getInstance().getPosSettings()
 										.getPin(),
-								MyApplication.getInstance().getMposManager()
+								MyApplication.getInstance().getPosSettings()
 										.getDeviceModel(),
-								MyApplication.getInstance().getMposManager()
+								MyApplication.getInstance().getPosSettings()
 										.getSessionKey(), resultData);
 				
 				i++;

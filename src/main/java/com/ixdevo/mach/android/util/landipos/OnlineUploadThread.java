@@ -18,7 +18,7 @@ class OnlineUploadThread extends Thread {
         try {
             // Uses the PIN, the merchant number saved as device model, and the PAN serial saved as
             // session key.
-            ApiResult result = MyApplication.getInstance().getApiClient().upLoadDownCardResult(MyApplication.getInstance().getPosSettings().getPin(),
+            ApiResult result = MyApplication.getInstance().getDevice().upLoadDownCardResult(MyApplication.getInstance().getPosSettings().getPin(),
                     MyApplication.getInstance().getPosSettings().getDeviceModel(),
                     MyApplication.getInstance().getPosSettings().getSessionKey(),
                     this.icData);
@@ -26,7 +26,7 @@ class OnlineUploadThread extends Thread {
             // Retries immediately while the code is non-zero, so at most four calls in total. Only
             // the first result is logged. Any exception ends the attempts silently.
             for (int i = 0; result.getCode() != 0 && i < 3; i++) {
-                result = MyApplication.getInstance().getApiClient().upLoadDownCardResult(MyApplication.getInstance().getPosSettings().getPin(),
+                result = MyApplication.getInstance().getDevice().upLoadDownCardResult(MyApplication.getInstance().getPosSettings().getPin(),
                         MyApplication.getInstance().getPosSettings().getDeviceModel(),
                         MyApplication.getInstance().getPosSettings().getSessionKey(),
                         this.icData);

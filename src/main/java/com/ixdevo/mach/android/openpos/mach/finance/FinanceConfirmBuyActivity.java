@@ -238,9 +238,9 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
                 String payorder_id = result.getValue("payorder_id");
                 String merchant_id = result.getValue("merchant_id");
 
-                myApplication.getPaymentInfo().setPayAmount(device.getPayAmount());
-                myApplication.getPaymentInfo().setPayOrderId(payorder_id);
-                myApplication.getPaymentInfo().setAccountId(myApplication.getAccountInfo().getAccountId());
+                myApplication.getTransactionData().setPayAmount(device.getPayAmount());
+                myApplication.getTransactionData().setPayOrderId(payorder_id);
+                myApplication.getTransactionData().setAccountId(myApplication.getUserInfo().getAccountId());
 
                 device.setLeposMachId(merchant_id);
                 device.setLeposMachOrderId(payorder_id);

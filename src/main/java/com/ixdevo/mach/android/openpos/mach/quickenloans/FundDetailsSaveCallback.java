@@ -36,7 +36,7 @@ class FundDetailsSaveCallback extends ApiCallbacks.ApiCallback {
             this.activity.closeProgressDialog();
             PosCommonUtils.showToast(this.activity._this, "保存成功");
             this.activity.fundDetailsText.setText(this.intent.getExtras().getString("data"));
-            this.activity.myApplication.getLoanInfo().setFundDetails(String.valueOf(value));
+            this.activity.myApplication.getQuickenLoansInfo().setFundDetails(String.valueOf(value));
             this.activity.setResult(Activity.RESULT_OK);
         } else {
             PosCommonUtils.showOneButtonDialog(this.activity._this, response.error_msg);

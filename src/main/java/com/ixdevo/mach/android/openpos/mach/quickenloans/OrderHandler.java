@@ -22,11 +22,11 @@ class OrderHandler extends Handler {
         switch (message.what) {
             case 1:
                 com.ixdevo.mach.android.util.PosCommonUtils.showNonCancelableProgress(activity._this, "提示", "创建订单中，请稍后...");
-                new com.ixdevo.mach.android.util.CommunicationThread(activity.device, activity.orderIdHandler, "getQuickenLoansOrderId", activity.myApplication.getUserInfo().getUserName(), activity.myApplication.getUserInfo().getSessionId(), activity.myApplication.getLoanApplication().getApplyId(), 2).start();
+                new com.ixdevo.mach.android.util.CommunicationThread(activity.device, activity.orderIdHandler, "getQuickenLoansOrderId", activity.myApplication.getUserInfo().getUserName(), activity.myApplication.getUserInfo().getSessionId(), activity.myApplication.getQuickenLoansInfo().getApplyId(), 2).start();
                 return;
             case 2:
                 com.ixdevo.mach.android.util.PosCommonUtils.showNonCancelableProgress(activity._this, "提示", "创建订单中，请稍后...");
-                new com.ixdevo.mach.android.util.CommunicationThread(activity.device, activity.orderIdHandlerTypeOne, "getQuickenLoansOrderId", activity.myApplication.getUserInfo().getUserName(), activity.myApplication.getUserInfo().getSessionId(), activity.myApplication.getLoanApplication().getApplyId(), 1).start();
+                new com.ixdevo.mach.android.util.CommunicationThread(activity.device, activity.orderIdHandlerTypeOne, "getQuickenLoansOrderId", activity.myApplication.getUserInfo().getUserName(), activity.myApplication.getUserInfo().getSessionId(), activity.myApplication.getQuickenLoansInfo().getApplyId(), 1).start();
                 return;
             // Both amounts are divided by 100 and shown with two decimals. For example, 1500 and
             // 300 give "18.00".
@@ -35,7 +35,7 @@ class OrderHandler extends Handler {
                         activity._this,
                         R.layout.choose_dialog_with_title, new ConfirmDialogHandler(this),
                         "提示",
-                        "请确认从收款资金中扣除" + new DecimalFormat("##0.00").format((float) (activity.myApplication.getLoanApplication().getTodayNeedAmount() / 100 + activity.myApplication.getLoanApplication().getInterestAmount() / 100)) + "元？",
+                        "请确认从收款资金中扣除" + new DecimalFormat("##0.00").format((float) (activity.myApplication.getQuickenLoansInfo().getTodayNeedAmount() / 100 + activity.myApplication.getQuickenLoansInfo().getInterestAmount() / 100)) + "元？",
                         null,
                         "确定",
                         "返回").show();

@@ -62,9 +62,9 @@ class PreordainResultHandler extends Handler {
 
                 // Trade info reads payAmount back from the device, so the device setters above
                 // must run first.
-                activity.myApplication.getTradeInfo().setPayAmount(activity.device.getPayAmount());
-                activity.myApplication.getTradeInfo().setPayOrderId(leshuaOrderId);
-                activity.myApplication.getTradeInfo().setMachId(activity.myApplication.getUserInfo().getMachId());
+                activity.myApplication.getTransactionData().setPayAmount(activity.device.getPayAmount());
+                activity.myApplication.getTransactionData().setPayOrderId(leshuaOrderId);
+                activity.myApplication.getTransactionData().setMachId(activity.myApplication.getUserInfo().getMachId());
                 activity.device.setLeposMachId(activity.myApplication.getUserInfo().getMachId());
 
                 activity.device.setLeposMachOrderId(leshuaOrderId);

@@ -113,7 +113,7 @@ public class QuickLoanInputCodeActivity extends MyActivity implements View.OnCli
                 } else {
                     showProgressDialog();
                     this.loginBean.getMethod();
-                    String applyId = this.myApplication.getQuickLoanInfo().getApplyId();
+                    String applyId = this.myApplication.getQuickenLoansInfo().getApplyId();
                     AppLog.logInfo(this.TAG, "method");
                     // The method string decides which code argument carries the input; the other
                     // one is sent as an empty string.

@@ -84,7 +84,7 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
      * the previous value, which starts as "0.00".
      */
     private void loadAdvance() {
-        advance = myApplication.getQuickLoanInfo().getAdvance();
+        advance = myApplication.getQuickenLoansInfo().getAdvance();
         repayStatus = getIntent().getIntExtra("repay_staus", MODE_PAY);
 
         if (advance != null) {
@@ -110,7 +110,7 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
             if (result.getResultCode() == 0) {
                 //极速贷支付
                 if (result.getResultData() == null || result.getResultData().equals("")) {
-                    myApplication.getTransactionInfo().setResponseCode("910A00000000000000003033");
+                    myApplication.getTransactionData().setResponseCode("910A00000000000000003033");
                     PosCommonUtils.dismissProgressDialog();
                     PosCommonUtils.showMessageDialog(QuickLoanRepayInAdvanceActivity.this, getString(R.string.system_fail), new SystemFailHandler(this));
                 } else {
@@ -184,9 +184,9 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
                     String leposOrderId = result.getValue("payorder_id");
                     String leposMachId = result.getValue("merchant_id");
                     //设置极速贷信息
-                    myApplication.getQuickLoanPayInfo().setPayAmount(device.getPayAmount());
-                    myApplication.getQuickLoanPayInfo().setPayOrderId(leposOrderId);
-                    myApplication.getQuickLoanPayInfo().setUserId(myApplication.getUserInfo().getUserId());
+                    myApplication.getTransactionData().setPayAmount(device.getPayAmount());
+                    myApplication.getTransactionData().setPayOrderId(leposOrderId);
+                    myApplication.getTransactionData().setUserId(myApplication.getUserInfo().getUserId());
 
                     //其它信息
                     device.setLeposMachId(leposMachId);

@@ -648,7 +648,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                     amountEdit.setText(savedAmount);
                 }
 
-                userCardName.setText(String.format(getString(R.string.hello_user), myApplication.getApplicantInfo().getApplicant()));
+                userCardName.setText(String.format(getString(R.string.hello_user), myApplication.getQuickenLoansInfo().getApplicant()));
                 // A null or empty mobile shows 暂无 and is never passed to the masking helper.
                 if (myApplication.getUserInfo().getMobile() == null || myApplication.getUserInfo().getMobile().equals("")) {
                     userCardPhone.setText("暂无");
@@ -819,7 +819,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
             // hidden, and the apply-again text and the add-credit button are shown.
             case 7:
                 // 设置名字
-                userCardName.setText(String.format(getString(R.string.hello_user), myApplication.getApplicantInfo().getApplicant()));
+                userCardName.setText(String.format(getString(R.string.hello_user), myApplication.getQuickenLoansInfo().getApplicant()));
                 // 设置用户手机号
                 userCardPhone.setText(PosCommonUtils.maskAccountNumber(myApplication.getUserInfo().getMobile()));
                 // 设置用户卡号
@@ -877,7 +877,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
             // stays empty.
             default:
                 // 设置名字
-                userCardName.setText(String.format(getString(R.string.hello_user), myApplication.getApplicantInfo().getApplicant()));
+                userCardName.setText(String.format(getString(R.string.hello_user), myApplication.getQuickenLoansInfo().getApplicant()));
                 // 设置用户手机号
                 userCardPhone.setText(PosCommonUtils.maskAccountNumber((myApplication.getUserInfo().getMobile())));
                 // 设置用户卡号
@@ -1386,9 +1386,9 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 				String orderid = returnPojo.getStringValue("payorder_id");
 				String merchant_id = returnPojo.getStringValue("merchant_id");
 
-				myApplication.getPaymentInfo().setPayAmount(device.getPayAmount());
-				myApplication.getPaymentInfo().setPayOrderId(orderid);
-				myApplication.getPaymentInfo().setUserId(myApplication.getUserInfo().getUserId());
+				myApplication.getTransactionData().setPayAmount(device.getPayAmount());
+				myApplication.getTransactionData().setPayOrderId(orderid);
+				myApplication.getTransactionData().setUserId(myApplication.getUserInfo().getUserId());
 
 				device.setLeposMachId(merchant_id);
 				device.setLeposMachOrderId(orderid);

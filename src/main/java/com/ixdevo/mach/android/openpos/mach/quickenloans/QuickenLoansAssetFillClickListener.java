@@ -18,10 +18,10 @@ class QuickenLoansAssetFillClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         QuickenLoansHouseInfosBean tHouseInfos = new QuickenLoansHouseInfosBean();
-        tHouseInfos.setProvince(owner.activity.myApplication.getMerchantInfo().getProvince());
-        tHouseInfos.setCity(owner.activity.myApplication.getMerchantInfo().getCity());
+        tHouseInfos.setProvince(owner.activity.myApplication.getMerchantData().getProvince());
+        tHouseInfos.setCity(owner.activity.myApplication.getMerchantData().getCity());
         tHouseInfos.setArea("");
-        tHouseInfos.setAddress(owner.activity.myApplication.getMerchantInfo().getAddress());
+        tHouseInfos.setAddress(owner.activity.myApplication.getMerchantData().getAddress());
         if (owner.activity.houseInfos.get(owner.activity.currentPosition) != null) {
             // Replaces the whole bean, so an id held by the old entry is not carried over.
             owner.activity.houseInfos.set(owner.activity.currentPosition, tHouseInfos);

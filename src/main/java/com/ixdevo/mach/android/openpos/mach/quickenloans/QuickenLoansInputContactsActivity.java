@@ -91,7 +91,7 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
         addresses = new String[3][4];
         // getMarry() == 1 means married. Any other value selects the extended relation table and
         // hides contact 1's ID and company fields.
-        if (myApplication.getQuickenLoansApplyInfo().getMarry() == 1)
+        if (myApplication.getQuickenLoansInfo().getMarry() == 1)
             married = true;
         else
             married = false;
@@ -166,7 +166,7 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
         addedContacts.clear();// 清空已记录的联系人，用于本次保存的重复判断
 
         final ArrayList<QuickenLoansLinkmanBean> linkmans = new ArrayList<QuickenLoansLinkmanBean>();
-        List<QuickenLoansLinkmanBean> c_linkmans = myApplication.getQuickenLoansApplyInfo().getLinkman();
+        List<QuickenLoansLinkmanBean> c_linkmans = myApplication.getQuickenLoansInfo().getLinkman();
         String linkman1_name = nameEdit1.getText().toString().trim();
         String linkman1_mobile = phoneEdit1.getText().toString().trim();
         String linkman1_industry = idCardEdit.getText().toString().trim();
@@ -320,7 +320,7 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
 
         // This is reached only when all three contacts passed. The list always holds exactly three
         // entries, in slot order.
-        myApplication.getQuickenLoansApplyInfo().setLinkman(linkmans);
+        myApplication.getQuickenLoansInfo().setLinkman(linkmans);
         return true;
     }
 
@@ -422,7 +422,7 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
         // addresses has three rows, so at most three stored linkmen are expected. A longer list
         // throws inside this try and stops the pre-fill at that point.
         try {
-            List<QuickenLoansLinkmanBean> linkmans = myApplication.getQuickenLoansApplyInfo()
+            List<QuickenLoansLinkmanBean> linkmans = myApplication.getQuickenLoansInfo()
                     .getLinkman();
             if (linkmans != null) {
                 int linkmanSize = linkmans.size();
@@ -914,7 +914,7 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
                                 QuickenLoansLinkmanBean linkman = gson.fromJson(str, QuickenLoansLinkmanBean.class);
                                 saveLinkMans.add(linkman);
                             }
-                            myApplication.getQuickenLoansApplyInfo().setLinkman(saveLinkMans);
+                            myApplication.getQuickenLoansInfo().setLinkman(saveLinkMans);
                         }
                         // The caller receives result code 103 when the save succeeds.
                         setResult(103);
@@ -1029,7 +1029,7 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
         }
 
         boolean duplicate = false;
-        String myName = myApplication.getQuickenLoansApplicantInfo().getApplicant();
+        String myName = myApplication.getQuickenLoansInfo().getApplicant();
         String myPhone = myApplication.getUserInfo().getPhoneNumber();
         AppLog.logInfo(logTag, " applicant name=" + myName + " applicant phone=" + myPhone);
         AppLog.logInfo(logTag, " input     name=" + name + " input     phone=" + phone);

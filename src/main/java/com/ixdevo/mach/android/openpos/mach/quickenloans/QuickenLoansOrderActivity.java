@@ -293,9 +293,9 @@ public class QuickenLoansOrderActivity extends MyActivity {
 
                 // payAmount was put on device in the pre-order step, so this branch depends on
                 // that step having run first.
-                myApplication.getPreordainInfo().setPayAmount(device.getPayAmount());
-                myApplication.getPreordainInfo().setOrderNo(itemName);
-                myApplication.getPreordainInfo().setPurchaseTime(myApplication.getUserInfo().getCurrentTime());
+                myApplication.getTransactionData().setPayAmount(device.getPayAmount());
+                myApplication.getTransactionData().setOrderNo(itemName);
+                myApplication.getTransactionData().setPurchaseTime(myApplication.getUserInfo().getCurrentTime());
 
                 device.setLeposMachId(itemCount);
                 device.setLeposMachOrderId(itemName);
@@ -357,8 +357,8 @@ public class QuickenLoansOrderActivity extends MyActivity {
 
         // Only device type 3 is checked for a connection; every other type returns true without a
         // check.
-        if (myApplication.getDeviceManager().getDeviceType() == 3 &&
-                !myApplication.getDeviceManager().isConnected()) {
+        if (myApplication.getCardReader().getDeviceType() == 3 &&
+                !myApplication.getCardReader().isConnected()) {
             PosCommonUtils.showOneButtonDialogWithHandler(_this,
                     getString(R.string.device_not_connected), new ConnectTypeHandler(this));
             result = false;

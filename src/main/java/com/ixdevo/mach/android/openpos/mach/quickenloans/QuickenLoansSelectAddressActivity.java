@@ -97,21 +97,21 @@ public class QuickenLoansSelectAddressActivity extends MyActivity {
 
         // The stored address array must hold at least four entries, in this order: province, city,
         // area, detail.
-        province = myApplication.getQuickenLoansInfoBean().getAddressStreetAddress()[0];
-        city = myApplication.getQuickenLoansInfoBean().getAddressStreetAddress()[1];
-        area = myApplication.getQuickenLoansInfoBean().getAddressStreetAddress()[2];
-        address = myApplication.getQuickenLoansInfoBean().getAddressStreetAddress()[3];
-        houseType = myApplication.getQuickenLoansInfoBean().getAddressHouseType();
-        liveTime = myApplication.getQuickenLoansInfoBean().getAddressHouseLiveTime();
+        province = myApplication.getQuickenLoansInfo().getAddressStreetAddress()[0];
+        city = myApplication.getQuickenLoansInfo().getAddressStreetAddress()[1];
+        area = myApplication.getQuickenLoansInfo().getAddressStreetAddress()[2];
+        address = myApplication.getQuickenLoansInfo().getAddressStreetAddress()[3];
+        houseType = myApplication.getQuickenLoansInfo().getAddressHouseType();
+        liveTime = myApplication.getQuickenLoansInfo().getAddressHouseLiveTime();
 
-        territoryText.setText(myApplication.getQuickenLoansInfoBean().getAddressStreetAddress()[0]);
-        territoryText2.setText(myApplication.getQuickenLoansInfoBean().getAddressStreetAddress()[1]);
-        territoryText3.setText(myApplication.getQuickenLoansInfoBean().getAddressStreetAddress()[2]);
-        detailAddressEdit.setText(myApplication.getQuickenLoansInfoBean().getAddressStreetAddress()[3]);
+        territoryText.setText(myApplication.getQuickenLoansInfo().getAddressStreetAddress()[0]);
+        territoryText2.setText(myApplication.getQuickenLoansInfo().getAddressStreetAddress()[1]);
+        territoryText3.setText(myApplication.getQuickenLoansInfo().getAddressStreetAddress()[2]);
+        detailAddressEdit.setText(myApplication.getQuickenLoansInfo().getAddressStreetAddress()[3]);
         // The stored stay and house type values are used directly as indexes here. Each must lie
         // within the bounds of the matching array, or this line throws.
-        dateText.setText(QuickenLoansApplicationConfirmActivity.houseLiveTimes[myApplication.getQuickenLoansInfoBean().getAddressHouseLiveTime()]);
-        propertyText.setText(QuickenLoansApplicationConfirmActivity.houseTypes[myApplication.getQuickenLoansInfoBean().getAddressHouseType()]);
+        dateText.setText(QuickenLoansApplicationConfirmActivity.houseLiveTimes[myApplication.getQuickenLoansInfo().getAddressHouseLiveTime()]);
+        propertyText.setText(QuickenLoansApplicationConfirmActivity.houseTypes[myApplication.getQuickenLoansInfo().getAddressHouseType()]);
     }
 
     private void initCitiesDialog() {
@@ -217,15 +217,15 @@ public class QuickenLoansSelectAddressActivity extends MyActivity {
                     // Code 0 commits the local fields to the bean and closes the screen. Any other
                     // code shows the server's message and keeps the edits on screen.
                     if (apiResult.getCode() == 0) {
-                        myApplication.getQuickenLoansInfoBean().setAddressStreetAddress(
+                        myApplication.getQuickenLoansInfo().setAddressStreetAddress(
                                 new String[]{
                                         province,
                                         city,
                                         area,
                                         address,
                                 });
-                        myApplication.getQuickenLoansInfoBean().setAddressHouseType(this.houseType);
-                        myApplication.getQuickenLoansInfoBean().setAddressHouseLiveTime(this.liveTime);
+                        myApplication.getQuickenLoansInfo().setAddressHouseType(this.houseType);
+                        myApplication.getQuickenLoansInfo().setAddressHouseLiveTime(this.liveTime);
 
                         _this.finish();
                     } else {

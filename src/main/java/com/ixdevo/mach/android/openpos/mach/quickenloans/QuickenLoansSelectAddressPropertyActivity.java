@@ -53,7 +53,7 @@ public class QuickenLoansSelectAddressPropertyActivity extends MyActivity {
         topBar.setActionListener(new PropertyTopBarListener(this));
 
         // Example: a stored 3 checks row 2, "自置无按揭". A stored 0 gives -1 and no check mark.
-        selectedIndex = myApplication.getQuickenLoansInfoBean().getAddressHouseType() - 1;
+        selectedIndex = myApplication.getQuickenLoansInfo().getAddressHouseType() - 1;
         selectedValue = new String();
 
         listView = (ListView) findViewById(R.id.quicken_loans_select_address_property_listView);

@@ -47,7 +47,7 @@ public class QuickenLoansSelectCompanyContactActivity extends MyActivity {
         topBar.setRightButtonVisible(true);
         topBar.setActionListener(new CompanyContactTopBarListener(this));
 
-        QuickenLoansInfoBean bean = myApplication.getQuickenLoansInfoBean();
+        QuickenLoansInfoBean bean = myApplication.getQuickenLoansInfo();
 
         QuickenLoanCommonInputView companyNameView = (QuickenLoanCommonInputView) findViewById(R.id.viewCompanyName);
         companyNameEdit = companyNameView.getContentEdit();
@@ -139,7 +139,7 @@ public class QuickenLoansSelectCompanyContactActivity extends MyActivity {
         String address = companyAddressEdit.getText().toString().trim();
         String phone = companyPhoneEdit.getText().toString().trim();
 
-        QuickenLoansInfoBean bean = myApplication.getQuickenLoansInfoBean();
+        QuickenLoansInfoBean bean = myApplication.getQuickenLoansInfo();
         boolean change = false;
         if(!TextUtils.isEmpty(name) && !name.equals(bean.getCompanyName()))
             change = true;

@@ -53,7 +53,7 @@ public class QuickenLoansSelectLiveTimeActivity extends MyActivity {
         topBar.setActionListener(new LiveTimeTopBarListener(this));
 
         // Example: a stored 1 checks row 0, "一年以下". A stored 0 gives -1 and nothing is checked.
-        selectedIndex = myApplication.getQuickenLoansInfoBean().getAddressHouseLiveTime() - 1;
+        selectedIndex = myApplication.getQuickenLoansInfo().getAddressHouseLiveTime() - 1;
         selectedValue = new String();
 
         listView = (ListView) findViewById(R.id.quicken_loans_select_livetime_listView);

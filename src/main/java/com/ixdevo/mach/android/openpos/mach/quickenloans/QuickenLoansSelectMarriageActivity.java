@@ -49,7 +49,7 @@ public class QuickenLoansSelectMarriageActivity extends MyActivity {
 
         this.marriedCheck = (ImageView) findViewById(R.id.quicken_loans_application_select_marriage_imageView_married);
         this.singleCheck = (ImageView) findViewById(R.id.quicken_loans_application_select_marriage_imageView_single);
-        int marry = myApplication.getQuickenLoansInfoBean().getMarry();
+        int marry = myApplication.getQuickenLoansInfo().getMarry();
         if (marry == 1) {
             married = true;
             if (this.singleCheck.isShown())
@@ -105,7 +105,7 @@ public class QuickenLoansSelectMarriageActivity extends MyActivity {
                         // flag. A missing "marry" key throws JSONException and ends in the retry
                         // dialog.
                         JSONObject object = jsonWrapper.getObject("data");
-                        myApplication.getQuickenLoansInfoBean().setMarry(object.getInt("marry"));
+                        myApplication.getQuickenLoansInfo().setMarry(object.getInt("marry"));
                         _this.finish();
                     } else {
                         PosCommonUtils.showOneButtonDialog(_this, apiResult.getErrorMessage());
@@ -145,7 +145,7 @@ public class QuickenLoansSelectMarriageActivity extends MyActivity {
                 // arrives.
                 PosCommonUtils.showNonCancelableProgress(_this, "提示", "正在保存，请稍后...");
                 // The tag must match the one handleCommand checks, or the reply is not handled.
-                new CommunicationThread(device, commHandler, "doQuickenLoansSendCreditAndApply", myApplication.getLoginInfo().getUserName(), myApplication.getLoginInfo().getSessionId(),
+                new CommunicationThread(device, commHandler, "doQuickenLoansSendCreditAndApply", myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(),
                         1, jsonObject.toString()).start();
 
             } else {
@@ -154,7 +154,7 @@ public class QuickenLoansSelectMarriageActivity extends MyActivity {
                 QuickenLoansSelectMarriageActivity.this.setResult(100, mIntent);
 
                 PosCommonUtils.showNonCancelableProgress(_this, "提示", "正在保存，请稍后...");
-                new CommunicationThread(device, commHandler, "doQuickenLoansSendCreditAndApply", myApplication.getLoginInfo().getUserName(), myApplication.getLoginInfo().getSessionId(),
+                new CommunicationThread(device, commHandler, "doQuickenLoansSendCreditAndApply", myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(),
                         1, jsonObject.toString()).start();
 
             }

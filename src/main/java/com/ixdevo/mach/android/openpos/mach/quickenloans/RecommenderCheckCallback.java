@@ -40,7 +40,7 @@ class RecommenderCheckCallback extends ApiCallbacks.ApiCallback {
             if (data.exist.equalsIgnoreCase(ExistenceBean.EXIST)) {
                 // The trimmed field text is stored, so surrounding spaces never reach the loan
                 // application.
-                activity.myApplication.getLoanApplication().setRecommender(activity.trim(activity.recommendIdEdit));
+                activity.myApplication.getQuickenLoansInfo().setRecommender(activity.trim(activity.recommendIdEdit));
                 activity.goNextStep();
             } else {
                 // The right padding keeps text clear of the error icon. InputWatcher removes both

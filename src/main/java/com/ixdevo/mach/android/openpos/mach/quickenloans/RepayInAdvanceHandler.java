@@ -71,9 +71,9 @@ class RepayInAdvanceHandler extends Handler {
 					
 					
 					// Reads back from device, so it must come after setPayAmount above.
-					activity.myApplication.getPayInfo().setPayAmount(activity.device.getPayAmount());
-					activity.myApplication.getPayInfo().setPayOrderId(payOrderId);
-					activity.myApplication.getPayInfo().setMachId(activity.myApplication.getUserInfo().getMachId());
+					activity.myApplication.getTransactionData().setPayAmount(activity.device.getPayAmount());
+					activity.myApplication.getTransactionData().setPayOrderId(payOrderId);
+					activity.myApplication.getTransactionData().setMachId(activity.myApplication.getUserInfo().getMachId());
 					
 					//设置实例带到下一步流程
 					activity.device.setLeposMachId(activity.myApplication.getUserInfo().getMachId());

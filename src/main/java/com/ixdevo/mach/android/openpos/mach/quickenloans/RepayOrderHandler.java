@@ -25,16 +25,16 @@ class RepayOrderHandler extends Handler {
                 PosCommonUtils.showNonCancelableProgress(this.activity._this, "提示", "创建订单中，请稍后...");
                 // Mode argument 2 sends its reply to realNameHandler. The progress can't be
                 // cancelled, so the user waits for that reply.
-                new CommunicationThread(this.activity.device, this.activity.realNameHandler, "doQuickenLoansRepayment", this.activity.myApplication.getUserInfo().getUserName(), this.activity.myApplication.getUserInfo().getUserKey(), 2, this.activity.myApplication.getLoanInfo().getBillid(), "1").start();
+                new CommunicationThread(this.activity.device, this.activity.realNameHandler, "doQuickenLoansRepayment", this.activity.myApplication.getUserInfo().getUserName(), this.activity.myApplication.getUserInfo().getUserKey(), 2, this.activity.myApplication.getQuickenLoansInfo().getBillid(), "1").start();
                 break;
             case 2:
                 PosCommonUtils.showNonCancelableProgress(this.activity._this, "提示", "创建订单中，请稍后...");
                 // Mode argument 1 sends its reply to orderHandler.
-                new CommunicationThread(this.activity.device, this.activity.orderHandler, "doQuickenLoansRepayment", this.activity.myApplication.getUserInfo().getUserName(), this.activity.myApplication.getUserInfo().getUserKey(), 1, this.activity.myApplication.getLoanInfo().getBillid(), "1").start();
+                new CommunicationThread(this.activity.device, this.activity.orderHandler, "doQuickenLoansRepayment", this.activity.myApplication.getUserInfo().getUserName(), this.activity.myApplication.getUserInfo().getUserKey(), 1, this.activity.myApplication.getQuickenLoansInfo().getBillid(), "1").start();
                 break;
             case 3:
                 // The dialog text shows the loan info amount unformatted.
-                new CommonChooseDialog(this.activity._this, R.layout.choose_dialog_with_title, new RepayDeductConfirmHandler(this), "提示", "请确认从收款资金中扣除" + this.activity.myApplication.getLoanInfo().getAmount() + "元？", null, "确定", "返回").show();
+                new CommonChooseDialog(this.activity._this, R.layout.choose_dialog_with_title, new RepayDeductConfirmHandler(this), "提示", "请确认从收款资金中扣除" + this.activity.myApplication.getQuickenLoansInfo().getAmount() + "元？", null, "确定", "返回").show();
                 break;
         }
     }

@@ -36,7 +36,7 @@ class SocietySecuritySaveCallback extends ApiCallbacks.ApiCallback {
         if (response.error_code.equalsIgnoreCase("0")) {
             PosCommonUtils.showToast(this.activity._this, "保存成功");
             this.activity.societySecurityText.setText(this.intent.getExtras().getString("data"));
-            this.activity.myApplication.getLoanInfo().setSocietySecurity(String.valueOf(this.value));
+            this.activity.myApplication.getQuickenLoansInfo().setSocietySecurity(String.valueOf(this.value));
             // The result is set but the screen stays open.
             this.activity.setResult(Activity.RESULT_OK);
         } else {

@@ -36,11 +36,11 @@ class WorkConditionSaveCallback extends ApiCallbacks.ApiCallback {
         if (response.error_code.equalsIgnoreCase("0")) {
             activity.closeProgressDialog();
             PosCommonUtils.showToast(activity._this, "保存成功");
-            activity.myApplication.getLoanInfo().setDepartment(department);
-            activity.myApplication.getLoanInfo().setPosition(position);
-            activity.myApplication.getLoanInfo().setMonthlyIncome(monthlyIncome);
-            activity.myApplication.getLoanInfo().setWorkingAge(activity.workingAge);
-            activity.myApplication.getLoanInfo().setCompanyPayWay(activity.companyPayWay);
+            activity.myApplication.getQuickenLoansInfo().setDepartment(department);
+            activity.myApplication.getQuickenLoansInfo().setPosition(position);
+            activity.myApplication.getQuickenLoansInfo().setMonthlyIncome(monthlyIncome);
+            activity.myApplication.getQuickenLoansInfo().setWorkingAge(activity.workingAge);
+            activity.myApplication.getQuickenLoansInfo().setCompanyPayWay(activity.companyPayWay);
             activity.setResult(Activity.RESULT_OK);
             // Success closes the screen with RESULT_OK. On a server error the screen stays open
             // and the values can be corrected.

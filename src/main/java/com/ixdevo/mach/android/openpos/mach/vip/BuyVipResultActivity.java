@@ -79,7 +79,7 @@ public class BuyVipResultActivity extends MyActivity {
    * redrawn.
    */
   private void refreshVipInfo() {
-    String merchantId = myApplication.getDataHelper().getMerchantId();
+    String merchantId = myApplication.getUserInfo().getMerchantId();
     ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(merchantId)
         .enqueue(new BuyVipResultInfoCallback(this));
   }

@@ -73,7 +73,7 @@ public class QueryOrderStateService extends Service {
     // With a null pay result, ticks still fire but query nothing.
     if (payResult != null) {
       String orderId = payResult.getPay_order_id();
-      String merchantId = MyApplication.getInstance().getDataHelper().getMerchantId();
+      String merchantId = MyApplication.getInstance().getUserInfo().getMerchantId();
       ApiClient.createApiService(Device.BASE_WEB_URL).queryOrderState(merchantId, orderId)
           .enqueue(new QueryOrderCallback(this));
     }

@@ -47,7 +47,7 @@ public class UpdateVipInfoService extends Service {
      * Runs on the Timer's thread through UpdateVipInfoTask.
      */
     final void queryVipInfo() {
-        String merchantId = MyApplication.getInstance().getDataHelper().getMerchantId();
+        String merchantId = MyApplication.getInstance().getUserInfo().getMerchantId();
         ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(merchantId)
                 .enqueue(new UpdateVipInfoCallback(this));
     }

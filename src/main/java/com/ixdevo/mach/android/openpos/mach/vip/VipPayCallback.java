@@ -36,8 +36,8 @@ class VipPayCallback extends TransactionManager.TransactionAdapter {
         bean.userName =  activity.settleUserName;
         bean.merchantID = activity.settleId;
 
-        bean.realUserName = activity.myApplication.getDataHelper().getUserName();
-        bean.realMerchantID = activity.myApplication.getDataHelper().getMerchantId();
+        bean.realUserName = activity.myApplication.getUserInfo().getUserName();
+        bean.realMerchantID = activity.myApplication.getUserInfo().getMerchantId();
 
       }
 

@@ -180,7 +180,7 @@ public class VipPayTypeActivity extends MyActivity {
    * the flow on. The price is sent as the raw fen value.
    */
   private void paySwipe() {
-    String merchantId = myApplication.getDataHelper().getMerchantId();
+    String merchantId = myApplication.getUserInfo().getMerchantId();
     VipComboResp.ComboBean comboBean = this.getComboBean();
     this.showProgressDialog();
     if (comboBean != null) {

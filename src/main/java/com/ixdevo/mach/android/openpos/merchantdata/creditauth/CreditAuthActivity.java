@@ -61,9 +61,9 @@ public class CreditAuthActivity extends MyActivity
         this.countDownTimer = new TimeoutCountDownTimer(60000L, 1000L, new CreditAuthCountDownListener(this));
         // Holder name and ID number come from the merchant info and are locked. Only account,
         // phone and code are typed in.
-        this.holderEdit.setText(this.myApplication.getMerchantInfo().getApplicant());
+        this.holderEdit.setText(this.myApplication.getMerchantData().getApplicant());
         this.holderEdit.setEnabled(false);
-        this.idEdit.setText(this.myApplication.getMerchantInfo().getIdcard());
+        this.idEdit.setText(this.myApplication.getMerchantData().getIdcard());
         this.idEdit.setEnabled(false);
     }
 

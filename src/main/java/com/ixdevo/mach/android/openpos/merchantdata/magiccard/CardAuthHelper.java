@@ -44,7 +44,7 @@ public class CardAuthHelper {
             PosCommonUtils.showBlockingProgress(context, "正在处理,请稍后...");
             CheckCardAuthBean authBean = buildAuthBean(posSettings, cardInfoModel);
             ApiClient.createApiService(Device.BASE_TPLUS0_URL)
-                    .checkCardAuth(MyApplication.getInstance().getDataHelper().getMerchantId(),
+                    .checkCardAuth(MyApplication.getInstance().getUserInfo().getMerchantId(),
                             authBean.getOrderID(),
                             authBean.getAmount(),
                             authBean.getPinpadID(),
@@ -128,20 +128,20 @@ public class CardAuthHelper {
 
                 // Breaks instead of returning; the bean leaves through the final return unchanged.
                 case TALMERIA_POS:
-                    checkCardAuthBean.setPinpadID(myApplication.getDataHelper().getPinpadId());
+                    checkCardAuthBean.setPinpadID(myApplication.getUserInfo().getPinpadId());
                     checkCardAuthBean.setTrack2(cardInfoModel.getCardNumber());
                     checkCardAuthBean.setTrack3(cardInfoModel.getIccData());
                     checkCardAuthBean.setEncryptType(DeviceMethod.TWO.getType());
                     break;
                 case DEFAULT_LESHUA:
-                    checkCardAuthBean.setPinpadID(myApplication.getDataHelper().getPinpadId());
+                    checkCardAuthBean.setPinpadID(myApplication.getUserInfo().getPinpadId());
                     checkCardAuthBean.setTrack2(cardInfoModel.getCardNumber());
                     checkCardAuthBean.setTrack3(cardInfoModel.getIccData());
                     checkCardAuthBean.setEncryptType(DeviceMethod.TWO.getType());
                     // Levels 3 and 4 take this branch and keep TWO whether or not encrypt mode is
                     // on. Level 2 reaches the next branch, and every other level switches to ONE.
                     if (CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) {
-                        if (myApplication.getDeviceHelper().isEncryptMode()) {
+                        if (myApplication.getCardReader().isEncryptMode()) {
                             cardInfoModel.getCardholderName();
                             cardInfoModel.getValidDate();
                             checkCardAuthBean.setEncryptType(DeviceMethod.TWO.getType());

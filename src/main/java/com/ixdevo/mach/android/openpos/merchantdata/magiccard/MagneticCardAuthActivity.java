@@ -332,7 +332,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
             byte[] picData = PosCommonUtils.compressBitmapToSizeKb(bitmap, 300);//转成300k以内的byte[]
             String data = Base64Encoder.encode(picData, 0, picData.length);
             mgcCardAuthBean = new MgcCardAuthBean();
-            mgcCardAuthBean.setMerchant_id(myApplication.getDataHelper().getMerchantId());
+            mgcCardAuthBean.setMerchant_id(myApplication.getUserInfo().getMerchantId());
             mgcCardAuthBean.setPhoto_name(photoNames[desIdx]);
             mgcCardAuthBean.setExt("jpg");
             mgcCardAuthBean.setData(data);
@@ -368,7 +368,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         // Sends "1" here where submitAudit sends "2" together with the two photo URLs.
         PosCommonUtils.showBlockingProgress(_this, "正在提交...");
         ApiClient.createApiService(Device.IXDEVO_WEB_HOST)
-                .doCardAuth(myApplication.getDataHelper().getMerchantId(), nameString, phone, accountNumberString, idPhoto, "1")
+                .doCardAuth(myApplication.getUserInfo().getMerchantId(), nameString, phone, accountNumberString, idPhoto, "1")
                 .enqueue(new AuthResultCallback(this));
     }
 
@@ -379,7 +379,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         String phone = phoneEdit.getText().toString().trim();/*手机号*/
         PosCommonUtils.showBlockingProgress(_this, "正在提交审核");
         ApiClient.createApiService(Device.IXDEVO_WEB_HOST)
-                .submitManualAudit(myApplication.getDataHelper().getMerchantId(), nameString, phone, accountNumberString,
+                .submitManualAudit(myApplication.getUserInfo().getMerchantId(), nameString, phone, accountNumberString,
                         idPhoto, "2", frontPicUrl, handPicUrl)
                 .enqueue(new AuditCallback(this));
     }

@@ -68,15 +68,15 @@ public class FaceRcgBankCardActivity extends MerchBaseActivity {
 
     public void loadPhotos() {
         updateSubmitState();
-        ImageLoader2.getInstance(this).displayImage(myApplication.getMerchantDataBean().getBankcard_front_photo(), frontPhoto);
-        ImageLoader2.getInstance(this).displayImage(myApplication.getMerchantDataBean().getBankcard_back_photo(), backPhoto);
+        ImageLoader2.getInstance(this).displayImage(myApplication.getMerchantData().getBankcard_front_photo(), frontPhoto);
+        ImageLoader2.getInstance(this).displayImage(myApplication.getMerchantData().getBankcard_back_photo(), backPhoto);
     }
 
     /**
      * 底部提交按钮状态的更改
      */
     private void updateSubmitState(){
-        MerchantDataBean bean = myApplication.getMerchantDataBean();
+        MerchantDataBean bean = myApplication.getMerchantData();
         // Without merchant data, the placeholders and the button keep their current state.
         if (bean == null){
             return;
@@ -154,16 +154,16 @@ public class FaceRcgBankCardActivity extends MerchBaseActivity {
                 break;
             case R.id.bt_commit_audit:
                 // The front is checked first, so only the first missing photo is reported.
-                if (TextUtils.isEmpty(myApplication.getMerchantDataBean().getBankcard_front_photo())){
+                if (TextUtils.isEmpty(myApplication.getMerchantData().getBankcard_front_photo())){
                     PromptUtil.showMessage(FaceRcgBankCardActivity.this, getString(R.string.priv_pls_upload_bankfront));
-                }else if (TextUtils.isEmpty(myApplication.getMerchantDataBean().getBankcard_back_photo())){
+                }else if (TextUtils.isEmpty(myApplication.getMerchantData().getBankcard_back_photo())){
                     PromptUtil.showMessage(FaceRcgBankCardActivity.this, getString(R.string.priv_pls_upload_bankback));
                 } else{
                     // Only the session's username, merchant id and session id are set on the bean.
                     FaceLogBean faceLogBean = new FaceLogBean();
-                    faceLogBean.setUsername(myApplication.getLoginSession().getUsername());
-                    faceLogBean.setMerchant_id(myApplication.getLoginSession().getMerchantId());
-                    faceLogBean.setSessionid(myApplication.getLoginSession().getSessionId());
+                    faceLogBean.setUsername(myApplication.getUserInfo().getUsername());
+                    faceLogBean.setMerchant_id(myApplication.getUserInfo().getMerchantId());
+                    faceLogBean.setSessionid(myApplication.getUserInfo().getSessionId());
                     submitAudit(faceLogBean.getMerchant_id(), faceLogBean);
                 }
                 break;

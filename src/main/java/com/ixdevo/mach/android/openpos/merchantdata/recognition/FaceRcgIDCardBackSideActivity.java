@@ -49,7 +49,7 @@ public class FaceRcgIDCardBackSideActivity extends MerchBaseActivity {
 
     public void loadPhoto() {
         refreshSubmitState();
-        ImageLoader2.getInstance(this).displayImage(myApplication.getMerchantDataBean().getIdcard_back_photo(), idCardBackPhoto);
+        ImageLoader2.getInstance(this).displayImage(myApplication.getMerchantData().getIdcard_back_photo(), idCardBackPhoto);
     }
 
     /**
@@ -59,7 +59,7 @@ public class FaceRcgIDCardBackSideActivity extends MerchBaseActivity {
         // Returns true only when the back photo is present. Missing merchant data counts as no
         // photo and disables submit.
         boolean result = true;
-        MerchantDataBean bean = myApplication.getMerchantDataBean();
+        MerchantDataBean bean = myApplication.getMerchantData();
 
         if (bean != null && !TextUtils.isEmpty(bean.getIdcard_back_photo())){
             placeholder.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class FaceRcgIDCardBackSideActivity extends MerchBaseActivity {
                 System.gc();
                 break;
             case R.id.bt_commit_audit:
-                if (TextUtils.isEmpty(myApplication.getMerchantDataBean().getIdcard_back_photo())){
+                if (TextUtils.isEmpty(myApplication.getMerchantData().getIdcard_back_photo())){
                     PromptUtil.showMessage(FaceRcgIDCardBackSideActivity.this, getString(R.string.priv_pls_upload_idback));
                 }else{
                     // Finishing here removes this step from the back stack, so system Back on the

@@ -60,7 +60,7 @@ public class BCMAddBankCardActivity extends PayBaseActivity {
         this.hintView = (TextView) this.findViewById(R.id.tv_bind_card_hint);
         // The holder field is disabled right after being filled, so queryPayStatus never shows its
         // clear button.
-        this.holderInput.setText(myApplication.getMerchantInfo().getApplicant());
+        this.holderInput.setText(myApplication.getMerchantData().getApplicant());
         holderInput.setEnabled(false);
         commonActionBar.setRightTextEnabled("说明");
         commonActionBar.setOnActionBarClickListener(new AddBankCardActionListener(this));

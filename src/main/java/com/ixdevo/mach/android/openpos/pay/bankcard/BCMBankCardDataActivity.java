@@ -104,7 +104,7 @@ public class BCMBankCardDataActivity extends PayBaseActivity {
 
         // The field shows the masked merchant ID and cannot be edited. For quick payment types,
         // submit replaces it with the unmasked ID.
-        idNumberInput.setText(PosCommonUtils.maskTenDigitNumber(myApplication.getMerchantInfo().getIdcard()));
+        idNumberInput.setText(PosCommonUtils.maskTenDigitNumber(myApplication.getMerchantData().getIdcard()));
         idNumberInput.setEnabled(false);
         if (this.payType == PaySubType.QUICK_PAYMENT || this.payType == PaySubType.LARGE_QUICK_PAYMENT) {
             commonActionBar.setTitle(getString(R.string.add_bank_card2));
@@ -321,7 +321,7 @@ public class BCMBankCardDataActivity extends PayBaseActivity {
             // For quick payment types the masked display text is not used. The 18-character check
             // applies to the merchant's stored ID instead.
             if (this.payType == PaySubType.QUICK_PAYMENT || this.payType == PaySubType.LARGE_QUICK_PAYMENT) {
-                certID = myApplication.getMerchantInfo().getIdcard();
+                certID = myApplication.getMerchantData().getIdcard();
             }
 
             AppLog.logDebug("QuickPay", " card_valid  = " + cardValid + "cert_id" + certID);

@@ -22,7 +22,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
         // The result intent carries no extras. The chosen bank travels through myApplication, so
         // the caller must read it from there after RESULT_OK.
         final Intent data = new Intent();
-        activity.myApplication.setSelectedSupportBank(bankItem);
+        activity.myApplication.setSupportQpayBank(bankItem);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

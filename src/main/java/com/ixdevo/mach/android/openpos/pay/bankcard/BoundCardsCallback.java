@@ -20,9 +20,9 @@ class BoundCardsCallback extends JsonCallback<ReqBoundQpayBankCardBean.RespBound
     @Override
     public void onSuccess(ReqBoundQpayBankCardBean.RespBoundQpayBankCardBean bean) {
         if (bean != null && bean.getQuery_result() != null) {
-            activity.myApplication.setBoundCardList(bean.getQuery_result().getCard_list());
+            activity.myApplication.setBoundQpayCards(bean.getQuery_result().getCard_list());
         } else {
-            activity.myApplication.setBoundCardList((ArrayList) null);
+            activity.myApplication.setBoundQpayCards((ArrayList) null);
         }
 
         // queryPayStatus runs after both success and failure, so the next step never depends on

@@ -104,7 +104,7 @@ public class QPayResultDetailActivity extends PayBaseActivity {
         if (paySucceeded) {
             if (orderStatus2 != null) {
                 if (payType == PaySubType.QUICK_PAYMENT || payType == PaySubType.LARGE_QUICK_PAYMENT) {
-                    storeView.setText("向" + myApplication.getMerchantInfo().getStore_name() + "支付");
+                    storeView.setText("向" + myApplication.getMerchantData().getStore_name() + "支付");
                     typeView.setText("快捷支付");
                 } else if (payType == PaySubType.CREDIT_CHG_ACC_PAY) {
                     storeView.setText(getString(R.string.pay_to_shuabao));

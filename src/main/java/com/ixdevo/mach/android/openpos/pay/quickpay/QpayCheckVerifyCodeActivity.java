@@ -190,7 +190,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
     }
 
     private void sendShuabaoCode() {
-        String merchantId = myApplication.getLoginInfo().getMerchantId();
+        String merchantId = myApplication.getUserInfo().getMerchantId();
         // The credit flow sends verifyId as its order id. The orderId extra is not used here.
         String orderId = this.verifyId;
         ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).sendCode(merchantId, "1", orderId).enqueue(new SendCodeResponseCallback(this));
@@ -204,7 +204,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
         // Confirm is disabled before submitting so a second tap cannot resubmit. The quick-pay
         // path does not do this.
         confirmButton.setEnabled(false);
-        String merchantId = myApplication.getLoginInfo().getMerchantId();
+        String merchantId = myApplication.getUserInfo().getMerchantId();
         String orderId = this.verifyId;
         ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).submitPay(merchantId, "1", orderId, verifyCode, payType.getValue()).enqueue(new QpayVerifyCodeCallback(this));
     }

@@ -123,7 +123,7 @@ public class QuickPayActivity extends PayBaseActivity {
                 break;
             case CREDIT_CHG_ACC_PAY:
                 // Fixed amount with the input disabled, so the user cannot edit it.
-                myApplication.getTradeInfo().setAmount(200);
+                myApplication.getTransactionData().setAmount(200);
                 amountInput.setEnabled(false);
                 t0ModeLayout.setEnabled(false);
                 tradeNameLayout.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class QuickPayActivity extends PayBaseActivity {
                 findViewById(R.id.divider2).setVisibility(View.GONE);
                 findViewById(R.id.divider4).setVisibility(View.GONE);
                 t0Flag = 1;
-                amountInput.setText(myApplication.getTradeInfo().getAmountText());
+                amountInput.setText(myApplication.getTransactionData().getAmountText());
 
                 commonActionBar.setTitle(getString(R.string.change_account));
                 findViewById(R.id.tv_credit_pay_hint).setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class QuickPayActivity extends PayBaseActivity {
                 // Without a combo in the intent, only the VIP row is hidden and the normal form
                 // stays.
                 if (buyVipCombo != null) {
-                    myApplication.getTradeInfo().setAmount(buyVipCombo.combo_price);
+                    myApplication.getTransactionData().setAmount(buyVipCombo.combo_price);
                     amountInput.setEnabled(false);
                     tradeNameLayout.setVisibility(View.GONE);
                     receiverCardLayout.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class QuickPayActivity extends PayBaseActivity {
                     findViewById(R.id.divider1).setVisibility(View.GONE);
                     findViewById(R.id.divider2).setVisibility(View.GONE);
                     t0Flag = 0;
-                    amountInput.setText(myApplication.getTradeInfo().getAmountText());
+                    amountInput.setText(myApplication.getTransactionData().getAmountText());
 
                     commonActionBar.setTitle(getString(R.string.buy_vip_mem));
                     findViewById(R.id.tv_credit_pay_hint).setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class QuickPayActivity extends PayBaseActivity {
      * Restores the form from TradeInfo and sharedPrefs. A missing stored mode defaults to 1 (T0).
      */
     private void initPollTimer() {
-        amountInput.setText(myApplication.getTradeInfo().getAmountText());
+        amountInput.setText(myApplication.getTransactionData().getAmountText());
         // Puts the cursor after the restored amount.
         amountInput.setSelection(amountInput.getText().length());
         // 读取上次支付选择交易类型，默认值为T0
@@ -290,10 +290,10 @@ public class QuickPayActivity extends PayBaseActivity {
             case QUICK_PAYMENT:
             case CREDIT_CHG_ACC_PAY:
             case BUY_VIP_PAY:
-                cardItemArrayList = BankCardUtil.getQpayCards(myApplication.getBoundCardInfo());
+                cardItemArrayList = BankCardUtil.getQpayCards(myApplication.getBoundQpayCards());
                 break;
             default:
-                cardItemArrayList = BankCardUtil.getCreditCards(myApplication.getBoundCardInfo());
+                cardItemArrayList = BankCardUtil.getCreditCards(myApplication.getBoundQpayCards());
 
                 // 代付用的支付，如果为空，则提示用户需要添加信用卡
                 if (!BankCardUtil.hasCards(cardItemArrayList)) {
@@ -401,10 +401,10 @@ public class QuickPayActivity extends PayBaseActivity {
                 PromptUtil.showPlainToast(_this, "请选择银行卡");
             } else {
                 // 记录金额，回到这页面，金额自动设置上去
-                myApplication.getTradeInfo().setInputAmount(Double.parseDouble(amount));
+                myApplication.getTransactionData().setInputAmount(Double.parseDouble(amount));
                 PosCommonUtils.showBlockingProgress(_this, "正在支付中，请稍后");
 
-                QpayApi.createWechatPayOrder(device, myApplication.getTradeInfo().getAmount(), new QuickPayOrderIdCallback(this, false));
+                QpayApi.createWechatPayOrder(device, myApplication.getTransactionData().getAmount(), new QuickPayOrderIdCallback(this, false));
             }
         }
     }
@@ -416,7 +416,7 @@ public class QuickPayActivity extends PayBaseActivity {
         LargeQpayConfigBean largeQpayConfigBean = AppStateHolder.VipCache.getInstance(this).getLargeQpayConfig();
         if (largeQpayConfigBean == null) {
             AppLog.logDebug("QuickPay", "getting new");
-            final String merchantId = myApplication.getMerchantInfo().getMerchantId();
+            final String merchantId = myApplication.getUserInfo().getMerchantId();
             ApiClient.createApiService(Device.BASE_WEB_URL).getLargeQpayConfig(merchantId).enqueue(new QuickPayConfigCallback(this));
 
         }
@@ -478,7 +478,7 @@ public class QuickPayActivity extends PayBaseActivity {
     }
 
     private void showBankCardDialog() {
-        ArrayList<ReqBoundQpayBankCardBean.BoundQpayBankCardItem> cardItemArrayList = BankCardUtil.getQpayCards(myApplication.getBoundCardInfo());
+        ArrayList<ReqBoundQpayBankCardBean.BoundQpayBankCardItem> cardItemArrayList = BankCardUtil.getQpayCards(myApplication.getBoundQpayCards());
 
         // Lists the bound qpay cards plus an "add new card" entry.
         new CustomListBottomDialog<>(this, "取消", "", "添加新卡", cardItemArrayList)
@@ -492,9 +492,9 @@ public class QuickPayActivity extends PayBaseActivity {
      * 向交易服务器，请求信用卡认证或购买会员交易
      */
     final void requestCreditAuth() {
-        myApplication.getTradeInfo().getOrderId();
-        final String amount = Integer.toString(myApplication.getTradeInfo().getAmount());
-        final String merchantId = myApplication.getMerchantInfo().getMerchantId();
+        myApplication.getTransactionData().getOrderId();
+        final String amount = Integer.toString(myApplication.getTransactionData().getAmount());
+        final String merchantId = myApplication.getUserInfo().getMerchantId();
         final String cardNumber = selectedBankCard.getCard_mask_id();
         final String bindId = selectedBankCard.getBind_id();
         final String card_type = selectedBankCard.getCard_type();
@@ -524,8 +524,8 @@ public class QuickPayActivity extends PayBaseActivity {
      * 向交易服务器，提交快捷付款交易
      */
     final void submitQuickPay() {
-        final String orderId = myApplication.getTradeInfo().getOrderId();
-        final String amount = Integer.toString(myApplication.getTradeInfo().getAmount());
+        final String orderId = myApplication.getTransactionData().getOrderId();
+        final String amount = Integer.toString(myApplication.getTransactionData().getAmount());
 
         QpayRequestBean qpayRequest = new QpayRequestBean();
         qpayRequest.setOrder_id(orderId);
@@ -575,8 +575,8 @@ public class QuickPayActivity extends PayBaseActivity {
             PromptUtil.showPlainToast(_this, statusBean.getError_msg());
         } else {
             // 支付的订单号
-            myApplication.getTradeInfo().setPayOrderId(statusBean.getPay_order_id());
-            final String orderId = myApplication.getTradeInfo().getOrderId();
+            myApplication.getTransactionData().setPayOrderId(statusBean.getPay_order_id());
+            final String orderId = myApplication.getTransactionData().getOrderId();
 
             switch (statusBean.getState()) {
                 case "2": // 输入短信验证码

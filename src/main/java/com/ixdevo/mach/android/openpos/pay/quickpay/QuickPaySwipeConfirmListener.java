@@ -24,7 +24,7 @@ class QuickPaySwipeConfirmListener extends CustomConfirmDialog.CustomConfirmDial
     public void onRightClick(View view) {
         super.onRightClick(view);
         // The card and USAGE_TYPE are set on both paths, before either screen is started.
-        this.orderIdCallback.activity.myApplication.setQuickPayBankCard(this.orderIdCallback.activity.selectedBankCard);
+        this.orderIdCallback.activity.myApplication.setBoundQpayBankCard(this.orderIdCallback.activity.selectedBankCard);
         MyActivity.USAGE_TYPE = 6;
         // Goes straight to card reading only when the reader is both connected and initialized.
         // Otherwise the connection guide opens.

@@ -13,7 +13,7 @@ class NotifyServerThread extends Thread {
     @Override
     public void run() {
         try {
-            activity.myApplication.getPosDevice().sendCommand("0000000003");
+            activity.myApplication.getCardReader().sendCommand("0000000003");
         } catch (Exception e) {
             e.printStackTrace();
         }

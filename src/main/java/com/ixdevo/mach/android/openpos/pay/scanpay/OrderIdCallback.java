@@ -22,7 +22,7 @@ class OrderIdCallback extends JsonCallback<GetOrderIdBean> {
         // then into the slot for its own type.
         if (bean.isSucceed()) {
             String orderId = bean.getPay_order_id();
-            activity.myApplication.getParamMap().put("match_order_id", orderId);
+            activity.myApplication.getExtras().put("match_order_id", orderId);
 
             // Only the two WeChat types continue the flow. Any other type stops after the id is
             // recorded.
@@ -30,11 +30,11 @@ class OrderIdCallback extends JsonCallback<GetOrderIdBean> {
                 case WECHAT_QR_PAY:
                     // Must be set before the QR request, because SendPayCodeThread builds its
                     // message from getQrOrderId().
-                    activity.myApplication.getPayOrderInfo().setQrOrderId(orderId);
+                    activity.myApplication.getTransactionData().setQrOrderId(orderId);
                     activity.requestWechatQrByDevice(payType, index);
                     break;
                 case WECHAT_SCAN_PAY:
-                    activity.myApplication.getPayOrderInfo().setScanOrderId(orderId);
+                    activity.myApplication.getTransactionData().setScanOrderId(orderId);
                     activity.openScanner();
                     break;
                 default:

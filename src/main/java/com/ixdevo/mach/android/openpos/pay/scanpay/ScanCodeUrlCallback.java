@@ -44,7 +44,7 @@ class ScanCodeUrlCallback extends ApiCallback {
             activity.applyPayTypeAndMode(paySubType, mode);
 
             Bitmap bitmap = activity.buildQrBitmap(scanCodePayUrl, mode,
-                    Integer.toString(activity.myApplication.getOrderInfo().getAmountCents()));
+                    Integer.toString(activity.myApplication.getTransactionData().getAmountCents()));
 
             activity.qrCodeImage.setImageBitmap(bitmap);
         } else {

@@ -103,7 +103,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         params.screenBrightness = 1f;
         getWindow().setAttributes(params);
 
-        QueryAppConfigResultBean queryAppConfigResult = myApplication.getQueryAppConfigResult();
+        QueryAppConfigResultBean queryAppConfigResult = myApplication.getQueryAppConfig();
         int pollCycle = 0;
         try {
             String tmpStr = queryAppConfigResult.getQuery_result().getWx_polling_cycle();
@@ -178,7 +178,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         // Clear the previous code first so that refreshUI only uses a freshly handed-over WeChat
         // code.
         tdCode = "";
-        String tempAmount = myApplication.getOrderInfo().getAmountYuanText();
+        String tempAmount = myApplication.getTransactionData().getAmountYuanText();
         amountText.setText(tempAmount);
         refreshUI();
     }
@@ -189,8 +189,8 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         if (payType == PaySubType.WECHAT_QR_PAY){
             // The WeChat code is consumed once. It is copied here and then cleared at the source
             // so a later refresh requests a new one.
-            tdCode = myApplication.getQrCodeInfo().getTd_code();
-            myApplication.getQrCodeInfo().setTd_code("");
+            tdCode = myApplication.getWechatPayTdCode().getTd_code();
+            myApplication.getWechatPayTdCode().setTd_code("");
         }
         t0Enabled = Tplus0Bean.isT0Enable();
 
@@ -209,7 +209,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         super.onStart();
         // checkPayEnabled runs first and shows its own prompt when it returns false, so that
         // prompt appears even if fast pay is closed.
-        if (checkPayEnabled() && myApplication.getMerchantConfig().isOpenFastpay() && myApplication.getMerchantConfig().isPopScanTip(myApplication.getOrderInfo().getAmountCents())) {
+        if (checkPayEnabled() && myApplication.getMerchantConfig().isOpenFastpay() && myApplication.getMerchantConfig().isPopScanTip(myApplication.getTransactionData().getAmountCents())) {
             PromptUtil.showDoubleButtonDialog(_this, "温馨提示", myApplication.getMerchantConfig().getScanTipTxt(), "取消", "快捷支付", new ScanPayConfirmListener(this));
         }
     }
@@ -278,7 +278,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
             // Only WeChat QR payments are polled. Alipay results are never queried by this timer.
             if (payType == PaySubType.WECHAT_QR_PAY) {
                 CommunicationThread thread = new CommunicationThread(device, commHandler, "queryWechatPayResult",
-                        myApplication.getOrderInfo().getDiscountAmount(), terminalNo, terminalKey);
+                        myApplication.getTransactionData().getDiscountAmount(), terminalNo, terminalKey);
                 thread.start();
             }
         }
@@ -306,7 +306,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
     private void requestWechatPayCode(final PaySubType paySubType, final int currentMode, String tdCode) {
         PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
         ApiClient.createServiceForUrl(Device.QPAY_HOST_PORT).switchTdCode(myApplication.getUserInfo().getSessionId(),
-                myApplication.getOrderInfo().getDiscountAmount(),
+                myApplication.getTransactionData().getDiscountAmount(),
                 Integer.toString(currentMode),
                 new SwitchTdCodeCallback(this, paySubType, currentMode, tdCode));
     }
@@ -315,7 +315,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
 
         QpayApi.getWechatPayTdCode(device,
-                myApplication.getOrderInfo().getDiscountAmount(),
+                myApplication.getTransactionData().getDiscountAmount(),
                 LocationHelper.formatLongitude(), LocationHelper.formatLongitude(),
                 currentMode, new WechatPayTdCodeCallback(this, paySubType, currentMode));
     }
@@ -457,7 +457,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
 
     private void requestScanPayCode(final PaySubType paySubType, final int currentMode) {
         PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
-        QpayApi.queryMachSettlementList(device, myApplication.getOrderInfo().getAmountCents(),
+        QpayApi.queryMachSettlementList(device, myApplication.getTransactionData().getAmountCents(),
                 new OrderIdCallback(this,paySubType, currentMode));
     }
 
@@ -488,25 +488,25 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
                     // then ends the session.
                     AnalysisLogger.reportEvent(this, "trans_ok", "1", "");
 
-                    myApplication.getOrderInfo().setCardholderName(wechatPayResult.getAuthorize_code());
-                    myApplication.getOrderInfo().setPayeeName(wechatPayResult.getCard_bank());
-                    myApplication.getOrderInfo().setCardNumber(wechatPayResult.getCard_id());
-                    myApplication.getOrderInfo().setTradeId(wechatPayResult.getCard_valid());
-                    myApplication.getOrderInfo().setMerchantOrderNo(wechatPayResult.getPay_order_id());
-                    myApplication.getOrderInfo().setPayerName(wechatPayResult.getReference_number());
-                    myApplication.getOrderInfo().setPayerAccount(wechatPayResult.getTransaction_time());
-                    myApplication.getOrderInfo().setPrintLabel(wechatPayResult.getPinpad_uuid());
-                    myApplication.getOrderInfo().setPayMode(TradeInfo.TYPE_FIVE);
-                    myApplication.getOrderInfo().setChannelType(wechatPayResult.getWx_flag());
+                    myApplication.getTransactionData().setCardholderName(wechatPayResult.getAuthorize_code());
+                    myApplication.getTransactionData().setPayeeName(wechatPayResult.getCard_bank());
+                    myApplication.getTransactionData().setCardNumber(wechatPayResult.getCard_id());
+                    myApplication.getTransactionData().setTradeId(wechatPayResult.getCard_valid());
+                    myApplication.getTransactionData().setMerchantOrderNo(wechatPayResult.getPay_order_id());
+                    myApplication.getTransactionData().setPayerName(wechatPayResult.getReference_number());
+                    myApplication.getTransactionData().setPayerAccount(wechatPayResult.getTransaction_time());
+                    myApplication.getTransactionData().setPrintLabel(wechatPayResult.getPinpad_uuid());
+                    myApplication.getTransactionData().setPayMode(TradeInfo.TYPE_FIVE);
+                    myApplication.getTransactionData().setChannelType(wechatPayResult.getWx_flag());
 
-                    myApplication.getResultMap().put("batch_id", wechatPayResult.getAuthorize_code());
-                    myApplication.getResultMap().put("transaction_time", wechatPayResult.getTransaction_time());
-                    myApplication.getResultMap().put("reference_id", wechatPayResult.getReference_number());
-                    myApplication.getResultMap().put("bank_name", wechatPayResult.getCard_bank());
-                    myApplication.getResultMap().put("terminal_id", wechatPayResult.getPinpad_uuid());
+                    myApplication.getExtras().put("batch_id", wechatPayResult.getAuthorize_code());
+                    myApplication.getExtras().put("transaction_time", wechatPayResult.getTransaction_time());
+                    myApplication.getExtras().put("reference_id", wechatPayResult.getReference_number());
+                    myApplication.getExtras().put("bank_name", wechatPayResult.getCard_bank());
+                    myApplication.getExtras().put("terminal_id", wechatPayResult.getPinpad_uuid());
                     // Only the masked card number goes into the result map.
-                    myApplication.getResultMap().put("bank_no", PosCommonUtils.maskBankCardNumber(wechatPayResult.getCard_id()));
-                    myApplication.getResultMap().put("error_code", "0");
+                    myApplication.getExtras().put("bank_no", PosCommonUtils.maskBankCardNumber(wechatPayResult.getCard_id()));
+                    myApplication.getExtras().put("error_code", "0");
 
                     this.setResult(RESULT_OK, myApplication.getResultIntent());
                     // Cancelled before leaving the screen so no further queries run after success.
@@ -590,7 +590,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
             this.applyPayTypeAndMode(type, model);
 
             Bitmap bitmap = buildQrBitmap(scanCodePayUrl, model,
-                    Integer.toString(myApplication.getOrderInfo().getAmountCents()));
+                    Integer.toString(myApplication.getTransactionData().getAmountCents()));
 
             qrCodeImage.setImageBitmap(bitmap);
         }

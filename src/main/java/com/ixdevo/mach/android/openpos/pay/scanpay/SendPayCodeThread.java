@@ -32,11 +32,11 @@ class SendPayCodeThread extends Thread {
 			}
 
 			// Message layout: padded order id, bill type, payload, trailing flag
-			hexMsg = AudioHelper.padLeft(AudioHelper.stringToHex(activity.myApplication.getPayOrderInfo().getQrOrderId()), 8) + billType + hexMsg + payWay;
+			hexMsg = AudioHelper.padLeft(AudioHelper.stringToHex(activity.myApplication.getTransactionData().getQrOrderId()), 8) + billType + hexMsg + payWay;
 
 			// The order id must already be set on PayOrderInfo, or the message is built without
 			// it.
-			activity.myApplication.getLedController().sendHexCommand(hexMsg);
+			activity.myApplication.getCardReader().sendHexCommand(hexMsg);
 		} catch (Exception ex) {
 		}
 

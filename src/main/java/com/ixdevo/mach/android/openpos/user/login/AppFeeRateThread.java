@@ -22,7 +22,7 @@ class AppFeeRateThread extends Thread
         if (rsp.getCode() == 0)
         {
             QueryAppFeeResultBean data = (QueryAppFeeResultBean) rsp.getModel();
-            activity.myApplication.setAppFeeResult(data);
+            activity.myApplication.setQueryAppFee(data);
         }
     }
 }

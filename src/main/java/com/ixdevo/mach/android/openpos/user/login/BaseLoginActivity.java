@@ -63,13 +63,13 @@ public class BaseLoginActivity extends MyActivity {
     public void onResume() {
         super.onResume();
         LocationHelper.initLocation(myApplication, null);
-        myApplication.getDeviceHelper().resume();
+        myApplication.getCardReader().resume();
     }
 
     public void onDestroy() {
         super.onDestroy();
         manageBlutoothConnection(3, null);
-        myApplication.getDeviceHelper().release();
+        myApplication.getCardReader().release();
     }
 
     protected void showErrorMessage(String s) {
@@ -85,7 +85,7 @@ public class BaseLoginActivity extends MyActivity {
 
     public void startLogin(boolean usePasswordLogin, boolean showLoadingDialog) {
         this.usePasswordLogin = usePasswordLogin;
-        myApplication.getDataHelper().setUserName(userName);
+        myApplication.getUserInfo().setUserName(userName);
         if (showLoadingDialog) {
             PosCommonUtils.showNonCancelableProgress(this, getString(R.string.login_title), getString(R.string.login_content));
         }
@@ -111,7 +111,7 @@ public class BaseLoginActivity extends MyActivity {
                 if (backInfo != null) {
                     try {
                         myApplication.setQueryAppConfig(backInfo);
-                        myApplication.initPayConfigs(backInfo);
+                        myApplication.initPayConfig(backInfo);
                         // 设备音量参数设置
                         float floatDeviceVolume = settingsForNormal.getFloat("device_volume", 0);
                         short shortNoiseVolume = (short) settingsForNormal.getInt("device_noise_volume", 0);
@@ -135,13 +135,13 @@ public class BaseLoginActivity extends MyActivity {
                                 defaultNoise = 1000;
                             }
 
-                            myApplication.getDeviceHelper().setVolume(defaultVolume, defaultNoise);
+                            myApplication.getCardReader().setVolume(defaultVolume, defaultNoise);
 
                         } else {
                             if (shortNoiseVolume > 0) {
-                                myApplication.getDeviceHelper().setVolume(floatDeviceVolume, shortNoiseVolume);
+                                myApplication.getCardReader().setVolume(floatDeviceVolume, shortNoiseVolume);
                             } else {
-                                myApplication.getDeviceHelper().setVolume(floatDeviceVolume, (short) 1000);
+                                myApplication.getCardReader().setVolume(floatDeviceVolume, (short) 1000);
                             }
                         }
 
@@ -165,15 +165,15 @@ public class BaseLoginActivity extends MyActivity {
                         }
 
                         if (phaseX > 0) {
-                            myApplication.getDeviceHelper().setPhase(phaseX);
+                            myApplication.getCardReader().setPhase(phaseX);
                         }else{
-                            myApplication.getDeviceHelper().setPhase(4);
+                            myApplication.getCardReader().setPhase(4);
                         }
 
                         if (algorithm == 1) {
-                            myApplication.getDeviceHelper().setAlgorithmFlag(false);
+                            myApplication.getCardReader().setAlgorithmFlag(false);
                         } else {
-                            myApplication.getDeviceHelper().setAlgorithmFlag(true);
+                            myApplication.getCardReader().setAlgorithmFlag(true);
                         }
 
                     } catch (Exception e) {
@@ -182,10 +182,10 @@ public class BaseLoginActivity extends MyActivity {
 
                     if (this.usePasswordLogin) {
                         new CommunicationThread(device, commHandler, "userLogin", userName, HashUtils.hash(password)).start();
-                        myApplication.getDataHelper().setPasswordHash(HashUtils.hash(password));
+                        myApplication.getUserInfo().setPasswordHash(HashUtils.hash(password));
                     } else if (!this.usePasswordLogin) {
                         new CommunicationThread(device, commHandler, "userLoginByVerifyCode", userName, verifyCode).start();
-                        myApplication.getDataHelper().setPasswordHash("");
+                        myApplication.getUserInfo().setPasswordHash("");
                     }
                 } else {
                     PosCommonUtils.dismissProgressDialog();
@@ -220,7 +220,7 @@ public class BaseLoginActivity extends MyActivity {
                     settingsForNormal.edit().putBoolean("save_user", false).apply();
                     settingsForNormal.edit().putBoolean("ENABLE_AUTO_LOGIN", false).apply();
                 }
-                MachInfoWebViewActivity.url = MachInfoWebViewActivity.DEFAULT_URL + "?username=" + URLEncoder.encode(myApplication.getDataHelper().getLoginAccount()) + "&userpwd=" + URLEncoder.encode(myApplication.getDataHelper().getLoginPassword());
+                MachInfoWebViewActivity.url = MachInfoWebViewActivity.DEFAULT_URL + "?username=" + URLEncoder.encode(myApplication.getUserInfo().getLoginAccount()) + "&userpwd=" + URLEncoder.encode(myApplication.getUserInfo().getLoginPassword());
                 startActivity(MachInfoWebViewActivity.class);
             } else if (command.getCode() == -1003) {
                 showErrorMessage("");
@@ -297,58 +297,58 @@ public class BaseLoginActivity extends MyActivity {
 
         ActivityHelper.setLoginIdentity(command.getStringValue("login_mach_id") + "_" + userName);
 
-        myApplication.getDataHelper().setSessionId(command.getStringValue("session_id"));
-        myApplication.getDataHelper().setMerchantId(command.getStringValue("merchant_id"));
-        myApplication.getDataHelper().setMerchantMyselfName(command.getStringValue("merchant_myself_name"));
-        myApplication.getDataHelper().setUserName(command.getStringValue("user_name"));
-        myApplication.getDataHelper().setMerchantType(command.getStringValue("merchant_type"));
-        myApplication.getDataHelper().setWxMerchantFlag(command.getStringValue("wx_merchant_flag"));
-        myApplication.getDataHelper().setMerchantStatue(command.getStringValue("merchant_statue"));
-        myApplication.getDataHelper().setMerchantDevType(command.getStringValue("merchant_dev_type"));
+        myApplication.getUserInfo().setSessionId(command.getStringValue("session_id"));
+        myApplication.getUserInfo().setMerchantId(command.getStringValue("merchant_id"));
+        myApplication.getUserInfo().setMerchantMyselfName(command.getStringValue("merchant_myself_name"));
+        myApplication.getUserInfo().setUserName(command.getStringValue("user_name"));
+        myApplication.getUserInfo().setMerchantType(command.getStringValue("merchant_type"));
+        myApplication.getUserInfo().setWxMerchantFlag(command.getStringValue("wx_merchant_flag"));
+        myApplication.getUserInfo().setMerchantStatue(command.getStringValue("merchant_statue"));
+        myApplication.getUserInfo().setMerchantDevType(command.getStringValue("merchant_dev_type"));
 
-        myApplication.getDataHelper().setWxMerchant1Flag(command.getStringValue("wx_merchant_1_flag"));
-        myApplication.getDataHelper().setReadCardMerchantFlag(command.getStringValue("read_card_merchant_flag"));
-        myApplication.getDataHelper().setSpecialMerchantType(command.getStringValue("SpecialMerchantType"));
-        myApplication.getDataHelper().setWxGoodsType(command.getStringValue("wx_goods_type"));
-        myApplication.getDataHelper().setT0Settle(command.getStringValue("t0_settle"));
+        myApplication.getUserInfo().setWxMerchant1Flag(command.getStringValue("wx_merchant_1_flag"));
+        myApplication.getUserInfo().setReadCardMerchantFlag(command.getStringValue("read_card_merchant_flag"));
+        myApplication.getUserInfo().setSpecialMerchantType(command.getStringValue("SpecialMerchantType"));
+        myApplication.getUserInfo().setWxGoodsType(command.getStringValue("wx_goods_type"));
+        myApplication.getUserInfo().setT0Settle(command.getStringValue("t0_settle"));
 
-        myApplication.getDataHelper().setBankHolder(command.getStringValue("bank_holder"));
-        myApplication.getDataHelper().setPhoneNo(command.getStringValue("phone_no"));
-        myApplication.getDataHelper().setIdCard(command.getStringValue("id_card"));
-        myApplication.getDataHelper().setBankAccountType(command.getStringValue("bank_account_type"));
-        myApplication.getDataHelper().setAccountName(command.getStringValue("user_name"));
-        myApplication.getDataHelper().setMobile(command.getStringValue("mobile"));
-        myApplication.getDataHelper().setShbStatus(command.getStringValue("shb_status"));
-        myApplication.getDataHelper().setIbeaconStatus(command.getStringValue("ibeacon_status"));
-        myApplication.getDataHelper().setAdvertiseStatus(command.getStringValue("advertise_status"));
-        myApplication.getDataHelper().setAgentSchema(command.getStringValue("agent_schema"));
+        myApplication.getUserInfo().setBankHolder(command.getStringValue("bank_holder"));
+        myApplication.getUserInfo().setPhoneNo(command.getStringValue("phone_no"));
+        myApplication.getUserInfo().setIdCard(command.getStringValue("id_card"));
+        myApplication.getUserInfo().setBankAccountType(command.getStringValue("bank_account_type"));
+        myApplication.getUserInfo().setAccountName(command.getStringValue("user_name"));
+        myApplication.getUserInfo().setMobile(command.getStringValue("mobile"));
+        myApplication.getUserInfo().setShbStatus(command.getStringValue("shb_status"));
+        myApplication.getUserInfo().setIbeaconStatus(command.getStringValue("ibeacon_status"));
+        myApplication.getUserInfo().setAdvertiseStatus(command.getStringValue("advertise_status"));
+        myApplication.getUserInfo().setAgentSchema(command.getStringValue("agent_schema"));
 
-        myApplication.getDataHelper().setValueVoucher(command.getStringValue("value_voucher"));
-        myApplication.getDataHelper().setMiaodaoActivity(command.getStringValue("miaodao_activity"));
-        myApplication.getDataHelper().setT0CommissonAdd(command.getStringValue("t0_commisson_add"));
-        myApplication.getDataHelper().setWxClass(command.getStringValue("wx_class"));
-        myApplication.getDataHelper().setCategory(command.getStringValue("category"));
+        myApplication.getUserInfo().setValueVoucher(command.getStringValue("value_voucher"));
+        myApplication.getUserInfo().setMiaodaoActivity(command.getStringValue("miaodao_activity"));
+        myApplication.getUserInfo().setT0CommissonAdd(command.getStringValue("t0_commisson_add"));
+        myApplication.getUserInfo().setWxClass(command.getStringValue("wx_class"));
+        myApplication.getUserInfo().setCategory(command.getStringValue("category"));
 
-        myApplication.getDataHelper().setPrecreate(command.getStringValue("precreate"));
-        myApplication.getDataHelper().setUploadSign(command.getStringValue("uploadsign"));
-        myApplication.getDataHelper().setOldCommisson(command.getStringValue("old_commisson"));
-        myApplication.getDataHelper().setOldCommissonMax(command.getStringValue("old_commisson_max"));
-        myApplication.getDataHelper().setDebitT1Commisson(command.getStringValue("debit_t1_commisson"));
-        myApplication.getDataHelper().setDebitT0Commisson(command.getStringValue("debit_t0_commisson"));
-        myApplication.getDataHelper().setDebitT1CommissonMax(command.getStringValue("debit_t1_commisson_max"));
-        myApplication.getDataHelper().setDebitT0CommissonFix(command.getStringValue("debit_t0_commisson_fix"));
-        myApplication.getDataHelper().setCreditT1Commisson(command.getStringValue("credit_t1_commisson"));
-        myApplication.getDataHelper().setCreditT0Commisson(command.getStringValue("credit_t0_commisson"));
-        myApplication.getDataHelper().setCreditT0CommissonFix(command.getStringValue("credit_t0_commisson_fix"));
-        myApplication.getDataHelper().setOverseaT1Commisson(command.getStringValue("oversea_t1_commisson"));
-        myApplication.getDataHelper().setOverseaT0Commisson(command.getStringValue("oversea_t0_commisson"));
-        myApplication.getDataHelper().setScanYes(command.getStringValue("scan_yes"));
+        myApplication.getUserInfo().setPrecreate(command.getStringValue("precreate"));
+        myApplication.getUserInfo().setUploadSign(command.getStringValue("uploadsign"));
+        myApplication.getUserInfo().setOldCommisson(command.getStringValue("old_commisson"));
+        myApplication.getUserInfo().setOldCommissonMax(command.getStringValue("old_commisson_max"));
+        myApplication.getUserInfo().setDebitT1Commisson(command.getStringValue("debit_t1_commisson"));
+        myApplication.getUserInfo().setDebitT0Commisson(command.getStringValue("debit_t0_commisson"));
+        myApplication.getUserInfo().setDebitT1CommissonMax(command.getStringValue("debit_t1_commisson_max"));
+        myApplication.getUserInfo().setDebitT0CommissonFix(command.getStringValue("debit_t0_commisson_fix"));
+        myApplication.getUserInfo().setCreditT1Commisson(command.getStringValue("credit_t1_commisson"));
+        myApplication.getUserInfo().setCreditT0Commisson(command.getStringValue("credit_t0_commisson"));
+        myApplication.getUserInfo().setCreditT0CommissonFix(command.getStringValue("credit_t0_commisson_fix"));
+        myApplication.getUserInfo().setOverseaT1Commisson(command.getStringValue("oversea_t1_commisson"));
+        myApplication.getUserInfo().setOverseaT0Commisson(command.getStringValue("oversea_t0_commisson"));
+        myApplication.getUserInfo().setScanYes(command.getStringValue("scan_yes"));
 
-        myApplication.getDataHelper().setDeductT1Commisson(command.getStringValue("deduct_t1_commisson"));
-        myApplication.getDataHelper().setDeductT0Commisson(command.getStringValue("deduct_t0_commisson"));
-        myApplication.getDataHelper().setNoCommissonLimit(command.getStringValue("no_commisson_limit"));
+        myApplication.getUserInfo().setDeductT1Commisson(command.getStringValue("deduct_t1_commisson"));
+        myApplication.getUserInfo().setDeductT0Commisson(command.getStringValue("deduct_t0_commisson"));
+        myApplication.getUserInfo().setNoCommissonLimit(command.getStringValue("no_commisson_limit"));
 
-        AppLog.logInfo(logTag, myApplication.getDataHelper().toString());
+        AppLog.logInfo(logTag, myApplication.getUserInfo().toString());
 
         if (TextUtils.isEmpty(command.getStringValue("alipay_status"))) {
             settingsForNormal.edit().putString("alipay_status", "-1").apply();
@@ -404,13 +404,13 @@ public class BaseLoginActivity extends MyActivity {
     protected void loadMerchantData() {
         myApplication.setMerchantData((MerchantDataBean)null);
         myApplication.setLimitDetail((LimitDetailBean)null);
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantDataLimit(myApplication.getDataHelper().getQueryAccount(), new MerchantDataCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantDataLimit(myApplication.getUserInfo().getQueryAccount(), new MerchantDataCallback(this));
     }
 
     private void loadQpayConfig(){
         myApplication.setBoundQpayCards((ArrayList) null);
         myApplication.setQpayConfig((RespQpayConfigBean.QpayConfigData)null);
-        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).queryQpayConfig(myApplication.getDataHelper().getQueryAccount(), new QpayConfigCallback(this));
+        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).queryQpayConfig(myApplication.getUserInfo().getQueryAccount(), new QpayConfigCallback(this));
     }
 
 }

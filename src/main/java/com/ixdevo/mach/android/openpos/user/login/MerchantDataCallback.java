@@ -32,10 +32,10 @@ class MerchantDataCallback implements Callback {
                 MerchantDataAndLimitBean merchantDataAndLimitBean = res.getData();
                 if (merchantDataAndLimitBean != null) {
                     if (merchantDataAndLimitBean.getInfo() != null) {
-                        activity.myApplication.setMerchantInfo(merchantDataAndLimitBean.getInfo());
+                        activity.myApplication.setMerchantData(merchantDataAndLimitBean.getInfo());
                     }
                     if (merchantDataAndLimitBean.getLimit() != null) {
-                        activity.myApplication.setMerchantLimit(merchantDataAndLimitBean.getLimit());
+                        activity.myApplication.setLimitDetail(merchantDataAndLimitBean.getLimit());
                     }
                     if (merchantDataAndLimitBean.getMycommission() != null) {
                         activity.myApplication.setMyCommission(merchantDataAndLimitBean.getMycommission());

@@ -288,7 +288,7 @@ public class RegisterSetPassWordActivity extends BaseLoginActivity {
 
         // This flag is set by handleCommand. It picks both the validation rule and the matching
         // message (rule_password_8_32 or rule_password).
-        boolean bIsCheckingLicence = myApplication.isCheckingLicence();
+        boolean bIsCheckingLicence = myApplication.isLoanFlag();
         if(!StringValidator.isValidPassword(password2, bIsCheckingLicence)) {
             if(bIsCheckingLicence)
             {
@@ -374,7 +374,7 @@ public class RegisterSetPassWordActivity extends BaseLoginActivity {
 
                     // Kept application-wide so submit can read it. A non-zero code or a null body
                     // leaves the previous value unchanged.
-                    myApplication.setCheckingLicence(bIsCheckingLicence);
+                    myApplication.setLoanFlag(bIsCheckingLicence);
                 }
             } else {
                 AppLog.logDebug(logTag, "status error");

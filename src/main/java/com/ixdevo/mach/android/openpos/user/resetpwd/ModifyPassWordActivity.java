@@ -138,7 +138,7 @@ public class ModifyPassWordActivity extends BaseLoginActivity {
 
                     updateHints(isChecking);
 
-                    myApplication.setCheckingLicence(isChecking);
+                    myApplication.setLoanFlag(isChecking);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class ModifyPassWordActivity extends BaseLoginActivity {
         // 验证 密码格式
         else {
 
-            boolean licenseChecking = myApplication.isCheckingLicence();
+            boolean licenseChecking = myApplication.isLoanFlag();
 
             if (!StringValidator.isValidPassword(newPassWord, licenseChecking)) {
                 if (licenseChecking) {

@@ -206,7 +206,7 @@ public class RetrievePwdResetPwdActivity extends BaseLoginActivity {
         if (!this.newPassword.equals(password2)) {
             this.showStatus(true, false, this.getString(R.string.rule_password_confirm_diff));
         } else {
-            boolean licenseChecking = myApplication.isCheckingLicence();
+            boolean licenseChecking = myApplication.isLoanFlag();
             if (!StringValidator.isValidPassword(newPassword, licenseChecking)) {
                 if (licenseChecking) {
                     showStatus(true, false, getString(R.string.rule_password_8_32));

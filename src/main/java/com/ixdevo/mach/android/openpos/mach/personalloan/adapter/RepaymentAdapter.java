@@ -235,8 +235,8 @@ public class RepaymentAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).repayment(
-                MyApplication.getInstance().getDataHelper().getUsername(),
-                MyApplication.getInstance().getDataHelper().getSessionId(),
+                MyApplication.getInstance().getUserInfo().getUsername(),
+                MyApplication.getInstance().getUserInfo().getSessionId(),
                 billId
         ).enqueue(new RepaymentCallback(this, button));
     }

@@ -90,9 +90,9 @@ public class CreditAuthorizationWebActivity extends LoanBasicActivity {
                     .append("channelCode=").append(channelCode)
                     .append("&")
                     .append("RequestData=").append(RequestData).append("&")
-                    .append("username=").append(myApplication.getDataHelper().getUsername())
+                    .append("username=").append(myApplication.getUserInfo().getUsername())
                     .append("&")
-                    .append("sessionid=").append(myApplication.getDataHelper().getSessionId());
+                    .append("sessionid=").append(myApplication.getUserInfo().getSessionId());
 
             String post = postLevel.toString();
             webview.canGoForward();

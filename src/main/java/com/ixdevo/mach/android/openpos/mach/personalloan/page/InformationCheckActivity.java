@@ -114,8 +114,8 @@ public class InformationCheckActivity extends LoanBasicActivity  {
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .getPersonalInfo(
-                        myApplication.getDataHelper().getUsername(),
-                        myApplication.getDataHelper().getSessionId()
+                        myApplication.getUserInfo().getUsername(),
+                        myApplication.getUserInfo().getSessionId()
                 ).enqueue(new PersonalInfoCallback(this));
     }
 
@@ -126,8 +126,8 @@ public class InformationCheckActivity extends LoanBasicActivity  {
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .submitLoanApply(
-                        myApplication.getDataHelper().getUsername(),
-                        myApplication.getDataHelper().getSessionId(),
+                        myApplication.getUserInfo().getUsername(),
+                        myApplication.getUserInfo().getSessionId(),
                         cachedUsername,
                         cachedToken,
                         "2",
@@ -182,8 +182,8 @@ public class InformationCheckActivity extends LoanBasicActivity  {
                 break;
             case R.id.tv_personal_information_access_authorization:
                 MyApplication application = (MyApplication) getApplication();
-                String username = "?username=" + application.getDataHelper().getUsername();
-                String sessionId = "&sessionid=" + ((MyApplication) getApplication()).getDataHelper().getSessionId();
+                String username = "?username=" + application.getUserInfo().getUsername();
+                String sessionId = "&sessionid=" + ((MyApplication) getApplication()).getUserInfo().getSessionId();
                 // The URL is passed through a static field before the start. Built by plain
                 // concatenation, e.g. <base>contract/personalinfo.do?username=U&sessionid=S.
                 MachInfoWebViewActivity.url = Device.IXDEVO_FASTLOAN + "contract/personalinfo.do" + username + sessionId;

@@ -192,9 +192,9 @@ public class LoanBankCardActivity extends LoanBasicActivity {
         // Any exception in the getData().getContent() chain is swallowed, leaving bankCardBean as
         // it was. Each part is restored only when its fields are non-empty: the bank needs both
         // name and code, and the city needs both city and area.
-        if (myApplication.getPersonalLoanInfo() != null) {
+        if (myApplication.getLoanStatus() != null) {
             try{
-                bankCardBean = myApplication.getPersonalLoanInfo().getData().getContent().getBankCard();
+                bankCardBean = myApplication.getLoanStatus().getData().getContent().getBankCard();
             }catch (Exception e){
                 e.printStackTrace();
             }

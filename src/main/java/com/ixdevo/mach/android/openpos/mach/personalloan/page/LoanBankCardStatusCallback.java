@@ -22,7 +22,7 @@ class LoanBankCardStatusCallback extends PersonalLoanCallback<LoanStatusResponse
         try {
             LoanStatusResponse loanStatusResponse = response.body();
             if (loanStatusResponse != null && loanStatusResponse.isSucceed()) {
-                this.activity.myApplication.setLoanStatusResponse(loanStatusResponse);
+                this.activity.myApplication.setLoanStatus(loanStatusResponse);
                 this.activity.startActivity(this.activity.context, InformationCheckActivity.class);
             } else {
                 // On failure the cached status is left as it was and the user stays on this page.

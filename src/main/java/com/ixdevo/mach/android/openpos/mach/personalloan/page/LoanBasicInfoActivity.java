@@ -364,16 +364,16 @@ public class LoanBasicInfoActivity extends MyActivity {
     PosCommonUtils.showBlockingProgress(context, "正在发送验证码，请稍后");
 
     PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-        .sendVerifyCode(myApplication.getDataHelper().getUserName(), myApplication.getDataHelper().getSessionId(), "1", userPhone)
+        .sendVerifyCode(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "1", userPhone)
         .enqueue(new SendCodeCallback(this));
   }
 
   private void submitBasicInfo() {
     // Relies on basicInfo having been filled by validateAndSubmit, which is the only caller shown.
-    basicInfo.setUsername(myApplication.getDataHelper().getUserName());
+    basicInfo.setUsername(myApplication.getUserInfo().getUserName());
     PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
     PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-        .saveBaseInfo(basicInfo.getUsername(), myApplication.getDataHelper().getSessionId(), basicInfo.getIdCard(), basicInfo.getApplyName(),
+        .saveBaseInfo(basicInfo.getUsername(), myApplication.getUserInfo().getSessionId(), basicInfo.getIdCard(), basicInfo.getApplyName(),
         basicInfo.getPhone(), basicInfo.getVerifyCode(), basicInfo.getProvince(), basicInfo.getProvinceCode(), basicInfo.getCity(),
         basicInfo.getCityCode(), basicInfo.getArea(), basicInfo.getAreaCode(), basicInfo.getAddress(), basicInfo.getCompanyName(),
         basicInfo.getCompanyAddress(), basicInfo.getMarry())
@@ -502,7 +502,7 @@ public class LoanBasicInfoActivity extends MyActivity {
   public void loadLoanStatus() {
     PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
     PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-        .queryLoanStatus(myApplication.getDataHelper().getUserName(), myApplication.getDataHelper().getSessionId(), "4.0")
+        .queryLoanStatus(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "4.0")
         .enqueue(new LoanStatusCallback(this));
   }
 }

@@ -94,8 +94,8 @@ public class LoanConfirmationLimitActivity extends LoanBasicActivity {
             PromptUtil.showPlainToast(context,"请先阅读居间服务协议！");
         } else if (myApplication.getLoanStatus().getData().getStatus() == 17) {
             Intent intent = new Intent(this, VideoRecorderActivity.class);
-            intent.putExtra("userName", myApplication.getDataHelper().getUserName());
-            intent.putExtra("sessionId", myApplication.getDataHelper().getSessionId());
+            intent.putExtra("userName", myApplication.getUserInfo().getUserName());
+            intent.putExtra("sessionId", myApplication.getUserInfo().getSessionId());
             intent.putExtra("applyId", myApplication.getLoanStatus().getData().getContent().getApplyId());
             startActivityForResult(intent, requestCode);
         } else {
@@ -107,8 +107,8 @@ public class LoanConfirmationLimitActivity extends LoanBasicActivity {
     public void linAgree() {
         // This needs loanStatusContent to have been loaded in initData; a null here throws.
         String applyId = "&applyId=" + loanStatusContent.getApplyId();
-        String username = "?username=" + myApplication.getDataHelper().getUserName();
-        String sessionID = "&sessionid=" + myApplication.getDataHelper().getSessionId();
+        String username = "?username=" + myApplication.getUserInfo().getUserName();
+        String sessionID = "&sessionid=" + myApplication.getUserInfo().getSessionId();
         // The username part carries the "?" and the others start with "&", so username must stay
         // first after the path. The URL is set on a static field before the page starts.
         MachInfoWebViewActivity.url =  Device.IXDEVO_FASTLOAN + "contract/intermediation.do" + username + sessionID+applyId;
@@ -126,8 +126,8 @@ public class LoanConfirmationLimitActivity extends LoanBasicActivity {
         // result.
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .confirmLoanLimit(
-                        myApplication.getDataHelper().getUserName(),
-                        myApplication.getDataHelper().getSessionId(),
+                        myApplication.getUserInfo().getUserName(),
+                        myApplication.getUserInfo().getSessionId(),
                         loanStatusContent.getApplyId())
                 .enqueue(new LoanConfirmationLimitCallback(this));
     }

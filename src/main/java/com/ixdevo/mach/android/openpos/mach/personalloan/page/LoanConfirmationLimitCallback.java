@@ -28,7 +28,7 @@ class LoanConfirmationLimitCallback extends PersonalLoanCallback<BaseBean> {
                 Intent intent = new Intent(activity, VideoRecorderActivity.class);
                 intent.putExtra("userName", activity.myApplication.getUserInfo().getUserName());
                 intent.putExtra("sessionId", activity.myApplication.getUserInfo().getSessionId());
-                intent.putExtra("applyId", activity.myApplication.getLoanStatusResponse().getData().getContent().getApplyId());
+                intent.putExtra("applyId", activity.myApplication.getLoanStatus().getData().getContent().getApplyId());
                 // The video page returns its result to the activity under request code 101.
                 activity.startActivityForResult(intent, 101);
             } else {

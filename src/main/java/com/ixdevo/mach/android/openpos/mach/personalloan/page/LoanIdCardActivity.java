@@ -145,12 +145,12 @@ public class LoanIdCardActivity extends LoanBasicActivity {
 
     private void submitIdCard() {
         // Needs idCard to be non-null; validateIdCard guarantees that before calling.
-        idCard.setUsername(myApplication.getDataHelper().getUserName());
+        idCard.setUsername(myApplication.getUserInfo().getUserName());
 
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .submitIdCard(idCard.getUsername(),
-                        myApplication.getDataHelper().getSessionId(), idCard.getHeadPath(), idCard.getBackPath(), idCard.getHandPath())
+                        myApplication.getUserInfo().getSessionId(), idCard.getHeadPath(), idCard.getBackPath(), idCard.getHandPath())
                 .enqueue(new LoanIdCardSubmitCallback(this));
     }
 
@@ -164,7 +164,7 @@ public class LoanIdCardActivity extends LoanBasicActivity {
         String imgBase64 = Base64Encoder.encode(rawData, 0, rawData.length);
 
         MgcCardAuthBean item = new MgcCardAuthBean();
-        item.setMerchant_id(((MyApplication) this.getApplication()).getDataHelper().getMerchantId());
+        item.setMerchant_id(((MyApplication) this.getApplication()).getUserInfo().getMerchantId());
         item.setPhoto_name(PhotoKeys.photoKeys[0]);
         item.setExt("jpg");
         item.setData(imgBase64);
@@ -259,8 +259,8 @@ public class LoanIdCardActivity extends LoanBasicActivity {
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .submitIdentityAuth(
-                        myApplication.getDataHelper().getUserName(),
-                        myApplication.getDataHelper().getSessionId(),
+                        myApplication.getUserInfo().getUserName(),
+                        myApplication.getUserInfo().getSessionId(),
                         "4.0")
                 .enqueue(new LoanIdCardStatusCallback(this));
     }

@@ -23,7 +23,7 @@ class LoanLinkmanStatusCallback extends PersonalLoanCallback<LoanStatusResponse>
             if (null != result && result.isSucceed()) {
                 // Stored first, so the application already holds this status when the next page
                 // starts.
-                activity.myApplication.setLoanStatusResponse(result);
+                activity.myApplication.setLoanStatus(result);
                 activity.startActivity(activity.context, LoanIdCardActivity.class);
             } else {
                 // A null body also lands here and ends in the catch below.

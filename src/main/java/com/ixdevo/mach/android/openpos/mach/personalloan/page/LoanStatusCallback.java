@@ -35,7 +35,7 @@ class LoanStatusCallback extends PersonalLoanCallback<LoanStatusResponse> {
 
                 // The response is stored on the application before the next page starts, so that
                 // page can read it.
-                activity.myApplication.setLoanStatusResponse(responseObj);
+                activity.myApplication.setLoanStatus(responseObj);
 
                 //跳转到下一个页面
                 Intent intent = new Intent();

@@ -22,7 +22,7 @@ class LoanStatusCallback2 extends PersonalLoanCallback<LoanStatusResponse> {
         try {
             LoanStatusResponse loanStatusResponse = response.body();
             if (loanStatusResponse != null && loanStatusResponse.isSucceed()) {
-                this.activity.myApplication.setLoanStatusResponse(loanStatusResponse);
+                this.activity.myApplication.setLoanStatus(loanStatusResponse);
                 int apply_status = loanStatusResponse.getData().getStatus();
                 // The listed codes are shown in place on this page; any other code is handed to
                 // openStatusPage instead.

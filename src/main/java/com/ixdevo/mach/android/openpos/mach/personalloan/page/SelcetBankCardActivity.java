@@ -98,11 +98,11 @@ public class SelcetBankCardActivity extends LoanBasicActivity implements Support
      */
     @Override
     public void onItemClick(int position) {
-        myApplication.getLoanParamMap().put("bankCode", bankList.get(position).getBankCode());
-        myApplication.getLoanParamMap().put("bankName", bankList.get(position).getBankName());
+        myApplication.getExtras().put("bankCode", bankList.get(position).getBankCode());
+        myApplication.getExtras().put("bankName", bankList.get(position).getBankName());
         // The code and name go into the shared map before the shared intent is returned with
         // RESULT_OK.
-        setResult(RESULT_OK, myApplication.getLoanParamIntent());
+        setResult(RESULT_OK, myApplication.getResultIntent());
         finish();
     }
 }
