@@ -5,9 +5,9 @@ import android.util.Log;
 
 import java.io.Serializable;
 
-public class ArqEmvCommon extends ArqBase {
+public class ArqEmvCommon extends ArqServiceClient {
 	// 构造函数
-	public ArqEmvCommon(Context con, ArqService ser) {
+	public ArqEmvCommon(Context con, ArqService2 ser) {
 		super(con, ser);
 	}
 
@@ -50,7 +50,7 @@ public class ArqEmvCommon extends ArqBase {
 	 *         {@value -6} 其它错误<br>
 	 */
 	public int emvInit(int initMode) {
-		TransRequest transreq = new TransRequest();
+		ArqTransceiver transreq = new ArqTransceiver();
 		int ret = -1;
 		int retVal = 0;
 

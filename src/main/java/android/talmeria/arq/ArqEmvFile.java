@@ -5,9 +5,9 @@ import android.util.Log;
 
 import java.io.Serializable;
 
-public class ArqEmvFile extends ArqBase {
+public class ArqEmvFile extends ArqServiceClient {
 	// 构造函数
-	public ArqEmvFile(Context con, ArqService ser) {
+	public ArqEmvFile(Context con, ArqService2 ser) {
 		super(con, ser);
 	}
 
@@ -56,7 +56,7 @@ public class ArqEmvFile extends ArqBase {
 	 *         {@code -5} other error
 	 */
 	public int emvConfigSet(EmvConfig config) {
-		TransRequest transreq = new TransRequest();
+		ArqTransceiver transreq = new ArqTransceiver();
 		int ret = -1;
 
 		if (config == null) {
@@ -116,7 +116,7 @@ public class ArqEmvFile extends ArqBase {
 	public int emvAidUpdate(byte[] inBuf, int inLen) {
 		int retVal = 0;
 		int ret = -1;
-		TransRequest transreq = new TransRequest();
+		ArqTransceiver transreq = new ArqTransceiver();
 
 		if ((inLen < 0) || (inBuf.length < inLen)) {
 			if (inLen < 0) {
@@ -178,7 +178,7 @@ public class ArqEmvFile extends ArqBase {
 	 *         {@value -6} other error<br>
 	 */
 	public int emvCapkUpdate(byte[] inBuf, int inLen) {
-		TransRequest transreq = new TransRequest();
+		ArqTransceiver transreq = new ArqTransceiver();
 		int ret = -1;
 
 		if ((inLen < 0) || (inBuf.length < inLen)) {

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import java.io.Serializable;
 
-public class ArqEmvLib extends ArqBase {
-	private ArqListener session;
+public class ArqEmvLib extends ArqServiceClient {
+	private ArqReceiverListener session;
 
 	// 构造函数
-	public ArqEmvLib(Context con, ArqService ser, ArqListener ses) {
+	public ArqEmvLib(Context con, ArqService2 ser, ArqReceiverListener ses) {
 		super(con, ser);
 		session = ses;
 	}
@@ -65,7 +65,7 @@ public class ArqEmvLib extends ArqBase {
 	public int startEmv(EmvParam inparam) {
 		int retVal = 0;
 		byte[] outbuffer = new byte[1024];
-		TransRequest tranreq = new TransRequest();
+		ArqTransceiver tranreq = new ArqTransceiver();
 
 		if (inparam == null) {
 			Log.e("startEmv", "Bad args: emvTrans == null.");
@@ -109,7 +109,7 @@ public class ArqEmvLib extends ArqBase {
 	 */
 	public int stopEmv(EmvParam.TransMode cardType, TransRes result) {
 		this.cancelTrans();
-		TransRequest tranreq = new TransRequest();
+		ArqTransceiver tranreq = new ArqTransceiver();
 
 		if ((cardType == null) || (result == null)) {
 			Log.e("stopEmv", "Bad args: (cardType == null) || (result == null)");
@@ -165,7 +165,7 @@ public class ArqEmvLib extends ArqBase {
 		int retval = -1;
 		// 数据包头
 		byte lenBuf[] = new byte[2];
-		TransRequest tranreq = new TransRequest();
+		ArqTransceiver tranreq = new ArqTransceiver();
 
 		if ((tagBuf != null) && (tagBuf.length < numOfTag)) {
 			Log.e("getEmvData", "Bad args: tagBuf.length = " + tagBuf.length
@@ -246,7 +246,7 @@ public class ArqEmvLib extends ArqBase {
 	 * @return {@code 0}: OK; {@code -1}: communication failed;
 	 */
 	public int respPinInputNotice(int result, int PINKeyIndex) {
-		TransRequest tranreq = new TransRequest();
+		ArqTransceiver tranreq = new ArqTransceiver();
 		int ret = -1;
 
 		tranreq.writeShort((short) 0x0);
@@ -275,7 +275,7 @@ public class ArqEmvLib extends ArqBase {
 	 *         {@value -1}: communication failed;
 	 */
 	public int respPinInputNoticeWithPin(int PinInputRes, byte[] pin) {
-		TransRequest tranreq = new TransRequest();
+		ArqTransceiver tranreq = new ArqTransceiver();
 		int ret = -1;
 
 		tranreq.writeShort((short) 0x0);
@@ -305,7 +305,7 @@ public class ArqEmvLib extends ArqBase {
 	 * @return {@code 0}: OK; {@code -1}: communication failed;
 	 */
 	public int respNumOfPinNotice() {
-		TransRequest tranreq = new TransRequest();
+		ArqTransceiver tranreq = new ArqTransceiver();
 		int ret = -1;
 
 		tranreq.writeShort((short) 0x0);
@@ -326,7 +326,7 @@ public class ArqEmvLib extends ArqBase {
 	 * @return {@code 0}: OK; {@code -1}: communication failed;
 	 */
 	public int respPinInputDoneNotice() {
-		TransRequest tranreq = new TransRequest();
+		ArqTransceiver tranreq = new ArqTransceiver();
 		int ret = -1;
 
 		cancelTrans();

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import java.io.Serializable;
 
-public class ArqInput extends ArqBase {
-	private ArqListener session;
+public class ArqInput extends ArqServiceClient {
+	private ArqReceiverListener session;
 
 	// 构造函数
-	public ArqInput(Context con, ArqService ser) {
+	public ArqInput(Context con, ArqService2 ser) {
 		super(con, ser);
 	}
 
@@ -19,7 +19,7 @@ public class ArqInput extends ArqBase {
 	 * @return {@code 0}: OK; {@code -1}: communication failed;
 	 */
 	public int respNumOfPinCount() {
-		TransRequest tranreq = new TransRequest();
+		ArqTransceiver tranreq = new ArqTransceiver();
 		int ret = -1;
 
 		tranreq.writeShort((short) 0x0);
@@ -40,7 +40,7 @@ public class ArqInput extends ArqBase {
 	 * @return {@code 0}: OK; {@code -1}: communication failed;
 	 */
 	public int respPinInputDone() {
-		TransRequest tranreq = new TransRequest();
+		ArqTransceiver tranreq = new ArqTransceiver();
 		int ret = -1;
 
 		unregisterListener(session);
@@ -91,7 +91,7 @@ public class ArqInput extends ArqBase {
 	 */
 
 	public int pinInput(PinInput_II params, byte[] pinOutData) {
-		TransRequest transreq = new TransRequest();
+		ArqTransceiver transreq = new ArqTransceiver();
 		int ret = -1;
 
 		if (params == null) {

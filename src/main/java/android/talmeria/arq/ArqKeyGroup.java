@@ -15,7 +15,7 @@ public class ArqKeyGroup extends ArqServiceClient {
 	 */
 	public int setCurrentKeyGroup(int keytype, int groupnum) {
 		int ret = 0;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 
 		transceiver.resetTimeout();
 

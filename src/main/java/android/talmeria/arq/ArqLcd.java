@@ -18,7 +18,7 @@ public class ArqLcd extends ArqServiceClient {
 	public int showLcdDialog(SlotHolder holder) {
 		int ret = 0;
 		byte[] buf = null;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 
 		transceiver.resetTimeout();
 
@@ -100,7 +100,7 @@ public class ArqLcd extends ArqServiceClient {
 	 */
 	public int showDesktop() {
 		int ret = 0;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 
 		transceiver.resetTimeout();
 

@@ -38,7 +38,7 @@ public class ArqMagcReader extends ArqServiceClient {
 		else{
 			// The request is built on magc's own transceiver, and on success the reply is parsed
 			// back through magc.
-			ArqSimpleTransceiver transceiver = magc.getTransceiver();
+			ArqTransceiver transceiver = magc.getTransceiver();
 			// Waits 400 ms longer than the card timeout, e.g. 30000 becomes 30400.
 			transceiver.setTimeout(magc.getTimeout() + 400);
 			

@@ -16,7 +16,7 @@ public class ArqMisc extends ArqServiceClient {
 	public int setLed(int id, int onOff) {
 		// Group 11, command 2. An id outside 1 to 4 returns -2 without contacting the device.
 		// onOff is sent as a single byte.
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 		int ret = 0;
 		if (id < 1 || id > 4) {
 			Log.e("ArqMisc.led", "Bad args: id = " + id);
@@ -52,7 +52,7 @@ public class ArqMisc extends ArqServiceClient {
 	 */
 	public int setDate(String date) {
 		int ret = 0;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 	
 		if (date.length() != 14) {
 			Log.e("ArqMisc.setDate", "Bad Args: date = " + date);
@@ -105,7 +105,7 @@ public class ArqMisc extends ArqServiceClient {
 		
 		int len = 0;
 		int ret = 0;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 		
 		if (allInfo == null || type < 1 ) {
 			Log.e("ArqMisc.getSystemMsg", "Bad args: rbuf == null or index = " + type);
@@ -159,7 +159,7 @@ public class ArqMisc extends ArqServiceClient {
 		// allInfo starting at index 1 and returns the length byte (0 to 255), not the count of
 		// bytes actually read.
 		int ret = 0;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 		
 		
 		transceiver.resetTimeout();
@@ -193,7 +193,7 @@ public class ArqMisc extends ArqServiceClient {
 	 */
 	public int echoWithoutPermission(int timeoutms) {
 		int ret = 0;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 
 		transceiver.setTimeout(timeoutms);
 

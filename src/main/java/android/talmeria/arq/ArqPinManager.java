@@ -22,8 +22,8 @@ public class ArqPinManager {
     byte[] pinBuffer = new byte[8];
     final Handler uiHandler = new PinMessageHandler(this);
     ArqEmvLib emvLib;
-    ArqStateListener pinStateListener = new PinInputCallback(this);
-    ArqStateListener emvStateListener = new EmvInputCallback(this);
+    ArqReceiverListener pinStateListener = new PinInputCallback(this);
+    ArqReceiverListener emvStateListener = new EmvInputCallback(this);
 
 
     public ArqPinManager(Context c, ArqService2 arq) {

@@ -21,7 +21,7 @@ public class ArqSecurity extends ArqServiceClient {
 	 */
 	public int calculateTrackMac(int cmd, byte[] macbuf, int maclen, byte[] parabuf, int paralen, byte[] recbuf) {
 		int ret = 0;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 
 		// recbuf must hold at least 8 bytes before anything is sent; a longer reply is still
 		// rejected after the exchange.
@@ -101,7 +101,7 @@ public class ArqSecurity extends ArqServiceClient {
 	 */
 	public int pinInput(int cmd, PinInput_II magcReq, int paralen, byte[] parabuf, byte[] result) {
 		int ret = 0;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 		
 		if (magcReq == null) {
 			Log.e("pinInput", "Bad args: result = " + magcReq);
@@ -170,7 +170,7 @@ public class ArqSecurity extends ArqServiceClient {
 	 */
 	public int commTrackEncrypt(int cmd, String mobile, String cardPassword, byte[] parabuf, int paralen, byte[] recbuf) {
 		int ret = 0;
-		ArqSimpleTransceiver transceiver = new ArqSimpleTransceiver();
+		ArqTransceiver transceiver = new ArqTransceiver();
 
 		if (mobile == null) {
 			ret = -2;

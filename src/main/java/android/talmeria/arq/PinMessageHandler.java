@@ -17,65 +17,65 @@ class PinMessageHandler extends Handler {
 	public void handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
 		case 0:
-			// Each listener case is skipped when emvHandler is null.
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onPinCount(paramMessage.arg1);
+			// Each listener case is skipped when pinCallback is null.
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onPinLength(paramMessage.arg1);
 			}
 			break;
 
 		case 1:
-			if (this.controller.emvHandler != null) {
+			if (this.controller.pinCallback != null) {
 				// Hands over the shared pinBuffer, which getPinInputResult filled before code 1
 				// was posted.
-				this.controller.emvHandler.onPinResult(this.controller.pinBuffer);
+				this.controller.pinCallback.onPinData(this.controller.pinBuffer);
 			}
 			break;
 
 		case 2:
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onError(onPinListener.ERR_STATE.STATE_PIN_BYPASS, "跳过PIN输入");
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onError(onPinListener.ERR_STATE.STATE_PIN_BYPASS, "跳过PIN输入");
 			}
 			break;
 
 		case 3:
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onError(onPinListener.ERR_STATE.STATE_PIN_QUIT, "取消PIN输入");
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onError(onPinListener.ERR_STATE.STATE_PIN_QUIT, "取消PIN输入");
 			}
 			break;
 
 		case 4:
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onError(onPinListener.ERR_STATE.STATE_PIN_TIMEOUT, "超时");
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onError(onPinListener.ERR_STATE.STATE_PIN_TIMEOUT, "超时");
 			}
 			break;
 
 		case 5:
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "密码加密失败");
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "密码加密失败");
 			}
 			break;
 
 		case 6:
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "获取PIN加密密钥失败");
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "获取PIN加密密钥失败");
 			}
 			break;
 
 		case 7:
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "PIN加密次数超限");
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "PIN加密次数超限");
 			}
 			break;
 
 		case 8:
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "获取PIN失败");
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "获取PIN失败");
 			}
 			break;
 
 		case 9:
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "密钥未设置");
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "密钥未设置");
 			}
 			break;
 
@@ -87,8 +87,8 @@ class PinMessageHandler extends Handler {
 			break;
 
 		default:
-			if (this.controller.emvHandler != null) {
-				this.controller.emvHandler.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "加密错误");
+			if (this.controller.pinCallback != null) {
+				this.controller.pinCallback.onError(onPinListener.ERR_STATE.STATE_PIN_FAIL, "加密错误");
 			}
 			break;
 		}

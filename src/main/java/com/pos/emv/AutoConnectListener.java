@@ -5,7 +5,7 @@ import com.ixdevo.mach.android.util.AppLog;
 /**
  * Tracks connection state for connects made by address.
  */
-class AutoConnectListener implements com.talmeria.bluetooth.e.a_2 {
+class AutoConnectListener implements com.talmeria.bluetooth.BtDeviceManager.ConnectListener {
     final EmvPosManager owner;
 
     AutoConnectListener(EmvPosManager owner) {
@@ -13,7 +13,7 @@ class AutoConnectListener implements com.talmeria.bluetooth.e.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onConnecting() {
         AppLog.logInfo("TALMERIA_POS", "autoConnectDevice/正在连接 >>>  ");
         owner.disconnected = false;
         owner.connected = false;
@@ -25,7 +25,7 @@ class AutoConnectListener implements com.talmeria.bluetooth.e.a_2 {
      * device stays null because only the address is known. 5001 goes to connectHandler.
      */
     @Override
-    public void b() {
+    public void onConnected() {
         owner.disconnected = false;
         owner.connected = true;
         owner.sendWhat(owner.connectHandler, 5001);
@@ -35,7 +35,7 @@ class AutoConnectListener implements com.talmeria.bluetooth.e.a_2 {
      * A failed or lost connection is reported as -5001.
      */
     @Override
-    public void c() {
+    public void onDisconnected() {
         owner.disconnected = true;
         owner.connected = false;
         owner.device = null;

@@ -19,8 +19,8 @@ class AutoConnectTask implements Runnable {
     public void run() {
         try {
             Looper.prepare();
-            owner.posSdk.a(owner.context, owner.deviceConfig);
-            owner.posSdk.a(1, true);
+            owner.posSdk.init(owner.context, owner.deviceConfig);
+            owner.posSdk.setFlag(1, true);
             owner.mode = 0;
             owner.resetTransState();
             owner.autoConnectDevice(this.deviceAddress);

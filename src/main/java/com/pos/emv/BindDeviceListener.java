@@ -8,7 +8,7 @@ import com.ixdevo.mach.android.util.AppLog;
 /**
  * Unlike AutoConnectListener, keeps the device on connect and reports the device info.
  */
-class BindDeviceListener implements com.talmeria.bluetooth.e.a_2 {
+class BindDeviceListener implements com.talmeria.bluetooth.BtDeviceManager.ConnectListener {
     final EmvPosManager owner;
 
     final BluetoothDevice device;
@@ -19,7 +19,7 @@ class BindDeviceListener implements com.talmeria.bluetooth.e.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onConnecting() {
         AppLog.logInfo("TALMERIA_POS", "正在连接 >>>  ");
         owner.disconnected = false;
         owner.connected = false;
@@ -28,7 +28,7 @@ class BindDeviceListener implements com.talmeria.bluetooth.e.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onConnected() {
         AppLog.logInfo("TALMERIA_POS", "已连接 >>>  ");
         owner.disconnected = false;
         owner.connected = true;
@@ -45,7 +45,7 @@ class BindDeviceListener implements com.talmeria.bluetooth.e.a_2 {
      * Reported as -5001, the same as for connects by address.
      */
     @Override
-    public void c() {
+    public void onDisconnected() {
         AppLog.logInfo("TALMERIA_POS", "未连接 >>>  ");
         owner.disconnected = true;
         owner.connected = false;

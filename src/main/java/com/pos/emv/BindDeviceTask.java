@@ -21,8 +21,8 @@ class BindDeviceTask implements Runnable {
     public void run() {
         try {
             Looper.prepare();
-            owner.posSdk.a(owner.context, owner.deviceConfig);
-            owner.posSdk.a(1, true);
+            owner.posSdk.init(owner.context, owner.deviceConfig);
+            owner.posSdk.setFlag(1, true);
             owner.mode = 0;
             owner.resetTransState();
             owner.bindDevice(this.device);

@@ -3,7 +3,7 @@ package com.pos.emv;
 import com.talmeria.sdk.mpos.WtCallback;
 import com.ixdevo.mach.android.util.AppLog;
 
-class DevInfoCallback implements WtCallback.c {
+class DevInfoCallback implements WtCallback.DeviceInfoCallback {
     final EmvPosManager owner;
 
     DevInfoCallback(EmvPosManager owner) {
@@ -15,9 +15,9 @@ class DevInfoCallback implements WtCallback.c {
      * only then does EMV init start.
      */
     @Override
-    public void a(String type, String fCode, String fVer) {
+    public void onDeviceInfo(String type, String fCode, String fVer) {
         try {
-            String v = owner.posSdk.d();
+            String v = owner.posSdk.readString();
             owner.sendWithObject(owner.resultHandler, 1, v);
             owner.emvInit();
         } catch (Exception e) {
@@ -29,7 +29,7 @@ class DevInfoCallback implements WtCallback.c {
      * Failure ends the session and sends -17.
      */
     @Override
-    public void a() {
+    public void onDeviceInfoFail() {
         AppLog.logInfo("TALMERIA_POS", "getDevInfo/onGetDevInfoErr--------- >>> 获取设备信息失败");
         owner.resetTrans();
         owner.sendWhat(owner.resultHandler, -17);

@@ -16,7 +16,7 @@ class EmvExecCallback implements WtCallback.WtEmvExecCallback {
 
 
     @Override
-    public void a(WtCallback.WtEmvExecErrResult errResult, int errCode) {
+    public void onTransError(WtCallback.WtEmvExecErrResult errResult, int errCode) {
         // A data read failure counts as a fallback: -23 and no reset. Every error except
         // encryption goes through the terminate path, which does the same.
         if (errResult == WtCallback.WtEmvExecErrResult.ERR_GET_DATA_FAIL) {
@@ -32,7 +32,7 @@ class EmvExecCallback implements WtCallback.WtEmvExecCallback {
 
 
     @Override
-    public void a(String num, String trackInfo, String caardSerialNo, byte[] emvInfo, byte[] iccData, byte[] emptyPin) {
+    public void onCardData(String num, String trackInfo, String caardSerialNo, byte[] emvInfo, byte[] iccData, byte[] emptyPin) {
         owner.cardNumber = num;
         owner.cardSeq = caardSerialNo;
         // A fixed run of '0' characters followed by the ICC data hex.
@@ -52,7 +52,7 @@ class EmvExecCallback implements WtCallback.WtEmvExecCallback {
         // USAGE_TYPE 3 hands the card data over as 1003 and skips PIN entry.
         if (MyActivity.USAGE_TYPE == 3) {
             owner.sendWithObject(owner.resultHandler, 1003, owner.packet);
-            owner.posSdk.c();
+            owner.posSdk.queryState();
         } else {
             owner.startOnlineTrans();
         }
@@ -61,7 +61,7 @@ class EmvExecCallback implements WtCallback.WtEmvExecCallback {
 
 
     @Override
-    public void a(WtCallback.WtEmvExecCallback.TRANS_RESULT result, byte[] emvInfo, int errCode) {
+    public void onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT result, byte[] emvInfo, int errCode) {
         String hexCode = "";
         if (emvInfo != null)
             try {

@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.util.AppLog;
  * Success starts card reading. Each failure ends the session and sends 900 to 903 to errorHandler,
  * with error codes -4002 to -4005.
  */
-class EmvInitCallback implements WtCallback.b {
+class EmvInitCallback implements WtCallback.EmvInitCallback {
     final EmvPosManager owner;
 
     EmvInitCallback(EmvPosManager owner) {
@@ -18,7 +18,7 @@ class EmvInitCallback implements WtCallback.b {
      * A state not listed here does nothing, so the session neither reads a card nor resets.
      */
     @Override
-    public void a(WtCallback.EmvInitState state) {
+    public void onInitResult(WtCallback.EmvInitState state) {
         if (state == WtCallback.EmvInitState.EMVINIT_SUCC) {
             AppLog.logInfo("TALMERIA_POS", "emvInit/onGetEmvInitState--------- >>> emv内核初始化成功");
             owner.readCard();

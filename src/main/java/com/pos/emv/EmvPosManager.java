@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.talmeria.arq.ad;
-import android.talmeria.arq.ah;
+import android.talmeria.arq.ByteTransceiver;
+import android.talmeria.arq.SlotHolder;
 
-import com.talmeria.bluetooth.a_2;
+import com.talmeria.bluetooth.BtDeviceManager;
 import com.talmeria.sdk.mpos.WtCallback;
-import com.talmeria.sdk.mpos.n;
+import com.talmeria.sdk.mpos.DeviceController;
 import com.ixdevo.mach.android.mpos.PosDevType;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.MyApplication;
@@ -42,11 +42,11 @@ public class EmvPosManager {
      */
     private static EmvPosManager instance;
     Context context;
-    n posSdk;
+    DeviceController posSdk;
 
-    ad deviceConfig;
+    ByteTransceiver deviceConfig;
 
-    private a_2 bluetoothManager;
+    private BtDeviceManager bluetoothManager;
     private boolean autoReconnect = true;
 
     public int mode = 0;
@@ -58,7 +58,7 @@ public class EmvPosManager {
     //当前已经连接的设备
     BluetoothDevice device = null;
 
-    private ah printer = new ah();
+    private SlotHolder printer = new SlotHolder();
 
     String cardNumber;
     String extraData;
@@ -99,9 +99,9 @@ public class EmvPosManager {
         Thread currentThread = Thread.currentThread();
         long threadId = currentThread.getId();
 
-        posSdk = n.a();
-        bluetoothManager = new a_2(context, autoReconnect);
-        deviceConfig = bluetoothManager.c();
+        posSdk = DeviceController.getInstance();
+        bluetoothManager = new BtDeviceManager(context, autoReconnect);
+        deviceConfig = bluetoothManager.getTransceiver();
     }
 
     /**
@@ -126,9 +126,9 @@ public class EmvPosManager {
         this.errorHandler = handler;
     }
 
-    public n getPosSdk() {
+    public DeviceController getPosSdk() {
         if (posSdk == null) {
-            posSdk = n.a();
+            posSdk = DeviceController.getInstance();
         }
         return posSdk;
     }
@@ -159,28 +159,28 @@ public class EmvPosManager {
      */
     private void showDisplayLines(String line1, String line2, String line3) {
         try {
-            printer.a();
+            printer.clear();
             if (line1 != null && !line1.equals(""))
-                printer.a(getTextPadding(line1), line1);
-            printer.b(1, "---------------------");
+                printer.setSlot1(getTextPadding(line1), line1);
+            printer.setSlot2(1, "---------------------");
 
             if (line2 != null && !line2.equals(""))
-                printer.c(getTextPadding(line2), line2);
+                printer.setSlot3(getTextPadding(line2), line2);
             if (line3 != null && !line3.equals(""))
-                printer.d(getTextPadding(line3), line3);
-            posSdk.a(printer);
+                printer.setSlot4(getTextPadding(line3), line3);
+            posSdk.transact(printer);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void showPinPrompt(String line1) {
-        printer.a();
+        printer.clear();
         if (line1 != null && !line1.equals(""))
-            printer.a(getTextPadding(line1), line1);
-        printer.b(1, "---------------------");
-        printer.c(24, "密码: ");
-        posSdk.a(printer);
+            printer.setSlot1(getTextPadding(line1), line1);
+        printer.setSlot2(1, "---------------------");
+        printer.setSlot3(24, "密码: ");
+        posSdk.transact(printer);
     }
 
     /**
@@ -240,8 +240,8 @@ public class EmvPosManager {
         public void run() {
             try {
                 Looper.prepare();
-                posSdk.a(context, deviceConfig);
-                posSdk.a(1, true);
+                posSdk.init(context, deviceConfig);
+                posSdk.setFlag(1, true);
                 // Each session starts in mode 0, with empty card and PIN fields and a fresh
                 // packet.
                 mode = 0;
@@ -275,9 +275,9 @@ public class EmvPosManager {
         @Override
         public void run() {
             try {
-                posSdk.c();
+                posSdk.queryState();
                 if (posSdk != null)
-                    posSdk.e();
+                    posSdk.stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -303,7 +303,7 @@ public class EmvPosManager {
     public void disconnect() {
         connected = false;
         device = null;
-        bluetoothManager.b();
+        bluetoothManager.disconnect();
     }
 
     public void connectDevice(final String address) {
@@ -318,7 +318,7 @@ public class EmvPosManager {
         if (deviceAddress != null) {
             AppLog.logInfo("TALMERIA_POS", "autoConnectDevice Doing... >>>   " + deviceAddress);
             this.disconnected = false;
-            bluetoothManager.a(deviceAddress, new AutoConnectListener(this));
+            bluetoothManager.connect(deviceAddress, new AutoConnectListener(this));
         }
     }
 
@@ -331,7 +331,7 @@ public class EmvPosManager {
         if (device != null) {
             AppLog.logInfo("TALMERIA_POS", "bindservice >>>   " + device.getName());
             this.disconnected = false;
-            bluetoothManager.a(device, new BindDeviceListener(this, device));
+            bluetoothManager.connect(device, new BindDeviceListener(this, device));
         }
     }
 
@@ -373,7 +373,7 @@ public class EmvPosManager {
     private void checkConnAndGetDevInfo() {
         // When not connected, -1 goes to resultHandler and the chain stops here without
         // resetTrans.
-        if (!posSdk.b()) {
+        if (!posSdk.isReady()) {
             AppLog.logInfo("TALMERIA_POS", "checkConnAndGetDevInf/isConnected--------- >>> 连接失败");
             sendWhat(resultHandler, -1);
         } else
@@ -381,12 +381,12 @@ public class EmvPosManager {
     }
 
     private void getDevInfo() {
-        posSdk.a(new DevInfoCallback(this));
+        posSdk.startDeviceTask(new DevInfoCallback(this));
     }
 
 
     final void emvInit() {
-        posSdk.a(0, new EmvInitCallback(this));
+        posSdk.runTransaction(0, new EmvInitCallback(this));
     }
 
     public int getRetryCount() {
@@ -412,8 +412,8 @@ public class EmvPosManager {
         } else {
             showDisplayLines(title, "请刷卡或插卡", null);
         }
-        posSdk.a(1);
-        posSdk.a(transType, trackInfo, true, 60, new CardReadListener(this));
+        posSdk.readParam(1);
+        posSdk.startCardOperation(transType, trackInfo, true, 60, new CardReadListener(this));
     }
 
     final void startOnlineTrans() {
@@ -423,14 +423,14 @@ public class EmvPosManager {
     private void onlineTrans() {
         showPinPrompt(title);
 
-        posSdk.a(0);
+        posSdk.readParam(0);
 
-        // USAGE_TYPE 2 takes the PIN with sub-type 0 and no hint text and reports to
-        // QueryPinListener. All other uses go to PinCallback.
+        // USAGE_TYPE 2 takes the PIN with sub-type 0 and no hint text. Both report to
+        // PinCallback.
         if (MyActivity.USAGE_TYPE == 2) {
-            posSdk.a(60, 34, 6, 0, cardNumber, new QueryPinListener(this));
+            posSdk.requestPin(60, 34, 6, 0, cardNumber, new PinCallback(this));
         } else {
-            posSdk.a(60, 34, 6, transSubType, trackInfo, cardNumber, new PinCallback(this));
+            posSdk.requestPinExtended(60, 34, 6, transSubType, trackInfo, cardNumber, new PinCallback(this));
         }
     }
 
@@ -448,7 +448,7 @@ public class EmvPosManager {
             }
             // the EMV result callback uploads the returned data once
             waitingEmvResult = true;
-            posSdk.a(dataBytes, keyBytes, emvExecCallback);
+            posSdk.startOnlineAuth(dataBytes, keyBytes, emvExecCallback);
         }
 
     }

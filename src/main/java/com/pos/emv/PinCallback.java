@@ -17,7 +17,7 @@ class PinCallback implements onPinListener {
     }
 
     @Override
-    public void a(onPinListener.ERR_STATE state, String errMsg, int errorCode) {
+    public void onError(onPinListener.ERR_STATE state, String errMsg, int errorCode) {
         // Fail, quit and timeout end the session before notifying. Quit goes to resultHandler as
         // -15, while fail and timeout go to errorHandler as 920 and 921.
         if (state == onPinListener.ERR_STATE.STATE_PIN_FAIL) {
@@ -49,7 +49,7 @@ class PinCallback implements onPinListener {
                     owner.packet.setCardholderName(owner.cardSeq);
                 }
                 owner.sendWithObject(owner.resultHandler, -16, owner.packet);
-                owner.posSdk.c();
+                owner.posSdk.queryState();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -57,7 +57,7 @@ class PinCallback implements onPinListener {
     }
 
     @Override
-    public void a(byte[] data) {
+    public void onPinResult(byte[] data) {
         try {
             owner.pinData = data;
             // The hex of the PIN data, followed by sixteen 'F' characters.
@@ -75,7 +75,7 @@ class PinCallback implements onPinListener {
             }
             owner.sendWithObject(owner.resultHandler, 3, owner.packet);
             // Called only after the packet has been posted.
-            owner.posSdk.c();
+            owner.posSdk.queryState();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.talmeria.sdk.mpos;
 
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.talmeria.arq.ArqMagcReader;
 import android.talmeria.arq.MagcCard;
 
 import java.util.Timer;
@@ -16,7 +17,7 @@ public class CardReadTask  extends AsyncTask<String, Integer, Drawable[]> {
     Timer timer;
     DeviceController session;
     MagcCard card;
-    android.talmeria.arqII.i reader;
+    ArqMagcReader reader;
     boolean timedOut;
     int mode=0;
     int algorithmId =0;
@@ -38,7 +39,7 @@ public class CardReadTask  extends AsyncTask<String, Integer, Drawable[]> {
     /**
      * Sets mode 1, so onPreExecute always applies algorithmId and the hex-decoded algorithmPara.
      */
-    public CardReadTask(DeviceController session, android.talmeria.arqII.i reader, int algorithmId,String algorithmPara, boolean checkRf, int timeoutSeconds, WtCallback.CardCheckCallback callback) {
+    public CardReadTask(DeviceController session, ArqMagcReader reader, int algorithmId,String algorithmPara, boolean checkRf, int timeoutSeconds, WtCallback.CardCheckCallback callback) {
         mode = 1;
         this.session = session;
         this.reader = reader;
@@ -82,7 +83,7 @@ public class CardReadTask  extends AsyncTask<String, Integer, Drawable[]> {
         timer.schedule(new CardReadTimeoutTask(this), timeoutSeconds * 1000);
         // Any reader result not matched below makes the loop poll again.
         do {
-            int result = reader.a(card);
+            int result = reader.readMagcCard(card);
             // Stop is tested before the timeout and the reader result, so a stop wins even if a
             // card was read in the same pass.
             if (session.isStopped()){

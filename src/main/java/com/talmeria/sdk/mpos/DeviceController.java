@@ -286,6 +286,13 @@ public class DeviceController {
 	}
 
     /**
+     * The pin pad's id, the system message that readString reads.
+     */
+    public synchronized String getPinpadId() {
+        return readString();
+    }
+
+    /**
      * Stops and clears the device if there is one, and always sets stopped. A second call only
      * sets stopped again.
      */

@@ -1,6 +1,7 @@
 package com.talmeria.sdk.mpos;
 
 import android.os.Handler;
+import android.talmeria.arq.ArqMisc;
 
 /**
  * Collects serial, firmware and hardware strings on a worker. Any negative result posts StopTask
@@ -8,14 +9,14 @@ import android.os.Handler;
  */
 public class DeviceInfoTask implements Runnable {
     WtCallback.DeviceInfoCallback callback;
-    android.talmeria.arqII.k device;
+    ArqMisc device;
     Handler handler;
 
     String firmwareVersion;
     String serialNumber;
     String hardwareVersion;
 
-    public DeviceInfoTask(WtCallback.DeviceInfoCallback callback, Handler handler, android.talmeria.arqII.k device) {
+    public DeviceInfoTask(WtCallback.DeviceInfoCallback callback, Handler handler, ArqMisc device) {
         this.callback = callback;
         this.handler = handler;
         this.device = device;
@@ -31,27 +32,27 @@ public class DeviceInfoTask implements Runnable {
 
             // HexUtil.currentTimestamp() is sent first, and the reads below run only if it
             // succeeds.
-            res = device.a(HexUtil.currentTimestamp());
+            res = device.setDate(HexUtil.currentTimestamp());
             if (res < 0) {
                 handler.post(new StopTask(this));
                 return;
             }
 
-            res = device.a(info);
+            res = device.setSystemMsg(info);
             if (res < 0) {
                 handler.post(new StopTask(this));
                 return;
             }
             serialNumber = new String(info, 0, res);
 
-            res = device.a(1, info);
+            res = device.getSystemMsg(1, info);
             if (res < 0) {
                 handler.post(new StopTask(this));
                 return;
             }
             firmwareVersion = new String(info, 0, res);
 
-            res = device.a(2, info);
+            res = device.getSystemMsg(2, info);
             if (res < 0) {
                 handler.post(new StopTask(this));
                 return;

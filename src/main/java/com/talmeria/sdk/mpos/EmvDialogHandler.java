@@ -3,7 +3,8 @@ package com.talmeria.sdk.mpos;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.talmeria.arq.ArqService;
+import android.talmeria.arq.ArqPinManager;
+import android.talmeria.arq.ArqService2;
 import android.talmeria.arq.CandidateList;
 import android.talmeria.arq.CertConfirmContent;
 import android.talmeria.arq.DialogContent;
@@ -33,27 +34,27 @@ class EmvDialogHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                // Casting through Object allows the cast to ArqService. It fails at runtime if
+                // Casting through Object allows the cast to ArqService2. It fails at runtime if
                 // service is not one.
-                new EmvNotification(owner.context, (DialogContent) b.getParcelable("object"), (ArqService) (Object) owner.service);
+                new EmvNotification(owner.context, (DialogContent) b.getParcelable("object"), (ArqService2) (Object) owner.service);
                 break;
             case 2:
-                new EmvAffirmDialog(owner.context, (DialogContent) b.getParcelable("object"), (ArqService) (Object) owner.service);
+                new EmvAffirmDialog(owner.context, (DialogContent) b.getParcelable("object"), (ArqService2) (Object) owner.service);
                 break;
             case 3:
-                new EmvAcctypeSel(owner.context, b.getInt("object"), (ArqService) (Object) owner.service);
+                new EmvAcctypeSel(owner.context, b.getInt("object"), (ArqService2) (Object) owner.service);
                 break;
             case 4:
-                new EmvIssRef(owner.context, (IssRefContent) b.getParcelable("object"), (ArqService) (Object) owner.service);
+                new EmvIssRef(owner.context, (IssRefContent) b.getParcelable("object"), (ArqService2) (Object) owner.service);
                 break;
             case 5:
-                new EmvCandidateSel(owner.context, (CandidateList) b.getParcelable("object"), (ArqService) (Object) owner.service);
+                new EmvCandidateSel(owner.context, (CandidateList) b.getParcelable("object"), (ArqService2) (Object) owner.service);
                 break;
             case 6:
-                new EmvCertConfirm(owner.context, (CertConfirmContent) b.getParcelable("object"), (ArqService) (Object) owner.service);
+                new EmvCertConfirm(owner.context, (CertConfirmContent) b.getParcelable("object"), (ArqService2) (Object) owner.service);
                 break;
             case 7:
-                new android.talmeria.arqII.l(owner.context, owner.service).a(0, new byte[8]);
+                new ArqPinManager(owner.context, owner.service).startEmv(0, new byte[8]);
                 break;
             case 8:
                 // Cleared before handleReturn, so finishOnline or a new start called from inside a

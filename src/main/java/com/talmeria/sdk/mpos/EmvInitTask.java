@@ -32,7 +32,7 @@ public class EmvInitTask implements Runnable {
 
     private WtCallback.EmvInitState checkInit() {
         WtCallback.EmvInitState pbocState = null;
-        int initRet = emvCommon.a(slot);
+        int initRet = emvCommon.emvInit(slot);
         switch (initRet) {
             case 0:
                 pbocState = WtCallback.EmvInitState.EMVINIT_SUCC;
@@ -45,7 +45,7 @@ public class EmvInitTask implements Runnable {
                 if (isParamLoaded(initRet)) {
                     // The return of this second init is not read. Success rests on the reload
                     // alone.
-                    emvCommon.a(slot);
+                    emvCommon.emvInit(slot);
                     pbocState = WtCallback.EmvInitState.EMVINIT_SUCC;
                 } else {
                     pbocState = WtCallback.EmvInitState.EMVFILE_LOAD_ERR;

@@ -6,7 +6,9 @@ import android.util.Log;
 import android.talmeria.arq.ArqEmvLib;
 import android.talmeria.arq.EmvParam;
 import android.talmeria.arq.EmvReturn;
-import android.talmeria.arq.r;
+import android.talmeria.arq.ArqReceiverListener;
+import android.talmeria.arq.ArqSecurity;
+import android.talmeria.arq.ArqService2;
 
 /**
  * Drives one EMV transaction at a time. While busy, new starts are silently ignored.
@@ -14,12 +16,12 @@ import android.talmeria.arq.r;
  */
 public class EmvTransactor {
     public CardData cardData;
-    r service;
+    ArqService2 service;
     Context context;
     ArqEmvLib emvLib;
     public Handler handler;
     boolean busy;
-    private android.talmeria.arqII.d cryptor;
+    private ArqSecurity cryptor;
     int mode=0;
     int keyIndex=0;
     String encryptKeyHex;
@@ -28,7 +30,7 @@ public class EmvTransactor {
     private String logTag = "EmvExecTask";
     private boolean debug = true;
 
-    public EmvTransactor(Context context, r service, android.talmeria.arqII.d cryptor) {
+    public EmvTransactor(Context context, ArqService2 service, ArqSecurity cryptor) {
         handler=new EmvDialogHandler(this);
         this.context=context;
         emvParam=new EmvParam();
@@ -41,7 +43,7 @@ public class EmvTransactor {
     }
 
     public void initTrans(EmvParam.TransMode transMode) {
-        emvLib.a(transMode, ArqEmvLib.TransRes.TRAN_OTHER);
+        emvLib.stopEmv(transMode, ArqEmvLib.TransRes.TRAN_OTHER);
     }
 
     /**
@@ -64,7 +66,7 @@ public class EmvTransactor {
             emvParam.setAccounSel(false);
             if(pboconly)
                 emvParam.setRfTransId(EmvParam.RfTransId.ONLY_PBOC);
-            emvLib.a(emvParam);
+            emvLib.startEmv(emvParam);
         }
     }
     /**
@@ -76,7 +78,7 @@ public class EmvTransactor {
             mode=1;
             this.callback=callback;
             busy = true;
-            emvLib.a(transMode, ArqEmvLib.TransRes.TRAN_OTHER);
+            emvLib.stopEmv(transMode, ArqEmvLib.TransRes.TRAN_OTHER);
             emvParam = new EmvParam();
             emvParam.setTransMode(transMode);
             emvParam.setCash(amount);
@@ -89,7 +91,7 @@ public class EmvTransactor {
                 emvParam.setRfTransId(EmvParam.RfTransId.ONLY_PBOC);
             this.keyIndex=keyIndex;
             this.encryptKeyHex=encryptHex;
-            emvLib.a(emvParam);
+            emvLib.startEmv(emvParam);
 
         }
     }
@@ -124,7 +126,7 @@ public class EmvTransactor {
             emvParam.setTransOnlineResult(status);
             if (resultField55 != null)
                 emvParam.setRecvField55(resultField55, 0, resultField55.length);
-            emvLib.a(emvParam);
+            emvLib.startEmv(emvParam);
 
 
         }
@@ -166,7 +168,7 @@ public class EmvTransactor {
         final int timeOut=1000;
         byte[] tmp = new byte[36];
 
-        tlvBufLen = emvLib.a(requiredTags().length, requiredTags(), tlvBuf, timeOut);
+        tlvBufLen = emvLib.getEmvData(requiredTags().length, requiredTags(), tlvBuf, timeOut);
         if (tlvBufLen < 0) {
             callback.onTransError(WtCallback.WtEmvExecErrResult.ERR_GET_DATA_FAIL,0);
             succ=false;
@@ -174,7 +176,7 @@ public class EmvTransactor {
             //get track2 data, expiryDate and card sequence number
             String cardSeq=null;
             int []tagList= new int[]{0x57};
-            int tmpDatLen=emvLib.a(tagList.length,tagList,tmp, timeOut);
+            int tmpDatLen=emvLib.getEmvData(tagList.length, tagList,tmp, timeOut);
 
             if(tmpDatLen<0){
                 callback.onTransError(WtCallback.WtEmvExecErrResult.ERR_GET_DATA_FAIL,0);
@@ -199,7 +201,7 @@ public class EmvTransactor {
                 String pan=extractPan(trackdata);
 
                 tagList= new int[]{0x5f24};
-                tmpDatLen=emvLib.a(1,tagList,tmp, timeOut);
+                tmpDatLen=emvLib.getEmvData(1,tagList,tmp, timeOut);
                 if(tmpDatLen<=0){
                     expDate=null;
                 }
@@ -211,7 +213,7 @@ public class EmvTransactor {
                     expDate = HexUtil.bytesToHexRange(tmp, 3, tmpDatLen - 3);
                 }
                 tagList= new int[]{0x5f34};
-                tmpDatLen =emvLib.a(1,tagList,tmp, timeOut);
+                tmpDatLen =emvLib.getEmvData(1,tagList,tmp, timeOut);
 
                 if(tmpDatLen<=0){
                     cardSeq=null;
@@ -229,14 +231,14 @@ public class EmvTransactor {
                 System.arraycopy(track2, 0, encTrack2, 0, track2.length);
                 int res=track2.length;
                 if(mode==0) {
-                    res = cryptor.a(0, track2, track2.length, null, 0, encTrack2);
+                    res = cryptor.calculateTrackMac(0, track2, track2.length, null, 0, encTrack2);
                 }
                 else if(mode==1){
                     byte []kb=HexUtil.hexToBytes(encryptKeyHex);
                     // In mode 1 the cryptor gets track 2 as a hex string with 'F' pads removed,
                     // not as raw bytes.
                     String tr2str=HexUtil.bytesToHex(track2).replace("F","");
-                    res = cryptor.a(keyIndex, tr2str, null, kb, (kb == null) ? 0 : kb.length, encTrack2);
+                    res = cryptor.commTrackEncrypt(keyIndex, tr2str, null, kb, (kb == null) ? 0 : kb.length, encTrack2);
                 }
                 if (res < 0) {
                     callback.onTransError(WtCallback.WtEmvExecErrResult.ERR_TRACK_DATA_ENCRYPT_ERR,res);
@@ -249,8 +251,8 @@ public class EmvTransactor {
                     // holderName carries the card sequence and ksn the encrypted track 2.
                     // onCardData passes them as seq and trackData.
                     cardData.holderName=cardSeq;
-                    // The PIN block is set only when emvReturn.b() is true, otherwise null.
-                    cardData.pinBlock = (emvReturn.b())? emvReturn.c():null;
+                    // The PIN block is set only when emvReturn.isPinEntered() is true, otherwise null.
+                    cardData.pinBlock = (emvReturn.isPinEntered())? emvReturn.getPinBlock():null;
                     cardData.ksn= HexUtil.copyRange(encTrack2,0,res);
 
                     if(!ignoreOutput) {
@@ -291,48 +293,48 @@ public class EmvTransactor {
         int tlvBufLen = 0;
         final int timeOut=1000;
 
-        Log.i(logTag,"emvReturn.getTransRet() = "+emvReturn.a());
+        Log.i(logTag,"emvReturn.getTransRet() = "+emvReturn.getTransRet());
         // dispatch by the kernel's transaction result code
-        if (emvReturn.a() == 3) {
+        if (emvReturn.getTransRet() == 3) {
             readTrackData(emvReturn,false);
         }
-        else if (emvReturn.a() == 18)
-            emvLib.a(emvParam);
+        else if (emvReturn.getTransRet() == 18)
+            emvLib.startEmv(emvParam);
         else {
-            tlvBufLen = emvLib.a(requiredTags().length, requiredTags(), tlvBuf, timeOut);
+            tlvBufLen = emvLib.getEmvData(requiredTags().length, requiredTags(), tlvBuf, timeOut);
             // For 15 and 13 the track data is read silently first. If that read fails, only
             // onTransError is sent.
-            if(emvReturn.a()==15){
+            if(emvReturn.getTransRet()==15){
 
                 if(readTrackData(emvReturn,true)) {
-                    callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_QPBOC_ONLINE, HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.a());
+                    callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_QPBOC_ONLINE, HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.getTransRet());
                 }
             }
-            else if(emvReturn.a()==-14){
-                callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_FALLBACK,null,emvReturn.a());
+            else if(emvReturn.getTransRet()==-14){
+                callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_FALLBACK,null,emvReturn.getTransRet());
 
             }
-            else if(emvReturn.a()==1){
-               callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_ACCEPT,HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.a());
+            else if(emvReturn.getTransRet()==1){
+               callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_ACCEPT,HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.getTransRet());
 
             }
-            else if(emvReturn.a()==2){
-               callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_DENIAL,HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.a());
+            else if(emvReturn.getTransRet()==2){
+               callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_DENIAL,HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.getTransRet());
 
             }
-            else if( emvReturn.a() == 13)
+            else if( emvReturn.getTransRet() == 13)
             {
                 if(readTrackData(emvReturn,true)) {
-                    callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_QPBOC_ACCEPT, HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.a());
+                    callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_QPBOC_ACCEPT, HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.getTransRet());
                 }
             }
-            else if( emvReturn.a() == 14)
+            else if( emvReturn.getTransRet() == 14)
             {
-             callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_QPBOC_DENIAL, HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.a());
+             callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_QPBOC_DENIAL, HexUtil.copyRange(tlvBuf, 0, tlvBufLen),emvReturn.getTransRet());
             }
             else
             {
-                callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_TERMINATE, null,emvReturn.a());
+                callback.onTransResult(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_TERMINATE, null,emvReturn.getTransRet());
 
             }
             // Runs after every final result, so the next start finds the kernel reinitialised in
@@ -344,5 +346,5 @@ public class EmvTransactor {
     /**
      * Passed to ArqEmvLib. It forwards each kernel message to handler.
      */
-    public android.talmeria.arqII.p.a_2 messageListener = new EmvMessageListener(this);
+    public ArqReceiverListener.ArqReceiverStub messageListener = new EmvMessageListener(this);
 }
