@@ -1,27 +1,27 @@
 package android.support.v7.internal.a;
 
-import android.support.v4.view.an;
-import android.support.v4.view.bs;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.View;
 
-class e extends bs {
+class e extends ViewPropertyAnimatorListenerAdapter {
 	final d a;
 	e(final d owr) {
 		a = owr;
 	}
 
 	@Override
-	public void b(final View view) {
+	public void onAnimationEnd(final View view) {
 		if (a.C && a.t != null) {
-			an.b(a.t, 0f);
-			an.b(a.q, 0f);
+			ViewCompat.setTranslationY(a.t, 0f);
+			ViewCompat.setTranslationY(a.q, 0f);
 		}
 		a.q.setVisibility(View.GONE);
 		a.q.a(false);
 		a.H = null;
 		a.e();
 		if (a.p != null) {
-			an.t(a.p);
+			ViewCompat.requestApplyInsets(a.p);
 		}
 	}
 }

@@ -122,7 +122,7 @@ public class BeginGuideActivity extends MyActivity implements ViewPager.OnPageCh
 
         pagerAdapter = new GuidePagerAdapter(this.pageViews);
         this.viewPager.setAdapter(pagerAdapter);
-        this.viewPager.a(this);
+        this.viewPager.setOnPageChangeListener(this);
         this.viewPager.setPageTransformer(true, new GuidePageTransformer());
 
         // Page 0 gets its indicator and layout animation here, at startup.
@@ -357,12 +357,12 @@ public class BeginGuideActivity extends MyActivity implements ViewPager.OnPageCh
      * Every page change updates the indicator and sets the layout animation for the new page.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         showGuidePage(arg0);
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 

@@ -447,8 +447,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 		// icon, so each new notification replaces the one still shown.
 		NotificationManager nm = (NotificationManager) myApplication.getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext());
-		Notification notification = builder.a();
-		builder.a(title).b(messageBody).c(messageTitle).a(System.currentTimeMillis()).c(1).a(false).b(3).a(iconResIs);
+		Notification notification = builder.build();
+		builder.setContentTitle(title).setContentText(messageBody).setTicker(messageTitle).setWhen(System.currentTimeMillis()).setPriority(1).setOngoing(false).setDefaults(3).setSmallIcon(iconResIs);
 		if(pre.getBoolean("o2opushvoiceopenStatue", true))
 		{
 			// 提示音的资源ID
@@ -468,10 +468,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent contentIntent = PendingIntent.getActivity(myApplication, 0, intent, 0);
-        builder.a(contentIntent);
+        builder.setContentIntent(contentIntent);
 		
         // 把Notification传递给NotificationManager
-        nm.notify(iconResIs, builder.a());
+        nm.notify(iconResIs, builder.build());
 	}
 	
 	// 发送一条消息到通知栏中
@@ -481,8 +481,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 			// settings untouched. It uses the same notification id.
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext());
-			Notification notification = builder.a();
-			builder.a(title).b(messageBody).c(messageTitle).a(System.currentTimeMillis()).c(1).a(false).b(3).a(iconResIs);
+			Notification notification = builder.build();
+			builder.setContentTitle(title).setContentText(messageBody).setTicker(messageTitle).setWhen(System.currentTimeMillis()).setPriority(1).setOngoing(false).setDefaults(3).setSmallIcon(iconResIs);
 			
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -492,10 +492,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
-			builder.a(contentIntent);
+			builder.setContentIntent(contentIntent);
 			
 	        // 把Notification传递给NotificationManager
-	        nm.notify(iconResIs, builder.a());
+	        nm.notify(iconResIs, builder.build());
 		}
 		
 		// 判断后台程序是否还在运行

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Page listener for the detail pager.
  */
-class DetailPageChangeListener implements ViewPager.e
+class DetailPageChangeListener implements ViewPager.OnPageChangeListener
 {
 
     final HongBaoDetailActivity activity;
@@ -16,19 +16,19 @@ class DetailPageChangeListener implements ViewPager.e
     }
 
     @Override
-    public void a(int arg0)
+    public void onPageSelected(int arg0)
     {
         // Forwards the page index to switchPage.
         activity.switchPage(arg0);
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int arg0, float arg1, int arg2)
     {
     }
 
     @Override
-    public void b(int arg0)
+    public void onPageScrollStateChanged(int arg0)
     {
     }
 

@@ -2,7 +2,7 @@ package com.ixdevo.mach.android.openpos.mach;
 
 import android.support.v4.view.ViewPager;
 
-class PublishListPageChangeListener implements ViewPager.e
+class PublishListPageChangeListener implements ViewPager.OnPageChangeListener
 {
 
 	final ShangHuiBaoPublishListActivity activity;
@@ -11,18 +11,18 @@ class PublishListPageChangeListener implements ViewPager.e
 	}
 	
 	/**
-	 * Only a(int) acts, passing i to onTabSelected; the other callbacks are empty.
+	 * Only onPageSelected acts, passing i to onTabSelected; the other callbacks are empty.
 	 */
-	public void a(int i)
+	public void onPageSelected(int i)
 	{
 		activity.onTabSelected(i);
 	}
 
-	public void a(int i, float f, int j)
+	public void onPageScrolled(int i, float f, int j)
 	{
 	}
 
-	public void b(int i)
+	public void onPageScrollStateChanged(int i)
 	{
 	}
 }

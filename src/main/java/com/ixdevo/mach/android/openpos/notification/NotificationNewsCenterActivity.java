@@ -151,14 +151,14 @@ public class NotificationNewsCenterActivity extends MyActivity {
     public void showFragment(int index) {
         try {
             AppLog.logDebug(tag, "showing");
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
             if (newsFragment != null) {
-                fragmentTransaction.b(newsFragment);
+                fragmentTransaction.hide(newsFragment);
             }
 
             if (systemFragment != null) {
-                fragmentTransaction.b(systemFragment);
+                fragmentTransaction.hide(systemFragment);
             }
 
             // Each fragment is created and added only on its first selection. Later selections
@@ -166,19 +166,19 @@ public class NotificationNewsCenterActivity extends MyActivity {
             if (index == 0) {
                 if (newsFragment == null) {
                     newsFragment = new NotificationFragment();
-                    fragmentTransaction.a(R.id.rl_fragment_root, newsFragment);
+                    fragmentTransaction.add(R.id.rl_fragment_root, newsFragment);
                 } else {
-                    fragmentTransaction.c(newsFragment);
+                    fragmentTransaction.show(newsFragment);
                 }
             } else {
                 if (systemFragment == null) {
                     systemFragment = new SystemNewsFragment();
-                    fragmentTransaction.a(R.id.rl_fragment_root, systemFragment);
+                    fragmentTransaction.add(R.id.rl_fragment_root, systemFragment);
                 } else {
-                    fragmentTransaction.c(systemFragment);
+                    fragmentTransaction.show(systemFragment);
                 }
             }
-            fragmentTransaction.c();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             // A failed transaction is only printed. The tab styling already applied by selectTab
             // stays as it is.

@@ -100,15 +100,15 @@ public class PushNotifier {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context.getApplicationContext());
-        builder.a(title).b(content).c(title)
-                .a(System.currentTimeMillis())
-                .c(1).a(false)
-                .b(-1).a(R.drawable.icon_notification_app_log);
+        builder.setContentTitle(title).setContentText(content).setTicker(title)
+                .setWhen(System.currentTimeMillis())
+                .setPriority(1).setOngoing(false)
+                .setDefaults(-1).setSmallIcon(R.drawable.icon_notification_app_log);
 
-        NotificationCompat.c notificationStyle = new NotificationCompat.c();
-        notificationStyle.b(content);
-        notificationStyle.a(title);
-        builder.a(notificationStyle);
+        NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+        notificationStyle.bigText(content);
+        notificationStyle.setBigContentTitle(title);
+        builder.setStyle(notificationStyle);
         Intent intent = new Intent();
         // The target screen is chosen when the notification is posted, not when it is tapped, so
         // the login state at arrival decides which screen opens.
@@ -125,10 +125,10 @@ public class PushNotifier {
         intent.putExtra("PUSH_ID", pushId);
         // The push ID serves as the request code, so each push keeps its own PendingIntent and
         // PUSH_ID extra. FLAG_UPDATE_CURRENT refreshes the extra when the same ID arrives again.
-        builder.a(PendingIntent.getActivity(context.getApplicationContext(), pushId,
+        builder.setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), pushId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Tapping the notification removes it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // Using the push ID as the notification ID makes a repeat of the same push replace the

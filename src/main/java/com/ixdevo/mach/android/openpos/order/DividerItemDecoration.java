@@ -14,7 +14,7 @@ import android.view.View;
  * Draws a line dividerSize thick after every attached child. It also reserves that much space at
  * each child's bottom or right edge, the last child included.
  */
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Thickness in pixels, 1 unless the four-argument constructor sets it. The theme drawable is
@@ -60,7 +60,7 @@ public class DividerItemDecoration extends RecyclerView.g {
 
     // 绘制分隔线
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.r state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.a(c, parent, state);
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             drawHorizontal(c, parent);
@@ -117,7 +117,7 @@ public class DividerItemDecoration extends RecyclerView.g {
 
     // 为每个子项预留分隔线的空间
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.a(outRect, view, parent, state);
         // The offset equals dividerSize, so the lines drawn above fall inside space reserved here.
         if (orientation == LinearLayoutManager.HORIZONTAL) {

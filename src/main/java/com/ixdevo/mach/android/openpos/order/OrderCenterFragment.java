@@ -64,14 +64,14 @@ public class OrderCenterFragment extends BasicFragment {
         emptyView = viewRoot.findViewById(R.id.notAnyRecord);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView = viewRoot.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(mLayoutManager);
 
         adapter = new OrderListAdapter(context, orders);// 初始化adapter
         recyclerView.setAdapter(adapter);// 设置adapter
-        recyclerView.a(new DividerItemDecoration(getActivity(), 1, 2, getResources().getColor(R.color.divider)));// 设置分割线
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 2, getResources().getColor(R.color.divider)));// 设置分割线
         adapter.setOnOrderClickListener(new OrderItemClickListener(this));
 
         resetRuleData();// 重置筛选条件

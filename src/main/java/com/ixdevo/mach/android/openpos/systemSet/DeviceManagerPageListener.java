@@ -14,7 +14,7 @@ class DeviceManagerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
@@ -23,7 +23,7 @@ class DeviceManagerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Forwards the new page position so the matching tab is selected.
         activity.selectTab(position);
     }

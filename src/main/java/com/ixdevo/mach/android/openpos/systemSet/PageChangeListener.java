@@ -11,15 +11,16 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * a passes the new position to changeTopbarTitle. onPageScrolled and b do nothing.
+     * onPageSelected passes the new position to changeTopbarTitle. onPageScrolled and
+     * onPageScrollStateChanged do nothing.
      */
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.outer.changeTopbarTitle(position);
     }
 
     public void onPageScrolled(int i, float v, int i2) {
     }
 
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

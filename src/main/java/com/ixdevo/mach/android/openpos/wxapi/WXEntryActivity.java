@@ -48,20 +48,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		switch (resp.errCode) {	//错误码
 		case -4:
 		    LocalBroadcastManager.getInstance(this)
-		    	.a(new Intent("wx_operation_error"));
+		    	.sendBroadcast(new Intent("wx_operation_error"));
 			break;
 		case -2:	//用户点击取消并返回
 		    LocalBroadcastManager.getInstance(this)
-	    		.a(new Intent("wx_operation_cancel"));
+	    		.sendBroadcast(new Intent("wx_operation_cancel"));
 			break;
 		case 0:		// 正确返回
 		    LocalBroadcastManager.getInstance(this)
-	    		.a(new Intent("wx_operation_success"));
+	    		.sendBroadcast(new Intent("wx_operation_success"));
 			break;
 
 		default:
 		    LocalBroadcastManager.getInstance(this)
-    			.a(new Intent("wx_operation_error"));
+    			.sendBroadcast(new Intent("wx_operation_error"));
 			break;
 		}
 		

@@ -43,11 +43,11 @@ class DirectoryClickListener implements AdapterView.OnItemClickListener {
         bundle.putLong("directory_id", directoryId);
         bundle.putString("directory_name", directoryName);
         nextFragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = fragment.getActivity().getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.mainFragment, nextFragment);
+        FragmentTransaction fragmentTransaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainFragment, nextFragment);
         // Pushed on the back stack so back returns to the directory list, and
         // ImagePickerActivity.onBackPressed counts these entries.
         fragmentTransaction.addToBackStack((String) null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 }

@@ -28,12 +28,12 @@ public class ImagePickerActivity extends MyActivity {
         setContentView(R.layout.activity_image_picker);
         directoryId = getIntent().getLongExtra("directory_id", -1);
         directoryFragment = new DirectoryPickerFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.mainFragment, directoryFragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainFragment, directoryFragment);
         // The directory list is itself put on the back stack, so the stack holds at least one
         // entry while it is shown. onBackPressed relies on this count.
         fragmentTransaction.addToBackStack((String)null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ImagePickerActivity extends MyActivity {
         // left, back leaves the picker instead of showing an empty container.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1)
         {
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
             AppLog.logInfo(logTag, "popping ");
         }
         else

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
-import android.support.v4.view.x;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.Interpolator;
@@ -96,9 +96,9 @@ public class AutoScrollViewPager extends ViewPager {
 		try {
 			// Swaps the pager's scroller for a ScaledScroller by reflection. The field names must
 			// match the linked ViewPager class, and any failure is only printed.
-			Field scroller = ViewPager.class.getDeclaredField("m");
+			Field scroller = ViewPager.class.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
-			Field interpolator = ViewPager.class.getDeclaredField("f");
+			Field interpolator = ViewPager.class.getDeclaredField("sInterpolator");
 			interpolator.setAccessible(true);
 
 			this.scroller = new ScaledScroller(this.getContext(),
@@ -110,8 +110,8 @@ public class AutoScrollViewPager extends ViewPager {
 	}
 
 	public void scrollToNext() {
-		ae adapter = this.b();
-		int currentItem = this.c();
+		PagerAdapter adapter = this.getAdapter();
+		int currentItem = this.getCurrentItem();
 		if (adapter != null) {
 			int count = adapter.getCount();
 			// With fewer than two pages there is nowhere to move.
@@ -127,14 +127,14 @@ public class AutoScrollViewPager extends ViewPager {
 				// happens. Wraps pass smoothScroll, while in-range steps always pass true.
 				if (newItem < 0) {
 					if (this.cycle) {
-						this.a(count - 1, this.smoothScroll);
+						this.setCurrentItem(count - 1, this.smoothScroll);
 					}
 				} else if (newItem == count) {
 					if (this.cycle) {
-						this.a(0, this.smoothScroll);
+						this.setCurrentItem(0, this.smoothScroll);
 					}
 				} else {
-					this.a(newItem, true);
+					this.setCurrentItem(newItem, true);
 				}
 			}
 		}
@@ -142,7 +142,7 @@ public class AutoScrollViewPager extends ViewPager {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		int action = x.a(event);
+		int action = MotionEventCompat.getActionMasked(event);
 		if (this.stopOnTouch) {
 			// A touch down pauses auto scroll and marks it to be resumed on the following
 			// ACTION_UP.
@@ -160,8 +160,8 @@ public class AutoScrollViewPager extends ViewPager {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.downX = this.currentX;
 			}
-			int currentItem = this.c();
-			ae adapter = this.b();
+			int currentItem = this.getCurrentItem();
+			PagerAdapter adapter = this.getAdapter();
 			int count = adapter == null ? 0 : adapter.getCount();
 			// At an edge: first page dragged rightward, or last page dragged leftward. Mode 2 lets
 			// the parent take the gesture. Mode 1 passes count - currentItem - 1, so with 5 pages
@@ -172,7 +172,7 @@ public class AutoScrollViewPager extends ViewPager {
 					this.getParent().requestDisallowInterceptTouchEvent(false);
 				} else {
 					if (count > 1) {
-						this.a(count - currentItem - 1, this.smoothScroll);
+						this.setCurrentItem(count - currentItem - 1, this.smoothScroll);
 					}
 					this.getParent().requestDisallowInterceptTouchEvent(true);
 				}

@@ -43,7 +43,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 
 	private Drawable indicator;
 
-	ViewPager.e pageChangeListener;
+	ViewPager.OnPageChangeListener pageChangeListener;
 	private ViewGroup tabContainer;
 	private List<View> tabViews;
 	private int lastScrollX = 0;
@@ -174,7 +174,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 		if (localViewGroup != null) {
 			// Without a pager, the position is always 0.
 			this.currentPosition = (this.viewPager == null ? 0 : this.viewPager
-					.c());
+					.getCurrentItem());
 			if (!this.indicatorHidden) {
 
 				this.scrollToTab(this.currentPosition, 0);
@@ -197,7 +197,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 			this.tabClickListener.onTabClick(paramView, i);
 		}
 		if (this.viewPager != null) {
-			this.viewPager.a(i, true);
+			this.viewPager.setCurrentItem(i, true);
 		}
 
 	}
@@ -362,7 +362,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 		// layout keeps position 0.
 		if (!this.indicatorHidden) {
 			this.viewPager = paramViewPager;
-			this.viewPager.a(new TabPageChangeListener(this));
+			this.viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 			requestLayout();
 		}
 	}

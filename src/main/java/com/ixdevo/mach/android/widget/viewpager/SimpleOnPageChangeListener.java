@@ -5,16 +5,16 @@ import android.support.v4.view.ViewPager;
 /**
  * Empty callbacks so subclasses override only the ones they need.
  */
-public abstract class SimpleOnPageChangeListener implements ViewPager.e {
+public abstract class SimpleOnPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Updates the strip first, then forwards each event to the strip's optional listeners.
  */
-class TabPageChangeListener implements ViewPager.e {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	TabPageChangeListener(PagerSlidingTabStrip pagerSlidingTabStrip) {
 		this.tabStrip = pagerSlidingTabStrip;
 	}
@@ -15,7 +15,7 @@ class TabPageChangeListener implements ViewPager.e {
 	final PagerSlidingTabStrip tabStrip;
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		ViewGroup localViewGroup = this.tabStrip.getTabContainer();
 		// Positions beyond the tab count skip the strip update but are still forwarded.
 		if (position < localViewGroup.getChildCount()) {
@@ -32,22 +32,22 @@ class TabPageChangeListener implements ViewPager.e {
 			}
 		}
 		if (this.tabStrip.pageChangeListener != null)
-			this.tabStrip.pageChangeListener.a(position, positionOffset,
+			this.tabStrip.pageChangeListener.onPageScrolled(position, positionOffset,
 					positionOffsetPixels);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		if (this.tabStrip.pageChangeListener != null)
-			this.tabStrip.pageChangeListener.b(state);
+			this.tabStrip.pageChangeListener.onPageScrollStateChanged(state);
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// The tab is selected before either listener hears about the page.
 		this.tabStrip.selectTab(position);
 		if (this.tabStrip.pageChangeListener != null)
-			this.tabStrip.pageChangeListener.a(position);
+			this.tabStrip.pageChangeListener.onPageSelected(position);
 		if (this.tabStrip.pageSelectedListener != null)
 			this.tabStrip.pageSelectedListener.onPageSelected(position);
 	}

@@ -168,10 +168,10 @@ public class FinanceAccountActivity extends FinanceBaseActivity {
 
     private void showAccountFragment() {
         accountFragment = new ViewPagerFragment();
-        android.support.v4.app.am transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.main_fragment, accountFragment);
-        transaction.a((String) null);
-        transaction.c();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_fragment, accountFragment);
+        transaction.addToBackStack((String) null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -14,7 +14,7 @@ class PagerPageListener extends SimpleOnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         adapter.updateIndicator(position);
     }

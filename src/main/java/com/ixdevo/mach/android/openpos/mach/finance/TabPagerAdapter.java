@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * afterwards must notify.
  */
 @SuppressLint({ "Recycle", "InflateParams" })
-public class TabPagerAdapter extends android.support.v4.app.ak {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	private final Context context;
 	protected PagerSlidingTabStrip tabStrip;

@@ -69,7 +69,7 @@ public class ViewPagerFragment extends Fragment{
 	
     protected void selectDefaultTab()
     {
-        viewPager.c(2);
+        viewPager.setCurrentItem(2);
     }
 
     protected void addTabs(TabPagerAdapter pagerAdapter) {

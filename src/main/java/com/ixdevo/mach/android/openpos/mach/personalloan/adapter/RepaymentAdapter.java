@@ -103,7 +103,7 @@ public class RepaymentAdapter extends RecyclerView.Adapter {
     private int getAdapterPosition(RecyclerView.ViewHolder holder) {
         // The head takes row 0, so one is subtracted to reach the repayments index. Row 1 maps to
         // index 0.
-        return holder.d() - 1;
+        return holder.getAdapterPosition() - 1;
     }
 
     private void bindMidItem(RecyclerView.ViewHolder holder) {
