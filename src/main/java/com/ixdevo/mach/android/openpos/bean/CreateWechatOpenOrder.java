@@ -1,0 +1,4 @@
+package com.ixdevo.mach.android.openpos.bean;
+
+public class CreateWechatOpenOrder extends BaseBean {
+}

@@ -1,0 +1,9 @@
+package com.ixdevo.mach.android.openpos.bean;
+
+public class PayMsgVoiceOpenCloseBean extends BaseBean {
+    private String voice;
+
+    public String getVoice() {
+        return voice;
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixdevo.mach.android.openpos.bean;
+
+public class SmsStoreSmsTemplateItemBean {
+    private String FSmsContent;
+
+    public String getFSmsContent() {
+        return FSmsContent;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixdevo.mach.android.openpos.mach.personalloan.bean;
+
+/**
+ * The bank a card number belongs to.
+ */
+public class BankNameBean {
+}
