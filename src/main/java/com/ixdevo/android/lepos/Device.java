@@ -1307,11 +1307,11 @@ public class Device {
      */
 
     public void setLeshuaPayOrderId(String leshua_pay_order_id) {
-        leshuaDevice.setLeshuaPayOrderId(leshua_pay_order_id);
+        leshuaDevice.setPaymentOrderId(leshua_pay_order_id);
     }
 
     public String getLeshuaPayOrderId(){
-        return leshuaDevice.getLeshuaPayOrderId();
+        return leshuaDevice.paymentOrderId;
     }
 
 
@@ -1323,7 +1323,7 @@ public class Device {
 
     public void setMachOrderID(String orderID)
     {
-        leshuaDevice.setMachOrderID(orderID);
+        leshuaDevice.setMachOrderId(orderID);
     }
 
 
@@ -1367,7 +1367,7 @@ public class Device {
 
     public int getAmount()
     {
-        return leshuaDevice.getAmount();
+        return leshuaDevice.getAmountFen();
     }
 
 
@@ -1379,7 +1379,7 @@ public class Device {
 
     public String getAmountString()
     {
-        return leshuaDevice.getAmountString();
+        return leshuaDevice.getAmountYuan();
     }
 
     public void setPayAmount(int payAmount)
@@ -1389,7 +1389,7 @@ public class Device {
 
     public int getPayAmount()
     {
-        return leshuaDevice.getPayAmount();
+        return leshuaDevice.getPayAmountFen();
     }
 
     public void setPayAmountString(String payAmountString)
@@ -1399,7 +1399,7 @@ public class Device {
 
     public String getPayAmountString()
     {
-        return leshuaDevice.getPayAmountString();
+        return leshuaDevice.getPayAmountYuan();
     }
     public void setStoreApplicationID(String applicationID)
     {
@@ -2258,7 +2258,7 @@ public class Device {
 
     public ApiResult modifyMerchantBaseInfo(OADMerchantBaseInfo bean) {
 
-        boolean needLocationAutentication = TextUtils.equals(MyApplication.getInstance().getDataHelper().getLocationAuthenticationMark(), "0");
+        boolean needLocationAutentication = TextUtils.equals(MyApplication.getInstance().getUserInfo().getLocationAuthenticationMark(), "0");
 
         SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance());
 
@@ -2298,7 +2298,7 @@ public class Device {
 
 	public ApiResult uploadPictureInfo(OADUploadPictureInfo uploadpictureinfo, TLVBytes BL, TLVBytes SFZ, TLVBytes SHOP)
 	{
-		boolean bHasActived = TextUtils.equals(MyApplication.getInstance().getDataHelper().getStateFlag(), "0");
+		boolean bHasActived = TextUtils.equals(MyApplication.getInstance().getUserInfo().getStateFlag(), "0");
 		return sendDataToRegisterServer(
 				getTLVPackaget(getOADJsonStr(uploadpictureinfo, "Picture_Info", PreferenceManager
 						.getDefaultSharedPreferences(MyApplication.getInstance())
@@ -2308,7 +2308,7 @@ public class Device {
 
 	public ApiResult uploadPictureInfo(OADUploadPictureInfo uploadpictureinfo, TLVBytes SFZ, TLVBytes SHOP)
 	{
-		boolean bHasActived = TextUtils.equals(MyApplication.getInstance().getDataHelper().getStateFlag(), "0");
+		boolean bHasActived = TextUtils.equals(MyApplication.getInstance().getUserInfo().getStateFlag(), "0");
 		return sendDataToRegisterServer(
 				getTLVPackaget(getOADJsonStr(uploadpictureinfo, "Picture_Info", PreferenceManager
 						.getDefaultSharedPreferences(MyApplication.getInstance())
@@ -2318,7 +2318,7 @@ public class Device {
 
 	public ApiResult uploadPictureInfo(OADUploadPictureInfo uploadpictureinfo, TLVBytes SFZ)
 	{
-		boolean bHasActived = TextUtils.equals(MyApplication.getInstance().getDataHelper().getStateFlag(), "0");
+		boolean bHasActived = TextUtils.equals(MyApplication.getInstance().getUserInfo().getStateFlag(), "0");
 		return sendDataToRegisterServer(
 				getTLVPackaget(getOADJsonStr(uploadpictureinfo, "Picture_Info", PreferenceManager
 						.getDefaultSharedPreferences(MyApplication.getInstance())
@@ -4783,7 +4783,7 @@ public class Device {
         return sendUrlGetDataToServerReturnData(url.toString());
     }
 
-    private ApiResult sendSecurityPackageToQuickenLoansServerAndReturnApiResult(int nRetLength,
+    private ApiResult sendSecurityPackageToQuickenLoansServerAndReturnResultModel(int nRetLength,
 	        byte[] pPack, int nSrvIDCmdLength, byte[] pSrvIDCmd) {
         return sendDataToServer(nRetLength, pPack, intToFourByte(nSrvIDCmdLength), pSrvIDCmd);
     }

@@ -212,9 +212,9 @@ public class PayCenterActivity extends MyActivity {
 		device.cardType = cardType;
 		device.cardTypeName = cardTypeNames[cardTypeIndex];
 		device.setCardTypeCode(cardType);
-		device.setBankCode(device.bankCodes[bankIndex]);
+		device.setBankCode(device.bankAbbrs[bankIndex]);
 		device.bankName = device.bankNames[bankIndex];
-		device.bankCode = device.bankCodes[bankIndex];
+		device.bankCode = device.bankAbbrs[bankIndex];
 		device.setBankName(device.bankName);
 
 		if (PayCenterActivity.manualCardInput) {
@@ -291,8 +291,8 @@ public class PayCenterActivity extends MyActivity {
 			cardTypeCodes = new int[1];
 			cardTypeCodes[0] = -1;
 		} else {
-			String bankCode = device.bankCodes[bankIndex];
-			int[] cardTypes = device.bankCardTypeMap
+			String bankCode = device.bankAbbrs[bankIndex];
+			int[] cardTypes = device.bankCardTypes
 					.get(bankCode);
 			// Server codes shift up by one so index 0 stays the placeholder; e.g. {0,2} becomes
 			// {-1,0,2}. Names are looked up by each code's string form, including "-1".
@@ -301,7 +301,7 @@ public class PayCenterActivity extends MyActivity {
 			cardTypeCodes[0] = -1;
 			cardTypeNames = new String[cardTypeCodes.length];
 			for (int i = 0; i < cardTypeCodes.length; i++) {
-				cardTypeNames[i] = device.cardTypeNameMap
+				cardTypeNames[i] = device.cardTypeNames
 						.get(String.valueOf(cardTypeCodes[i]));
 			}
 		}
@@ -364,8 +364,8 @@ public class PayCenterActivity extends MyActivity {
 	 */
 	private void restoreFromInfo(String bank, int cardType) {
 		this.bankIndex = 0;
-		for (int i = 0; i < device.bankCodes.length; i++) {
-			if (bank.equalsIgnoreCase(device.bankCodes[i])) {
+		for (int i = 0; i < device.bankAbbrs.length; i++) {
+			if (bank.equalsIgnoreCase(device.bankAbbrs[i])) {
 				this.bankIndex = i;
 				break;
 			}
