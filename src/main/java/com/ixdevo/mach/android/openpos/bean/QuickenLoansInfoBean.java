@@ -20,7 +20,7 @@ public class QuickenLoansInfoBean {
     private String housingLoan;
     private int addressHouseType;
     private int addressHouseLiveTime;
-    private String[] addressStreetAddress;
+    private String[] addressStreetAddress = {"", "", "", ""}; // province, city, area, detail
     private ArrayList<QuickenLoansHouseInfosBean> houseInfo;
     private ArrayList<QuickenLoansLinkmanBean> linkman;
     private String companyName;
