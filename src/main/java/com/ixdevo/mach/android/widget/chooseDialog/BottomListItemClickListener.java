@@ -13,7 +13,7 @@ class BottomListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (dialog.listener != null) {
-            dialog.listener.onItemSelected(view, position, parent.getItemAtPosition(position));
+            dialog.listener.onItemClick(view, position, parent.getItemAtPosition(position));
         }
         // Dismisses on every click, even with no listener. The listener gets the raw adapter item,
         // which may be null.

@@ -22,6 +22,6 @@ class GeneralDialogDismissListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         dialog.dismiss();
         if (dialog.listener != null)
-            dialog.listener.onDismissed(view);
+            dialog.listener.onDismiss(view);
     }
 }

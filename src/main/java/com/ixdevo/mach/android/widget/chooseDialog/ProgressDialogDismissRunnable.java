@@ -12,6 +12,6 @@ class ProgressDialogDismissRunnable implements Runnable {
         // Dismisses before invoking the callback, which runs only when one is set.
         dialog.dismiss();
         if (dialog.callback != null)
-            dialog.callback.onDismiss();
+            dialog.callback.canClose();
     }
 }

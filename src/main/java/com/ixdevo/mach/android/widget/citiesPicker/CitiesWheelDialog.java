@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.widget.dataPicker.WheelChangeListener;
+import com.ixdevo.mach.android.widget.dataPicker.WheelView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,9 +72,9 @@ public class CitiesWheelDialog extends Dialog implements WheelChangeListener {
 		parseCityData();
 
 		provinceWheel.setAdapter(new CityWheelAdapter(context, provinces));
-		provinceWheel.addChangeListener(this);
-		cityWheel.addChangeListener(this);
-		areaWheel.addChangeListener(this);
+		provinceWheel.addChangingListener(this);
+		cityWheel.addChangingListener(this);
+		areaWheel.addChangingListener(this);
 		// 设置最多显示的行数
 		provinceWheel.setVisibleItems(5);
 		cityWheel.setVisibleItems(5);

@@ -15,6 +15,10 @@ public class CustomClipView extends View {
 	public static double designHeight = 296;
 	public static double aspectRatio = (double) designHeight / designWidth;
 	public static boolean drawEnabled = false;
+	/**
+	 * Set by the screens that open the clip view: true when the picture comes from the camera.
+	 */
+	public static boolean fromCamera = false;
 	
 	
 	public CustomClipView(Context context, AttributeSet attrs, int defStyle) {

@@ -35,7 +35,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        wheelView.scrollOffset = wheelView.itemHeight * wheelView.getItemHeight() + wheelView.paddingOffset;
+        wheelView.scrollOffset = wheelView.currentItem * wheelView.getItemHeight() + wheelView.paddingOffset;
 
         // A cyclic wheel gets an effectively unbounded range. Otherwise the fling is limited to
         // the total height of all items.

@@ -22,9 +22,7 @@ public class MPosInfoExamineDialog extends Dialog implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mpos_info_examine_dialog);
         setOnKeyListener(new MPosInfoExamineKeyListener(this));
-        // The cancel id comes from the pickerview library's R. The layout must use that id, and
-        // the switch below must match it.
-        Button btnCancel = (Button) this.findViewById(com.bigkoo.pickerview.R.id.btnCancel);
+        Button btnCancel = (Button) this.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(this);
         Button btnOK = (Button) this.findViewById(R.id.btnOK);
         btnOK.setOnClickListener(this);
@@ -33,7 +31,7 @@ public class MPosInfoExamineDialog extends Dialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.bigkoo.pickerview.R.id.btnCancel:
+            case R.id.btnCancel:
                 dismiss();
                 break;
             // Dismisses first, then sends message 1. handler must be set by then.

@@ -301,6 +301,14 @@ public class TopBar extends RelativeLayout {
 
 	}
 
+	/**
+	 * Shows the left button with this text; the constructor hides it when no left text is set.
+	 */
+	public void setLeftButtonText(String text) {
+		leftButton.setText(text);
+		leftButton.setVisibility(VISIBLE);
+	}
+
 	public void setLeftButtonVisible(boolean isVisable) {
 		if (isVisable == true) {
 			leftButton.setVisibility(VISIBLE);

@@ -404,7 +404,7 @@ public class ViewFlowForBeginGuide extends AdapterView<Adapter> {
 
             if (currentIndex == newIndex) {
                 if (adapter instanceof BeginGuideAdapter){
-                    ((BeginGuideAdapter)adapter).onPositionSelected(adapterIndex);
+                    ((BeginGuideAdapter)adapter).animatePage(adapterIndex);
                 }
 
             }
@@ -523,7 +523,7 @@ public class ViewFlowForBeginGuide extends AdapterView<Adapter> {
             requestLayout();
             updateCurrentIndex(bufferIndex, false);
             if (scrollListener != null) {
-                scrollListener.onPositionChanged(loadedViews.get(bufferIndex), adapterIndex);
+                scrollListener.onViewSwitched(loadedViews.get(bufferIndex), adapterIndex);
             }
 
             if (switchListener != null) {
@@ -637,7 +637,7 @@ public class ViewFlowForBeginGuide extends AdapterView<Adapter> {
 
             updateCurrentIndex(bufferIndex, true);
             if (scrollListener != null) {
-                scrollListener.onPositionChanged(loadedViews.get(bufferIndex), adapterIndex);
+                scrollListener.onViewSwitched(loadedViews.get(bufferIndex), adapterIndex);
             }
 
             if (switchListener != null) {

@@ -1,0 +1,19 @@
+package com.ixdevo.mach.android.widget.dataPicker;
+
+import android.view.View;
+
+/**
+ * 日期picker弹窗-取消: only dismisses.
+ */
+class CancelClickListener2 implements View.OnClickListener {
+	final WheelDialog dialog;
+
+	CancelClickListener2(WheelDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}
