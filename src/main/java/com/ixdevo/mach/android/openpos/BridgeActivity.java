@@ -532,9 +532,9 @@ public abstract class BridgeActivity extends MyActivity {
 		if (null != itemLayout) {
 			itemLayout.setEnabled(enable);
 			if (enable) {
-				itemLayout.setIndicatorVisibility(View.VISIBLE);
+				itemLayout.setRightIconVisibility(View.VISIBLE);
 			} else {
-				itemLayout.setIndicatorVisibility(View.INVISIBLE);
+				itemLayout.setRightIconVisibility(View.INVISIBLE);
 			}
 
 			if (TextUtils.isEmpty(resultText)) {

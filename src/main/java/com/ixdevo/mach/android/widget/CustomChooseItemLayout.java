@@ -217,6 +217,14 @@ public class CustomChooseItemLayout extends RelativeLayout {
         rightIcon.setVisibility(visibility);
     }
 
+    /**
+     * Shows text on the right with the given visibility (VISIBLE, INVISIBLE or GONE).
+     */
+    public void setResultText(String text, int visibility) {
+        rightText.setText(text);
+        rightText.setVisibility(visibility);
+    }
+
     public void setRightTextWithColor(String text, int color) {
         rightText.setText(text);
         rightText.setTextColor(color);

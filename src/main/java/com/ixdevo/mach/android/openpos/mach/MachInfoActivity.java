@@ -150,7 +150,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 					"yyyy-MM-dd");
 			String str = String.format(this.getString(R.string.when_is_due),
 					vip_end);
-			vipItem.setDescText(str);
+			vipItem.setRightTextValue(str);
 		} else {
 			vipIcon.setVisibility(View.GONE);
 			vipItem.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 		// That derived name is what is finally shown and what chooses the crown.
 		String merchant_status = myApplication.getMerchantData().getMerchant_status();
 		String levelName = merchantChecker.levelName(merchant_status, this);
-		myLimitItem.setDescText(merchantChecker.statusText(merchant_status, this));
+		myLimitItem.setRightTextValue(merchantChecker.statusText(merchant_status, this));
 		merchantLevelView.setText(levelName);
 
 		// Compared with the localized level strings, ignoring case. Anything other than level2

@@ -165,10 +165,10 @@ public class MerchantDataDisplayActivity extends MerchBaseActivity {
 	}
 
 	private void setItem(CustomChooseItemLayout layout, String text, int arrowVisible) {
-		layout.setContentText(text, getResources().getColor(R.color.new_txt_black9));
+		layout.setRightTextWithColor(text, getResources().getColor(R.color.new_txt_black9));
 		// Other values such as GONE leave the arrow as the layout already has it.
 		if (arrowVisible == View.VISIBLE || arrowVisible == View.INVISIBLE) {
-			layout.setArrowVisibility(arrowVisible);
+			layout.setRightIconVisibility(arrowVisible);
 		}
 	}
 }
