@@ -283,8 +283,8 @@ public abstract class BridgeActivity extends MyActivity {
 			PosCommonUtils.showProgressDialog(context, context.getString(R.string.hint_processing_pls_wait));
 
 			PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-					.queryLoanStatus(myApplication.getUserInfo().getUserId(), myApplication.getUserInfo().getSessionId(), "4.0")
-					.request(new LoanStatusCallback(this, context));
+					.getLoanStatus(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "4.0")
+					.enqueue(new LoanStatusCallback(this, context));
 		}
 	}
 

@@ -34,6 +34,7 @@ import com.ixdevo.mach.android.openpos.bean.QueryTuituiMsgCountResultBean;
 import com.ixdevo.mach.android.openpos.channel.ChannelUtils;
 import com.ixdevo.mach.android.openpos.common.MerchantPromoteHelper;
 import com.ixdevo.mach.android.openpos.mach.finance.FinanceWebViewActivity;
+import com.ixdevo.mach.android.openpos.merchantdata.HomeScanCodeOrSwipeCardActivity;
 import com.ixdevo.mach.android.openpos.merchantdata.PaymentType;
 import com.ixdevo.mach.android.openpos.order.OrderDetailActivity;
 import com.ixdevo.mach.android.openpos.systemSet.ChooseConnectTypeActivity;
@@ -338,7 +339,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
             }
             CardReader2 cardReaderHelper = CardReader2.createInstance(myApplication);
             myApplication.setCardReader(cardReaderHelper);
-            // This must follow setDeviceHelper, because manageBlutoothConnection reads the helper
+            // This must follow setCardReader, because manageBlutoothConnection reads the helper
             // back from the application.
             manageBlutoothConnection(BLUTOOTH_CONNECT_TYPE, null);
         }
@@ -1082,6 +1083,9 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
      * @param payType 哪一种支付方式：刷卡、微信、支付宝
      */
     public void gotoMerchDataHome(PaymentType payType) {
+        Intent intent = new Intent();
+        intent.putExtra("PAYMENT_TYPE", payType.getValue());
+        startActivity(intent, HomeScanCodeOrSwipeCardActivity.class);
     }
 
 

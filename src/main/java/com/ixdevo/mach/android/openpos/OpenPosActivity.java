@@ -44,7 +44,7 @@ public class OpenPosActivity extends Activity {
 			Device device = new Device();
 			device.callType = 0;
 			device.setAppType(10031);
-			EntranceGuard.getInstance().setEnabled(false);
+			EntranceGuard.getInstance().setUserLogin(false);
 			// PUSH_ID is -1 when the launch intent carries none.
 			PushNotifier.selectPush(getIntent().getIntExtra("PUSH_ID", -1));
 			((MyApplication) getApplication()).setIndex(0);

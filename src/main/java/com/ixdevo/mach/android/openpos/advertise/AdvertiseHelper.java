@@ -54,42 +54,42 @@ public class AdvertiseHelper {
 		EntranceGuard entranceGuard = EntranceGuard.getInstance();
 		switch (app) {
 			case 2:
-				entranceGuard.jumpToAppType2(activity);
+				entranceGuard.openInviteFriends(activity);
 				break;
 			case 3:
-				entranceGuard.jumpToAppType3(activity);
+				entranceGuard.openMachInfo(activity);
 				break;
 			case 7:
-				entranceGuard.jumpToAppType7(activity);
+				entranceGuard.openCreditRepayWithCheck(activity);
 				break;
 			case 8:
-				entranceGuard.jumpToAppType8(activity);
+				entranceGuard.openCardTransferWithCheck(activity);
 				break;
 			case 12:
-				entranceGuard.jumpToAppType12(activity);
+				entranceGuard.openInputMobileStore(activity);
 				break;
 			case 16:
 				QuickPayNavigator.startQuickPayment(activity, MyApplication.getInstance().getDevice());
 				break;
 			case 17:
-				entranceGuard.jumpToAppType17(activity);
+				entranceGuard.openInputSmsStore(activity);
 				break;
 			case 18:
-				entranceGuard.jumpToAppType18(activity);
+				entranceGuard.openMyPaymentRate(activity);
 				break;
 			case 19:
 			case 20:
-				entranceGuard.jumpToAppType19(activity);
+				entranceGuard.openTenpayWithCheck(activity);
 				break;
 			case 23:
-				entranceGuard.jumpToAppType23(activity);
+				entranceGuard.openStoreInfoWithCheck(activity);
 				break;
 		}
 	}
 
 	private static void jumpToUrl(Activity activity, String url) {
 		StringBuilder sb = new StringBuilder(url);
-		EntranceGuard.getInstance().openUrl(activity, sb.toString());
+		EntranceGuard.getInstance().openWebUrl(activity, sb.toString());
 	}
 
 	public static void handleAdClick(Activity activity, AdvertiseBean.AdvertiseItemBean itemBean) {

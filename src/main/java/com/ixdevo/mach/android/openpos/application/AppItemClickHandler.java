@@ -59,7 +59,7 @@ class AppItemClickHandler implements AppCenterAdapter.OnItemClickListener {
                     break;
 
                 case R.drawable.icon_tencent_pay:
-                    EntranceGuard.getInstance().startTencentPay(activity._this);
+                    EntranceGuard.getInstance().openTenpayWithCheck(activity._this);
                     break;
 
                 case R.drawable.icon_quicken_loans_selector:
@@ -92,39 +92,39 @@ class AppItemClickHandler implements AppCenterAdapter.OnItemClickListener {
                     activity.startKuaiXianBao();
                     break;
                 case R.drawable.icon_swipe_coupon:
-                    EntranceGuard.getInstance().startSwipeCoupon(activity._this);
+                    EntranceGuard.getInstance().openInviteFriends(activity._this);
 
                     AnalysisLogger.checkInput(activity._this, "enter_rec_swipe_money");
                     break;
                 case R.drawable.ic_recommend_credit_card:
-                    EntranceGuard.getInstance().startRecommendCreditCard(activity._this);
+                    EntranceGuard.getInstance().openMachInfo(activity._this);
                     break;
                 case R.drawable.icon_trans_money:
-                    EntranceGuard.getInstance().startTransMoney(activity._this);
+                    EntranceGuard.getInstance().openCardTransferWithCheck(activity._this);
                     AnalysisLogger.checkInput(activity._this, "click_trans_money");
                     break;
                 case R.drawable.icon_bank_manage_selector:
                     activity.goToWeb(WebUrls.searchCardUrl);
                     break;
                 case R.drawable.icon_sms_marketing:
-                    EntranceGuard.getInstance().startSmsMarketing(activity._this);
+                    EntranceGuard.getInstance().openInputSmsStore(activity._this);
                     break;
                 case R.drawable.icon_credit_repay:
-                    EntranceGuard.getInstance().startCreditRepay(activity._this);
+                    EntranceGuard.getInstance().openCreditRepayWithCheck(activity._this);
                     AnalysisLogger.checkInput(activity._this, "click_credit_repay");
                     break;
                 case R.drawable.icon_ali_charge:
-                    EntranceGuard.getInstance().startAliCharge(activity._this);
+                    EntranceGuard.getInstance().openStoreInfoWithCheck(activity._this);
                     break;
                 case R.drawable.icon_phone_charge:
-                    EntranceGuard.getInstance().startPhoneCharge(activity._this);
+                    EntranceGuard.getInstance().openInputMobileStore(activity._this);
                     AnalysisLogger.checkInput(activity._this, "click_mobile_charge");
                     break;
                 case R.drawable.icon_daihuan_credit:
                     activity.settingsForNormal.edit().putBoolean(AppCenterAdapter
                             .KEY_DAIHUAN_HOW, true).commit();
                     // There is no break here. Control falls into default, which only breaks.
-                    EntranceGuard.getInstance().startDaiHuanCredit(activity._this);
+                    EntranceGuard.getInstance().openSubstituteRepay(activity._this);
                 default:
                     break;
             }

@@ -553,7 +553,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 requestDealMode(1, true);
                 break;
 			case R.id.delay_insure_help:
-				EntranceGuard.getInstance().openPage(_this, Device.INSURANCE_CLAUSE);
+				EntranceGuard.getInstance().openWebUrl(_this, Device.INSURANCE_CLAUSE);
 				break;
             default:
                 break;

@@ -86,7 +86,7 @@ public class IncomeInputActivity extends BridgeActivity {
     }
 
     private void initData() {
-        EntranceGuard.getInstance().setHomeActive(true);
+        EntranceGuard.getInstance().setUserLogin(true);
         // The flag is false when the extra is absent.
         isUserLogin = getIntent().getBooleanExtra("KEY_IS_USERLOGIN", false);
         this.mposManager = PosManager.getInstance();

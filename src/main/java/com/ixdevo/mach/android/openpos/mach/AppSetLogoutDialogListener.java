@@ -53,7 +53,7 @@ class AppSetLogoutDialogListener extends CustomConfirmDialog.CustomConfirmDialog
         DataCache.getInstance(activity._this).clearCache();
         activity.startActivity(UserLoginActivity.class);
 
-        EntranceGuard.getInstance().setEnabled(false);
+        EntranceGuard.getInstance().setUserLogin(false);
 
     }
 

@@ -112,7 +112,7 @@ public class PushNotifier {
         Intent intent = new Intent();
         // The target screen is chosen when the notification is posted, not when it is tapped, so
         // the login state at arrival decides which screen opens.
-        if (!EntranceGuard.getInstance().isLoggedIn()) {
+        if (!EntranceGuard.getInstance().isUserLogin()) {
             intent.setComponent(new ComponentName(EntranceGuard.packageName, EntranceGuard.loginActivity));
         } else {
             intent.setComponent(new ComponentName(EntranceGuard.packageName, EntranceGuard.mainActivity));

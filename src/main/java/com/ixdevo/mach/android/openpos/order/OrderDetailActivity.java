@@ -31,6 +31,7 @@ import com.ixdevo.mach.android.openpos.pay.InsuranceController;
 import com.ixdevo.mach.android.util.AppUtil;
 import com.ixdevo.mach.android.util.CommandResult;
 import com.ixdevo.mach.android.util.HashUtils;
+import com.ixdevo.mach.android.util.MachInfo;
 import com.ixdevo.mach.android.util.LogUtil;
 import com.ixdevo.mach.android.util.TransactionInfo;
 import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
@@ -617,7 +618,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				openInsureIdPage();
 				break;
 			case R.id.bt_insure_guid:
-				EntranceGuard.getInstance().openWebPage(_this, Device.INSURANCE_HELP);
+				EntranceGuard.getInstance().openWebUrl(_this, Device.INSURANCE_HELP);
 				break;
 			case R.id.buttonMore:
 				showMoreMenu();

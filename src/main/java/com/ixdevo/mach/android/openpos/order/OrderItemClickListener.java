@@ -23,7 +23,7 @@ class OrderItemClickListener implements OrderListAdapter.OnOrderClickListener {
                     isApplicationRecord);
         } else {//月份头View
             AppLog.logDebug("OrderUtils", "onItemClick = " + item.getDate_time());
-            EntranceGuard.getInstance().openMonthOrders(orderCenterFragment.getActivity(), item.getDate_time());
+            EntranceGuard.getInstance().openBillChart(orderCenterFragment.getActivity(), item.getDate_time());
         }
     }
 }

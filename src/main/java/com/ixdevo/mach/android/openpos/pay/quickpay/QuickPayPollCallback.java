@@ -43,10 +43,10 @@ class QuickPayPollCallback extends JsonCallback<RespQpayOrderStatusBean> {
                         UPPayAssistEx.startPay(this.activity.context, null, null, resp.getPage_jump_data(), "00");
                         return;
                     case "Url":
-                        EntranceGuard.getInstance().openUrl(this.activity.context, resp.getPage_jump_data());
+                        EntranceGuard.getInstance().openWebUrl(this.activity.context, resp.getPage_jump_data());
                         return;
                     case "Html":
-                        EntranceGuard.getInstance().openHtml(this.activity.context, "中国银联", resp.getPage_jump_data());
+                        EntranceGuard.getInstance().openHtmlPage(this.activity.context, "中国银联", resp.getPage_jump_data());
                         return;
                     default:
                         break;

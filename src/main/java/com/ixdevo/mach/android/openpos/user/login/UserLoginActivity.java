@@ -60,7 +60,7 @@ public class UserLoginActivity extends com.ixdevo.mach.android.openpos.user.logi
 
 
     private void deactivateEntranceGuard() {
-        EntranceGuard.getInstance().setActive(false);
+        EntranceGuard.getInstance().setUserLogin(false);
     }
 
     private void initViews(){

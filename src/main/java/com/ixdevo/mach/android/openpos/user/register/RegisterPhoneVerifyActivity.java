@@ -76,7 +76,7 @@ public class RegisterPhoneVerifyActivity extends MyActivity {
 	}
 
 	private void initData() {
-		EntranceGuard.getInstance().setEnabled(false);
+		EntranceGuard.getInstance().setUserLogin(false);
 
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
