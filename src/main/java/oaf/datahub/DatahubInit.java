@@ -220,7 +220,7 @@ public class DatahubInit
         final String address = device.getAddress();
 
         // 延时50毫秒后发起认证
-        Observable.a(50L, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>()
+        Observable.timer(50L, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>()
         {
             @Override
             public void call(Long aLong)

@@ -3,8 +3,12 @@ package com.ixdevo.mach.android.util;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 public abstract class  	BarcodeUtil {
 	private static int counter = 0;
@@ -13,11 +17,22 @@ public abstract class  	BarcodeUtil {
 
 
     public static Bitmap createQrCode(String url, int width, int height) {
+    	return createQrCode(url, width, height, null);
+    }
 
+    /**
+     * margin is the quiet zone in modules; null keeps the library's default.
+     */
+    public static Bitmap createQrCode(String url, int width, int height, Integer margin) {
+
+    	Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+    	if (margin != null) {
+    		hints.put(EncodeHintType.MARGIN, margin);
+    	}
     	BitMatrix matrix = null;
     	try {
     		matrix = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE,
-    				width, height);
+    				width, height, hints);
     	} catch (Exception e) {
     	}
 

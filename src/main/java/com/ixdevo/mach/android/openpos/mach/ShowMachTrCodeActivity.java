@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -403,12 +402,8 @@ public class ShowMachTrCodeActivity extends MyActivity
 		      PosCommonUtils.showAlertDialog(this._this, "店铺二维码为空", new ShowMachTrCodeCloseHandler(this)); 
 		    } 
 		    
-		    // Use a small quiet zone for this code only, then restore the default
-		    QRCodeWriter.QUIET_ZONE_SIZE = 2;  
-		    // QUIET_ZONE_SIZE is a static field shared by every QRCodeWriter in the process, so
-		    // this encode must stay between the two assignments.
-		    Bitmap bitmap = BarcodeUtil.createQrCode(this.shopTrCode, 350, 350);   
-		    QRCodeWriter.QUIET_ZONE_SIZE = 0;
+		    // Use a small quiet zone for this code only
+		    Bitmap bitmap = BarcodeUtil.createQrCode(this.shopTrCode, 350, 350, 2);   
 		    
 		    return bitmap;  
 		  }   

@@ -61,7 +61,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     // 绘制分隔线
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+        super.onDraw(c, parent, state);
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             drawHorizontal(c, parent);
         } else {
@@ -118,7 +118,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     // 为每个子项预留分隔线的空间
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        super.a(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
         // The offset equals dividerSize, so the lines drawn above fall inside space reserved here.
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             outRect.set(0, 0, dividerSize, 0);

@@ -48,15 +48,15 @@ import com.ixdevo.mach.android.widget.chooseDialog.CustomConfirmDialog;
  * payment type.
  */
 public class AmountInputActivity extends MyActivity {
-	@BindView
+	@BindView(R.id.actionbar)
     CommonActionBar actionbar;
-    @BindView
+    @BindView(R.id.et_input_amount)
 	EditText et_input_amount;
-    @BindView
+    @BindView(R.id.layout_vip)
 	LinearLayout mLayoutVip;
-    @BindView
+    @BindView(R.id.layout_coupon)
     RelativeLayout mLayoutCoupon;
-    @BindView
+    @BindView(R.id.buttonNext)
     Button buttonNext;
 
     PaymentType paymentType;

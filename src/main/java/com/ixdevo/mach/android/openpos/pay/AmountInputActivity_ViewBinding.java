@@ -31,7 +31,7 @@ public class AmountInputActivity_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is missing from the layout. The description string names
     // the field and method in that error.
     view = Utils.findRequiredView(source, R.id.buttonNext, "field 'buttonNext' and method 'onNextClick'");
-    target.buttonNext = Utils.b(view, R.id.buttonNext, "field 'buttonNext'", Button.class);
+    target.buttonNext = Utils.castView(view, R.id.buttonNext, "field 'buttonNext'", Button.class);
     buttonNextView = view;
     // Debouncing drops a click that arrives while an earlier one is still pending, so a quick
     // double tap calls onNextClick only once.
@@ -41,11 +41,11 @@ public class AmountInputActivity_ViewBinding implements Unbinder {
         target.onNextClick();
       }
     });
-    target.et_input_amount = Utils.a(source, R.id.et_input_amount, "field 'et_input_amount'", EditText.class);
+    target.et_input_amount = Utils.findRequiredViewAsType(source, R.id.et_input_amount, "field 'et_input_amount'", EditText.class);
 
     // Tapping the VIP row opens the purchase screen even when the row was hidden through initView.
     view = Utils.findRequiredView(source, R.id.layout_vip, "field 'mLayoutVip' and method 'buyVip'");
-    target.mLayoutVip = Utils.b(view, R.id.layout_vip, "field 'mLayoutVip'", LinearLayout.class);
+    target.mLayoutVip = Utils.castView(view, R.id.layout_vip, "field 'mLayoutVip'", LinearLayout.class);
     vipLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class AmountInputActivity_ViewBinding implements Unbinder {
 
     // The coupon row's tap goes to useCoupon, which itself checks whether VIP info is cached yet.
     view = Utils.findRequiredView(source, R.id.layout_coupon, "field 'mLayoutCoupon' and method 'useCoupon'");
-    target.mLayoutCoupon = Utils.b(view, R.id.layout_coupon, "field 'mLayoutCoupon'", RelativeLayout.class);
+    target.mLayoutCoupon = Utils.castView(view, R.id.layout_coupon, "field 'mLayoutCoupon'", RelativeLayout.class);
     couponLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,27 @@ public class AmountInputActivity_ViewBinding implements Unbinder {
       }
     });
 
-    target.actionbar = Utils.a(source, R.id.actionbar, "field 'actionbar'", CommonActionBar.class);
+    target.actionbar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'actionbar'", CommonActionBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    AmountInputActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.buttonNext = null;
+    target.et_input_amount = null;
+    target.mLayoutVip = null;
+    target.mLayoutCoupon = null;
+    target.actionbar = null;
+
+    buttonNextView.setOnClickListener(null);
+    buttonNextView = null;
+    vipLayoutView.setOnClickListener(null);
+    vipLayoutView = null;
+    couponLayoutView.setOnClickListener(null);
+    couponLayoutView = null;
   }
 
 }

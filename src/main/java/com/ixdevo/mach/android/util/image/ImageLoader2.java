@@ -133,27 +133,27 @@ public class ImageLoader2 {
 
 		DisplayImageOptions.Builder ob = new DisplayImageOptions.Builder();
 		ob.handler(new Handler());
-		ob.a(true);
-		ob.b(true);
+		ob.cacheInMemory(true);
+		ob.cacheOnDisk(true);
 		// Power-of-two sampling, and RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
 		ob.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
 		ob.bitmapConfig(Bitmap.Config.RGB_565);
-		ob.c(true);
+		ob.considerExifParams(true);
 
 		// LIFO processing serves the most recently requested images first. Memory-cached images
 		// are capped at 4096 x 4096.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-		.a(3)
-		.a()
-		.c(1024 * 1024 * 100)
+		.threadPoolSize(3)
+		.denyCacheImageMultipleSizesInMemory()
+		.diskCacheSize(1024 * 1024 * 100)
 		.memoryCacheExtraOptions(1024 * 4, 1024 * 4)
-		.a(new com.nostra13.universalimageloader.a.a.b.c())
+		.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 		.tasksProcessingOrder(QueueProcessingType.LIFO)
-		.a(new com.nostra13.universalimageloader.a.b.a.c(size_limit / 4))
-		.b(1024 * 1024 * 4)
-		.a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-		.defaultDisplayImageOptions(ob.a())
-		.b();
+		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(size_limit / 4))
+		.memoryCacheSize(1024 * 1024 * 4)
+		.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+		.defaultDisplayImageOptions(ob.build())
+		.build();
 
 		ImageLoader.getInstance().init(config);
 	}

@@ -36,16 +36,16 @@ import java.util.Date;
 public class EditBankCardInfoActivity extends PayBaseActivity {
 
     //安全码输入框
-    @BindView
+    @BindView(R.id.et_bkcd_safety)
     EditText et_bkcd_safety;
-    @BindView
+    @BindView(R.id.rl_bkcd_safety_clr)
     Button rl_bkcd_safety_clr;
-    @BindView
+    @BindView(R.id.te_card_number)
     TextView te_card_number;
-    @BindView
+    @BindView(R.id.et_bkcd_expire)
     TextView et_bkcd_expire;
     //修改按钮
-    @BindView
+    @BindView(R.id.bt_do_submit)
     Button bt_do_submit;
 
     //卡号

@@ -14,10 +14,10 @@ public class RepaymentAdapter$RepaymentMidViewHolder_ViewBinding implements Unbi
     public RepaymentAdapter$RepaymentMidViewHolder_ViewBinding(RepaymentAdapter.RepaymentMidViewHolder target, View source) {
         this.target = target;
 
-        target.tv_due_date_item = Utils.a(source, R.id.tv_due_date_item, "field 'tv_due_date_item'", TextView.class);
-        target.tv_due_item = Utils.a(source, R.id.tv_due_item, "field 'tv_due_item'", TextView.class);
-        target.tv_state_item = Utils.a(source, R.id.tv_state_item, "field 'tv_state_item'", TextView.class);
-        target.tv_exact_date_item = Utils.a(source, R.id.tv_exact_date_item, "field 'tv_exact_date_item'", TextView.class);
+        target.tv_due_date_item = Utils.findRequiredViewAsType(source, R.id.tv_due_date_item, "field 'tv_due_date_item'", TextView.class);
+        target.tv_due_item = Utils.findRequiredViewAsType(source, R.id.tv_due_item, "field 'tv_due_item'", TextView.class);
+        target.tv_state_item = Utils.findRequiredViewAsType(source, R.id.tv_state_item, "field 'tv_state_item'", TextView.class);
+        target.tv_exact_date_item = Utils.findRequiredViewAsType(source, R.id.tv_exact_date_item, "field 'tv_exact_date_item'", TextView.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class PersonalLoanCallback<T extends BaseBean> implements Callba
         if (response.isSuccessful()) {
             onSuccess(response);
         } else {
-            onFailure(call, new RuntimeException("response error,detail = " + response.a().toString()));
+            onFailure(call, new RuntimeException("response error,detail = " + response.raw().toString()));
         }
     }
 

@@ -137,4 +137,38 @@ public class LoanBankCardActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    LoanBankCardActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.commonActionBar = null;
+    target.edt_bankcard_cardnum = null;
+    target.tv_bankcard_bank = null;
+    target.tv_bankcard_city = null;
+    target.tv_bankcard_bank_detial = null;
+    target.edt_bankcard_phone_input = null;
+    target.edt_code = null;
+    target.btn_send_code = null;
+    target.btn_loan_check = null;
+
+    viewSendCode.setOnClickListener(null);
+    viewSendCode = null;
+    ((CompoundButton) viewLoanCheck).setOnCheckedChangeListener(null);
+    viewLoanCheck = null;
+    viewShowBank.setOnClickListener(null);
+    viewShowBank = null;
+    viewSureInfo.setOnClickListener(null);
+    viewSureInfo = null;
+    viewBankcardBank.setOnClickListener(null);
+    viewBankcardBank = null;
+    viewBankcardCity.setOnClickListener(null);
+    viewBankcardCity = null;
+    viewBankcardBankDetial.setOnClickListener(null);
+    viewBankcardBankDetial = null;
+    viewAggreSupport.setOnClickListener(null);
+    viewAggreSupport = null;
+  }
 }

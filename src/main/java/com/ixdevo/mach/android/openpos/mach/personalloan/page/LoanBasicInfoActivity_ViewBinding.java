@@ -108,4 +108,36 @@ public class LoanBasicInfoActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    LoanBasicInfoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.commonActionBar = null;
+    target.edt_name = null;
+    target.edt_idcard = null;
+    target.edt_phonenumber = null;
+    target.edt_code = null;
+    target.btn_send_code = null;
+    target.tv_marry_state = null;
+    target.tv_address = null;
+    target.edt_address = null;
+    target.edt_company_name = null;
+    target.edt_company_address = null;
+
+    viewSendCode.setOnClickListener(null);
+    viewSendCode = null;
+    viewNextStep.setOnClickListener(null);
+    viewNextStep = null;
+    viewAddress.setOnClickListener(null);
+    viewAddress = null;
+    viewAddressEdt.setOnClickListener(null);
+    viewAddressEdt = null;
+    viewCompanyAddress.setOnClickListener(null);
+    viewCompanyAddress = null;
+    viewMarryState.setOnClickListener(null);
+    viewMarryState = null;
+  }
 }

@@ -23,4 +23,14 @@ public class SelcetBankCardActivity_ViewBinding implements Unbinder {
         target.commonActionBar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'commonActionBar'", CommonActionBar.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_support_bank, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        SelcetBankCardActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.commonActionBar = null;
+        target.recyclerView = null;
+    }
 }
