@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.jhl.bluetooth.ibridge.BluetoothIBridgeDevice;
-import com.jhl.jhlblueconn.a_2;
-import com.jhl.jhlblueconn.b;
+import com.jhl.jhlblueconn.BlueConnection;
+import com.jhl.jhlblueconn.BlueStateListener;
 import com.ixdevo.mach.android.mpos.PosManager;
 import com.ixdevo.mach.android.mpos.PosSettings;
 import com.ixdevo.mach.android.openpos.MyActivity;
@@ -21,17 +21,17 @@ import java.util.Map;
 /**
  * 蓝牙读卡设备控制类
  */
-public class BluetoothPosManager implements a_2 {
+public class BluetoothPosManager implements BlueStateListener {
     private static BluetoothPosManager instance;
 
     private Handler handler;
 
-    private b connection = null;
+    private BlueConnection connection = null;
 
     private boolean canConnect = true;
 
     private BluetoothPosManager(Context context) {
-        connection = b.a(this,context);
+        connection = BlueConnection.getInstance(this,context);
         canConnect = true;
     }
 
@@ -57,7 +57,7 @@ public class BluetoothPosManager implements a_2 {
         if (canConnect) {
             canConnect = false;
             AppLog.logDebug(PosManager.TAG, "connect macAddress = " + macAddress);
-            connection.a(macAddress);
+            connection.connectDevice(macAddress);
         }
     }
 
@@ -65,15 +65,15 @@ public class BluetoothPosManager implements a_2 {
      * 断开连接
      */
     public void disconnect() {
-        connection.d();
+        connection.disconnectDevice();
     }
 
     /*
     * 判断设备是否已连接
     * */
     public boolean isConnected() {
-        AppLog.logDebug(PosManager.TAG, "isConnected  = " + connection.g());
-        return connection.g();
+        AppLog.logDebug(PosManager.TAG, "isConnected  = " + connection.isConnected());
+        return connection.isConnected();
     }
 
     /**
@@ -106,19 +106,19 @@ public class BluetoothPosManager implements a_2 {
         AppLog.logDebug(PosManager.TAG, "startReadCardCmd amount = " + amountStr + "" + commands + " consumertype = " + businessId);
         byte[] cmd = hexToBytes(commands);
 
-        connection.b(amountStr, businessId);
-        connection.a(cmd, 30000, workkeyMode);
+        connection.setTransaction(amountStr, businessId);
+        connection.swipeCard(cmd, 30000, workkeyMode);
     }
 
     public void cancelReadCard() {
-        connection.f();
+        connection.cancelReadCard();
     }
 
     public void sendData(String cmd) {
         String deviceType = MyApplication.getInstance().getPosSettings().getDeviceType();
         if("1".equalsIgnoreCase(deviceType)){
         byte[] cmdBytes = hexToBytes(cmd);
-        connection.a(cmdBytes.length,cmdBytes);
+        connection.sendIcData(cmdBytes.length,cmdBytes);
         }
     }
 
@@ -142,7 +142,7 @@ public class BluetoothPosManager implements a_2 {
      *****************************************/
     // 设备信息回调
     @Override
-    public void a(Map<String, String> map) {
+    public void onDeviceInfo(Map<String, String> map) {
         AppLog.logDebug(PosManager.TAG, "onDeviceInfo map =  " + new Gson().toJson(map));
         String pinpadId = map.get("pinpadID");
         String token = map.get("");
@@ -153,13 +153,13 @@ public class BluetoothPosManager implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onTimeout() {
         AppLog.logDebug(PosManager.TAG, "onTimeout  ");
     }
 
     // 错误回调
     @Override
-    public void a(int i, String s) {
+    public void onError(int i, String s) {
         AppLog.logDebug(PosManager.TAG, "onError i =  " + i + "" + s);
         switch (i) {
             case 70:
@@ -183,18 +183,18 @@ public class BluetoothPosManager implements a_2 {
 
     // 读卡数据回调
     @Override
-    public void b(Map map) {
+    public void onReadCardData(Map map) {
         AppLog.logDebug(PosManager.TAG, "onReadCardData map =  " + map.keySet());
         try {
             PosSettings settings = MyApplication.getInstance().getPosSettings();
-            settings.setDeviceAddress((String) map.get(""));
+            settings.setDeviceAddress((String) map.get("CardNo"));
             settings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000"+map.get("Encrytrack2"));
             settings.setFirmwareVersion("");
             settings.setMasterKey("");
             settings.setRetryCount(0);
             String entryMode = (String) map.get("SzEntryMode");
             if("1".equals(map.get("CardType"))){
-                settings.setSessionKey(((String)map.get("")).substring(1,3));
+                settings.setSessionKey(((String)map.get("CardSeqNo")).substring(1,3));
                 settings.setWorkingKey((String)map.get("Track55"));
                 if(entryMode!=null&&entryMode.startsWith("07")) {
                     settings.setDeviceType(PosSettings.TYPE_SEVEN);
@@ -218,83 +218,83 @@ public class BluetoothPosManager implements a_2 {
         }
     }
     @Override
-    public void a(ArrayList<BluetoothIBridgeDevice> arrayList) {
+    public void onDeviceFound(ArrayList<BluetoothIBridgeDevice> arrayList) {
         AppLog.logDebug(PosManager.TAG, "onDeviceFound arrayList =  " + new Gson().toJson(arrayList));
     }
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void onLoadMasterKeySucc(Boolean aBoolean) {
         AppLog.logDebug(PosManager.TAG, "onLoadMasterKeySucc aBoolean " + aBoolean);
     }
 
     @Override
-    public void b(Boolean aBoolean) {
+    public void onLoadWorkKeySucc(Boolean aBoolean) {
         AppLog.logDebug(PosManager.TAG, "onLoadWorkKeySucc aBoolean " + aBoolean);
     }
 
     @Override
-    public void a(String s) {
+    public void getBatSucess(String s) {
         AppLog.logDebug(PosManager.TAG, "getBatSucess " + s);
     }
 
     @Override
-    public void b(String s) {
+    public void swipCardSucess(String s) {
         AppLog.logDebug(PosManager.TAG, "swipCardSucess " + s);
     }
 
     @Override
-    public void b() {
+    public void onBluetoothIng() {
         AppLog.logDebug(PosManager.TAG, "onBluetoothIng ");
     }
 
     // 蓝牙连接成功，请求设备信息
     @Override
-    public void c() {
+    public void onBluetoothConected() {
         AppLog.logDebug(PosManager.TAG, "onBluetoothConected ");
         canConnect = false;
-        connection.e();
+        connection.getDeviceInfo();
     }
 
     @Override
-    public void d() {
+    public void onBluetoothConectedFail() {
         canConnect = true;
         AppLog.logDebug(PosManager.TAG, "onBluetoothConectedFail ");
     }
 
     @Override
-    public void e() {
+    public void onBluetoothDisconnected() {
         canConnect = true;
         AppLog.logDebug(PosManager.TAG, "onBluetoothDisconnected ");
     }
 
     @Override
-    public void f() {
+    public void onBluetoothPowerOff() {
         canConnect = false;
         AppLog.logDebug(PosManager.TAG, "onBluetoothPowerOff ");
 
     }
 
     @Override
-    public void g() {
+    public void onBluetoothPowerOn() {
         canConnect = true;
         AppLog.logDebug(PosManager.TAG, "onBluetoothPowerOn ");
     }
 
     @Override
-    public void h() {
+    public void onWaitingForCardSwipe() {
         AppLog.logDebug(PosManager.TAG, "onWaitingForCardSwipe ");
     }
 
     // 检测到IC卡
     @Override
-    public void i() {
+    public void onDetectIC() {
         sendMessage(handler, 5007);
         AppLog.logDebug(PosManager.TAG, "onDetectIC ");
     }
 
     // IC卡校验结果回调
     @Override
-    public void a(boolean b, int i, String s) {
+    public void onProofIcCallBack(boolean b, int i, String s) {
         AppLog.logDebug(PosManager.TAG, "onProofIcCallBack b =  " + b + "" + i + "" + s);
         PosSettings settings = MyApplication.getInstance().getPosSettings();
         PosManager.getInstance().sendProofIc(settings.getPin(),

@@ -43,16 +43,16 @@ public class QPosManager {
 
     private void initService() {
 
-        qposService = QPOSService.c(QPOSService.CommunicationMode.BLUETOOTH_2Mode);
+        qposService = QPOSService.getInstance(QPOSService.CommunicationMode.BLUETOOTH_2Mode);
         if (qposService == null){
             AppLog.logInfo("QPosManager", "qpos CommunicationMode unknow");
         }else {
 
             callback = new QPosCallback();
-            qposService.a(MyApplication.getInstance());
+            qposService.setContext(MyApplication.getInstance());
             Handler handler = new Handler(Looper.myLooper());
 
-            qposService.a(handler, callback);
+            qposService.initListener(handler, callback);
         }
 
     }
@@ -63,7 +63,7 @@ public class QPosManager {
             AppLog.logInfo("QPosManager", "");
 
             if (isConnected()) {
-                qposService.n();
+                qposService.disconnectBT();
             }
 
         }
@@ -87,10 +87,10 @@ public class QPosManager {
 
         try {
 
-            qposService.o();
-            qposService.n();
+            qposService.resetPosStatus();
+            qposService.disconnectBT();
 
-            qposService.a(true, 25, amount);
+            qposService.connectBluetoothDevice(true, 25, amount);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,17 +106,17 @@ public class QPosManager {
         AppLog.logInfo("QPosManager", "读卡准备就绪");
 
         timeStamp = new SimpleDateFormat("").format(Calendar.getInstance().getTime());
-        qposService.o();
-        qposService.b(60);
+        qposService.resetPosStatus();
+        qposService.doTrade(60);
     }
 
     public void resetDevice() {
-        qposService.o();
+        qposService.resetPosStatus();
     }
 
     public void sendCommand(String cmd) {
 
-        qposService.b("" + cmd);
+        qposService.sendOnlineProcessResult("" + cmd);
 
     }
 
@@ -152,7 +152,7 @@ public class QPosManager {
     /*************************************
      * QPos回调接口
      *****************************************/
-    class QPosCallback implements QPOSService.a_2{
+    class QPosCallback implements QPOSService.QPOSServiceListener{
         @Override
         public void a() {
 
@@ -315,7 +315,7 @@ public class QPosManager {
 
         // 设备信息回调
         @Override
-        public void a(Hashtable<String, String> hashtable) {
+        public void onQposIdResult(Hashtable<String, String> hashtable) {
             String posId  = hashtable.get("posId")==null? "":hashtable.get("posId");
             String cccID  = hashtable.get("")==null? "":hashtable.get("");
             String deviceId  = hashtable.get("deviceNumber")==null? "":hashtable.get("deviceNumber");
@@ -333,7 +333,7 @@ public class QPosManager {
 
         // 刷卡结果回调
         @Override
-        public void a(QPOSService.DoTradeResult result, Hashtable<String, String> decodeData) {
+        public void onDoTradeResult(QPOSService.DoTradeResult result, Hashtable<String, String> decodeData) {
             AppLog.logInfo("QPosManager", ""+result);
 
             if (result == QPOSService.DoTradeResult.NONE) {
@@ -341,7 +341,7 @@ public class QPosManager {
                 sendMessage(handler,-5006);
             } else if (result == QPOSService.DoTradeResult.ICC) {
                 AppLog.logInfo("QPosManager", "");
-                qposService.b(QPOSService.EmvOption.START);
+                qposService.doEmvApp(QPOSService.EmvOption.START);
             } else if (result == QPOSService.DoTradeResult.NOT_ICC) {
 
                 AppLog.logInfo("QPosManager", "");
@@ -444,7 +444,7 @@ public class QPosManager {
 
         // 设备请求交易金额
         @Override
-        public void b() {
+        public void onRequestSetAmount() {
             AppLog.logInfo("QPosManager", "");
             String money = String.valueOf(MyApplication.getInstance().getTransactionData().getAmount());
             QPOSService.TransactionType transactionType = QPOSService.TransactionType.GOODS;
@@ -462,7 +462,7 @@ public class QPosManager {
                     transactionType = QPOSService.TransactionType.TRANSFER;
                     break;
             }
-            qposService.a(money, "0", "156", transactionType);
+            qposService.setAmount(money, "0", "156", transactionType);
             AppLog.logInfo("QPosManager", "");
         }
 
@@ -473,9 +473,9 @@ public class QPosManager {
 
         // 联机处理，保存IC卡数据
         @Override
-        public void a(String s) {
+        public void onRequestOnlineProcess(String s) {
             AppLog.logInfo("QPosManager", "onRequestOnlineProcess");
-            Hashtable decodeData2 =qposService.d(s);
+            Hashtable decodeData2 =qposService.decodeIccData(s);
 
             String card_no = (String) decodeData2.get("maskedPAN");
             String secondTrackData = (String) decodeData2.get("encTrack2");
@@ -497,14 +497,14 @@ public class QPosManager {
         }
 
         @Override
-        public void c() {
+        public void onRequestTime() {
             AppLog.logInfo("QPosManager", "要求终端时间。已回覆");
-            qposService.c(timeStamp);
+            qposService.sendTime(timeStamp);
         }
 
         // 交易结果回调
         @Override
-        public void a(QPOSService.TransactionResult result) {
+        public void onRequestTransactionResult(QPOSService.TransactionResult result) {
             AppLog.logInfo("QPosManager", "onRequestTransactionResult " + result.name());
             if (result == QPOSService.TransactionResult.TERMINATED
                     || result == QPOSService.TransactionResult.SELECT_APP_FAIL) {
@@ -518,9 +518,9 @@ public class QPosManager {
 
         // 连接成功
         @Override
-        public void d() {
+        public void onRequestQposConnected() {
             AppLog.logInfo("QPosManager", "");
-            qposService.c(25);
+            qposService.getQposId(25);
             connected = true;
         }
 
@@ -530,7 +530,7 @@ public class QPosManager {
         }
 
         @Override
-        public void a(QPOSService.Display display) {
+        public void onRequestDisplay(QPOSService.Display display) {
             String message = "";
             if (display == QPOSService.Display.CLEAR_DISPLAY_MSG) {
                 message = "";
@@ -577,7 +577,7 @@ public class QPosManager {
 
         // 在后台线程中上报结果
         @Override
-        public void b(String s) {
+        public void onRequestBatchData(String s) {
             AppLog.logInfo("QPosManager", "");
             AppLog.logInfo("QPosManager", "" + s);
             if (s != null) {
@@ -591,7 +591,7 @@ public class QPosManager {
         }
 
         @Override
-        public void e() {
+        public void onRequestQposDisconnected() {
             AppLog.logInfo("QPosManager", "qpos 断开成功》》》》》");
             connected = false;
         }
