@@ -88,7 +88,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(appAdapter);
 
-        bottomBar.setBottomBarListener(bottomBarListener);
+        bottomBar.setListener(bottomBarListener);
         initData(savedInstanceState);
 
         View bannerContainer = findViewById(R.id.rl_app_center_banner);
@@ -149,7 +149,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
         super.onResume();
         // Re-highlights this screen's tab every time it returns to the foreground. The index
         // matches getCurrentPage().
-        bottomBar.setSelectedTab(2);
+        bottomBar.selectTab(2);
 
         MyActivity.APPLICATION_FROM = 1;
         // The message count is refreshed on every resume. The reply lands in the
@@ -259,7 +259,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
         if (result.isCommand("queryTuituiMsgCount")) {
             bottomBar.showTuiTuiMsgCount(_this, myApplication.getSequence());
         } else if (result.isCommand("queryO2OOrderCount")) {
-            bottomBar.showO2OOrderCount(_this, myApplication.getRetryCount());
+            bottomBar.updateO2OOrderBadge(_this, myApplication.getRetryCount());
         } else if (result.isCommand("onBaiduPushMessage")) {
             String showMessage = result.getStringValue("showMessage");
             // Only one push-message dialog is kept open; a new message replaces the previous one.

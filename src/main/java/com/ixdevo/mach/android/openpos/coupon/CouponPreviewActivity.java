@@ -109,7 +109,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 		wxApi.a("wx6438171d6fb48a90");
 
 		shareDialog = new WechatShareChooseDialog(this, R.layout.wechat_share_choose_dialog, handler);
-		shareDialog.setDialogWidth(dm.widthPixels);
+		shareDialog.setWidth(dm.widthPixels);
 
 		Window window = shareDialog.getWindow();
 		window.setWindowAnimations(R.style.TuiTuidialogWindowAnim);
@@ -482,11 +482,11 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 		// The popup is built once and reused, so its items are added only on the first show.
 		if (popupMenu == null) {
 			popupMenu = new TitlePopup(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			popupMenu.setItemOnClickListener(this);
-			popupMenu.addAction(new TitleItem("编辑", null));
-			popupMenu.addAction(new TitleItem("分享", null));
+			popupMenu.setItemSelectListener(this);
+			popupMenu.addItem(new TitleItem("编辑", null));
+			popupMenu.addItem(new TitleItem("分享", null));
 		}
-		popupMenu.show(v, false);
+		popupMenu.showAt(v, false);
 	}
 	
 	@Override

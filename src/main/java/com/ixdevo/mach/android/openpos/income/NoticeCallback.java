@@ -31,7 +31,7 @@ class NoticeCallback implements Callback {
 			activity.myApplication.setNoticeAndSysNews(respObj);
 			// Sorting happens before the unread count is read for the badge.
 			activity.myApplication.getNoticeAndSysNews().sortNoticeAndNews();
-			activity.bottomBar.showUnread(activity.myApplication.getNoticeAndSysNews().getAllUnreadNewsOrNotice(), false);
+			activity.bottomBar.updateSystemNewsBadge(activity.myApplication.getNoticeAndSysNews().getAllUnreadNewsOrNotice(), false);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -270,7 +270,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         LayoutInflater inflater = LayoutInflater.from(_this);
         incomeInputView = inflater.inflate(R.layout.income_input, null);
         ledTabView = inflater.inflate(R.layout.led_tab_pager, null);
-        mViewPager.setScrollable(false);
+        mViewPager.setScrollEnabled(false);
 
         initBottomBar();
         initLedTitleBar();
@@ -287,7 +287,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         // starting tab before the pager is pointed at it.
         switchTab(tabContent);
 
-        mViewPager.b(tabContent);
+        mViewPager.setCurrentItem(tabContent);
     }
 
     /**
@@ -420,7 +420,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         ledPagerAdapter = new TitleCarouselAdapter(this, ledList);
         titleViewPager.setAdapter(ledPagerAdapter);
         updateTitleTab(titlePageIndex);
-        titleViewPager.b(titlePageIndex);
+        titleViewPager.setCurrentItem(titlePageIndex);
     }
 
     private void updateTitleTab(int index) {

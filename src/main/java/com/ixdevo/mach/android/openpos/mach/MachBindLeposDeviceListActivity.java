@@ -397,7 +397,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 				handleLeposQueryResult(result);
 			} else {
 				leposListView
-						.setFooterFailed(getString(R.string.xlistview_footer_hint_fail));
+						.setFooterFailHint(getString(R.string.xlistview_footer_hint_fail));
 				PosCommonUtils.showResponseErrorDialog(this,
 						result);
 			}
@@ -429,7 +429,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 				handleLedQueryResult(result);
 			} else {
 				shangHuiBaoListView
-						.setFooterFailed(getString(R.string.xlistview_footer_hint_fail));
+						.setFooterFailHint(getString(R.string.xlistview_footer_hint_fail));
 				PosCommonUtils.showResponseErrorDialog(this,
 						result);
 			}
@@ -453,7 +453,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 				// Only tab 2 marks its footer as failed; tab 1 just shows the error dialog.
 				if (currentTab == 2) {
 					shangHuiBaoListView
-							.setFooterFailed(getString(R.string.xlistview_footer_hint_fail));
+							.setFooterFailHint(getString(R.string.xlistview_footer_hint_fail));
 				}
 				PosCommonUtils.showResponseErrorDialog(context,
 						result);

@@ -674,9 +674,9 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 					if(shadeDialog == null)
 					{
 						shadeDialog = new ShadeDialog(this, new WebViewFinishHandler(this));
-						shadeDialog.setDialogWidth(dm.widthPixels);
-						shadeDialog.setDialogHeight(dm.heightPixels);
-						shadeDialog.setTipText(getString(R.string.please_complete_wechat));
+						shadeDialog.setWidth(dm.widthPixels);
+						shadeDialog.setHeight(dm.heightPixels);
+						shadeDialog.setHint(getString(R.string.please_complete_wechat));
 					}
 					if(!shadeDialog.isShowing())
 					{
@@ -2370,7 +2370,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			
 			wechatShareDialogH5Page = new WechatShareChooseDialog(this,
 					R.layout.wechat_share_choose_dialog, wechatShareHandlerH5Page);
-			wechatShareDialogH5Page.setDialogWidth(dm.widthPixels);
+			wechatShareDialogH5Page.setWidth(dm.widthPixels);
 			Window dialogWindow = wechatShareDialogH5Page.getWindow();
 			dialogWindow.setWindowAnimations(R.style.TuiTuidialogWindowAnim);
 	

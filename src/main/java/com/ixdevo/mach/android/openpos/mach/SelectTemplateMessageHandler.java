@@ -35,19 +35,19 @@ class SelectTemplateMessageHandler extends Handler {
 
                 if (resIdInteger == activity.ICO_TYPE_GREY) {
 
-                    activity.topBar.setTitleIcon(R.drawable.microfinance_grey_ico);
+                    activity.topBar.setTitleImageResource(R.drawable.microfinance_grey_ico);
 
                 } else if (resIdInteger == activity.ICO_TYPE_GOLD) {
 
-                    activity.topBar.setTitleIcon(R.drawable.microfinance_gold_ico);
+                    activity.topBar.setTitleImageResource(R.drawable.microfinance_gold_ico);
 
                 } else if (resIdInteger == activity.ICO_TYPE_SILVER) {
 
-                    activity.topBar.setTitleIcon(R.drawable.microfinance_silver_ico);
+                    activity.topBar.setTitleImageResource(R.drawable.microfinance_silver_ico);
 
                 } else if (resIdInteger == activity.ICO_TYPE_COPPER) {
 
-                    activity.topBar.setTitleIcon(R.drawable.microfinance_copper_ico);
+                    activity.topBar.setTitleImageResource(R.drawable.microfinance_copper_ico);
 
                 }
 

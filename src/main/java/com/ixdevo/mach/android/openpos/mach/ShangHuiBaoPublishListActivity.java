@@ -484,9 +484,9 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 		if (!myApplication.getUserInfo().hasShangHuiBaoInfo()) {
 			if (shadeDialog == null) {
 				shadeDialog = new ShadeDialog(this, new PublishListFinishHandler(this));
-				shadeDialog.setDialogWidth(dm.widthPixels);
-				shadeDialog.setDialogHeight(dm.heightPixels);
-				shadeDialog.setMessage("请先完善\"商惠宝\"信息");
+				shadeDialog.setWidth(dm.widthPixels);
+				shadeDialog.setHeight(dm.heightPixels);
+				shadeDialog.setHint("请先完善\"商惠宝\"信息");
 			}
 
 			if (!shadeDialog.isShowing()) {

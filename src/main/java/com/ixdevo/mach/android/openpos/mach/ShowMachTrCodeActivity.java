@@ -104,7 +104,7 @@ public class ShowMachTrCodeActivity extends MyActivity
         topBar.setActionListener(topBarListener);  
         
 		wechatShareDialog = new WechatShareChooseDialog(this, R.layout.wechat_share_choose_dialog,  wechatShareHandler);
-		wechatShareDialog.setDialogWidth(displayMetrics.widthPixels);
+		wechatShareDialog.setWidth(displayMetrics.widthPixels);
 		Window dialogWindow = wechatShareDialog.getWindow();
 		dialogWindow.setWindowAnimations(R.style.TuiTuidialogWindowAnim);
 		dialogWindow.setGravity(Gravity.BOTTOM);			

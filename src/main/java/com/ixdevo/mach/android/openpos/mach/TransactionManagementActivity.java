@@ -346,8 +346,8 @@ public class TransactionManagementActivity extends BridgeActivity {
 				
 				progressDialog = new ComonProgressDialog(_this);
 			    progressDialog.setCancelable(true);
-			    progressDialog.setTitleText(getString(R.string.deal_with_title));
-			    progressDialog.setContentText(getString(R.string.deal_with_content));
+			    progressDialog.setDialogTitle(getString(R.string.deal_with_title));
+			    progressDialog.setMessage(getString(R.string.deal_with_content));
 			    progressDialog.show();
 			    
 			    // The settle-time query and the bank list write start together. The branch

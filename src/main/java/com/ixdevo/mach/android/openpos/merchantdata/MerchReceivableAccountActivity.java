@@ -268,14 +268,14 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 	private void showChangeAccountConfirm(String contentStr, String radio) {
 		final CustomConfirmDialog dialog = new CustomConfirmDialog(_this, contentStr, getString(R.string.cancel),
 				getString(R.string.ok_text));
-		dialog.setOnConfirmListener(new ReceivableConfirmDialogListener(this));
+		dialog.setListener(new ReceivableConfirmDialogListener(this));
 		dialog.show();
 	}
 
 	private void showCompleteInfoDialog(String contentStr, String radio) {
 		final CustomConfirmDialog dialog = new CustomConfirmDialog(_this, contentStr, getString(R.string.cancel),
 				getString(R.string.ok_text));
-		dialog.setOnConfirmListener(new ReceivableQueryDialogListener(this));
+		dialog.setListener(new ReceivableQueryDialogListener(this));
 		dialog.show();
 	}
 

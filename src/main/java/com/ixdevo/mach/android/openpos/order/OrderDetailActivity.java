@@ -782,7 +782,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 		ticketData.add("发送凭证");
 		new CustomListBottomiOSDialog(_this, true, "", "取消",
 				ticketData)
-				.setOnItemClickListener(new OrderMoreMenuListener(this))
+				.setListener(new OrderMoreMenuListener(this))
 				.show();
 	}
 

@@ -380,13 +380,13 @@ public class OrderManageFragment extends Fragment {
         // Marks that the start date is being chosen. It is set before the picker opens.
         this.isSelectingEndDate = false;
         // Each click builds a new picker.
-        buildTimePicker().d();
+        buildTimePicker().show();
     }
 
     @OnClick(R.id.rl_endDate)
     public void showEndTime() {
         this.isSelectingEndDate = true;
-        buildTimePicker().d();
+        buildTimePicker().show();
     }
 
     boolean isSelectingEndDate;

@@ -165,7 +165,7 @@ public class OrderManagerActivity extends MyActivity {
         if (this.currentTab == 0) {
             startActivityForResult(new Intent(this, TradeManagerSelectActivity.class), REQUEST_TRADE_SELECT);
         } else if (this.currentTab == 1) {
-            buildTimePicker().d();
+            buildTimePicker().show();
         }
     }
     /**

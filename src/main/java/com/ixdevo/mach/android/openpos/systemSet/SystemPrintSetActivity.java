@@ -385,7 +385,7 @@ public class SystemPrintSetActivity extends MyActivity {
 				handleQueryResult(result);
 			} else {
 				gprsPrinterListView
-						.e(getString(R.string.xlistview_footer_hint_fail));
+						.setFooterFailHint(getString(R.string.xlistview_footer_hint_fail));
 				PosCommonUtils.a(SystemPrintSetActivity.this, result);
 			}
 		} else if (result.c("bindGprsPrinter")) {

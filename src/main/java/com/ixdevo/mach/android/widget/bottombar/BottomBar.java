@@ -105,6 +105,22 @@ public class BottomBar extends RelativeLayout{
         }
     }
 
+    /**
+     * Shows the unread TuiTui message count on its tab, capped at 99; 0 or less hides it.
+     */
+    public void showTuiTuiMsgCount(MyActivity activity, int count)
+    {
+        if (count > 0)
+        {
+            tuituiNewsCountText.setText(Math.min(count, 99) + "");
+            tuituiNewsCountText.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            tuituiNewsCountText.setVisibility(View.GONE);
+        }
+    }
+
     public void setReadCardBackground(int res) {
         readCardButton.setBackgroundResource(res);
     }

@@ -109,6 +109,17 @@ public class AutoScrollViewPager extends ViewPager {
 		}
 	}
 
+	/**
+	 * With more than one page the pager scrolls itself; with one or none it stays still.
+	 */
+	public void setPageCount(int count) {
+		if (count > 1) {
+			startAutoScroll();
+		} else {
+			stopAutoScroll();
+		}
+	}
+
 	public void scrollToNext() {
 		PagerAdapter adapter = this.getAdapter();
 		int currentItem = this.getCurrentItem();

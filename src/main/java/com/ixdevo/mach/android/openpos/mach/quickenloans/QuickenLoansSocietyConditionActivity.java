@@ -39,13 +39,13 @@ public class QuickenLoansSocietyConditionActivity extends MyActivity {
         // and an out-of-range index throws on the array read.
         if (!TextUtils.isEmpty(myApplication.getQuickenLoansInfo().getSocietySecurity()))
             societySecurityText.setText(QuickenLoansApplicationConfirmActivity.socialSecurityOptions[Integer.parseInt(myApplication.getQuickenLoansInfo().getSocietySecurity())]);
-        view.setOnSelectClickListener(new SocietySecurityPickListener(this));
+        view.setOnSelectListener(new SocietySecurityPickListener(this));
 
         QuickenLoanCommonSelectView fundView = (QuickenLoanCommonSelectView) findViewById(R.id.viewFund);
         fundDetailsText = fundView.getContentEdit();
         if (!TextUtils.isEmpty(myApplication.getQuickenLoansInfo().getFundDetails()))
             fundDetailsText.setText(QuickenLoansApplicationConfirmActivity.socialSecurityOptions[Integer.parseInt(myApplication.getQuickenLoansInfo().getFundDetails())]);
-        fundView.setOnSelectClickListener(new SocietyFundPickListener(this));
+        fundView.setOnSelectListener(new SocietyFundPickListener(this));
     }
 
     @Override

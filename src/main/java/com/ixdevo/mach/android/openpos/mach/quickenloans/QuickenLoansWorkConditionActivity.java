@@ -72,8 +72,8 @@ public class QuickenLoansWorkConditionActivity extends MyActivity {
             companyPayWay = loansInfoBean.getCompanyPayWay();
         }
 
-        selectView1.setOnSelectClickListener(new WorkConditionSelectListener(this));
-        selectView2.setOnSelectClickListener(new WorkConditionPickListener(this));
+        selectView1.setOnSelectListener(new WorkConditionSelectListener(this));
+        selectView2.setOnSelectListener(new WorkConditionPickListener(this));
 
         initTimePicker();
     }

@@ -184,17 +184,17 @@ public class QuotaListFragment extends BaseFragment implements View.OnClickListe
 	final void fillLimitTexts() {
 		try {
 			String alluse = myApplication.getLimitDetail().getMylimit().card.getCreditIC().getDay_amount();
-			layoutAllQuota.setRightText(String.format(getString(R.string.day_limit_format), alluse));
+			layoutAllQuota.setRightTextValue(String.format(getString(R.string.day_limit_format), alluse));
 			String t0now = myApplication.getLimitDetail().getMylimit().card.getCreditIC().getT0_once_amount();
-			layoutT0Quota.setRightText(String.format(getString(R.string.limit_format), t0now));
+			layoutT0Quota.setRightTextValue(String.format(getString(R.string.limit_format), t0now));
 			String wxnow = myApplication.getLimitDetail().getMylimit().code.getWx_t0_once_amount();
-			layoutWxQuota.setRightText(String.format(getString(R.string.limit_format), wxnow));
+			layoutWxQuota.setRightTextValue(String.format(getString(R.string.limit_format), wxnow));
 			String zfbnow = myApplication.getLimitDetail().getMylimit().code.getZfb_t0_once_amount();
-			layoutAliQuota.setRightText(String.format(getString(R.string.limit_format), zfbnow));
+			layoutAliQuota.setRightTextValue(String.format(getString(R.string.limit_format), zfbnow));
 			String qpaynow = myApplication.getLimitDetail().getMylimit().fastpay.getFastpayCredit().getOnce_amount();
-			layoutQpayT0Quota.setRightText(String.format(getString(R.string.limit_format), qpaynow));
+			layoutQpayT0Quota.setRightTextValue(String.format(getString(R.string.limit_format), qpaynow));
 			String qpaynow2 = myApplication.getLimitDetail().getMylimit().fastpay.getFastpayCredit().getDay_amount();
-			layoutQpayQuota.setRightText(String.format(getString(R.string.day_limit_format), qpaynow2));
+			layoutQpayQuota.setRightTextValue(String.format(getString(R.string.day_limit_format), qpaynow2));
 
 			getQuotaButton.setEnabled(false);	//默认不可用，再由商户状态决定
 			updateButtonByStatus();

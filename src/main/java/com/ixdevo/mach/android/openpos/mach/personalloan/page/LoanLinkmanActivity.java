@@ -235,7 +235,7 @@ public class LoanLinkmanActivity extends LoanBasicActivity{
                 "取消",
                 "",
                 "确定",
-                relationshipOptions).setOnSelectListener(new LoanLinkmanContactTypeDialogListener(this)).show();
+                relationshipOptions).setListener(new LoanLinkmanContactTypeDialogListener(this)).show();
     }
 
     /**
