@@ -369,7 +369,7 @@ public abstract class BridgeActivity extends MyActivity {
 		StringBuilder url = new StringBuilder();
 		url.append(MachInfoWebViewActivity.TUITUI_URL).append("?uuid=")
 		.append(URLEncoder.encode(myApplication.getUserInfo().getUserName())).append("&pwd=")
-		.append(URLEncoder.encode(myApplication.getUserInfo().getPassword())).append("&matchid=")
+		.append(URLEncoder.encode(myApplication.getUserInfo().getPasswordHash())).append("&matchid=")
 		.append(URLEncoder.encode(myApplication.getUserInfo().getMerchantId())).append("&sourcefrom=")
 		.append(sourcefrom);
 		AppLog.log(TAG, "tuitui="+MachInfoWebViewActivity.TUITUI_URL);
@@ -525,7 +525,7 @@ public abstract class BridgeActivity extends MyActivity {
 	}
 
 	protected boolean isPrecreateAndUnSignAgree() {
-		return ("1".equalsIgnoreCase(myApplication.getUserInfo().getPrecreateFlag())) && (!"1".equalsIgnoreCase(myApplication.getUserInfo().getSignAgreementFlag()));
+		return ("1".equalsIgnoreCase(myApplication.getUserInfo().getPrecreateFlag())) && (!"1".equalsIgnoreCase(myApplication.getUserInfo().getUploadSign()));
 	}
 
 	protected void setItemLayoutStatus(CustomChooseItemLayout itemLayout, boolean enable, String resultText, int visibleStatus) {

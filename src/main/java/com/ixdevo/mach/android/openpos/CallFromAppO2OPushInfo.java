@@ -212,12 +212,12 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 
 			myApplication.getUserInfo().setMerchantId(
 					apiResult.getStringValue("merchant_id"));
-			myApplication.getUserInfo().setMerchantMyselfName(
+			myApplication.getUserInfo().setMerchantName(
 					apiResult.getStringValue("merchant_myself_name"));
 
-			myApplication.getUserInfo().setLoginUserName(
+			myApplication.getUserInfo().setUserName(
 					apiResult.getStringValue("user_name"));
-			myApplication.getUserInfo().setLoginPassword(userPassword);
+			myApplication.getUserInfo().setPasswordHash(userPassword);
 			myApplication.getUserInfo().setMerchantType(
 					apiResult.getStringValue("merchant_type"));
 
@@ -341,6 +341,6 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 		myApplication.setLimitDetail((LimitDetailBean) null);
 
 		LeposApiService pc = ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST);
-		pc.queryMerchantDataLimit(myApplication.getUserInfo().getQueryParams(), new MerchantDataCallback(this));
+		pc.queryMerchantDataLimit(myApplication.getUserInfo().getMerchantId(), new MerchantDataCallback(this));
 	}
 }

@@ -164,7 +164,7 @@ public class CallFromAppUserLogin extends MyActivity
                         String strTemp = myApplication.getCallFromApp().getUser_pwd();
                         strTemp = strTemp.length() == 32 ? strTemp : HashUtils.md5(strTemp);
                         new CommunicationThread(device, commHandler, "userLogin", myApplication.getCallFromApp().getUser_name(), strTemp).start();
-                        myApplication.getUserInfo().setUserPassword(strTemp);    //记录密码
+                        myApplication.getUserInfo().setPasswordHash(strTemp);    //记录密码
                     }
                 }
                 else
@@ -431,7 +431,7 @@ public class CallFromAppUserLogin extends MyActivity
                 myApplication.getUserInfo().setReadCardMerchantFlag(apiResult.getStringValue("read_card_merchant_flag"));
 
                 Log.d("LEPOS", "handleUserLoginCommand/user_name=" + apiResult.getStringValue("user_name") + ",mobile=" + apiResult.getStringValue("mobile") + ",strUserName=" + strUserName);
-                myApplication.getUserInfo().setLoginUserName(apiResult.getStringValue("user_name"));
+                myApplication.getUserInfo().setUserName(apiResult.getStringValue("user_name"));
                 myApplication.getUserInfo().setMobile(apiResult.getStringValue("mobile"));
 
                 //同步商户基础信息

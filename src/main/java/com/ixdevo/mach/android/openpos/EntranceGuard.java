@@ -127,9 +127,9 @@ public class EntranceGuard {
     protected String buildTuiTuiUrl(String sourceFrom) {
         StringBuilder url = new StringBuilder();
         url.append(MachInfoWebViewActivity.TUITUI_URL).append("?uuid=")
-                .append(URLEncoder.encode(MyApplication.getInstance().getUserInfo().getUuid()))
+                .append(URLEncoder.encode(MyApplication.getInstance().getUserInfo().getUserName()))
                 .append("&pwd=")
-                .append(URLEncoder.encode(MyApplication.getInstance().getUserInfo().getPassword()))
+                .append(URLEncoder.encode(MyApplication.getInstance().getUserInfo().getPasswordHash()))
                 .append("&matchid=")
                 .append(URLEncoder.encode(MyApplication.getInstance().getUserInfo().getMerchantId()))
                 .append("&sourcefrom=")

@@ -921,7 +921,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
             }
             if (bGprsPrintStatue) {
                 CommunicationThread communicationThread = new CommunicationThread(device, commHandler,
-                        "gprsPrintDeal", myApplication.getUserInfo().getTerminalId(), bindOrderNumber, orderNumber, GPRS_PRINT_PAGES);
+                        "gprsPrintDeal", myApplication.getUserInfo().getSessionId(), bindOrderNumber, orderNumber, GPRS_PRINT_PAGES);
                 communicationThread.start();
             }
         }

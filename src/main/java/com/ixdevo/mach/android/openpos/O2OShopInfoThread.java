@@ -17,7 +17,7 @@ import com.ixdevo.mach.android.util.HttpDownloader;
     @Override
     public void run() {
 
-        ApiResult rsInfo = activity.device.queryO2OShopInfo(activity.myApplication.getUserInfo().getMerchantId(), activity.myApplication.getUserInfo().getUuid(), activity.myApplication.getUserInfo().getSessionId());
+        ApiResult rsInfo = activity.device.queryO2OShopInfo(activity.myApplication.getUserInfo().getMerchantId(), activity.myApplication.getUserInfo().getUserName(), activity.myApplication.getUserInfo().getSessionId());
         rsInfo.parseModel(O2OShopInfo.class);
 
         if (rsInfo.getCode() == 0) {
@@ -25,11 +25,11 @@ import com.ixdevo.mach.android.util.HttpDownloader;
             String shop_ico_url = rsInfo.getStringValue("shop_ico_url");
 
             if ((shop_ico_url != null) && (!shop_ico_url.equals(""))) {
-                HttpDownloader.downloadToFile(activity.o2oDirPath, activity.myApplication.getUserInfo().getUuid() + "_shop_ico.png", shop_ico_url);
+                HttpDownloader.downloadToFile(activity.o2oDirPath, activity.myApplication.getUserInfo().getUserName() + "_shop_ico.png", shop_ico_url);
             }
 
             activity.settingsForNormal.edit().putString(
-                    activity.myApplication.getUserInfo().getUuid() + "_o2o_shop_name", shop_name).commit();
+                    activity.myApplication.getUserInfo().getUserName() + "_o2o_shop_name", shop_name).commit();
 
         }
     }

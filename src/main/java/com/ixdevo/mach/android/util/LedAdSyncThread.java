@@ -178,7 +178,7 @@ public class LedAdSyncThread extends Thread {
             // the server. A server error or an empty packet posts -2, and a failed send posts -1.
             if (!BluetoothPrinter.ledStatusOk && BluetoothPrinter.ledSigned) {
 
-                result = app.getDevice().queryLedSwitchSignPacket(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), "0", ledSN);
+                result = app.getDevice().queryLedSwitchSignPacket(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMerchantId(), "0", ledSN);
                 result.parseModel(LedSignPacketBean.class);
 
                 LedSignPacketBean signBean = (LedSignPacketBean) result.getModel();
@@ -265,7 +265,7 @@ public class LedAdSyncThread extends Thread {
 
                 String sz_led_ad_sys_set = gson.toJson(setBean);
 
-                result = app.getDevice().upLoadLedRunTimeAndCountAdSys(app.getUserInfo().getMachineId(), ledSN, szUpData, szDownData1, szDownData2, szDownData3, sz_led_ad_sys_set);
+                result = app.getDevice().upLoadLedRunTimeAndCountAdSys(app.getUserInfo().getMerchantId(), ledSN, szUpData, szDownData1, szDownData2, szDownData3, sz_led_ad_sys_set);
                 result.parseModel(LedAdRunTimeCountBean.class);
 
                 LedAdRunTimeCountBean bean = (LedAdRunTimeCountBean)result.getModel();
@@ -338,7 +338,7 @@ public class LedAdSyncThread extends Thread {
 
                 String stats = gson.toJson(bean);
 
-                result = app.getDevice().upLoadLedRunTimeAndCount(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), upStayTime, upPlayCount, ledSN, stats);
+                result = app.getDevice().upLoadLedRunTimeAndCount(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMerchantId(), upStayTime, upPlayCount, ledSN, stats);
 
                 Log.i("BLUTOOTHPRINT", "run/upLoadLedRunTimeAndCount/nResult=" + result.getCode());
 
@@ -393,7 +393,7 @@ public class LedAdSyncThread extends Thread {
                     type = "0";
                 }
 
-                result = app.getDevice().modifyLedAd(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), currentItem.getAd_id(), currentItem.getAd_from(), currentItem.getAd_status(), currentItem.getAd_text(), ledSN, type);
+                result = app.getDevice().modifyLedAd(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMerchantId(), currentItem.getAd_id(), currentItem.getAd_from(), currentItem.getAd_status(), currentItem.getAd_text(), ledSN, type);
                 result.parseModel(LedAdInfoBean.class);
 
                 LedAdInfoBean bean = (LedAdInfoBean)result.getModel();
@@ -451,7 +451,7 @@ public class LedAdSyncThread extends Thread {
                     type = "0";
                 }
 
-                result = app.getDevice().addLedAd(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), currentItem.getAd_text(), ledSN, type);
+                result = app.getDevice().addLedAd(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMerchantId(), currentItem.getAd_text(), ledSN, type);
                 result.parseModel(LedAdInfoBean.class);
 
                 LedAdInfoBean bean = (LedAdInfoBean)result.getModel();
@@ -510,7 +510,7 @@ public class LedAdSyncThread extends Thread {
                 LedSwitchPacketBean switchSignBean = null;
 
                 if (BluetoothPrinter.ledSigned) {
-                    result = app.getDevice().queryLedSwitchAdPositionPacket(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), ledSN, type);
+                    result = app.getDevice().queryLedSwitchAdPositionPacket(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMerchantId(), ledSN, type);
                     result.parseModel(LedSwitchPacketBean.class);
 
                     switchSignBean = (LedSwitchPacketBean) result.getModel();
@@ -534,7 +534,7 @@ public class LedAdSyncThread extends Thread {
                     }
                 }
 
-                result = app.getDevice().queryLedData(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMachineId(), ledSN, type, "1");
+                result = app.getDevice().queryLedData(app.getUserInfo().getUserName(), app.getUserInfo().getSessionId(), app.getUserInfo().getMerchantId(), ledSN, type, "1");
                 result.parseModel(LedAdInfoBean.class);
 
                 LedAdInfoBean bean = (LedAdInfoBean)result.getModel();

@@ -314,7 +314,7 @@ public class MachInfo {
 
 	private String shopNo;
 	private String termNo;
-	private String tradeNo;
+	private String passwordHash;
 	private String batchNo;
 	private String jobNo = null;
 	private String miaodaoActivity;
@@ -337,8 +337,19 @@ public class MachInfo {
 		this.deviceId = _deviceId;
 	}
 
-	public void setSessionCode(String _sessionCode) {
+	/**
+	 * The id the connected reader reported, used as its pinpad id and SN.
+	 */
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setSessionId(String _sessionCode) {
 		this.sessionCode = _sessionCode;
+	}
+
+	public String getSessionId() {
+		return sessionCode;
 	}
 
 	public void setTokenId(String _tokenId) {
@@ -409,8 +420,12 @@ public class MachInfo {
 		this.termNo = termNo;
 	}
 
-	public void setTradeNo(String tradeNo){
-		this.tradeNo = tradeNo;
+	public void setPasswordHash(String passwordHash){
+		this.passwordHash = passwordHash;
+	}
+
+	public String getPasswordHash() {
+		return passwordHash;
 	}
 
 	public String getBatchNo() {
@@ -505,6 +520,298 @@ public class MachInfo {
 
 	public String getLocationAuthenticationMark() {
 		return locationAuthenticationMark;
+	}
+
+	// Values the login reply carries (see BaseLoginActivity.saveLoginInfo).
+	private String mobile;
+	private String merchantType;
+	private String merchantStatue;
+	private String merchantDevType;
+	private String specialMerchantType;
+	private String wxMerchantFlag;
+	private String wxMerchant1Flag;
+	private String readCardMerchantFlag;
+	private String wxGoodsType;
+	private String wxClass;
+	private String t0Settle;
+	private String bankHolder;
+	private String idCard;
+	private String shbStatus;
+	private String ibeaconStatus;
+	private String advertiseStatus;
+	private String valueVoucher;
+	private String precreateFlag;
+	private String uploadSign;
+	private String scanYes;
+	private String t0CommissonAdd;
+	private String oldCommisson;
+	private String oldCommissonMax;
+	private String debitT1Commisson;
+	private String debitT0Commisson;
+	private String debitT1CommissonMax;
+	private String debitT0CommissonFix;
+	private String creditT1Commisson;
+	private String creditT0Commisson;
+	private String creditT0CommissonFix;
+	private String overseaT1Commisson;
+	private String overseaT0Commisson;
+	private String deductT1Commisson;
+	private String deductT0Commisson;
+	private String noCommissonLimit;
+	private String recommender;
+	private String email;
+
+	// Shop and device values that no login field fills; they read as "" until set.
+	private String mainAccountFlag = "";
+	private String channelType = "";
+	private String cardNumber;
+	private boolean forcedIc = false;
+	private boolean shbVerify = false;
+	private String lb305_state;
+	private String lb305_remark;
+	private String shb_pic;
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getMerchantType() {
+		return merchantType;
+	}
+
+	public void setMerchantType(String merchantType) {
+		this.merchantType = merchantType;
+	}
+
+	public void setMerchantStatue(String merchantStatue) {
+		this.merchantStatue = merchantStatue;
+	}
+
+	public void setMerchantDevType(String merchantDevType) {
+		this.merchantDevType = merchantDevType;
+	}
+
+	public void setSpecialMerchantType(String specialMerchantType) {
+		this.specialMerchantType = specialMerchantType;
+	}
+
+	/**
+	 * Empty until the login reply names the merchant's WeChat collection account.
+	 */
+	public String getWxMerchantFlag() {
+		return wxMerchantFlag;
+	}
+
+	public void setWxMerchantFlag(String wxMerchantFlag) {
+		this.wxMerchantFlag = wxMerchantFlag;
+	}
+
+	public void setWxMerchant1Flag(String wxMerchant1Flag) {
+		this.wxMerchant1Flag = wxMerchant1Flag;
+	}
+
+	public void setReadCardMerchantFlag(String readCardMerchantFlag) {
+		this.readCardMerchantFlag = readCardMerchantFlag;
+	}
+
+	public void setWxGoodsType(String wxGoodsType) {
+		this.wxGoodsType = wxGoodsType;
+	}
+
+	public void setWxClass(String wxClass) {
+		this.wxClass = wxClass;
+	}
+
+	public void setT0Settle(String t0Settle) {
+		this.t0Settle = t0Settle;
+	}
+
+	public void setBankHolder(String bankHolder) {
+		this.bankHolder = bankHolder;
+	}
+
+	public void setIdCard(String idCard) {
+		this.idCard = idCard;
+	}
+
+	public void setShbStatus(String shbStatus) {
+		this.shbStatus = shbStatus;
+	}
+
+	/**
+	 * Only "1" counts as opened, as for the cashier.
+	 */
+	public boolean isShangHuiBaoOpened() {
+		return "1".equals(shbStatus);
+	}
+
+	public void setIbeaconStatus(String ibeaconStatus) {
+		this.ibeaconStatus = ibeaconStatus;
+	}
+
+	public String getBeaconStatusText() {
+		return "1".equals(ibeaconStatus) ? "已开通" : "未开通";
+	}
+
+	public void setAdvertiseStatus(String advertiseStatus) {
+		this.advertiseStatus = advertiseStatus;
+	}
+
+	public String getAdStatusText() {
+		return "1".equals(advertiseStatus) ? "已开通" : "未开通";
+	}
+
+	public void setValueVoucher(String valueVoucher) {
+		this.valueVoucher = valueVoucher;
+	}
+
+	public String getPrecreateFlag() {
+		return precreateFlag;
+	}
+
+	public void setPrecreateFlag(String precreateFlag) {
+		this.precreateFlag = precreateFlag;
+	}
+
+	/**
+	 * "1" once the merchant has signed the agreement.
+	 */
+	public String getUploadSign() {
+		return uploadSign;
+	}
+
+	public void setUploadSign(String uploadSign) {
+		this.uploadSign = uploadSign;
+	}
+
+	public void setScanYes(String scanYes) {
+		this.scanYes = scanYes;
+	}
+
+	public void setT0CommissonAdd(String t0CommissonAdd) {
+		this.t0CommissonAdd = t0CommissonAdd;
+	}
+
+	public void setOldCommisson(String oldCommisson) {
+		this.oldCommisson = oldCommisson;
+	}
+
+	public void setOldCommissonMax(String oldCommissonMax) {
+		this.oldCommissonMax = oldCommissonMax;
+	}
+
+	public void setDebitT1Commisson(String debitT1Commisson) {
+		this.debitT1Commisson = debitT1Commisson;
+	}
+
+	public void setDebitT0Commisson(String debitT0Commisson) {
+		this.debitT0Commisson = debitT0Commisson;
+	}
+
+	public void setDebitT1CommissonMax(String debitT1CommissonMax) {
+		this.debitT1CommissonMax = debitT1CommissonMax;
+	}
+
+	public void setDebitT0CommissonFix(String debitT0CommissonFix) {
+		this.debitT0CommissonFix = debitT0CommissonFix;
+	}
+
+	public void setCreditT1Commisson(String creditT1Commisson) {
+		this.creditT1Commisson = creditT1Commisson;
+	}
+
+	public void setCreditT0Commisson(String creditT0Commisson) {
+		this.creditT0Commisson = creditT0Commisson;
+	}
+
+	public void setCreditT0CommissonFix(String creditT0CommissonFix) {
+		this.creditT0CommissonFix = creditT0CommissonFix;
+	}
+
+	public void setOverseaT1Commisson(String overseaT1Commisson) {
+		this.overseaT1Commisson = overseaT1Commisson;
+	}
+
+	public void setOverseaT0Commisson(String overseaT0Commisson) {
+		this.overseaT0Commisson = overseaT0Commisson;
+	}
+
+	public void setDeductT1Commisson(String deductT1Commisson) {
+		this.deductT1Commisson = deductT1Commisson;
+	}
+
+	public void setDeductT0Commisson(String deductT0Commisson) {
+		this.deductT0Commisson = deductT0Commisson;
+	}
+
+	public void setNoCommissonLimit(String noCommissonLimit) {
+		this.noCommissonLimit = noCommissonLimit;
+	}
+
+	public void setRecommender(String recommender) {
+		this.recommender = recommender;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	/**
+	 * The leading "user name|session id" fields of a packed quick-pay request.
+	 */
+	public String getRequestPrefix() {
+		return getUserName() + "|" + getSessionId();
+	}
+
+	public String getMainAccountFlag() {
+		return mainAccountFlag;
+	}
+
+	public String getChannelType() {
+		return channelType;
+	}
+
+	public String getCardNumber() {
+		return cardNumber;
+	}
+
+	public boolean isForcedIc() {
+		return forcedIc;
+	}
+
+	/**
+	 * True while an uploaded ShangHuiBao photo waits for review.
+	 */
+	public boolean isSHBVerify() {
+		return shbVerify;
+	}
+
+	public String getLb305_state() {
+		return lb305_state;
+	}
+
+	public String getLb305_remark() {
+		return lb305_remark;
+	}
+
+	public String getShb_pic() {
+		return shb_pic;
+	}
+
+	public void setShb_pic(String shb_pic) {
+		this.shb_pic = shb_pic;
+	}
+
+	public boolean isPhotoUploaded() {
+		return !TextUtils.isEmpty(shb_pic);
 	}
 
 }

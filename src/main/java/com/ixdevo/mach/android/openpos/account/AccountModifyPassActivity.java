@@ -141,9 +141,9 @@ public class AccountModifyPassActivity extends MyActivity {
 				PosCommonUtils.showTitledDialog(this, "您两次输入的新密码不一致");
 				editTextNewPass.requestFocus();
 			} else {
-				String devsn = machInfo.getDeviceSn();
-				String devuid = machInfo.getDeviceUid();
-				String session = machInfo.getUid();
+				String devsn = machInfo.getDeviceId();
+				String devuid = machInfo.getUserId();
+				String session = machInfo.getSessionId();
 
 				PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 				newPassword = newPass;

@@ -20,7 +20,7 @@ class ModifyPassHandler extends Handler{
 		
 		String newPass = ((activity.editTextNewPass.getText()) + "").trim();
 		MachInfo machInfo = activity.myApplication.getUserInfo();
-		machInfo.setTradeNo(HashUtils.hash(newPass));
+		machInfo.setPasswordHash(HashUtils.hash(newPass));
 		
 		activity.settingsForNormal.edit().putString("user_password_str", activity.newPassword).apply();
 		activity.settingsForNormal.edit().putString("user_password", HashUtils.hash(activity.newPassword)).apply();

@@ -25,7 +25,7 @@ public class AdvertiseHelper {
 		if (preferences != null)
 			return preferences;
 
-		String uid = MyApplication.getInstance().getUserInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUserId();
 		preferences = MyApplication.getInstance().getSharedPreferences("AdConfig_" + uid, Activity.MODE_PRIVATE);
 
 		return preferences;
@@ -141,7 +141,7 @@ public class AdvertiseHelper {
 
 		} else {
 
-			String token = MyApplication.getInstance().getUserInfo().getDeviceSn();
+			String token = MyApplication.getInstance().getUserInfo().getDeviceId();
 
 			ApiClient.createServiceForUrl(Device.BASE_AD_URL).requestAdvertise(token, 0, "0", 10031, 768, 1280, new AdvertiseCallback(loadListener));
 		}

@@ -24,7 +24,7 @@ class AppCenterHomeHandler extends Handler {
             // Each value is URL-encoded with the default charset, so "a b&c" becomes "a+b%26c".
             // The url=deal_list value is appended raw.
             url.append("?username=")
-                    .append(URLEncoder.encode(activity.myApplication.getUserInfo().getUsername()))
+                    .append(URLEncoder.encode(activity.myApplication.getUserInfo().getUserName()))
                     .append("&session_id=")
                     .append(URLEncoder.encode(activity.myApplication.getUserInfo()
                             .getSessionId())).append("&merchant_id=")

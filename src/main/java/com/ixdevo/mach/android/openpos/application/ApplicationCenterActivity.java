@@ -221,7 +221,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
 
     private void requestTuiTuiUpdateInfo() {
         new CommunicationThread(device, commHandler, "GetTuiTuiUpdateInfo", myApplication.getUserInfo()
-                .getMerchantId(), myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getTerminalId()).start();
+                .getMerchantId(), myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId()).start();
     }
 
     /**

@@ -33,7 +33,7 @@ class CardTransOrderMessageHandler extends Handler {
                 activity.device,
                 activity.commHandler,
                 "queryCardTransBankOrderListInfo",
-                activity.myApplication.getUserInfo().getUsername(), activity.queryEndTime,
+                activity.myApplication.getUserInfo().getUserName(), activity.queryEndTime,
                 activity.pageSize);
         queryCardTransBankOrderList.start();
     }

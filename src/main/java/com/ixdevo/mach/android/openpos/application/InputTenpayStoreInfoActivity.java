@@ -92,7 +92,7 @@ public class InputTenpayStoreInfoActivity extends MyActivity
 
         // The checkbox state is stored per user key and defaults to unchecked, so it replaces the
         // field's initial true.
-        readMeChecked = settingsForNormal.getBoolean("select_tenpay_checkbox_" + myApplication.getUserInfo().getUserKey(), false);
+        readMeChecked = settingsForNormal.getBoolean("select_tenpay_checkbox_" + myApplication.getUserInfo().getSessionId(), false);
         readMeCheckBox = (CheckBox)findViewById(R.id.checkBoxReadMe);
         readMeCheckBox.setChecked(readMeChecked);
 
@@ -172,7 +172,7 @@ public class InputTenpayStoreInfoActivity extends MyActivity
         amountText = amountInput.getText().toString().trim();
 
         readMeChecked = readMeCheckBox.isChecked();
-        settingsForNormal.edit().putBoolean("select_tenpay_checkbox_" + myApplication.getUserInfo().getUserKey(), readMeChecked).commit();
+        settingsForNormal.edit().putBoolean("select_tenpay_checkbox_" + myApplication.getUserInfo().getSessionId(), readMeChecked).commit();
     }
 
     private void restoreInputs()

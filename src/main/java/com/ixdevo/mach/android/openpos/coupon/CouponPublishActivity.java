@@ -243,7 +243,7 @@ public class CouponPublishActivity extends MyActivity {
 						final CommunicationThread communicationThread2 = new CommunicationThread(
 								device, commHandler, "o2oUploadPictureInfo", // 命令标签
 								myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(),
-								myApplication.getUserInfo().getMerchantNo(), tlv);
+								myApplication.getUserInfo().getUserName(), tlv);
 						communicationThread2.start();
 					}
 					break;
@@ -473,7 +473,7 @@ public class CouponPublishActivity extends MyActivity {
 			return;
 		}
 
-		final String merchantNo = myApplication.getUserInfo().getMerchantNo();
+		final String merchantNo = myApplication.getUserInfo().getUserName();
 
 		// A new page always uses page id "0" and device type 1, overriding any type chosen in
 		// device selection. When editing, pageId comes from fillPageInfo() and the type is the
@@ -525,7 +525,7 @@ public class CouponPublishActivity extends MyActivity {
 		PosCommonUtils.showCancelableProgress(CouponPublishActivity.this,getString(R.string.deal_with_title),getString(R.string.deal_with_content));
 		CommunicationThread communicationThread = new CommunicationThread(
 				device, commHandler, "wechatShakeQueryH5PageInfo",
-				myApplication.getUserInfo().getMerchantNo(), "1");
+				myApplication.getUserInfo().getUserName(), "1");
 		communicationThread.start();
 	}
 

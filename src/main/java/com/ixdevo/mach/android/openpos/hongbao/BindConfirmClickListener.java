@@ -35,8 +35,8 @@ class BindConfirmClickListener implements View.OnClickListener {
             // Without a handler or a device, nothing is sent and the dialog stays open with no
             // message.
             if (dialog.handler != null && dialog.device != null) {
-                String accountId = dialog.app.getUserInfo().getMerchantNo();
-                String mno = dialog.app.getUserInfo().getTerminalNo();
+                String accountId = dialog.app.getUserInfo().getUserName();
+                String mno = dialog.app.getUserInfo().getSessionId();
                 String iDisplay = "";
                 if (TextUtils.isEmpty(name))
                     name = iDisplay;

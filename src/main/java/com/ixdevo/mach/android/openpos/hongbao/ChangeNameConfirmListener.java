@@ -37,8 +37,8 @@ class ChangeNameConfirmListener implements View.OnClickListener {
                     // open.
                     return;
                 }
-                String accountId = dialog.app.getUserInfo().getMerchantNo();
-                String mno = dialog.app.getUserInfo().getTerminalNo();
+                String accountId = dialog.app.getUserInfo().getUserName();
+                String mno = dialog.app.getUserInfo().getSessionId();
                 String iDevice = dialog.ibeacon.getIBeaconType();
                 PosCommonUtils.showCancelableProgress(dialog.context, dialog.context.getString(R.string.deal_with_title), 
                         dialog.context.getString(R.string.deal_with_content));

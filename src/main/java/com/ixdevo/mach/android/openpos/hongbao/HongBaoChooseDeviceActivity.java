@@ -127,8 +127,8 @@ public class HongBaoChooseDeviceActivity extends MyActivity {
 				getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));
 		
-		String username = myApplication.getUserInfo().getUsername();
-		String pwd = myApplication.getUserInfo().getPassword();
+		String username = myApplication.getUserInfo().getUserName();
+		String pwd = myApplication.getUserInfo().getPasswordHash();
 		String del = "0";
     	String token = myApplication.getUserInfo().getToken();
 
@@ -229,8 +229,8 @@ public class HongBaoChooseDeviceActivity extends MyActivity {
 		if (isAddHongbao) {
 			finishWithResult();
 		} else {
-			String username = myApplication.getUserInfo().getUsername();
-			String pwd = myApplication.getUserInfo().getPassword();
+			String username = myApplication.getUserInfo().getUserName();
+			String pwd = myApplication.getUserInfo().getPasswordHash();
 	    	String token = myApplication.getUserInfo().getToken();
 	    	
 	    	String env = hongbao.getEnvelop();

@@ -142,8 +142,8 @@ public class HongBaoDetailActivity extends MyActivity {
 				getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));
 		
-		String username = myApplication.getUserInfo().getUsername();
-		String pwd = myApplication.getUserInfo().getPassword();
+		String username = myApplication.getUserInfo().getUserName();
+		String pwd = myApplication.getUserInfo().getPasswordHash();
     	String token = myApplication.getUserInfo().getToken();
 
     	Thread th = new CommunicationThread(device, commHandler, "hongbaoQuerySendRecord",
@@ -387,8 +387,8 @@ public class HongBaoDetailActivity extends MyActivity {
 	 */
 	private void submitStatus(boolean remove) {
 		
-		String username = myApplication.getUserInfo().getUsername();
-		String pwd = myApplication.getUserInfo().getPassword();
+		String username = myApplication.getUserInfo().getUserName();
+		String pwd = myApplication.getUserInfo().getPasswordHash();
     	String token = myApplication.getUserInfo().getToken();
     	
     	String env = hongbao.getEnvelop();

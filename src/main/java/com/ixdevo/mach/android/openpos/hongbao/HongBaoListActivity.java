@@ -120,8 +120,8 @@ public class HongBaoListActivity extends MyActivity implements
 				getString(R.string.deal_with_content));
 		new CommunicationThread(device, commHandler,
 				"hongbaoQueryHongbaoList", myApplication
-						.getUserInfo().getCommPort(), myApplication.getUserInfo().getMerchant(), 
-						myApplication.getUserInfo().getTrans(), "", "").start();
+						.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), 
+						myApplication.getUserInfo().getMerchantId(), "", "").start();
 	}
 
 	private void onHongbaoListLoaded(ApiResult result) {

@@ -61,9 +61,9 @@ public class LeShuaXiaoiActivity extends MyActivity {
 				getString(R.string.deal_with_content));
 		new CommunicationThread(device, commHandler,
 				"hongbaoQueryBindIbeaconDeviceList", 
-				myApplication.getUserInfo().getCommPort(), 
-				myApplication.getUserInfo().getMerchant(), 
-				myApplication.getUserInfo().getTrans(),
+				myApplication.getUserInfo().getUserName(), 
+				myApplication.getUserInfo().getSessionId(), 
+				myApplication.getUserInfo().getMerchantId(),
 				"0").start();
 	}
 

@@ -82,8 +82,8 @@ public class LeshuaXiaoiAddHongbaoActivity extends MyActivity {
 				getString(R.string.deal_with_content));
 		new CommunicationThread(device, commHandler,
 				"hongbaoQueryHongbaoList", myApplication
-						.getUserInfo().getCommPort(), myApplication.getUserInfo().getMerchant(), 
-						myApplication.getUserInfo().getTrans(), "", "").start();
+						.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), 
+						myApplication.getUserInfo().getMerchantId(), "", "").start();
 	}
 	
 	private void initData()
@@ -195,9 +195,9 @@ public class LeshuaXiaoiAddHongbaoActivity extends MyActivity {
 		else
 		{
 
-			String commPort = myApplication.getUserInfo().getCommPort();
-			String merchant = myApplication.getUserInfo().getMerchant();
-			String trans = myApplication.getUserInfo().getTrans();
+			String commPort = myApplication.getUserInfo().getUserName();
+			String merchant = myApplication.getUserInfo().getSessionId();
+			String trans = myApplication.getUserInfo().getMerchantId();
 						
 			String sn = ibeacon.getSN();
 			String devType = ibeacon.getIBeaconType();

@@ -72,8 +72,8 @@ public class LeshuaXiaoiHongbaoActivity extends MyActivity {
 		// The query runs off the main thread. Its result comes back through handleCommand under
 		// the tag "hongbaoQueryHongbaoList".
 		new CommunicationThread(this.device, this.commHandler, "hongbaoQueryHongbaoList",
-				this.myApplication.getUserInfo().getAccountId(), this.myApplication.getUserInfo().getAccountName(),
-				this.myApplication.getUserInfo().getAccountToken(), iBeaconType, iBeaconSN).start();	
+				this.myApplication.getUserInfo().getUserName(), this.myApplication.getUserInfo().getUserName(),
+				this.myApplication.getUserInfo().getSessionId(), iBeaconType, iBeaconSN).start();	
 	}
 	
 	private void ensureHongbaoList() {

@@ -24,9 +24,9 @@ class RemoveHongbaoHandler extends Handler {
         // Only message 1 starts the request. Any other message does nothing.
         if (msg.what == 1) {
             //执行移除红包请求
-            String accountId = parent.adapter.app.getUserInfo().getAccountId();
-            String m = parent.adapter.app.getUserInfo().getMerchantNo();
-            String t = parent.adapter.app.getUserInfo().getTerminalNo();
+            String accountId = parent.adapter.app.getUserInfo().getUserName();
+            String m = parent.adapter.app.getUserInfo().getUserName();
+            String t = parent.adapter.app.getUserInfo().getSessionId();
             
             String i = parent.adapter.ibeacon.getSN();
             String iDevice = parent.adapter.ibeacon.getIBeaconType();

@@ -208,13 +208,13 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		// first call always sends. Connect type 2 is sent as "1", 1 as "2", and 3 as "3". A saved
 		// TALMERIA_POS device also gets "3". Anything else is sent as the literal
 		// "UPDATE_CONNECT_TYPE_BOX". Nothing is shown to the user.
-		if(!settingsForNormal.getString("localUpdateConnectType", "").equals(String.valueOf(myApplication.getUserInfo().getConnectType()))){
+		if(!settingsForNormal.getString("localUpdateConnectType", "").equals(String.valueOf(myApplication.getCardReader().getConnectType()))){
 			String connectType = "UPDATE_CONNECT_TYPE_BOX";
-			if(myApplication.getUserInfo().getConnectType() == 2){
+			if(myApplication.getCardReader().getConnectType() == 2){
 				connectType = "1";
-			}else if(myApplication.getUserInfo().getConnectType() == 1){
+			}else if(myApplication.getCardReader().getConnectType() == 1){
 				connectType = "2";
-			}else if(myApplication.getUserInfo().getConnectType() == 3){
+			}else if(myApplication.getCardReader().getConnectType() == 3){
 				connectType = "3";
 			}else if(PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS){
 				connectType = "3";
@@ -254,7 +254,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	 * and sends nothing.
 	 */
 	private void revokeTrans(){
-		String revokePWD = myApplication.getUserInfo().getOperatorPassword();
+		String revokePWD = myApplication.getUserInfo().getPasswordHash();
 		if(TextUtils.isEmpty(revokePWD)){
 			revokePWD = settingsForNormal.getString("SP_KEY_OPERATERPWD_VFC", "");
 		}
@@ -319,7 +319,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					CommunicationThread commThread2 = new CommunicationThread(this.device, this.commHandler, 
 							"ICCardRevokeTransRequest", 
 							myApplication.getTransactionData().getOrderId(), 
-							myApplication.getUserInfo().getPinpadId(), 
+							myApplication.getUserInfo().getDeviceId(), 
 							myApplication.getCardInfo().getCardNumber(),  
 							revokePWD,
 							LocationHelper.formatLongitude(),
@@ -331,7 +331,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					CommunicationThread commThread2 = new CommunicationThread(this.device, this.commHandler, 
 							"revokeTransRequest", 
 							myApplication.getTransactionData().getOrderId(), 
-							myApplication.getUserInfo().getPinpadId(), 
+							myApplication.getUserInfo().getDeviceId(), 
 							myApplication.getCardInfo().getCardNumber(),  
 							revokePWD,
 							LocationHelper.formatLongitude(),
@@ -347,7 +347,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					CommunicationThread commThread2 = new CommunicationThread(this.device, this.commHandler, 
 							"ICCardRevokeTransRequest", 
 							myApplication.getTransactionData().getOrderId(), 
-							myApplication.getUserInfo().getPinpadId(), 
+							myApplication.getUserInfo().getDeviceId(), 
 							myApplication.getCardInfo().getCardNumber(),  
 							revokePWD,
 							LocationHelper.formatLongitude(),
@@ -359,7 +359,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					CommunicationThread commThread2 = new CommunicationThread(this.device, this.commHandler, 
 							"revokeTransRequest", 
 							myApplication.getTransactionData().getOrderId(), 
-							myApplication.getUserInfo().getPinpadId(), 
+							myApplication.getUserInfo().getDeviceId(), 
 							myApplication.getCardInfo().getCardNumber(),  
 							revokePWD,
 							LocationHelper.formatLongitude(),
@@ -494,7 +494,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					String edate = myApplication.getCardInfo().getValidDate();
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 					CommunicationThread commThread = new CommunicationThread(this.device, this.commHandler, "ICCardPayByLeshuaWithPinpad", 
-							myApplication.getUserInfo().getPinpadId(),
+							myApplication.getUserInfo().getDeviceId(),
 							myApplication.getCardInfo().getCardNumber(), 
 							myApplication.getCardInfo().getSerialNumber(), 
 							LocationHelper.formatLongitude(),
@@ -507,7 +507,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				else if(EmvPosManager.getInstance().mode == 1){
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 					CommunicationThread commThread = new CommunicationThread(this.device, this.commHandler, "newPayByLeshuaWithPinpad", 
-							myApplication.getUserInfo().getPinpadId(),
+							myApplication.getUserInfo().getDeviceId(),
 							myApplication.getCardInfo().getCardNumber(), 
 							myApplication.getCardInfo().getSerialNumber(), 
 							LocationHelper.formatLongitude(),
@@ -522,7 +522,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					String edate = myApplication.getCardInfo().getValidDate();
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 					CommunicationThread commThread = new CommunicationThread(this.device, this.commHandler, "ICCardPayByLeshuaWithPinpad", 
-							myApplication.getUserInfo().getPinpadId(),
+							myApplication.getUserInfo().getDeviceId(),
 							myApplication.getCardInfo().getCardNumber(), 
 							myApplication.getCardInfo().getSerialNumber(), 
 							LocationHelper.formatLongitude(),
@@ -535,7 +535,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				else if(CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3 || CardReader2.getVersionLevel() == 2){
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 					CommunicationThread commThread = new CommunicationThread(this.device, this.commHandler, "newPayByLeshuaWithPinpad", 
-							myApplication.getUserInfo().getPinpadId(),
+							myApplication.getUserInfo().getDeviceId(),
 							myApplication.getCardInfo().getCardNumber(), 
 							myApplication.getCardInfo().getSerialNumber(), 
 							LocationHelper.formatLongitude(),
@@ -546,7 +546,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				else{
 					PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 					CommunicationThread commThread = new CommunicationThread(this.device, this.commHandler, "payByLeshuaWithPinpad", 
-							myApplication.getUserInfo().getPinpadId(),
+							myApplication.getUserInfo().getDeviceId(),
 							myApplication.getCardInfo().getCardNumber(), 
 							myApplication.getCardInfo().getSerialNumber(), 
 							LocationHelper.formatLongitude(),
@@ -603,7 +603,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				qPayBySwipeRequest.setVersion_type("2");
 				break;
 			case TALMERIA_POS:
-				qPayBySwipeRequest.setPinpad_id(myApplication.getUserInfo().getPinpadId());
+				qPayBySwipeRequest.setPinpad_id(myApplication.getUserInfo().getDeviceId());
 				qPayBySwipeRequest.setPin(myApplication.getCardInfo().getSerialNumber());
 				qPayBySwipeRequest.setTrack2data(myApplication.getCardInfo().getCardNumber());
 				qPayBySwipeRequest.setDiffuse_factor("");
@@ -620,7 +620,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					cardPIN = cardPIN + "FFFFFFFFFFFFFFFF";
 				}
 				if((CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3) && myApplication.getUserInfo().isForcedIc()){
-					qPayBySwipeRequest.setPinpad_id(myApplication.getUserInfo().getPinpadId());
+					qPayBySwipeRequest.setPinpad_id(myApplication.getUserInfo().getDeviceId());
 					qPayBySwipeRequest.setPin(cardPIN);
 					qPayBySwipeRequest.setTrack2data(myApplication.getCardInfo().getCardNumber());
 					qPayBySwipeRequest.setDiffuse_factor("");
@@ -628,7 +628,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					qPayBySwipeRequest.setVersion_type("2");
 				}
 				else if(CardReader2.getVersionLevel() == 4 || CardReader2.getVersionLevel() == 3 || CardReader2.getVersionLevel() == 2){
-					qPayBySwipeRequest.setPinpad_id(myApplication.getUserInfo().getPinpadId());
+					qPayBySwipeRequest.setPinpad_id(myApplication.getUserInfo().getDeviceId());
 					qPayBySwipeRequest.setPin(cardPIN);
 					qPayBySwipeRequest.setTrack2data(myApplication.getCardInfo().getCardNumber());
 					qPayBySwipeRequest.setDiffuse_factor("");
@@ -636,7 +636,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					qPayBySwipeRequest.setVersion_type("2");
 				}
 				else{
-					qPayBySwipeRequest.setPinpad_id(myApplication.getUserInfo().getPinpadId());
+					qPayBySwipeRequest.setPinpad_id(myApplication.getUserInfo().getDeviceId());
 					qPayBySwipeRequest.setPin(cardPIN);
 					qPayBySwipeRequest.setTrack2data(myApplication.getCardInfo().getCardNumber());
 					qPayBySwipeRequest.setDiffuse_factor("");
@@ -712,7 +712,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			// still differs, so showChannelSwitchDialog sends the update again on the next
 			// confirm.
 			if(result.getCode() == 0){
-	    		settingsForNormal.edit().putString("localUpdateConnectType", String.valueOf(myApplication.getUserInfo().getConnectType())).commit();
+	    		settingsForNormal.edit().putString("localUpdateConnectType", String.valueOf(myApplication.getCardReader().getConnectType())).commit();
 			}
 		}
 	}

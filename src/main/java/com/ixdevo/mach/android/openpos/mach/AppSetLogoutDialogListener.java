@@ -40,7 +40,7 @@ class AppSetLogoutDialogListener extends CustomConfirmDialog.CustomConfirmDialog
         commThread.start();
         activity.myApplication.getUserInfo().setSessionId("");
         activity.myApplication.getUserInfo().setSessionKey("");
-        activity.myApplication.getUserInfo().setSessionToken("");
+        activity.myApplication.getUserInfo().setSessionId("");
         activity.myApplication.getUserInfo().setRecommender("");
         activity.settingsForNormal.edit().putBoolean("user_logined", false).apply();
 

@@ -20,7 +20,7 @@ class BluetoothPlugStateHandler extends Handler {
         if (what == 1) {
             String str = (String) msg.obj;
             if (str != null)
-                activity.myApplication.getUserInfo().setPlugInfo(str);
+                activity.myApplication.getUserInfo().setDeviceId(str);
             // commit writes synchronously, so the flag is stored before binding starts.
             activity.settingsForNormal.edit().putBoolean("plug", true).commit();
             activity.onReaderStateChanged(true);

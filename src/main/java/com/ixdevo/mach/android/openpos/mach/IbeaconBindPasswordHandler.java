@@ -42,8 +42,8 @@ class IbeaconBindPasswordHandler extends Handler {
                     if (activity.commHandler != null && activity.device != null) {
                         // Reached only when commHandler and device exist; otherwise a correct
                         // password sends nothing.
-                        String loginName = activity.myApplication.getUserInfo().getLoginName();
-                        String loginToken = activity.myApplication.getUserInfo().getLoginToken();
+                        String loginName = activity.myApplication.getUserInfo().getUserName();
+                        String loginToken = activity.myApplication.getUserInfo().getSessionId();
                         String type = bean.getIBeaconType();
                         String sn = bean.getSN();
                         // Nickname falls back to an empty string, so the request never carries

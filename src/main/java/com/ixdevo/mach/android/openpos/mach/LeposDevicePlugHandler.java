@@ -24,7 +24,7 @@ class LeposDevicePlugHandler extends Handler {
 		if (what == 1) {
 			String str = (String) msg.obj;
 			if (str != null)
-				activity.myApplication.getUserInfo().setPlugInfo(str);
+				activity.myApplication.getUserInfo().setDeviceId(str);
 
 			activity.settingsForNormal.edit().putBoolean("plug", true).commit();
 			activity.onReaderStateChanged(true);

@@ -289,7 +289,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
         // running.
         PosCommonUtils.showNonCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
         new CommunicationThread(this.device, commHandler, "machBindLeposDevice", this.myApplication.getUserInfo().getMerchantId(), this
-                .myApplication.getUserInfo().getTerminalId(), token).start();
+                .myApplication.getUserInfo().getSessionId(), token).start();
         
     }
     

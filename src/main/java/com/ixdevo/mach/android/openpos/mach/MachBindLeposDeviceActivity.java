@@ -248,7 +248,7 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
         // showBindResult closes it through PopupHelper.dismissAll.
         PosCommonUtils.showNonCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
         new CommunicationThread(this.device, commHandler, "machBindLeposDevice", this.myApplication.getUserInfo().getMerchantId(), this
-                .myApplication.getUserInfo().getTerminalId(), token).start();
+                .myApplication.getUserInfo().getSessionId(), token).start();
         
     }
     

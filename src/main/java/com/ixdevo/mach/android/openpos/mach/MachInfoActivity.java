@@ -126,7 +126,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 		VipInfoResp resp = AppStateHolder.VipCache.getInstance(this).getVipInfo();
 		if (resp == null) {
 			AppLog.logDebug(logTag, "getting new");
-			String sn = myApplication.getUserInfo().getMachId();
+			String sn = myApplication.getUserInfo().getMerchantId();
 			ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(sn)
 					.request(new VipInfoCallback(this));
 		} else {
@@ -160,7 +160,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 
 	private void loadAd() {
 		ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST)
-				.queryGeneralAd(myApplication.getUserInfo().getMachId(), "0", "0",
+				.queryGeneralAd(myApplication.getUserInfo().getMerchantId(), "0", "0",
 						new GeneralAdCallback(this, this));
 	}
 
@@ -221,7 +221,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 
 	private void refreshMerchantInfo() {
 		machNameView.setText(myApplication.getMerchantData().getStore_name());
-		machIdView.setText(myApplication.getUserInfo().getMachId());
+		machIdView.setText(myApplication.getUserInfo().getMerchantId());
 		merchantLevelView.setText(myApplication.getMerchantData().getMerchantLevelNameTxt());
 
 		// The level text set just above is overwritten with the name derived from merchant_status.

@@ -22,7 +22,7 @@ class MachInfoRedirectHandler extends Handler {
             // Each value is URL-encoded before it is appended as a query parameter. The static url
             // must be complete before the activity starts.
             MachInfoWebViewActivity.url = MachInfoWebViewActivity.LEPOS_O2O_HOME_URL + "?merchant_id=" + URLEncoder.encode(activity.myApplication
-                    .getUserInfo().getMerchantId()) + "&username=" + URLEncoder.encode(activity.myApplication.getUserInfo().getUsername()) + "&session_id=" + URLEncoder.encode(activity.myApplication.getUserInfo().getSessionId());
+                    .getUserInfo().getMerchantId()) + "&username=" + URLEncoder.encode(activity.myApplication.getUserInfo().getUserName()) + "&session_id=" + URLEncoder.encode(activity.myApplication.getUserInfo().getSessionId());
             MachInfoWebViewActivity.url = MachInfoWebViewActivity.url + "&url=deal_list";
             activity.startActivity(MachInfoWebViewActivity.class);
 

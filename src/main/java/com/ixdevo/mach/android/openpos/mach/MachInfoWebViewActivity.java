@@ -580,7 +580,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			} else if (url.startsWith(WECHAT_SHAKE_CLOUD_STORE))
 			{
 				String shopName = settingsForNormal.getString(myApplication
-						.getUserInfo().getUuid() + "_o2o_shop_name", "");
+						.getUserInfo().getUserName() + "_o2o_shop_name", "");
 				if (shopName != null && !shopName.equals("")) {
 					topBar.setTitle(shopName);
 				} else {
@@ -1185,14 +1185,14 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 
 			if (iconstr != null && !iconstr.equals("")) {
 				HttpDownloader.downloadToFile(o2odirpath, myApplication
-						.getUserInfo().getUuid() + "_shop_ico.png",
+						.getUserInfo().getUserName() + "_shop_ico.png",
 
 				iconstr);
 			}
 
 			settingsForNormal.edit()
 					.putString(
-							myApplication.getUserInfo().getUuid() + "_o2o_shop_name",
+							myApplication.getUserInfo().getUserName() + "_o2o_shop_name",
 							namestr).commit();
 		}
 
@@ -1234,7 +1234,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 
 			if (iconstr != null && !iconstr.equals("")) {
 				HttpDownloader.downloadToFile(o2odirpath, myApplication
-						.getUserInfo().getUuid() + "_shop_ico.png",
+						.getUserInfo().getUserName() + "_shop_ico.png",
 
 				iconstr);
 			}
@@ -2431,7 +2431,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		
 		String shopName = settingsForNormal.getString(myApplication
-				.getUserInfo().getUuid() + "_o2o_shop_name", "");
+				.getUserInfo().getUserName() + "_o2o_shop_name", "");
 		if(h5type.equals("3"))
 		{
 			msg.title = "我刚刚发现附近有家不错的店，赶快来看看吧！";
@@ -2540,10 +2540,10 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			url = TUITUI_LOTTERY_URL
 					+ "?uuid="
 					+ URLEncoder.encode(myApplication.getUserInfo()
-							.getUuid())
+							.getUserName())
 					+ "&pwd="
 					+ URLEncoder.encode(myApplication.getUserInfo()
-							.getPassword()) + "&matchid="
+							.getPasswordHash()) + "&matchid="
 					+ URLEncoder.encode(myApplication.getUserInfo().getMerchantId());
 
 			if (webview != null) {
@@ -2564,8 +2564,8 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 					device,
 					commHandler,
 					"tuituiCancleWechatShare",
-					myApplication.getUserInfo().getUuid(),
-					myApplication.getUserInfo().getPassword()).start();
+					myApplication.getUserInfo().getUserName(),
+					myApplication.getUserInfo().getPasswordHash()).start();
 		} else
 		{
 			if (webview != null) {

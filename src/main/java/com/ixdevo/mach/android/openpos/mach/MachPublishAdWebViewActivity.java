@@ -645,7 +645,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
                 // 裁剪完成后上传图片
                 if(data != null){
                     Bitmap bitmap = BitmapFactory.decodeFile(data.getStringExtra("path"));
-                    String LoginName = myApplication.getUserInfo().getLoginName();
+                    String LoginName = myApplication.getUserInfo().getUserName();
 
                     if(picUpLoadUrl != null && (!picUpLoadUrl.equals(""))){
                         byte[] compressBitmapToSizeKb2 = PosCommonUtils.compressBitmapToSizeKb(bitmap, PHOTO_SIZE_LIMIT);
@@ -1177,7 +1177,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
 
             if(shopIconUrl != null && (!shopIconUrl.equals(""))){
                     //下载店铺图标到本地
-                    HttpDownloader.downloadToFile(shopIconDir,myApplication.getUserInfo().getAccountId()+"_shop_ico.png", shopIconUrl);
+                    HttpDownloader.downloadToFile(shopIconDir,myApplication.getUserInfo().getUserName()+"_shop_ico.png", shopIconUrl);
             }
 
 

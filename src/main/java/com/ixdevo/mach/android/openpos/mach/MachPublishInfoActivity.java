@@ -285,7 +285,7 @@ public class MachPublishInfoActivity extends MyActivity {
                     break;
                 }
 
-                url = MachPublishAdWebViewActivity.MACH_PUBLISH_AD_URL + "?username=" + URLEncoder.encode(myApplication.getUserInfo().getUserName()) + "&userpwd=" + URLEncoder.encode(myApplication.getUserInfo().getPassword());
+                url = MachPublishAdWebViewActivity.MACH_PUBLISH_AD_URL + "?username=" + URLEncoder.encode(myApplication.getUserInfo().getUserName()) + "&userpwd=" + URLEncoder.encode(myApplication.getUserInfo().getPasswordHash());
                 url += "&version=10001";
 
                 MachPublishAdWebViewActivity.url = url;

@@ -111,7 +111,7 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 		MachInfo machInfo = myApplication.getUserInfo();
 		machInfo.getUserName();
 		machInfo.getJobNo();
-		machInfo.getTradeNo();
+		machInfo.getPasswordHash();
 		machInfo.getUserId();
 		String cardId = (String) myApplication.dataCache.getData("cardId");
 

@@ -144,7 +144,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 		switchTab(currentTab);
 		viewPager.setCurrentItem(currentTab);
 
-		if (myApplication.getUserInfo().hasShangHuiBaoInfo()) {
+		if (myApplication.getUserInfo().isShangHuiBaoOpened()) {
 			boolean showDialog = false;
 
 			// 如果是第一次启动，显示更多说明对话框
@@ -236,7 +236,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 
 		String sharePrefix = "led_local_time";
 		long beforeTime = settingsForNormal.getLong(
-				sharePrefix + "_" + myApplication.getUserInfo().getUsername(), 0L);
+				sharePrefix + "_" + myApplication.getUserInfo().getUserName(), 0L);
 		long currentTime = System.currentTimeMillis();
 		// Whole hours since the last stored local time; for example, 8 days ago gives 192 hours,
 		// which passes the 168-hour (7 day) check.
@@ -261,7 +261,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 	private boolean showMoreDialog() {
 		// The preference defaults to true, so a user with no stored value sees the dialog.
 		boolean showDialog = settingsForNormal.getBoolean("need_show_shang_hui_bao_more_dialog_"
-								+ myApplication.getUserInfo().getUsername(), true);
+								+ myApplication.getUserInfo().getUserName(), true);
 
 		// 如果需要显示，就弹框
 		if (showDialog) {
@@ -481,7 +481,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 	private void showShadeIfNotComplete() {
 		// Runs on every resume: the shade dialog is created once, then shown again whenever the
 		// user still has no ShangHuiBao info and it is not already showing.
-		if (!myApplication.getUserInfo().hasShangHuiBaoInfo()) {
+		if (!myApplication.getUserInfo().isShangHuiBaoOpened()) {
 			if (shadeDialog == null) {
 				shadeDialog = new ShadeDialog(this, new PublishListFinishHandler(this));
 				shadeDialog.setWidth(dm.widthPixels);
@@ -507,7 +507,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 
 	// 查询广告语
 	private void queryLedData() {
-		if (myApplication.getUserInfo().hasShangHuiBaoInfo()) {
+		if (myApplication.getUserInfo().isShangHuiBaoOpened()) {
 			// Clearing both selections first means no row is shown expanded once the new data
 			// arrives.
 			selectedStopedPosition = -1;
@@ -518,7 +518,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 					getString(R.string.deal_with_content));
 	
 			new CommunicationThread(device, commHandler,
-					"queryLedData", myApplication.getUserInfo().getUsername(),
+					"queryLedData", myApplication.getUserInfo().getUserName(),
 					myApplication.getUserInfo().getSessionId(), myApplication.getUserInfo().getMerchantId(), "", "0", "0")
 					.start();
 		}
@@ -700,7 +700,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 				MachPublishAdWebViewActivity.url = currentItem
 						.getAd_url()
 						+ "&username="
-						+ myApplication.getUserInfo().getUsername()
+						+ myApplication.getUserInfo().getUserName()
 						+ "&session_id="
 						+ myApplication.getUserInfo().getSessionId()
 						+ "&merchant_id="
@@ -727,7 +727,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 				getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));
 		new CommunicationThread(device, commHandler,
-				"modifyLedAd", myApplication.getUserInfo().getUsername(),
+				"modifyLedAd", myApplication.getUserInfo().getUserName(),
 				myApplication.getUserInfo().getSessionId(), myApplication.getUserInfo().getMerchantId(),
 				currentItem.getAd_id(), currentItem.getAd_from(), "2",
 				currentItem.getAd_text()).start();

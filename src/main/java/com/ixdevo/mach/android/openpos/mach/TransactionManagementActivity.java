@@ -158,7 +158,7 @@ public class TransactionManagementActivity extends BridgeActivity {
 				case R.id.relativeLayoutSettleQuery:
 				    // Both queries need a WeChat account on file. Without one, a prompt is shown
 				    // and the break leaves the switch without opening the screen.
-				    if (TextUtils.isEmpty(myApplication.getUserInfo().getWechatAccount())) {
+				    if (TextUtils.isEmpty(myApplication.getUserInfo().getWxMerchantFlag())) {
                     new CommonChooseDialog(_this,
                                            R.layout.choose_dialog_with_title,
                                            new TransactionManagementHandler(this),
@@ -171,7 +171,7 @@ public class TransactionManagementActivity extends BridgeActivity {
 					break;   
 				
 				case R.id.relativeLayoutLimitQeury:
-				    if (TextUtils.isEmpty(myApplication.getUserInfo().getWechatAccount())) {
+				    if (TextUtils.isEmpty(myApplication.getUserInfo().getWxMerchantFlag())) {
                     new CommonChooseDialog(_this,
                                            R.layout.choose_dialog_with_title,
                                            new TransactionManagementDataHandler(this),

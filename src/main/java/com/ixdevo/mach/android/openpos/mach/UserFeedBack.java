@@ -311,7 +311,7 @@ public class UserFeedBack extends MyActivity implements XListView.XListViewListe
 
 		String mach_id = mInfo.getUserName();
 		String operator_name = mInfo.getJobNo();
-		String operator_passwd = mInfo.getTradeNo();
+		String operator_passwd = mInfo.getPasswordHash();
 		String terminal_id = mInfo.getUserId();
 		// The post string is built but not sent; the request only carries the last time.
 		String post_str = "card_id=" + (String) myApplication.globalData.getFromGlobel("cardId")

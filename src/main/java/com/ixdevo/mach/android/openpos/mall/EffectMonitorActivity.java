@@ -101,9 +101,9 @@ public class EffectMonitorActivity extends MyActivity {
      * the same tag.
      */
     final void queryMonitorInfo() {
-        final String opNum = this.myApplication.getUserInfo().getOpNum();
-        final String opId = this.myApplication.getUserInfo().getOpId();
-        final String opPassword = this.myApplication.getUserInfo().getOpPassword();
+        final String opNum = this.myApplication.getUserInfo().getSessionId();
+        final String opId = this.myApplication.getUserInfo().getMerchantId();
+        final String opPassword = this.myApplication.getUserInfo().getUserId();
         PosCommonUtils.showCancelableProgress(this._this, this.getString(R.string.query_title), this.getString(R.string.query_content));
         // The "queryMonitorInfo" tag must match the one checked in handleCommand.
         new CommunicationThread(this.device, this.commHandler, "queryMonitorInfo", opNum, opId, opPassword, this.startDate, this.endDate).start();

@@ -240,7 +240,7 @@ public class EquipmentDetailsActivity extends MyActivity {
 
     private void operatePages(String pageIds, String operateType) {
         this.operateType = operateType;
-        String opId = myApplication.getUserInfo().getOpId();
+        String opId = myApplication.getUserInfo().getMerchantId();
         String sn = this.ibeacon.getSN();
         String ibeaconType = this.ibeacon.getIBeaconType();
 
@@ -260,7 +260,7 @@ public class EquipmentDetailsActivity extends MyActivity {
     }
 
     private void queryPages() {
-        String opId = myApplication.getUserInfo().getOpId();
+        String opId = myApplication.getUserInfo().getMerchantId();
         String sn = this.ibeacon.getSN();
         String ibeaconType = this.ibeacon.getIBeaconType();
 

@@ -31,8 +31,8 @@ class IbeaconBindConfirmListener implements View.OnClickListener {
 				if (dialog.handler == null || dialog.device == null)
 					return;
 
-				String loginToken = dialog.app.getUserInfo().getLoginToken();
-				String merchantNo = dialog.app.getUserInfo().getMerchantNo();
+				String loginToken = dialog.app.getUserInfo().getSessionId();
+				String merchantNo = dialog.app.getUserInfo().getUserName();
 				String hongbaoKey = dialog.ibeaconKey;
 				String hongbaoBindAlias = remark;
 				if (TextUtils.isEmpty(remark))

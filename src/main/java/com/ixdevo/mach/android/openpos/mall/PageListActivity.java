@@ -206,7 +206,7 @@ public class PageListActivity extends MyActivity {
 	}
 
 	private void loadPages(){
-		String info = myApplication.getUserInfo().getMerchantNo();
+		String info = myApplication.getUserInfo().getUserName();
 		PosCommonUtils.showCancelableProgress(context,context.getString(R.string.deal_with_title),context.getString(R.string.deal_with_content));
 		// The reply comes back through handleCommand under the tag queryH5PagesList.
 		new CommunicationThread(device, commHandler, "queryH5PagesList", info,"all","0").start();

@@ -83,9 +83,9 @@ public class VerificationInputActivity extends MyActivity {
 	}
 
 	private void requestLogoutCard(String cardNum) {
-		String loginToken = myApplication.getUserInfo().getLoginToken();
-		String merchantNo = myApplication.getUserInfo().getMerchantNo();
-		String terminalNo = myApplication.getUserInfo().getTerminalNo();
+		String loginToken = myApplication.getUserInfo().getSessionId();
+		String merchantNo = myApplication.getUserInfo().getUserName();
+		String terminalNo = myApplication.getUserInfo().getSessionId();
 		PosCommonUtils.showCancelableProgress(context,
 				getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));

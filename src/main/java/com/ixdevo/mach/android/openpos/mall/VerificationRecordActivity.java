@@ -157,9 +157,9 @@ public class VerificationRecordActivity extends MyActivity {
 	}
 
 	final void requestRecords() {
-		String loginToken = myApplication.getUserInfo().getLoginToken();
-		String merchantNo = myApplication.getUserInfo().getMerchantNo();
-		String terminalNo = myApplication.getUserInfo().getTerminalNo();
+		String loginToken = myApplication.getUserInfo().getSessionId();
+		String merchantNo = myApplication.getUserInfo().getUserName();
+		String terminalNo = myApplication.getUserInfo().getSessionId();
 		String pageIndexString = pageIndex + "";
 		// The keyword is fixed when the request is built; edits made afterwards do not change this
 		// request.

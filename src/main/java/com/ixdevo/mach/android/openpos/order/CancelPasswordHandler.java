@@ -28,12 +28,12 @@ class CancelPasswordHandler extends Handler {
             case 1://输入密码返回
                 String password = (String) msg.obj;
                 if (password != null && !password.equals("")) {
-                    AppLog.logDebug(PosManager.TAG, "撤销  getOperatorPass empty = " + TextUtils.isEmpty(activity.myApplication.getUserInfo().getOperatorPass()));
-                    if (TextUtils.isEmpty(activity.myApplication.getUserInfo().getOperatorPass())) {
+                    AppLog.logDebug(PosManager.TAG, "撤销  getOperatorPass empty = " + TextUtils.isEmpty(activity.myApplication.getUserInfo().getPasswordHash()));
+                    if (TextUtils.isEmpty(activity.myApplication.getUserInfo().getPasswordHash())) {
                         // 尚无已保存的登录密码时，保存本次输入的密码
                         activity.settingsForNormal.edit().putString("SP_KEY_OPERATERPWD_VFC", HashUtils.hash(password)).apply();
                     } else {
-                        if (!HashUtils.hash(password).equals(activity.myApplication.getUserInfo().getOperatorPass())) {
+                        if (!HashUtils.hash(password).equals(activity.myApplication.getUserInfo().getPasswordHash())) {
                             PosCommonUtils.showTitledDialog(activity._this, "登录密码输入错误");
                             break;
                         }

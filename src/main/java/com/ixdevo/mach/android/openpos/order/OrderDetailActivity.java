@@ -548,8 +548,8 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				merchantNumberItem.setContent(1, OrderUtils.getMerchantNumber(tradeInfo));
 				// Mode 7 takes terminal number and business name from the merchant info, not from
 				// the transaction.
-				terminalNumberItem.setContent(1, machInfo.getTerminalNumber());
-				businessNameItem.setContent(1, machInfo.getBusinessName());
+				terminalNumberItem.setContent(1, machInfo.getTerminalCode());
+				businessNameItem.setContent(1, machInfo.getMerchantName());
 				tradeWaysItem.setContent(3, null);
 				issueBankItem.setContent(1, tradeInfo.getIssueBank());
 				cardNumberItem.setContent(1, AppUtil.maskCardNumber(tradeInfo.getCardNumber()));

@@ -17,7 +17,7 @@ class OrderItemClickListener implements OrderListAdapter.OnOrderClickListener {
         if (item.getItemType() == 0) {//刷卡 || 应用中心记录
             final boolean isApplicationRecord = item instanceof ApplicationPayRecordItemBean;
 
-            orderCenterFragment.queryTransactionRecord(orderCenterFragment.app.getUserInfo().getMerchantNo(),
+            orderCenterFragment.queryTransactionRecord(orderCenterFragment.app.getUserInfo().getUserName(),
                     item.getOrderid(),
                     item.getWx_flag(),// wx_flag
                     isApplicationRecord);

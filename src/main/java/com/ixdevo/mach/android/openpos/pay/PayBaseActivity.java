@@ -270,7 +270,7 @@ public class PayBaseActivity extends MyActivity {
     myApplication.setMerchantData((MerchantDataBean) null);
     myApplication.setLimitDetail((LimitDetailBean) null);
 
-    ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantData(myApplication.getUserInfo().getMachId(), new MerchantDataCallback(this));
+    ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantData(myApplication.getUserInfo().getMerchantId(), new MerchantDataCallback(this));
   }
 
   /**
@@ -309,7 +309,7 @@ public class PayBaseActivity extends MyActivity {
   }
 
   protected void pollCreditPayStatus(String orderId) {
-    String machId = myApplication.getUserInfo().getMachId();
+    String machId = myApplication.getUserInfo().getMerchantId();
     AppLog.logDebug("QuickPay", "pollCreditPayStatus >>>>>>>>>>>>>> order_id = " + orderId + " machId=" + machId);
     // Sends the type's value, e.g. "bank_account_change" for credit account change or
     // "vip_merchant" for buying VIP. QR types send "".

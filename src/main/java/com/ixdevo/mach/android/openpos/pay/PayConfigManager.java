@@ -29,7 +29,7 @@ public class PayConfigManager {
 
     private PayConfigManager() {
         // For account "abc" the file is "PayConfig_abc".
-        String id = MyApplication.getInstance().getUserInfo().getAccountName();
+        String id = MyApplication.getInstance().getUserInfo().getUserName();
         preferences = MyApplication.getInstance().getSharedPreferences(prefix + id, Context.MODE_PRIVATE);
     }
 
@@ -48,7 +48,7 @@ public class PayConfigManager {
         if (preferences != null) {
             return preferences;
         } else {
-            String id = MyApplication.getInstance().getUserInfo().getAccountName();
+            String id = MyApplication.getInstance().getUserInfo().getUserName();
             preferences = MyApplication.getInstance().getSharedPreferences(prefix + id, Context.MODE_PRIVATE);
             return preferences;
         }

@@ -80,9 +80,9 @@ public class DeviceManagerActivity extends MyActivity {
         TextView machNameTextView = (TextView) findViewById(R.id.textViewMachName);
         TextView userNameTextView = (TextView) findViewById(R.id.textViewUserName);
         TextView machIDTextView = (TextView) findViewById(R.id.textViewMachId);
-        machNameTextView.setText(myApplication.getUserInfo().getMachName());
+        machNameTextView.setText(myApplication.getUserInfo().getMerchantName());
         userNameTextView.setText(myApplication.getUserInfo().getUserName());
-        machIDTextView.setText(myApplication.getUserInfo().getMachId());
+        machIDTextView.setText(myApplication.getUserInfo().getMerchantId());
         findViewById(R.id.relativeCardDestroy).setOnClickListener(this);
         findViewById(R.id.relativeLayoutConnectType).setOnClickListener(this);
         findViewById(R.id.relativeWechatShake).setOnClickListener(this);
@@ -179,7 +179,7 @@ public class DeviceManagerActivity extends MyActivity {
                     uploadRequested = false;
                     // Each query value is URL-encoded with the one-argument URLEncoder.encode. The
                     // static url is set before the activity starts.
-                    MachInfoWebViewActivity.url = MachInfoWebViewActivity.LEPOS_O2O_HOME_URL + "?merchant_id=" + URLEncoder.encode(myApplication.getUserInfo().getMachId()) + "&username=" +
+                    MachInfoWebViewActivity.url = MachInfoWebViewActivity.LEPOS_O2O_HOME_URL + "?merchant_id=" + URLEncoder.encode(myApplication.getUserInfo().getMerchantId()) + "&username=" +
                             URLEncoder.encode(myApplication.getUserInfo().getUserName()) + "&session_id=" + URLEncoder.encode(myApplication.getUserInfo().getSessionId()) + "&url=led_idcard_upload";
                     startActivity(MachInfoWebViewActivity.class);
                 }
@@ -195,7 +195,7 @@ public class DeviceManagerActivity extends MyActivity {
      */
     private void requestLedCheck() {
         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-        new CommunicationThread(device, commHandler, "ledCheckOpen", myApplication.getUserInfo().getMachId()).start();
+        new CommunicationThread(device, commHandler, "ledCheckOpen", myApplication.getUserInfo().getMerchantId()).start();
     }
 
     private void handleHandheldPhoto(final ApiResult apiResult) {

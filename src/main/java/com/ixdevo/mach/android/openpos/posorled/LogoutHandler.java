@@ -33,9 +33,9 @@ class LogoutHandler extends Handler {
 		
 		(new CommunicationThread(activity.device, activity.commHandler, "userLogout")).start();
 		
-		activity.myApplication.getUserInfo().setLoginPassword("");
-		activity.myApplication.getUserInfo().setLoginSessionId("");
-		activity.myApplication.getUserInfo().setLoginToken("");
+		activity.myApplication.getUserInfo().setPasswordHash("");
+		activity.myApplication.getUserInfo().setSessionId("");
+		activity.myApplication.getUserInfo().setSessionId("");
 		
 		activity.startActivity(UserLoginActivity.class);
 	}

@@ -215,7 +215,7 @@ public class MyShopActivity extends MyActivity {
 				if(myApplication.getUserInfo().getMainAccountFlag().equals("1")) {
 					MachPublishAdWebViewActivity.url = MachPublishAdWebViewActivity.MACH_PUBLISH_AD_URL 
 							+ "?username=" + URLEncoder.encode(myApplication.getUserInfo().getUserName()) + 
-							"&userpwd=" + URLEncoder.encode(myApplication.getUserInfo().getUserPassword()) + "&version=10001";
+							"&userpwd=" + URLEncoder.encode(myApplication.getUserInfo().getPasswordHash()) + "&version=10001";
 					this.startActivity(MachPublishAdWebViewActivity.class);
 				} else {
 					PosCommonUtils.showTitledDialog(context, "您不是商户主账号，暂时无法使用此功能。");

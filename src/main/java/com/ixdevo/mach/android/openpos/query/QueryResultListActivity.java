@@ -107,7 +107,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 		MachInfo machInfo = myApplication.getUserInfo();
 		String machId = machInfo.getUserName();
 		String operatorName = machInfo.getJobNo();
-		String operatorPasswd = machInfo.getTradeNo();
+		String operatorPasswd = machInfo.getPasswordHash();
 		String terminalId = machInfo.getUserId();
 
 		// The tag given to CommunicationThread is what handleCommand matches when the reply
@@ -128,7 +128,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 		MachInfo machInfo = myApplication.getUserInfo();
 		String machId = machInfo.getUserName();
 		String operatorName = machInfo.getJobNo();
-		String operatorPasswd = machInfo.getTradeNo();
+		String operatorPasswd = machInfo.getPasswordHash();
 		String terminalId = machInfo.getUserId();
 		String cardId = (String)this.myApplication.sessionCache.get("cardId");
 

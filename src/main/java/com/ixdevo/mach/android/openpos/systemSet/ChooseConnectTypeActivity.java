@@ -251,7 +251,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	}
 
 	private void queryBoundDevices() {
-		new CommunicationThread(device, commHandler, "queryMachBindLeposDeviceList", myApplication.getUserInfo().getMachId(), myApplication.getUserInfo().getSessionId()).start();
+		new CommunicationThread(device, commHandler, "queryMachBindLeposDeviceList", myApplication.getUserInfo().getMerchantId(), myApplication.getUserInfo().getSessionId()).start();
 	}
 
 	private void initHandlers() {

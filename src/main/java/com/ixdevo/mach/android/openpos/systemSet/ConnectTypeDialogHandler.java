@@ -37,7 +37,7 @@ class ConnectTypeDialogHandler extends Handler
                 activity.showDeviceList();
                 return;
             }
-            activity.dialogMessage = (new StringBuilder()).append("1.\u5DF2\u627E\u5230\u5237\u5B9D\uFF0CSN\uFF1A").append(activity.myApplication.getUserInfo().getSn()).append("\uFF1B\n2.\u8BF7\u70B9\u51FB\u201C\u786E\u5B9A\u201D\u540E\u4F7F\u7528\u3002").toString();
+            activity.dialogMessage = (new StringBuilder()).append("1.\u5DF2\u627E\u5230\u5237\u5B9D\uFF0CSN\uFF1A").append(activity.myApplication.getUserInfo().getDeviceId()).append("\uFF1B\n2.\u8BF7\u70B9\u51FB\u201C\u786E\u5B9A\u201D\u540E\u4F7F\u7528\u3002").toString();
             // Any earlier dialog is dismissed first so that only one confirmation is showing.
             if(activity.dialog != null)
             {

@@ -43,7 +43,7 @@ class GuideConnectStatusHandler extends Handler
             }
             // A bind is only requested while a device is still selected.
             if(activity.selectedDevice != null)
-                activity.requestBind(activity.myApplication.getUserInfo().getMerchantId(), activity.myApplication.getUserInfo().getSn());
+                activity.requestBind(activity.myApplication.getUserInfo().getMerchantId(), activity.myApplication.getUserInfo().getDeviceId());
             return;
 
         case 5001:

@@ -52,9 +52,9 @@ class IbeaconBindHandler extends Handler {
                 String ledAltCode = BluetoothPrinter
                         .getLedCode();
                 String merchantNo = activity.myApplication
-                        .getUserInfo().getMerchantNo();
+                        .getUserInfo().getUserName();
                 String operatorNo = activity.myApplication
-                        .getUserInfo().getOperatorNo();
+                        .getUserInfo().getUserName();
                 // Tab key "0" is stored on the activity and passed with the bind request.
                 activity.currentTabKey = "0";
                 DialogUtil.showLoadingDialog(

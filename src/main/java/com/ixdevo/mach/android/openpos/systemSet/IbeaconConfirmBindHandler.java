@@ -38,9 +38,9 @@ class IbeaconConfirmBindHandler extends Handler {
                         if ((activity.commHandler != null)
                                 && (activity.device != null)) {
                             String merchantNo = activity.myApplication
-                                    .getUserInfo().getMerchantNo();
+                                    .getUserInfo().getUserName();
                             String operatorNo = activity.myApplication
-                                    .getUserInfo().getOperatorNo();
+                                    .getUserInfo().getUserName();
                             String ledAltCode = bean.getIBeaconType();
                             String bluethoothSN = bean.getSN();
                             String nickName;

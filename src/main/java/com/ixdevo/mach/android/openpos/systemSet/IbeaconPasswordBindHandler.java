@@ -37,9 +37,9 @@ class IbeaconPasswordBindHandler extends Handler {
                     if (HashUtils.hash(passwordCheck).equals(
                             activity.myApplication.getUserInfo().getPasswordHash())) {
                         String merchantNo = activity.myApplication
-                                .getUserInfo().getMerchantNo();
+                                .getUserInfo().getUserName();
                         String operatorNo = activity.myApplication
-                                .getUserInfo().getOperatorNo();
+                                .getUserInfo().getUserName();
                         // Tab key "1" is stored on the activity and sent with the bind request.
                         activity.currentTabKey = "1";
                         String ledAltCode = bean.getIBeaconType();

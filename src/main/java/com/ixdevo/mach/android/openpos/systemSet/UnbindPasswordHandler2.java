@@ -34,7 +34,7 @@ class UnbindPasswordHandler2 extends Handler
         String s = (String)message.obj;
         if(s != null && !s.equals(""))
         {
-            String password = activity.myApplication.getUserInfo().getLoginPassword();
+            String password = activity.myApplication.getUserInfo().getPasswordHash();
             // If no login password is stored, the hash of the entry is accepted as it is.
             // Otherwise the hash must equal the stored value.
             if(TextUtils.isEmpty(password))

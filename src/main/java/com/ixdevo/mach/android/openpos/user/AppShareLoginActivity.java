@@ -257,7 +257,7 @@ public class AppShareLoginActivity extends MyActivity {
             }
             else if (result.getCode() == -1) {
                 MachInfoWebViewActivity.url =
-                        MachInfoWebViewActivity.DEFAULT_URL + "?username=" + URLEncoder.encode(myApplication.getUserInfo().getUserName()) + "&userpwd=" + URLEncoder.encode(myApplication.getUserInfo().getUserPassword());
+                        MachInfoWebViewActivity.DEFAULT_URL + "?username=" + URLEncoder.encode(myApplication.getUserInfo().getUserName()) + "&userpwd=" + URLEncoder.encode(myApplication.getUserInfo().getPasswordHash());
                 startActivity(MachInfoWebViewActivity.class);
             }
             // 账户类型不匹配

@@ -21,7 +21,7 @@ class LeshuaRegisterHandler extends Handler {
         if (message.what == 1) {
             // Both interim values are URL-encoded so that characters like & or = cannot split the
             // query. The one-argument encode uses the platform default charset.
-            MachInfoWebViewActivity.url = (new StringBuilder(String.valueOf(MachInfoWebViewActivity.LESHUA_USER_REGISTE_URL))).append("?interim_userName=").append(URLEncoder.encode(activity.myApplication.getUserInfo().getInterimUserName())).append("&interim_userName_pw=").append(URLEncoder.encode(activity.myApplication.getUserInfo().getInterimUserPassword())).toString();
+            MachInfoWebViewActivity.url = (new StringBuilder(String.valueOf(MachInfoWebViewActivity.LESHUA_USER_REGISTE_URL))).append("?interim_userName=").append(URLEncoder.encode(activity.myApplication.getUserInfo().getUserName())).append("&interim_userName_pw=").append(URLEncoder.encode(activity.myApplication.getUserInfo().getPasswordHash())).toString();
             activity.startActivity(com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity.class);
         }
     }

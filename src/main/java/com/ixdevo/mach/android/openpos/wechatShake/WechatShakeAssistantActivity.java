@@ -589,7 +589,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
     private void requestWechatShakeOpen() {
         IbeaconBean ibeaconBean = selectedBean;
         // Reads selectedBean, so it only applies during a sequence started by startOpening.
-        CommunicationThread communicationThread = new CommunicationThread(device, commHandler, "wechatShakeOpen", ibeaconBean.getSN(), ibeaconBean.getIBeaconType(), myApplication.getUserInfo().getMachId());
+        CommunicationThread communicationThread = new CommunicationThread(device, commHandler, "wechatShakeOpen", ibeaconBean.getSN(), ibeaconBean.getIBeaconType(), myApplication.getUserInfo().getMerchantId());
         communicationThread.start();
     }
 
@@ -615,8 +615,8 @@ public class WechatShakeAssistantActivity extends MyActivity {
             commHandler,
             "hongbaoQueryBindIbeaconDeviceList",
             myApplication.getUserInfo().getUserName(),
-            myApplication.getUserInfo().getPassword(),
-            myApplication.getUserInfo().getMachId(),
+            myApplication.getUserInfo().getPasswordHash(),
+            myApplication.getUserInfo().getMerchantId(),
             "0");
         communicationThread.start();
     }

@@ -71,7 +71,7 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
   private void queryBindList()
   {
     PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-    CommunicationThread localCommunicationThread = new CommunicationThread(this.device, this.commHandler, "hongbaoQueryBindIbeaconDeviceList", this.myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getPassword(), myApplication.getUserInfo().getMachId(), "0");
+    CommunicationThread localCommunicationThread = new CommunicationThread(this.device, this.commHandler, "hongbaoQueryBindIbeaconDeviceList", this.myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getPasswordHash(), myApplication.getUserInfo().getMerchantId(), "0");
     localCommunicationThread.start();
   }
 

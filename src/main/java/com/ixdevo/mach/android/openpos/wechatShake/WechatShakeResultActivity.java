@@ -153,7 +153,7 @@ public class WechatShakeResultActivity extends MyActivity {
 				if(TextUtils.isEmpty(shopUrl))
 				{
 					MachInfoWebViewActivity.url = MachInfoWebViewActivity.LEPOS_O2O_HOME_URL + "?merchant_id=" + URLEncoder.encode(myApplication.getUserInfo().getMerchantId()) +
-							"&username=" + URLEncoder.encode(myApplication.getUserInfo().getUsername()) +
+							"&username=" + URLEncoder.encode(myApplication.getUserInfo().getUserName()) +
 							"&session_id=" + URLEncoder.encode(myApplication.getUserInfo().getSessionId()) + "&url=info";
 				}
 				else

@@ -240,7 +240,7 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
 
                 myApplication.getTransactionData().setPayAmount(device.getPayAmount());
                 myApplication.getTransactionData().setPayOrderId(payorder_id);
-                myApplication.getTransactionData().setAccountId(myApplication.getUserInfo().getAccountId());
+                myApplication.getTransactionData().setAccountId(myApplication.getUserInfo().getUserName());
 
                 device.setLeposMachId(merchant_id);
                 device.setLeposMachOrderId(payorder_id);

@@ -64,8 +64,8 @@ class PreordainResultHandler extends Handler {
                 // must run first.
                 activity.myApplication.getTransactionData().setPayAmount(activity.device.getPayAmount());
                 activity.myApplication.getTransactionData().setPayOrderId(leshuaOrderId);
-                activity.myApplication.getTransactionData().setMachId(activity.myApplication.getUserInfo().getMachId());
-                activity.device.setLeposMachId(activity.myApplication.getUserInfo().getMachId());
+                activity.myApplication.getTransactionData().setMachId(activity.myApplication.getUserInfo().getMerchantId());
+                activity.device.setLeposMachId(activity.myApplication.getUserInfo().getMerchantId());
 
                 activity.device.setLeposMachOrderId(leshuaOrderId);
                 // count is set to 301 before the screen opens, matching the value passed to

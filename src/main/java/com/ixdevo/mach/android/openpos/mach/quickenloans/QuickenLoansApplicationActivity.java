@@ -1092,14 +1092,14 @@ public class QuickenLoansApplicationActivity extends MyActivity {
             case R.id.quicken_loans_application_confirm_limit_textView_readme1:
             	// The target page reads its URL and title from static fields, so both are set
             	// before the launch.
-            	MachInfoWebViewActivity.url = Device.QUICKEN_LOANS_ROOT+"/contract/loanAgreementDetail.do?username=" + myApplication.getUserInfo().getUsername() + "&sessionid=" + myApplication.getUserInfo().getSessionId();
+            	MachInfoWebViewActivity.url = Device.QUICKEN_LOANS_ROOT+"/contract/loanAgreementDetail.do?username=" + myApplication.getUserInfo().getUserName() + "&sessionid=" + myApplication.getUserInfo().getSessionId();
             	System.out.println(MachInfoWebViewActivity.url);
             	MachInfoWebViewActivity.titleName = "借款协议";
             	startActivity(MachInfoWebViewActivity.class);
             	break;
             // 额度确认-委托授权借款书
             case R.id.quicken_loans_application_confirm_limit_textView_readme2:
-            	MachInfoWebViewActivity.url = Device.QUICKEN_LOANS_ROOT+"/contract/withholdauthorization.do?username=" + myApplication.getUserInfo().getUsername() + "&sessionid=" + myApplication.getUserInfo().getSessionId();
+            	MachInfoWebViewActivity.url = Device.QUICKEN_LOANS_ROOT+"/contract/withholdauthorization.do?username=" + myApplication.getUserInfo().getUserName() + "&sessionid=" + myApplication.getUserInfo().getSessionId();
             	System.out.println(MachInfoWebViewActivity.url);
             	MachInfoWebViewActivity.titleName = "委托授权借款书";
             	startActivity(MachInfoWebViewActivity.class);
@@ -1276,7 +1276,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
  	 */
  	private void createOrder(){
 		PosCommonUtils.showNonCancelableProgress(_this, "提示", "创建订单中，请稍后...");
- 		new CommunicationThread(device,orderIdHandler,"getQuickenLoansOrderId",myApplication.getUserInfo().getUsername(),myApplication.getUserInfo().getSessionId(),myApplication.getQuickenLoansInfo().getApplyId(),1).start();
+ 		new CommunicationThread(device,orderIdHandler,"getQuickenLoansOrderId",myApplication.getUserInfo().getUserName(),myApplication.getUserInfo().getSessionId(),myApplication.getQuickenLoansInfo().getApplyId(),1).start();
  	}
  	
  	private MoreButtonChooseDialog payChooseDialog;
@@ -1320,7 +1320,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                     			showPayDialog();
                     		}else{
                     			PosCommonUtils.showNonCancelableProgress(_this, "提示", "创建订单中，请稍后...");
-                         		new CommunicationThread(device,orderHandler,"getQuickenLoansOrderId",myApplication.getUserInfo().getUsername(),myApplication.getUserInfo().getSessionId(),myApplication.getQuickenLoansInfo().getApplyId(),1).start();
+                         		new CommunicationThread(device,orderHandler,"getQuickenLoansOrderId",myApplication.getUserInfo().getUserName(),myApplication.getUserInfo().getSessionId(),myApplication.getQuickenLoansInfo().getApplyId(),1).start();
                     		}
                     		
                     	}else{
@@ -1424,32 +1424,32 @@ public class QuickenLoansApplicationActivity extends MyActivity {
             // 107 and 301 read extras, so they need a non-null data intent.
             switch (resultCode) {
                 case 100:
-                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getAccountId(), false).apply();
+                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getUserName(), false).apply();
                 	marriageText.setText(data.getExtras().getString("status"));
                     updateUiByStatus();
                     break;
                 case 101:
-                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getAccountId(), false).apply();
+                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getUserName(), false).apply();
                 	updateUiByStatus();
                     break;
                 case 102:
-                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getAccountId(), false).apply();
+                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getUserName(), false).apply();
                 	assetText.setText("房产 " + data.getExtras().getInt("status") + " 套");
                     break;
                 case 103:
-                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getAccountId(), false).apply();
+                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getUserName(), false).apply();
                 	updateUiByStatus();
                     break;
                 case 104:
-                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getAccountId(), false).apply();
+                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getUserName(), false).apply();
                 	loadPhotoStatus(1,idCardText);
                 	break;
                 case 105:
-                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getAccountId(), false).apply();
+                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getUserName(), false).apply();
                 	sexText.setText(data.getExtras().getString("status"));
                 	break;
                 case 106:
-                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getAccountId(), false).apply();
+                	settingsForNormal.edit().putBoolean("need_show_quicken_loans_dialog_" + myApplication.getUserInfo().getUserName(), false).apply();
                     creditText.setText("已添加");
                     break;
                 case 107:

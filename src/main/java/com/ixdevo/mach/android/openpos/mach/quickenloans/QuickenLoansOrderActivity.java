@@ -295,7 +295,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
                 // that step having run first.
                 myApplication.getTransactionData().setPayAmount(device.getPayAmount());
                 myApplication.getTransactionData().setOrderNo(itemName);
-                myApplication.getTransactionData().setPurchaseTime(myApplication.getUserInfo().getCurrentTime());
+                myApplication.getTransactionData().setPurchaseTime(DateUtils2.getCurrentDateTime());
 
                 device.setLeposMachId(itemCount);
                 device.setLeposMachOrderId(itemName);

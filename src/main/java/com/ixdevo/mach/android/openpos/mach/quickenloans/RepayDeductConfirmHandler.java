@@ -20,7 +20,7 @@ class RepayDeductConfirmHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 1) {
             PosCommonUtils.showNonCancelableProgress(this.owner.activity._this, "提示", "创建订单中，请稍后...");
-            new CommunicationThread(this.owner.activity.device, this.owner.activity.preorderHandler, "doQuickenLoansRepayment", this.owner.activity.myApplication.getUserInfo().getUserName(), this.owner.activity.myApplication.getUserInfo().getUserKey(), 3, this.owner.activity.myApplication.getQuickenLoansInfo().getBillid(), "1").start();
+            new CommunicationThread(this.owner.activity.device, this.owner.activity.preorderHandler, "doQuickenLoansRepayment", this.owner.activity.myApplication.getUserInfo().getUserName(), this.owner.activity.myApplication.getUserInfo().getSessionId(), 3, this.owner.activity.myApplication.getQuickenLoansInfo().getBillid(), "1").start();
         } else {
             PosCommonUtils.dismissProgressDialog();
         }

@@ -73,10 +73,10 @@ class RepayInAdvanceHandler extends Handler {
 					// Reads back from device, so it must come after setPayAmount above.
 					activity.myApplication.getTransactionData().setPayAmount(activity.device.getPayAmount());
 					activity.myApplication.getTransactionData().setPayOrderId(payOrderId);
-					activity.myApplication.getTransactionData().setMachId(activity.myApplication.getUserInfo().getMachId());
+					activity.myApplication.getTransactionData().setMachId(activity.myApplication.getUserInfo().getMerchantId());
 					
 					//设置实例带到下一步流程
-					activity.device.setLeposMachId(activity.myApplication.getUserInfo().getMachId());
+					activity.device.setLeposMachId(activity.myApplication.getUserInfo().getMerchantId());
 					activity.device.setLeposMachOrderId(payOrderId);
 					
 					// The static count is set to the same 301 used as the request code, before the

@@ -25,12 +25,12 @@ class RepayOrderHandler extends Handler {
                 PosCommonUtils.showNonCancelableProgress(this.activity._this, "提示", "创建订单中，请稍后...");
                 // Mode argument 2 sends its reply to realNameHandler. The progress can't be
                 // cancelled, so the user waits for that reply.
-                new CommunicationThread(this.activity.device, this.activity.realNameHandler, "doQuickenLoansRepayment", this.activity.myApplication.getUserInfo().getUserName(), this.activity.myApplication.getUserInfo().getUserKey(), 2, this.activity.myApplication.getQuickenLoansInfo().getBillid(), "1").start();
+                new CommunicationThread(this.activity.device, this.activity.realNameHandler, "doQuickenLoansRepayment", this.activity.myApplication.getUserInfo().getUserName(), this.activity.myApplication.getUserInfo().getSessionId(), 2, this.activity.myApplication.getQuickenLoansInfo().getBillid(), "1").start();
                 break;
             case 2:
                 PosCommonUtils.showNonCancelableProgress(this.activity._this, "提示", "创建订单中，请稍后...");
                 // Mode argument 1 sends its reply to orderHandler.
-                new CommunicationThread(this.activity.device, this.activity.orderHandler, "doQuickenLoansRepayment", this.activity.myApplication.getUserInfo().getUserName(), this.activity.myApplication.getUserInfo().getUserKey(), 1, this.activity.myApplication.getQuickenLoansInfo().getBillid(), "1").start();
+                new CommunicationThread(this.activity.device, this.activity.orderHandler, "doQuickenLoansRepayment", this.activity.myApplication.getUserInfo().getUserName(), this.activity.myApplication.getUserInfo().getSessionId(), 1, this.activity.myApplication.getQuickenLoansInfo().getBillid(), "1").start();
                 break;
             case 3:
                 // The dialog text shows the loan info amount unformatted.

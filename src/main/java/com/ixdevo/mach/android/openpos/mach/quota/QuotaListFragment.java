@@ -251,6 +251,6 @@ public class QuotaListFragment extends BaseFragment implements View.OnClickListe
 		// the response leaves out stay cleared.
 		myApplication.setMerchantData((MerchantDataBean)null);
 		myApplication.setLimitDetail((LimitDetailBean)null);
-		ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getMerchantDataAndLimit(myApplication.getUserInfo().getAccessToken(), new MerchantLimitCallback(this));
+		ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getMerchantDataAndLimit(myApplication.getUserInfo().getMerchantId(), new MerchantLimitCallback(this));
 	}
 }

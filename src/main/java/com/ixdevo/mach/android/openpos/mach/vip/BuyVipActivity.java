@@ -188,7 +188,7 @@ public class BuyVipActivity extends MyActivity{
         if (info == null)
         {
             AppLog.logDebug(logTag, "getting new");
-            String accessToken = myApplication.getUserInfo().getAccessToken();
+            String accessToken = myApplication.getUserInfo().getMerchantId();
             ApiClient.createApiService(Device.BASE_WEB_URL).getVipInfo(accessToken).enqueue(new BuyVipInfoCallback(this));
         }
         else {
@@ -206,7 +206,7 @@ public class BuyVipActivity extends MyActivity{
         if (combo == null)
         {
             AppLog.logDebug(logTag,"getting new VipComboResp");
-            String accessToken = myApplication.getUserInfo().getAccessToken();
+            String accessToken = myApplication.getUserInfo().getMerchantId();
             ApiClient.createApiService(Device.BASE_WEB_URL).getVipCombo(accessToken).enqueue(new BuyVipComboCallback(this));
         } else
         {
@@ -223,7 +223,7 @@ public class BuyVipActivity extends MyActivity{
         if (resp == null)
         {
             AppLog.logDebug(logTag,"getting new vipCommissionResp");
-            String accessToken = myApplication.getUserInfo().getAccessToken();
+            String accessToken = myApplication.getUserInfo().getMerchantId();
             ApiClient.createApiService(Device.BASE_WEB_URL).getVipCommission(accessToken).enqueue(new BuyVipCommissionCallback(this));
         } else {
             AppLog.logDebug(logTag,"use cache vipCommissionResp");

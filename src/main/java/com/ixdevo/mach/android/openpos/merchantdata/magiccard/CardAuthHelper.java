@@ -128,13 +128,13 @@ public class CardAuthHelper {
 
                 // Breaks instead of returning; the bean leaves through the final return unchanged.
                 case TALMERIA_POS:
-                    checkCardAuthBean.setPinpadID(myApplication.getUserInfo().getPinpadId());
+                    checkCardAuthBean.setPinpadID(myApplication.getUserInfo().getDeviceId());
                     checkCardAuthBean.setTrack2(cardInfoModel.getCardNumber());
                     checkCardAuthBean.setTrack3(cardInfoModel.getIccData());
                     checkCardAuthBean.setEncryptType(DeviceMethod.TWO.getType());
                     break;
                 case DEFAULT_LESHUA:
-                    checkCardAuthBean.setPinpadID(myApplication.getUserInfo().getPinpadId());
+                    checkCardAuthBean.setPinpadID(myApplication.getUserInfo().getDeviceId());
                     checkCardAuthBean.setTrack2(cardInfoModel.getCardNumber());
                     checkCardAuthBean.setTrack3(cardInfoModel.getIccData());
                     checkCardAuthBean.setEncryptType(DeviceMethod.TWO.getType());

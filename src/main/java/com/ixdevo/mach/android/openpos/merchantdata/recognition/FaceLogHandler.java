@@ -24,7 +24,7 @@ class FaceLogHandler extends Handler {
         super.handleMessage(message);
         if (message.what == 1) {
             FaceLogBean logBean = new FaceLogBean();
-            logBean.setUsername(this.activity.myApplication.getUserInfo().getUsername());
+            logBean.setUsername(this.activity.myApplication.getUserInfo().getUserName());
             logBean.setMerchant_id(this.activity.myApplication.getUserInfo().getMerchantId());
             logBean.setSessionid(this.activity.myApplication.getUserInfo().getSessionId());
             // These bundle keys must match the sender exactly, including the spelling "messag".

@@ -161,7 +161,7 @@ public class FaceRcgBankCardActivity extends MerchBaseActivity {
                 } else{
                     // Only the session's username, merchant id and session id are set on the bean.
                     FaceLogBean faceLogBean = new FaceLogBean();
-                    faceLogBean.setUsername(myApplication.getUserInfo().getUsername());
+                    faceLogBean.setUsername(myApplication.getUserInfo().getUserName());
                     faceLogBean.setMerchant_id(myApplication.getUserInfo().getMerchantId());
                     faceLogBean.setSessionid(myApplication.getUserInfo().getSessionId());
                     submitAudit(faceLogBean.getMerchant_id(), faceLogBean);

@@ -220,7 +220,7 @@ public class BaseLoginActivity extends MyActivity {
                     settingsForNormal.edit().putBoolean("save_user", false).apply();
                     settingsForNormal.edit().putBoolean("ENABLE_AUTO_LOGIN", false).apply();
                 }
-                MachInfoWebViewActivity.url = MachInfoWebViewActivity.DEFAULT_URL + "?username=" + URLEncoder.encode(myApplication.getUserInfo().getLoginAccount()) + "&userpwd=" + URLEncoder.encode(myApplication.getUserInfo().getLoginPassword());
+                MachInfoWebViewActivity.url = MachInfoWebViewActivity.DEFAULT_URL + "?username=" + URLEncoder.encode(myApplication.getUserInfo().getUserName()) + "&userpwd=" + URLEncoder.encode(myApplication.getUserInfo().getPasswordHash());
                 startActivity(MachInfoWebViewActivity.class);
             } else if (command.getCode() == -1003) {
                 showErrorMessage("");
@@ -299,7 +299,7 @@ public class BaseLoginActivity extends MyActivity {
 
         myApplication.getUserInfo().setSessionId(command.getStringValue("session_id"));
         myApplication.getUserInfo().setMerchantId(command.getStringValue("merchant_id"));
-        myApplication.getUserInfo().setMerchantMyselfName(command.getStringValue("merchant_myself_name"));
+        myApplication.getUserInfo().setMerchantName(command.getStringValue("merchant_myself_name"));
         myApplication.getUserInfo().setUserName(command.getStringValue("user_name"));
         myApplication.getUserInfo().setMerchantType(command.getStringValue("merchant_type"));
         myApplication.getUserInfo().setWxMerchantFlag(command.getStringValue("wx_merchant_flag"));
@@ -313,10 +313,10 @@ public class BaseLoginActivity extends MyActivity {
         myApplication.getUserInfo().setT0Settle(command.getStringValue("t0_settle"));
 
         myApplication.getUserInfo().setBankHolder(command.getStringValue("bank_holder"));
-        myApplication.getUserInfo().setPhoneNo(command.getStringValue("phone_no"));
+        myApplication.getUserInfo().setPhoneNumber(command.getStringValue("phone_no"));
         myApplication.getUserInfo().setIdCard(command.getStringValue("id_card"));
-        myApplication.getUserInfo().setBankAccountType(command.getStringValue("bank_account_type"));
-        myApplication.getUserInfo().setAccountName(command.getStringValue("user_name"));
+        myApplication.getUserInfo().setAccountType(command.getStringValue("bank_account_type"));
+        myApplication.getUserInfo().setUserName(command.getStringValue("user_name"));
         myApplication.getUserInfo().setMobile(command.getStringValue("mobile"));
         myApplication.getUserInfo().setShbStatus(command.getStringValue("shb_status"));
         myApplication.getUserInfo().setIbeaconStatus(command.getStringValue("ibeacon_status"));
@@ -329,7 +329,7 @@ public class BaseLoginActivity extends MyActivity {
         myApplication.getUserInfo().setWxClass(command.getStringValue("wx_class"));
         myApplication.getUserInfo().setCategory(command.getStringValue("category"));
 
-        myApplication.getUserInfo().setPrecreate(command.getStringValue("precreate"));
+        myApplication.getUserInfo().setPrecreateFlag(command.getStringValue("precreate"));
         myApplication.getUserInfo().setUploadSign(command.getStringValue("uploadsign"));
         myApplication.getUserInfo().setOldCommisson(command.getStringValue("old_commisson"));
         myApplication.getUserInfo().setOldCommissonMax(command.getStringValue("old_commisson_max"));
@@ -404,13 +404,13 @@ public class BaseLoginActivity extends MyActivity {
     protected void loadMerchantData() {
         myApplication.setMerchantData((MerchantDataBean)null);
         myApplication.setLimitDetail((LimitDetailBean)null);
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantDataLimit(myApplication.getUserInfo().getQueryAccount(), new MerchantDataCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantDataLimit(myApplication.getUserInfo().getMerchantId(), new MerchantDataCallback(this));
     }
 
     private void loadQpayConfig(){
         myApplication.setBoundQpayCards((ArrayList) null);
         myApplication.setQpayConfig((RespQpayConfigBean.QpayConfigData)null);
-        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).queryQpayConfig(myApplication.getUserInfo().getQueryAccount(), new QpayConfigCallback(this));
+        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).queryQpayConfig(myApplication.getUserInfo().getMerchantId(), new QpayConfigCallback(this));
     }
 
 }

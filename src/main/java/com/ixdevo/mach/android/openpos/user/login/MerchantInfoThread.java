@@ -14,8 +14,8 @@ class MerchantInfoThread extends Thread
     @Override
     public void run()
     {
-        final String merchantNo = activity.myApplication.getUserInfo().getMerchantNo();
-        final String terminalNo = activity.myApplication.getUserInfo().getTerminalNo();
+        final String merchantNo = activity.myApplication.getUserInfo().getUserName();
+        final String terminalNo = activity.myApplication.getUserInfo().getMobile();
 
         OACMDMerchantBaseInfo oacmdMerchantBaseInfo = (OACMDMerchantBaseInfo) activity.device.merchantBaseInfo(merchantNo, terminalNo).getModel();
         if (oacmdMerchantBaseInfo != null) {

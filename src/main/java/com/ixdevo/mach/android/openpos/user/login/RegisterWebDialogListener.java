@@ -24,7 +24,7 @@ class RegisterWebDialogListener extends CustomConfirmDialog.CustomConfirmDialogA
         MachInfoWebViewActivity.url
                 = MachInfoWebViewActivity.LESHUA_USER_REGISTE_URL + "?interim_userName=" +
                 URLEncoder.encode(activity.myApplication.getUserInfo().getUserName()) + "&interim_userName_pw=" +
-                URLEncoder.encode(activity.myApplication.getUserInfo().getUserPassword());
+                URLEncoder.encode(activity.myApplication.getUserInfo().getPasswordHash());
         activity.startActivity(MachInfoWebViewActivity.class);
 
     }

@@ -16,7 +16,7 @@ class PasswordSaveHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.myApplication.getUserInfo().setPassword(HashUtils.hash(this.activity.newPassword));
+        activity.myApplication.getUserInfo().setPasswordHash(HashUtils.hash(this.activity.newPassword));
         activity.settingsForNormal.edit()
                 .putString("user_password_str", this.activity.newPassword).apply();
         activity.settingsForNormal.edit()

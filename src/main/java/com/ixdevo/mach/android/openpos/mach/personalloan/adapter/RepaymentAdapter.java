@@ -235,7 +235,7 @@ public class RepaymentAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).repayment(
-                MyApplication.getInstance().getUserInfo().getUsername(),
+                MyApplication.getInstance().getUserInfo().getUserName(),
                 MyApplication.getInstance().getUserInfo().getSessionId(),
                 billId
         ).enqueue(new RepaymentCallback(this, button));

@@ -90,7 +90,7 @@ public class CreditAuthorizationWebActivity extends LoanBasicActivity {
                     .append("channelCode=").append(channelCode)
                     .append("&")
                     .append("RequestData=").append(RequestData).append("&")
-                    .append("username=").append(myApplication.getUserInfo().getUsername())
+                    .append("username=").append(myApplication.getUserInfo().getUserName())
                     .append("&")
                     .append("sessionid=").append(myApplication.getUserInfo().getSessionId());
 

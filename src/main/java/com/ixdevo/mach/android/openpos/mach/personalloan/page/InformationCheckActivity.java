@@ -114,7 +114,7 @@ public class InformationCheckActivity extends LoanBasicActivity  {
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .getPersonalInfo(
-                        myApplication.getUserInfo().getUsername(),
+                        myApplication.getUserInfo().getUserName(),
                         myApplication.getUserInfo().getSessionId()
                 ).enqueue(new PersonalInfoCallback(this));
     }
@@ -126,7 +126,7 @@ public class InformationCheckActivity extends LoanBasicActivity  {
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .submitLoanApply(
-                        myApplication.getUserInfo().getUsername(),
+                        myApplication.getUserInfo().getUserName(),
                         myApplication.getUserInfo().getSessionId(),
                         cachedUsername,
                         cachedToken,
@@ -182,7 +182,7 @@ public class InformationCheckActivity extends LoanBasicActivity  {
                 break;
             case R.id.tv_personal_information_access_authorization:
                 MyApplication application = (MyApplication) getApplication();
-                String username = "?username=" + application.getUserInfo().getUsername();
+                String username = "?username=" + application.getUserInfo().getUserName();
                 String sessionId = "&sessionid=" + ((MyApplication) getApplication()).getUserInfo().getSessionId();
                 // The URL is passed through a static field before the start. Built by plain
                 // concatenation, e.g. <base>contract/personalinfo.do?username=U&sessionid=S.
