@@ -34,7 +34,7 @@ class CardAuthRetryThread extends Thread {
             MyApplication.getInstance().getTransactionData().getOrderId();
             //二次授权
             if (MyActivity.USAGE_TYPE == 4) {
-                cardAuthData = MyApplication.getInstance().getTransactionData().getAppOrderId();
+                cardAuthData = MyApplication.getInstance().getTransactionData().getOrderId();
             } else
                 cardAuthData = MyApplication.getInstance().getTransactionData().getOrderId();
             ApiResult cardDownAuthResult = MyApplication.getInstance().getDevice().upLoadDownCardResult(cardAuthData, MyApplication.getInstance().getUserInfo().getUserId(), MyApplication.getInstance().getCardInfo().getCardInfo(), authData);

@@ -695,7 +695,7 @@ public class PosManager {
 				// MOFANG installs the handler before starting. The other readers start first and
 				// set the handler afterwards.
 				bluetoothPos.setHandler(readHandler);
-				bluetoothPos.startTransaction(app.getTransactionData().getAmount(), transData);
+				bluetoothPos.startTransaction(app.getTransactionData().getAmountCents(), transData);
 			}
 			else {
 				if (listener != null)
@@ -709,7 +709,7 @@ public class PosManager {
 
 				AppStateHelper.resetState();
 
-				landiReader.startTransaction(app.getTransactionData().getAmount());
+				landiReader.startTransaction(app.getTransactionData().getAmountCents());
 				landiReader.setCallbackHandler(readHandler);
 			}
 			else {
@@ -726,7 +726,7 @@ public class PosManager {
 
 				// DONGLIAN_111 passes transData, while DONGLIAN starts an online trade with the
 				// amount alone. Both use the Donglian-specific amount.
-				donglianManager.startTransaction(app.getTransactionData().getDonglianAmount(), transData);
+				donglianManager.startTransaction(app.getTransactionData().getAmountCents(), transData);
 				donglianManager.setHandler(readHandler);
 			}
 			else {
@@ -740,7 +740,7 @@ public class PosManager {
 					listener.onDeviceConnected(devType);
 
 				AppStateHelper.resetState();
-				donglianManager.startOnlineTrade(app.getTransactionData().getDonglianAmount());
+				donglianManager.startOnlineTrade(app.getTransactionData().getAmountCents());
 				donglianManager.setHandler(readHandler);
 			}
 			else {
@@ -787,7 +787,7 @@ public class PosManager {
 
 				AppStateHelper.resetState();
 
-				bluetoothPos2.startReadCard(app.getTransactionData().getAmount(), transData);
+				bluetoothPos2.startReadCard(app.getTransactionData().getAmountCents(), transData);
 				bluetoothPos2.setHandler(readHandler);
 			} else {
 				if (listener != null)
@@ -801,7 +801,7 @@ public class PosManager {
 
 				AppStateHelper.resetState();
 
-				draleroManager.startReadCard(app.getTransactionData().getAmount(), transData);
+				draleroManager.startReadCard(app.getTransactionData().getAmountCents(), transData);
 				draleroManager.setHandler(readHandler);
 			} else {
 				if (listener != null)
@@ -815,7 +815,7 @@ public class PosManager {
 
 				AppStateHelper.resetState();
 
-				obmelioManager.startReadCard(app.getTransactionData().getAmount(), transData);
+				obmelioManager.startReadCard(app.getTransactionData().getAmountCents(), transData);
 				obmelioManager.setHandler(readHandler);
 			} else {
 				if (listener != null)

@@ -96,7 +96,7 @@ public class CallFromApp extends Activity {
 					finish();
 					return;
 				}
-				myApplication.getTransactionData().setPaymentAmount(paymentAmount);
+				myApplication.getTransactionData().setAmountCents(paymentAmount);
 
 			} 
 			else if (key.compareTo("client_order_id") == 0) {

@@ -248,7 +248,7 @@ public class CallFromAppUserLogin extends MyActivity
         {
             String strMatchOrderID = apiResult.getStringValue("pay_order_id");
 
-            myApplication.getTransactionData().setMatchOrderId(strMatchOrderID);
+            myApplication.getTransactionData().setOrderId(strMatchOrderID);
             myApplication.getExtras().put("match_order_id", strMatchOrderID);
 
             if (myApplication.getDevice().thirdCallPayType == 1)//微信条码支付
@@ -274,7 +274,7 @@ public class CallFromAppUserLogin extends MyActivity
             }
             else if (myApplication.getDevice().thirdCallPayType == 3)   //兼容二维码支付
             {
-                myApplication.getTransactionData().setScanOrderId(strMatchOrderID);
+                myApplication.getTransactionData().setOrderId(strMatchOrderID);
                 startActivity(CaptureActivity.class, 20);//二维码支付
             }
             else//正常情况找出订单
@@ -287,7 +287,7 @@ public class CallFromAppUserLogin extends MyActivity
                 }
                 else if (paramArr != null)//找到订单跳弹出框确认
                 {
-                    CommonChooseDialog myDialog = new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new LoginHandler(this), "提示", null, "该金额刚已使用如下银行卡支付成功，请确认此笔交易是否需要继续支付。\n交易金额：" + myApplication.getTransactionData().getAmountInYuan() + "元" + "\n卡号:" + paramArr[0] + "\n时间:" + paramArr[1], "确定", "取消");
+                    CommonChooseDialog myDialog = new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new LoginHandler(this), "提示", null, "该金额刚已使用如下银行卡支付成功，请确认此笔交易是否需要继续支付。\n交易金额：" + myApplication.getTransactionData().getAmountYuanText() + "元" + "\n卡号:" + paramArr[0] + "\n时间:" + paramArr[1], "确定", "取消");
                     myDialog.setLeftAlign(true);
                     myDialog.show();
                 }
@@ -310,11 +310,11 @@ public class CallFromAppUserLogin extends MyActivity
             SQLiteDatabase sqLiteDatabase = payOrderDbHelper.getWritableDatabase();
 
             String[] args = {
-                    String.valueOf(myApplication.getTransactionData().getAmount())
+                    String.valueOf(myApplication.getTransactionData().getAmountCents())
             };
 
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT id , card_id , trans_date , create_time FROM pay_order WHERE amount = ?  ORDER BY create_time DESC;", args);
-            Log.d("LEPOS", "SELECT id , card_id , trans_date , create_time FROM pay_order WHERE amount = ?  ORDER BY create_time DESC;  " + String.valueOf(myApplication.getTransactionData().getAmount()));
+            Log.d("LEPOS", "SELECT id , card_id , trans_date , create_time FROM pay_order WHERE amount = ?  ORDER BY create_time DESC;  " + String.valueOf(myApplication.getTransactionData().getAmountCents()));
 
             if(cursor.getCount() <= 0)
             {
@@ -445,7 +445,7 @@ public class CallFromAppUserLogin extends MyActivity
                         getString(R.string.deal_with_title),
                         getString(R.string.deal_with_content));
                 //请求服务器生成一个第三方支付订单
-                new CommunicationThread(device, commHandler, "getThirdMachOrderId", myApplication.getTransactionData().getAmount(), myApplication.getCallFromApp().getClient_order_id()).start();
+                new CommunicationThread(device, commHandler, "getThirdMachOrderId", myApplication.getTransactionData().getAmountCents(), myApplication.getCallFromApp().getClient_order_id()).start();
             }
             else
             {

@@ -116,7 +116,7 @@ public class CallFromWap extends Activity {
 						return;
 					}
 					
-					app.getTransactionData().setAmount(tempPayAmount);
+					app.getTransactionData().setAmountCents(tempPayAmount);
 				}
 				else if(tempKey.compareTo("client_order_id") == 0)
 				{

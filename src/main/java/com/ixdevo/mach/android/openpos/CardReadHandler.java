@@ -63,7 +63,7 @@ class CardReadHandler extends Handler {
 			AppLog.logInfo("device", "track2:" + (cardInfo.getCardNumber() != null ? "***" : "null"));
 			AppLog.logInfo("device", "track3:" + (cardInfo.getIccData() != null ? "***" : "null"));
 
-			activity.myApplication.getTransactionData().setAmount(sEditBoxTxt);
+			activity.myApplication.getTransactionData().setAmountYuanFromString(sEditBoxTxt);
 
 			// readerActive is set and the helper's handler is cleared before the reader is reset.
 			activity.readerActive = true;

@@ -239,11 +239,11 @@ public class EntranceGuard {
     }
 
     public void openQuickPay(Context context) {
-        myApplication.getTransactionData().setType(0);
+        myApplication.getTransactionData().setStatusCode(0);
         QuickPayNavigator.startQuickPayment(context, myApplication.getDevice());
     }
     public void openLargeQuickPay(Context context) {
-        myApplication.getTransactionData().setType(0);
+        myApplication.getTransactionData().setStatusCode(0);
         QuickPayNavigator.startLargeQuickPayment(context, myApplication.getDevice());
     }
     public void openBillChart(Context context, String QueryMonth) {

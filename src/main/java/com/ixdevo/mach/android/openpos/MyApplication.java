@@ -506,47 +506,47 @@ public class MyApplication extends Application {
             this.transactionData = new TradeInfo();
         }
 
-        this.transactionData.setAuthorizeCode(item.getAuthorize_code());
-        this.transactionData.setCardBank(item.getF_card_bank());
-        this.transactionData.setCardId(item.getCard_id());
-        this.transactionData.setCardValid(item.getCard_valid());
+        this.transactionData.setCardholderName(item.getAuthorize_code());
+        this.transactionData.setPayeeName(item.getF_card_bank());
+        this.transactionData.setCardNumber(item.getCard_id());
+        this.transactionData.setTradeId(item.getCard_valid());
         // The order id is only overwritten by a non-empty pay order id, so an empty one keeps the
         // previous order id. payOrderId below is always replaced.
         if (!TextUtils.isEmpty(item.getPay_order_id())) {
             this.transactionData.setOrderId(item.getPay_order_id());
         }
-        this.transactionData.setPayOrderId(item.getPay_order_id());
-        this.transactionData.setReferenceNumber(item.getReference_number());
+        this.transactionData.setMerchantOrderNo(item.getPay_order_id());
+        this.transactionData.setPayerName(item.getReference_number());
 
         this.transactionData.setState(item.getState());
 
-        this.transactionData.setTime(item.getTime());
-        this.transactionData.setPinpadUuid(item.getPinpad_uuid());
+        this.transactionData.setPayerAccount(item.getTime());
+        this.transactionData.setPrintLabel(item.getPinpad_uuid());
         this.transactionData.setLatitude(item.getLatitude());
         this.transactionData.setLongitude(item.getLongitude());
-        this.transactionData.setAmount(item.getAmount(), 1);
+        this.transactionData.setAmountScaled(item.getAmount(), 1);
         this.transactionData.setSettleStatus(item.getSettle_status());
         this.transactionData.setPosBatchNo(item.getPos_batch_no());
-        this.transactionData.setWxFlag(item.getWx_flag());
-        this.transactionData.setGoodsDetail(item.getGoods_detail());
+        this.transactionData.setChannelType(item.getWx_flag());
+        this.transactionData.setVerifyMode(item.getGoods_detail());
 
-        this.transactionData.setGoodsName(item.getGoods_name());
-        this.transactionData.setGoodsType(item.getGoods_type());
-        this.transactionData.setOwnerName(item.getOwner_name());
-        this.transactionData.setIncomeBankId(item.getIncome_bank_id());
-        this.transactionData.setTransSeq(item.getTrans_seq());
-        this.transactionData.setMerchantNumber(item.getMerchant_number());
-        this.transactionData.setCupsFlag(item.getCups_flag());
-        this.transactionData.setCupsMerchantId(item.getCups_merchant_id());
-        this.transactionData.setCupsMerchantName(item.getCups_merchant_name());
-        this.transactionData.setPanType(item.getPan_type());
-        this.transactionData.setPanOverseas(item.getPan_overseas());
+        this.transactionData.setSerialNo(item.getGoods_name());
+        this.transactionData.setOrgCode(item.getGoods_type());
+        this.transactionData.setRecvCode(item.getOwner_name());
+        this.transactionData.setSourceCode(item.getIncome_bank_id());
+        this.transactionData.setSettleCode(item.getTrans_seq());
+        this.transactionData.setSettleFlag(item.getMerchant_number());
+        this.transactionData.setPayStatus(item.getCups_flag());
+        this.transactionData.setSettleDate(item.getCups_merchant_id());
+        this.transactionData.setSettleTime(item.getCups_merchant_name());
+        this.transactionData.setCardTypeCode(item.getPan_type());
+        this.transactionData.setCardRegionCode(item.getPan_overseas());
         this.transactionData.setPosType(item.getPos_type());
         this.transactionData.setT0Flag(item.getT0_flag());
 
-        this.transactionData.setDelayInsuranceFlag(item.getDelay_insurance_flag());
-        this.transactionData.setDelayInsuranceState(item.getDelay_insurance_state());
-        this.transactionData.setDelayInsurancePolicyNum(item.getDelay_insurance_policy_num());
+        this.transactionData.setOrderState(item.getDelay_insurance_flag());
+        this.transactionData.setMemo(item.getDelay_insurance_state());
+        this.transactionData.setExtraRemark(item.getDelay_insurance_policy_num());
 
         // The card holder signature is Base64 text. A null or empty value clears the bitmap, but
         // an IOException while decoding leaves the previous bitmap in place.
@@ -555,12 +555,12 @@ public class MyApplication extends Application {
 
             try {
                 Bitmap b = PosCommonUtils.toBitmap(Base64Encoder.decode(sing));
-                getTransactionData().setSignBitmap(b);
+                getTransactionData().setSignatureBitmap(b);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            getTransactionData().setSignBitmap((Bitmap) null);
+            getTransactionData().setSignatureBitmap((Bitmap) null);
         }
     }
 

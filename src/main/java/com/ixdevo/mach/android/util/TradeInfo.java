@@ -514,6 +514,88 @@ public class TradeInfo {
 	private String settleDate;
 	private String settleTime;
 
+	// Values kept beside the receipt fields above.
+	private String orderId;
+	private String trackData;
+	private String signData;
+	private String orderTitle;
+	private String state;
+	private String latitude;
+	private String longitude;
+	private String settleStatus;
+	private String posBatchNo;
+	private String posType;
+	private String responseCode;
+
+	/**
+	 * The merchant-side order id. The pay order id is kept in merchantOrderNo.
+	 */
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	/**
+	 * Track data of the card just read.
+	 */
+	public String getTrackData() {
+		return trackData;
+	}
+
+	public void setTrackData(String trackData) {
+		this.trackData = trackData;
+	}
+
+	/**
+	 * The signature in the form it is uploaded.
+	 */
+	public String getSignData() {
+		return signData;
+	}
+
+	public void setSignData(String signData) {
+		this.signData = signData;
+	}
+
+	public String getOrderTitle() {
+		return orderTitle;
+	}
+
+	public void setOrderTitle(String orderTitle) {
+		this.orderTitle = orderTitle;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setSettleStatus(String settleStatus) {
+		this.settleStatus = settleStatus;
+	}
+
+	public void setPosBatchNo(String posBatchNo) {
+		this.posBatchNo = posBatchNo;
+	}
+
+	public void setPosType(String posType) {
+		this.posType = posType;
+	}
+
+	public void setResponseCode(String responseCode) {
+		this.responseCode = responseCode;
+	}
+
 	public boolean isPaySuccess(){
 		// Only a payStatus of exactly TYPE_ONE ("1") counts as paid. Null and empty count as
 		// unpaid.
@@ -522,6 +604,25 @@ public class TradeInfo {
 				return true;
 		}
 		return false;
+	}
+
+	/**
+	 * The KTV room the goods dialog took for this sale.
+	 */
+	private String ktvRoomName;
+	private String ktvRoomDetail;
+	private String ktvRoomType;
+
+	public void setKtvRoomName(String ktvRoomName) {
+		this.ktvRoomName = ktvRoomName;
+	}
+
+	public void setKtvRoomDetail(String ktvRoomDetail) {
+		this.ktvRoomDetail = ktvRoomDetail;
+	}
+
+	public void setKtvRoomType(String ktvRoomType) {
+		this.ktvRoomType = ktvRoomType;
 	}
 
 }

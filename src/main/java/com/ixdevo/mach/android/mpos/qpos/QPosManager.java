@@ -446,7 +446,7 @@ public class QPosManager {
         @Override
         public void onRequestSetAmount() {
             AppLog.logInfo("QPosManager", "");
-            String money = String.valueOf(MyApplication.getInstance().getTransactionData().getAmount());
+            String money = String.valueOf(MyApplication.getInstance().getTransactionData().getAmountCents());
             QPOSService.TransactionType transactionType = QPOSService.TransactionType.GOODS;
             switch (MyActivity.USAGE_TYPE) {
                 case 1:

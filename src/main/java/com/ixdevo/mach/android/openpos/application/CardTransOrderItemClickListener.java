@@ -31,7 +31,7 @@ class CardTransOrderItemClickListener implements AdapterView.OnItemClickListener
         // The chosen record and its lepos order id are stored on the application before either
         // query starts.
         activity.myApplication.setPayRecordItem(listItem);
-        activity.myApplication.getTransactionData().setLeposOrderId(listItem.getLepos_order_id());
+        activity.myApplication.getTransactionData().setMerchantOrderNo(listItem.getLepos_order_id());
 
         // from_old "1" means an old-system order, queried by merchant order id. Any other value,
         // including null, uses the new query by pay order id. Both replies arrive on commHandler.

@@ -611,8 +611,8 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			LeshuaCreateLeposOrderResultBean bean = (LeshuaCreateLeposOrderResultBean)result.getData();
 			if (bean != null)
 			{
-				myApplication.getTransactionData().setPayOrderId(bean.getPayorder_id());
-				myApplication.getTransactionData().setMerchantId(bean.getMerchant_id());
+				myApplication.getTransactionData().setMerchantOrderNo(bean.getPayorder_id());
+				myApplication.getTransactionData().setBatchNumber(bean.getMerchant_id());
 				
 				device.setLeposMachId(bean.getMerchant_id());
 				device.setLeposMachOrderId(bean.getPayorder_id());

@@ -27,7 +27,7 @@ class InputAlipayCodeStoreInfoConfirmHandler extends Handler {
                 this.activity.confirmDialog = null;
             }
             // Pay info and USAGE_TYPE must be set before the next activity starts.
-            this.activity.myApplication.getTransactionData().setPayAmount(this.activity.device.getPayAmount());
+            this.activity.myApplication.getTransactionData().setAmountCents(this.activity.device.getPayAmount());
             MyActivity.USAGE_TYPE = 4;
             this.activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (message.what == 3) {

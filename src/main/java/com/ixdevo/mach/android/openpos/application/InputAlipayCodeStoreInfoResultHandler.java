@@ -29,7 +29,7 @@ class InputAlipayCodeStoreInfoResultHandler extends Handler {
             }
             // The pay amount and USAGE_TYPE are set before the next screen starts, so they are
             // already in place when it opens.
-            this.activity.myApplication.getTransactionData().setPayAmount(this.activity.device.getPayAmount());
+            this.activity.myApplication.getTransactionData().setAmountCents(this.activity.device.getPayAmount());
             MyActivity.USAGE_TYPE = 4;
             this.activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (message.what == 3) {

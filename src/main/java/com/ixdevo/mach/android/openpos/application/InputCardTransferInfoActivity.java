@@ -887,8 +887,8 @@ public class InputCardTransferInfoActivity extends MyActivity
                 // The pay order and merchant IDs are stored in both the application's order info
                 // and the device before the confirmation dialog can be shown. A null result object
                 // is reported like a failed call.
-                myApplication.getTransactionData().setPayOrderId(resultBean.getPayorder_id());
-                myApplication.getTransactionData().setMerchantId(resultBean.getMerchant_id());
+                myApplication.getTransactionData().setMerchantOrderNo(resultBean.getPayorder_id());
+                myApplication.getTransactionData().setBatchNumber(resultBean.getMerchant_id());
                 
                 device.setLeposMachId(resultBean.getMerchant_id());
                 device.setLeposMachOrderId(resultBean.getPayorder_id());

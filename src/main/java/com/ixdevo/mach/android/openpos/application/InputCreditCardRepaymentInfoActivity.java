@@ -624,8 +624,8 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
 
             // A success code without a model is shown as an error, the same as a failed request.
             if (resultBean != null) {
-                myApplication.getTransactionData().setPayorderId(resultBean.getPayorder_id());
-                myApplication.getTransactionData().setMerchantId(resultBean.getMerchant_id());
+                myApplication.getTransactionData().setMerchantOrderNo(resultBean.getPayorder_id());
+                myApplication.getTransactionData().setBatchNumber(resultBean.getMerchant_id());
 
                 device.setLeposMachId(resultBean.getMerchant_id());
                 device.setLeposMachOrderId(resultBean.getPayorder_id());

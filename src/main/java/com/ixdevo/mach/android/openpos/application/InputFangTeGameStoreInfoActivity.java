@@ -1426,8 +1426,8 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
         if (apiResult.getResultCode() == 0) {
             LeshuaCreateLeposOrderResultBean dto = (LeshuaCreateLeposOrderResultBean)apiResult.getData();
             if(dto != null) {
-                myApplication.getTransactionData().setPayOrderId(dto.getPayorder_id());
-                myApplication.getTransactionData().setMerchantId(dto.getMerchant_id());
+                myApplication.getTransactionData().setMerchantOrderNo(dto.getPayorder_id());
+                myApplication.getTransactionData().setBatchNumber(dto.getMerchant_id());
                 device.setLeposMachId(dto.getMerchant_id());
                 device.setLeposMachOrderId(dto.getPayorder_id());
                 showConfirmDialog();

@@ -420,8 +420,8 @@ public class InputMobileStoreInfoActivity extends MyActivity {
 					.getModel();
 			if (resultBean != null) {
 				// 保存订单号
-				myApplication.getTransactionData().setLeposPayOrderId(resultBean.getPayorder_id());
-				myApplication.getTransactionData().setLeposMerchantId(resultBean.getMerchant_id());
+				myApplication.getTransactionData().setMerchantOrderNo(resultBean.getPayorder_id());
+				myApplication.getTransactionData().setBatchNumber(resultBean.getMerchant_id());
 
 				device.setLeposMachId(resultBean.getMerchant_id());
 				device.setLeposMachOrderId(resultBean.getPayorder_id());

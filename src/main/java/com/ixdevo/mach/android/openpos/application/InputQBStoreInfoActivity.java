@@ -934,8 +934,8 @@ public class InputQBStoreInfoActivity extends MyActivity {
 		if (result.getCode() == 0) {
 			LeshuaCreateLeposOrderResultBean resultBean = (LeshuaCreateLeposOrderResultBean) result.getModel();
 			if (resultBean != null) {
-				myApplication.getTransactionData().setLeposMachOrderId(resultBean.getPayorder_id());
-				myApplication.getTransactionData().setLeposMachId(resultBean.getMerchant_id());
+				myApplication.getTransactionData().setMerchantOrderNo(resultBean.getPayorder_id());
+				myApplication.getTransactionData().setBatchNumber(resultBean.getMerchant_id());
 
 				device.setLeposMachId(resultBean.getMerchant_id());
 				device.setLeposMachOrderId(resultBean.getPayorder_id());

@@ -320,8 +320,8 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 			LeshuaCreateLeposOrderResultBean bean = (LeshuaCreateLeposOrderResultBean) result.getData();
 			
 			if(bean!=null){
-				myApplication.getTransactionData().setPayOrderId(bean.getPayorder_id());
-				myApplication.getTransactionData().setMerchantId(bean.getMerchant_id());
+				myApplication.getTransactionData().setMerchantOrderNo(bean.getPayorder_id());
+				myApplication.getTransactionData().setBatchNumber(bean.getMerchant_id());
 				
 				device.setLeposMachId(bean.getMerchant_id());
 				device.setLeposMachOrderId(bean.getPayorder_id());
@@ -386,7 +386,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 			device.setPayAmountString(PosCommonUtils.formatFenToYuan(pre_auth_amount));
 			device.setLeshuaPayOrderId(pay_order_id);
 			// The pay amount is read back from the device, so the setters above must run first.
-			myApplication.getTransactionData().setPayAmount(device.getPayAmount());
+			myApplication.getTransactionData().setAmountCents(device.getPayAmount());
 			PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 			CommunicationThread commThread = new CommunicationThread(device,commHandler,"leshuaCreateLeposOrder");
 			commThread.start();

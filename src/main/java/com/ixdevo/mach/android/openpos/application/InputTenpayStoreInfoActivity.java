@@ -396,8 +396,8 @@ public class InputTenpayStoreInfoActivity extends MyActivity
             if (resultDetails != null)
             {
                 // The order IDs are stored both in the application order info and on the device.
-                myApplication.getTransactionData().setPayOrderId(resultDetails.getPayorder_id());
-                myApplication.getTransactionData().setMerchantId(resultDetails.getMerchant_id());
+                myApplication.getTransactionData().setMerchantOrderNo(resultDetails.getPayorder_id());
+                myApplication.getTransactionData().setBatchNumber(resultDetails.getMerchant_id());
 
                 device.setLeposMachId(resultDetails.getMerchant_id());
                 device.setLeposMachOrderId(resultDetails.getPayorder_id());

@@ -85,7 +85,7 @@ public class OldCardTransQueryResultDetailActivity extends MyActivity
     	}
 		statusView.setText(deliverDesc);			//	状态描述
 		bankNameView.setText(myApplication.getCurrentProduct().getProduct_desc());			//	产品描述
-		orderNoView.setText(myApplication.getTransactionData().getOrderNo());
+		orderNoView.setText(myApplication.getTransactionData().getOrderId());
 		cardNameView.setText(cardName);
 		cardNoView.setText(cardNo);
 		mobileView.setText(mobile);

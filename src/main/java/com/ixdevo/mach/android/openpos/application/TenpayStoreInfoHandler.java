@@ -26,7 +26,7 @@ class TenpayStoreInfoHandler extends Handler {
                 this.activity.confirmDialog = null;
             }
             // The amount and USAGE_TYPE are set before startActivity is called.
-            this.activity.myApplication.getTransactionData().setPayAmount(this.activity.device.getPayAmount());
+            this.activity.myApplication.getTransactionData().setAmountCents(this.activity.device.getPayAmount());
             MyActivity.USAGE_TYPE = 4;
             this.activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (message.what == 3) {

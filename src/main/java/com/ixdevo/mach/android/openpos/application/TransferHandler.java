@@ -28,7 +28,7 @@ class TransferHandler extends Handler {
                 activity.confirmDialog = null;
             }
             // The pay amount and usage type are set before the card-reading screen starts.
-            activity.myApplication.getTransactionData().setPayAmount(activity.device.getPayAmount());
+            activity.myApplication.getTransactionData().setAmountCents(activity.device.getPayAmount());
             MyActivity.USAGE_TYPE = 4;
             activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (msg.what == 3) {

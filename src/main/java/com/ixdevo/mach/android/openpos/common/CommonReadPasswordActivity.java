@@ -53,7 +53,7 @@ public class CommonReadPasswordActivity extends MyActivity {
 		amountLayout = (LinearLayout) findViewById(R.id.layoutAmount);
 		amountText = (TextView) findViewById(R.id.textViewAmountText);
 		amountText.setText(
-				myApplication.getTransactionData().getAmountText()
+				myApplication.getTransactionData().getAmountYuanText()
 		);
 		
 		pwdImageViews = new ArrayList<>();

@@ -188,7 +188,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
 
         readT0Flag();
 
-        myApplication.getTransactionData().setSignBitmap((Bitmap) null);
+        myApplication.getTransactionData().setSignatureBitmap((Bitmap) null);
         posManager = PosManager.getInstance();
         posManager.setDeviceHandler(this.deviceHandler);
 
@@ -248,17 +248,17 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             if (!t0Enabled) {
                 dealMode = 0;
             }
-            if (myApplication.getTransactionData().getAmountFen() < 500) {
+            if (myApplication.getTransactionData().getAmountCents() < 500) {
                 dealMode = 0;
             }
             AppLog.logDebug("QRCODE_PAY", "initT0 >>>  dealMode = [" + dealMode + "] mT0Enable = [" + t0Enabled + "]");
-			InsuranceController.initDefaultSelect(myApplication.getTransactionData().getAmountFen());
+			InsuranceController.initDefaultSelect(myApplication.getTransactionData().getAmountCents());
             requestDealMode(dealMode, false);
         }
     }
 
 	private void queryT0Limit(){
-		InsuranceController.showDelayInsure(_this, dealMode, myApplication.getTransactionData().getAmountFen(), new InsuranceViewCallback(this));
+		InsuranceController.showDelayInsure(_this, dealMode, myApplication.getTransactionData().getAmountCents(), new InsuranceViewCallback(this));
 	}
 
     /**
@@ -270,7 +270,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         switch (MyActivity.USAGE_TYPE) {
             case 1:
                 amountLayout.setVisibility(View.VISIBLE);
-                amountView.setText(myApplication.getTransactionData().getAmountText());
+                amountView.setText(myApplication.getTransactionData().getAmountYuanText());
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.VISIBLE);
                 break;
@@ -281,19 +281,19 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 break;
             case 3:
                 amountLayout.setVisibility(View.VISIBLE);
-                amountView.setText(myApplication.getTransactionData().getAmountText());
+                amountView.setText(myApplication.getTransactionData().getAmountYuanText());
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.GONE);
                 break;
             case 4:
                 amountLayout.setVisibility(View.VISIBLE);
-                amountView.setText(myApplication.getTransactionData().getAmountText());
+                amountView.setText(myApplication.getTransactionData().getAmountYuanText());
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.GONE);
                 break;
             case 6:
                 amountLayout.setVisibility(View.VISIBLE);
-                amountView.setText(myApplication.getTransactionData().getAmountText());
+                amountView.setText(myApplication.getTransactionData().getAmountYuanText());
                 realNameInfoLayout.setVisibility(View.VISIBLE);
                 t0SwitcherLayout.setVisibility(View.GONE);
                 break;
@@ -311,7 +311,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     final void onPaymentFinished() {
         PosCommonUtils.dismissTitledDialog();
 
-        myApplication.getCardInfo().setCardTrack(myApplication.getTransactionData().getCardTrack());
+        myApplication.getCardInfo().setCardTrack(myApplication.getTransactionData().getTrackData());
 
         switch (USAGE_TYPE) {
             case 3:
@@ -352,7 +352,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * straight to signing.
      */
     final void onCheckResultOk() {
-        myApplication.getCardInfo().setCardTrack(myApplication.getTransactionData().getCardTrack());
+        myApplication.getCardInfo().setCardTrack(myApplication.getTransactionData().getTrackData());
         switch (USAGE_TYPE) {
             case 1:
                 queryMagicCard(myApplication.getCardInfo().getCardNo(), myApplication.getCardInfo().getCardType());
@@ -434,9 +434,9 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             // characters: the padded amount followed by the last 8 characters of the track hash.
             // JHL and DRALERO take only the 8-character hash. Other readers get the unpadded hex
             // through setAccountNo and the hash through setAmount.
-            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountText(), "100");
+            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountYuanText(), "100");
             String amountHex = Integer.toHexString(amountDec);
-            String track2md5 = HashUtils.hash(myApplication.getTransactionData().getCardTrack());
+            String track2md5 = HashUtils.hash(myApplication.getTransactionData().getTrackData());
             track2md5 = track2md5.substring(track2md5.length() - 8, track2md5.length());
             String paddedAmountHex = padAmountToHex(amountHex);
 
@@ -457,10 +457,10 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         } else if (MyActivity.USAGE_TYPE == 4) {
             // Same layout as the payment branch, but the hash is taken from the card number rather
             // than the card track.
-            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountText(), "100");
+            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountYuanText(), "100");
             String amountHex = Integer.toHexString(amountDec);
             String paddedAmountHex = padAmountToHex(amountHex);
-            String accountNo = myApplication.getTransactionData().getCardNumber();
+            String accountNo = myApplication.getTransactionData().getCardNoMasked();
             String accountNoHex = "";
             if (!TextUtils.isEmpty(accountNo)) {
                 accountNoHex = HashUtils.hash(accountNo);
@@ -487,16 +487,16 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.JHL_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DRALERO_POS) {
                 posManager.sendCommand("00000000");
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS) {
-                int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountText(), "100");
+                int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountYuanText(), "100");
                 Log.d("DevLog", "USAGE_TYPE_CANCLE_TRANSACTION/iAmount = " + amountDec);
                 EmvPosManager.getInstance().setTransParams((byte) 0x33, (byte) 0x33, amountDec, "0000000000000000");
             }
             actionBar2.setTitle("撤销刷卡");
         } else if (MyActivity.USAGE_TYPE == 6) {
-            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountText(), "100");
+            int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountYuanText(), "100");
             String amountHex = Integer.toHexString(amountDec);
             String paddedAmountHex = padAmountToHex(amountHex);
-            String track2md5 = HashUtils.hash(myApplication.getTransactionData().getCardTrack());
+            String track2md5 = HashUtils.hash(myApplication.getTransactionData().getTrackData());
             track2md5 = track2md5.substring(track2md5.length() - 8, track2md5.length());
 
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.XGD_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.MOFANG_P_POS) {
@@ -941,7 +941,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 .post(
                         "33",
                         myApplication.getUserInfo().getUserName(),
-                        "" + myApplication.getTransactionData().getAmountFen(),
+                        "" + myApplication.getTransactionData().getAmountCents(),
                         cardNumber,
                         mode,
                         new AmountLimitCallback(this,_this, cardNumber, mode)
@@ -953,7 +953,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * limit appears as 5.
      */
     boolean checkT0MinAmount(Tplus0Bean.ResponseBean response) {
-        if (myApplication.getTransactionData().getAmountFen() < response.t0_min_amount_limit) {
+        if (myApplication.getTransactionData().getAmountCents() < response.t0_min_amount_limit) {
             ArrayList<String> promptList = new ArrayList<String>();
             promptList.add("继续交易,次日到账");
             promptList.add("重新输入金额");
@@ -968,7 +968,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * single-button notice; others are offered an amount change or a higher quota.
      */
     boolean checkT0SingleLimit(int serverSingleLimit) {
-        int payFen = myApplication.getTransactionData().getAmountFen();
+        int payFen = myApplication.getTransactionData().getAmountCents();
         String status = myApplication.getMerchantData().getMerchant_status();
         if (payFen > serverSingleLimit) {
             ArrayList<String> promptList = new ArrayList<String>();
@@ -994,7 +994,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * Same rule as the single limit, applied to the day's remaining T+0 quota in fen.
      */
     boolean checkT0DayLimit(int serverDayLimit) {
-        int payFen = myApplication.getTransactionData().getAmountFen();
+        int payFen = myApplication.getTransactionData().getAmountCents();
         String status = myApplication.getMerchantData().getMerchant_status();
         if (payFen > serverDayLimit) {
             if (merchantStatusChecker.isReadyStatus(status)) {

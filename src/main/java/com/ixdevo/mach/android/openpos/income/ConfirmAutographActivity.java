@@ -102,7 +102,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		autographView.setDrawingCacheEnabled(true);
 		autographView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
 		amountView.setText(myApplication.getTransactionData().getAmountYuanText() + "元");
-		cardView.setText("银行卡号:" + PosCommonUtils.maskBankCardNumber(myApplication.getTransactionData().getMaskedCardNo()));
+		cardView.setText("银行卡号:" + PosCommonUtils.maskBankCardNumber(myApplication.getTransactionData().getCardNoMasked()));
 	}
 	
 	public void queryPayStatus(){
@@ -755,7 +755,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				this.myApplication.getTransactionData().setReceiptNo(payResultBean.getIc_tag_aid());
 				this.myApplication.getTransactionData().setReferenceNo(payResultBean.getIc_tag_atc());
 				this.myApplication.getTransactionData().setAuthCode(payResultBean.getIc_tag_tc());
-				this.myApplication.getTransactionData().setCardKind(payResultBean.getPan_type());
+				this.myApplication.getTransactionData().setCardTypeCode(payResultBean.getPan_type());
 	    		this.myApplication.getTransactionData().setCardRegionCode(payResultBean.getPan_overseas());
 	    		this.myApplication.getTransactionData().setT0Flag(payResultBean.getT0_flag());
 				this.myApplication.getTransactionData().setChannelType(TextUtils.isEmpty(payResultBean.getWx_flag()) ? "" : payResultBean.getWx_flag());
@@ -1113,7 +1113,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		myApplication.getTransactionData().getOrderId();
 		if(MyActivity.USAGE_TYPE == 4){
 			merchantId = myApplication.getTransactionData().getBatchNumber();
-			payOrderId = myApplication.getTransactionData().getPayOrderId();
+			payOrderId = myApplication.getTransactionData().getMerchantOrderNo();
 			AppLog.logInfo("ConfirmAutographActivity", "merchantId2=" + merchantId + "payOrderId=" + payOrderId);
 		}
 		else{

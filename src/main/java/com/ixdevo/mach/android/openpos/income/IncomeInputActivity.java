@@ -231,7 +231,7 @@ public class IncomeInputActivity extends BridgeActivity {
                     showHintDialog(getString(R.string.quick_pay_hint), "");
                 } else {
                     // The pay type is set to 0 before the quick-pay flow opens.
-                    myApplication.getTransactionData().setPayType(0);
+                    myApplication.getTransactionData().setStatusCode(0);
                     EntranceGuard.getInstance().openQuickPay(_this);
 
                 }
@@ -254,7 +254,7 @@ public class IncomeInputActivity extends BridgeActivity {
                 if (!merchantStatusChecker.isReadyStatus(status)) {
                     showHintDialog(getString(R.string.quick_pay_hint), "");
                 } else {
-                    myApplication.getTransactionData().setPayType(0);
+                    myApplication.getTransactionData().setStatusCode(0);
                     EntranceGuard.getInstance().openLargeQuickPay(this);
 
                 }

@@ -86,7 +86,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 			topBar.setSubtitleText("返回");
 			topBar.setTitle("请确认签名");
 		}else{
-			topBar.showRightTextView("¥" + myApplication.getTransactionData().getAmount());
+			topBar.showRightTextView("¥" + myApplication.getTransactionData().getAmountYuanText());
 		}
 		
 		/***
@@ -143,7 +143,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 	}
 	
 	private void clearSavedSignature(){
-		myApplication.getTransactionData().setSignBitmap((Bitmap)null);
+		myApplication.getTransactionData().setSignatureBitmap((Bitmap)null);
 		myApplication.getTransactionData().setSignData("");
 	}
 	
@@ -166,8 +166,8 @@ public class IncomeInputAutographActivity extends MyActivity {
 		
 		bitmapLayout = (LinearLayout)findViewById(R.id.layoutGetBitmap);//手写图像
 		
-		amountView.setText(myApplication.getTransactionData().getAmount() + "元");
-		cardView.setText("银行卡号:" + PosCommonUtils.maskBankCardNumber(myApplication.getTransactionData().getCardNumber()));
+		amountView.setText(myApplication.getTransactionData().getAmountYuanText() + "元");
+		cardView.setText("银行卡号:" + PosCommonUtils.maskBankCardNumber(myApplication.getTransactionData().getCardNoMasked()));
 		
 		// autographView is sized later because its width and height are still 0 here.
 		addLayoutListener();
@@ -263,7 +263,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 				enableDrawingCache();	
 				break;
 			}
-			myApplication.getTransactionData().setSignBitmap(bmp);
+			myApplication.getTransactionData().setSignatureBitmap(bmp);
 			if(MyActivity.USAGE_TYPE == 5){
 				String sessionID = myApplication.getUserInfo().getSessionId();
 				myApplication.getTransactionData().getOrderId();

@@ -81,7 +81,7 @@ class IncomeInputAutographHandler extends Handler
 				}else{
 					bitmap = PosCommonUtils.scaleBitmap(bitmap, 2.0f);
 					
-					this.activity.myApplication.getTransactionData().setSignBitmap(bitmap);
+					this.activity.myApplication.getTransactionData().setSignatureBitmap(bitmap);
 					// The handler is released before leaving, so later frames are not handled
 					// here.
 					this.activity.myApplication.getCardReader().setHandler(null);

@@ -33,7 +33,7 @@ public class IncomeReadCardActivity extends BaseReadCardActivity {
 			plugLayout = (LinearLayout)findViewById(R.id.linearLayout1);
 			unplugLayout = (LinearLayout)findViewById(R.id.linearLayout2);
 			amountView = (TextView)findViewById(R.id.textViewAmount);
-			amountView.setText(myApplication.getTransactionData().getAmount());
+			amountView.setText(myApplication.getTransactionData().getAmountYuanText());
 			
 			// The saved "plug" flag picks the first layout; it is false when unset.
 			boolean plug = settingsForNormal.getBoolean("plug",false);
@@ -73,7 +73,7 @@ public class IncomeReadCardActivity extends BaseReadCardActivity {
 
 		@Override
 		public String getAmountText() {
-			return myApplication.getTransactionData().getAmount();
+			return myApplication.getTransactionData().getAmountYuanText();
 		}
 		
 }

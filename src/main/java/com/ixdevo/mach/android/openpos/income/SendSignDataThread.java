@@ -20,7 +20,7 @@ class SendSignDataThread extends Thread {
 	public void run() {
 		try {
 			String signdata = AudioHelper.bytesToHexString(AudioHelper.hexStringToBytes(activity.myApplication.getTransactionData()
-					.getSignRequest()), 8);
+					.getSignData()), 8);
 			activity.myApplication.getCardReader().sendCommand(signdata);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1264,7 +1264,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         } catch (Exception e) {
             AppLog.logInfo("IncomeInput", "exception=" + e.toString());
         }
-        myApplication.getTransactionData().setAmount(amount);
+        myApplication.getTransactionData().setAmountYuan(amount);
 
         // -1 means no location fix. A coordinate equal to the last recorded one also blocks
         // submission until the location changes.
@@ -1311,7 +1311,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                             if (mposDevice.isConnected()) {
                                 PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R
                                         .string.deal_with_content));
-                                new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountText()).start();
+                                new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountCents()).start();
                             } else {
                                 PosCommonUtils.showTitledDialogWithHandler(_this, "未连接上蓝牙设备", new ReconnectHandler
                                         (ShangHuiBaoActivity.this));
@@ -1331,7 +1331,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                     if ((payType != 3 || !showAlipayShareDialogIfNeeded()) && checkMerchIsOpenPay()) {
                         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString
                                 (R.string.deal_with_content));
-                        new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountText()).start();
+                        new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountCents()).start();
                     }
                 }
             }
@@ -1600,10 +1600,10 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         if (result.getCode() == 0) {
             if (myApplication.getUserInfo().getChannelType().equals("1")) {
                 PosCommonUtils.showCancelableProgress(_this, getString(R.string.deal_with_title),getString(R.string.deal_with_content));
-                new CommunicationThread(device, commHandler, "getWinddorKTVOrderId", myApplication.getTransactionData().getAmountText(),myApplication.getTransactionData().getGoodsType(), myApplication.getTransactionData().getGoodsName(), myApplication.getTransactionData().getGoodsRemark()).start();
+                new CommunicationThread(device, commHandler, "getWinddorKTVOrderId", myApplication.getTransactionData().getAmountCents(),myApplication.getTransactionData().getOrgCode(), myApplication.getTransactionData().getSerialNo(), myApplication.getTransactionData().getVerifyMode()).start();
             } else {
                 PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-                new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountText()).start();
+                new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountCents()).start();
             }
         } else {
             PosCommonUtils.showResponseErrorDialog(_this, result);
@@ -1662,7 +1662,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                     // The order id is stored on the order and in the order params as
                     // "match_order_id" before the pay-type specific request.
                     String payOrderId = result.getStringValue("pay_order_id");
-                    myApplication.getTransactionData().setPayOrderId(payOrderId);
+                    myApplication.getTransactionData().setMerchantOrderNo(payOrderId);
                     myApplication.getExtras().put("match_order_id", payOrderId);
                     if (payType == 2) {
                         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R

@@ -26,7 +26,7 @@ class MachInfoOrderIdCallback
         // The id goes into both the transaction data and the "match_order_id" extra, and gotoSwipe
         // runs only after both are set.
         if (paramGetOrderIdBean.isSucceed()) {
-            this.activity.myApplication.getTransactionData().setPayOrderId(paramGetOrderIdBean.getPay_order_id());
+            this.activity.myApplication.getTransactionData().setMerchantOrderNo(paramGetOrderIdBean.getPay_order_id());
             this.activity.myApplication.getExtras().put("match_order_id", paramGetOrderIdBean.getPay_order_id());
             this.activity.gotoSwipe();
             return;

@@ -473,9 +473,9 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
 		try {
 			int parseInt = Integer.parseInt(amount);
-			myApplication.getTransactionData().setAmount(parseInt);
+			myApplication.getTransactionData().setAmountCents(parseInt);
 			QpayApi.queryMachSettlementList(device,
-					myApplication.getTransactionData().getAmount(),
+					myApplication.getTransactionData().getAmountCents(),
 					new MachInfoOrderIdCallback(this));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -1666,8 +1666,8 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 					.getModel();
 
 			if (orderResultBean != null) {
-				myApplication.getTransactionData().setPayOrderId(orderResultBean.getPayorder_id());
-				myApplication.getTransactionData().setMerchantId(orderResultBean.getMerchant_id());
+				myApplication.getTransactionData().setMerchantOrderNo(orderResultBean.getPayorder_id());
+				myApplication.getTransactionData().setBatchNumber(orderResultBean.getMerchant_id());
 
 				device.setLeposMachId(orderResultBean.getMerchant_id());
 				device.setLeposMachOrderId(orderResultBean.getPayorder_id());
@@ -1727,7 +1727,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			device.setPayAmountString(PosCommonUtils.formatFenToYuan(tx_pay_amount));
 
 			device.setLeshuaPayOrderId(pay_order_id);
-			myApplication.getTransactionData().setAmount(device.getPayAmount());
+			myApplication.getTransactionData().setAmountCents(device.getPayAmount());
 			
 			MyActivity.USAGE_TYPE = 4;
 			PosCommonUtils.showCancelableProgress(this,

@@ -469,8 +469,8 @@ public class MachPublishAdWebViewActivity extends MyActivity {
 
 
             if(leshuaCreateLeposOrderResultBean != null){
-                myApplication.getTransactionData().setLeposOrderId(leshuaCreateLeposOrderResultBean.getPayorder_id());
-                myApplication.getTransactionData().setLeposMerchantId(leshuaCreateLeposOrderResultBean.getMerchant_id());
+                myApplication.getTransactionData().setMerchantOrderNo(leshuaCreateLeposOrderResultBean.getPayorder_id());
+                myApplication.getTransactionData().setBatchNumber(leshuaCreateLeposOrderResultBean.getMerchant_id());
                 device.setLeposMachId(leshuaCreateLeposOrderResultBean.getMerchant_id());
                 device.setLeposMachOrderId(leshuaCreateLeposOrderResultBean.getPayorder_id());
             }
@@ -539,7 +539,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
             device.setPayAmountString(PosCommonUtils.formatFenToYuan(payAmount));
 
             device.setLeshuaPayOrderId(pay_order_id);
-            myApplication.getTransactionData().setPayAmount(device.getPayAmount());
+            myApplication.getTransactionData().setAmountCents(device.getPayAmount());
             USAGE_TYPE =  4;
             PosCommonUtils.showCancelableProgress(this,getString(R.string.deal_with_title),getString(R.string.deal_with_content));
             new CommunicationThread(device,commHandler,"leshuaCreateLeposOrder").start();

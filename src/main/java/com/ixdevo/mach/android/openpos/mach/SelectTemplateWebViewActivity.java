@@ -503,8 +503,8 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 			LeshuaCreateLeposOrderResultBean model = (LeshuaCreateLeposOrderResultBean)apiRet.getModel();
 			if (model != null) 
 			{
-				myApplication.getTransactionData().setLeposMachOrderId(model.getPayorder_id());
-				myApplication.getTransactionData().setLeposMachId(model.getMerchant_id());
+				myApplication.getTransactionData().setMerchantOrderNo(model.getPayorder_id());
+				myApplication.getTransactionData().setBatchNumber(model.getMerchant_id());
 				device.setLeposMachId(model.getMerchant_id());
 				device.setLeposMachOrderId(model.getPayorder_id());
 				startActivity(ReadCardAndPasswordActivity.class);

@@ -349,10 +349,10 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 	private void clearTagCache() {
 		// 撤销类交易清空 IC 卡的 ATC、TC 数据
-		if (myApplication.getTransactionData().getTradeName().contains("撤")
-				|| myApplication.getTransactionData().getTradeName().contains("销")) {
-			myApplication.getTransactionData().setIcAtc("");
-			myApplication.getTransactionData().setIcTc("");
+		if (myApplication.getTransactionData().getPayLabel().contains("撤")
+				|| myApplication.getTransactionData().getPayLabel().contains("销")) {
+			myApplication.getTransactionData().setReferenceNo("");
+			myApplication.getTransactionData().setAuthCode("");
 			if (myApplication.getTransactionItem() != null) {
 				myApplication.getTransactionItem().setIc_tag_atc("");
 				myApplication
@@ -363,7 +363,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 	private void updateMerchantVisibility() {
 		// 检查是否需要显示商户信息
-		if (myApplication.getTransactionData().isMerchantInfoVisible()) {
+		if (myApplication.getTransactionData().isPaySuccess()) {
 			merchantNameItem.setVisibility(View.VISIBLE);
 			merchantNumberItem.setVisibility(View.VISIBLE);
 		} else {
@@ -631,7 +631,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 	private void openInsureIdPage() {
 		try {
 			String sIncloseNumber = myApplication.getTransactionData()
-					.getDelayInsurancePolicyNum();
+					.getExtraRemark();
 			// The sign parameter is the lower-cased hash of this key string followed directly by
 			// the policy number.
 			String sPvtKey = "YOUR_SIGN_KEY";
@@ -677,7 +677,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 				// 上传重签数据
 				ApiClient.createServiceForUrl(WebUrls.baseWebUrl)
-						.uploadSignature(myApplication.getTransactionData().getSignatureUploadData(),
+						.uploadSignature(myApplication.getTransactionData().getSignData(),
 								new RefreshResignCallback(this, _this));
 
 
@@ -805,15 +805,15 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 		// Channels "1", "2" and "4" each map to one watermark image. Any other value, including
 		// null, hides it again.
 		if ("1".equalsIgnoreCase(myApplication
-				.getTransactionData().getPayChannel())) {
+				.getTransactionData().getChannelType())) {
 			ivWaterMark
 					.setImageResource(R.drawable.wechat_pay_ok_sign);
 		} else if ("2".equalsIgnoreCase(myApplication
-				.getTransactionData().getPayChannel())) {
+				.getTransactionData().getChannelType())) {
 			ivWaterMark
 					.setImageResource(R.drawable.alipay_pay_ok_sign_old);
 		} else if ("4".equalsIgnoreCase(myApplication
-				.getTransactionData().getPayChannel())) {
+				.getTransactionData().getChannelType())) {
 			ivWaterMark
 					.setImageResource(R.drawable.alipay_pay_ok_sign);
 		} else {
@@ -828,12 +828,12 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 			ContentValues cValues = new ContentValues();
 			//支付卡号
-			cValues.put("card_id", AppUtil.maskCardNumber(myApplication.getTransactionData().getCardNumber()));
+			cValues.put("card_id", AppUtil.maskCardNumber(myApplication.getTransactionData().getCardNoMasked()));
 			//交易金额
-			cValues.put("amount", myApplication.getTransactionData().getAmount());
+			cValues.put("amount", myApplication.getTransactionData().getAmountCents());
 			//交易时间
 			cValues.put("trans_date",
-					myApplication.getTransactionData().getTradeTime());
+					myApplication.getTransactionData().getPayerAccount());
 
 			dbHandle.insert("pay_order", null,
 					cValues);

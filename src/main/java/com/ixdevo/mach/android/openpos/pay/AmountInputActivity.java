@@ -184,7 +184,7 @@ public class AmountInputActivity extends MyActivity {
                 return false;
             }
             // 将金额保存到 myApplication
-            myApplication.getTransactionData().setAmount(amount);
+            myApplication.getTransactionData().setAmountYuan(amount);
 
             if (isOverMerchantLimit()) {
                 return false;
@@ -231,7 +231,7 @@ public class AmountInputActivity extends MyActivity {
 		PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
 
 		QpayApi.createWechatPayOrder(this.device,
-				myApplication.getTransactionData().getIntAmount(),
+				myApplication.getTransactionData().getAmountCents(),
 				new AmountInputOrderIdCallback(this, t0Flag));
 
 	}
@@ -334,7 +334,7 @@ public class AmountInputActivity extends MyActivity {
     final void requestOrderByType(int t0Flag) {
         PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
         QpayApi.getWechatPayTdCode(this.device,
-                myApplication.getTransactionData().getTradeAmount(),
+                myApplication.getTransactionData().getOrderId(),
                 LocationHelper.formatLongitude(),
                 LocationHelper.formatLongitude(),
                 t0Flag,
@@ -344,7 +344,7 @@ public class AmountInputActivity extends MyActivity {
     // 判断商户是否超过限额
     private boolean isOverMerchantLimit() {
         // Uses the integer amount stored by validateAmountInput, not the text in the field.
-        int amount = myApplication.getTransactionData().getIntAmount();
+        int amount = myApplication.getTransactionData().getAmountCents();
         String paramMerchantStatus = myApplication.getMerchantData().getMerchant_status();
         boolean isOver = limitChecker.exceedsLimit(amount, paymentType, paramMerchantStatus);
         if (isOver) {

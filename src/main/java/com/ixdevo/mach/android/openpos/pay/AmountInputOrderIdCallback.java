@@ -16,7 +16,7 @@ class AmountInputOrderIdCallback extends JsonCallback<GetOrderIdBean> {
         @Override
         public void onSuccess(GetOrderIdBean respBean) {
             if (respBean.isSucceed()) {
-                activity.myApplication.getTransactionData().setPayOrderId(respBean.getPay_order_id());
+                activity.myApplication.getTransactionData().setMerchantOrderNo(respBean.getPay_order_id());
                 // The same id is also stored under "match_order_id" in the application extras.
                 activity.myApplication.getExtras().put("match_order_id", respBean.getPay_order_id());
                 // The next step depends on the page's payment type. Any other type stops after the

@@ -18,7 +18,7 @@ class GetOrderIdCallback extends JsonCallback<GetOrderIdBean> {
         // The pay order id is stored before continuing, so the next step can read it from the
         // transaction data.
         if (result.isSucceed()) {
-            this.activity.myApplication.getTransactionData().setPayOrderId(result.getPay_order_id());
+            this.activity.myApplication.getTransactionData().setMerchantOrderNo(result.getPay_order_id());
             PayBaseActivity.access$10700(this.activity);
             return;
         }

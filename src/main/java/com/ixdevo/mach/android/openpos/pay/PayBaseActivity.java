@@ -325,7 +325,7 @@ public class PayBaseActivity extends MyActivity {
   }
 
   private void queryPayStatus() {
-    myApplication.getTransactionData().setPayState(100);
+    myApplication.getTransactionData().setStatusCode(100);
 
     QpayApi.queryMachSettlementList(device, myApplication.getTransactionData().getOrderId(), new PayOrderIdCallback(this, false));
   }
@@ -402,7 +402,7 @@ public class PayBaseActivity extends MyActivity {
    * Reuses the shared request, with the current serial number as its order id.
    */
   private void resubmitQpay() {
-    String serialNum = myApplication.getTransactionData().getSerialNum();
+    String serialNum = myApplication.getTransactionData().getSettleCode();
 
     if (pendingQpayRequest == null) {
       PromptUtil.showPlainToast(_this, "请返回重新支付");

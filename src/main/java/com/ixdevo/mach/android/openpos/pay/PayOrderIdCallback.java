@@ -27,7 +27,7 @@ class PayOrderIdCallback extends JsonCallback<GetOrderIdBean> {
     @Override
     public void onSuccess(GetOrderIdBean respBean) {
         if (respBean.isSucceed()) {
-            activity.myApplication.getTransactionData().setPayOrderId(respBean.getPay_order_id());
+            activity.myApplication.getTransactionData().setMerchantOrderNo(respBean.getPay_order_id());
             MyActivity.USAGE_TYPE = 1;
             // Sets the one-shot flag, so the next takeFlag() call returns true and clears it.
             PayConfigManager.getInstance().setFlag(true);

@@ -40,9 +40,9 @@ class PayStatusPollTask extends CountDownUtils.ProgressCallbackAdapter {
         // Only quick-pay, credit-account and VIP payments poll. Other types let the countdown run
         // without queries.
         if (this.parent.payType == PaySubType.QUICK_PAYMENT || this.parent.payType == PaySubType.LARGE_QUICK_PAYMENT) {
-            this.parent.pollQpayStatus(this.parent.myApplication.getTransactionData().getPayOrderId(), timeText);
+            this.parent.pollQpayStatus(this.parent.myApplication.getTransactionData().getMerchantOrderNo(), timeText);
         } else if (this.parent.payType == PaySubType.CREDIT_CHG_ACC_PAY || this.parent.payType == PaySubType.BUY_VIP_PAY) {
-            this.parent.pollCreditPayStatus(this.parent.myApplication.getTransactionData().getPayOrderId());
+            this.parent.pollCreditPayStatus(this.parent.myApplication.getTransactionData().getMerchantOrderNo());
         }
     }
 }

@@ -47,8 +47,8 @@ public class PaySuccActivity extends MyActivity {
     // insurance dialog.
     orderMode = getIntent().getIntExtra("ORDER_MODE", 1);
 
-    tradeAmountText = myApplication.getTransactionData().getAmountText();
-    settleType = myApplication.getTransactionData().getSettleType();
+    tradeAmountText = myApplication.getTransactionData().getAmountYuanText();
+    settleType = myApplication.getTransactionData().getT0Flag();
   }
 
   private void initViews() {
@@ -81,7 +81,7 @@ public class PaySuccActivity extends MyActivity {
       settleHintView.setText(String.format("预计20分钟内结算至您尾号%s的账户", BankCardUtil.getTailNumber(myApplication.getMerchantData().getBank_account())));
     }
 
-    if (orderMode == 2 && myApplication.getTransactionData().isInsuranceEnabled()) {
+    if (orderMode == 2 && myApplication.getTransactionData().isPrepaid()) {
       // The insurance message also depends on the settle type.
       String msg = "1".equals(settleType) ? "5分钟后前往交易记录查看保单" : "您的保单将在明日0时生效\n交易48小时后到账，可获得理赔";
 

@@ -60,9 +60,9 @@ public class PostOrderDetailActivity extends MyActivity {
 	 * from this order, so the title must be set first.
 	 */
 	public void startIncome() {
-		myApplication.getTransactionData().setOrderType(10001);
+		myApplication.getTransactionData().setStatusCode(10001);
 		myApplication.getTransactionData().setOrderTitle("物流收款");
-		myApplication.getTransactionData().setAmount(289900);
+		myApplication.getTransactionData().setAmountCents(289900);
 		startActivity(PostReadCardActivity.class);	
 	}
 }

@@ -477,14 +477,14 @@ public class BluetoothPrinter {
             slipData.amount = PosCommonUtils.formatFenToYuan(slipInfo.getAmountCents()) + "元";
             slipData.authNo = slipInfo.getCardholderName();
             slipData.issuerBank = slipInfo.getTradeId();
-            slipData.cardNo = slipInfo.getMaskedCardNo();
+            slipData.cardNo = slipInfo.getCardNoMasked();
             slipData.merchantName = customerInfo.getToken();
             slipData.referenceNo = slipInfo.getPayerName();
             slipData.terminalNo = slipInfo.getPrintLabel();
             slipData.orderNo = slipInfo.getMerchantOrderNo();
             slipData.tradeTime = slipInfo.getPayerAccount();
             slipData.tradeType = slipInfo.getPayLabel();
-            slipData.expiryDate = slipInfo.getCardExpiry();
+            slipData.expiryDate = slipInfo.getTradeId();
             slipData.signature = slipInfo.getSignatureBitmap();
             slipData.tradeStatus = slipInfo.isTradeSuccess();
             slipData.voucherNo = slipInfo.getCardAlias();
@@ -501,7 +501,7 @@ public class BluetoothPrinter {
             slipData.tc = slipInfo.getAuthCode();
 
             // This choice overrides the merchantName and merchantNo assigned just above.
-            if(app.getTransactionData().useTradeMerchantInfo()){
+            if(app.getTransactionData().isPaySuccess()){
                 slipData.merchantName = slipInfo.getSettleTime();
                 slipData.merchantNo = slipInfo.getSettleDate();
             }else{

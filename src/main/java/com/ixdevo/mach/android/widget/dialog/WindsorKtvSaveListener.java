@@ -27,10 +27,10 @@ class WindsorKtvSaveListener implements View.OnClickListener {
 		}
 		else
 		{
-			dialog.app.getTransactionData().setKtvRoomName(dialog.name);
-			dialog.app.getTransactionData().setKtvRoomDetail(dialog.detail);
+			dialog.app.getTransactionData().setSerialNo(dialog.name);
+			dialog.app.getTransactionData().setVerifyMode(dialog.detail);
 			// selectedIndex must be within the bounds of types.
-			dialog.app.getTransactionData().setKtvRoomType(dialog.types[dialog.selectedIndex]);
+			dialog.app.getTransactionData().setOrgCode(dialog.types[dialog.selectedIndex]);
 			// Data is stored before dismissing, and message 1 is sent after.
 			dialog.dismiss();
 			

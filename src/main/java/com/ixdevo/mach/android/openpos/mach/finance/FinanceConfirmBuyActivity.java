@@ -238,9 +238,9 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
                 String payorder_id = result.getValue("payorder_id");
                 String merchant_id = result.getValue("merchant_id");
 
-                myApplication.getTransactionData().setPayAmount(device.getPayAmount());
-                myApplication.getTransactionData().setPayOrderId(payorder_id);
-                myApplication.getTransactionData().setAccountId(myApplication.getUserInfo().getUserName());
+                myApplication.getTransactionData().setAmountCents(device.getPayAmount());
+                myApplication.getTransactionData().setMerchantOrderNo(payorder_id);
+                myApplication.getTransactionData().setOperatorNo(myApplication.getUserInfo().getUserName());
 
                 device.setLeposMachId(merchant_id);
                 device.setLeposMachOrderId(payorder_id);

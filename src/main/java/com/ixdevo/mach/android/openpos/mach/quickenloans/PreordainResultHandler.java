@@ -62,9 +62,9 @@ class PreordainResultHandler extends Handler {
 
                 // Trade info reads payAmount back from the device, so the device setters above
                 // must run first.
-                activity.myApplication.getTransactionData().setPayAmount(activity.device.getPayAmount());
-                activity.myApplication.getTransactionData().setPayOrderId(leshuaOrderId);
-                activity.myApplication.getTransactionData().setMachId(activity.myApplication.getUserInfo().getMerchantId());
+                activity.myApplication.getTransactionData().setAmountCents(activity.device.getPayAmount());
+                activity.myApplication.getTransactionData().setMerchantOrderNo(leshuaOrderId);
+                activity.myApplication.getTransactionData().setBatchNumber(activity.myApplication.getUserInfo().getMerchantId());
                 activity.device.setLeposMachId(activity.myApplication.getUserInfo().getMerchantId());
 
                 activity.device.setLeposMachOrderId(leshuaOrderId);

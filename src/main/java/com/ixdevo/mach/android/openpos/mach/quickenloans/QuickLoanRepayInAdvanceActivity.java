@@ -184,9 +184,9 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
                     String leposOrderId = result.getValue("payorder_id");
                     String leposMachId = result.getValue("merchant_id");
                     //设置极速贷信息
-                    myApplication.getTransactionData().setPayAmount(device.getPayAmount());
-                    myApplication.getTransactionData().setPayOrderId(leposOrderId);
-                    myApplication.getTransactionData().setUserId(myApplication.getUserInfo().getUserId());
+                    myApplication.getTransactionData().setAmountCents(device.getPayAmount());
+                    myApplication.getTransactionData().setMerchantOrderNo(leposOrderId);
+                    myApplication.getTransactionData().setOperatorNo(myApplication.getUserInfo().getUserId());
 
                     //其它信息
                     device.setLeposMachId(leposMachId);

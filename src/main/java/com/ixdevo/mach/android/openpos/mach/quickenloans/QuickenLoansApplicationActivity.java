@@ -1386,9 +1386,9 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 				String orderid = returnPojo.getStringValue("payorder_id");
 				String merchant_id = returnPojo.getStringValue("merchant_id");
 
-				myApplication.getTransactionData().setPayAmount(device.getPayAmount());
-				myApplication.getTransactionData().setPayOrderId(orderid);
-				myApplication.getTransactionData().setUserId(myApplication.getUserInfo().getUserId());
+				myApplication.getTransactionData().setAmountCents(device.getPayAmount());
+				myApplication.getTransactionData().setMerchantOrderNo(orderid);
+				myApplication.getTransactionData().setOperatorNo(myApplication.getUserInfo().getUserId());
 
 				device.setLeposMachId(merchant_id);
 				device.setLeposMachOrderId(orderid);

@@ -293,9 +293,9 @@ public class QuickenLoansOrderActivity extends MyActivity {
 
                 // payAmount was put on device in the pre-order step, so this branch depends on
                 // that step having run first.
-                myApplication.getTransactionData().setPayAmount(device.getPayAmount());
-                myApplication.getTransactionData().setOrderNo(itemName);
-                myApplication.getTransactionData().setPurchaseTime(DateUtils2.getCurrentDateTime());
+                myApplication.getTransactionData().setAmountCents(device.getPayAmount());
+                myApplication.getTransactionData().setOrderId(itemName);
+                myApplication.getTransactionData().setPayerAccount(DateUtils2.getCurrentDateTime());
 
                 device.setLeposMachId(itemCount);
                 device.setLeposMachOrderId(itemName);

@@ -71,9 +71,9 @@ class RepayInAdvanceHandler extends Handler {
 					
 					
 					// Reads back from device, so it must come after setPayAmount above.
-					activity.myApplication.getTransactionData().setPayAmount(activity.device.getPayAmount());
-					activity.myApplication.getTransactionData().setPayOrderId(payOrderId);
-					activity.myApplication.getTransactionData().setMachId(activity.myApplication.getUserInfo().getMerchantId());
+					activity.myApplication.getTransactionData().setAmountCents(activity.device.getPayAmount());
+					activity.myApplication.getTransactionData().setMerchantOrderNo(payOrderId);
+					activity.myApplication.getTransactionData().setBatchNumber(activity.myApplication.getUserInfo().getMerchantId());
 					
 					//设置实例带到下一步流程
 					activity.device.setLeposMachId(activity.myApplication.getUserInfo().getMerchantId());

@@ -34,7 +34,7 @@ class VipOrderUploadCallback extends ApiCallback2<SwipeOrderResp> {
         // startPayFlow runs.
         TransactionManager.getInstance().register(this.activity.payCallback);
         this.activity.myApplication.getTransactionData().setOrderId(response.body().order_id);
-        this.activity.myApplication.getTransactionData().setTransactionAmount(response.body().transaction_amount);
+        this.activity.myApplication.getTransactionData().setAmountCents(response.body().transaction_amount);
         this.activity.settleId = response.body().settle_merc_id;
         this.activity.settleUserName = response.body().settle_merc_username;
         this.activity.startPayFlow();

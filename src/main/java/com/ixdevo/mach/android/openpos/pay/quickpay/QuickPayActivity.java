@@ -123,7 +123,7 @@ public class QuickPayActivity extends PayBaseActivity {
                 break;
             case CREDIT_CHG_ACC_PAY:
                 // Fixed amount with the input disabled, so the user cannot edit it.
-                myApplication.getTransactionData().setAmount(200);
+                myApplication.getTransactionData().setAmountCents(200);
                 amountInput.setEnabled(false);
                 t0ModeLayout.setEnabled(false);
                 tradeNameLayout.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class QuickPayActivity extends PayBaseActivity {
                 findViewById(R.id.divider2).setVisibility(View.GONE);
                 findViewById(R.id.divider4).setVisibility(View.GONE);
                 t0Flag = 1;
-                amountInput.setText(myApplication.getTransactionData().getAmountText());
+                amountInput.setText(myApplication.getTransactionData().getAmountYuanText());
 
                 commonActionBar.setTitle(getString(R.string.change_account));
                 findViewById(R.id.tv_credit_pay_hint).setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class QuickPayActivity extends PayBaseActivity {
                 // Without a combo in the intent, only the VIP row is hidden and the normal form
                 // stays.
                 if (buyVipCombo != null) {
-                    myApplication.getTransactionData().setAmount(buyVipCombo.combo_price);
+                    myApplication.getTransactionData().setAmountCents(buyVipCombo.combo_price);
                     amountInput.setEnabled(false);
                     tradeNameLayout.setVisibility(View.GONE);
                     receiverCardLayout.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class QuickPayActivity extends PayBaseActivity {
                     findViewById(R.id.divider1).setVisibility(View.GONE);
                     findViewById(R.id.divider2).setVisibility(View.GONE);
                     t0Flag = 0;
-                    amountInput.setText(myApplication.getTransactionData().getAmountText());
+                    amountInput.setText(myApplication.getTransactionData().getAmountYuanText());
 
                     commonActionBar.setTitle(getString(R.string.buy_vip_mem));
                     findViewById(R.id.tv_credit_pay_hint).setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class QuickPayActivity extends PayBaseActivity {
      * Restores the form from TradeInfo and sharedPrefs. A missing stored mode defaults to 1 (T0).
      */
     private void initPollTimer() {
-        amountInput.setText(myApplication.getTransactionData().getAmountText());
+        amountInput.setText(myApplication.getTransactionData().getAmountYuanText());
         // Puts the cursor after the restored amount.
         amountInput.setSelection(amountInput.getText().length());
         // 读取上次支付选择交易类型，默认值为T0
@@ -401,10 +401,10 @@ public class QuickPayActivity extends PayBaseActivity {
                 PromptUtil.showPlainToast(_this, "请选择银行卡");
             } else {
                 // 记录金额，回到这页面，金额自动设置上去
-                myApplication.getTransactionData().setInputAmount(Double.parseDouble(amount));
+                myApplication.getTransactionData().setAmountYuan(Double.parseDouble(amount));
                 PosCommonUtils.showBlockingProgress(_this, "正在支付中，请稍后");
 
-                QpayApi.createWechatPayOrder(device, myApplication.getTransactionData().getAmount(), new QuickPayOrderIdCallback(this, false));
+                QpayApi.createWechatPayOrder(device, myApplication.getTransactionData().getAmountCents(), new QuickPayOrderIdCallback(this, false));
             }
         }
     }
@@ -493,7 +493,7 @@ public class QuickPayActivity extends PayBaseActivity {
      */
     final void requestCreditAuth() {
         myApplication.getTransactionData().getOrderId();
-        final String amount = Integer.toString(myApplication.getTransactionData().getAmount());
+        final String amount = Integer.toString(myApplication.getTransactionData().getAmountCents());
         final String merchantId = myApplication.getUserInfo().getMerchantId();
         final String cardNumber = selectedBankCard.getCard_mask_id();
         final String bindId = selectedBankCard.getBind_id();
@@ -525,7 +525,7 @@ public class QuickPayActivity extends PayBaseActivity {
      */
     final void submitQuickPay() {
         final String orderId = myApplication.getTransactionData().getOrderId();
-        final String amount = Integer.toString(myApplication.getTransactionData().getAmount());
+        final String amount = Integer.toString(myApplication.getTransactionData().getAmountCents());
 
         QpayRequestBean qpayRequest = new QpayRequestBean();
         qpayRequest.setOrder_id(orderId);
@@ -575,7 +575,7 @@ public class QuickPayActivity extends PayBaseActivity {
             PromptUtil.showPlainToast(_this, statusBean.getError_msg());
         } else {
             // 支付的订单号
-            myApplication.getTransactionData().setPayOrderId(statusBean.getPay_order_id());
+            myApplication.getTransactionData().setMerchantOrderNo(statusBean.getPay_order_id());
             final String orderId = myApplication.getTransactionData().getOrderId();
 
             switch (statusBean.getState()) {

@@ -21,7 +21,7 @@ class QuickPayOrderIdCallback extends JsonCallback<GetOrderIdBean> {
     public void onSuccess(GetOrderIdBean resp) {
         if (resp.isSucceed()) {
             // The pay order id is stored before branching, so every following step can read it.
-            this.activity.myApplication.getTransactionData().setPayOrderId(resp.getPay_order_id());
+            this.activity.myApplication.getTransactionData().setMerchantOrderNo(resp.getPay_order_id());
             // The swipe check comes before the pay-type check and overrides it.
             if (this.activity.selectedBankCard.isNeedSwipe()) {
                 // Dismissed here because the dialog now waits on the user. The other branches keep

@@ -30,11 +30,11 @@ class OrderIdCallback extends JsonCallback<GetOrderIdBean> {
                 case WECHAT_QR_PAY:
                     // Must be set before the QR request, because SendPayCodeThread builds its
                     // message from getQrOrderId().
-                    activity.myApplication.getTransactionData().setQrOrderId(orderId);
+                    activity.myApplication.getTransactionData().setOrderId(orderId);
                     activity.requestWechatQrByDevice(payType, index);
                     break;
                 case WECHAT_SCAN_PAY:
-                    activity.myApplication.getTransactionData().setScanOrderId(orderId);
+                    activity.myApplication.getTransactionData().setOrderId(orderId);
                     activity.openScanner();
                     break;
                 default:

@@ -32,7 +32,7 @@ class SendPayCodeThread extends Thread {
 			}
 
 			// Message layout: padded order id, bill type, payload, trailing flag
-			hexMsg = AudioHelper.padLeft(AudioHelper.stringToHex(activity.myApplication.getTransactionData().getQrOrderId()), 8) + billType + hexMsg + payWay;
+			hexMsg = AudioHelper.padLeft(AudioHelper.stringToHex(activity.myApplication.getTransactionData().getOrderId()), 8) + billType + hexMsg + payWay;
 
 			// The order id must already be set on PayOrderInfo, or the message is built without
 			// it.
