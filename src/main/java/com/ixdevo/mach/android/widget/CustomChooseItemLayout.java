@@ -205,12 +205,12 @@ public class CustomChooseItemLayout extends RelativeLayout {
      * 将dip换算为px
      */
     private void convertDimensions() {
-        itemHeight = DensityUtil.dip2px(getContext(), itemHeight);
-        textSize = DensityUtil.dip2px(getContext(), textSize);
-        horizontalMargin = DensityUtil.dip2px(getContext(), horizontalMargin);
-        textLeftMargin = DensityUtil.dip2px(getContext(), textLeftMargin);
-        rightIconSize = DensityUtil.dip2px(getContext(), rightIconSize);
-        rightSpacing = DensityUtil.dip2px(getContext(), rightSpacing);
+        itemHeight = DensityUtil.dpToPx(getContext(), itemHeight);
+        textSize = DensityUtil.dpToPx(getContext(), textSize);
+        horizontalMargin = DensityUtil.dpToPx(getContext(), horizontalMargin);
+        textLeftMargin = DensityUtil.dpToPx(getContext(), textLeftMargin);
+        rightIconSize = DensityUtil.dpToPx(getContext(), rightIconSize);
+        rightSpacing = DensityUtil.dpToPx(getContext(), rightSpacing);
     }
 
     public void setRightIconVisibility(int visibility) {

@@ -167,7 +167,7 @@ public class IncomeFirstGuideDialog extends Dialog implements View.OnClickListen
 			}
 			break;
 			
-		case R.id.aliy_wechat_bt:
+		case R.id.aliy_wechat_rl:
 			action = 2;
 
 			if(listener != null)
@@ -176,7 +176,7 @@ public class IncomeFirstGuideDialog extends Dialog implements View.OnClickListen
 			}
 			break;
 			
-		case R.id.swipecard_bt:
+		case R.id.swipecard_rl:
 			action = 3;
 
 			if(listener != null)

@@ -31,7 +31,7 @@ class WuHaoLingSignSubmitClickListener implements android.view.View.OnClickListe
         else
         if(dialog.handler != null && dialog.device != null){
             // The upload carries the transaction id plus the signature as a Base64-encoded PNG.
-            String s = dialog.application.getTransactionData().getTransactionId();
+            String s = dialog.application.getTransactionData().getTradeId();
             byte abyte0[] = PosCommonUtils.bitmapToScaledPng(bitmap);
             String s1 = Base64Encoder.encode(abyte0, 0, abyte0.length);
             // Progress is shown before the thread starts, so it covers the whole request.

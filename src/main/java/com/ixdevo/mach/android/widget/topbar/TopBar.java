@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.util.AppLog;
-import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.util.DensityUtil;
 
 /**
  * Title bar inflated from top_bar. It reads TopBar attributes once in the constructor and forwards
@@ -430,7 +430,7 @@ public class TopBar extends RelativeLayout {
 			// Replaces the title's XML layout params: it is pinned to the top with a -2dp margin.
 			LayoutParams titleChageTextViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			titleChageTextViewParams.addRule(ALIGN_PARENT_TOP);
-			titleChageTextViewParams.topMargin = PosCommonUtils.dpToPx(getContext(),-2);
+			titleChageTextViewParams.topMargin = DensityUtil.dpToPx(getContext(),-2);
 			titleView.setLayoutParams(titleChageTextViewParams);
 		}
 	}
