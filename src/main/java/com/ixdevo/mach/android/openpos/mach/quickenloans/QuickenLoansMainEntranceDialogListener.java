@@ -9,7 +9,7 @@ import com.ixdevo.mach.android.widget.chooseDialog.CustomConfirmDialog;
  * Only the right button is handled. It opens merchant data with SWIP_CARD_PAY and closes the
  * entrance screen.
  */
-class QuickenLoansMainEntranceDialogListener extends CustomConfirmDialog.DialogButtonListener {
+class QuickenLoansMainEntranceDialogListener extends CustomConfirmDialog.CustomConfirmDialogAdapter {
     final QuickenLoansMainEntranceActivity activity;
 
     QuickenLoansMainEntranceDialogListener(QuickenLoansMainEntranceActivity activity) {

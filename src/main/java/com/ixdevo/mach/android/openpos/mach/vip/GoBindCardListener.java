@@ -10,7 +10,7 @@ import com.ixdevo.mach.android.widget.chooseDialog.CustomConfirmDialog;
 /**
  * Right button of the "no quick-pay card" dialog; it opens card management for a result.
  */
-class GoBindCardListener extends CustomConfirmDialog.DialogButtonListener {
+class GoBindCardListener extends CustomConfirmDialog.CustomConfirmDialogAdapter {
     final VipPayQueryCallback owner;
 
     GoBindCardListener(final VipPayQueryCallback owner) {
