@@ -11,9 +11,9 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.ixdevo.mach.android.openpos.R;
@@ -22,7 +22,7 @@ import com.ixdevo.mach.android.openpos.R;
  * Footer that spins the outline icon. It inflates the same layout as SmartRefreshHeader and looks
  * up the same icon id.
  */
-public class SmartRefreshFooter extends RelativeLayout implements d {
+public class SmartRefreshFooter extends RelativeLayout implements RefreshFooter {
 
     private LayoutInflater inflater;
     private ViewGroup contentView;
@@ -54,7 +54,7 @@ public class SmartRefreshFooter extends RelativeLayout implements d {
      * Returns this layout itself.
      */
     @Override
-    public View b() {
+    public View getView() {
         return this;
     }
 
@@ -62,32 +62,32 @@ public class SmartRefreshFooter extends RelativeLayout implements d {
      * Always reports SpinnerStyle.Translate.
      */
     @Override
-    public SpinnerStyle c() {
+    public SpinnerStyle getSpinnerStyle() {
         return SpinnerStyle.Translate;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(float percent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int footerHeight) {
 
     }
 
     @Override
-    public void a_(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPullingUp(float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPullReleasing(float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(g kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -98,7 +98,7 @@ public class SmartRefreshFooter extends RelativeLayout implements d {
      * cancelled.
      */
     @Override
-    public void b(h refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // The pivot is read from the icon at call time, in the icon's own pixel coordinates. It is
         // the icon's centre unless a pivot was set explicitly.
         rotateAnimation = new RotateAnimation(0f, 360f, outlineIcon.getPivotX(), outlineIcon.getPivotY());
@@ -110,27 +110,27 @@ public class SmartRefreshFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public void a(h refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     /**
-     * rotateAnimation is assigned only in b(h, int, int), so that must run first or this throws
-     * NullPointerException. Always returns 500.
+     * rotateAnimation is assigned only in onStartAnimator(RefreshLayout, int, int), so that must
+     * run first or this throws NullPointerException. Always returns 500.
      */
     @Override
-    public int a(h refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         rotateAnimation.cancel();
         return 500;
     }
 
     @Override
-    public void a(h refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void a(int... colors) {
+    public void setPrimaryColors(int... colors) {
 
     }
 

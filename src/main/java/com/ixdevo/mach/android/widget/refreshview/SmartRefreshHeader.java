@@ -12,9 +12,9 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.ixdevo.mach.android.openpos.R;
@@ -23,7 +23,7 @@ import com.ixdevo.mach.android.openpos.R;
  * Header that spins the outline icon. It inflates the same layout as SmartRefreshFooter and looks
  * up the same icon id.
  */
-public class SmartRefreshHeader extends RelativeLayout implements e {
+public class SmartRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     private LayoutInflater inflater;
     private ViewGroup contentView;
@@ -50,7 +50,7 @@ public class SmartRefreshHeader extends RelativeLayout implements e {
      * Returns this layout itself.
      */
     @Override
-    public View b() {
+    public View getView() {
         return this;
     }
 
@@ -58,32 +58,32 @@ public class SmartRefreshHeader extends RelativeLayout implements e {
      * Always reports SpinnerStyle.Translate.
      */
     @Override
-    public SpinnerStyle c() {
+    public SpinnerStyle getSpinnerStyle() {
         return SpinnerStyle.Translate;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b_(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(g kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -94,7 +94,7 @@ public class SmartRefreshHeader extends RelativeLayout implements e {
      * cancelled.
      */
     @Override
-    public void b(h refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // The pivot is read from the icon at call time, in the icon's own pixel coordinates. It is
         // the icon's centre unless a pivot was set explicitly.
         rotateAnimation = new RotateAnimation(0f, 360f, outlineIcon.getPivotX(), outlineIcon.getPivotY());
@@ -106,28 +106,28 @@ public class SmartRefreshHeader extends RelativeLayout implements e {
     }
 
     @Override
-    public void a_(h refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     /**
-     * rotateAnimation is assigned only in b(h, int, int), so that must run first or this throws
-     * NullPointerException. Always returns 500.
+     * rotateAnimation is assigned only in onStartAnimator(RefreshLayout, int, int), so that must
+     * run first or this throws NullPointerException. Always returns 500.
      */
     @Override
-    public int a(h refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         Log.d("RefreshLayout", "onFinish ");
         rotateAnimation.cancel();
         return 500;
     }
 
     @Override
-    public void a(h refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void a(int... colors) {
+    public void setPrimaryColors(int... colors) {
 
     }
 
