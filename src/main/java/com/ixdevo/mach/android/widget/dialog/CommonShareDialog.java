@@ -180,7 +180,7 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
      * back, shareBitmap, so every target shares the reduced image. The saved file is named by
      * current millis.
      */
-    private void prepareShareImage(Bitmap bitmap) {
+    void prepareShareImage(Bitmap bitmap) {
         if(bitmap != null) {
             thumbData = PosCommonUtils.compressBitmapToSizeKb(bitmap, 24);
             shareBitmap = PosCommonUtils.bytesToBitmap(thumbData);
