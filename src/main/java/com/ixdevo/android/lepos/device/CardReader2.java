@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.ixdevo.android.device.Audiocommunication;
 import com.ixdevo.android.device.DeviceAudioConfig;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 
 /**
  * The base reader: most commands return 0 or an empty result, so a subclass overrides only what
@@ -443,4 +444,84 @@ public class CardReader2 {
 	public void setMicEnabled(boolean b) {
 		if (audioComm != null) audioComm.setEnabled(b);
 	}
+
+	boolean ready = false;
+	boolean connected = false;
+	boolean autoConnect = true;
+	boolean algorithmFlag = true;
+	boolean snFlag = false;
+	int phaseX = 4;
+	int phaseY = 0;
+
+	/**
+	 * Set once the reader has answered and can take a card command.
+	 */
+	public void setReady(boolean ready) {
+		this.ready = ready;
+	}
+
+	public boolean isReady() {
+		return ready;
+	}
+
+	public void setConnected(boolean connected) {
+		this.connected = connected;
+	}
+
+	public boolean isConnected() {
+		return connected;
+	}
+
+	/**
+	 * Whether a dropped link is connected again by itself.
+	 */
+	public void setAutoConnect(boolean autoConnect) {
+		this.autoConnect = autoConnect;
+	}
+
+	public void setAlgorithmFlag(boolean algorithmFlag) {
+		this.algorithmFlag = algorithmFlag;
+	}
+
+	public void setSnFlag(boolean snFlag) {
+		this.snFlag = snFlag;
+	}
+
+	public boolean hasSnFlag() {
+		return snFlag;
+	}
+
+	/**
+	 * Audio sampling phases; the audio reader reads them when it decodes.
+	 */
+	public void setPhaseX(int phaseX) {
+		this.phaseX = phaseX;
+	}
+
+	public void setPhaseY(int phaseY) {
+		this.phaseY = phaseY;
+	}
+
+	/**
+	 * Sends a command given as hex text through sendBytes. Returns its result, or -1 when the text
+	 * is not hex or the link fails.
+	 */
+	public int sendCommand(String hex) {
+		try {
+			return sendBytes(PosCommonUtils.hexToBytes(hex));
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	/**
+	 * Drops the link state and releases the reader before another one is created.
+	 */
+	public void reset() {
+		connected = false;
+		ready = false;
+		reading = false;
+		release();
+	}
+
 }

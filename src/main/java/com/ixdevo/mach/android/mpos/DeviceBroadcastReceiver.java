@@ -29,7 +29,7 @@ class DeviceBroadcastReceiver extends BroadcastReceiver
 		case DEFAULT_LESHUA:
 			// Only connect state 3 is treated as connected. In any other state nothing is reset or
 			// posted.
-			if (owner.app.getCardReader().getConnectState() == 3)
+			if (owner.app.getCardReader().getConnectType() == 3)
 			{
 				owner.app.getCardReader().setConnected(false);
 				owner.sendMessage(owner.leshuaHandler, 5014);

@@ -596,7 +596,7 @@ public class PosManager {
 		switch (devType) {
 		case DEFAULT_LESHUA:
 			// 刷宝蓝牙，要判断状态和刷卡状态
-			if (app.getCardReader().getState() == 0x03 && app.getCardReader().isReady())
+			if (app.getCardReader().getConnectType() == 0x03 && app.getCardReader().isReady())
 				res = true;
 			break;
 		case MOFANG_POS:

@@ -81,7 +81,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 		super.onResume();
 		LocationHelper.initLocation(myApplication, null);
 
-		myApplication.getCardReader().resume();
+		myApplication.getCardReader().activate();
 	}
 
 	@Override
@@ -114,17 +114,17 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 									.getQuery_result().getNoise_value());
 							if (!(volumeValue > 0.0F && volumeValue <= 1.0F)
 									|| noiseValue <= 0) {
-								myApplication.getCardReader().setVolume(0.8F, (short) 1000);
+								myApplication.getCardReader().setAudioParams(0.8F, (short) 1000);
 							} else {
-								myApplication.getCardReader().setVolume(volumeValue,
+								myApplication.getCardReader().setAudioParams(volumeValue,
 										noiseValue);
 							}
 						} else {
 							if (defaultNoiseValue > 0) {
-								myApplication.getCardReader().setVolume(
+								myApplication.getCardReader().setAudioParams(
 										defaultVolumeValue, defaultNoiseValue);
 							} else {
-								myApplication.getCardReader().setVolume(
+								myApplication.getCardReader().setAudioParams(
 										defaultVolumeValue, (short) 1000);
 							}
 

@@ -78,7 +78,7 @@ public class CallFromAppUserLogin extends MyActivity
 
         super.onDestroy();
 
-        myApplication.getCardReader().onActivityDestroy();
+        myApplication.getCardReader().release();
     }
 
     public void onResume() {
@@ -88,7 +88,7 @@ public class CallFromAppUserLogin extends MyActivity
 
         LocationHelper.initLocation(myApplication, null);
 
-        myApplication.getCardReader().onActivityResume();
+        myApplication.getCardReader().activate();
     }
 
     @Override
@@ -127,22 +127,22 @@ public class CallFromAppUserLogin extends MyActivity
 
                             if (volumeValue > 0 && volumeValue <= 1.0F && vendingValue > 0)
                             {
-                                myApplication.getCardReader().setVolumeAndNoise(volumeValue, vendingValue);
+                                myApplication.getCardReader().setAudioParams(volumeValue, vendingValue);
                             }
                             else
                             {
-                                myApplication.getCardReader().setVolumeAndNoise(0.8F, (short)1000);
+                                myApplication.getCardReader().setAudioParams(0.8F, (short)1000);
                             }
                         }
                         else
                         {
                             if(vendingValue <= 0)
                             {
-                                myApplication.getCardReader().setVolumeAndNoise(volumeValue, (short)1000);
+                                myApplication.getCardReader().setAudioParams(volumeValue, (short)1000);
                             }
                             else
                             {
-                                myApplication.getCardReader().setVolumeAndNoise(volumeValue, vendingValue);
+                                myApplication.getCardReader().setAudioParams(volumeValue, vendingValue);
                             }
                         }
                     }

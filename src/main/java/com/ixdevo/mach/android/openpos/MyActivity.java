@@ -648,7 +648,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                     // reconnects only when its connect type is 3.
                     BluetoothPrinter.disconnect();
                     if (myApplication.getCardReader().getConnectType() == 3) {
-                        myApplication.getCardReader().connect(this);
+                        myApplication.getCardReader().attach(this);
                     }
                 }
             } else if (type == MyActivity.BLUTOOTH_CONNECT_PRINT) {
@@ -657,7 +657,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                     // The reader is disconnected and its auto-connect is turned off, so it does
                     // not take the link back while the printer connects. With box printing nothing
                     // happens.
-                    myApplication.getCardReader().disconnect();
+                    myApplication.getCardReader().release();
                     myApplication.getCardReader().setAutoConnect(false);
                     String bluetoothMac = settingsForNormal.getString(MyActivity.BLUE_TOOTH_MAC, "");
                     BluetoothPrinter.connectDevice(bluetoothMac, _this, commHandler);
@@ -669,12 +669,12 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                 } else {
                     if (PosSettingsStore.getInstance().isExternalDevice()) {
                         BluetoothPrinter.disconnect();
-                        myApplication.getCardReader().disconnect();
+                        myApplication.getCardReader().release();
                         myApplication.getCardReader().setAutoConnect(false);
                     }
                 }
             } else if (type == MyActivity.BLUTOOTH_CONNECT_LED) {
-                myApplication.getCardReader().disconnect();
+                myApplication.getCardReader().release();
                 myApplication.getCardReader().setAutoConnect(false);
                 // The LED serial read runs on its own thread after the reader has released the
                 // link, and it reports to the given handler.
@@ -724,16 +724,16 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                         sendVolume = 0.8f;
                         noiseGate = 1000;
 
-                        myApplication.getCardReader().setVolume(sendVolume, noiseGate);
+                        myApplication.getCardReader().setAudioParams(sendVolume, noiseGate);
                     } else {
-                        myApplication.getCardReader().setVolume(sendVolume, noiseGate);
+                        myApplication.getCardReader().setAudioParams(sendVolume, noiseGate);
                     }
                 } else {
                     if (noiseGate > 0) {
-                        myApplication.getCardReader().setVolume(sendVolume, noiseGate);
+                        myApplication.getCardReader().setAudioParams(sendVolume, noiseGate);
                     } else {
                         int nGate = 1000;
-                        myApplication.getCardReader().setVolume(sendVolume, nGate);
+                        myApplication.getCardReader().setAudioParams(sendVolume, nGate);
                     }
                 }
                 int iv = Integer.parseInt(resultModel.getQuery_result().getPhase_x());
@@ -757,9 +757,9 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
                 // The server algorithm 1 turns the reader's default algorithm off. Any other value
                 // turns it on.
                 if (Algorithm == 1) {
-                    myApplication.getCardReader().setDefaultAlgorithm(false);
+                    myApplication.getCardReader().setAlgorithmFlag(false);
                 } else {
-                    myApplication.getCardReader().setDefaultAlgorithm(true);
+                    myApplication.getCardReader().setAlgorithmFlag(true);
                 }
             }
         } catch (Exception e) {

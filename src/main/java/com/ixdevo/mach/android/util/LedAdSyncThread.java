@@ -143,7 +143,7 @@ public class LedAdSyncThread extends Thread {
             // turned off before the screen is connected by its saved MAC. The 100 ms pause follows
             // the connect call.
             if (!BluetoothPrinter.isLedReady()) {
-                app.getCardReader().disconnect();
+                app.getCardReader().release();
 
                 app.getCardReader().setAutoConnect(false);
 

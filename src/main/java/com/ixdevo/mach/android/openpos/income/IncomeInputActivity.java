@@ -156,7 +156,7 @@ public class IncomeInputActivity extends BridgeActivity {
             AppStateHelper.init(myApplication.getCardReader(), myApplication);
             // Auto-connect is enabled only when keepConnection is set and the connector state is
             // 3.
-            if (ChooseConnectTypeActivity.keepConnection && myApplication.getCardReader().getConnectState() == 3) {
+            if (ChooseConnectTypeActivity.keepConnection && myApplication.getCardReader().getConnectType() == 3) {
                 myApplication.getCardReader().setAutoConnect(true);
             }
             AppStateHelper.setConnectHandler(new IncomeInputMessageHandler(this));

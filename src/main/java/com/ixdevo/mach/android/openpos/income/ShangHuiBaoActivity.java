@@ -692,7 +692,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
             mposDevice.registerHandler(bluetoothStateHandler);
             AppStateHelper.stopConnection();
             AppStateHelper.releaseConnection();
-            myApplication.getCardReader().setKeepConnection(false);
+            myApplication.getCardReader().setAutoConnect(false);
 
         } else {
 
@@ -702,7 +702,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
 
             // Keep-connection is enabled only for connect type 3 when the user chose it.
             if (ChooseConnectTypeActivity.keepConnection == true && myApplication.getCardReader().getConnectType() == 3) {
-                myApplication.getCardReader().setKeepConnection(true);
+                myApplication.getCardReader().setAutoConnect(true);
             }
 
             AppStateHelper.setConnectHandler(connectHandler);

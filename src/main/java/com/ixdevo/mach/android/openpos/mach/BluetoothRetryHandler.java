@@ -18,8 +18,8 @@ class BluetoothRetryHandler extends Handler {
 	// Offers a retry when a Bluetooth reader has not connected within 15 seconds.
 	@Override
 	public void handleMessage(Message msg) {
-		activity.myApplication.getCardReader().isDevicePlugged();
-		boolean connected = activity.myApplication.getCardReader().isDeviceConnected();
+		activity.myApplication.getCardReader().isHeadsetInserted();
+		boolean connected = activity.myApplication.getCardReader().isConnected();
 		// The 15 seconds count only from resumeTime, not from plug time. Example: with resumeTime
 		// at 20000 ms, the prompt can appear after 35000 ms.
 		long lastTime = activity.resumeTime;

@@ -18,8 +18,8 @@ class BluetoothTimeoutHandler extends Handler {
 	// Shows the "reader not recognized" dialog when a plugged reader stays unrecognized for a minute.
 	@Override
 	public void handleMessage(Message msg) {
-		boolean plugged = activity.myApplication.getCardReader().isDevicePlugged();
-		boolean connected = activity.myApplication.getCardReader().isDeviceConnected();
+		boolean plugged = activity.myApplication.getCardReader().isHeadsetInserted();
+		boolean connected = activity.myApplication.getCardReader().isConnected();
 		long plugTime = activity.myApplication.getCardReader().getPlugTime();
 		// The minute counts from the later of plug time and resumeTime, so a resume or a retry
 		// restarts it. Example: plugged at 1000 ms and resumed at 50000 ms, the dialog can appear

@@ -103,7 +103,7 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
 
     private void deletePcmFile(){
 
-        if(myApplication.getCardReader().hasSdCard()){
+        if(myApplication.getCardReader().isSdCardMounted()){
             // Same fixed path as in uploadPcmFile, under the external storage root. Deleting is
             // skipped when the device reports no SD card.
             String rootPath = Environment.getExternalStorageDirectory().getPath()+"/PCMSave.data";
@@ -174,7 +174,7 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
     }
 
     final void uploadPcmFile() {
-        if(myApplication.getCardReader().hasSdCard()){
+        if(myApplication.getCardReader().isSdCardMounted()){
             String rootPath = Environment.getExternalStorageDirectory().getPath()+"/PCMSave.data";
             java.io.File saveFile=new java.io.File(rootPath);
             if(saveFile.exists()){

@@ -17,8 +17,8 @@ class LeposDeviceTimeoutHandler extends Handler {
     // Shows the "reader not recognized" dialog when a plugged reader stays unrecognized for a minute.
     @Override
     public void handleMessage(Message msg) {
-        boolean plugged = activity.myApplication.getCardReader().isDevicePlugged();
-        boolean connected = activity.myApplication.getCardReader().isDeviceConnected();
+        boolean plugged = activity.myApplication.getCardReader().isHeadsetInserted();
+        boolean connected = activity.myApplication.getCardReader().isConnected();
         long plugTime = activity.myApplication.getCardReader().getPlugTime();
         // The minute counts from the later of plug time and resumeTime. Example: plugged at 5000
         // ms and resumed at 2000 ms, the dialog can appear after 65000 ms.

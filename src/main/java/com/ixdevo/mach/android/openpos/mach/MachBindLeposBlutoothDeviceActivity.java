@@ -151,7 +151,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
         AppStateHelper.setTimeoutHandler(null);
         onReaderStateChanged(false);
         AppStateHelper.reset();
-        myApplication.getCardReader().setConnectEnabled(false);
+        myApplication.getCardReader().setAutoConnect(false);
     }
     
     @Override
@@ -185,7 +185,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
         log.logInfo("device", "IncomeInputActivity.onResume");
         BluetoothPrinter.initWithReceiver(myApplication);
         // 定时任务的处理
-        myApplication.getCardReader().setConnectEnabled(false);
+        myApplication.getCardReader().setAutoConnect(false);
         resumeTime = System.currentTimeMillis();
         timer = new Timer();
         pollTask = new BluetoothPollTask(this);

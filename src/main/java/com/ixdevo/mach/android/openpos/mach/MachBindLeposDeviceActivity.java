@@ -133,7 +133,7 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
     @Override
     public void onResume() {
         super.onResume();
-        myApplication.getCardReader().setConnectEnabled(false);
+        myApplication.getCardReader().setAutoConnect(false);
         log.logInfo("device", "IncomeInputActivity.onResume");
         // The plug handler is attached on every resume and cleared in onPause, so reader events
         // only arrive while this screen is in the foreground.
@@ -148,7 +148,7 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
         timer.schedule(pollTask, 300, 300);
         // If reading is off, the state is re-checked as unplugged so the prompt matches the reader
         // after each resume.
-        if (!myApplication.getCardReader().isReadCardEnabled()) {
+        if (!myApplication.getCardReader().isReady()) {
             onReaderStateChanged(false);
         }
     }

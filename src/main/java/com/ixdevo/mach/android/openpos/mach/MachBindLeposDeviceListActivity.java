@@ -349,7 +349,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 		case R.id.buttonBind: {
 			// Device type 3 goes to the Bluetooth binding screen; every other type goes to the
 			// plain one.
-			if (myApplication.getCardReader().getDeviceType() == 3) {
+			if (myApplication.getCardReader().getConnectType() == 3) {
 				startActivity(MachBindLeposBlutoothDeviceActivity.class);
 			} else {
 				startActivity(MachBindLeposDeviceActivity.class);
@@ -407,7 +407,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 				queryLeposDevices();
 
 				// 如果刷卡器是智能POS
-				if (myApplication.getCardReader().getDeviceType() == 3
+				if (myApplication.getCardReader().getConnectType() == 3
 						&& myApplication.getCardReader().GetProductSNData() != null
 						&& myApplication.getCardReader().GetProductSNData().equals(selectedPinpadId)) {
 					this.manageBlutoothConnection(3, null);

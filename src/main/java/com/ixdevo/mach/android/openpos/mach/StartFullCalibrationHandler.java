@@ -32,7 +32,7 @@ class StartFullCalibrationHandler extends Handler {
          this.parent.activity.progressDialog.show();
       } else {
          // Any other answer sets volume 0.8 with noise 1000 before leaving.
-         this.parent.activity.myApplication.getCardReader().setVolume(0.8F, 1000);
+         this.parent.activity.myApplication.getCardReader().setAudioParams(0.8F, 1000);
          this.parent.activity._this.finish();
       }
    }

@@ -87,7 +87,7 @@ class VolumeCalibrationHandler extends Handler {
                // Success needs strictly more matches than maxRetries. The volume pair is applied
                // to the audio device and saved, so later sessions reuse it.
                if(matchCount > CardReaderThread.maxRetries) {
-                  this.activity.myApplication.getCardReader().setVolume(volume, noiseVolume);
+                  this.activity.myApplication.getCardReader().setAudioParams(volume, noiseVolume);
                   this.activity.settingsForNormal.edit().putFloat("device_volume", volume).commit();
                   this.activity.settingsForNormal.edit().putInt("device_noise_volume", noiseVolume).commit();
                   if(this.activity.progressDialog != null) {
@@ -179,7 +179,7 @@ class VolumeCalibrationHandler extends Handler {
          if(CardReaderThread.mode == 0) {
             this.activity.uploading = true;
             float volume = ((Float)msg.obj).floatValue();
-            this.activity.myApplication.getCardReader().setVolume(volume, 1000);
+            this.activity.myApplication.getCardReader().setAudioParams(volume, 1000);
             this.activity.settingsForNormal.edit().putFloat("device_volume", volume).commit();
             this.activity.settingsForNormal.edit().putInt("device_noise_volume", 1000).commit();
             // Stopping the reader ends quick calibration. If the reader is already inactive,

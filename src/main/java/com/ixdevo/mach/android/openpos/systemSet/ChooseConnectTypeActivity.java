@@ -553,7 +553,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			// skip scanning. The reader is also replaced by CardReader2 in mode 2.
 			settingsForNormal.edit().putInt("selectconnecttype", 2).apply();
 
-			myApplication.getCardReader().disconnect();
+			myApplication.getCardReader().release();
 			CardReader2.setConnectMode(2);
 			CardReader2 cardReader2 = CardReader2.getInstance(myApplication);
 			AppStateHelper.setReader(cardReader2);
@@ -686,7 +686,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			AppStateHelper.releaseDevice();
 			AppStateHelper.resetState();
 			settingsForNormal.edit().putInt("selectconnecttype", 3).commit();
-			myApplication.getCardReader().disconnect();
+			myApplication.getCardReader().release();
 			CardReader2.setConnectMode(3);
 			CardReader2 cardReader2 = CardReader2.getInstance(myApplication);
 			AppStateHelper.setReader(cardReader2);

@@ -246,7 +246,7 @@ public class LeposDeviceVolumeSettingActivity extends MyActivity {
 			settingsForNormal.edit()
 					.putInt("selectconnecttype", 3).commit();
 			LeposDeviceVolumeSettingActivity.this.myApplication
-					.getCardReader().close();
+					.getCardReader().release();
 			// The connect type is persisted and set on CardReader2 before createInstance, matching
 			// the value passed to manageBlutoothConnection.
 			CardReader2.setConnectType(3);

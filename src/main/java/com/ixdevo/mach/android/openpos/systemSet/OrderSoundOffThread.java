@@ -75,7 +75,7 @@ class OrderSoundOffThread extends Thread {
 
             }
             // Exactly one branch above matches, since all eight combinations are listed.
-            i = switchListener.activity.myApplication.getCardReader().sendVoiceCommand(code);
+            i = switchListener.activity.myApplication.getCardReader().sendCommand(code);
 
         } catch (Exception e)
         {

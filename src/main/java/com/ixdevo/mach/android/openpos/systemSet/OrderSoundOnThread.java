@@ -75,7 +75,7 @@ class OrderSoundOnThread extends Thread {
             }
             // The eight branches cover every flag combination, so exactly one appends before the
             // send.
-            i = switchListener.activity.myApplication.getCardReader().sendVoiceCommand(code);
+            i = switchListener.activity.myApplication.getCardReader().sendCommand(code);
 
         } catch (Exception e)
         {

@@ -81,7 +81,7 @@ class ToggleOffSendThread extends Thread {
             }
 
             errorCode = switchListener.activity.myApplication.getCardReader()
-                    .sendSwitchConfig(dataToSend);
+                    .sendCommand(dataToSend);
         } catch (Exception e) {
             e.printStackTrace();
         }

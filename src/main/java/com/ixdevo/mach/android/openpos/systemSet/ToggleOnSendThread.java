@@ -82,7 +82,7 @@ class ToggleOnSendThread extends Thread {
             }
             // The device call's return value becomes the reported error code.
             errorCode = switchListener.activity.myApplication.getCardReader()
-                    .sendSwitchConfig(dataToSend);
+                    .sendCommand(dataToSend);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,7 +74,7 @@ class TransactionSoundOffThread extends Thread {
 
             }
             // Reached with one branch applied, because all eight flag combinations are covered.
-            i = switchListener.activity.myApplication.getCardReader().sendVoiceCommand(code);
+            i = switchListener.activity.myApplication.getCardReader().sendCommand(code);
 
         } catch (Exception e)
         {

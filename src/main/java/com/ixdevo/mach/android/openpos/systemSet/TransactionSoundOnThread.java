@@ -79,7 +79,7 @@ class TransactionSoundOnThread extends Thread {
             }
             // Every combination of the three flags has a branch, so the command is always fully
             // built here.
-            i = switchListener.activity.myApplication.getCardReader().sendVoiceCommand(code);
+            i = switchListener.activity.myApplication.getCardReader().sendCommand(code);
 
         } catch (Exception e)
         {

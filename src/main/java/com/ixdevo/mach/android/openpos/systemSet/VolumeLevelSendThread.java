@@ -25,7 +25,7 @@ class VolumeLevelSendThread extends Thread {
             String level = AudioHelper
                     .formatLevel(seekBarListener.activity.retryCount);
             dataToSend += level;
-            errorCode = seekBarListener.activity.myApplication.getCardReader().sendVolumeConfig(
+            errorCode = seekBarListener.activity.myApplication.getCardReader().sendCommand(
                     dataToSend);
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ class VolumeLoadThread extends Thread {
             int flag;
 
             //读取声控开关
-            flag = activity.myApplication.getCardReader().sendVoiceCommand("00");
+            flag = activity.myApplication.getCardReader().sendCommand("00");
             if (flag == 0)
             {
 
@@ -83,7 +83,7 @@ class VolumeLoadThread extends Thread {
             }
 
             //读取音量
-            flag = activity.myApplication.getCardReader().sendVolumeCommand("00");
+            flag = activity.myApplication.getCardReader().sendCommand("00");
             if (flag == 0)
             {
                 code = CardReader2.getDeviceCode();

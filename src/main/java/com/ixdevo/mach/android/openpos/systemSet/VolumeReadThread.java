@@ -28,7 +28,7 @@ class VolumeReadThread extends Thread {
             int flag;
 
             //读取声控开关
-            flag = connectHandler.activity.myApplication.getCardReader().sendVoiceCommand("00");
+            flag = connectHandler.activity.myApplication.getCardReader().sendCommand("00");
             if (flag == 0)
             {
 
@@ -79,7 +79,7 @@ class VolumeReadThread extends Thread {
             }
 
             //读取音量
-            flag = connectHandler.activity.myApplication.getCardReader().sendVolumeCommand("00");
+            flag = connectHandler.activity.myApplication.getCardReader().sendCommand("00");
             if (flag == 0)
             {
                 code = CardReader2.getDeviceCode();

@@ -204,7 +204,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
                 // to the card reader, then the progress dialog is dismissed and the error dialog
                 // shown.
                 if (res.getRawResponse() == null || res.getRawResponse().equals("")) {
-                    myApplication.getCardReader().writeData("910A00000000000000003033");
+                    myApplication.getCardReader().sendCommand("910A00000000000000003033");
 
                     PosCommonUtils.dismissProgressDialog();
                     PosCommonUtils.showOneButtonDialogWithHandler(QuickenLoansOrderActivity.this, getString(R.string.system_fail), new QuickenLoansOrderEmptyHandler(QuickenLoansOrderActivity.this));
@@ -357,7 +357,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
 
         // Only device type 3 is checked for a connection; every other type returns true without a
         // check.
-        if (myApplication.getCardReader().getDeviceType() == 3 &&
+        if (myApplication.getCardReader().getConnectType() == 3 &&
                 !myApplication.getCardReader().isConnected()) {
             PosCommonUtils.showOneButtonDialogWithHandler(_this,
                     getString(R.string.device_not_connected), new ConnectTypeHandler(this));

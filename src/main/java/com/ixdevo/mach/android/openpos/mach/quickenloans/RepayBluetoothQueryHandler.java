@@ -24,7 +24,7 @@ class RepayBluetoothQueryHandler extends Handler {
         ApiResult result = (ApiResult) message.obj;
         // With connect type 3, isBluetoothConnected must also hold. Any other connect type goes on
         // without that check.
-        if ((this.activity.myApplication.getCardReader().getConnectType() != 3) || (this.activity.myApplication.getCardReader().isBluetoothConnected())) {
+        if ((this.activity.myApplication.getCardReader().getConnectType() != 3) || (this.activity.myApplication.getCardReader().isConnected())) {
             String response = result.getRawResponse();
             if ((response == null) || (response.equals(""))) {
                 PosCommonUtils.showOneButtonDialog(this.activity._this, "获取订单失败，请重试!");

@@ -36,7 +36,7 @@ class SendPayCodeThread extends Thread {
 
 			// The order id must already be set on PayOrderInfo, or the message is built without
 			// it.
-			activity.myApplication.getCardReader().sendHexCommand(hexMsg);
+			activity.myApplication.getCardReader().sendCommand(hexMsg);
 		} catch (Exception ex) {
 		}
 

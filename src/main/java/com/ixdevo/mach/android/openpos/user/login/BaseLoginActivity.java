@@ -63,7 +63,7 @@ public class BaseLoginActivity extends MyActivity {
     public void onResume() {
         super.onResume();
         LocationHelper.initLocation(myApplication, null);
-        myApplication.getCardReader().resume();
+        myApplication.getCardReader().activate();
     }
 
     public void onDestroy() {
@@ -135,13 +135,13 @@ public class BaseLoginActivity extends MyActivity {
                                 defaultNoise = 1000;
                             }
 
-                            myApplication.getCardReader().setVolume(defaultVolume, defaultNoise);
+                            myApplication.getCardReader().setAudioParams(defaultVolume, defaultNoise);
 
                         } else {
                             if (shortNoiseVolume > 0) {
-                                myApplication.getCardReader().setVolume(floatDeviceVolume, shortNoiseVolume);
+                                myApplication.getCardReader().setAudioParams(floatDeviceVolume, shortNoiseVolume);
                             } else {
-                                myApplication.getCardReader().setVolume(floatDeviceVolume, (short) 1000);
+                                myApplication.getCardReader().setAudioParams(floatDeviceVolume, (short) 1000);
                             }
                         }
 
@@ -165,9 +165,9 @@ public class BaseLoginActivity extends MyActivity {
                         }
 
                         if (phaseX > 0) {
-                            myApplication.getCardReader().setPhase(phaseX);
+                            myApplication.getCardReader().setPhaseX(phaseX);
                         }else{
-                            myApplication.getCardReader().setPhase(4);
+                            myApplication.getCardReader().setPhaseX(4);
                         }
 
                         if (algorithm == 1) {
