@@ -230,7 +230,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
      * 4; receiving 4 again changes nothing.
      */
     private void handleTuiTuiUpdateInfo(ApiResult result) {
-        TuiTuiUpdateInfoBean tuiTuiUpdateInfoBean = (TuiTuiUpdateInfoBean) result.getData();
+        TuiTuiUpdateInfoBean tuiTuiUpdateInfoBean = (TuiTuiUpdateInfoBean) result.getModel();
         if (tuiTuiUpdateInfoBean != null) {
             int version = tuiTuiUpdateInfoBean.getVersion();
             if (version > settingsForNormal.getInt("tuitui_update_version_" + myApplication.getUserInfo().getUserName(), 0)) {
@@ -256,11 +256,11 @@ public class ApplicationCenterActivity extends BridgeActivity {
 
         // Commands not listed here are ignored, except "queryQuickenLoansStatus", which goes to
         // the superclass.
-        if (result.isCommand("queryTuituiMsgCount")) {
+        if (result.matchesTag("queryTuituiMsgCount")) {
             bottomBar.showTuiTuiMsgCount(_this, myApplication.getSequence());
-        } else if (result.isCommand("queryO2OOrderCount")) {
+        } else if (result.matchesTag("queryO2OOrderCount")) {
             bottomBar.updateO2OOrderBadge(_this, myApplication.getRetryCount());
-        } else if (result.isCommand("onBaiduPushMessage")) {
+        } else if (result.matchesTag("onBaiduPushMessage")) {
             String showMessage = result.getStringValue("showMessage");
             // Only one push-message dialog is kept open; a new message replaces the previous one.
             if (chooseDialog != null) {
@@ -269,10 +269,10 @@ public class ApplicationCenterActivity extends BridgeActivity {
 
             chooseDialog = new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new AppCenterHomeHandler(this), "提示", null, showMessage, "确定", "取消");
             chooseDialog.show();
-        } else if (result.isCommand("UpdateLedDataAndGetRunInfo")) {
-            if (result.getResultCode() == 0) {
+        } else if (result.matchesTag("UpdateLedDataAndGetRunInfo")) {
+            if (result.getCode() == 0) {
                 PosCommonUtils.showTitledDialog(context, "更新广告成功！");
-            } else if (result.getResultCode() == -2) {
+            } else if (result.getCode() == -2) {
                 // If either the error message or the error code is missing, a generic network
                 // error is shown instead of the server response.
                 if (TextUtils.isEmpty(result.getErrorMsg()) || TextUtils.isEmpty(result.getErrorCode())) {
@@ -282,14 +282,14 @@ public class ApplicationCenterActivity extends BridgeActivity {
                 }
             }
         }
-        else if(result.isCommand("GetTuiTuiUpdateInfo")) {
-            if (result.getResultCode() == 0) {
+        else if(result.matchesTag("GetTuiTuiUpdateInfo")) {
+            if (result.getCode() == 0) {
                 handleTuiTuiUpdateInfo(result);
             } else {
                 PosCommonUtils.showResponseErrorDialog(this, result);
             }
         }
-        else if(result.isCommand("queryQuickenLoansStatus")) {
+        else if(result.matchesTag("queryQuickenLoansStatus")) {
             super.handleCommand(result);
         }
     }

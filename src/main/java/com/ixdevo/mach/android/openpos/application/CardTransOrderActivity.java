@@ -89,9 +89,9 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
     @Override
     public void handleCommand(ApiResult result) {
 
-        if (result.isCommand("querySpecificCardTransBankOrderInfo")) {
-            if (result.getResultCode() == 0) {
-                CardTranOrderItem orderItem = (CardTranOrderItem) result.getData();
+        if (result.matchesTag("querySpecificCardTransBankOrderInfo")) {
+            if (result.getCode() == 0) {
+                CardTranOrderItem orderItem = (CardTranOrderItem) result.getModel();
                 if (orderItem != null) {
                     myApplication.setCardTranOrder(orderItem);
                     startActivity(CardTransQueryResultDetailActivity.class);
@@ -101,8 +101,8 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
             } else {
                 PosCommonUtils.showResponseErrorDialog(this, result);
             }
-        } else if (result.isCommand("queryCardTransBankOrderListInfo")) {
-            if (result.getResultCode() == 0) {
+        } else if (result.matchesTag("queryCardTransBankOrderListInfo")) {
+            if (result.getCode() == 0) {
                 handleOrderList(result);
             } else {
                 // noMoreData is left unchanged on failure, so the next load-more retries with the
@@ -111,9 +111,9 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
                 PosCommonUtils.showResponseErrorDialog(this, result);
             }
         }
-        else if (result.isCommand("oldQuerySpecificCardTransBankOrderInfo")) {
-            if (result.getResultCode() == 0) {
-                QueryCardTransOrderBean queryBean = (QueryCardTransOrderBean) result.getData();
+        else if (result.matchesTag("oldQuerySpecificCardTransBankOrderInfo")) {
+            if (result.getCode() == 0) {
+                QueryCardTransOrderBean queryBean = (QueryCardTransOrderBean) result.getModel();
                 if (queryBean != null && queryBean.getQuery_result() != null) {
                     myApplication.setCardTransQueryResult(queryBean.getQuery_result());
                     startActivity(OldCardTransQueryResultDetailActivity.class);
@@ -158,7 +158,7 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
 		// Only kept rows (product id "21") are counted, not every row returned. A full page that
 		// contains other products therefore also ends paging below.
 		int orderItermQueryCount = 0;
-		payRecordBean = (ApplicationPayRecordBean) result.getData();
+		payRecordBean = (ApplicationPayRecordBean) result.getModel();
 		if (payRecordBean != null && payRecordBean.getOrders() != null) {
 			List<ApplicationPayRecordItemBean> items = payRecordBean
 					.getOrders();

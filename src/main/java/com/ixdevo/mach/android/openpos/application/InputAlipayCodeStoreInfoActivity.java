@@ -471,23 +471,23 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 	@Override
 	public void handleCommand(ApiResult result)
 	{
-		if (result.isCommand("createLeShuaAlipayDirectRechargeOrder"))
+		if (result.matchesTag("createLeShuaAlipayDirectRechargeOrder"))
 		{
 			if (result.getCode() != 0) {	
 				PosCommonUtils.showError(context, result);
 				return;
 			}
 			
-			String mach_id = result.getValue("mach_id");
-			String mach_order_id = result.getValue("mach_order_id");
-			String transfer_amount = result.getValue("transfer_amount");
-			String amount = result.getValue("amount");
-			String goods_name = result.getValue("goods_name");
-			String goods_detail = result.getValue("goods_detail");
-			String goods_provider = result.getValue("goods_provider");
-			String application_id = result.getValue("application_id");
-			String pay_order_id = result.getValue("pay_order_id");
-			String product_amount = result.getValue("product_amount");
+			String mach_id = result.getStringValue("mach_id");
+			String mach_order_id = result.getStringValue("mach_order_id");
+			String transfer_amount = result.getStringValue("transfer_amount");
+			String amount = result.getStringValue("amount");
+			String goods_name = result.getStringValue("goods_name");
+			String goods_detail = result.getStringValue("goods_detail");
+			String goods_provider = result.getStringValue("goods_provider");
+			String application_id = result.getStringValue("application_id");
+			String pay_order_id = result.getStringValue("pay_order_id");
+			String product_amount = result.getStringValue("product_amount");
 			
 			int transferF = 0;
 			int payF = 0;
@@ -535,23 +535,23 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			return;
 		}
 		
-		if (result.isCommand("createLeShuaAlipayCodeStoreOrder"))
+		if (result.matchesTag("createLeShuaAlipayCodeStoreOrder"))
 		{
 			if (result.getCode() != 0) {	
 				PosCommonUtils.showError(context, result);
 				return;
 			}
 			
-			String mach_id = result.getValue("mach_id");
-			String mach_order_id = result.getValue("mach_order_id");
-			String transfer_amount = result.getValue("transfer_amount");
-			String amount = result.getValue("amount");
-			String goods_name = result.getValue("goods_name");
-			String goods_detail = result.getValue("goods_detail");
-			String goods_provider = result.getValue("goods_provider");
-			String application_id = result.getValue("application_id");
-			String pay_order_id = result.getValue("pay_order_id");
-			String product_amount = result.getValue("product_amount");
+			String mach_id = result.getStringValue("mach_id");
+			String mach_order_id = result.getStringValue("mach_order_id");
+			String transfer_amount = result.getStringValue("transfer_amount");
+			String amount = result.getStringValue("amount");
+			String goods_name = result.getStringValue("goods_name");
+			String goods_detail = result.getStringValue("goods_detail");
+			String goods_provider = result.getStringValue("goods_provider");
+			String application_id = result.getStringValue("application_id");
+			String pay_order_id = result.getStringValue("pay_order_id");
+			String product_amount = result.getStringValue("product_amount");
 			
 			int transferF = 0;
 			int payF = 0;
@@ -593,7 +593,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			return;
 		}
 		
-		if (result.isCommand("leshuaCreateLeposOrder")) {
+		if (result.matchesTag("leshuaCreateLeposOrder")) {
 			handleCreateLeposOrder(result);
 			return;
 		}
@@ -608,7 +608,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 	{
 		if (result.getCode() == 0)
 		{
-			LeshuaCreateLeposOrderResultBean bean = (LeshuaCreateLeposOrderResultBean)result.getData();
+			LeshuaCreateLeposOrderResultBean bean = (LeshuaCreateLeposOrderResultBean)result.getModel();
 			if (bean != null)
 			{
 				myApplication.getTransactionData().setMerchantOrderNo(bean.getPayorder_id());

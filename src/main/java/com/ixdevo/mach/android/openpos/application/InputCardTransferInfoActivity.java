@@ -782,9 +782,9 @@ public class InputCardTransferInfoActivity extends MyActivity
     @Override
     public void handleCommand(ApiResult result)
     {
-        if (result.isCommand("createCardTransOrder"))
+        if (result.matchesTag("createCardTransOrder"))
         {
-            if (result.getResultCode() != 0)
+            if (result.getCode() != 0)
             {
                 PosCommonUtils.showResponseErrorDialog(_this, result);
                 return;
@@ -843,9 +843,9 @@ public class InputCardTransferInfoActivity extends MyActivity
             // "leshuaCreateLeposOrder" and is handled by handleCreateOrderResult.
             new CommunicationThread(device, commHandler, "leshuaCreateLeposOrder").start();
         }
-        else if (result.isCommand("queryCardTransBankList"))
+        else if (result.matchesTag("queryCardTransBankList"))
         {
-            if (result.getResultCode() != 0)
+            if (result.getCode() != 0)
             {
                 PosCommonUtils.showResponseErrorDialog(_this, result);
                 return;
@@ -853,24 +853,24 @@ public class InputCardTransferInfoActivity extends MyActivity
             handleBankListResult(result);
             
         }
-        else if (result.isCommand("queryCardTransBankSettleTimeInfo"))
+        else if (result.matchesTag("queryCardTransBankSettleTimeInfo"))
         {
-            if (result.getResultCode() != 0)
+            if (result.getCode() != 0)
             {
                 PosCommonUtils.showResponseErrorDialog(_this, result);
                 return;
             }
             handleSettleTimeResult(result);
         }
-        else if (result.isCommand("saveCardTransBankListData"))
+        else if (result.matchesTag("saveCardTransBankListData"))
         {
             loadBankList();
         }
-        else if (result.isCommand("saveCardTransBankSettleTimeData"))
+        else if (result.matchesTag("saveCardTransBankSettleTimeData"))
         {
             loadSettleTime();
         }
-        else if (result.isCommand("leshuaCreateLeposOrder"))
+        else if (result.matchesTag("leshuaCreateLeposOrder"))
         {
             handleCreateOrderResult(result);
         }
@@ -878,9 +878,9 @@ public class InputCardTransferInfoActivity extends MyActivity
     
     private void handleCreateOrderResult(ApiResult result)
     {
-        if (result.getResultCode() == 0)
+        if (result.getCode() == 0)
         { // 0的情况
-            LeshuaCreateLeposOrderResultBean resultBean = (LeshuaCreateLeposOrderResultBean) result.getResultObject();
+            LeshuaCreateLeposOrderResultBean resultBean = (LeshuaCreateLeposOrderResultBean) result.getModel();
             
             if (resultBean != null)
             {

@@ -675,8 +675,8 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
      * supported.
      */
     private void onDownloadProductXml(ApiResult apiResult) {
-        if (apiResult.getResultCode() == 0) {
-            productXml = URLDecoder.decode(apiResult.getString("product_xml"));
+        if (apiResult.getCode() == 0) {
+            productXml = URLDecoder.decode(apiResult.getStringValue("product_xml"));
             if (productXml != null && !productXml.equals("")) {
                 settingsForGame.edit().putString("game_product_xml_" + gameId, URLEncoder.encode(productXml)).commit();
                 PosCommonUtils.showProgressDialog(this, getString(R.string.parse_fangte_product_xml_title),
@@ -981,7 +981,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
     private void handleProductVersion(ApiResult apiResult) {
         device.gameProductXmlVersionTime = System.currentTimeMillis();
         try {
-            device.gameProductXmlVersion = apiResult.getInt("game_version");
+            device.gameProductXmlVersion = apiResult.getIntValue("game_version");
 
             if (device.gameProductXmlVersion != settingsForGame.getInt("game_product_version", 0)) {
                 device.queryFangTeGameResult = "";
@@ -1007,10 +1007,10 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
      * The product list is saved on ProductXmlSaveThread, which reports back as "saveProductXml".
      */
     private void handleProductList(ApiResult apiResult) {
-        if (apiResult.getResultCode() == 0) {
+        if (apiResult.getCode() == 0) {
             PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title),
                     getString(R.string.deal_with_content));
-            device.queryFangTeGameResult = apiResult.getString("product");
+            device.queryFangTeGameResult = apiResult.getStringValue("product");
             new ProductXmlSaveThread(commHandler, activity).start();
         }
     }
@@ -1365,26 +1365,26 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
 
     @Override
     public void handleCommand(ApiResult apiResult) {
-        if(apiResult.isCommand("queryFangTeProductVersion")) {
+        if(apiResult.matchesTag("queryFangTeProductVersion")) {
             handleProductVersion(apiResult);
-        } else if (apiResult.isCommand("queryFangTeProduct")) {
+        } else if (apiResult.matchesTag("queryFangTeProduct")) {
             handleProductList(apiResult);
-        } else if (apiResult.isCommand("saveProductXml")) {
+        } else if (apiResult.matchesTag("saveProductXml")) {
             onProductXmlSaved();
-        } else if (apiResult.isCommand("downloadFangTeProductXml")) {
+        } else if (apiResult.matchesTag("downloadFangTeProductXml")) {
             onDownloadProductXml(apiResult);
-        } else if (apiResult.isCommand("paseProductXml")) {//success
+        } else if (apiResult.matchesTag("paseProductXml")) {//success
             refreshAccountViews();
             applyGameSupport(0);
-        } else if (apiResult.isCommand("createUserNetPreordainOrder")) {
-            if(apiResult.getResultCode() != 0) {
+        } else if (apiResult.matchesTag("createUserNetPreordainOrder")) {
+            if(apiResult.getCode() != 0) {
                 PosCommonUtils.showError(context, apiResult);
             } else {
-                String leposMachId = apiResult.getString("merchant_uid");
-                String leposMachOrderId = apiResult.getString("merchant_order_id");
-                String leposAmount  = apiResult.getString("amount");
-                String leshuaPayOrderId = apiResult.getString("pay_order_id");
-                String lePurchaseAmount = apiResult.getString("product_amount");
+                String leposMachId = apiResult.getStringValue("merchant_uid");
+                String leposMachOrderId = apiResult.getStringValue("merchant_order_id");
+                String leposAmount  = apiResult.getStringValue("amount");
+                String leshuaPayOrderId = apiResult.getStringValue("pay_order_id");
+                String lePurchaseAmount = apiResult.getStringValue("product_amount");
                 // The server's amounts replace the locally computed ones, in fen. The transfer
                 // amount is set to 0. Any parse failure leaves both the pay and purchase amounts
                 // at 0.
@@ -1413,7 +1413,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
                         getString(R.string.deal_with_content));
                 new CommunicationThread(device, commHandler, "leshuaCreateLeposOrder").start();
             }
-        } else if (apiResult.isCommand("leshuaCreateLeposOrder")) {
+        } else if (apiResult.matchesTag("leshuaCreateLeposOrder")) {
             handleLeshuaOrder(apiResult);
         }
     }
@@ -1423,8 +1423,8 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
      * dialog reads them. A null payload is reported as an error.
      */
     private void handleLeshuaOrder(ApiResult apiResult) {
-        if (apiResult.getResultCode() == 0) {
-            LeshuaCreateLeposOrderResultBean dto = (LeshuaCreateLeposOrderResultBean)apiResult.getData();
+        if (apiResult.getCode() == 0) {
+            LeshuaCreateLeposOrderResultBean dto = (LeshuaCreateLeposOrderResultBean)apiResult.getModel();
             if(dto != null) {
                 myApplication.getTransactionData().setMerchantOrderNo(dto.getPayorder_id());
                 myApplication.getTransactionData().setBatchNumber(dto.getMerchant_id());

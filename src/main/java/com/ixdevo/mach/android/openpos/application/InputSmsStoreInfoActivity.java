@@ -297,27 +297,27 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 	 */
 	@Override
 	public void handleCommand(ApiResult result) {
-		if (result.isCommand("queryMerchantRemainSmsCount")) {
+		if (result.matchesTag("queryMerchantRemainSmsCount")) {
 			handleRemainCountResult(result);
-		} else if (result.isCommand("querySmsStoreChargePackegeInfo")) {
+		} else if (result.matchesTag("querySmsStoreChargePackegeInfo")) {
 			handlePackageResult(result);
-		} else if (result.isCommand("querySmsStoreSmsTemplateInfo")) {
+		} else if (result.matchesTag("querySmsStoreSmsTemplateInfo")) {
 			handleSmsTemplateResult(result);
-		} else if (result.isCommand("createSmsStoreOrder")) {			
+		} else if (result.matchesTag("createSmsStoreOrder")) {			
 			handleCreateOrderResult(result);
-		} else if (result.isCommand("sendSmsStoreSms")) {
+		} else if (result.matchesTag("sendSmsStoreSms")) {
 			handleSendSmsResult(result);
-		} else if (result.isCommand("queryNetPreordainOrder")) {
+		} else if (result.matchesTag("queryNetPreordainOrder")) {
 			handleQueryPreordainResult(result);
-		} else if (result.isCommand("leshuaCreateLeposOrder")) {
+		} else if (result.matchesTag("leshuaCreateLeposOrder")) {
 			handleCreateLeposOrderResult(result);
 		}
 	}
 	
 	//创建乐刷订单的回调
 	private void handleCreateLeposOrderResult(ApiResult result){
-		if(result.getResultCode() == 0){
-			LeshuaCreateLeposOrderResultBean bean = (LeshuaCreateLeposOrderResultBean) result.getData();
+		if(result.getCode() == 0){
+			LeshuaCreateLeposOrderResultBean bean = (LeshuaCreateLeposOrderResultBean) result.getModel();
 			
 			if(bean!=null){
 				myApplication.getTransactionData().setMerchantOrderNo(bean.getPayorder_id());
@@ -340,7 +340,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 	
 	//乐刷查询预订单回调后的创建乐刷订单
 	private void handleQueryPreordainResult(ApiResult result){
-		if(result.getResultCode() == 0){
+		if(result.getCode() == 0){
 			String pay_order_id = "";
 			String merchant_order_id = "";
 			String product_name = "";
@@ -348,12 +348,12 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 			String product_amount = "";
 			String product_desc = "";
 			
-			merchant_order_id = result.getValue("merchant_order_id");
-			amount = result.getValue("amount"); //用户支付金额
-			pay_order_id = result.getValue("pay_order_id");
-			product_amount = result.getValue("product_amount");
-			product_name = result.getValue("product_name");
-			product_desc = result.getValue("product_desc");
+			merchant_order_id = result.getStringValue("merchant_order_id");
+			amount = result.getStringValue("amount"); //用户支付金额
+			pay_order_id = result.getStringValue("pay_order_id");
+			product_amount = result.getStringValue("product_amount");
+			product_name = result.getStringValue("product_name");
+			product_desc = result.getStringValue("product_desc");
 			
 			int transfer_amount = 0;
 			int pre_auth_amount = 0;
@@ -398,7 +398,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 	
 	//发送短信的回调
 	private void handleSendSmsResult(ApiResult result){
-		if(result.getResultCode() == 0){
+		if(result.getCode() == 0){
 			PosCommonUtils.showTitledDialogWithHandler(context, "发送成功！请等待审核！", new SendSuccessListener(this));
 		}
 		else{
@@ -408,8 +408,8 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 	
 	//创建短信订单返回
 	private void handleCreateOrderResult(ApiResult result){
-		if(result.getResultCode() == 0){
-			CreateSmsStoreOrderBean bean = (CreateSmsStoreOrderBean)result.getData();
+		if(result.getCode() == 0){
+			CreateSmsStoreOrderBean bean = (CreateSmsStoreOrderBean)result.getModel();
 			String orderId = bean.getOrder_id();
 			// The next request thread receives only the device, so the order id travels on it.
 			device.setQueryPreordainOrderID(orderId);
@@ -428,8 +428,8 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 	 * @param result
 	 */
 	private void handleSmsTemplateResult(ApiResult result){
-		if(result.getResultCode() == 0){
-			QuerySmsStoreSmsTemplateBean bean = (QuerySmsStoreSmsTemplateBean) result.getData();
+		if(result.getCode() == 0){
+			QuerySmsStoreSmsTemplateBean bean = (QuerySmsStoreSmsTemplateBean) result.getModel();
 			templateItems = bean.getList();
 			if(templateItems == null || templateItems.size()==0){
 				PosCommonUtils.showTitledDialog(context, "系统错误：后台没有配置短信模板！");
@@ -455,8 +455,8 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 	 * @param result
 	 */
 	private void handlePackageResult(ApiResult result){
-		if(result.getResultCode() == 0){
-			QuerySmsStorePackegeBean bean = (QuerySmsStorePackegeBean) result.getData();
+		if(result.getCode() == 0){
+			QuerySmsStorePackegeBean bean = (QuerySmsStorePackegeBean) result.getModel();
 			packageItems = bean.getList();
 			if(packageItems == null || packageItems.size()==0){
 				PosCommonUtils.showTitledDialog(context, "系统错误：后台没有配置短信套餐！");
@@ -482,8 +482,8 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 	 * @param result
 	 */
 	private void handleRemainCountResult(ApiResult result){
-		if(result.getResultCode() == 0){
-			QueryMerchantRemainSmsCountBean bean = (QueryMerchantRemainSmsCountBean) result.getData();
+		if(result.getCode() == 0){
+			QueryMerchantRemainSmsCountBean bean = (QueryMerchantRemainSmsCountBean) result.getModel();
 			String str;
 			int count;
 			try{
@@ -510,7 +510,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 				errorMessage += errorTipString ;
 
 			// When the server gives no tip text, the result code is shown instead.
-			String errorTipMessage = "由于网络错误，您的短信条数没查询成功，错误原因：" + (errorTipString == null || errorTipString.equals("")? "错误码:" + result.getResultCode(): errorTipString);
+			String errorTipMessage = "由于网络错误，您的短信条数没查询成功，错误原因：" + (errorTipString == null || errorTipString.equals("")? "错误码:" + result.getCode(): errorTipString);
 			// The view shows 0 on failure, but remainingSmsCount keeps its previous value, which
 			// is 0 if no earlier query succeeded.
 			availableCountView.setText("可发送短信条数：0条");

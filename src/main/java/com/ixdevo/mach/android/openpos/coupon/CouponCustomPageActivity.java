@@ -408,31 +408,31 @@ public class CouponCustomPageActivity extends MyActivity {
      */
     @Override
     public void handleCommand(ApiResult result) {
-        if (result.isCommand("wechatShakeQueryH5PageInfo")) {
+        if (result.matchesTag("wechatShakeQueryH5PageInfo")) {
             // 查询页面信息
-            if (result.getResultCode() == 0) {
+            if (result.getCode() == 0) {
                 handleQueryResult(result);
             } else {
                 PosCommonUtils.showResponseErrorDialog(context, result);
             }
-        } else if (result.isCommand("wechatShakeUploadH5PageInfo")) {
+        } else if (result.matchesTag("wechatShakeUploadH5PageInfo")) {
             // 保存页面信息
-            if (result.getResultCode() == 0) {
+            if (result.getCode() == 0) {
                 PosCommonUtils.showShortToast(context, "提交成功！");
                 // A successful submit goes straight to the preview with showSkip true.
                 openPreview(true);
             } else {
                 PosCommonUtils.showResponseErrorDialog(context, result);
             }
-        } else if (result.isCommand("o2oUploadPictureInfo")) {
+        } else if (result.matchesTag("o2oUploadPictureInfo")) {
             // 上传图片
             handleUploadResult(result);
         }
     }
 
     private void handleUploadResult(ApiResult result) {
-        if (result.getResultObject() != null) {
-            OACMDo2oUploadPictureBean uploadPictureBean = (OACMDo2oUploadPictureBean) result.getResultObject();
+        if (result.getModel() != null) {
+            OACMDo2oUploadPictureBean uploadPictureBean = (OACMDo2oUploadPictureBean) result.getModel();
             // C equal to "0" means success, and D then holds the picture URL. Otherwise M holds
             // the message shown to the user.
             if (uploadPictureBean.getC().equals("0")) {
@@ -451,7 +451,7 @@ public class CouponCustomPageActivity extends MyActivity {
      * were. logoUrl and pageId are always replaced when an entry exists.
      */
     private void handleQueryResult(ApiResult result) {
-        H5PageList page = (H5PageList) result.getResultObject();
+        H5PageList page = (H5PageList) result.getModel();
         if (page != null && page.getData() != null  && page.getData().size() > 0) {
             H5PageInfo pageInfo = page.getData().get(0);
             if (pageInfo != null) {

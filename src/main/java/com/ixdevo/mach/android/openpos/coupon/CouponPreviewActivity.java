@@ -391,13 +391,13 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 
 	@Override
 	public void handleCommand(ApiResult msg) {
-		if(msg.isAction("wechatShakeQueryH5PageInfo")) {
+		if(msg.matchesTag("wechatShakeQueryH5PageInfo")) {
 			if (msg.getCode() == 0) {
 				queryPageInfoSuccess(msg);
 			} else {
 				PosCommonUtils.showError(this, msg);
 			}
-	    } else if(msg.isAction("wechatShakeUploadH5PageInfo")) {
+	    } else if(msg.matchesTag("wechatShakeUploadH5PageInfo")) {
 		    if (msg.getCode() == 0) {
 		    	uploadPageInfoSuccess(msg);
 		    } else {
@@ -413,7 +413,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 	private void queryPageInfoSuccess(ApiResult msg) {
 		// Only the first page in the list is shown; a null or empty list leaves the current
 		// pageInfo and views unchanged.
-		H5PageList mH5PageList = (H5PageList)msg.getData();
+		H5PageList mH5PageList = (H5PageList)msg.getModel();
 		if (mH5PageList != null && mH5PageList.getData() != null && mH5PageList.getData().size() > 0) {
 			H5PageInfo mPageInfo = mH5PageList.getData().get(0);
 			if (mPageInfo != null) {

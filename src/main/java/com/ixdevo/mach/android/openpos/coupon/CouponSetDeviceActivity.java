@@ -363,8 +363,8 @@ public class CouponSetDeviceActivity extends MyActivity{
 
     @Override
     public void handleCommand(ApiResult result) {
-        if(result.isCommand("hongbaoQueryBindIbeaconDeviceList")) {
-            if(result.getResultCode() == 0) {
+        if(result.matchesTag("hongbaoQueryBindIbeaconDeviceList")) {
+            if(result.getCode() == 0) {
                 this.handleQueryResult(result);
             }
             else {
@@ -379,7 +379,7 @@ public class CouponSetDeviceActivity extends MyActivity{
      */
     private void handleQueryResult(ApiResult result) {
         this.devices.clear();
-        LeshuaXiaoiBean data = (LeshuaXiaoiBean)result.getData();
+        LeshuaXiaoiBean data = (LeshuaXiaoiBean)result.getModel();
         if((data != null) && (data.getIbeacons() != null)) {
             for (IbeaconBean bean : data.getIbeacons()) {
                 if(!this.isChosenDevice(bean.getSN())) {

@@ -417,19 +417,19 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 	public void handleCommand(ApiResult result) {
 		// Dispatches by command name. Non-zero codes for query and modify show the server's error
 		// dialog.
-		if (result.isCommand("queryLedData")) {
+		if (result.matchesTag("queryLedData")) {
 			if (result.getCode() == 0) {
 				handleLedData(result);
 			} else {
 				PosCommonUtils.showResponseErrorDialog(this, result);
 			}
-		} else if (result.isCommand("modifyLedAd")) {
+		} else if (result.matchesTag("modifyLedAd")) {
 			if (result.getCode() == 0) {
 				queryLedData();
 			} else {
 				PosCommonUtils.showResponseErrorDialog(this, result);
 			}
-		} else if (result.isCommand("UpdateLedDataAndGetRunInfo")) {
+		} else if (result.matchesTag("UpdateLedDataAndGetRunInfo")) {
 			if (result.getCode() == 0) {
 				if (operationType == 1) {
 					PosCommonUtils.showShortToast(context, "插播成功！");
@@ -451,8 +451,8 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 			} else if (result.getCode() == -2) {
 				// Shows the server dialog only when both title and message are present, otherwise
 				// a generic network error.
-				if (!TextUtils.isEmpty(result.getTitle())
-						&& !TextUtils.isEmpty(result.getMessage())) {
+				if (!TextUtils.isEmpty(result.getErrorTip())
+						&& !TextUtils.isEmpty(result.getErrorMessage())) {
 					PosCommonUtils.showResponseErrorDialog(context, result);
 				} else {
 					PosCommonUtils.showTitledDialog(context, "网络错误，请稍后再试！");
@@ -538,7 +538,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 		}
 		publishedAds.clear();
 		stopedAds.clear();
-		LedAdInfoBean ledData = (LedAdInfoBean) result.getData();
+		LedAdInfoBean ledData = (LedAdInfoBean) result.getModel();
 		myApplication.setLedAdInfo(ledData);
 
 		LedAdInfoBean localData = myApplication.getLedAdInfo();

@@ -114,7 +114,7 @@ public class EffectMonitorActivity extends MyActivity {
         if (result.matchesTag("queryMonitorInfo")) {
             // Result code 0 means success; any other code shows the error dialog and keeps the old
             // figures.
-            if (result.getResultCode() == 0) {
+            if (result.getCode() == 0) {
                 this.showMonitorInfo(result);
             } else {
                 PosCommonUtils.showResponseErrorDialog(this.context, result);
@@ -123,7 +123,7 @@ public class EffectMonitorActivity extends MyActivity {
     }
 
     private void showMonitorInfo(final ApiResult result) {
-        final MonitorInfoBean info = (MonitorInfoBean) result.getData();
+        final MonitorInfoBean info = (MonitorInfoBean) result.getModel();
         // A null bean changes nothing, including the date label. Empty fields keep their previous
         // text instead of being blanked.
         if (info != null) {

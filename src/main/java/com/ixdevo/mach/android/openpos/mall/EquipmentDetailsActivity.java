@@ -274,19 +274,19 @@ public class EquipmentDetailsActivity extends MyActivity {
         // This is the rename reply, sent by IbeaconChangeNameDialog through this activity's
         // commHandler.
         if (msg.matchesTag("hongbaoBindIbeaconDevice")) {
-            if (msg.getResultCode() == 0) {
+            if (msg.getCode() == 0) {
                 onNameChanged(msg);
             } else {
                 PosCommonUtils.showResponseErrorDialog(context, msg);
             }
         } else if (msg.matchesTag("queryH5PagesList")) {
-            if (msg.getResultCode() == 0) {
+            if (msg.getCode() == 0) {
                 onPageListQueried(msg);
             } else {
                 PosCommonUtils.showResponseErrorDialog(context, msg);
             }
         } else if (msg.matchesTag("operateIbeaconH5Pages")) {
-            if (msg.getResultCode() == 0) {
+            if (msg.getCode() == 0) {
                 // A successful add or remove is followed by a fresh query, so the list is rebuilt
                 // from the server reply instead of being edited locally.
                 queryPages();
@@ -297,7 +297,7 @@ public class EquipmentDetailsActivity extends MyActivity {
     }
 
     private void onPageListQueried(ApiResult  msg) {
-        PageListBean mPageListBean = (PageListBean) msg.getData();
+        PageListBean mPageListBean = (PageListBean) msg.getModel();
         if (mPageListBean != null) {
             // Cleared only when the bean is present; a null bean keeps the previous list.
             pageList.clear();

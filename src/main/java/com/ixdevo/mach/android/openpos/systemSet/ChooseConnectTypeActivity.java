@@ -870,7 +870,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 
 	@Override
 	public void handleCommand(ApiResult apiResult) {
-		if (apiResult.isCommand("getPinPadInfoByPinpadIds")) {// 返回查询终端编号接口响应
+		if (apiResult.matchesTag("getPinPadInfoByPinpadIds")) {// 返回查询终端编号接口响应
 			if (apiResult.getCode() != 0) {
 				showDeviceList();
 				// The -999 case opens a dialog handled by RefreshHandler instead of the plain
@@ -988,7 +988,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 					}
 				}
 			}
-		} else if (apiResult.isCommand("queryMachBindLeposDeviceList")) {
+		} else if (apiResult.matchesTag("queryMachBindLeposDeviceList")) {
 			if (apiResult.getCode() == 0) {
 				QueryMachBindDeviceListResult result = (QueryMachBindDeviceListResult) apiResult.getModel();
 				if (result != null && result.getQuery_result() != null) {
@@ -1002,7 +1002,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 				showBoundDevices();
 				PosCommonUtils.showResponseErrorDialog(ChooseConnectTypeActivity.this, apiResult);
 			}
-		} else if (apiResult.isCommand("machUnBindLeposDevice")) {
+		} else if (apiResult.matchesTag("machUnBindLeposDevice")) {
 			if (apiResult.getCode() == 0) {
 				boundDevicesLayout.removeAllViews();
 

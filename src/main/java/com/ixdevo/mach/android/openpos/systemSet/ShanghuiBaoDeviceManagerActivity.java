@@ -648,30 +648,30 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
 
     @Override
     public void handleCommand(ApiResult aResultObj) {
-        if (aResultObj.isAction("hongbaoBindIbeaconDevice")) {
+        if (aResultObj.matchesTag("hongbaoBindIbeaconDevice")) {
             // On the Shanghuibao tab with currentTabKey "0", a bind response is treated as a
             // lookup of the scanned device and shown as a prompt. Otherwise it is handled as a
             // bind, unbind or rename result.
             if (selectedTab == 1 && currentTabKey.equals("0")) {
                 handleBindQueryResult(aResultObj);
             } else {
-                if (aResultObj.getResultCode() == 0) {
+                if (aResultObj.getCode() == 0) {
                     handleBindResult(aResultObj);
                 } else {
                     PosCommonUtils.showErrorResult(context, aResultObj);
                 }
             }
-        } else if (aResultObj.isAction("hongbaoQueryBindIbeaconDeviceList")) {
-            if (aResultObj.getResultCode() == 0) {
+        } else if (aResultObj.matchesTag("hongbaoQueryBindIbeaconDeviceList")) {
+            if (aResultObj.getCode() == 0) {
                 handleQueryResult(aResultObj);
             } else {
                 PosCommonUtils.showErrorResult(context, aResultObj);
             }
-        } else if (aResultObj.isAction("queryO2OLed")) {
-            if (aResultObj.getResultCode() == 0) {
-                System.out.println("开始绑定 " + aResultObj.getResponseText());
+        } else if (aResultObj.matchesTag("queryO2OLed")) {
+            if (aResultObj.getCode() == 0) {
+                System.out.println("开始绑定 " + aResultObj.getRawResponse());
                 try {
-                    JsonWrapper jsonWrapper = new JsonWrapper(aResultObj.getResponseText());
+                    JsonWrapper jsonWrapper = new JsonWrapper(aResultObj.getRawResponse());
                     // led_sn is read as a long and turned into decimal text. The SN goes into the
                     // static ledSn and the key starts ReKeyLauncherThread. A missing or malformed
                     // field lands in the catch.
@@ -693,7 +693,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
         // The list is stored for the tab selected when the response arrives, not the tab that was
         // selected when it was requested.
         if (selectedTab == 0) {
-            LeshuaXiaoiBean leshuaXiaoiBean = (LeshuaXiaoiBean) response.getResultObject();
+            LeshuaXiaoiBean leshuaXiaoiBean = (LeshuaXiaoiBean) response.getModel();
             if (leshuaXiaoiBean != null && leshuaXiaoiBean.getIbeacons() != null) {
                 this.ibeaconBeanList = leshuaXiaoiBean.getIbeacons();
             } else {
@@ -701,7 +701,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
             }
             showIbeaconList();
         } else if (selectedTab == 1) {
-            LeshuaXiaoiBean leshuaXiaoiBean = (LeshuaXiaoiBean) response.getResultObject();
+            LeshuaXiaoiBean leshuaXiaoiBean = (LeshuaXiaoiBean) response.getModel();
             if (leshuaXiaoiBean != null && leshuaXiaoiBean.getIbeacons() != null) {
                 this.list = leshuaXiaoiBean.getIbeacons();
             } else {
@@ -1022,8 +1022,8 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
      * ibeancon绑定查询后返回处理
      */
     private void handleBindQueryResult(ApiResult response) {
-        if (response.getResultCode() == 0) {
-            IbeaconBean ibeaconBean = (IbeaconBean) response.getResultObject();
+        if (response.getCode() == 0) {
+            IbeaconBean ibeaconBean = (IbeaconBean) response.getModel();
             if (null == ibeaconBean) {
                 PosCommonUtils.showErrorToast(context, "系统繁忙，请稍后再试");
                 return;

@@ -541,15 +541,15 @@ public class WechatShakeAssistantActivity extends MyActivity {
     }
 
     public void handleCommand(ApiResult apiResult) {
-        if (apiResult.isCommand("hongbaoQueryBindIbeaconDeviceList")) {
+        if (apiResult.matchesTag("hongbaoQueryBindIbeaconDeviceList")) {
             // Result code 0 is success.
-            if (apiResult.getResultCode() == 0) {
+            if (apiResult.getCode() == 0) {
                 onBindListResult(apiResult);
             } else {
                 PosCommonUtils.showResponseErrorDialog(context, apiResult);
             }
-        } else if (apiResult.isCommand("wechatShakeOpen")) {
-            if (apiResult.getResultCode() == 0) {
+        } else if (apiResult.matchesTag("wechatShakeOpen")) {
+            if (apiResult.getCode() == 0) {
                 onWechatShakeOpenResult(apiResult);
             } else {
                 // A server refusal ends the running sequence so another device can be opened.
@@ -562,7 +562,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
     private void onWechatShakeOpenResult(ApiResult apiResult) {
         // openBean must be set before the 70 request, since handling the 71 and 73 replies reads
         // its key and UUID.
-        openBean = ((WechatShakeOpenBean)apiResult.getData());
+        openBean = ((WechatShakeOpenBean)apiResult.getModel());
         sendAuthRequest();
     }
 
@@ -600,7 +600,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
             allDevices = new ArrayList();
         }
         allDevices.clear();
-        LeshuaXiaoiBean leshuaXiaoiBean = (LeshuaXiaoiBean)apiResult.getData();
+        LeshuaXiaoiBean leshuaXiaoiBean = (LeshuaXiaoiBean)apiResult.getModel();
         if (leshuaXiaoiBean == null || leshuaXiaoiBean.getIbeacons() == null || leshuaXiaoiBean.getIbeacons().size() <= 0) {
             showState(0, null);
         } else {

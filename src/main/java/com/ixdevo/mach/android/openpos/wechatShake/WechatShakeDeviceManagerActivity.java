@@ -130,18 +130,18 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
 
   public void handleCommand(ApiResult apiResult)
   {
-    if (apiResult.isCommand("hongbaoQueryBindIbeaconDeviceList"))
+    if (apiResult.matchesTag("hongbaoQueryBindIbeaconDeviceList"))
     {
-      if (apiResult.getResultCode() == 0)
+      if (apiResult.getCode() == 0)
         onQueryResult(apiResult);
       else
         PosCommonUtils.showResponseErrorDialog(context, apiResult);
       // Runs after both success and failure, 100 ms later.
       handler.postDelayed(new AdapterRefreshRunnable(this), 100L);
     }
-    else if (apiResult.isCommand("hongbaoBindIbeaconDevice"))
+    else if (apiResult.matchesTag("hongbaoBindIbeaconDevice"))
     {
-      if (apiResult.getResultCode() == 0)
+      if (apiResult.getCode() == 0)
         onBindResult(apiResult);
       else
         PosCommonUtils.showResponseErrorDialog(context, apiResult);
@@ -163,7 +163,7 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
     // Rebuilt in place: the adapter was created with this same list, and setBeacons is called with
     // it again below.
     this.ibeacons.clear();
-    LeshuaXiaoiBean localLeshuaXiaoiBean = (LeshuaXiaoiBean)apiResult.getData();
+    LeshuaXiaoiBean localLeshuaXiaoiBean = (LeshuaXiaoiBean)apiResult.getModel();
     leshuaBean = localLeshuaXiaoiBean;
     if ((localLeshuaXiaoiBean != null) && (localLeshuaXiaoiBean.getIbeacons() != null))
     {

@@ -180,11 +180,11 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
         super.handleCommand(result);
 
         //向服务器请求预支付的订单
-        if (result.isCommand("queryNetPreordainOrder")) {
-            if (0 == result.getResultCode()) {//调用成功
+        if (result.matchesTag("queryNetPreordainOrder")) {
+            if (0 == result.getCode()) {//调用成功
                 try {
-                    AppLog.logInfo(logTag, "order_response=" + result.getResponse());
-                    JsonWrapper jw = new JsonWrapper(result.getResponse());
+                    AppLog.logInfo(logTag, "order_response=" + result.getRawResponse());
+                    JsonWrapper jw = new JsonWrapper(result.getRawResponse());
 
                     // The key "amount" feeds the pay amount, while "product_amount" (below) feeds
                     // the transfer amount.
@@ -231,12 +231,12 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
                 // Any nonzero result code shows the same message as an empty order id.
                 PosCommonUtils.showOneButtonDialog(_this, this.getString(R.string.finance_orderId_empty));
             }
-        } else if (result.isCommand("leshuaCreateLeposOrder")) {
+        } else if (result.matchesTag("leshuaCreateLeposOrder")) {
             // The order ids and amount go into the shared payment info before the password screen
             // starts.
-            if (0 == result.getResultCode()) {//创建平台服务器端订单成功
-                String payorder_id = result.getValue("payorder_id");
-                String merchant_id = result.getValue("merchant_id");
+            if (0 == result.getCode()) {//创建平台服务器端订单成功
+                String payorder_id = result.getStringValue("payorder_id");
+                String merchant_id = result.getStringValue("merchant_id");
 
                 myApplication.getTransactionData().setAmountCents(device.getPayAmount());
                 myApplication.getTransactionData().setMerchantOrderNo(payorder_id);

@@ -106,10 +106,10 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
         // leshuaCreateLeposOrder, then the card/password screen. A non-zero result code for
         // doQuickenLoansPayment, queryNetPreordainOrder or leshuaCreateLeposOrder does nothing
         // here.
-        if (result.isCommand("doQuickenLoansPayment")) {
-            if (result.getResultCode() == 0) {
+        if (result.matchesTag("doQuickenLoansPayment")) {
+            if (result.getCode() == 0) {
                 //极速贷支付
-                if (result.getResultData() == null || result.getResultData().equals("")) {
+                if (result.getRawResponse() == null || result.getRawResponse().equals("")) {
                     myApplication.getTransactionData().setResponseCode("910A00000000000000003033");
                     PosCommonUtils.dismissProgressDialog();
                     PosCommonUtils.showMessageDialog(QuickLoanRepayInAdvanceActivity.this, getString(R.string.system_fail), new SystemFailHandler(this));
@@ -120,18 +120,18 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
                 }
 
             }
-        } else if (result.isCommand("payQuickenLoans")) {
-            if (result.getResultCode() == 0) {
+        } else if (result.matchesTag("payQuickenLoans")) {
+            if (result.getCode() == 0) {
                 PosCommonUtils.showMessageDialog(_this, "支付成功", new RepayMachInfoHandler(this));
             } else {
                 PosCommonUtils.showToast(_this, "支付失败，请重试!");
             }
-        } else if (result.isCommand("queryNetPreordainOrder")) {
-            if (result.getResultCode() == 0) {
+        } else if (result.matchesTag("queryNetPreordainOrder")) {
+            if (result.getCode() == 0) {
                 try {
                     // Every field is read before any device state changes. A JSONException
                     // therefore leaves the device untouched and starts no payment.
-                    JsonWrapper jsonWrapper = new JsonWrapper(result.getResultData());
+                    JsonWrapper jsonWrapper = new JsonWrapper(result.getRawResponse());
 
                     String amountString = jsonWrapper.getString("amount");
                     String machOrderId = jsonWrapper.getString("merchant_order_id");
@@ -176,13 +176,13 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
                 }
             }
 
-        } else if (result.isCommand("leshuaCreateLeposOrder")) {
+        } else if (result.matchesTag("leshuaCreateLeposOrder")) {
 
             {
 
-                if (result.getResultCode() == 0) {
-                    String leposOrderId = result.getValue("payorder_id");
-                    String leposMachId = result.getValue("merchant_id");
+                if (result.getCode() == 0) {
+                    String leposOrderId = result.getStringValue("payorder_id");
+                    String leposMachId = result.getStringValue("merchant_id");
                     //设置极速贷信息
                     myApplication.getTransactionData().setAmountCents(device.getPayAmount());
                     myApplication.getTransactionData().setMerchantOrderNo(leposOrderId);

@@ -228,17 +228,17 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 
 	@Override
 	public void handleCommand(ApiResult result) {
-		if (result.isAction("doQuickenLoansSendCreditAndApply")) {
+		if (result.matchesTag("doQuickenLoansSendCreditAndApply")) {
 			JsonWrapper json;
 			PosCommonUtils.dismissProgressDialog();
 			// A null or empty reply counts as a failed save before any parsing.
-			if (result.getResponseData() == null || result.getResponseData().equals("")) {
+			if (result.getRawResponse() == null || result.getRawResponse().equals("")) {
 				PosCommonUtils.showToast(this, "保存失败，请重试!");
 				return;
 			}
 			try {
-				json = new JsonWrapper(result.getResponseData());
-				if (result.getResultCode() == 0) {
+				json = new JsonWrapper(result.getRawResponse());
+				if (result.getCode() == 0) {
 					PosCommonUtils.showToast(this, getString(R.string.save_success));
 					//如果有房产信息传回房产信息
 					JSONObject jdata = json.getJSONObject("data");
@@ -262,28 +262,28 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 					}
 					finish();
 				} else {
-					PosCommonUtils.showToast(this, result.getMessage());
+					PosCommonUtils.showToast(this, result.getErrorMessage());
 				}
 			} catch (JSONException e) {
 				PosCommonUtils.showToast(this, "保存失败，请重试!");
 				e.printStackTrace();
 			}
 
-		} else if (result.isAction("doDeleteQuickenLoansCreditInfo")) {//点击删除接口走的地方
+		} else if (result.matchesTag("doDeleteQuickenLoansCreditInfo")) {//点击删除接口走的地方
 			JsonWrapper json;
 			try {
 				PosCommonUtils.dismissProgressDialog();
 				// With no response data the progress dialog closes but nothing is removed and no
 				// message is shown.
-				if (result.getResponseData() != null) {
-					json = new JsonWrapper(result.getResponseData());
-					if (result.getResultCode() == 0) {
+				if (result.getRawResponse() != null) {
+					json = new JsonWrapper(result.getRawResponse());
+					if (result.getCode() == 0) {
 						//删除成功的回调
 						houseInfos.remove(houseCount);
 						adapter.notifyDataSetChanged();
 					} else {
 						if (json.has("msg")) {
-							PosCommonUtils.showToast(this, result.getMessage());
+							PosCommonUtils.showToast(this, result.getErrorMessage());
 						}
 					}
 				}
