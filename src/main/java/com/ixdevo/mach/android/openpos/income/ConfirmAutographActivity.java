@@ -242,7 +242,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	 */
 	private void reportPosStatus(String statusCode){
 		try{
-			PosManager.getInstance().report(statusCode);
+			PosManager.getInstance().secondAuth(statusCode);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -130,7 +130,7 @@ public class IncomeInputActivity extends BridgeActivity {
         super.onResume();
         // Tab 0 is reselected on every resume.
         bottomBar.selectTab(0);
-        mposManager.resume();
+        mposManager.startAutoReconnect();
         connectDevice();
     }
 
@@ -140,7 +140,7 @@ public class IncomeInputActivity extends BridgeActivity {
         // The connect handler is cleared while paused. connectDevice installs a fresh one in
         // onResume.
         AppStateHelper.setHandler((Handler) null);
-        mposManager.pause();
+        mposManager.cancelAutoReconnect();
     }
 
     private void connectDevice() {

@@ -633,7 +633,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
 
         AppLog.logInfo(logTagTrace, "onPause");
 
-        mposDevice.pause();
+        mposDevice.cancelAutoReconnect();
     }
 
     @Override
@@ -670,7 +670,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                 && device.callFor == 3) {
             startActivity(MachPublishInfoActivity.class);
         } else
-            mposDevice.resume();
+            mposDevice.startAutoReconnect();
     }
 
     /**
@@ -689,7 +689,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         // External devices report through bluetoothStateHandler and the shared connection is
         // released; otherwise the shared connection is started here.
         if (PosSettingsStore.getInstance().isExternalDevice()) {
-            mposDevice.registerHandler(bluetoothStateHandler);
+            mposDevice.setHandler(bluetoothStateHandler);
             AppStateHelper.stopConnection();
             AppStateHelper.releaseConnection();
             myApplication.getCardReader().setAutoConnect(false);
@@ -1308,7 +1308,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                         // When payment is not opened yet, the server's ad-status reply decides
                         // between a web page and a message.
                         if (checkMerchIsOpenPay()) {
-                            if (mposDevice.isConnected()) {
+                            if (mposDevice.isCurrentDeviceConnected()) {
                                 PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R
                                         .string.deal_with_content));
                                 new CommunicationThread(device, commHandler, "getMachOrderId", myApplication.getTransactionData().getAmountCents()).start();
@@ -1911,7 +1911,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         } else
         {
             connectStatusText.setVisibility(View.VISIBLE);
-            deviceConnected = PosManager.getInstance().isConnected();
+            deviceConnected = PosManager.getInstance().isCurrentDeviceConnected();
 
             AppLog.logInfo(logTag, "is Device connected=" + deviceConnected);
 

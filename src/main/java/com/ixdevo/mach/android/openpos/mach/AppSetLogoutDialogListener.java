@@ -44,7 +44,7 @@ class AppSetLogoutDialogListener extends CustomConfirmDialog.CustomConfirmDialog
         activity.myApplication.getUserInfo().setRecommender("");
         activity.settingsForNormal.edit().putBoolean("user_logined", false).apply();
 
-        PosManager.getInstance().destroy();
+        PosManager.getInstance().disconnectAll();
         activity.settingsForNormal.edit().putBoolean("ENABLE_AUTO_LOGIN", false).apply();
         // Both password entries are blanked with commit, which writes synchronously, unlike the
         // apply calls around them.

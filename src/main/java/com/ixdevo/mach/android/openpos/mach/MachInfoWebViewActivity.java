@@ -395,7 +395,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		tm.register(mTransactionListener);
 		if(PosCommonUtils.isBluetoothEnabled())
 		{
-			if(PosManager.getInstance().isConnected()) {
+			if(PosManager.getInstance().isCurrentDeviceConnected()) {
 				startReadCard();
 			} else {
 				startActivity(GuideUserConnectPOSActivity.class, REQUEST_BIND_POS);
@@ -1904,7 +1904,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			break;
 		case REQUEST_BIND_POS:
 		{
-			if(resultCode == RESULT_OK && PosManager.getInstance().isConnected()) {
+			if(resultCode == RESULT_OK && PosManager.getInstance().isCurrentDeviceConnected()) {
 				startReadCard();
 			}
 			break;

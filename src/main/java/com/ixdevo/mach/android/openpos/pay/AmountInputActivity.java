@@ -245,7 +245,7 @@ public class AmountInputActivity extends MyActivity {
 	    // result returns to onActivityResult under requestCodeGuide.
 	    if (!PosCommonUtils.isBluetoothEnabled()) {
 	        startActivity(GuideUserConnectPOSActivity.class, requestCodeGuide);
-        } else if (PosManager.getInstance().isConnected()) {
+        } else if (PosManager.getInstance().isCurrentDeviceConnected()) {
 	        startCardVerification();
         } else {
             startActivity(GuideUserConnectPOSActivity.class, requestCodeGuide);
@@ -296,7 +296,7 @@ public class AmountInputActivity extends MyActivity {
         AppLog.logInfo(logTag,"requestCode=" + requestCode + "resultCode=" + resultCode);
         // Card reading resumes only when the guide returned OK and the reader is really connected
         // now.
-        if (requestCode == requestCodeGuide && resultCode == RESULT_OK && PosManager.getInstance().isConnected()) {
+        if (requestCode == requestCodeGuide && resultCode == RESULT_OK && PosManager.getInstance().isCurrentDeviceConnected()) {
                 startCardVerification();
         }
     }

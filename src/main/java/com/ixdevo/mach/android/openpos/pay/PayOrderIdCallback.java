@@ -3,6 +3,7 @@ package com.ixdevo.mach.android.openpos.pay;
 import android.content.Intent;
 
 import com.ixdevo.mach.android.mpos.PosManager;
+import com.ixdevo.mach.android.openpos.MyApplication;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.pay.GetOrderIdBean;
@@ -33,7 +34,7 @@ class PayOrderIdCallback extends JsonCallback<GetOrderIdBean> {
             PayConfigManager.getInstance().setFlag(true);
             // The device must be both connected and ready; if either is false, the user is sent to
             // connect the device first.
-            if(PosManager.getInstance().isConnected() && PosManager.getInstance().isDeviceReady()){
+            if(PosManager.getInstance().isCurrentDeviceConnected() && MyApplication.getInstance().getCardReader().isReady()){
                 activity.startActivity(ReadCardAndPasswordActivity.class);
             }else {
                 Intent intent = new Intent();

@@ -506,7 +506,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	// methods//////////////////////////////////////
 
 	private BluetoothDevice[] filterPosDevices(BluetoothDevice[] btDevices) {
-		ArrayList<BluetoothDevice> deviceList = PosManager.getInstance().filterDevices(btDevices);
+		ArrayList<BluetoothDevice> deviceList = PosManager.getInstance().filterLeshuaDevices(btDevices);
 		if (deviceList == null) {
 			return null;
 		} else if (deviceList.size() > 0) {
@@ -639,8 +639,8 @@ public class ChooseConnectTypeActivity extends MyActivity {
 					case ZHONGCI_POS:
 					case QPOS_POS:
 					case XGD_POS:
-						PosManager.getInstance().init(devtype, mposHandler);
-						PosManager.getInstance().connect(device);
+						PosManager.getInstance().setHandler(devtype, mposHandler);
+						PosManager.getInstance().connectDevice(device);
 						break;
 					case TALMERIA_POS:
 						ChooseConnectTypeActivity.talmeriaMode = true;
@@ -693,7 +693,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			cardReader2.setSnFlag(false);
 			myApplication.setCardReader(cardReader2);
 
-			PosManager.getInstance().disconnect();
+			PosManager.getInstance().disconnectDevice();
 			connectStatusMap.clear();
 			scanFinished = false;
 			keepConnection = false;
@@ -1018,7 +1018,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 				// reader is dropped only if its serial equals the pinpad id that was unbound.
 				if (PosSettingsStore.getInstance().isExternalDevice()) {
 					ChooseConnectTypeActivity.talmeriaMode = false;
-					PosManager.getInstance().release();
+					PosManager.getInstance().disconnectAll();
 					manageBlutoothConnection(3, null);
 					BluetoothCardReader.saveAddress(_this, "");
 					PosSettingsStore.getInstance().clearDeviceInfo();
@@ -1085,7 +1085,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 				}
 			}
 		} else {
-			PosManager.getInstance().disconnect();
+			PosManager.getInstance().disconnectDevice();
 			PosCommonUtils.showTitledDialog(context, bindResult.getError_msg());
 		}
 	}

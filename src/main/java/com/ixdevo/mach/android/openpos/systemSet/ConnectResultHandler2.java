@@ -28,7 +28,7 @@ class ConnectResultHandler2 extends Handler
         } else
         {
             // On cancel, disconnect, clear the selection and show the list again.
-            PosManager.getInstance().disconnect();
+            PosManager.getInstance().disconnectDevice();
             ChooseConnectTypeActivity.keepConnection = false;
             handler.activity.selectedDeviceIndex = -1;
             handler.activity.showDeviceList();

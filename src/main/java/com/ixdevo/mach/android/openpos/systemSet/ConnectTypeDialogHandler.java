@@ -56,7 +56,7 @@ class ConnectTypeDialogHandler extends Handler
             PosCommonUtils.showToast(activity._this, "\u673A\u5177\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5");
             ChooseConnectTypeActivity.keepConnection = false;
             activity.selectedDeviceIndex = -1;
-            PosManager.getInstance().disconnect();
+            PosManager.getInstance().disconnectDevice();
             activity.showDeviceList();
             return;
         }

@@ -362,7 +362,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (PosManager.getInstance().isConnected()) {
+        if (PosManager.getInstance().isCurrentDeviceConnected()) {
             this.setResult(-1);
         }
         else {
@@ -424,7 +424,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
                 case MOFANG_P_POS: {
                     AppStateHelper.resetState();
                     AppStateHelper.clearState();
-                    this.posManager.connect(posDevType, this.scanHandler);
+                    this.posManager.setHandler(posDevType, this.scanHandler);
                     this.posManager.connectDevice(device);
                     break;
                 }
@@ -505,7 +505,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
             AppStateHelper.setCardReader(reader);
             reader.setReading(false);
             GuideUserConnectPOSActivity.this.myApplication.setCardReader(reader);
-            GuideUserConnectPOSActivity.this.posManager.reset();
+            GuideUserConnectPOSActivity.this.posManager.disconnectAll();
             try {
                 // Pauses 500 ms after the reset before the search begins.
                 sleep(500L);

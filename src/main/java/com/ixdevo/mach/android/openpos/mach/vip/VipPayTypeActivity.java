@@ -208,7 +208,7 @@ public class VipPayTypeActivity extends MyActivity {
    * Checks the POS connection again. If it is still down, the user goes back to the connect guide.
    */
   private void startSwipeCard() {
-    if (PosManager.getInstance().isConnected()) {
+    if (PosManager.getInstance().isCurrentDeviceConnected()) {
       Intent intent = new Intent(_this, ReadCardAndPasswordActivity.class);
       intent.putExtra("t0_flag", true);
       startActivityForResult(intent, REQUEST_READ_CARD);

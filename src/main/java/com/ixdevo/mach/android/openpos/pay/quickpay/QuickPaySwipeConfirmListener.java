@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixdevo.mach.android.mpos.PosManager;
+import com.ixdevo.mach.android.openpos.MyApplication;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.common.ReadCardAndPasswordActivity;
@@ -28,7 +29,7 @@ class QuickPaySwipeConfirmListener extends CustomConfirmDialog.CustomConfirmDial
         MyActivity.USAGE_TYPE = 6;
         // Goes straight to card reading only when the reader is both connected and initialized.
         // Otherwise the connection guide opens.
-        if (PosManager.getInstance().isConnected() && PosManager.getInstance().isInitialized()) {
+        if (PosManager.getInstance().isCurrentDeviceConnected() && MyApplication.getInstance().getCardReader().isReady()) {
             this.orderIdCallback.activity.startActivity(ReadCardAndPasswordActivity.class);
             return;
         }
