@@ -29,7 +29,7 @@ public abstract class BaseListFragment extends BaseLazyFragment implements AbsLi
 
 	protected View rootView;
     protected PullToRefreshListView listView;
-    protected RecordListAdapter adapter;
+    protected FinanceInvestAdapter adapter;
     protected String typeOngoing = "1";
     protected String typeFinished = "2";
     String tag = "PagerListFragment";
@@ -90,7 +90,7 @@ public abstract class BaseListFragment extends BaseLazyFragment implements AbsLi
             listView = (PullToRefreshListView) view.findViewById(R.id.list_view);
             listView.setOnRefreshListener(refreshListener);
 
-            adapter = new RecordListAdapter(getActivity());
+            adapter = new FinanceInvestAdapter(getActivity());
 
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
@@ -142,10 +142,10 @@ public abstract class BaseListFragment extends BaseLazyFragment implements AbsLi
         // tagged any other way are ignored.
         Object obj = view.getTag();
 
-        if (null != obj && obj instanceof RecordListAdapter.RecordViewHolder) {
-            RecordListAdapter.RecordViewHolder holder = (RecordListAdapter.RecordViewHolder) obj;
+        if (null != obj && obj instanceof FinanceInvestAdapter.RecordViewHolder) {
+            FinanceInvestAdapter.RecordViewHolder holder = (FinanceInvestAdapter.RecordViewHolder) obj;
 
-            RecordListAdapter.FinanceListItem item = (RecordListAdapter.FinanceListItem) holder.rootLayout.getTag();
+            FinanceInvestAdapter.FinanceListItem item = (FinanceInvestAdapter.FinanceListItem) holder.rootLayout.getTag();
 
             if (null != item) {
                 String id_outer = item.record.investment_id;
@@ -184,6 +184,6 @@ public abstract class BaseListFragment extends BaseLazyFragment implements AbsLi
      */
     final void finishRefresh(){
     	activity.closeProgressDialog();
-        listView.p();
+        listView.onRefreshComplete();
     }
 }

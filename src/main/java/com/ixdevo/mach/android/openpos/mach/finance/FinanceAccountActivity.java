@@ -83,7 +83,7 @@ public class FinanceAccountActivity extends FinanceBaseActivity {
     ValueAnimator.AnimatorUpdateListener textSizeUpdateListener = new AccountTextSizeUpdateListener(this);
     ValueAnimator.AnimatorUpdateListener marginUpdateListener = new EarnedKeyMarginUpdateListener(this);
 
-    Callback<DataResponseBean<FinanceAccountInfoBean>> accountInfoCallback = new FinanceAccountCallback(this, activity);
+    Callback<DataResponseBean<FinanceAccountInfoBean>> accountInfoCallback = new FinanceAccountCallback(this, this);
 
     CommonActionBar.ActionBarClickAdapter actionBarListener = new FinanceAccountActionBarListener(this);
 

@@ -6,7 +6,7 @@ import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
 import com.ixdevo.mach.android.openpos.bean.FinanceAccountInfoBean;
 import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.PosCommonUtils;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 
 import retrofit.client.Response;
 
@@ -14,7 +14,7 @@ import retrofit.client.Response;
  * Retrofit callback for the account info request. It writes the result into the owning
  * FinanceAccountActivity.
  */
-class FinanceAccountCallback extends ApiCallbacks.ApiCallback {
+class FinanceAccountCallback extends ApiCallback {
 
     final FinanceAccountActivity activity;
 

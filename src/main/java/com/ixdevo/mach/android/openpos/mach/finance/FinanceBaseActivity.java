@@ -104,7 +104,7 @@ public abstract class FinanceBaseActivity extends MyActivity implements PopupMen
         financeService.getAnsureImage(imageCallback);
     }
 
-    Callback<DataResponseBean<ImageBean>> imageCallback = new FinanceBaseImageCallback(this, activity);
+    Callback<DataResponseBean<ImageBean>> imageCallback = new FinanceBaseImageCallback(this, this);
 
     protected void openPage() {
         // Avoids stacking another FinancePageActivity on top of itself.
@@ -114,7 +114,7 @@ public abstract class FinanceBaseActivity extends MyActivity implements PopupMen
     }
 
     @Override
-    protected String trim(TextView textView) {
+    public String trim(TextView textView) {
         return textView.getText().toString().trim();
     }
 

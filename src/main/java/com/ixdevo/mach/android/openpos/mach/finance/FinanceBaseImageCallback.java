@@ -8,7 +8,7 @@ import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
 import com.ixdevo.mach.android.openpos.bean.ImageBean;
 import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.PosCommonUtils;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 
 import retrofit.client.Response;
 
@@ -16,7 +16,7 @@ import retrofit.client.Response;
  * Callback for the image request. It passes the returned URL to openWebPageAuth with the
  * finance_protect title.
  */
-class FinanceBaseImageCallback extends ApiCallbacks.ApiCallback {
+class FinanceBaseImageCallback extends ApiCallback {
 
     final FinanceBaseActivity activity;
 

@@ -39,9 +39,9 @@ public abstract class FinanceBaseListActivity extends FinanceBaseActivity{
     protected void stopRefresh() {
         // The progress dialog is dismissed first, whatever state listView is in.
         PosCommonUtils.dismissProgressDialog();
-        AppLog.logInfo(TAG, "is refreshing=" + listView.o());
+        AppLog.logInfo(TAG, "is refreshing=" + listView.isRefreshing());
         if (listView != null)  {
-            listView.p();
+            listView.onRefreshComplete();
             AppLog.logInfo(TAG, "stop refreshing");
         }
         else {
@@ -49,5 +49,5 @@ public abstract class FinanceBaseListActivity extends FinanceBaseActivity{
         }
     }
 
-    protected PullToRefreshBase.d<PinnedSectionListView> onRefreshListener  = new FinanceBaseListRefreshListener(this);
+    protected PullToRefreshBase.OnRefreshListener2<PinnedSectionListView> onRefreshListener  = new FinanceBaseListRefreshListener(this);
 }

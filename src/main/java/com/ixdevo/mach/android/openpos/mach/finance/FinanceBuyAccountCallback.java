@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
 import com.ixdevo.mach.android.openpos.bean.FinanceAccountInfoBean;
 import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.PosCommonUtils;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 
 import retrofit.client.Response;
 
@@ -15,7 +15,7 @@ import retrofit.client.Response;
  * Callback for the account request on the buy screen. It stores the balance and shows it through
  * finance_balance_to_buy.
  */
-class FinanceBuyAccountCallback extends ApiCallbacks.ApiCallback {
+class FinanceBuyAccountCallback extends ApiCallback {
 
     final FinanceBuyActivity activity;
 

@@ -145,7 +145,7 @@ public class FinanceBuyActivity extends FinanceBaseActivity {
         financeService.getAccountInfo(accountCallback);
     }
 
-    Callback<DataResponseBean<FinanceAccountInfoBean>> accountCallback = new FinanceBuyAccountCallback(this, activity);
+    Callback<DataResponseBean<FinanceAccountInfoBean>> accountCallback = new FinanceBuyAccountCallback(this, this);
 
     CommonActionBar.ActionBarClickAdapter actionBarListener = new FinanceBuyActionBarListener(this);
 

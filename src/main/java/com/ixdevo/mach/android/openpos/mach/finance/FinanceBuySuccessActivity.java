@@ -37,12 +37,7 @@ public class FinanceBuySuccessActivity extends FinanceBaseActivity {
 
     CommonActionBar actionBar;
 
-    CommonActionBar.ActionBarClickAdapter actionBarListener = new CommonActionBar.ActionBarClickAdapter() {
-        @Override
-        public void actionBarBackBtnClick() {
-            returnToFinancePage();
-        }
-    };
+    CommonActionBar.ActionBarClickAdapter actionBarListener = new FinanceBuySuccessActionBarListener(this);
 
     @Override
     protected void initViews() {

@@ -51,7 +51,7 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
     PayTypeDialog payTypeDialog;
 
     Callback<DataResponseBean<FinanceInvestResponseBean>> investCallback =
-            new FinanceConfirmBuyCallback(this, activity);
+            new FinanceConfirmBuyCallback(this, this);
 
     Callback<DataResponseBean<List<FinancePayTypeBean.PayType>>> payTypeCallback =
             new FinanceConfirmPayTypesCallback(this, this);
@@ -140,7 +140,7 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
      * The dialog is built once, so the pay type list is set only on the first call. Later calls
      * show it again with that first list.
      */
-    private void showPayTypes(List<FinancePayTypeBean.PayType> payTypes) {
+    void showPayTypes(List<FinancePayTypeBean.PayType> payTypes) {
 
         if (payTypeDialog == null) {
             payTypeDialog = new PayTypeDialog(this);
@@ -264,7 +264,7 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
     final void invest(String pay_type) {
         if (transferData != null) {
             showProgressDialog();
-            this.financeService.invest(transferData.loanId, transferData.buyAmount, pay_type, investCallback);
+            this.financeService.investLoan(transferData.loanId, transferData.buyAmount, pay_type, investCallback);
         }
     }
 
@@ -272,7 +272,7 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
      * The keys "invest_status" and "invest_info" must match those read in
      * FinanceBuySuccessActivity.readArguments.
      */
-    private void openSuccessPage(FinanceInvestResponseBean info) {
+    void openSuccessPage(FinanceInvestResponseBean info) {
         Intent intent = new Intent(this, FinanceBuySuccessActivity.class);
 
         intent.putExtra("invest_status", info);

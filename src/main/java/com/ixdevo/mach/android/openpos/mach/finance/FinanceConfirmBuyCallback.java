@@ -7,14 +7,14 @@ import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
 import com.ixdevo.mach.android.openpos.bean.FinanceInvestResponseBean;
 import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.PosCommonUtils;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 
 import retrofit.client.Response;
 
 /**
  * Callback for the invest request. It either opens the success page or continues to payment.
  */
-class FinanceConfirmBuyCallback extends ApiCallbacks.ApiCallback {
+class FinanceConfirmBuyCallback extends ApiCallback {
 
     final FinanceConfirmBuyActivity activity;
 

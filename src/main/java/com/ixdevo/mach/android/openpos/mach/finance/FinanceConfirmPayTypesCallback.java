@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
 import com.ixdevo.mach.android.openpos.bean.FinancePayTypeBean;
 import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.PosCommonUtils;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import retrofit.client.Response;
 /**
  * Loads the pay types the user can choose from and hands them to the chooser.
  */
-class FinanceConfirmPayTypesCallback extends ApiCallbacks.ApiCallback {
+class FinanceConfirmPayTypesCallback extends ApiCallback {
 
     final FinanceConfirmBuyActivity activity;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.FinanceInvestDetailBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.WebUrls;
 import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.widget.CommonActionBar;
@@ -132,7 +132,7 @@ public class FinanceDetailActivity extends FinanceBaseActivity {
             String suffix = "agreementNum=" + detailBean.invest_contract_no + "&type=" + detailBean.type;
 
             String title = getString(R.string.finance_lend_agreement);
-            openWebPageWithSuffix(ApiCallbacks.WebUrls.loanAgreementUrl, suffix, title);
+            openWebPageWithSuffix(WebUrls.loanAgreementUrl, suffix, title);
         }
     }
 }

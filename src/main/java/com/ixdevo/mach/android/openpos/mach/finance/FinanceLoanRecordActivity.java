@@ -42,7 +42,7 @@ public class FinanceLoanRecordActivity extends FinanceBaseListActivity {
         listView.setOnRefreshListener(onRefreshListener);
 
         // The first page is requested here with currentPage; later pages go through loadPage.
-        financeService.getLoanRecords(loanId, currentPage + "", recordCallback);
+        financeService.getLoanInvestments(loanId, currentPage + "", recordCallback);
     }
 
     private String loanId;
@@ -64,7 +64,7 @@ public class FinanceLoanRecordActivity extends FinanceBaseListActivity {
             PosCommonUtils.showQueryProgress(activity);
         }
 
-        financeService.getLoanRecords(loanId, page + "", recordCallback);
+        financeService.getLoanInvestments(loanId, page + "", recordCallback);
     }
 
     @Override

@@ -41,7 +41,7 @@ class FinanceLoanRecordCallback implements Callback<DataResponseBean<FinanceLoan
             if (data != null) {
                 List<FinanceLoanRecordBean> payList = data.list;
                 AppLog.logInfo(activity.logTag, "loans_size=" + payList.size());
-                activity.loading = activity.checkHasNext(data.has_next);
+                activity.loading = activity.isTrueFlag(data.has_next);
                 AppLog.logInfo("has_next_loan", activity.loading + "");
                 if (FinanceBaseListActivity.defaultPage != 3) {
                     activity.adapter.setRecords(payList);

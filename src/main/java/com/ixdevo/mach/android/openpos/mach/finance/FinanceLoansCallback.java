@@ -46,8 +46,8 @@ class FinanceLoansCallback extends ApiCallback
             FinanceLoansResponseBean loansBean = bean.getData();
             if (loansBean != null) {
                 // hasNextPage is taken from the response before the adapter changes.
-                activity.hasNextPage = activity.isTrueFlag(loansBean.has_next);
-                AppLog.logInfo("has_next_page", activity.hasNextPage + "");
+                activity.loading = activity.isTrueFlag(loansBean.has_next);
+                AppLog.logInfo("has_next_page", activity.loading + "");
                 if (loansBean.newbie_loan != null) {
                     if(FinanceBaseListActivity.defaultPage != 3)
                     {

@@ -39,10 +39,10 @@ public class FinancePageActivity extends FinanceBaseListActivity {
     CommonActionBar.ActionBarClickAdapter actionBarListener = new FinancePageListener(this);
 
     Callback<DataResponseBean<FinanceLoansResponseBean>> loansCallback =
-            new FinanceLoansCallback(this, activity2);
+            new FinanceLoansCallback(this, this);
 
     Callback<DataResponseBean<CommercialBean>> commercialCallback =
-            new CommercialCallback(this, activity2);
+            new CommercialCallback(this, this);
 
     PhotosPagerAdapter.OnPhotoClickListener adapterListener = new AdvertClickListener(this);
 
@@ -80,7 +80,7 @@ public class FinancePageActivity extends FinanceBaseListActivity {
         }
 
         // Page and page size are sent as strings.
-        this.financeService.getLoans("0", page + "", pageSize + "", loansCallback);
+        this.financeService.getLoanList("0", page + "", pageSize + "", loansCallback);
 
         // When defaultPage is 2, the merchant info is reloaded together with the loans.
         if (defaultPage == 2) {
@@ -91,7 +91,7 @@ public class FinancePageActivity extends FinanceBaseListActivity {
 
 
     private void loadCommercial() {
-        financeService.getCommercialInfo(commercialCallback);
+        financeService.getCommercialAds(commercialCallback);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class FinancePageAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     @Override
-    public boolean isItemPinned(int position) {
+    public boolean isItemViewTypePinned(int viewType) {
         return false;
     }
 
@@ -513,7 +513,7 @@ public class FinancePageAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     /**
-     * frameDelay = 300 / (int) rate, so 12.5 gives 25 ms per frame.
+     * frameDelay = 300 / (int) rate, so 12.5 gives 25 ms per frame; a rate under 1 counts as 1.
      */
     private class DigitAnimRunner implements Runnable {
         ImageView tensView;
@@ -534,7 +534,7 @@ public class FinancePageAdapter extends BaseAdapter implements View.OnClickListe
             if (progress == 0) {
                 updateInvestDigits(tensView, onesView, decimalTensView, decimalOnesView, 0D, false);
             } else {
-                frameDelay = (totalDuration / (int) progress);
+                frameDelay = (totalDuration / Math.max(1, (int) progress));
             }
         }
 

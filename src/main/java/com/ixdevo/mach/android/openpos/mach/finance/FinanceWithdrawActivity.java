@@ -40,7 +40,7 @@ public class FinanceWithdrawActivity extends FinanceBaseActivity {
 
     CommonActionBar.ActionBarClickAdapter actionBarListener = new WithdrawNavListener(this);
 
-    Callback<DataResponseBean<FinanceWithdrawResponseBean>> withdrawCallback = new WithdrawResponseCallback(this, activity);
+    Callback<DataResponseBean<FinanceWithdrawResponseBean>> withdrawCallback = new WithdrawResponseCallback(this, this);
 
     @Override
     protected void initViews() {

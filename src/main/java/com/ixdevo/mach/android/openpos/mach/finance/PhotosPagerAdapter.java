@@ -59,7 +59,7 @@ public class PhotosPagerAdapter extends PagerAdapter {
         AppLog.logInfo(TAG, "count=" + getCount());
         // Empty URLs are not loaded, and the page stays blank.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader2.getInstance(context).displayImage(imageUrl, holder.photoView, new PhotoLoadListener(this, holder));
+            ImageLoader2.getInstance(context).displayImageWithListener(imageUrl, holder.photoView, new PhotoLoadListener(this, holder));
         }
 
         holder.photoView.setOnClickListener(new PositionClickListener(this, position));

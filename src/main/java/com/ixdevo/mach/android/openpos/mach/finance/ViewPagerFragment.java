@@ -69,7 +69,7 @@ public class ViewPagerFragment extends Fragment{
 	
     protected void selectDefaultTab()
     {
-        viewPager.setCurrentItem(2);
+        viewPager.setCurrentItem(0);
     }
 
     protected void addTabs(TabPagerAdapter pagerAdapter) {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
 import com.ixdevo.mach.android.openpos.bean.QuickLoanBannerSwitch;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.client.Response;
 
-class BannerSwitchCallback extends ApiCallbacks.ApiCallback {
+class BannerSwitchCallback extends ApiCallback {
     final QuickenLoansDoorActivity activity;
 
     BannerSwitchCallback(QuickenLoansDoorActivity activity){
@@ -36,7 +36,7 @@ class BannerSwitchCallback extends ApiCallbacks.ApiCallback {
         }
     }
 
-    @Override // com.ixdevo.mach.android.util.ApiCallbacks.ApiCallback
+    @Override // com.ixdevo.mach.android.util.network.ApiCallback
     public void success(Object object, Response response) {
         showBanner((DataResponseBean) object, response);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
 import com.ixdevo.mach.android.openpos.bean.ExistenceBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.client.Response;
@@ -12,7 +12,7 @@ import retrofit.client.Response;
 /**
  * Callback for the contact-upload existence check; it only ever sets the flag, never clears it.
  */
-class ContactUploadCallback2 extends ApiCallbacks.ApiCallback {
+class ContactUploadCallback2 extends ApiCallback {
     final QuickenLoansApplicationActivity activity;
 
     ContactUploadCallback2(QuickenLoansApplicationActivity activity2, Context context) {
@@ -20,7 +20,7 @@ class ContactUploadCallback2 extends ApiCallbacks.ApiCallback {
         activity = activity2;
     }
 
-    @Override // com.ixdevo.mach.android.util.ApiCallbacks.ApiCallback
+    @Override // com.ixdevo.mach.android.util.network.ApiCallback
     public void success(Object object, Response response) {
         handleExistence((DataResponseBean) object, response);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.RetrofitError;
@@ -14,7 +14,7 @@ import retrofit.client.Response;
  * Applies a fundDetails pick once the server accepts it. The "data" extra becomes the label, and
  * value is stored as its decimal string.
  */
-class FundDetailsSaveCallback extends ApiCallbacks.ApiCallback {
+class FundDetailsSaveCallback extends ApiCallback {
     final QuickenLoansSocietyConditionActivity activity;
     final Intent intent;
     final int value;

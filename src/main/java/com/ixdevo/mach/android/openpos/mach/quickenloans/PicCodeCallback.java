@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.PicOrMsgCodeBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.client.Response;
 
-class PicCodeCallback extends ApiCallbacks.ApiCallback {
+class PicCodeCallback extends ApiCallback {
     final private QuickLoanInputCodeActivity activity;
 
     PicCodeCallback(QuickLoanInputCodeActivity activity, Context context) {

@@ -22,6 +22,7 @@ import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.CommunicationThread;
 import com.ixdevo.mach.android.util.JsonWrapper;
 import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.util.landipos.DateUtils2;
 import com.ixdevo.mach.android.widget.chooseDialog.MoreButtonChooseDialog;
 import com.ixdevo.mach.android.widget.textview.CustomTextView;
 import com.ixdevo.mach.android.widget.topbar.TopBar;

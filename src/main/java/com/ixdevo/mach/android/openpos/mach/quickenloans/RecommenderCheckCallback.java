@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
 import com.ixdevo.mach.android.openpos.bean.ExistenceBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.client.Response;
@@ -15,7 +15,7 @@ import retrofit.client.Response;
  * Handles the recommender-ID check. A confirmed recommender is saved and the flow advances;
  * otherwise the field is marked as wrong.
  */
-class RecommenderCheckCallback extends ApiCallbacks.ApiCallback {
+class RecommenderCheckCallback extends ApiCallback {
     final QuickenLoansApplicationActivity activity;
 
     RecommenderCheckCallback(QuickenLoansApplicationActivity activity, Context context) {
@@ -23,7 +23,7 @@ class RecommenderCheckCallback extends ApiCallbacks.ApiCallback {
         this.activity = activity;
     }
 
-    @Override // com.ixdevo.mach.android.util.ApiCallbacks.ApiCallback
+    @Override // com.ixdevo.mach.android.util.network.ApiCallback
     public void success(Object object, Response response) {
         handleRecommender((DataResponseBean) object, response);
     }

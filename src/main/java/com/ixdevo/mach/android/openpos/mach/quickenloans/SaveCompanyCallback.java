@@ -1,7 +1,7 @@
 package com.ixdevo.mach.android.openpos.mach.quickenloans;
 
 import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.RetrofitError;
@@ -11,7 +11,7 @@ import retrofit.client.Response;
  * Holds the values as submitted; they reach the app's loan info only after the server accepts
  * them.
  */
-class SaveCompanyCallback extends ApiCallbacks.ApiCallback {
+class SaveCompanyCallback extends ApiCallback {
     final private QuickenLoansSelectCompanyContactActivity activity;
     final private String companyName;
     final private String companyCity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.RetrofitError;
@@ -14,7 +14,7 @@ import retrofit.client.Response;
  * Applies a societySecurity pick once the server accepts it. intent is the picker's reply, whose
  * "data" extra is the label text. value is stored in loan info as a string.
  */
-class SocietySecuritySaveCallback extends ApiCallbacks.ApiCallback {
+class SocietySecuritySaveCallback extends ApiCallback {
     final QuickenLoansSocietyConditionActivity activity;
     final Intent intent;
     final int value;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 
 import retrofit.client.Response;
 
-class SubmitLoanCallback2 extends ApiCallbacks.ApiCallback {
+class SubmitLoanCallback2 extends ApiCallback {
     final QuickenLoansApplicationConfirmActivity activity;
 
     SubmitLoanCallback2(QuickenLoansApplicationConfirmActivity activity, Context context){

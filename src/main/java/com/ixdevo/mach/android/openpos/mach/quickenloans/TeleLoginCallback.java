@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.TeleLoginBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.client.Response;
 
-class TeleLoginCallback extends ApiCallbacks.ApiCallback {
+class TeleLoginCallback extends ApiCallback {
     final QuickenLoansApplicationActivity activity;
 
     TeleLoginCallback(QuickenLoansApplicationActivity quickenLoansApplicationActivity, Context context) {
@@ -18,7 +18,7 @@ class TeleLoginCallback extends ApiCallbacks.ApiCallback {
         this.activity = quickenLoansApplicationActivity;
     }
 
-    @Override // com.ixdevo.mach.android.util.ApiCallbacks.ApiCallback
+    @Override // com.ixdevo.mach.android.util.network.ApiCallback
     public void success(Object object, Response response) {
         handleTeleLogin((TeleLoginBean) object, response);
     }

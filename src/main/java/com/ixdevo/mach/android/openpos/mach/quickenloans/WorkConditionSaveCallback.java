@@ -3,7 +3,7 @@ package com.ixdevo.mach.android.openpos.mach.quickenloans;
 import android.app.Activity;
 
 import com.ixdevo.mach.android.openpos.bean.DataResponseBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.ApiCallback;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.RetrofitError;
@@ -13,7 +13,7 @@ import retrofit.client.Response;
  * Holds the department, position and income text taken when the save was sent, so later edits on
  * the form don't change what is stored.
  */
-class WorkConditionSaveCallback extends ApiCallbacks.ApiCallback {
+class WorkConditionSaveCallback extends ApiCallback {
     final QuickenLoansWorkConditionActivity activity;
     final String department;
     final String position;
