@@ -1,5 +1,7 @@
 package com.ixdevo.mach.android.openpos;
 
+import android.app.Activity;
+
 import com.ixdevo.mach.android.openpos.bean.BaseBean;
 import com.ixdevo.mach.android.util.AppLog;
 
@@ -11,9 +13,9 @@ import retrofit.client.Response;
  * The channel upload result is only logged. Neither success nor failure changes the activity.
  */
 class ApkChannelCallback implements Callback {
-	final ThirdWelcomeActivity activity;
+	final Activity activity;
 	
-	ApkChannelCallback(ThirdWelcomeActivity activity){
+	ApkChannelCallback(Activity activity){
 		this.activity = activity;
 	}
 	

@@ -71,7 +71,7 @@ public abstract class BridgeActivity extends MyActivity {
 		Log.d(TAG, "getting");
 		String uuid = myApplication.getUserInfo().getMerchantId();
 		LeposApiService client = ApiClient.createServiceForUrl(Device.BASE_AD_URL);
-		client.requestAdList(uuid, 0, "0", 10031, 768, 1280, new AdInfoCallback(this, this, sourceFrom) );
+		client.getAdInfoList(uuid, 0, "0", 10031, 768, 1280, new AdInfoCallback(this, this, sourceFrom) );
 
 	}
 

@@ -909,7 +909,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
             PosCommonUtils.dismissProgressDialog();
             if (!bO2OPrintConfirmSetDialogShowed) {
                 bO2OPrintConfirmSetDialogShowed = true;
-                new CommonChooseDialog(context, R.layout.choose_dialog_with_title_of_one_button, new SystemPrintSetHandler(this), context.getResources()
+                new CommonChooseDialog(context, R.layout.choose_dialog_with_title_of_one_button, new PrintSetHandler(this), context.getResources()
                         .getString(R.string.tip_text), "订单打印失败", "您未设置打印机，请设置！", context.getResources().getString(R.string.ok_text), null)
                         .show();
             }
@@ -1094,8 +1094,8 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         final TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         final String deviceId = tm.getDeviceId();
 
-        ApiClient.createServiceForUrl(Device.GET_APK_CHANNEL_INFO).uploadApkChannelInfo(ChannelUtils.getChannelCode(this), deviceId,
-                apkChannelString, new UploadChannelCallback(this));
+        ApiClient.createServiceForUrl(Device.GET_APK_CHANNEL_INFO).getChannelInfo(ChannelUtils.getChannelCode(this), deviceId,
+                apkChannelString, new ApkChannelCallback(this));
     }
 
 

@@ -564,11 +564,11 @@ public class MyApplication extends Application {
         }
     }
 
-    public void setDeviceHelper(CardReader2 deviceHelper) {
+    public void setCardReader(CardReader2 deviceHelper) {
         this.deviceHelper = deviceHelper;
     }
 
-    public CardReader2 getDeviceHelper() {
+    public CardReader2 getCardReader() {
         return deviceHelper;
     }
 
@@ -580,11 +580,11 @@ public class MyApplication extends Application {
         this.index = index;
     }
 
-    public void setLocationHelper(ApiResult locationHelper) {
+    public void setQueryResult(ApiResult locationHelper) {
         this.locationHelper = locationHelper;
     }
 
-    public ApiResult getLocationHelper() {
+    public ApiResult getQueryResult() {
         return locationHelper;
     }
 
@@ -602,18 +602,18 @@ public class MyApplication extends Application {
         this.wechatPayTdCode = wechatPayTdCode;
     }
 
-    public MachInfo getDataHelper() {
+    public MachInfo getUserInfo() {
         if (dataHelper == null) {
             dataHelper = new MachInfo();
         }
         return dataHelper;
     }
 
-    public void setUtilHelper(CardInfoModel cardInfo) {
+    public void setCardInfo(CardInfoModel cardInfo) {
         this.utilHelper = cardInfo;
     }
 
-    public CardInfoModel getUtilHelper() {
+    public CardInfoModel getCardInfo() {
         if (utilHelper == null) {
             utilHelper = new CardInfoModel();
         }
@@ -689,7 +689,7 @@ public class MyApplication extends Application {
         }
 
         //将刚修改的广告文本对应的条目移到列表末尾
-        if (AddOrChangeShangHuiBaoAdActivity.e != null && !AddOrChangeShangHuiBaoAdActivity.e.equals("")) {
+        if (AddOrChangeShangHuiBaoAdActivity.pendingContent != null && !AddOrChangeShangHuiBaoAdActivity.pendingContent.equals("")) {
             if (ledAdInfo != null && ledAdInfo.getQuery_result() != null && ledAdInfo.getQuery_result().size() != 0) {
                 List<LedAdInfoItem> ledAdInfoItemList = ledAdInfo.getQuery_result();
                 LedAdInfoItem temp = null;
@@ -697,7 +697,7 @@ public class MyApplication extends Application {
                 // the text only the last one is moved. The list keeps its size.
                 for (int i = ledAdInfoItemList.size() - 1; i >= 0; i--) {
                     LedAdInfoItem item = ledAdInfoItemList.get(i);
-                    if (item.getAd_text() != null && item.getAd_text().equals(AddOrChangeShangHuiBaoAdActivity.e)) {
+                    if (item.getAd_text() != null && item.getAd_text().equals(AddOrChangeShangHuiBaoAdActivity.pendingContent)) {
                         temp = ledAdInfoItemList.remove(i);
                         break;
                     }
@@ -709,7 +709,7 @@ public class MyApplication extends Application {
 
             // Cleared once handled, even when the list was null or empty, so the same value is
             // acted on at most once.
-            AddOrChangeShangHuiBaoAdActivity.e = "";
+            AddOrChangeShangHuiBaoAdActivity.pendingContent = "";
         }
 
 
@@ -782,7 +782,7 @@ public class MyApplication extends Application {
         //腾讯统计
 
         System.out.println("腾讯统计");
-        com.tencent.stat.k.a(this);
+        com.tencent.stat.StatService.registerActivityLifecycleCallbacks(this);
 
         Context context = getApplicationContext();
 
