@@ -92,7 +92,7 @@ public class BaseSendTicketActivity extends MyActivity
 
 		// USAGE_TYPE 4 takes the merchant code from q(), and every other type takes it from t().
 		// sendTicket applies the same rule.
-		String merCode = USAGE_TYPE == 4 ? myApplication.G().q() : myApplication.G().t();
+		String merCode = USAGE_TYPE == 4 ? myApplication.getTransactionData().getMerchantOrderNo() : myApplication.getTransactionData().getOrderId();
 		requestQrCode(merCode);
 	}
 
@@ -147,11 +147,11 @@ public class BaseSendTicketActivity extends MyActivity
 
 		PosCommonUtils.showNonCancelableProgress(this, "提示", "正在发送");
 
-		String userId = myApplication.E().z();
-		String merCode = myApplication.G().t();
+		String userId = myApplication.getUserInfo().getMerchantId();
+		String merCode = myApplication.getTransactionData().getOrderId();
 		if (USAGE_TYPE == 4)
 		{
-			merCode = myApplication.G().q();
+			merCode = myApplication.getTransactionData().getMerchantOrderNo();
 		}
 		// The reply comes back through handleCommand under the tag "sendPhotoPicByMail".
 		new CommunicationThread(device, commHandler, "sendPhotoPicByMail", userId, merCode, email).start();

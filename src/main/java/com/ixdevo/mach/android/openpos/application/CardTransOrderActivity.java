@@ -115,7 +115,7 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
             if (result.getCode() == 0) {
                 QueryCardTransOrderBean queryBean = (QueryCardTransOrderBean) result.getModel();
                 if (queryBean != null && queryBean.getQuery_result() != null) {
-                    myApplication.setCardTransQueryResult(queryBean.getQuery_result());
+                    myApplication.setOldCardTranOrder(queryBean.getQuery_result());
                     startActivity(OldCardTransQueryResultDetailActivity.class);
                 } else {
                     PosCommonUtils.showTitledDialog(this, getString(R.string.system_fail));

@@ -58,7 +58,7 @@ public class OldCardTransQueryResultDetailActivity extends MyActivity
 		String cardNo = "";
 		String mobile = "";
 
-    	String transferInfo = myApplication.getQueryResultOrder().getTransfer_info();
+    	String transferInfo = myApplication.getOldCardTranOrder().getTransfer_info();
     	// transfer_info is expected as card number, name and mobile joined by underscores. A
     	// missing part is caught here, and masking happens only when all three parts are present.
     	String[] txn = transferInfo.split("\\_");
@@ -79,7 +79,7 @@ public class OldCardTransQueryResultDetailActivity extends MyActivity
     		e.printStackTrace();
     	}
 	
-    	String deliverDesc = myApplication.getQueryResultOrder().getDeliver_desc();
+    	String deliverDesc = myApplication.getOldCardTranOrder().getDeliver_desc();
     	if(deliverDesc == null || deliverDesc.equals("")) {
     		deliverDesc = "处理中";
     	}
@@ -89,10 +89,10 @@ public class OldCardTransQueryResultDetailActivity extends MyActivity
 		cardNameView.setText(cardName);
 		cardNoView.setText(cardNo);
 		mobileView.setText(mobile);
-		timeView.setText(myApplication.getQueryResultOrder().getTime());
+		timeView.setText(myApplication.getOldCardTranOrder().getTime());
 		// The amount must be an integer string in fen. "1050" is shown as 10.50 yuan, and a
 		// non-numeric value throws here.
-		amountView.setText(PosCommonUtils.formatFenToYuan(Integer.parseInt(myApplication.getQueryResultOrder().getAmount()))+"元");
+		amountView.setText(PosCommonUtils.formatFenToYuan(Integer.parseInt(myApplication.getOldCardTranOrder().getAmount()))+"元");
 	}
 	
 	// HandleCammond

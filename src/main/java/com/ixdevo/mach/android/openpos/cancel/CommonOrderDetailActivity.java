@@ -103,8 +103,8 @@ public abstract class CommonOrderDetailActivity extends MyActivity {
 		    bottomLayout.setVisibility(View.GONE);
 		    actionBar.setTitle(getString(R.string.scan_to_see));
 
-		    String qrCode = USAGE_TYPE == 4 ? myApplication.getQrCodeSettings().getAltQrCode() : myApplication.getQrCodeSettings()
-		            .getDefaultQrCode();
+		    String qrCode = USAGE_TYPE == 4 ? myApplication.getTransactionData().getMerchantOrderNo() : myApplication.getTransactionData()
+		            .getOrderId();
 		    AppLog.logInfo(logTag, "getQrCode 0 ");
 		    loadQrCode(qrCode, upQrImage, upHintText, upProgress, qrUpLayout);
 		    findViewById(R.id.scrollView).scrollTo(0, 0);

@@ -62,7 +62,7 @@ public class LocationOverlay extends Activity {
             MyApplication app = (MyApplication) this.getApplication();
             // The map manager is created once per application and reused by later instances.
             if (app.mapManager == null) {
-                app.initMapManager();
+                app.initBaiduMap();
             }
             // 创建LocationClient实例
             locationClient = new LocationClient(this);

@@ -124,11 +124,11 @@ public class CouponCloudStoreActivity extends MyActivity {
         // The icon file is <lepos dir>/o2o/<E().w()>_shop_ico.png. The shop name preference key
         // uses the same E().w() prefix.
         String iconPath = PosCommonUtils.getLeposFile(context, ".lepos").getAbsolutePath() + "/o2o/";
-        Bitmap bm1 = BitmapFactory.decodeFile(iconPath + myApplication.E().w() + "_shop_ico.png");
+        Bitmap bm1 = BitmapFactory.decodeFile(iconPath + myApplication.getUserInfo().getUserName() + "_shop_ico.png");
         if (bm1 != null) {
             image.setBackgroundDrawable(bitmapToDrawable(bm1)); // 使用刚刚加载到的图片
         }
-        String shopName = settingsForNormal.getString(myApplication.E().w() + "_o2o_shop_name", "");
+        String shopName = settingsForNormal.getString(myApplication.getUserInfo().getUserName() + "_o2o_shop_name", "");
         // An empty or missing name keeps the layout's default text.
         if (shopName != null && !shopName.equals("")) {
             textName.setText(shopName);
@@ -274,7 +274,7 @@ public class CouponCloudStoreActivity extends MyActivity {
                     PosCommonUtils.showCancelableProgress(context, getString(R.string.deal_with_title),
                             getString(R.string.deal_with_content));
                     new CommunicationThread(device, commHandler, "o2oUploadPictureInfo",
-                            myApplication.E().r(), myApplication.E().F(), myApplication.E().z(), bytes).start();
+                            myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), myApplication.getUserInfo().getMerchantId(), bytes).start();
                 }
                 break;
             case deviceRequestCode:
@@ -330,7 +330,7 @@ public class CouponCloudStoreActivity extends MyActivity {
     }
 
     private void openShopInfoPage(boolean refresh){
-        String merchantId = myApplication.E().z();
+        String merchantId = myApplication.getUserInfo().getMerchantId();
         // The URL is handed over through a static field before the activity starts, with the
         // merchant id as a query parameter.
         MachInfoWebViewActivity.url = MachInfoWebViewActivity.WECHAT_SHAKE_CLOUD_STORE + "?merchant_id=" + merchantId;
@@ -375,7 +375,7 @@ public class CouponCloudStoreActivity extends MyActivity {
             return;
         }
 
-        String merchantId = myApplication.E().z();
+        String merchantId = myApplication.getUserInfo().getMerchantId();
 
         // A new page always goes out as page id "0" with device type 1, whatever the device screen
         // returned.
@@ -410,7 +410,7 @@ public class CouponCloudStoreActivity extends MyActivity {
         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title),
                 getString(R.string.deal_with_content));
         new CommunicationThread(device, commHandler, "wechatShakeQueryH5PageInfo",
-                myApplication.E().z(), "3").start();
+                myApplication.getUserInfo().getMerchantId(), "3").start();
     }
 
     @Override

@@ -177,7 +177,7 @@ public class CouponConfiguredDeviceActivity extends MyActivity {
         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title),
                 getString(R.string.deal_with_content));
         new CommunicationThread(device, commHandler, "wechatShakeQueryH5PageInfo",
-                myApplication.E().z(), pageType).start();
+                myApplication.getUserInfo().getMerchantId(), pageType).start();
     }
 
     /**
@@ -185,7 +185,7 @@ public class CouponConfiguredDeviceActivity extends MyActivity {
      * only this device. A null device sends an empty string.
      */
     private void uploadRemoveDevice(IbeaconWechatShake shake) {
-        String merchantId = myApplication.E().z();
+        String merchantId = myApplication.getUserInfo().getMerchantId();
         String type = pageType;
         String ibeaconsString = "";
         if (shake != null) {

@@ -1069,8 +1069,8 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		@Override
 		protected Object doInBackground(Object... arg0) {
 			String merchantId = myApplication.getUserInfo().getMerchantId();
-		    String transactionId = myApplication.getResignOrder().getTransaction_id();
-		    String pay_order_id = myApplication.getResignOrder().getPay_order_id();
+		    String transactionId = myApplication.getTransactionItem().getTransaction_id();
+		    String pay_order_id = myApplication.getTransactionItem().getPay_order_id();
 		    AppLog.logInfo("ConfirmAutographActivity", "transactionId=" + transactionId);
 		    byte[] picData = PosCommonUtils.bitmapToScaledJpeg(signBitmap);		    
 		    signData = Base64Encoder.encode(picData, 0, picData.length);

@@ -246,7 +246,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 
 		refreshNewsCount();
 
-		if (myApplication.getPayConfig().isOpenFastpay()) {
+		if (myApplication.getQpayConfig().isOpenFastpay()) {
 			bankCardItem.setVisibility(View.VISIBLE);
 		} else {
 			bankCardItem.setVisibility(View.VISIBLE);

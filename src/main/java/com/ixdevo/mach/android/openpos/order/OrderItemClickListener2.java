@@ -25,13 +25,13 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
             this.fragment.queryOrderDetail(id, resignOrder.orderid, "0", false);
         } else if(item instanceof TransactionItemBean) {
             TransactionItemBean transaction = (TransactionItemBean)item;
-            this.fragment.app.setCurrentOrder(transaction);
+            this.fragment.app.setTransactionItem(transaction);
             String merchantId = this.fragment.app.getDevice().getMerchantId();
             String payOrderId = transaction.getPay_order_id();
             this.fragment.queryOrderDetail(merchantId, payOrderId, transaction.getWx_flag(), false);
         } else if(item instanceof ApplicationPayRecordItemBean) {
             ApplicationPayRecordItemBean payRecord = (ApplicationPayRecordItemBean)item;
-            this.fragment.app.setCurrentOrder(payRecord);
+            this.fragment.app.setPayRecordItem(payRecord);
             String leposMerchantId = payRecord.getLepos_merchant_id();
             id = payRecord.getLepos_order_id();
             this.fragment.queryOrderDetail(leposMerchantId, id, "0", true);

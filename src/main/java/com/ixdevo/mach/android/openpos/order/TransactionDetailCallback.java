@@ -54,7 +54,7 @@ class TransactionDetailCallback extends JsonCallback<TransactionOrderBean> {
                         }
 
                         item.setWx_flag(wxFlag);
-                        orderCenterFragment.app.setOrderDetail(item);
+                        orderCenterFragment.app.setTransactionItem(item);
 
                         switch (wxFlag) {
                             case "3":

@@ -30,7 +30,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Pages through the transactions of the card stored in sessionCache under "cardId", pageSize at a
+ * Pages through the transactions of the card stored in objectCache under "cardId", pageSize at a
  * time. Tapping a row looks that transaction up by id.
  */
 public class QueryResultListActivity extends MyActivity implements XListView.XListViewListener {
@@ -130,7 +130,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 		String operatorName = machInfo.getJobNo();
 		String operatorPasswd = machInfo.getPasswordHash();
 		String terminalId = machInfo.getUserId();
-		String cardId = (String)this.myApplication.sessionCache.get("cardId");
+		String cardId = (String)this.myApplication.objectCache.get("cardId");
 
 		// last_record_id is empty on the first call, and out_record_count asks for pageSize
 		// records.

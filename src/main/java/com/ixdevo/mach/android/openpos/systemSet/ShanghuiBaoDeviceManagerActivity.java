@@ -641,7 +641,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         Log.d("LEPOS", "ChooseConnectTypeActivity onDestroy");
-        AppStateHelper.restoreConnection(myApplication.getConnectType(), myApplication);
+        AppStateHelper.restoreConnection(myApplication.getCardReader().getConnectType(), myApplication);
         AppStateHelper.release();
         super.onDestroy();
     }

@@ -222,8 +222,8 @@ public class SystemPrintSetActivity extends MyActivity {
 				getString(R.string.deal_with_content));
 		// 发送查询请求
 		CommunicationThread thread = new CommunicationThread(device,
-				commHandler, "queryBindGprsPrinterList", myApplication.E()
-						.z());
+				commHandler, "queryBindGprsPrinterList", myApplication.getUserInfo()
+						.getMerchantId());
 		thread.start();
 	}
 	
@@ -378,25 +378,25 @@ public class SystemPrintSetActivity extends MyActivity {
 
 	@Override
 	public void handleCommand(ApiResult result) {
-		if (result.c("queryBindGprsPrinterList")) {
+		if (result.matchesTag("queryBindGprsPrinterList")) {
 			// A result code of 0 counts as success in every branch. Any other code is passed to
 			// PosCommonUtils.a.
-			if (0 == result.f()) {
+			if (0 == result.getCode()) {
 				handleQueryResult(result);
 			} else {
 				gprsPrinterListView
 						.setFooterFailHint(getString(R.string.xlistview_footer_hint_fail));
 				PosCommonUtils.a(SystemPrintSetActivity.this, result);
 			}
-		} else if (result.c("bindGprsPrinter")) {
-			if (0 == result.f()) {
+		} else if (result.matchesTag("bindGprsPrinter")) {
+			if (0 == result.getCode()) {
 				PosCommonUtils.d(SystemPrintSetActivity.this,
 						"验证码发送成功，请注意查收GPRS打印机打印的验证码！");
 			} else {
 				PosCommonUtils.a(SystemPrintSetActivity.this, result);
 			}
-		} else if (result.c("verifyGprsPrinter")) {
-			if (0 == result.f()) {
+		} else if (result.matchesTag("verifyGprsPrinter")) {
+			if (0 == result.getCode()) {
 				this.settingsForNormal.edit()
 						.putBoolean("gprsprintopened", true).commit();
 				PosCommonUtils.d(SystemPrintSetActivity.this, "绑定成功！");
@@ -406,8 +406,8 @@ public class SystemPrintSetActivity extends MyActivity {
 			} else {
 				PosCommonUtils.a(SystemPrintSetActivity.this, result);
 			}
-		} else if (result.c("unBindGprsPrinter")) {
-			if (0 == result.f()) {
+		} else if (result.matchesTag("unBindGprsPrinter")) {
+			if (0 == result.getCode()) {
 				this.settingsForNormal.edit()
 						.putBoolean("gprsprintopened", false).commit();
 				PosCommonUtils.d(SystemPrintSetActivity.this, "解绑成功！");
@@ -416,8 +416,8 @@ public class SystemPrintSetActivity extends MyActivity {
 
 				PosCommonUtils.a(SystemPrintSetActivity.this, result);
 			}
-		} else if (result.c("setGprsPrinter")) {
-			if (0 == result.f()) {
+		} else if (result.matchesTag("setGprsPrinter")) {
+			if (0 == result.getCode()) {
 				PosCommonUtils.d(SystemPrintSetActivity.this, "设置成功！");
 			} else {
 				PosCommonUtils.a(SystemPrintSetActivity.this, result);
@@ -439,7 +439,7 @@ public class SystemPrintSetActivity extends MyActivity {
 
 		// 将结果转换为QueryGprsPrinterResultBean数据
 		QueryGprsPrinterResultBean queryResult = (QueryGprsPrinterResultBean) result
-				.a();
+				.getModel();
 		if (queryResult != null && queryResult.getData() != null
 				&& queryResult.getData().getPrint_bind_machine_info() != null) {
 			// 获取所有的机器列表数据
@@ -634,8 +634,8 @@ public class SystemPrintSetActivity extends MyActivity {
 				getString(R.string.deal_with_content));
 		// 发送验证请求
 		CommunicationThread thread = new CommunicationThread(device,
-				commHandler, "verifyGprsPrinter", myApplication.E()
-						.z(), pendingSn, code);
+				commHandler, "verifyGprsPrinter", myApplication.getUserInfo()
+						.getMerchantId(), pendingSn, code);
 		thread.start();
 	}
 	
@@ -655,8 +655,8 @@ public class SystemPrintSetActivity extends MyActivity {
 				getString(R.string.deal_with_content));
 		// 绑定请求
 		CommunicationThread thread = new CommunicationThread(device,
-				commHandler, "bindGprsPrinter", myApplication.E()
-						.z(), pendingSn);
+				commHandler, "bindGprsPrinter", myApplication.getUserInfo()
+						.getMerchantId(), pendingSn);
 		thread.start();
 	}
 	
@@ -691,7 +691,7 @@ public class SystemPrintSetActivity extends MyActivity {
 
 	@Override
 	protected void onDestroy() {
-		AppStateHelper.a(this.myApplication.A(),
+		AppStateHelper.a(this.myApplication.getAppState(),
 				this.myApplication);
 		AppStateHelper.a();
 		super.onDestroy();
@@ -754,8 +754,8 @@ public class SystemPrintSetActivity extends MyActivity {
 					getString(R.string.deal_with_content));
 			// 解绑请求
 			CommunicationThread thread = new CommunicationThread(device,
-					commHandler, "unBindGprsPrinter", myApplication.E()
-							.z(), sn);
+					commHandler, "unBindGprsPrinter", myApplication.getUserInfo()
+							.getMerchantId(), sn);
 			thread.start();
 
 		}
@@ -848,7 +848,7 @@ public class SystemPrintSetActivity extends MyActivity {
 			AppStateHelper.b();
 			AppStateHelper.d();
 			AppStateHelper.e();
-			SystemPrintSetActivity.this.myApplication.A().t();
+			SystemPrintSetActivity.this.myApplication.getAppState().t();
 			SystemPrintSetActivity.this.manageBlutoothConnection(3, null);
 
 			BluetoothPrinter.a(SystemPrintSetActivity.this._this, true,

@@ -144,7 +144,7 @@ public class BankCardManagementActivity extends PayBaseActivity {
         // it held before.
         if (payType == PaySubType.QUICK_PAYMENT
                 || payType == PaySubType.LARGE_QUICK_PAYMENT) {
-            boundCards = BankCardUtil.copyCards(myApplication.c());
+            boundCards = BankCardUtil.copyCards(myApplication.getBoundQpayCards());
         }
 
         cardCount = boundCards.size();

@@ -209,8 +209,8 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         super.onStart();
         // checkPayEnabled runs first and shows its own prompt when it returns false, so that
         // prompt appears even if fast pay is closed.
-        if (checkPayEnabled() && myApplication.getMerchantConfig().isOpenFastpay() && myApplication.getMerchantConfig().isPopScanTip(myApplication.getTransactionData().getAmountCents())) {
-            PromptUtil.showDoubleButtonDialog(_this, "温馨提示", myApplication.getMerchantConfig().getScanTipTxt(), "取消", "快捷支付", new ScanPayConfirmListener(this));
+        if (checkPayEnabled() && myApplication.getQpayConfig().isOpenFastpay() && myApplication.getQpayConfig().isPopScanTip(myApplication.getTransactionData().getAmountCents())) {
+            PromptUtil.showDoubleButtonDialog(_this, "温馨提示", myApplication.getQpayConfig().getScanTipTxt(), "取消", "快捷支付", new ScanPayConfirmListener(this));
         }
     }
 
