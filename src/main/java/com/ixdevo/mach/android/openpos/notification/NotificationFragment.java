@@ -144,7 +144,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 			// ReadMarkCallback.
 			if ("0".equalsIgnoreCase(bean.getFIsRead())) {
 				ApiClient
-						.getService(Device.NOTICE_SYSNEWS_HOST)
+						.createServiceForUrl(Device.NOTICE_SYSNEWS_HOST)
 						.markRead(
 								MyApplication.getInstance().getUserInfo()
 										.getToken(),
