@@ -11,12 +11,12 @@ class EndPbocTask implements Runnable {
 
     public void run() {
         try {
-            if (!owner.reader.endPboc(mode)) {
-                MposDevice.resultCallback.onError(4,
+            if (!owner.cardReader.endPboc(mode)) {
+                MposDevice.listener.onError(4,
                         "endPBOC failed");
             }
         } catch (Exception ex) {
-            owner.finish();
+            owner.abortRead();
             ex.printStackTrace();
         }
     }

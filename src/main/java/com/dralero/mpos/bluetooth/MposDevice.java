@@ -108,7 +108,7 @@ public final class MposDevice extends Object{
 	 * Every transition is logged, but only 2, 3 and 4 reach the listener. The 0 set by reset() is
 	 * never reported.
 	 */
-	private synchronized void setState(int state) {
+	synchronized void setState(int state) {
 		Logger.debug("setState() " + this.state + " -> " + state);
 		this.state = state;
 		
@@ -217,7 +217,7 @@ public final class MposDevice extends Object{
 	                if (connectThread != null) {connectThread.cancel(); connectThread = null;}
 	            }
 				// Any existing session is stopped before a new connection is started.
-				BluetoothConnector.instance().stop();
+				BluetoothConnector.getInstance().stop();
 
 	    		//connect not paired yet
 	            try{
@@ -269,7 +269,7 @@ public final class MposDevice extends Object{
 	private synchronized void reset(){
 
 	    if (connectThread != null) {connectThread.cancel(); connectThread = null;}
-		BluetoothConnector.instance().stop();
+		BluetoothConnector.getInstance().stop();
 		setState(STATE_NONE);
 	}
 
@@ -290,8 +290,8 @@ public final class MposDevice extends Object{
 	    if (connectThread != null) {connectThread.cancel(); connectThread = null;}
 
 		
-		BluetoothConnector.instance().setListener(listener);
-		BluetoothConnector.instance().connect(socket);
+		BluetoothConnector.getInstance().setListener(listener);
+		BluetoothConnector.getInstance().connect(socket);
 		}
 	
     /**
@@ -812,7 +812,7 @@ public final class MposDevice extends Object{
 			// A response is returned only when checkFlag(60) is true. Every path calls abortRead,
 			// so the reader is reset after each exchange.
 			if(cardReader.checkFlag(60)){
-				Logger.error(TlvUtil.unpack(cardReader.readConfig()).toString());
+				Logger.error(TlvUtil.parse(cardReader.readConfig()).toString());
 				startTimer(0);
 				abortRead();
 				a = HexUtil.bytesToHex(cardReader.readConfig());

@@ -29,11 +29,11 @@ class OnlineTransactionTask implements Runnable {
         tempMap.put("DF72", "01");
         tempMap.put("DF73", "00");
 
-        byte[] byteTlv = TlvUtil.build(tempMap);
+        byte[] byteTlv = TlvUtil.pack(tempMap);
         try {
             byte[] respond;
             try {
-                respond = owner.reader
+                respond = owner.cardReader
                         .readKeyInfo();
 
                 byte[] flag = ByteUtil.subBytes(respond, 0, 1);
@@ -50,8 +50,8 @@ class OnlineTransactionTask implements Runnable {
                 String errexecuteResult = HexUtil.toHexString(flag);
                 if (errexecuteResult.equalsIgnoreCase("FE")) {
                     owner.setState(1);
-                    owner.finish();
-                    MposDevice.resultCallback.onFailure();
+                    owner.abortRead();
+                    MposDevice.listener.onFailure();
                     return;
                 }
 
@@ -93,24 +93,24 @@ class OnlineTransactionTask implements Runnable {
                     for (int i = 0; i < buff_clearPsk.length; i++) {
                         buff_clearPsk[i] = (byte) 0xFF;
                     }
-                    owner.sendTransaction(returnObject, 2, buff_clearPsk,
+                    owner.processResponse(returnObject, 2, buff_clearPsk,
                             60, 4, 6, null, amount,
                             byteTlv);
                     owner.setState(0);
-                    owner.finish();
+                    owner.abortRead();
                 }
 
             } catch (Exception ex) {
                 owner.setState(1);
-                owner.finish();
+                owner.abortRead();
                 ex.printStackTrace();
-                MposDevice.resultCallback.onError(3,
+                MposDevice.listener.onError(3,
                         "Execute  failed");
             }
         } catch (Exception e) {
             owner.setState(1);
-            owner.finish();
-            MposDevice.resultCallback.onFailure();
+            owner.abortRead();
+            MposDevice.listener.onFailure();
             e.printStackTrace();
         }
     }

@@ -104,7 +104,7 @@ public class ReaderCommands {
 	}
 
 	public byte[] readInfo() throws Exception {
-		int sendCommand = util.sendRequest(CommandCodes.cmdReadInfo, null, 0,
+		int sendCommand = util.sendRequest(CommandCodes.cmdG5S15, null, 0,
 				CorresponseUtil.TimeoutLevel.MIDDLE);
 		if (sendCommand == 0) {
 			return CorresponseUtil.lastResponse;

@@ -9,8 +9,8 @@ class ResetTask implements Runnable {
 
     public void run() {
         try {
-            if (!owner.reader.resetReader()) {
-                MposDevice.resultCallback.onError(1,
+            if (!owner.cardReader.resetReader()) {
+                MposDevice.listener.onError(1,
                         "reset failed");
             }
         } catch (Exception ex) {

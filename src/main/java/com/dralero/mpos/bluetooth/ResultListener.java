@@ -7,4 +7,6 @@ public interface ResultListener {
      void onData(AuthParams params);
 
      void onConnect();
+
+     void onScanTimeout();
 }

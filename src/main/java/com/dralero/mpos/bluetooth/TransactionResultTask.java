@@ -24,7 +24,7 @@ class TransactionResultTask implements Runnable {
     public void run() {
         try {
             if (tlvData != null) {
-                byte[] respondbuf = owner.reader
+                byte[] respondbuf = owner.cardReader
                         .readInfo();
                 byte[] flag = ByteUtil.subBytes(respondbuf, 0, 1);
                 byte[] ksaltpad = new byte[4];
@@ -41,8 +41,8 @@ class TransactionResultTask implements Runnable {
                 Logger.error("errexecuteResult" + errexecuteResult);
                 if (errexecuteResult.equalsIgnoreCase("FE")) {
                     owner.setState(1);
-                    owner.finish();
-                    MposDevice.resultCallback.onFailure();
+                    owner.abortRead();
+                    MposDevice.listener.onFailure();
                     return;
                 }
                 byte[] _pbocTLV = ByteUtil.subBytes(respondbuf,
@@ -90,7 +90,7 @@ class TransactionResultTask implements Runnable {
                     for (int i = 0; i < buff_clearPsk.length; i++) {
                         buff_clearPsk[i] = (byte) 0xFF;
                     }
-                    owner.sendTransaction(returnObject, 1, buff_clearPsk,
+                    owner.processResponse(returnObject, 1, buff_clearPsk,
                             60, 4, 6, null, amount,
                             tlvData);
                 }
@@ -99,8 +99,8 @@ class TransactionResultTask implements Runnable {
             }
         } catch (Exception e) {
             owner.setState(1);
-            owner.finish();
-            MposDevice.resultCallback.onFailure();
+            owner.abortRead();
+            MposDevice.listener.onFailure();
             e.printStackTrace();
         }
     }

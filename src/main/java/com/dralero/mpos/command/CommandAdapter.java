@@ -21,28 +21,96 @@ public class CommandAdapter implements ReaderCallback {
      */
     public CommandAdapter(Context context, CommandListener listener) {
         this.listener = listener;
-        this.device = MposDevice.create(context, this);
+        this.device = MposDevice.init(context, this);
     }
 
     // 关闭设备
     public void close() throws MPOSException {
-        device.close();
+        device.shutdown();
     }
 
     // 发送数据
     public void sendData(byte[] data, int time, int arqcLen, String amt) throws MPOSException {
-        device.send(data, time, arqcLen, amt);
+        device.startPayment(data, time, arqcLen, amt);
     }
 
-    // 查询卡片信息并回调
+    /**
+     * 二次发卡: the host's response code goes under tag 8A with the issuer data after it, and the
+     * card's answer reaches the listener as hex.
+     */
     public void queryCard(String authCode, String amt) throws Exception {
-        CommandReturn commandReturn = device.query(authCode, amt);
-        listener.onCardUpdate(commandReturn);
+        String result = device.sendCommand(authCode, amt);
+        listener.secondIssuanceResult(result);
+    }
+
+    // 读取设备序列号
+    public void readDeviceInfo() throws MPOSException {
+        device.readCard();
     }
 
     // 停止设备
     public void stopDevice() {
-        device.stop();
+        device.abortRead();
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        listener.onStateChange(state);
+    }
+
+    @Override
+    public void onConnected() {
+        listener.onConnectSuccess();
+    }
+
+    @Override
+    public void onConnectFailed() {
+        listener.onConnectErr();
+    }
+
+    @Override
+    public void onDeviceInfo(String info) {
+        listener.onGetKsn(info);
+    }
+
+    @Override
+    public void onWaitingForCard() {
+        listener.onWaitingcard();
+    }
+
+    @Override
+    public void onAuthorizing() {
+        listener.onIcinsert();
+    }
+
+    @Override
+    public void onRetryRead() {
+        listener.onNFCinsert();
+    }
+
+    @Override
+    public void onContactlessFailed() {
+        listener.onContactlessFailed();
+    }
+
+    @Override
+    public void onInsertFailed() {
+        listener.onInsertFailed();
+    }
+
+    @Override
+    public void onReadError() {
+        listener.onAgainSwiper();
+    }
+
+    @Override
+    public void onTimeout() {
+        listener.onTimeout();
+    }
+
+    @Override
+    public void onCancelled() {
+        listener.onCancleStatEmvSwiper();
     }
 
     /**
@@ -53,100 +121,30 @@ public class CommandAdapter implements ReaderCallback {
         listener.onError(code, message);
     }
 
-    /**
-     * 成功事件回调通知
-     */
     @Override
-    public void onSuccess() {
-        listener.onSuccess();
+    public void onFailure() {
+        listener.onError(0, "Transaction failed");
+    }
+
+    @Override
+    public void onPinResult(int result) {
+        listener.onPinEnterDetected(result);
+    }
+
+    @Override
+    public void onCardInfo(CommandReturn cardInfo) {
+        listener.OnReadCard(cardInfo);
+    }
+
+    @Override
+    public void onAuthenticatedCardInfo(CommandReturn cardInfo) {
+        listener.OnReadIcCard(cardInfo);
     }
 
     /**
-     * 取消事件回调通知
+     * The card data were already handed on, so the end of the authentication is not passed on.
      */
     @Override
-    public void onCancel() {
-        listener.onCancel();
-    }
-
-    @Override
-    public void onReady() {
-        listener.onReady();
-    }
-
-    /**
-     * Idle events are dropped and not passed to the listener.
-     */
-    @Override
-    public void onIdle() {
-    }
-
-    @Override
-    public void onStart() {
-        listener.onStart();
-    }
-
-    @Override
-    public void onEnd() {
-        listener.onEnd();
-    }
-
-    @Override
-    public void onPause() {
-        listener.onPause();
-    }
-
-    @Override
-    public void onCardNo(String cardNo2) {
-        listener.onCardNo(cardNo2);
-    }
-
-    @Override
-    public void onCardReturn(CommandReturn cardReturn) {
-        listener.onCardReturn(cardReturn);
-    }
-
-    @Override
-    public void onCardUpdate(CommandReturn cardReturn2) {
-        listener.onCardUpdate(cardReturn2);
-    }
-
-    @Override
-    public void onResume() {
-        listener.onResume();
-    }
-
-    /**
-     * The forwarding is shifted here: a device timeout reaches the listener as onReset.
-     */
-    @Override
-    public void onTimeout() {
-        this.listener.onReset();
-    }
-
-    /**
-     * A device close reaches the listener as onTimeout.
-     */
-    @Override
-    public void onClose() {
-        this.listener.onTimeout();
-    }
-
-    /**
-     * A device abort reaches the listener as onClose.
-     */
-    @Override
-    public void onAbort() {
-        this.listener.onClose();
-    }
-
-    @Override
-    public void onProgress(int i) {
-        listener.onProgress(i);
-    }
-
-    @Override
-    public void onCode(int i) {
-        listener.onCode(i);
+    public void onAuthenticationFinished() {
     }
 }

@@ -3,65 +3,64 @@ package com.dralero.mpos.command;
 import com.dralero.mpos.model.CommandReturn;
 
 /**
- * Event sink for CommandAdapter. onMessage has no matching forward in the adapter, so it is not
- * called from there.
+ * Event sink for CommandAdapter, which forwards the reader's events here.
  */
 public interface CommandListener {
 
-    /**
-     * 错误事件回调通知
-     */
-    void onError(int someInt, String someString);
+    // 等待刷卡/插卡
+    void onWaitingcard();
 
-    /**
-     * 成功事件回调通知
-     */
-    void onSuccess();
+    // 检测到IC卡插入
+    void onIcinsert();
 
-    /**
-     * 取消事件回调通知
-     */
-    void onCancel();
-
-    /**
-     * 消息事件回调通知
-     */
-    void onMessage(String someString);
-
-    /**
-     * 刷卡信息事件回调通知
-     */
-    void onCardUpdate(CommandReturn cardReturn);
-
-    // 读卡器启动事件
-    void onStart();
-
-    // 读卡器就绪事件
-    void onReady();
-
-    void onEnd();
-
-    // 读卡器重设事件
-    void onReset();
-
-    // 读卡器关闭事件
-    void onClose();
-
-    void onCode(int code);
+    // 检测到非接卡
+    void onNFCinsert();
 
     // 读卡器超时事件
     void onTimeout();
 
-    // 读卡器暂停事件
-    void onPause();
+    void onConnectSuccess();
 
-    // 读卡器恢复事件
-    void onResume();
+    void onConnectErr();
 
-    // 卡号回调
-    void onCardNo(String cardNo);
+    /**
+     * 读卡器序列号与型号
+     */
+    void onGetKsn(String ksn);
 
-    void onProgress(int err);
+    /**
+     * 磁条卡刷卡信息事件回调通知
+     */
+    void OnReadCard(CommandReturn cardReturn);
 
-    void onCardReturn(CommandReturn commandReturn);
+    /**
+     * IC卡读卡信息事件回调通知
+     */
+    void OnReadIcCard(CommandReturn cardReturn);
+
+    // 读卡失败，需重新刷卡
+    void onAgainSwiper();
+
+    /**
+     * 二次发卡结果
+     */
+    void secondIssuanceResult(String result);
+
+    void onPinEnterDetected(int state);
+
+    /**
+     * 取消事件回调通知
+     */
+    void onCancleStatEmvSwiper();
+
+    void onStateChange(int state);
+
+    /**
+     * 错误事件回调通知
+     */
+    void onError(int code, String message);
+
+    void onContactlessFailed();
+
+    void onInsertFailed();
 }

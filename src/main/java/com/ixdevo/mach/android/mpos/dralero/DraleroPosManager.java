@@ -4,8 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dralero.mpos.command.b;
-import com.dralero.mpos.util.f;
+import com.dralero.mpos.bluetooth.MposDevice;
+import com.dralero.mpos.command.CommandAdapter;
+import com.dralero.mpos.command.CommandListener;
+import com.dralero.mpos.model.CommandReturn;
+import com.dralero.mpos.util.HexUtil;
 import com.ixdevo.mach.android.mpos.PosManager;
 import com.ixdevo.mach.android.mpos.PosSettings;
 import com.ixdevo.mach.android.openpos.MyActivity;
@@ -17,20 +20,20 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
  * Singleton that turns the device library's callbacks into Handler messages. Successful card reads
  * are stored in the shared PosSettings before the message is posted.
  */
-public class DraleroPosManager implements b {
+public class DraleroPosManager implements CommandListener {
 
     private static DraleroPosManager instance;
     /**
-     * Stays -1 until the first state callback. Only b(int) changes it, and only 3 counts as
+     * Stays -1 until the first state callback. Only onStateChange changes it, and only 3 counts as
      * connected.
      */
     private int state = -1;
-    private com.dralero.mpos.b.a_2 device;
-    private com.dralero.mpos.command.a_2 command;
+    private MposDevice device;
+    private CommandAdapter command;
     private Handler handler;
 
     /**
-     * Holds the last value reported to a(int). handleCardRead checks it, and nothing here resets
+     * Holds the last value reported to onPinEnterDetected. handleCardRead checks it, and nothing here resets
      * it between transactions.
      */
     private int pinState = 0 ;
@@ -51,8 +54,8 @@ public class DraleroPosManager implements b {
     }
 
     private DraleroPosManager(Context context) {
-        command = new com.dralero.mpos.command.a_2(context, this);
-        device = com.dralero.mpos.b.a_2.a(context, command);
+        command = new CommandAdapter(context, this);
+        device = MposDevice.init(context, command);
     }
 
     public void setHandler(Handler posManagerHandler) {
@@ -65,19 +68,19 @@ public class DraleroPosManager implements b {
             switch (MyActivity.USAGE_TYPE) {
                 case MyActivity.USAGE_TYPE_QUERY_BALANCE:
                     // Balance query always sends a zero amount and a zero-filled 4-byte buffer.
-                    command.a(new byte[4], 60000, 1, "000000000000");
+                    command.sendData(new byte[4], 60000, 1, "000000000000");
                     break;
                 case MyActivity.USAGE_TYPE_CANCLE_TRANSACTION:
                     // Left-pads the amount to exactly 12 digits, e.g. 1234 becomes "000000001234".
                     // An int never has more than 10 digits, so the substring never cuts digits.
                     String amount_12 = "000000000000" + Integer.toString(amount);
                     amount_12 = amount_12.substring(amount_12.length() - 12, amount_12.length());
-                    command.a(new byte[4], 60000, 2, amount_12);
+                    command.sendData(new byte[4], 60000, 2, amount_12);
                     break;
                 default:
                     String amount_12_def = "000000000000" + Integer.toString(amount);
                     amount_12_def = amount_12_def.substring(amount_12_def.length() - 12, amount_12_def.length());
-                    command.a(PosCommonUtils.hexToBytes(orderID), 60000, 0, amount_12_def);
+                    command.sendData(PosCommonUtils.hexToBytes(orderID), 60000, 0, amount_12_def);
                     break;
             }
 
@@ -88,7 +91,7 @@ public class DraleroPosManager implements b {
     }
 
     public void cancelReadCard() {
-        command.m();
+        command.stopDevice();
         sendMessage(handler, 5015);
     }
 
@@ -97,12 +100,12 @@ public class DraleroPosManager implements b {
         // connection.
         if (state != 2 && state != 3) {
             AppLog.logDebug(PosManager.TAG, "connect Address =  " + macAddress);
-            device.a(macAddress);
+            device.connectAddress(macAddress);
         }
     }
 
     public void disconnect() {
-        device.d();
+        device.shutdown();
     }
 
     public boolean isConnected() {
@@ -114,7 +117,7 @@ public class DraleroPosManager implements b {
         try {
             // only contact IC cards go through second issuance
             if( PosSettings.TYPE_ONE.equalsIgnoreCase( MyApplication.getInstance().getPosSettings().getDeviceType() ) ){
-                command.a( arpc, MyApplication.getInstance().getPosSettings().getCardNumber() );
+                command.queryCard( arpc, MyApplication.getInstance().getPosSettings().getCardNumber() );
             }
 
         } catch (Exception e) {
@@ -123,46 +126,46 @@ public class DraleroPosManager implements b {
     }
 
     @Override
-    public void a() {
+    public void onWaitingcard() {
         AppLog.logDebug(PosManager.TAG, "onWaitingcard  ");
     }
 
     @Override
-    public void b() {
+    public void onIcinsert() {
         AppLog.logDebug(PosManager.TAG, "onIcinsert  ");
         sendMessage(handler, 5007);
     }
 
     @Override
-    public void c() {
+    public void onNFCinsert() {
         sendMessage(handler, 5007);
         AppLog.logDebug(PosManager.TAG, "onNFCinsert  ");
     }
 
     @Override
-    public void d() {
+    public void onTimeout() {
         AppLog.logDebug(PosManager.TAG, "onTimeout  ");
         sendMessage(handler, -5009);
     }
 
     @Override
-    public void e() {
+    public void onConnectSuccess() {
         AppLog.logDebug(PosManager.TAG, "onConnectSuccess ");
         try {
-            command.l();
+            command.readDeviceInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void f() {
+    public void onConnectErr() {
         AppLog.logDebug(PosManager.TAG, "onConnectErr  ");
 
     }
 
     @Override
-    public void a(String s) {
+    public void onGetKsn(String s) {
         try {
             AppLog.logDebug(PosManager.TAG, "onGetKsn s =  " + s);
             // The string must be at least 26 characters: 0-10 is the serial, 10-26 is the
@@ -182,32 +185,32 @@ public class DraleroPosManager implements b {
      * Both read callbacks share the same handling.
      */
     @Override
-    public void a(com.dralero.mpos.model.a_2 commandReturn) {
+    public void OnReadCard(CommandReturn commandReturn) {
         AppLog.logDebug(PosManager.TAG, "OnReadCard  ");
         handleCardRead(commandReturn);
     }
 
     @Override
-    public void b(com.dralero.mpos.model.a_2 commandReturn) {
+    public void OnReadIcCard(CommandReturn commandReturn) {
         AppLog.logDebug(PosManager.TAG, "OnReadIcCard  ");
         handleCardRead(commandReturn);
     }
 
     @Override
-    public void g() {
+    public void onAgainSwiper() {
         AppLog.logDebug(PosManager.TAG, "onAgainSwiper  ");
         sendMessage(handler, -5006);
     }
 
     @Override
-    public void b(String s) {
+    public void secondIssuanceResult(String s) {
         AppLog.logDebug(PosManager.TAG, "secondIssuanceResult  ");
         PosSettings posSettings = MyApplication.getInstance().getPosSettings();
         PosManager.getInstance().handleSecondResult( posSettings.getPin(), posSettings.getDeviceModel(), posSettings.getSessionKey(), s );
     }
 
     @Override
-    public void a(int i) {
+    public void onPinEnterDetected(int i) {
         AppLog.logDebug(PosManager.TAG,"onPinEnterDetected  " + i);
         // Stored before the switch so handleCardRead sees the latest value. Values other than 2 or
         // 3 post nothing.
@@ -225,51 +228,51 @@ public class DraleroPosManager implements b {
     }
 
     @Override
-    public void h() {
+    public void onCancleStatEmvSwiper() {
         AppLog.logDebug(PosManager.TAG, "onCancleStatEmvSwiper  ");
         sendMessage(handler, 5015);
     }
 
     @Override
-    public void b(int newState) {
+    public void onStateChange(int newState) {
         AppLog.logDebug(PosManager.TAG, "onStateChange  " + newState);
         // The only place state changes, so connect() and isConnected() depend on this callback.
         state = newState;
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onError(int i, String s) {
         AppLog.logDebug(PosManager.TAG, "onError  " + i + s);
         sendMessage(handler, -5006);
     }
 
     @Override
-    public void i() {
+    public void onContactlessFailed() {
         sendMessage(handler, -5006);
     }
 
     @Override
-    public void j() {
+    public void onInsertFailed() {
         sendMessage(handler, -5006);
     }
 
-    private void handleCardRead(com.dralero.mpos.model.a_2 commandReturn) {
+    private void handleCardRead(CommandReturn commandReturn) {
         try {
             PosSettings posSettings = MyApplication.getInstance().getPosSettings();
 
-            posSettings.setDeviceAddress( f.a( commandReturn.e() ) );
+            posSettings.setDeviceAddress( HexUtil.bytesToHex( commandReturn.getCardSerial() ) );
 
-            posSettings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000" + f.a(commandReturn.b()));
+            posSettings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000" + HexUtil.bytesToHex(commandReturn.getTrack2()));
             posSettings.setFirmwareVersion("");
             posSettings.setMasterKey("");
             posSettings.setRetryCount(0);
             // 1 and 2 carry session and working keys. 2 maps to TYPE_SEVEN and 1 to TYPE_ONE, and
             // secondGac proceeds only for TYPE_ONE. Any other value gets empty keys and TYPE_ZERO.
-            if (commandReturn.d() == 1 || commandReturn.d() == 2) {
-                posSettings.setSessionKey(f.a(commandReturn.e()));
-                posSettings.setWorkingKey(f.a(commandReturn.c()));
+            if (commandReturn.getCardType() == 1 || commandReturn.getCardType() == 2) {
+                posSettings.setSessionKey(HexUtil.bytesToHex(commandReturn.getCardSerial()));
+                posSettings.setWorkingKey(HexUtil.bytesToHex(commandReturn.getEmvData()));
 
-                if (commandReturn.d() == 2) {
+                if (commandReturn.getCardType() == 2) {
                     posSettings.setDeviceType(PosSettings.TYPE_SEVEN);
                 } else {
                     posSettings.setDeviceType(PosSettings.TYPE_ONE);
@@ -282,7 +285,7 @@ public class DraleroPosManager implements b {
             if( pinState == 0 ){
                 // The key is padded with 16 'F' characters, and it is set only when the last PIN
                 // status was 0.
-                posSettings.setDeviceKey(f.a(commandReturn.a()) + "FFFFFFFFFFFFFFFF");
+                posSettings.setDeviceKey(HexUtil.bytesToHex(commandReturn.getPinPsam()) + "FFFFFFFFFFFFFFFF");
             }else{
                 posSettings.setDeviceKey("");
             }
