@@ -3,10 +3,18 @@ package com.ixdevo.mach.android.util.network;
 import android.text.TextUtils;
 
 import com.ixdevo.android.lepos.Device;
+import com.ixdevo.mach.android.util.JsonWrapper;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit.Callback;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.android.AndroidLog;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 import retrofit.client.UrlConnectionClient;
 
 public class ApiClient {
@@ -96,6 +104,40 @@ public class ApiClient {
         // nested lock does not deadlock.
         synchronized (QpayApi.class) {
             return WebApiClient.createService(basePath);
+        }
+    }
+
+    /**
+     * Retrofit 1 callback for replies that carry "status", "flag", "msg" and "data" in one JSON
+     * object. Status 0 goes to onSuccess, with the whole reply as flagPart; any other status, an
+     * unreadable body or a failed request goes to onError.
+     */
+    public static abstract class ApiErrorCallback implements Callback<Response> {
+
+        public abstract void onSuccess(String msg, JSONArray dataArray, Object data, JsonWrapper flagPart);
+
+        public abstract void onError(String msg, String flag, int status, ApiErrorCodes errorCode);
+
+        @Override
+        public void success(Response body, Response response) {
+            try {
+                String text = PosCommonUtils.readStreamToString(body.getBody().in());
+                JSONObject json = new JSONObject(text);
+                String msg = json.optString("msg");
+                int status = json.optInt("status", -1);
+                if (status == 0) {
+                    onSuccess(msg, json.optJSONArray("data"), json.opt("data"), new JsonWrapper(text));
+                } else {
+                    onError(msg, json.optString("flag"), status, ApiErrorCodes.SERVER);
+                }
+            } catch (Exception e) {
+                onError(e.getMessage(), "", -1, ApiErrorCodes.PARSE);
+            }
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            onError(error.getMessage(), "", -1, ApiErrorCodes.NETWORK);
         }
     }
 }
