@@ -606,23 +606,5 @@ public class TradeInfo {
 		return false;
 	}
 
-	/**
-	 * The KTV room the goods dialog took for this sale.
-	 */
-	private String ktvRoomName;
-	private String ktvRoomDetail;
-	private String ktvRoomType;
-
-	public void setKtvRoomName(String ktvRoomName) {
-		this.ktvRoomName = ktvRoomName;
-	}
-
-	public void setKtvRoomDetail(String ktvRoomDetail) {
-		this.ktvRoomDetail = ktvRoomDetail;
-	}
-
-	public void setKtvRoomType(String ktvRoomType) {
-		this.ktvRoomType = ktvRoomType;
-	}
 
 }
