@@ -17,6 +17,6 @@ class CallbackRunnable
     public void run()
     {
         if(callback.listener != null)
-            callback.listener.onResult(callback.owner.getResult());
+            callback.listener.onStateChanged(callback.owner.isCurrentDeviceConnected());
     }
 }

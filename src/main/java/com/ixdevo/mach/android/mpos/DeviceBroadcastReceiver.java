@@ -22,7 +22,7 @@ class DeviceBroadcastReceiver extends BroadcastReceiver
 
 	public void onReceive(Context context, Intent intent)
 	{
-		PosDevType posDevType = owner.deviceConfig.getCurrentDevType();
+		PosDevType posDevType = owner.settings.getSavedDevType();
 		AppLog.logDebug(PosManager.TAG, "收到蓝牙断开广播了，当前设备类型 [ " + posDevType + " ]");
 		switch (posDevType)
 		{
@@ -32,7 +32,7 @@ class DeviceBroadcastReceiver extends BroadcastReceiver
 			if (owner.app.getCardReader().getConnectType() == 3)
 			{
 				owner.app.getCardReader().setConnected(false);
-				owner.sendMessage(owner.leshuaHandler, 5014);
+				owner.sendMessage(owner.resultHandler, 5014);
 			}
 			break;
 		case LANDI_POS:
@@ -40,20 +40,20 @@ class DeviceBroadcastReceiver extends BroadcastReceiver
 			// Other actions are ignored.
 			if ("com.landicorp.bleBroadcast".equalsIgnoreCase(intent.getAction()))
 			{
-				owner.landiManager.onDisconnected();
-				owner.sendMessage(owner.handler, 5014);
+				owner.landiReader.resetConnection();
+				owner.sendMessage(owner.readHandler, 5014);
 			}
 			break;
 		case MOFANG_P_POS:
 		case MOFANG_POS:
-			owner.bluetooth.connecting = false;
-			owner.sendMessage(owner.handler, 5014);
+			owner.bluetoothPos.connecting = false;
+			owner.sendMessage(owner.readHandler, 5014);
 			break;
 		case ZHONGCI_POS:
-			owner.settings.setEnabled(true);
-			owner.settings.setConnected(false);
-			owner.settings.setBluetoothType(owner.app.getPosSettings().getBluetoothType());
-			owner.sendMessage(owner.handler, 5014);
+			owner.app.getPosSettings().setEnabled(true);
+			owner.app.getPosSettings().setConnected(false);
+			owner.app.getPosSettings().setBluetoothType(owner.app.getPosSettings().getBluetoothType());
+			owner.sendMessage(owner.readHandler, 5014);
 			break;
 		case QPOS_POS:
 			// QPOS only clears the static flag and posts no message.

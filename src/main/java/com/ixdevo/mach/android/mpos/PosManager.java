@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.pos.emv.EmvPosManager;
-import com.ixdevo.mach.android.mpos.device.bluetooth.BluetoothPosManager;
+import com.ixdevo.mach.android.mpos.bluetooth.BluetoothPosManager;
 import com.ixdevo.mach.android.mpos.dralero.DraleroPosManager;
 import com.ixdevo.mach.android.mpos.device.jhl.JhlPosManager;
 import com.ixdevo.mach.android.mpos.qpos.QPosManager;
@@ -235,7 +235,7 @@ public class PosManager {
 				// Donglian always resets and reconnects, even when already connected, unlike the
 				// readers that check isConnected first.
 				donglianManager.resetConnection();
-				donglianManager.connect(device.getAddress());
+				donglianManager.connectDevice(device.getAddress());
 				break;
 			case ZHONGCI_POS:
 				if (BluetoothCardReader.getInstance().isConnected() == false) {
@@ -306,11 +306,11 @@ public class PosManager {
 		case DONGLIAN_111_POS:
 			app.getCardReader().setReady(false);
 			// 执行重连
-			if (donglianManager.isConnected() == false)
+			if (donglianManager.isDeviceReady() == false)
 			{
 				String address = settings.getSavedMac();
 				if (!TextUtils.isEmpty(address))
-					donglianManager.connect(address);
+					donglianManager.connectDevice(address);
 			}
 			break;
 		case ZHONGCI_POS:
@@ -419,7 +419,7 @@ public class PosManager {
 	 * timeout is in milliseconds. Each tick, about once per second, calls reconnectDevice. After
 	 * the countdown, CallbackRunnable gets this timer 2 s later, so 30000 means about 32 s in all.
 	 */
-	public void startCardTimeout(int timeout, DeviceStateListener listener)
+	public void waitForConnection(int timeout, DeviceStateListener listener)
 	{
 		cardTimer = new CardTimeoutTimer(timeout, 1000);
 		cardTimer.setListener(listener);
@@ -438,6 +438,7 @@ public class PosManager {
 	
 	class CardTimeoutTimer extends CountDownTimer {
 		DeviceStateListener listener;
+		final PosManager owner = PosManager.this;
 		
 		public void setListener(DeviceStateListener devicelistener) {
 			this.listener = devicelistener;
@@ -471,7 +472,7 @@ public class PosManager {
 		case MOFANG_POS:
 		case MOFANG_P_POS:
 			if (bluetoothPos.isConnected()) {
-				bluetoothPos.release();
+				bluetoothPos.stopConnect();
 			}
 			break;
 		case LANDI_POS:
@@ -481,13 +482,13 @@ public class PosManager {
 			break;
 		case DONGLIAN_POS:
 		case DONGLIAN_111_POS:
-			if (donglianManager.isConnected()) {
-				donglianManager.disconnect();
+			if (donglianManager.isDeviceReady()) {
+				donglianManager.disconnectDevice();
 			}
 			break;
 		case ZHONGCI_POS:
 			if (BluetoothCardReader.getInstance().isConnected() == true) {
-				bluetoothReader.disconnectDevice(app.getPosSettings().getDisconnectParam());
+				bluetoothReader.disconnectDevice(app.getPosSettings().getBluetoothType());
 			}
 			break;
 		case TALMERIA_POS:
@@ -543,19 +544,19 @@ public class PosManager {
 		}
 		
 		if (bluetoothPos.isConnected()) {
-			bluetoothPos.release();
+			bluetoothPos.stopConnect();
 		}
 
 		if (landiReader.isConnected()) {
 			landiReader.disconnect(); // 关闭拉卡拉蓝牙连接
 		}
 
-		if (donglianManager.isConnected()) {
-			donglianManager.disconnect();
+		if (donglianManager.isDeviceReady()) {
+			donglianManager.disconnectDevice();
 		}
 
 		if (bluetoothReader.isConnected() == true) {
-			bluetoothReader.disconnectDevice(app.getPosSettings().getDisconnectParam());
+			bluetoothReader.disconnectDevice(app.getPosSettings().getBluetoothType());
 		}
 
 		if (qposManager.isConnected()) {
@@ -610,7 +611,7 @@ public class PosManager {
 			break;
 		case DONGLIAN_POS:
 		case DONGLIAN_111_POS:
-			if (donglianManager.isConnected() == true)
+			if (donglianManager.isDeviceReady() == true)
 				res = true;
 			break;
 		case ZHONGCI_POS:
@@ -718,7 +719,7 @@ public class PosManager {
 			}
 			break;
 		case DONGLIAN_111_POS:
-			if (donglianManager.isConnected()) {
+			if (donglianManager.isDeviceReady()) {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
@@ -726,7 +727,7 @@ public class PosManager {
 
 				// DONGLIAN_111 passes transData, while DONGLIAN starts an online trade with the
 				// amount alone. Both use the Donglian-specific amount.
-				donglianManager.startTransaction(app.getTransactionData().getAmountCents(), transData);
+				donglianManager.startTradeWithOrder(String.valueOf(app.getTransactionData().getAmountCents()), transData);
 				donglianManager.setHandler(readHandler);
 			}
 			else {
@@ -735,12 +736,12 @@ public class PosManager {
 			}
 			break;
 		case DONGLIAN_POS:
-			if (donglianManager.isConnected()) {
+			if (donglianManager.isDeviceReady()) {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
 				AppStateHelper.resetState();
-				donglianManager.startOnlineTrade(app.getTransactionData().getAmountCents());
+				donglianManager.startTrade(String.valueOf(app.getTransactionData().getAmountCents()));
 				donglianManager.setHandler(readHandler);
 			}
 			else {
@@ -855,7 +856,7 @@ public class PosManager {
 				{
 				}
 				else {
-					bluetoothPos.cancelTransaction();
+					bluetoothPos.cancel();
 					if (listener != null)
 						listener.canConnect(devType);
 				}
@@ -884,14 +885,14 @@ public class PosManager {
 			break;
 		case DONGLIAN_111_POS:
 		case DONGLIAN_POS:
-			if (donglianManager.isConnected()) {
+			if (donglianManager.isDeviceReady()) {
 				if (listener != null && listener.supportsDevice(devType))
 				{
 				}
 				else {
 					// With a pending trade, the trade is cancelled and canConnect is not called.
 					// Without one, canConnect is called.
-					if (donglianManager.hasPendingTrade() == true)
+					if (donglianManager.isWaitingForCard() == true)
 						donglianManager.cancelTrade();
 					else
 						if (listener != null)
@@ -1034,17 +1035,17 @@ public class PosManager {
 		case MOFANG_POS:
 		case MOFANG_P_POS:
 			// MOFANG only flags second authorization as done on MposManager; authCode is not used.
-			app.getPosSettings().setSecondAuthDone(true);
+			app.getPosSettings().setEnabled(true);
 			break;
 		case LANDI_POS:
 			if (!"00".equalsIgnoreCase(authCode))
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getPosSettings().setIccData(invalidIccData);
+				app.getPosSettings().setCardNumber(invalidIccData);
 			}
 			
-			landiReader.processOnlineData(authCode, app.getPosSettings().getIccData());
+			landiReader.processOnlineData(authCode, app.getPosSettings().getCardNumber());
 			break;
 		case DONGLIAN_111_POS:
 		case DONGLIAN_POS:
@@ -1052,17 +1053,17 @@ public class PosManager {
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getPosSettings().setIccData(invalidIccData);
+				app.getPosSettings().setCardNumber(invalidIccData);
 			}
 			
-			donglianManager.processOnlineData(authCode, app.getPosSettings().getIccData());
+			donglianManager.sendOnlineAuthorization(authCode, app.getPosSettings().getCardNumber());
 			break;
 		case ZHONGCI_POS:
 			if (!"00".equalsIgnoreCase(authCode))
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getPosSettings().setIccData(invalidIccData);
+				app.getPosSettings().setCardNumber(invalidIccData);
 
 			}
 			
@@ -1078,11 +1079,11 @@ public class PosManager {
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getPosSettings().setIccData(invalidIccData);
+				app.getPosSettings().setCardNumber(invalidIccData);
 			}
 			// QPOS is sent the ICC data, not authCode, so on a decline it receives the replacement
 			// value set above.
-			qposManager.sendCommand(app.getPosSettings().getIccData()); //second issuance
+			qposManager.sendCommand(app.getPosSettings().getCardNumber()); //second issuance
 			
 			break;
 		case JHL_POS:
@@ -1090,7 +1091,7 @@ public class PosManager {
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getPosSettings().setIccData(invalidIccData);
+				app.getPosSettings().setCardNumber(invalidIccData);
 			}
 			bluetoothPos2.sendData(authCode); //发送授权结果
 			
@@ -1100,7 +1101,7 @@ public class PosManager {
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getPosSettings().setIccData(invalidIccData);
+				app.getPosSettings().setCardNumber(invalidIccData);
 			}
 			
 			draleroManager.secondGac(authCode);
@@ -1110,7 +1111,7 @@ public class PosManager {
 			{
 				// 非授权成功，回写默认的55域数据
 				String invalidIccData = "910A00000000000000003033";
-				app.getPosSettings().setIccData(invalidIccData);
+				app.getPosSettings().setCardNumber(invalidIccData);
 			}
 			
 			obmelioManager.secondAuthorize(authCode);
@@ -1225,7 +1226,7 @@ public class PosManager {
 		case DONGLIAN_POS:
 			break;
 		case DONGLIAN_111_POS:
-			donglianManager.queryDeviceInfo();
+			donglianManager.fetchDeviceUserData();
 			break;
 		case ZHONGCI_POS:
 			break;

@@ -124,8 +124,8 @@ public class BluetoothPosManager {
             // keeps its first 16. Message 5003 still carries the untrimmed info.c.
             String terminalId = info.b.length() > 10 ? info.b.substring(0, 10) : info.b;
             String deviceSn = info.c.length() > 16 ? info.c.substring(0, 16) : info.c;
-            MyApplication.getInstance().getPosSettings().setTerminalId(terminalId);
-            MyApplication.getInstance().getPosSettings().setDeviceSn(deviceSn);
+            MyApplication.getInstance().getPosSettings().setToken(terminalId);
+            MyApplication.getInstance().getPosSettings().setDeviceModel(deviceSn);
             sendMessage(handler, 5003, info.c);
         } else {
             sendMessage(handler, -5003, "");
@@ -280,13 +280,13 @@ public class BluetoothPosManager {
                     // Card type is left as it was for any c outside 1 to 3.
                     switch (result.c) {
                         case 1:
-                            settings.setDeviceType(PosSettings.CARD_TYPE_MAGNETIC);
+                            settings.setDeviceType(PosSettings.TYPE_ZERO);
                             break;
                         case 2:
-                            settings.setDeviceType(PosSettings.CARD_TYPE_IC);
+                            settings.setDeviceType(PosSettings.TYPE_ONE);
                             break;
                         case 3:
-                            settings.setDeviceType(PosSettings.CARD_TYPE_CONTACTLESS);
+                            settings.setDeviceType(PosSettings.TYPE_SEVEN);
                             break;
                         default:
                             break;
@@ -364,7 +364,7 @@ public class BluetoothPosManager {
                     if (updateTrade.b != null && updateTrade.b.length > 0) {
 
                         PosSettings settings = MyApplication.getInstance().getPosSettings();
-                        PosManager.getInstance().processOnline(settings.getPin(), settings.getDeviceType(), settings.getSessionKey(), bytesToHex(updateTrade.b));
+                        PosManager.getInstance().uploadRecord(settings.getPin(), settings.getDeviceType(), settings.getSessionKey(), bytesToHex(updateTrade.b));
                     }
                 }
             }
@@ -392,11 +392,11 @@ public class BluetoothPosManager {
                     PosSettings settings = MyApplication.getInstance().getPosSettings();
                     // When several flags are set, magnetic wins over IC, and IC over contactless.
                     if (result.c) {
-                        settings.setDeviceType(PosSettings.CARD_TYPE_MAGNETIC);
+                        settings.setDeviceType(PosSettings.TYPE_ZERO);
                     } else if (result.b_3) {
-                        settings.setDeviceType(PosSettings.CARD_TYPE_IC);
+                        settings.setDeviceType(PosSettings.TYPE_ONE);
                     } else if (result.d) {
-                        settings.setDeviceType(PosSettings.CARD_TYPE_CONTACTLESS);
+                        settings.setDeviceType(PosSettings.TYPE_SEVEN);
                     }
 
                     if (result.b_3 || result.d) {

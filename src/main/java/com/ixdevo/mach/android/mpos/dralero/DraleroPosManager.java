@@ -172,7 +172,7 @@ public class DraleroPosManager implements CommandListener {
             // 16-character model. The model is taken first, so a shorter or null string throws
             // before anything is stored and posts -5003.
             MyApplication.getInstance().getPosSettings().setDeviceModel(s.substring(10, 26));
-            MyApplication.getInstance().getPosSettings().setDeviceSn(s.substring(0, 10));
+            MyApplication.getInstance().getPosSettings().setToken(s.substring(0, 10));
             sendMessageWithObj(handler, 5003, s.substring(0, 10));
 
         } catch (Exception e) {
@@ -206,7 +206,7 @@ public class DraleroPosManager implements CommandListener {
     public void secondIssuanceResult(String s) {
         AppLog.logDebug(PosManager.TAG, "secondIssuanceResult  ");
         PosSettings posSettings = MyApplication.getInstance().getPosSettings();
-        PosManager.getInstance().handleSecondResult( posSettings.getPin(), posSettings.getDeviceModel(), posSettings.getSessionKey(), s );
+        PosManager.getInstance().uploadRecord( posSettings.getPin(), posSettings.getDeviceModel(), posSettings.getSessionKey(), s );
     }
 
     @Override
@@ -260,7 +260,7 @@ public class DraleroPosManager implements CommandListener {
         try {
             PosSettings posSettings = MyApplication.getInstance().getPosSettings();
 
-            posSettings.setDeviceAddress( HexUtil.bytesToHex( commandReturn.getCardSerial() ) );
+            posSettings.setDeviceAddress( commandReturn.cardNo );
 
             posSettings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000" + HexUtil.bytesToHex(commandReturn.getTrack2()));
             posSettings.setFirmwareVersion("");

@@ -298,7 +298,7 @@ public class ObmelioPosManager implements DeviceCallback {
     public void onSecondAuthorizeResult(String isSuccess) {  //二次授权结果
         AppLog.logDebug("XGDposManager", "onSecondAuthorizeResult isSuccess==" + isSuccess);
         PosSettings posSettings = MyApplication.getInstance().getPosSettings();
-        PosManager.getInstance().handleSecondResult( posSettings.getPin(), posSettings.getDeviceModel(), posSettings.getSessionKey(), isSuccess );
+        PosManager.getInstance().uploadRecord( posSettings.getPin(), posSettings.getDeviceModel(), posSettings.getSessionKey(), isSuccess );
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.ixdevo.mach.android.mpos.bluetooth2;
+package com.ixdevo.mach.android.mpos.device.jhl;
 
 import android.content.Context;
 import android.os.Handler;
@@ -21,8 +21,8 @@ import java.util.Map;
 /**
  * 蓝牙读卡设备控制类
  */
-public class BluetoothPosManager implements BlueStateListener {
-    private static BluetoothPosManager instance;
+public class JhlPosManager implements BlueStateListener {
+    private static JhlPosManager instance;
 
     private Handler handler;
 
@@ -30,16 +30,16 @@ public class BluetoothPosManager implements BlueStateListener {
 
     private boolean canConnect = true;
 
-    private BluetoothPosManager(Context context) {
+    private JhlPosManager(Context context) {
         connection = BlueConnection.getInstance(this,context);
         canConnect = true;
     }
 
-    public static BluetoothPosManager getInstance(Context context) {
+    public static JhlPosManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (BluetoothPosManager.class) {
+            synchronized (JhlPosManager.class) {
                 if (instance == null) {
-                    instance = new BluetoothPosManager(context);
+                    instance = new JhlPosManager(context);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class BluetoothPosManager implements BlueStateListener {
     }
 
     private static byte hexPairToByte(String hex00, String hex01) {
-        return (byte) (((byte) Byte.decode("" + hex00).byteValue() << 4) | Byte.decode("" + hex01).byteValue());
+        return (byte) (((byte) Byte.decode("0x" + hex00).byteValue() << 4) | Byte.decode("0x" + hex01).byteValue());
     }
 
     /*************************************
@@ -297,7 +297,7 @@ public class BluetoothPosManager implements BlueStateListener {
     public void onProofIcCallBack(boolean b, int i, String s) {
         AppLog.logDebug(PosManager.TAG, "onProofIcCallBack b =  " + b + "" + i + "" + s);
         PosSettings settings = MyApplication.getInstance().getPosSettings();
-        PosManager.getInstance().sendProofIc(settings.getPin(),
+        PosManager.getInstance().uploadRecord(settings.getPin(),
                 settings.getDeviceModel(),
                 settings.getSessionKey(),
                 s);

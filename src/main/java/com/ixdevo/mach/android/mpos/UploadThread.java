@@ -6,7 +6,7 @@ import com.ixdevo.mach.android.util.AppLog;
 /**
  * Uploads the card result on its own thread, retrying while the returned code is not 0.
  */
-class MerchantStatusChecker extends Thread
+class UploadThread extends Thread
 {
 	final String cardNumber;
 	final String merchantNo;
@@ -14,7 +14,7 @@ class MerchantStatusChecker extends Thread
 	final String sessionId;
 	final String terminalNo;
 
-	MerchantStatusChecker(PosManager posManager, String s, String s1, String s2, String s3)
+	UploadThread(PosManager posManager, String s, String s1, String s2, String s3)
 	{
 		owner = posManager;
 		sessionId = s;
