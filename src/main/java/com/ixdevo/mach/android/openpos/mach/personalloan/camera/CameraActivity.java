@@ -65,7 +65,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         // the switch button and adds the overlay.
         applyMode(mode);
 
-        cameraView.setCameraListener(cameraListener);
+        cameraView.setCameraEventListener(cameraListener);
 
         takeButton.setVisibility(View.VISIBLE);
         confirmButton.setVisibility(View.INVISIBLE);
@@ -115,16 +115,16 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with releaseCamera in onStop, so the camera is opened again each time the screen
+        // Paired with stopPreview in onStop, so the camera is opened again each time the screen
         // comes back.
-        cameraView.openCamera();
+        cameraView.startPreview();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         //释放摄像头
-        cameraView.releaseCamera();
+        cameraView.stopPreview();
         //取消后台线程
         if (saveTask != null && saveTask.getStatus() == AsyncTask.Status.RUNNING) {
             saveTask.cancel(true);
@@ -182,8 +182,8 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         // The listener is cleared before destroy so no camera event reaches this activity while it
         // is being torn down.
-        cameraView.setCameraListener(null);
-        cameraView.destroy();
+        cameraView.setCameraEventListener(null);
+        cameraView.release();
     }
 
     CameraEventListener cameraListener = new CameraEventHandler(this);

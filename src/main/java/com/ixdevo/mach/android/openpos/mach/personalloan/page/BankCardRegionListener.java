@@ -4,10 +4,10 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.ixdevo.mach.android.openpos.R;
-import com.ixdevo.mach.android.openpos.mach.personalloan.registry.AreaSelectCallback;
+import com.ixdevo.mach.android.openpos.mach.personalloan.registry.BankAreaPicker;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
-class BankCardRegionListener implements AreaSelectCallback {
+class BankCardRegionListener implements BankAreaPicker.AreaSelectCallback {
     final LoanBankCardActivity activity;
 
     BankCardRegionListener(LoanBankCardActivity activity) {
@@ -15,7 +15,7 @@ class BankCardRegionListener implements AreaSelectCallback {
     }
 
     @Override
-    public void onSelected(String provinceCode, String province, String cityName, String cityCode) {
+    public void onSelected(String province, String provinceCode, String cityName, String cityCode) {
         // Picking a different city than before invalidates the chosen branch, so its label and
         // branchCode are cleared. Re-picking the same city keeps them.
         if (!(TextUtils.isEmpty(this.activity.cityCode) || this.activity.cityCode.equals(cityCode))) {
@@ -29,9 +29,9 @@ class BankCardRegionListener implements AreaSelectCallback {
         }
         this.activity.cityCode = cityCode;
         this.activity.tv_bankcard_city.setTextColor(ContextCompat.getColor(this.activity.context, R.color.text_color));
-        // bankArea receives the province code, not the province name, and the label shows it
-        // directly before the city name.
-        this.activity.bankArea = provinceCode;
+        // bankArea holds the province name, as fillSavedCard's findCityCode expects, and the label
+        // shows it directly before the city name.
+        this.activity.bankArea = province;
         this.activity.bankCity = cityName;
         this.activity.tv_bankcard_city.setText(this.activity.bankArea + this.activity.bankCity);
     }

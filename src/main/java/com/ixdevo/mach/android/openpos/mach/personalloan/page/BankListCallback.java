@@ -29,7 +29,7 @@ class BankListCallback extends PersonalLoanCallback<BankListResponse> {
                 // list. The view is only refreshed for a non-null list.
                 this.activity.bankList = bankListResponse.getData();
                 if (this.activity.bankList != null) {
-                    this.activity.showBankList(this.activity.bankList);
+                    this.activity.setupBankList(this.activity.bankList);
                 }
             }else {
                 PromptUtil.showPlainToast(this.activity.context, bankListResponse.getError_msg() + "");

@@ -125,7 +125,7 @@ public class InformationCheckActivity extends LoanBasicActivity  {
     private void submitLoanApplication() {
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-                .submitLoanApply(
+                .submitApply(
                         myApplication.getUserInfo().getUserName(),
                         myApplication.getUserInfo().getSessionId(),
                         cachedUsername,

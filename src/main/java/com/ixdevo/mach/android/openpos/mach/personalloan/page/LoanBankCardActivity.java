@@ -120,7 +120,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
     protected void initView() {
         super.initView();
         this.context = this;
-        commonActionBar.setOnActionBarClickListener(new BankCardActionBarListener(this));
+        commonActionBar.setOnActionBarClickListener(new LoanBankCardActionBarListener(this));
     }
 
     @Override
@@ -316,7 +316,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
         if(inputMethodManager != null)
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0); //强制隐藏键盘
 
-        BankAreaPicker.show(context, bankAreaResponse, new BankCityPickedListener(this));
+        BankAreaPicker.show(context, bankAreaResponse, new BankCardRegionListener(this));
     }
 
     private void sendVerifyCode() {
@@ -328,7 +328,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
         }
 
         PosCommonUtils.showBlockingProgress(context, "正在发送验证码，请稍后");
-        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).sendVerifyCode(myApplication.getUserInfo().getUserName(),
+        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getVerifyCode(myApplication.getUserInfo().getUserName(),
                 myApplication.getUserInfo().getSessionId(), "1", phoneNum).enqueue(new VerifyCodeCallback2(this));
     }
 
@@ -352,7 +352,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
 
     private void queryBranchBanks() {
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
-        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryBranchBanks(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), bankCode, cityCode).enqueue(new BranchBankListCallback(this));
+        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryBranchBank(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), bankCode, cityCode).enqueue(new BranchBankListCallback(this));
     }
 
     /**
@@ -369,7 +369,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
             PromptUtil.showPlainToast(context, getString(R.string.rules_cityName_empty));
         } else {
             PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
-            PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryBranchBanks(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), bankCode, cityCode).enqueue(new BranchBankRefreshCallback(this));
+            PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryBranchBank(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), bankCode, cityCode).enqueue(new BranchBankRefreshCallback(this));
         }
     }
 
@@ -399,7 +399,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
             PromptUtil.showPlainToast(context, getString(R.string.rules_accountNo_empty));
         } else {
             PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
-            PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).checkBankCardNo(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), cardNumber).enqueue(new VerifyAccountCallback(this));
+            PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryBankBin(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), cardNumber).enqueue(new VerifyAccountCallback(this));
         }
 
     }
@@ -496,7 +496,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
      * The button is re-enabled whatever the argument. The argument picks only the label: true
      * gives "点击重发", false gives "点击获取".
      */
-    private void resetSendCodeButton(boolean enabled) {
+    void resetSendCodeButton(boolean enabled) {
         countDownTimer.cancel();
         btn_send_code.setEnabled(true);
         btn_send_code.setTextColor(ContextCompat.getColor(this, R.color.red_color));
@@ -528,7 +528,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
 
     public void loadAuthorization() {
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
-        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryLoanStatus(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "4.0").enqueue(new LoanBankCardStatusCallback(this));
+        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getLoanStatus(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "4.0").enqueue(new LoanBankCardStatusCallback(this));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class LoanBankCardActivity_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        target.isCheck(buttonView, isChecked);
+        target.isCheck(isChecked);
       }
     });
     // This view and the five after it all call getBankInfo with the tapped view, as btn_send_code

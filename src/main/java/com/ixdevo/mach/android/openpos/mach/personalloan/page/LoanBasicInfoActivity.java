@@ -345,12 +345,12 @@ public class LoanBasicInfoActivity extends MyActivity {
       inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
-    AddressPicker.showAddressPicker(this, new BasicInfoAddressListener(this));
+    AddressPicker.showAddressPicker(this, new LoanBasicInfoAddressCallback(this));
   }
 
   private void initCountDownTimer() {
     // 60 s countdown ticking every second for the send-code button.
-    countDownTimer = new TimeoutCountDownTimer(60 * 1000L, 1000L, new BasicInfoCountDownListener(this));
+    countDownTimer = new TimeoutCountDownTimer(60 * 1000L, 1000L, new CountdownCallback(this));
   }
 
   private void sendVerifyCode() {
@@ -364,8 +364,8 @@ public class LoanBasicInfoActivity extends MyActivity {
     PosCommonUtils.showBlockingProgress(context, "正在发送验证码，请稍后");
 
     PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-        .sendVerifyCode(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "1", userPhone)
-        .enqueue(new SendCodeCallback(this));
+        .getVerifyCode(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "1", userPhone)
+        .enqueue(new VerifyCodeCallback(this));
   }
 
   private void submitBasicInfo() {
@@ -377,7 +377,7 @@ public class LoanBasicInfoActivity extends MyActivity {
         basicInfo.getPhone(), basicInfo.getVerifyCode(), basicInfo.getProvince(), basicInfo.getProvinceCode(), basicInfo.getCity(),
         basicInfo.getCityCode(), basicInfo.getArea(), basicInfo.getAreaCode(), basicInfo.getAddress(), basicInfo.getCompanyName(),
         basicInfo.getCompanyAddress(), basicInfo.getMarry())
-        .enqueue(new SubmitBasicInfoCallback(this));
+        .enqueue(new SaveBasicInfoCallback(this));
   }
 
   /**
@@ -463,7 +463,7 @@ public class LoanBasicInfoActivity extends MyActivity {
   /**
    * Stops the countdown and re-enables the button. unSuccess picks the 点击重发 label over 点击获取.
    */
-  private void resetSendCodeButton(boolean unSuccess) {
+  void resetSendCodeButton(boolean unSuccess) {
     countDownTimer.cancel();
     btn_send_code.setEnabled(true);
     btn_send_code.setTextColor(ContextCompat.getColor(context, R.color.red_color));
@@ -495,14 +495,14 @@ public class LoanBasicInfoActivity extends MyActivity {
 
   private void showMarryStateDialog() {
     new CustomListBottomDialog<>(context, false, "取消", "", "确定", marryStates)
-        .setListener(new MarryStateSelectListener(this))
+        .setListener(new MarryStateDialogListener(this))
         .show();
   }
 
   public void loadLoanStatus() {
     PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
     PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-        .queryLoanStatus(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "4.0")
+        .getLoanStatus(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "4.0")
         .enqueue(new LoanStatusCallback(this));
   }
 }

@@ -21,38 +21,38 @@ class LoanBasicInfoAddressCallback implements AddressPicker.AddressPickerListene
 
     @Override
     public void onError(String msg) {
-        PosCommonUtils.showShortToast(activity.mContext, msg);
+        PosCommonUtils.showShortToast(activity.context, msg);
 
     }
 
     @Override
     public void onAddressSelected(String province, String provinceCode, String city, String cityCode, String region, String regionCode) {
-        activity.provinceName = province;
+        activity.province = province;
         // For example, province code 44 becomes 440000 and city code 4403 becomes 440300.
         activity.provinceCode = provinceCode + "0000";
 
-        activity.cityName = city;
+        activity.city = city;
         activity.cityCode = cityCode + "00";
 
-        activity.regionName = region;
-        activity.regionCode = regionCode;
+        activity.area = region;
+        activity.areaCode = regionCode;
 
         // With no region, the code falls back to the city's, e.g. 4403 gives 440301, and the city
         // name is used.
-        if (TextUtils.isEmpty(activity.regionCode)) {
-            activity.regionCode = cityCode + "01";
+        if (TextUtils.isEmpty(activity.areaCode)) {
+            activity.areaCode = cityCode + "01";
         }
-        if (TextUtils.isEmpty(activity.regionName)) {
-            activity.regionName = activity.cityName;
+        if (TextUtils.isEmpty(activity.area)) {
+            activity.area = activity.city;
         }
 
-        activity.tv_address.setTextColor(ContextCompat.getColor(activity.mContext, R.color.text_color));
+        activity.tv_address.setTextColor(ContextCompat.getColor(activity.context, R.color.text_color));
 
         // The name is not repeated when the region equals the city, including the fallback case.
-        if (activity.cityName.equals(activity.regionName)) {
-            activity.tv_address.setText( activity.provinceName +  activity.cityName);
+        if (activity.city.equals(activity.area)) {
+            activity.tv_address.setText( activity.province +  activity.city);
         } else {
-            activity.tv_address.setText( activity.provinceName +  activity.cityName + activity.regionName);
+            activity.tv_address.setText( activity.province +  activity.city + activity.area);
         }
 
     }

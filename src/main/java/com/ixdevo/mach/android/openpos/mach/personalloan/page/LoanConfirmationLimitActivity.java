@@ -125,7 +125,7 @@ public class LoanConfirmationLimitActivity extends LoanBasicActivity {
         // A blocking progress is shown before the call; LoanConfirmationLimitCallback handles the
         // result.
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-                .confirmLoanLimit(
+                .confirmAmount(
                         myApplication.getUserInfo().getUserName(),
                         myApplication.getUserInfo().getSessionId(),
                         loanStatusContent.getApplyId())

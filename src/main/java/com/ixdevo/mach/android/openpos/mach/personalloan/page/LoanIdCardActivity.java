@@ -149,7 +149,7 @@ public class LoanIdCardActivity extends LoanBasicActivity {
 
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-                .submitIdCard(idCard.getUsername(),
+                .saveIdCard(idCard.getUsername(),
                         myApplication.getUserInfo().getSessionId(), idCard.getHeadPath(), idCard.getBackPath(), idCard.getHandPath())
                 .enqueue(new LoanIdCardSubmitCallback(this));
     }
@@ -165,12 +165,13 @@ public class LoanIdCardActivity extends LoanBasicActivity {
 
         MgcCardAuthBean item = new MgcCardAuthBean();
         item.setMerchant_id(((MyApplication) this.getApplication()).getUserInfo().getMerchantId());
-        item.setPhoto_name(PhotoKeys.photoKeys[0]);
+        // Mode 1 is the front, 2 the back and 0 the hand-held photo, in photoKeys order 0, 1, 2.
+        item.setPhoto_name(PhotoKeys.photoKeys[currentMode == 1 ? 0 : currentMode == 2 ? 1 : 2]);
         item.setExt("jpg");
         item.setData(imgBase64);
 
         // The decoded bitmap is handed to the callback with the upload.
-        ApiClient.createApiService(Device.IXDEVO_WEB_HOST).uploadPhoto(item).enqueue(new LoanIdCardUploadCallback(this, bm));
+        ApiClient.createApiService(Device.IXDEVO_WEB_HOST).uploadAuthImg(item).enqueue(new LoanIdCardUploadCallback(this, bm));
     }
 
     private void validateIdCard() {
@@ -258,7 +259,7 @@ public class LoanIdCardActivity extends LoanBasicActivity {
     public void submitIdentityAuth() {
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-                .submitIdentityAuth(
+                .getLoanStatus(
                         myApplication.getUserInfo().getUserName(),
                         myApplication.getUserInfo().getSessionId(),
                         "4.0")

@@ -165,7 +165,7 @@ public class LoanLinkmanActivity extends LoanBasicActivity{
 
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));   //显示等待提示
 
-        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).submitLinkman(
+        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).saveLinkman(
                 linkMan.getUsername(),
                 myApplication.getUserInfo().getSessionId(),
                 linkMan.getLinkName(),
@@ -245,7 +245,7 @@ public class LoanLinkmanActivity extends LoanBasicActivity{
     public void queryLinkman(){
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));   //显示等待提示
 
-        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryLoanStatus(
+        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getLoanStatus(
                 myApplication.getUserInfo().getUserName(),
                 myApplication.getUserInfo().getSessionId(),
                 "4.0"

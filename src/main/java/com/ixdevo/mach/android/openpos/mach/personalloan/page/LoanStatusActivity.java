@@ -370,7 +370,7 @@ public class LoanStatusActivity extends LoanBasicActivity {
 
         // The blocking progress is shown before the call. LoanStatusCloseCallback receives the
         // result.
-        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).closeLoanApply(
+        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).closeApply(
                 myApplication.getUserInfo().getUserName(),
                 myApplication.getUserInfo().getSessionId(),
                 myApplication.getLoanStatus().getData().getContent().getApplyId()
@@ -382,7 +382,7 @@ public class LoanStatusActivity extends LoanBasicActivity {
 
         PosCommonUtils.showBlockingProgress(context, context.getString(R.string.hint_processing_pls_wait));   //显示等待提示
 
-        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryLoanStatus(
+        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getLoanStatus(
                 myApplication.getUserInfo().getUserName(),
                 myApplication.getUserInfo().getSessionId(),
                 "4.0"
@@ -390,7 +390,7 @@ public class LoanStatusActivity extends LoanBasicActivity {
     }
 
     //跳转到相应状态的页面
-    private void navigateToStatus(Context context, int status) {
+    void navigateToStatus(Context context, int status) {
         // The status travels in the "status" extra, which LoanStatusActivity reads in initData.
         Intent intent = new Intent();
         intent.putExtra("status", status);

@@ -39,7 +39,7 @@ class LoanStatusCallback extends PersonalLoanCallback<LoanStatusResponse> {
 
                 //跳转到下一个页面
                 Intent intent = new Intent();
-                intent.setClass(activity.mContext, LoanLinkmanActivity.class);
+                intent.setClass(activity.context, LoanLinkmanActivity.class);
 
                 // This page stays open beneath the linkman page.
                 activity.startActivity(intent);

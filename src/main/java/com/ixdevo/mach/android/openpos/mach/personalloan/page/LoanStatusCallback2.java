@@ -25,7 +25,7 @@ class LoanStatusCallback2 extends PersonalLoanCallback<LoanStatusResponse> {
                 this.activity.myApplication.setLoanStatus(loanStatusResponse);
                 int apply_status = loanStatusResponse.getData().getStatus();
                 // The listed codes are shown in place on this page; any other code is handed to
-                // openStatusPage instead.
+                // navigateToStatus instead.
                 switch (apply_status) {
                     case 2:
                     case 4:
@@ -42,7 +42,7 @@ class LoanStatusCallback2 extends PersonalLoanCallback<LoanStatusResponse> {
                         this.activity.showStatus(apply_status);
                         break;
                     default:
-                        this.activity.openStatusPage(this.activity.context, apply_status);
+                        this.activity.navigateToStatus(this.activity.context, apply_status);
                         break;
                 }
                 // Kept for the next query's comparison on both switch branches; a failed response

@@ -26,11 +26,11 @@ class MarryStateDialogListener extends CustomListBottomDialog.EmptyListener {
     public void onItemClick(View view, int position, Object data) {
         // The code is one-based, so position 0 gives code 1 and the list order must match the
         // codes.
-        activity.marryStateCode = position + 1;
+        activity.marryState = position + 1;
 
-        String state = activity.marryStateList.get(position);
+        String state = activity.marryStates.get(position);
         activity.tv_marry_state.setText(state);
-        activity.tv_marry_state.setTextColor(ContextCompat.getColor(activity.mContext, R.color.text_color));
+        activity.tv_marry_state.setTextColor(ContextCompat.getColor(activity.context, R.color.text_color));
 
     }
 }

@@ -19,7 +19,7 @@ class SaveBasicInfoCallback extends PersonalLoanCallback<BaseBean> {
 
     @Override
     public void onError(String msg) {
-        PromptUtil.showDefaultToast(activity.mContext, msg);
+        PromptUtil.showDefaultToast(activity.context, msg);
 
     }
 
@@ -28,14 +28,14 @@ class SaveBasicInfoCallback extends PersonalLoanCallback<BaseBean> {
         try {
             BaseBean responseObj = response.body();
             if (responseObj != null && responseObj.isSucceed()) {
-                activity.onBasicInfoSaved();
+                activity.loadLoanStatus();
             } else {
 
                 // A null error_msg shows as the text "null" after the string concatenation.
-                PromptUtil.showPlainToast(activity.mContext, responseObj.getError_msg() + "");
+                PromptUtil.showPlainToast(activity.context, responseObj.getError_msg() + "");
             }
         } catch (Exception ex) {
-            PromptUtil.showPlainToast(activity.mContext, "保存基本信息失败，请重试！");
+            PromptUtil.showPlainToast(activity.context, "保存基本信息失败，请重试！");
         }
     }
 }

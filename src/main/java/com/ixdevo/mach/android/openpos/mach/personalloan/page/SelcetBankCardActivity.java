@@ -71,7 +71,7 @@ public class SelcetBankCardActivity extends LoanBasicActivity implements Support
      * Only the first call builds the adapter and wires the RecyclerView. Later calls ignore
      * bankBeans and only refresh, so new data must go into the list the adapter was first given.
      */
-    private void setupBankList(List<SupportBankBean> bankBeans) {
+    void setupBankList(List<SupportBankBean> bankBeans) {
         if (bankAdapter == null) {
             bankAdapter = new SupportBankAdapter(context, bankBeans, this);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));        // 垂直滚动效果
@@ -87,7 +87,7 @@ public class SelcetBankCardActivity extends LoanBasicActivity implements Support
         // The progress dialog is shown here and is not dismissed in this class; BankListCallback
         // receives the result.
         PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
-        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getSupportBankList(myApplication.getUserInfo().getUserName(),
+        PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getWithholdBanks(myApplication.getUserInfo().getUserName(),
                 myApplication.getUserInfo().getSessionId()
         ).enqueue(new BankListCallback(this));
     }

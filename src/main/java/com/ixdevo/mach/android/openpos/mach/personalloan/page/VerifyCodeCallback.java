@@ -20,7 +20,7 @@ class VerifyCodeCallback extends PersonalLoanCallback<BaseBean> {
     @Override
     public void onError(String msg) {
 
-        PromptUtil.showDefaultToast(activity.mContext, msg);
+        PromptUtil.showDefaultToast(activity.context, msg);
 
     }
 
@@ -29,13 +29,13 @@ class VerifyCodeCallback extends PersonalLoanCallback<BaseBean> {
         try {
             BaseBean responseObj = response.body();
             if (responseObj != null && responseObj.isSucceed()) {
-                activity.onCodeSent();
+                activity.startCountDown();
             } else {
                 // A null error_msg shows as the text "null" after the string concatenation.
-                PromptUtil.showPlainToast(activity.mContext, responseObj.getError_msg() + "");
+                PromptUtil.showPlainToast(activity.context, responseObj.getError_msg() + "");
             }
         } catch (Exception ex) {
-            PromptUtil.showPlainToast(activity.mContext, "获取验证码失败，请重试！");
+            PromptUtil.showPlainToast(activity.context, "获取验证码失败，请重试！");
         }
 
     }

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.ixdevo.mach.android.openpos.R;
-import com.ixdevo.mach.android.openpos.mach.personalloan.view.camera.CameraEventAdapter;
+import com.ixdevo.mach.android.openpos.mach.personalloan.view.CameraEventListener;
 
 /**
  * Camera events for VideoRecorderActivity. Both callbacks clear the recording flag.
  */
-class VideoRecordListener extends CameraEventAdapter {
+class VideoRecordListener extends CameraEventListener.CameraEventAdapter {
     final VideoRecorderActivity activity;
 
     VideoRecordListener(VideoRecorderActivity activity) {

@@ -247,7 +247,7 @@ public class VideoRecorderActivity extends Activity implements View.OnClickListe
 
             PosCommonUtils.showBlockingProgress(this, getString(R.string.lepos_quickloan_preparing));
             //发送请求到 uploadVideo 接口 ,传入 user ，session，视频
-            PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).uploadVideo(filePart, rbuserName, rbsessionId)
+            PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).uploadFile(filePart, rbuserName, rbsessionId)
                     .enqueue(new VideoUploadCallback(this));
 
 
@@ -291,7 +291,7 @@ public class VideoRecorderActivity extends Activity implements View.OnClickListe
             AppLog.logDebug(logTag, logMsg);
 
             PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
-                    .submitVideoUrl(username, sessionId, url, applyID)
+                    .saveVideo(username, sessionId, url, applyID)
                     .enqueue(new VideoSubmitCallback(this));
 
         } else {

@@ -18,8 +18,8 @@ class RecorderErrorListener implements CameraHelper.RecorderErrorCallback {
         Log.i("CameraView", "startRecorder error");
         this.view.recordState = 48;
         this.view.isRecording = false;
-        if (this.view.errorListener != null) {
-            this.view.errorListener.onError("startRecorder error");
+        if (this.view.listener != null) {
+            this.view.listener.onError("startRecorder error");
         }
     }
 }
