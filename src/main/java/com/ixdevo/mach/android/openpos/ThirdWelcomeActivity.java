@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import com.tencent.stat.k;
+import com.tencent.stat.StatService;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.openpos.channel.ChannelUtils;
 import com.ixdevo.mach.android.openpos.user.AppShareLoginActivity;
@@ -55,7 +55,7 @@ public class ThirdWelcomeActivity extends Activity {
 		activity = this;
 
 		// 添加初次打开统计数据
-		k.a(ThirdWelcomeActivity.this,"onCreate",new String[]{""});
+		StatService.trackCustomEvent(ThirdWelcomeActivity.this,"onCreate",new String[]{""});
 
 		deviceIndex = ((MyApplication) getApplication()).getIndex();
 		device = ((MyApplication) getApplication()).getDevice();

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import com.tencent.stat.k;
+import com.tencent.stat.StatService;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
 import com.ixdevo.mach.android.openpos.user.AppShareLoginActivity;
@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseLoginActivity {
 		_this = this;
 
 		// 添加初次打开统计数据
-		k.a(WelcomeActivity.this,"onCreate",new String[]{""});
+		StatService.trackCustomEvent(WelcomeActivity.this,"onCreate",new String[]{""});
 
 		deviceIndex = ((MyApplication) getApplication()).getIndex();
 		device = ((MyApplication) getApplication()).getDevice();

@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.util.AppLog;
 
 import java.util.List;
 
-class AdvertiseBannerClickListener implements com.youth.banner.a.b {
+class AdvertiseBannerClickListener implements com.youth.banner.listener.OnBannerListener {
     final ApplicationCenterActivity activity;
     final List adList;
 
@@ -17,7 +17,7 @@ class AdvertiseBannerClickListener implements com.youth.banner.a.b {
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         // Until isOpenPos() is true, a tap only shows the promote hint dialog and the ad is not
         // handled.
         if (!activity.isOpenPos()){

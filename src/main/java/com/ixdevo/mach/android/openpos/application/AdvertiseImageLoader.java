@@ -1,7 +1,6 @@
 package com.ixdevo.mach.android.openpos.application;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.ixdevo.mach.android.openpos.bean.AdvertiseBean;
@@ -16,8 +15,8 @@ class AdvertiseImageLoader extends ImageLoader {
     }
 
     @Override
-    public void displayImage(Context context, Object path, View imageView) {
-        loadAdvertiseImage(context, path, (ImageView)imageView);
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        loadAdvertiseImage(context, path, imageView);
     }
 
     public void loadAdvertiseImage(Context context, Object path, ImageView view) {

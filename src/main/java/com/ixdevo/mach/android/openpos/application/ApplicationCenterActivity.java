@@ -122,11 +122,11 @@ public class ApplicationCenterActivity extends BridgeActivity {
             View bannerContainer = contentView.findViewById(R.id.rl_app_center_banner);
             bannerContainer.setVisibility(View.VISIBLE);
             Banner banner = (Banner)contentView.findViewById(R.id.app_center_banner);
-            banner.a(new AdvertiseImageLoader(this));
-            banner.a(advertiseItemBeans);
-            banner.c(6);
-            banner.a();
-            banner.a(new AdvertiseBannerClickListener(this, advertiseItemBeans));
+            banner.setImageLoader(new AdvertiseImageLoader(this));
+            banner.setImages(advertiseItemBeans);
+            banner.setIndicatorGravity(6);
+            banner.start();
+            banner.setOnBannerListener(new AdvertiseBannerClickListener(this, advertiseItemBeans));
         }
     }
 

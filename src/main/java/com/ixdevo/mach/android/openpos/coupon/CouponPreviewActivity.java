@@ -46,7 +46,7 @@ import java.util.ArrayList;
  */
 public class CouponPreviewActivity extends MyActivity implements TitlePopup.ItemSelectListener {
 
-	private com.tencent.mm.sdk.openapi.d wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	private WechatShareChooseDialog shareDialog;
 
 	private ImageLoader2 imageLoader;
@@ -105,8 +105,8 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 	 * 初始化分享对话框
 	 */
 	private void setupShareDialog() {
-		wxApi = com.tencent.mm.sdk.openapi.i.a(this, "wx6438171d6fb48a90");
-		wxApi.a("wx6438171d6fb48a90");
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "wx6438171d6fb48a90");
+		wxApi.registerApp("wx6438171d6fb48a90");
 
 		shareDialog = new WechatShareChooseDialog(this, R.layout.wechat_share_choose_dialog, handler);
 		shareDialog.setWidth(dm.widthPixels);
@@ -134,7 +134,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 	 * 分享到会话窗口
 	 */
 	private void shareToSession(Bitmap bitmap) {
-		if (!wxApi.a()) {
+		if (!wxApi.isWXAppInstalled()) {
 			Toast.makeText(_this, "您还没有安装微信，请安装后再分享。", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (pageInfo == null || pageInfo.getContent() == null) {
@@ -159,21 +159,21 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 			return;
 		}
 
-		com.tencent.mm.sdk.openapi.g.a_2 req = new com.tencent.mm.sdk.openapi.g.a_2();
-		req.a = makeUniqueId("webpage");
-		req.b = msg;
-		req.c = 0;
-		wxApi.a(req);
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+		req.transaction = makeUniqueId("webpage");
+		req.message = msg;
+		req.scene = 0;
+		wxApi.sendReq(req);
 	}
 
 	/**
 	 * 分享到朋友圈
 	 */
 	private void shareToTimeline(Bitmap bitmap) {
-		if (!wxApi.a()) {
+		if (!wxApi.isWXAppInstalled()) {
 			Toast.makeText(_this, "您还没有安装微信，请安装后再分享。", Toast.LENGTH_SHORT).show();
 			return;
-		} else if (wxApi.b() < 553779201) {
+		} else if (wxApi.getWXAppSupportAPI() < 553779201) {
 			Toast.makeText(_this, "您安装的微信版本过低，请更新后再分享。", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (pageInfo == null) {
@@ -198,11 +198,11 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 			return;
 		}
 
-		com.tencent.mm.sdk.openapi.g.a_2 req = new com.tencent.mm.sdk.openapi.g.a_2();
-		req.a = makeUniqueId("webpage");
-		req.b = msg;
-		req.c = 1;
-		wxApi.a(req);
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+		req.transaction = makeUniqueId("webpage");
+		req.message = msg;
+		req.scene = 1;
+		wxApi.sendReq(req);
 	}
 
 	/**

@@ -29,9 +29,9 @@ import android.widget.Toast;
 
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.openapi.g;
-import com.tencent.mm.sdk.openapi.i;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.ixdevo.android.lepos.Base64Encoder;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
@@ -169,7 +169,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
     int subContentIndex;
 
     //分享到微信接口函数
-    private d api;
+    private IWXAPI api;
 
 
     // 页面头
@@ -309,8 +309,8 @@ public class MachPublishAdWebViewActivity extends MyActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         layoutHeight = getLayoutHeight();
 
-        api = i.a(this, "YOUR_WECHAT_APP_ID");
-        api.a("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
 
         initWindow();
 
@@ -1336,7 +1336,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
      * 分享到微信会话
      */
     final void shareToWXSceneSession() {
-        if (!api.a()) {
+        if (!api.isWXAppInstalled()) {
             Toast.makeText(_this, "您还没有安装微信，请安装后再分享。", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1358,12 +1358,12 @@ public class MachPublishAdWebViewActivity extends MyActivity {
             return;
         }
 
-        g.a_2 req = new g.a_2();
-        req.a = buildTransaction("webpage");
-        req.b = msg;
-        req.c = 0; // 会话
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
+        req.scene = 0; // 会话
 
-        api.a(req);
+        api.sendReq(req);
     }
 
 
@@ -1371,11 +1371,11 @@ public class MachPublishAdWebViewActivity extends MyActivity {
      * 分享到微信朋友圈
      */
     final void shareToWXTimeline() {
-        if (!api.a()) {
+        if (!api.isWXAppInstalled()) {
             Toast.makeText(_this, "您还没有安装微信，请安装后再分享。", Toast.LENGTH_SHORT).show();
             return;
         }
-        int wxSdkVersion = api.b();
+        int wxSdkVersion = api.getWXAppSupportAPI();
         // 低于此版本的微信不支持分享到朋友圈
         if (wxSdkVersion < 553779201) {
             Toast.makeText(_this, "您安装的微信版本过低，请更新后再分享。", Toast.LENGTH_SHORT).show();
@@ -1398,11 +1398,11 @@ public class MachPublishAdWebViewActivity extends MyActivity {
             return;
         }
 
-        g.a_2 req = new g.a_2();
-        req.a = buildTransaction("webpage");
-        req.b = msg;
-        req.c = 1; // 朋友圈
-        api.a(req);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
+        req.scene = 1; // 朋友圈
+        api.sendReq(req);
 
     }
     private String buildTransaction(final String type) {

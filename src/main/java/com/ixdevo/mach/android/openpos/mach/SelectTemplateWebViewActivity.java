@@ -277,7 +277,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 	private ResizeRelativeLayout rootLayout;
 	int enterCount;
 	
-	private com.tencent.mm.sdk.openapi.d api;
+	private com.tencent.mm.sdk.openapi.IWXAPI api;
 	
 	MoreButtonChooseDialog moreButtonChooseDialog;
 	
@@ -328,8 +328,8 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 		
 		layoutHeight = getLayoutHeight();
 		
-		api = com.tencent.mm.sdk.openapi.i.a(this, "YOUR_WECHAT_APP_ID");
-		api.a("YOUR_WECHAT_APP_ID");
+		api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		api.registerApp("YOUR_WECHAT_APP_ID");
 
 		initWindow();
 	}
@@ -744,7 +744,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 	
 	final void shareToWXSceneSession()
     {
-    	if ( !api.a() )
+    	if ( !api.isWXAppInstalled() )
 		{
 			Toast.makeText(_this, "您还没有安装微信，请安装后再分享。", Toast.LENGTH_SHORT).show();
 			
@@ -771,12 +771,12 @@ public class SelectTemplateWebViewActivity extends MyActivity {
     		}
     		else
     		{
-	    		com.tencent.mm.sdk.openapi.g.a_2 req = new com.tencent.mm.sdk.openapi.g.a_2();
-	    		req.a = buildTransaction("webpage");
-	    		req.b = msg;
+	    		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+	    		req.transaction = buildTransaction("webpage");
+	    		req.message = msg;
 	    		// scene: chat session
-	    		req.c = 0;
-	    		api.a( req );
+	    		req.scene = 0;
+	    		api.sendReq(req);
     		}
     		
 		}
@@ -785,12 +785,12 @@ public class SelectTemplateWebViewActivity extends MyActivity {
     
     final void shareToWXTimeline()
     {
-    	if ( !api.a() )
+    	if ( !api.isWXAppInstalled() )
 		{
 			Toast.makeText(_this, "您还没有安装微信，请安装后再分享。", Toast.LENGTH_SHORT).show();
 		}
 		// minimum WeChat API level that supports timeline sharing
-		else if ( api.b() < 553779201 )
+		else if ( api.getWXAppSupportAPI() < 553779201 )
 		{
 			Toast.makeText(_this, "您安装的微信版本过低，请更新后再分享。", Toast.LENGTH_SHORT).show();
 		}
@@ -816,12 +816,12 @@ public class SelectTemplateWebViewActivity extends MyActivity {
     		}
     		else
     		{
-	    		com.tencent.mm.sdk.openapi.g.a_2 req = new com.tencent.mm.sdk.openapi.g.a_2();
-	    		req.a = buildTransaction("webpage");
-	    		req.b = msg;
+	    		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+	    		req.transaction = buildTransaction("webpage");
+	    		req.message = msg;
 	    		// scene: timeline
-	    		req.c = 1;
-	    		api.a( req );
+	    		req.scene = 1;
+	    		api.sendReq(req);
     		}
 		}
     }

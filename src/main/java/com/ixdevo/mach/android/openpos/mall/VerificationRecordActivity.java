@@ -85,8 +85,8 @@ public class VerificationRecordActivity extends MyActivity {
 				this));
 
 		listView = (PullToRefreshListView) findViewById(R.id.mListView);
-		listView.a(new VerificationRecordRefreshListener(this));
-		listView.a(new VerificationRecordLoadMoreListener(this));
+		listView.setOnRefreshListener(new VerificationRecordRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new VerificationRecordLoadMoreListener(this));
 
 		// Dates picked in the dialog are delivered to VerificationRecordHandler.
 		dateDialog = new WheelDialog7to30(this,
@@ -109,7 +109,7 @@ public class VerificationRecordActivity extends MyActivity {
 		if (adapter == null) {
 			adapter = new VerificationRecordAdapter(context, records, null);
 		}
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	@Override

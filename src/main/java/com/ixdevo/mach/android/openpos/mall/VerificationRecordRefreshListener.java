@@ -19,7 +19,7 @@ class VerificationRecordRefreshListener implements PullToRefreshBase.OnRefreshLi
         String label = DateUtils.formatDateTime(this.activity.getApplicationContext(),
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        refreshView.h().a(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // A refresh always restarts from the first page.
         this.activity.pageIndex = 1;
         this.activity.requestRecords();

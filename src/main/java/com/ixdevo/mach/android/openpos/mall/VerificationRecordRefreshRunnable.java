@@ -13,7 +13,7 @@ class VerificationRecordRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.listView.p();
+        this.listener.activity.listView.onRefreshComplete();
     }
 
 }

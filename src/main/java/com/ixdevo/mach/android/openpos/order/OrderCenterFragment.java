@@ -24,7 +24,7 @@ import java.util.List;
 
 public class OrderCenterFragment extends BasicFragment {
     private OrderListAdapter adapter;
-    private com.scwang.smartrefresh.layout.a.h refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
     private LinearLayout emptyView;
     private RecyclerView recyclerView;
@@ -51,11 +51,11 @@ public class OrderCenterFragment extends BasicFragment {
     }
 
     private void initRefreshLayout(View view) {
-        refreshLayout = (com.scwang.smartrefresh.layout.a.h) view.findViewById(R.id.refreshLayout);
-        refreshLayout.b(new OrderCenterRefreshListener(this));
-        refreshLayout.b(new SmartRefreshFooter(getActivity()));
-        refreshLayout.d(0);
-        refreshLayout.e(60);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout.setOnLoadmoreListener(new OrderCenterRefreshListener(this));
+        refreshLayout.setRefreshFooter(new SmartRefreshFooter(getActivity()));
+        refreshLayout.setHeaderHeight(0);
+        refreshLayout.setFooterHeight(60);
     }
 
     private void initViews(View viewRoot) {
@@ -145,7 +145,7 @@ public class OrderCenterFragment extends BasicFragment {
 
             updateEmptyView(orderList);
 
-            if (refreshLayout != null) refreshLayout.j(0);
+            if (refreshLayout != null) refreshLayout.finishLoadmore(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

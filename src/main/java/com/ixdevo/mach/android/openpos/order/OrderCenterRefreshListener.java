@@ -3,7 +3,7 @@ package com.ixdevo.mach.android.openpos.order;
 /**
  * 交易记录列表 => 上拉加载
  */
-class OrderCenterRefreshListener implements com.scwang.smartrefresh.layout.c.a_2 {
+class OrderCenterRefreshListener implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
     final OrderCenterFragment orderCenterFragment;
 
     OrderCenterRefreshListener(OrderCenterFragment orderCenterFragment) {
@@ -12,7 +12,7 @@ class OrderCenterRefreshListener implements com.scwang.smartrefresh.layout.c.a_2
 
     //上拉加载 加载下一页数据
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         orderCenterFragment.loadNextPage();
     }
 }

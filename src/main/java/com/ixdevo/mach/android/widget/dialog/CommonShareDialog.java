@@ -70,16 +70,16 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
     private String imageUrl;
     Activity activity;
     private String localImagePath;//存在本地的分享包含的图片
-    private com.tencent.mm.sdk.openapi.d wxApi;
+    private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
     private String tencentAppId = "YOUR_QQ_APP_ID";
 
-    com.tencent.connect.b.a_2 qqShareApi = null;
-    com.tencent.connect.b.d qZoneShareApi = null;
+    com.tencent.connect.share.QQShare qqShareApi = null;
+    com.tencent.connect.share.QzoneShare qZoneShareApi = null;
     /**
      * Static, so every instance shares it; the first QQ or QZone share in any instance replaces
      * it.
      */
-    public static com.tencent.connect.auth.h tencentAuth = null;
+    public static com.tencent.connect.auth.QQAuth tencentAuth = null;
 
     // 新浪微博 IWeiboShareAPI 实例
     private IWeiboShareAPI weiboShareApi = null;
@@ -218,8 +218,8 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
         // instance.
         if (qqShareApi == null) {
             String qqAppId = tencentAppId;
-            tencentAuth = com.tencent.connect.auth.h.a(qqAppId, activity);
-            qqShareApi = new com.tencent.connect.b.a_2(activity,tencentAuth.a());
+            tencentAuth = com.tencent.connect.auth.QQAuth.createInstance(qqAppId, activity);
+            qqShareApi = new com.tencent.connect.share.QQShare(activity,tencentAuth.getQQToken());
         }
         final Bundle params = new Bundle();
         params.putString("title",title);
@@ -244,8 +244,8 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
     //分享到QZone
     private void shareToQZone(){
         if(qZoneShareApi == null){
-            tencentAuth = com.tencent.connect.auth.h.a(tencentAppId, activity);
-            qZoneShareApi = new com.tencent.connect.b.d(activity,tencentAuth.a());
+            tencentAuth = com.tencent.connect.auth.QQAuth.createInstance(tencentAppId, activity);
+            qZoneShareApi = new com.tencent.connect.share.QzoneShare(activity,tencentAuth.getQQToken());
         }
         final Bundle params = new Bundle();
         params.putString("title",title);
@@ -288,10 +288,10 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
         }
         // wxApi is created and registered once, then shared by the friend and moments shares.
         if(wxApi == null) {
-            wxApi = com.tencent.mm.sdk.openapi.i.a(activity, "YOUR_WX_APP_ID");
-            wxApi.a("YOUR_WX_APP_ID");
+            wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID");
+            wxApi.registerApp("YOUR_WX_APP_ID");
         }
-        if(!wxApi.a()) {
+        if(!wxApi.isWXAppInstalled()) {
             Toast.makeText(activity, R.string.please_install_wx, Toast.LENGTH_SHORT).show();
         }else {
             WXWebpageObject webpage = new WXWebpageObject();
@@ -301,13 +301,13 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
             msg.description = content;
             msg.thumbData = thumbData;
 
-            com.tencent.mm.sdk.openapi.g.a_2 req = new com.tencent.mm.sdk.openapi.g.a_2();
-            req.a = buildTransactionId("webpage");
-            req.b = msg;
-            // This differs from shareToWeChatMoments only in c = 0 instead of 1 and in skipping
-            // the b() version check.
-            req.c = 0;
-            wxApi.a(req);
+            com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+            req.transaction = buildTransactionId("webpage");
+            req.message = msg;
+            // This differs from shareToWeChatMoments only in scene = 0 instead of 1 and in skipping
+            // the getWXAppSupportAPI() version check.
+            req.scene = 0;
+            wxApi.sendReq(req);
         }
     }
 
@@ -317,13 +317,13 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
             return;
         }
         if(wxApi == null) {
-            wxApi = com.tencent.mm.sdk.openapi.i.a(activity, "YOUR_WX_APP_ID");
-            wxApi.a("YOUR_WX_APP_ID");
+            wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID");
+            wxApi.registerApp("YOUR_WX_APP_ID");
         }
 
-        if(!wxApi.a()) {
+        if(!wxApi.isWXAppInstalled()) {
             Toast.makeText(activity, R.string.please_install_wx, Toast.LENGTH_SHORT).show();
-        } else if(wxApi.b() < 553779201) {
+        } else if(wxApi.getWXAppSupportAPI() < 553779201) {
             Toast.makeText(activity, R.string.wx_version_low, Toast.LENGTH_SHORT).show();
         } else {
             WXWebpageObject webpage = new WXWebpageObject();
@@ -333,11 +333,11 @@ public class CommonShareDialog extends Activity implements View.OnClickListener 
             msg.description = content;
             msg.thumbData = thumbData;
 
-            com.tencent.mm.sdk.openapi.g.a_2 req = new com.tencent.mm.sdk.openapi.g.a_2();
-            req.a = buildTransactionId("webpage");
-            req.b = msg;
-            req.c = 1;
-            wxApi.a(req);
+            com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+            req.transaction = buildTransactionId("webpage");
+            req.message = msg;
+            req.scene = 1;
+            wxApi.sendReq(req);
         }
     }
 

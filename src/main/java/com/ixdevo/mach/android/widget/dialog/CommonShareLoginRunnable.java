@@ -16,6 +16,6 @@ class CommonShareLoginRunnable implements Runnable{
      */
     @Override
     public void run(){
-        dialog.qZoneShareApi.share(dialog.activity, bundle, new CommonShareQQListener(this));
+        dialog.qZoneShareApi.shareToQzone(dialog.activity, bundle, new CommonShareQQListener(this));
     }
 }

@@ -16,6 +16,6 @@ class CommonShareWeiboRunnable implements Runnable{
      */
     @Override
     public void run(){
-        dialog.qqShareApi.share(dialog.activity, bundle, new CommonShareWeiboListener(this));
+        dialog.qqShareApi.shareToQQ(dialog.activity, bundle, new CommonShareWeiboListener(this));
     }
 }

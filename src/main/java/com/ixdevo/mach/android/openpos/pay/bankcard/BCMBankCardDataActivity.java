@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.a_2;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.qpaybean.ReqBindQpayBankCardBean;
 import com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity;
@@ -36,7 +35,7 @@ import java.util.Date;
 public class BCMBankCardDataActivity extends PayBaseActivity {
     private EditText creditLimitInput, repaymentDayInput, billDayInput;
     private Button creditLimitClearButton;
-    private a_2 datePicker;
+    private TimePickerView datePicker;
     private LinearLayout dateLayout, expireSafetyLayout, cardTypeLayout;
     private TextView agreementView;
     private EditText idNumberInput, safetyCodeInput, phoneInput, cardTypeInput;

@@ -1,0 +1,21 @@
+package com.baidu.tts.client;
+
+/**
+ * Stand-in (stubs/) for the Baidu speech synthesis SDK, which no registry serves. Hears each
+ * utterance's progress.
+ */
+public interface SpeechSynthesizerListener {
+	void onSynthesizeStart(String utteranceId);
+
+	void onSynthesizeDataArrived(String utteranceId, byte[] data, int progress);
+
+	void onSynthesizeFinish(String utteranceId);
+
+	void onSpeechStart(String utteranceId);
+
+	void onSpeechProgressChanged(String utteranceId, int progress);
+
+	void onSpeechFinish(String utteranceId);
+
+	void onError(String utteranceId, SpeechError error);
+}

@@ -1,0 +1,17 @@
+package com.tencent.connect.auth;
+
+/**
+ * Stand-in (stubs/) for the Tencent QQ open SDK (connect), which no registry serves. The app's QQ
+ * identity.
+ */
+public class QQToken {
+	private final String appId;
+
+	public QQToken(String appId) {
+		this.appId = appId;
+	}
+
+	public String getAppId() {
+		return appId;
+	}
+}
