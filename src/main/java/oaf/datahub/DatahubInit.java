@@ -206,13 +206,13 @@ public class DatahubInit
         //填充bleSession的对象
         bleSession.init(e);
         //用bleSession实例化session
-        session.setDataSource(bleSession.getDataSource());
+        session.setWaitListener(bleSession.getDataSource());
         gattWriter.setGatt(e.getBluetoothGatt());
         gattWriter.setCharacteristic(e.getWriteChara());
         gattWriter.setConnectedMachine(e.getConnectedMachine());
         dispatcher.setWriter(gattWriter);//数据分发器
         router.setDispatcher(dispatcher);
-        router.setBle(true);
+        router.setConnectionType(true);
         unregisterComponents();
         registerComponents();
 
@@ -283,7 +283,7 @@ public class DatahubInit
         sppWriter.setStream(e.getOutStream());
         dispatcher.setWriter(sppWriter);
         router.setDispatcher(dispatcher);
-        router.setBle(false);
+        router.setConnectionType(false);
         unregisterComponents();
         registerComponents();
 

@@ -1,0 +1,10 @@
+package com.dorvovan.oaf.api.display;
+
+/**
+ * The reader screen.
+ */
+public interface Display {
+    void clearSceen();
+
+    void displayOnMultiLine(DisPlayContentList list);
+}

@@ -1,0 +1,8 @@
+package com.dorvovan.oaf.api.emv;
+
+/**
+ * How far the EMV flow runs.
+ */
+public enum EmvTransFlowEnum {
+    FULL, SIMPLE
+}
