@@ -3,8 +3,9 @@
  * the session fields and builds the request packets that Device sends, as plain text. It is the
  * program's own packet form, not an encryption; the stand-in server (stubs/server) reads it.
  *
- * PACKET (what nativeFunction59/60/61 return; Device Base64s it and sends it as p=... or, for the
- * pay requests, writes it as it is to a TCP socket). UTF-8 text:
+ * PACKET (what nativeFunction59/60/61 return; Device Base64s it and sends it as p=...,
+ * printserver=... to the GPRS print server, or, for the pay requests, writes it as it is to a TCP
+ * socket). UTF-8 text:
  *
  *     <head lines>            each line ends with "\n"
  *     length=<N>\n            N = byte count of the body
