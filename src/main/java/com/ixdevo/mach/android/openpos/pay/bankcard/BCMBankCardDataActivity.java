@@ -23,6 +23,7 @@ import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.StringValidator;
 import com.ixdevo.mach.android.widget.CommonActionBar;
 import com.ixdevo.mach.android.widget.chooseDialog.SampleDisplayDialog;
+import com.ixdevo.mach.android.widget.pickerview.OptionsPicker;
 import com.ixdevo.mach.android.widget.pickerview.TimePickerView;
 
 import java.util.Calendar;
@@ -35,7 +36,7 @@ import java.util.Date;
 public class BCMBankCardDataActivity extends PayBaseActivity {
     private EditText creditLimitInput, repaymentDayInput, billDayInput;
     private Button creditLimitClearButton;
-    private TimePickerView datePicker;
+    private OptionsPicker<String> datePicker;
     private LinearLayout dateLayout, expireSafetyLayout, cardTypeLayout;
     private TextView agreementView;
     private EditText idNumberInput, safetyCodeInput, phoneInput, cardTypeInput;
@@ -283,11 +284,11 @@ public class BCMBankCardDataActivity extends PayBaseActivity {
                 break;
             case R.id.et_bkcd_repayment_date:
                 this.queryPayStatus();
-                this.datePicker.a(v);
+                this.datePicker.show();
                 break;
             case R.id.et_bkcd_bill_date:
                 this.queryPayStatus();
-                this.datePicker.a(v);
+                this.datePicker.show();
                 break;
             case R.id.tv_merchant_agrement:
                 this.openAgreement();
