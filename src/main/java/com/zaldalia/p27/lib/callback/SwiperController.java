@@ -145,7 +145,7 @@ public class SwiperController {
     public void disconnectDevice() throws NullPointerException {
         BlueUtils.debug("CDCSwiperController", "enter disconnectDevice ......");
         if (bleManager != null) {
-            bleManager.disconnect();
+            bleManager.disconnectDevice();
         }
     }
 

@@ -3,7 +3,8 @@ package com.ixdevo.mach.android.util.donglian;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zaldalia.p27.lib.callback.m;
+import com.zaldalia.p27.lib.callback.RecordPagerAdapter;
+import com.zaldalia.p27.lib.callback.SwiperController;
 import com.zaldalia.p27.lib.bluetooth4.DcBleDevice;
 import com.ixdevo.mach.android.mpos.PosDevType;
 import com.ixdevo.mach.android.mpos.PosManager;
@@ -57,13 +58,13 @@ public class DonglianManager {
 	private boolean deviceInfoReady = false;
 	/**
 	 * canConnect lets only one connectDevice call through. It is set true again by
-	 * resetConnection, by the failure and disconnect callbacks, and by a timeout while reader.b()
+	 * resetConnection, by the failure and disconnect callbacks, and by a timeout while reader.isConnected()
 	 * is false.
 	 */
 	private boolean canConnect = true;
 	private boolean waitingForCard = false;
 	private boolean tradeActive = false;
-	private com.zaldalia.p27.lib.b.b reader;
+	private SwiperController reader;
 
 	public boolean isWaitingForCard() {
 		return waitingForCard;
@@ -79,7 +80,7 @@ public class DonglianManager {
 
 	private DonglianManager() {
 		try {
-            reader = new com.zaldalia.p27.lib.b.b(MyApplication.getInstance().getApplicationContext(), new ReaderCallback());
+            reader = new SwiperController(MyApplication.getInstance().getApplicationContext(), new ReaderCallback());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -100,14 +101,14 @@ public class DonglianManager {
 		if (canConnect) {
 			canConnect = false;
 			AppLog.logInfo(TAG, "nemo connectDevice.... .... ....");
-			reader.a(num, 20L);
+			reader.connectDevice(num, 20L);
 		}
 	}
 
 
 
 	public void disconnectDevice() {
-		reader.a();
+		reader.disconnectDevice();
 	}
 
 	public void resetConnection() {
@@ -117,15 +118,15 @@ public class DonglianManager {
 
 	final void fetchDeviceUserData() {
 		AppLog.logInfo(TAG, "getDevUserData >>> >>>");
-		reader.c();
+		reader.getDeviceInfo();
 	}
 
 	/**
 	 * deviceInfoReady is set only by the device-info callback and cleared on failure, disconnect,
-	 * reset or a timeout while unconnected. Both it and reader.b() must be true.
+	 * reset or a timeout while unconnected. Both it and reader.isConnected() must be true.
 	 */
 	public boolean isDeviceReady() {
-		return reader.b() && deviceInfoReady;
+		return reader.isConnected() && deviceInfoReady;
 	}
 
 	/**
@@ -137,7 +138,7 @@ public class DonglianManager {
 		AppLog.logInfo(TAG, "cancelTradeCmd A");
 		if (waitingForCard) {
 			AppLog.logInfo(TAG, "cancelTradeCmd B");
-			reader.d();
+			reader.cancelSwipe();
 			if (tradeActive) {
 				AppLog.logInfo(TAG, "cancelTradeCmd C");
 				sendMessage(handler, CANCEL_TRADE_SUCCESS);
@@ -190,15 +191,15 @@ public class DonglianManager {
 		}
 		AppLog.logInfo(TAG, "mAmount = " + amount + " mAmtOrderIdMD5 = " + amountOrderIdMd5);
 
-		reader.a(1, readCardType);
+		reader.setSwiperParameters(1, readCardType);
 
 		// amountOrderIdMd5 is passed on only for DONGLIAN_111_POS. It is still null if only
 		// startTrade has run, and it keeps an earlier trade's value otherwise.
 		if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS) {
 			AppLog.logInfo(TAG, "startListenReadCard  >>>>  开始 111POS 读卡");
-			reader.a(2, amountOrderIdMd5);
+			reader.setSwiperParameters(2, amountOrderIdMd5);
 		}
-		reader.b(amount, 60L);
+		reader.startSwiper(amount, 60L);
 	}
 
 	/**
@@ -208,7 +209,7 @@ public class DonglianManager {
 	public void beginCardSwipe() {
 		waitingForCard = true;
 		tradeActive = true;
-		reader.a(60);
+		reader.getPinBlock(60);
 	}
 
 	/**
@@ -224,14 +225,14 @@ public class DonglianManager {
 				if ("03".equalsIgnoreCase(onlineAutherMessage)) {
 					if (null != ic55Data){
 						AppLog.logInfo(TAG, "onlineSecondAuthorCmd...." + "910A000000000000000030338A023033");
-						reader.a("910A000000000000000030338A023033");
+						reader.sendOnlineProcessResult("910A000000000000000030338A023033");
 					}
 				}else {
 					if (null != onlineAutherMessage || null != ic55Data){
 						// Example: ic55Data "X" and onlineAutherMessage "00" give bytes 0x30 0x30,
 						// so "X8A023030" is sent.
 						AppLog.logInfo(TAG, "onlineSecondAuthorCmd...." + ic55Data + "8A02" + PosCommonUtils.bytesToHex(onlineAutherMessage.getBytes()));
-						reader.a(ic55Data + "8A02" + PosCommonUtils.bytesToHex(onlineAutherMessage.getBytes()));
+						reader.sendOnlineProcessResult(ic55Data + "8A02" + PosCommonUtils.bytesToHex(onlineAutherMessage.getBytes()));
 					}
 				}
 
@@ -274,22 +275,22 @@ public class DonglianManager {
 		}
 	}
 
-	class ReaderCallback implements m {
+	class ReaderCallback implements RecordPagerAdapter {
 		final DonglianManager owner = DonglianManager.this;
 
 		@Override
-		public void a() {
+		public void onScanFinished() {
 			AppLog.logInfo(TAG, "onDeviceScanStopped....");
 
 		}
 
 		@Override
-		public void a(List<DcBleDevice> paramList) {
+		public void onScanResult(List<DcBleDevice> paramList) {
 			AppLog.logInfo(TAG, "onDeviceListRefresh....");
 		}
 
 		@Override
-		public void b() {
+		public void onDeviceConnected() {
 			// new Handler() needs a Looper on the thread running this callback, or it throws
 			// before DEVICE_CONNECTED is sent.
 			canConnect = false;
@@ -300,7 +301,7 @@ public class DonglianManager {
 		}
 
 		@Override
-		public void c() {
+		public void onDeviceError() {
 			canConnect = true;
 			deviceInfoReady = false;
 			AppLog.logInfo(TAG, "onDeviceConnectedFailed....");
@@ -308,7 +309,7 @@ public class DonglianManager {
 		}
 
 		@Override
-		public void d() {
+		public void onDeviceDisconnected() {
 			canConnect = true;
 			deviceInfoReady = false;
 			sendMessage(handler, DEVICE_ISDISCONNECT);
@@ -316,12 +317,12 @@ public class DonglianManager {
 		}
 
 		@Override
-		public void e() {
+		public void onDeviceNotConnected() {
 			AppLog.logInfo(TAG, "onWaitingForDevice....");
 		}
 
 		@Override
-		public void a(Map<String, String> info) {
+		public void onDeviceInfo(Map<String, String> info) {
 			AppLog.logInfo(TAG, "onReturnDeviceInfo....\tTERMINALSN: "
 					+ info.get("TERMINALSN") + "\tKSN: "
 					+ info.get("KSN"));
@@ -338,17 +339,17 @@ public class DonglianManager {
 		}
 
 		@Override
-		public void g() {
+		public void onWaitingForCard() {
 			waitingForCard = true;
 			AppLog.logInfo(TAG, "onWaitingForCardSwipe...." + waitingForCard);
 		}
 
 		@Override
-		public void h() {
+		public void onTimeout() {
 			AppLog.logInfo(TAG, "onTimeout....");
-			// The flags are reset only when reader.b() is false. TIMEOUT_NEED_RETRY is sent either
+			// The flags are reset only when reader.isConnected() is false. TIMEOUT_NEED_RETRY is sent either
 			// way.
-			if (!reader.b()){
+			if (!reader.isConnected()){
 				canConnect = true;
 				deviceInfoReady = false;
 			}
@@ -356,7 +357,7 @@ public class DonglianManager {
 		}
 
 		@Override
-		public void a(int err_code) {
+		public void onError(int err_code) {
 			AppLog.logInfo(TAG, "onError...." + String.valueOf(err_code));
 			// Code 2000 is only logged and reaches no handler.
 			if (err_code != 2000) {
@@ -365,7 +366,7 @@ public class DonglianManager {
 		}
 
 		@Override
-		public void b(Map<String, String> cardInfo) {
+		public void onCardInfo(Map<String, String> cardInfo) {
 			AppLog.logInfo(TAG, "onReturnCardInfo....");
 			String iccardflag = cardInfo.get("ICCARDFLAG");
 			// For any other saved device type, nothing is stored and no message is sent.
@@ -424,32 +425,32 @@ public class DonglianManager {
 		}
 
 		@Override
-		public void i() {
+		public void onSwipeInterrupted() {
 			AppLog.logInfo(TAG, "onNeedInsertICCard....");
 			sendMessage(handler, NEED_INSERT_IC_CARD);
 		}
 
 		@Override
-		public void a(int retcode, String info) {
+		public void onOnlineResult(int retcode, String info) {
 			AppLog.logInfo(TAG, "卡片联机 处理结果 " + info + " "+ retcode);
 			uploadDownCardResult(info);
 		}
 
 		@Override
-		public void j() {
+		public void onSwipeCancelled() {
 			AppLog.logInfo(TAG, "onCancleSwiper....");
 			sendMessage(handler, CANCEL_TRADE_SUCCESS);
 		}
 
 		@Override
-		public void f() {
+		public void onCardDetected() {
 			waitingForCard = false;
 			AppLog.logInfo(TAG, "onDetectedCard...." + waitingForCard);
 			sendMessage(handler, CARD_SWIPED);
 		}
 
 		@Override
-		public void a(String pin) {
+		public void onPinBlock(String pin) {
 			AppLog.logInfo(TAG, "onReturnPinBlockFromKB....");
 			waitingForCard = false;
 			tradeActive = false;
@@ -461,7 +462,7 @@ public class DonglianManager {
 		}
 
 		@Override
-		public void k() {
+		public void onPinCancelled() {
 			AppLog.logInfo(TAG, "onPressCancleKey....");
 			waitingForCard = false;
 			tradeActive = false;
