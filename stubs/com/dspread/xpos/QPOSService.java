@@ -35,7 +35,7 @@ public class QPOSService {
 	}
 
 	public enum TransactionType {
-		GOODS, INQUIRY, TRANSFER
+		GOODS, INQUIRY, TRANSFER, VOID
 	}
 
 	public enum TransactionResult {

@@ -26,7 +26,7 @@ public class QPosManager {
 
     private QPosCallback callback;
 
-    private String timeStamp = new SimpleDateFormat("").format(Calendar.getInstance().getTime());
+    private String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 
     private QPosManager() {
 
@@ -105,7 +105,7 @@ public class QPosManager {
 
         AppLog.logInfo("QPosManager", "读卡准备就绪");
 
-        timeStamp = new SimpleDateFormat("").format(Calendar.getInstance().getTime());
+        timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         qposService.resetPosStatus();
         qposService.doTrade(60);
     }
@@ -458,8 +458,8 @@ public class QPosManager {
                     transactionType = QPOSService.TransactionType.INQUIRY;
                     break;
                 case 3:
-                    // 转账
-                    transactionType = QPOSService.TransactionType.TRANSFER;
+                    // 撤销
+                    transactionType = QPOSService.TransactionType.VOID;
                     break;
             }
             qposService.setAmount(money, "0", "156", transactionType);
