@@ -186,7 +186,7 @@ public class CommConfig {
 
             byte[] ty = new byte[]{TransTypeCodec.toByte(transactionType)};
             nOffset += CodecUtil.putTlv(buffer, nOffset, EmvTags.transType, EmvTags.transType.length, ty, ty.length);
-            message.putBytesLen(buffer, nOffset);
+            message.putBytes(buffer, nOffset);
         } else {
             // Other flows send an empty field in place of the TLV block, so the three trailing
             // bytes keep their positions.
@@ -455,7 +455,7 @@ public class CommConfig {
         byte rsp = (byte) (bOnline ? 0 : 1);        // P1   成功标记 0 成功  其它  非0 失败
         message.putByte(rsp);
 
-        message.putBytesLen(executorId, nExecutorLen);
+        message.putBytes(executorId, nExecutorLen);
 
         MessageResponse response = MessageTransport.send(message, 20000);
         EmvOnlineResult result = new EmvOnlineResult();

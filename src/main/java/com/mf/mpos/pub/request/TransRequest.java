@@ -238,7 +238,7 @@ public class TransRequest {
         // This uses the raw amount, not getAmount, so a fixed amount does not show here. Zero is
         // sent as an empty string.
         message.putHexString(amount == 0?"":String.valueOf(amount));
-        message.putString(CommConfig.manufacturerId);
+        message.putString(String.valueOf(CommConfig.s_nManufacturerID));
         // The amount is padded with '0' to 12 digits and packed as BCD, two digits per byte, into
         // a 6-byte field.
         message.addPartCopy(CodecUtil.toBcd(CodecUtil.pad(String.valueOf(getAmount()), "0", 12, 0), 0, 12, 0), 6);

@@ -136,7 +136,7 @@ public class BaseSwiper implements Swiper {
 		req.setDataList(null);
 		// For manufacturer 9 the force flag is set and IC card data is always read, whatever the
 		// caller passed.
-		if (CommConfig.manufacturerId==9) {
+		if (CommConfig.s_nManufacturerID==9) {
 			req.setForceFlag(true);
 			req.setReadIcCardData(true);
 		}
@@ -151,7 +151,7 @@ public class BaseSwiper implements Swiper {
 		CommEnum.TRANSTYPE transType = req.getTransType();
 		int timeout = req.getTimeout();
 		boolean readIcCardData = req.isReadIcCardData();
-		Log.w(tag, "StartCSwiper "+ CommConfig.manufacturerId);
+		Log.w(tag, "StartCSwiper "+ CommConfig.s_nManufacturerID);
 		SwipeResult sResult = new SwipeResult();
 		//重置读卡器
 		if (CommConfig.locale.equals(Locale.ENGLISH)) {
@@ -307,16 +307,16 @@ public class BaseSwiper implements Swiper {
 		    						try {
 		    							for (Iterator<TlvItem> iterator = vector.iterator(); iterator.hasNext();) {
 		    								tlvData = iterator.next();
-		    								if (tlvData.hasTag(EmvTags.CARD_SEQUENCE_NUMBER)) {//卡片序列号
+		    								if (tlvData.isTag(EmvTags.CARD_SEQUENCE_NUMBER)) {//卡片序列号
 		    									sResult.cardSeqNo = tlvData.getValue();
 		    								}
-		    								else if (tlvData.hasTag(EmvTags.PAN)) {//主账号
+		    								else if (tlvData.isTag(EmvTags.PAN)) {//主账号
 		    									sResult.accountNo = tlvData.getValue();
 		    								}
-		    								else if (tlvData.hasTag(EmvTags.EXPIRY_DATE)) {//有效期
+		    								else if (tlvData.isTag(EmvTags.EXPIRY_DATE)) {//有效期
 		    									sResult.expiry = tlvData.getValue();
 		    								}
-		    								else if (tlvData.hasTag(EmvTags.TRACK2)) {//二磁道
+		    								else if (tlvData.isTag(EmvTags.TRACK2)) {//二磁道
 		    									sResult.track2Data = tlvData.getValue();
 		    									sResult.track2Length = sResult.track2Data.length();
 		    								}

@@ -45,7 +45,7 @@ public class BluetoothPosManager {
      * MOFANG_P_POS devices.
      */
     private BluetoothPosManager(Context context) {
-        com.mf.mpos.pub.b.a(context, CommEnum.CONNECTMODE.BLUETOOTH, 7);
+        com.mf.mpos.pub.CommConfig.init(context, CommEnum.CONNECTMODE.BLUETOOTH, 7);
         this.context = context;
 
     }
@@ -73,7 +73,7 @@ public class BluetoothPosManager {
     }
 
     public void cancel() {
-        com.mf.mpos.pub.b.g();
+        com.mf.mpos.pub.CommConfig.resetConnection();
     }
 
     /**
@@ -81,7 +81,7 @@ public class BluetoothPosManager {
      */
     public void stopConnect() {
         // Clearing connecting lets a later connectDevice or connectAddress start a new attempt.
-        com.mf.mpos.pub.b.e();
+        com.mf.mpos.pub.CommConfig.disconnectDevice();
         connecting = false;
     }
 
@@ -89,7 +89,7 @@ public class BluetoothPosManager {
      * 设备是否连接
      */
     public boolean isConnected() {
-        return com.mf.mpos.pub.b.f();
+        return com.mf.mpos.pub.CommConfig.isConnected();
     }
 
     /**
@@ -99,7 +99,7 @@ public class BluetoothPosManager {
         // Runs on a WorkThread. Any failure or exception clears connecting and posts -5001. On
         // success, connecting stays true until readDeviceInfo finishes.
         try {
-            if (com.mf.mpos.pub.b.a(address).b) {
+            if (com.mf.mpos.pub.CommConfig.connectDevice(address).success) {
                 readDeviceInfo();
             } else {
                 connecting = false;
@@ -115,18 +115,18 @@ public class BluetoothPosManager {
      * 读取设备信息
      */
     private void readDeviceInfo() {
-        com.mf.mpos.pub.result.f info = com.mf.mpos.pub.b.i();
+        com.mf.mpos.pub.result.PairResult info = com.mf.mpos.pub.CommConfig.queryDeviceSerial();
         // Both fields must be non-empty. Otherwise -5003 is posted with an empty string and the
         // connection is stopped.
-        if (!TextUtils.isEmpty(info.c) && !TextUtils.isEmpty(info.b)) {
-            AppLog.logDebug(PosManager.TAG, info.b + "|" + info.c);
+        if (!TextUtils.isEmpty(info.right) && !TextUtils.isEmpty(info.left)) {
+            AppLog.logDebug(PosManager.TAG, info.left + "|" + info.right);
             // Terminal id is cut to 10 characters and serial to 16, e.g. a 20-character serial
-            // keeps its first 16. Message 5003 still carries the untrimmed info.c.
-            String terminalId = info.b.length() > 10 ? info.b.substring(0, 10) : info.b;
-            String deviceSn = info.c.length() > 16 ? info.c.substring(0, 16) : info.c;
+            // keeps its first 16. Message 5003 still carries the untrimmed info.right.
+            String terminalId = info.left.length() > 10 ? info.left.substring(0, 10) : info.left;
+            String deviceSn = info.right.length() > 16 ? info.right.substring(0, 16) : info.right;
             MyApplication.getInstance().getPosSettings().setToken(terminalId);
             MyApplication.getInstance().getPosSettings().setDeviceModel(deviceSn);
-            sendMessage(handler, 5003, info.c);
+            sendMessage(handler, 5003, info.right);
         } else {
             sendMessage(handler, -5003, "");
             stopConnect();
@@ -143,16 +143,16 @@ public class BluetoothPosManager {
             PosDevType deviceType = PosSettingsStore.getInstance().parseDevType(device.getName());
             // Setup is redone only when the type parsed from the device name differs from the
             // current b_3 value. Other device types keep whatever setup is current.
-            if (deviceType == PosDevType.MOFANG_POS && com.mf.mpos.pub.b.b_3 != 7) {
+            if (deviceType == PosDevType.MOFANG_POS && com.mf.mpos.pub.CommConfig.s_nManufacturerID != 7) {
                 //如果是刷卡头，sdk没有初始化为7 则初始化为7
                 AppLog.logDebug(PosManager.TAG, "如果是刷卡头，sdk没有初始化为7 则初始化为7");
-                com.mf.mpos.pub.b.a(context, CommEnum.CONNECTMODE.BLUETOOTH, 7);
-            } else if (deviceType == PosDevType.MOFANG_P_POS && com.mf.mpos.pub.b.b_3 != 23) {
+                com.mf.mpos.pub.CommConfig.init(context, CommEnum.CONNECTMODE.BLUETOOTH, 7);
+            } else if (deviceType == PosDevType.MOFANG_P_POS && com.mf.mpos.pub.CommConfig.s_nManufacturerID != 23) {
                 //如果是mpos，sdk没有初始化为23 则初始化为23
                 AppLog.logDebug(PosManager.TAG, "如果是mpos，sdk没有初始化为23 则初始化为23");
-                com.mf.mpos.pub.b.a(context, CommEnum.CONNECTMODE.BLUETOOTH, 23);
+                com.mf.mpos.pub.CommConfig.init(context, CommEnum.CONNECTMODE.BLUETOOTH, 23);
             }
-            AppLog.logDebug(PosManager.TAG, " 初始化 = " + (int) com.mf.mpos.pub.b.b_3 + " name " + device.getName());
+            AppLog.logDebug(PosManager.TAG, " 初始化 = " + (int) com.mf.mpos.pub.CommConfig.s_nManufacturerID + " name " + device.getName());
         }
     }
 
@@ -256,29 +256,29 @@ public class BluetoothPosManager {
 			// Device clock is synced before every read.
 			syncDeviceTime();
             
-			com.mf.mpos.pub.a.a_2 transRequest = new com.mf.mpos.pub.a.a_2();
-            transRequest.a(amount.longValue());
-            transRequest.a(transType);
-            transRequest.a(emv);
-            transRequest.a(remark);
-            transRequest.a((byte) 60);
-            transRequest.c((byte) 60);
-            transRequest.b((byte) 6);
-            transRequest.a(new CardReadListener(this));
+			com.mf.mpos.pub.request.TransRequest transRequest = new com.mf.mpos.pub.request.TransRequest();
+            transRequest.setAmount(amount.longValue());
+            transRequest.setTransType(transType);
+            transRequest.setEmvEnabled(emv);
+            transRequest.setRemark(remark);
+            transRequest.setTimeout((byte) 60);
+            transRequest.setCardTimeout((byte) 60);
+            transRequest.setPinTimeout((byte) 6);
+            transRequest.setListener(new CardReadListener(this));
 
-            ReadCardResult result = com.mf.mpos.pub.b.a(transRequest);
+            ReadCardResult result = com.mf.mpos.pub.CommConfig.readCard(transRequest);
             AppLog.logDebug(PosManager.TAG, "ret <<< " + result );
 
-            if (result.a()) {
-                // Both d and i must be non-empty, otherwise -5006.
-                if (TextUtils.isEmpty(result.d) || TextUtils.isEmpty(result.i)) {
+            if (result.isSuccess()) {
+                // Both pan and track2 must be non-empty, otherwise -5006.
+                if (TextUtils.isEmpty(result.pan) || TextUtils.isEmpty(result.track2)) {
                     sendMessage(handler, -5006);
                 } else {
-                    String pinData = result.p == null ? "" : result.p;
+                    String pinData = result.pinBlock == null ? "" : result.pinBlock;
 
                     PosSettings settings = MyApplication.getInstance().getPosSettings();
-                    // Card type is left as it was for any c outside 1 to 3.
-                    switch (result.c) {
+                    // Card type is left as it was for any cardType outside 1 to 3.
+                    switch (result.cardType) {
                         case 1:
                             settings.setDeviceType(PosSettings.TYPE_ZERO);
                             break;
@@ -294,21 +294,21 @@ public class BluetoothPosManager {
 
                     // Chip and contactless sales need both keys, otherwise -5006. Magnetic cards
                     // store empty keys.
-                    if (result.c == 2 || result.c == 3) {
-                        if (transType == CommEnum.TRANSTYPE.FUNC_SALE && (TextUtils.isEmpty(result.q) || TextUtils.isEmpty(result.m))) {
+                    if (result.cardType == 2 || result.cardType == 3) {
+                        if (transType == CommEnum.TRANSTYPE.FUNC_SALE && (TextUtils.isEmpty(result.panSerialNo) || TextUtils.isEmpty(result.icData))) {
                             sendMessage(handler, -5006);
                             return;
                         }
-                        settings.setSessionKey(result.q);
-                        settings.setWorkingKey(result.m);
+                        settings.setSessionKey(result.panSerialNo);
+                        settings.setWorkingKey(result.icData);
                     } else {
                         settings.setSessionKey("");
                         settings.setWorkingKey("");
                     }
 
-                    settings.setDeviceAddress(result.d);
-                    // Serial is the fixed zero prefix followed by result.i.
-                    settings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000" + result.i);
+                    settings.setDeviceAddress(result.pan);
+                    // Serial is the fixed zero prefix followed by result.track2.
+                    settings.setSerialNumber("00000000000000000000000000000000000000000000000000000000000000000000000000000000" + result.track2);
                     settings.setFirmwareVersion("");
                     settings.setMasterKey("");
                     settings.setRetryCount(0);
@@ -319,7 +319,7 @@ public class BluetoothPosManager {
             } else {
                 // Failure codes: 0 posts 5015, 4 posts -5010, 5 posts -5009, and anything else
                 // posts -5006. Exceptions also post -5006.
-                switch (result.c) {
+                switch (result.cardType) {
                     case 0:
                         sendMessage(handler, 5015);
                         break;
@@ -352,19 +352,19 @@ public class BluetoothPosManager {
                 // Pairs that fail to parse stay 0.
                 byte[] carddata_hex = hexToBytes(cardData);
 
-                CommEnum.EMVDEALONLINERSP onlineTimeout = com.mf.mpos.pub.b.a(true, carddata_hex, carddata_hex.length).b;
+                CommEnum.EMVDEALONLINERSP onlineTimeout = com.mf.mpos.pub.CommConfig.handleOnlineResponse(true, carddata_hex, carddata_hex.length).onlineResult;
                 if (onlineTimeout == CommEnum.EMVDEALONLINERSP.SUCC) {
 
                     List tags = new ArrayList<>();
-                    tags.add(com.mf.mpos.pub.e.bn);
-                    tags.add(com.mf.mpos.pub.e.bN);
-                    tags.add(com.mf.mpos.pub.e.a);
-                    com.mf.mpos.pub.result.g updateTrade = com.mf.mpos.pub.b.a(tags);
+                    tags.add(com.mf.mpos.pub.EmvTags.TAG);
+                    tags.add(com.mf.mpos.pub.EmvTags.scriptResult);
+                    tags.add(com.mf.mpos.pub.EmvTags.terminalVerifyResults);
+                    com.mf.mpos.pub.result.ExtendedDataResult updateTrade = com.mf.mpos.pub.CommConfig.sendIccData(tags);
                     // processOnline is called only when the three requested tags return data.
-                    if (updateTrade.b != null && updateTrade.b.length > 0) {
+                    if (updateTrade.data != null && updateTrade.data.length > 0) {
 
                         PosSettings settings = MyApplication.getInstance().getPosSettings();
-                        PosManager.getInstance().uploadRecord(settings.getPin(), settings.getDeviceType(), settings.getSessionKey(), bytesToHex(updateTrade.b));
+                        PosManager.getInstance().uploadRecord(settings.getPin(), settings.getDeviceType(), settings.getSessionKey(), bytesToHex(updateTrade.data));
                     }
                 }
             }
@@ -379,43 +379,43 @@ public class BluetoothPosManager {
     private void swipeCard(CommEnum.TRANSTYPE transType, Long amount) {
         try {
             SwiperInfoListener msgListener = new SwiperInfoListener(this);
-            // result.f is checked first and posts -5010 before any card data is used.
-            com.mf.mpos.pub.swiper.g result = com.mf.mpos.pub.b.a(msgListener).a(amount, transType, 60, true);
+            // result.forceIc is checked first and posts -5010 before any card data is used.
+            com.mf.mpos.pub.swiper.SwipeResult result = com.mf.mpos.pub.CommConfig.createSwiper(msgListener).swipe(amount, transType, 60, true);
             AppLog.logDebug(PosManager.TAG, "sinfo = " + result);
 
-            if (result.a == com.mf.mpos.pub.swiper.Error.NOERROR) {
-                if (result.f) {
+            if (result.error == com.mf.mpos.pub.swiper.Error.NOERROR) {
+                if (result.forceIc) {
                     sendMessage(handler, -5010);
-                } else if (TextUtils.isEmpty(result.g) || TextUtils.isEmpty(result.l)) {
+                } else if (TextUtils.isEmpty(result.accountNo) || TextUtils.isEmpty(result.track2Data)) {
                     sendMessage(handler, -5006);
                 } else {
                     PosSettings settings = MyApplication.getInstance().getPosSettings();
                     // When several flags are set, magnetic wins over IC, and IC over contactless.
-                    if (result.c) {
+                    if (result.magCard) {
                         settings.setDeviceType(PosSettings.TYPE_ZERO);
-                    } else if (result.b_3) {
+                    } else if (result.icCard) {
                         settings.setDeviceType(PosSettings.TYPE_ONE);
-                    } else if (result.d) {
+                    } else if (result.contactless) {
                         settings.setDeviceType(PosSettings.TYPE_SEVEN);
                     }
 
-                    if (result.b_3 || result.d) {
-                        // Chip and contactless sales need o and a non-empty p, otherwise -5006.
-                        if (transType == CommEnum.TRANSTYPE.FUNC_SALE && (TextUtils.isEmpty(result.o) || result.p == null || result.p.length < 1)) {
+                    if (result.icCard || result.contactless) {
+                        // Chip and contactless sales need cardSeqNo and non-empty icData, otherwise -5006.
+                        if (transType == CommEnum.TRANSTYPE.FUNC_SALE && (TextUtils.isEmpty(result.cardSeqNo) || result.icData == null || result.icData.length < 1)) {
                             sendMessage(handler, -5006);
                             return;
                         }
-                        settings.setSessionKey(result.o);
-                        settings.setWorkingKey(com.mf.mpos.a.b.a(result.p));
+                        settings.setSessionKey(result.cardSeqNo);
+                        settings.setWorkingKey(com.mf.mpos.util.CodecUtil.bytesToHex(result.icData));
                     } else {
                         settings.setSessionKey("");
                         settings.setWorkingKey("");
                     }
 
-                    settings.setDeviceAddress(result.g);
-                    settings.setSerialNumber(result.l);
+                    settings.setDeviceAddress(result.accountNo);
+                    settings.setSerialNumber(result.track2Data);
                     settings.setFirmwareVersion("");
-                    settings.setMasterKey(bytesToHex(result.n));
+                    settings.setMasterKey(bytesToHex(result.randomData));
                     // Swipe stores retry count 1 and posts 5006, where readIcCard stores 0 and
                     // posts 5020.
                     settings.setRetryCount(1);
@@ -426,7 +426,7 @@ public class BluetoothPosManager {
             } else {
                 // USERCACEL posts 5015 and TIMEOVER posts -5009. Other errors and exceptions post
                 // -5006.
-                switch (result.a) {
+                switch (result.error) {
                     case USERCACEL:
                         sendMessage(handler, 5015);
                         break;
@@ -452,7 +452,7 @@ public class BluetoothPosManager {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = formatter.format(now);
 
-        com.mf.mpos.pub.b.a(date, 5 * 1000);
+        com.mf.mpos.pub.CommConfig.verifyPin(date, 5 * 1000);
     }
 
     /**

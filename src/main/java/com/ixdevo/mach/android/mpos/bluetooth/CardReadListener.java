@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.util.AppLog;
  * Relays reader states from readIcCard. Only state 2 reaches the handler, as 5007, matching
  * SwiperInfoListener. States 1 and 3 are only logged, and other values are ignored.
  */
-class CardReadListener implements com.mf.mpos.pub.a.a_2.a_3 {
+class CardReadListener implements com.mf.mpos.pub.request.TransRequest.StatusListener {
 
     final BluetoothPosManager owner;
 
@@ -16,7 +16,7 @@ class CardReadListener implements com.mf.mpos.pub.a.a_2.a_3 {
     }
 
     @Override
-    public void a(byte b) {
+    public void onStatus(byte b) {
         switch (b) {
             case 1:
                 AppLog.logDebug(PosManager.TAG, "等待刷卡");

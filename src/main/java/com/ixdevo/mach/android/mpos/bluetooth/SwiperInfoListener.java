@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.util.AppLog;
  * Only the exact reading-in-progress text posts 5007, the same code CardReadListener posts for
  * state 2. Other texts are only logged.
  */
-class SwiperInfoListener implements com.mf.mpos.pub.swiper.e {
+class SwiperInfoListener implements com.mf.mpos.pub.swiper.MessageListener {
 
     final BluetoothPosManager owner;
 
@@ -17,7 +17,7 @@ class SwiperInfoListener implements com.mf.mpos.pub.swiper.e {
 
     // 正在读卡，请勿拔卡..
     @Override
-    public void a(String s) {
+    public void onMessage(String s) {
         AppLog.logDebug(PosManager.TAG, "sinfo = " + s);
 
         // Exact string match, so any change to the text stops 5007 from being sent.
