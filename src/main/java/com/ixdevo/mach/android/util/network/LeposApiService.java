@@ -29,6 +29,7 @@ import com.ixdevo.mach.android.openpos.bean.PicOrMsgCodeBean;
 import com.ixdevo.mach.android.openpos.bean.ProductTypeBean;
 import com.ixdevo.mach.android.openpos.bean.QrCodeResponse;
 import com.ixdevo.mach.android.openpos.bean.QuickLoanBannerSwitch;
+import com.ixdevo.mach.android.openpos.bean.QuickenLoansInfoBean;
 import com.ixdevo.mach.android.openpos.bean.RepayPlanBean;
 import com.ixdevo.mach.android.openpos.bean.ResponseMerchantDataBean;
 import com.ixdevo.mach.android.openpos.bean.ResponseMerchantDataLimitBean;
@@ -250,6 +251,11 @@ public interface LeposApiService {
     public void getRecommendParam(@Query("merchant_id") String merchant_id,
                                   ApiCallback<DataResponseBean<QuickLoanBannerSwitch>> cb);
 
+    //速贷入口横幅图片：imgUrl 列表（pictureWidth、pictureHeight、pictureUrl、clickUrl）
+    @GET("/sysparam/getBanner.do")
+    public void queryBanner(@Query("merchant_id") String merchant_id,
+                            Callback<Response> cb);
+
     //权限检测独立接口
     @GET("/loan/check-merchant-in.do")
     public void checkMerchantIn(@Query("merchantId") String merchantId,
@@ -395,6 +401,11 @@ public interface LeposApiService {
 
     @GET("/loan/get_product_list.do")
     public void getProductTypes(Callback<DataResponseBean<List<ProductTypeBean>>> cb);
+
+    //用户当前的信贷信息
+    @GET("/user/user-credit-info.do")
+    public void queryCreditStatus(@Query("username") String username,
+                                  Callback<DataResponseBean<QuickenLoansInfoBean>> cb);
 
     /**
      * applyId is the only key, and the result is parsed as a list of repayment plan entries.
