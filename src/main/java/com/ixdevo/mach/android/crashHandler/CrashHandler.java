@@ -80,7 +80,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// remaining steps.
 			CrashReport.postCatchedException(ex);
 		    AppStateHelper.reset();
-		    ActivityHelper.reset();
+		    ActivityHelper.stop();
 			// Runs alongside the cleanup below and stops location updates about one second later.
 			Thread t = new RestartThread(CrashHandler.this);      
 		    t.start();
@@ -92,7 +92,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		    	app.mapManager = null;
 		    }
 
-		    app.getTransactionData().setState(0);
+		    app.getTransactionData().setStatusCode(0);
 			// commit() writes synchronously, so the flag is stored before the process goes down.
 			app.getSharedPreferences("UserInfo", 0).edit().putString("share_login_statue", "2").commit();
 		    for (Activity activity : MyActivity.activityList) {

@@ -31,7 +31,7 @@ public abstract class BaseReadCardActivity extends MyActivity
 	@Override
 	protected void onPause()
 	{
-		log.i("device", "IncomeInputActivity.onPause");
+		log.logInfo("device", "IncomeInputActivity.onPause");
 		// The reader keeps running across a pause only while readerActive is true. Otherwise the
 		// handler is detached before the reader is stopped.
 		if (!readerActive)
@@ -45,14 +45,14 @@ public abstract class BaseReadCardActivity extends MyActivity
 	@Override
 	public void onResume()
 	{
-		log.i("device", "IncomeInputActivity.onResume");
+		log.logInfo("device", "IncomeInputActivity.onResume");
 		super.onResume();
 	}
 
 	@Override
 	protected void onDestroy()
 	{
-		log.i("device", "IncomeInputActivity.onDestroy");
+		log.logInfo("device", "IncomeInputActivity.onDestroy");
 		super.onDestroy();
 	}
 
@@ -76,7 +76,7 @@ public abstract class BaseReadCardActivity extends MyActivity
 
 	//--------------- 读卡/键盘相关 start ------------------------
 
-	public abstract String getReaderTitle();
+	public abstract String getAmountText();
 
 	/**
 	 * Subclasses receive the new reader state, true or false.

@@ -111,7 +111,7 @@ public class BaseSendTicketActivity extends MyActivity
 
 	private void requestQrCode(String merCode)
 	{
-		ApiClient.createServiceForUrl(Device.BASE_WEB_URL).getQrCode(merCode, new QrCodeCallback(this));
+		ApiClient.createServiceForUrl(Device.BASE_WEB_URL).getOrderQrCode(merCode, new QrCodeCallback(this));
 	}
 
 	@Override

@@ -171,7 +171,7 @@ public class CallFromApp extends Activity {
 		setResult(RESULT_OK, myApplication.getResultIntent());
 
 		Intent intentWelcomeActivity = new Intent();
-		ThirdWelcomeActivity.started = false;
+		ThirdWelcomeActivity.haveActivityResult = false;
 		intentWelcomeActivity.setClass(CallFromApp.this,
 				ThirdWelcomeActivity.class);
 

@@ -37,7 +37,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		Log.d("LEPOS", "CallFromAppO2OPushInfo onCreate");
 		super.onCreate(savedInstanceState);
-		o2oDirPath = PosCommonUtils.getLeposFile(context, ".lepos").getAbsolutePath() + "/o2o/";
+		o2oDirPath = PosCommonUtils.getStorageDir(context, ".lepos").getAbsolutePath() + "/o2o/";
 
 		// Set the layout based on whether we are running on land or port.
 		if (device.callType == 1	|| device.callType == 2) {
@@ -58,7 +58,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 		AppStateHelper.init(myApplication.getCardReader(), myApplication);
 
 		settingsForNormal.edit().putBoolean("user_logined", false).commit();
-        PosCommonUtils.showConfirmDialog(this, getString(R.string.login_title),getString( R.string.login_content ));
+        PosCommonUtils.showCancelableProgress(this, getString(R.string.login_title),getString( R.string.login_content ));
 
 		new CardTransDatabaseThread(_this, null, 6, commHandler).start();
 	}
@@ -272,8 +272,8 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 
 			settingsForNormal.edit().putBoolean("user_logined", true).commit();
 
-			IncomeInputActivity.needRefresh = true;
-			MachPublishInfoActivity.needRefresh = true;
+			IncomeInputActivity.firstLaunch = true;
+			MachPublishInfoActivity.adEnabled = true;
 			loadUnreadNewsCount();
 			loadMerchantData();
 			startBackgroundTasks();
@@ -341,6 +341,6 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 		myApplication.setLimitDetail((LimitDetailBean) null);
 
 		LeposApiService pc = ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST);
-		pc.queryMerchantDataLimit(myApplication.getUserInfo().getMerchantId(), new MerchantDataCallback(this));
+		pc.getAllMerchantData(myApplication.getUserInfo().getMerchantId(), new MerchantDataCallback(this));
 	}
 }

@@ -162,7 +162,7 @@ public class CallFromAppUserLogin extends MyActivity
                     else    // 其他类型
                     {
                         String strTemp = myApplication.getCallFromApp().getUser_pwd();
-                        strTemp = strTemp.length() == 32 ? strTemp : HashUtils.md5(strTemp);
+                        strTemp = strTemp.length() == 32 ? strTemp : HashUtils.hash(strTemp);
                         new CommunicationThread(device, commHandler, "userLogin", myApplication.getCallFromApp().getUser_name(), strTemp).start();
                         myApplication.getUserInfo().setPasswordHash(strTemp);    //记录密码
                     }
@@ -216,8 +216,6 @@ public class CallFromAppUserLogin extends MyActivity
             if (tempGetWechatPayTdCodeResultBean != null && tempGetWechatPayTdCodeResultBean.getTd_code() != null && !tempGetWechatPayTdCodeResultBean.getTd_code().equals(""))
             {
                 myApplication.setWechatPayTdCode(tempGetWechatPayTdCodeResultBean);//保存商户微信的二维码
-
-                startActivity(ScanPayHomeActivity.class);
 
                 //根据微信支付还是支付宝支付跳转对应的进度条屏页面
                 if (myApplication.getDevice().thirdCallPayType == 1) //微信条码支付
@@ -462,10 +460,10 @@ public class CallFromAppUserLogin extends MyActivity
     protected void loadMerchantLimit() {
         myApplication.setMerchantData((MerchantDataBean)null);
         myApplication.setLimitDetail((LimitDetailBean)null);
-        String sessionID = myApplication.getUserInfo().getSessionId();
+        String merchantId = myApplication.getUserInfo().getMerchantId();
         LoginMerchantDataCallback tempDataCallback = new LoginMerchantDataCallback(CallFromAppUserLogin.this);
 
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getMerchantDataLimit(sessionID, tempDataCallback);
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getAllMerchantData(merchantId, tempDataCallback);
 
     }
 }

@@ -199,10 +199,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 				{
 					SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 					// Each accepted order push appends "<dealId>_<merchantUid>" to a "|"-separated
-					// list kept under "<user_name>_o2o_orders". With "D1_M1" already stored, deal
+					// list kept under "<merchant id>_o2o_orders", where MyActivity reads it. With "D1_M1" already stored, deal
 					// D2 from merchant M2 gives "D1_M1|D2_M2". Entries are not checked for
 					// duplicates, so a repeated push is stored twice.
-					String merchantInfoString  = preferences.getString(user_name+"_o2o_orders", "");
+					String merchantInfoString  = preferences.getString(myApplication.getUserInfo().getMerchantId()+"_o2o_orders", "");
 					String merchantInfo = amount+"_"+merchantToken;;
 					if(!merchantInfoString.equals(""))
 					{
@@ -211,7 +211,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 					
 					
 					SharedPreferences.Editor editor = preferences.edit();
-					editor.putString(user_name+"_o2o_orders", merchantInfo);
+					editor.putString(myApplication.getUserInfo().getMerchantId()+"_o2o_orders", merchantInfo);
 
 					// 提交修改
 					editor.commit();
@@ -447,8 +447,13 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 		// icon, so each new notification replaces the one still shown.
 		NotificationManager nm = (NotificationManager) myApplication.getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext());
-		Notification notification = builder.build();
 		builder.setContentTitle(title).setContentText(messageBody).setTicker(messageTitle).setWhen(System.currentTimeMillis()).setPriority(1).setOngoing(false).setDefaults(3).setSmallIcon(iconResIs);
+		Intent intent = new Intent(myApplication, OpenPosActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        PendingIntent contentIntent = PendingIntent.getActivity(myApplication, 0, intent, 0);
+        builder.setContentIntent(contentIntent);
+		Notification notification = builder.build();
 		if(pre.getBoolean("o2opushvoiceopenStatue", true))
 		{
 			// 提示音的资源ID
@@ -464,14 +469,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 		// OpenPosActivity with a full startup.
 		myApplication.getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putBoolean("need_show_o2o_push_order_info", true).commit();
 		myApplication.getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putInt("openposActivity_start_time", 0).commit();
-		Intent intent = new Intent(myApplication, OpenPosActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        PendingIntent contentIntent = PendingIntent.getActivity(myApplication, 0, intent, 0);
-        builder.setContentIntent(contentIntent);
 		
         // 把Notification传递给NotificationManager
-        nm.notify(iconResIs, builder.build());
+        nm.notify(iconResIs, notification);
 	}
 	
 	// 发送一条消息到通知栏中
@@ -481,10 +481,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 			// settings untouched. It uses the same notification id.
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext());
-			Notification notification = builder.build();
 			builder.setContentTitle(title).setContentText(messageBody).setTicker(messageTitle).setWhen(System.currentTimeMillis()).setPriority(1).setOngoing(false).setDefaults(3).setSmallIcon(iconResIs);
-			
-			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 			Intent intent = new Intent();
 			intent.setComponent(new ComponentName(context.getPackageName(),
@@ -493,9 +490,11 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
 			builder.setContentIntent(contentIntent);
+			Notification notification = builder.build();
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			
 	        // 把Notification传递给NotificationManager
-	        nm.notify(iconResIs, builder.build());
+	        nm.notify(iconResIs, notification);
 		}
 		
 		// 判断后台程序是否还在运行

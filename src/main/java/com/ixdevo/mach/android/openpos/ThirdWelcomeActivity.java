@@ -191,7 +191,7 @@ public class ThirdWelcomeActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			PosCommonUtils.exitApp(this, this, device, deviceIndex);
+			PosCommonUtils.exitApp(this, device, deviceIndex);
 		}
 		return true;
 	}
@@ -245,7 +245,7 @@ public class ThirdWelcomeActivity extends Activity {
 		String deviceId = telephonyManager.getDeviceId();
 
 		ApiClient.createServiceForUrl(Device.GET_APK_CHANNEL_INFO)
-				.uploadApkChannelInfo(ChannelUtils.getChannel(this), deviceId, linkInfo, new ApkChannelCallback(this));
+				.getChannelInfo(ChannelUtils.getChannelCode(this), deviceId, linkInfo, new ApkChannelCallback(this));
 
 	}
 

@@ -331,7 +331,7 @@ public class WelcomeActivity extends BaseLoginActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			PosCommonUtils.exitApp(this, this, device, deviceIndex);
+			PosCommonUtils.exitApp(this, device, deviceIndex);
 		}
 		return true;
 	}

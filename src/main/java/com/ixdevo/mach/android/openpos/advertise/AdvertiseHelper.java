@@ -143,7 +143,7 @@ public class AdvertiseHelper {
 
 			String token = MyApplication.getInstance().getUserInfo().getDeviceId();
 
-			ApiClient.createServiceForUrl(Device.BASE_AD_URL).requestAdvertise(token, 0, "0", 10031, 768, 1280, new AdvertiseCallback(loadListener));
+			ApiClient.createServiceForUrl(Device.BASE_AD_URL).getAdvertiseList(token, 0, "0", 10031, 768, 1280, new AdvertiseCallback(loadListener));
 		}
 
 	}

@@ -4,11 +4,16 @@ import java.util.ArrayList;
 
 public class OADUploadPictureInfo {
     private String user_name;
+    private String mobile;
     private String pic_count;
     private ArrayList<OADPicListBean> pic_list;
 
     public void setUser_name(String user_name) {
         this.user_name = user_name;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public void setPic_count(String pic_count) {

@@ -17,7 +17,7 @@ class CardReaderStateListener implements PosDevEventListener {
     public void onDeviceConnected(PosDevType posType) {
         AppLog.logDebug(PosManager.TAG, "启动 [" + posType + "] 读卡命令");
 
-        activity.posManager.isConnected();
+        activity.posManager.isCurrentDeviceConnected();
         // For TALMERIA readers only, EmvPosManager errors are routed to the activity's callback
         // handler.
         if (posType == PosDevType.TALMERIA_POS) {

@@ -24,6 +24,6 @@ class ConfirmDialogCallback extends CustomConfirmDialog.CustomConfirmDialogAdapt
     public void onRightClick(View view) {
         // Runs the merchant status check again with the stored status and an empty second
         // argument.
-        this.activity.merchantStatusChecker.check(this.activity.myApplication.getMerchantData().getMerchant_status(), "");
+        this.activity.merchantStatusChecker.navigateCompleteInfo(this.activity.myApplication.getMerchantData().getMerchant_status(), "");
     }
 }

@@ -1,5 +1,7 @@
 package com.ixdevo.mach.android.openpos.common;
 
+import android.os.Handler;
+
 import com.ixdevo.mach.android.mpos.PosDevType;
 import com.ixdevo.mach.android.mpos.PosDevTypeFilter;
 
@@ -24,7 +26,7 @@ class PosDeviceListener implements PosDevTypeFilter {
         // Detaches the result and connect handlers and then refuses, so no type connects through
         // this filter.
         activity.posManager.setResultHandler(null);
-        activity.posManager.setConnectHandler(null);
+        activity.posManager.setHandler((Handler) null);
         return false;
     }
 }

@@ -26,10 +26,10 @@ class ReadCardActionBarListener extends CommonActionBar.ActionBarClickAdapter {
 
         // Chooses between closing the screen at once and asking the reader to cancel through
         // deviceCallback.
-        if (PosSettingsStore.getInstance().isFinishOnCancel()) {
+        if (PosSettingsStore.getInstance().isLeshuaDevice()) {
             activity._this.finish(); //强制取消刷卡动作
         } else {
-            activity.posManager.cancelTrade(activity.deviceCallback);
+            activity.posManager.cancelReadCard(activity.deviceCallback);
         }
         // Both branches dispatch the cancel after the local cancel.
         TransactionManager.getInstance().dispatchCancel();

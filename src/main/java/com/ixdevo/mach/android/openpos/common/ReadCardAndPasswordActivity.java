@@ -164,7 +164,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     private void initHandlers() {
         commandHandler = new ReadCardMessageHandler(this);
         callbackHandler = new ReadCardErrorHandler(this);
-        posManager.setCommandHandler(commandHandler);
+        posManager.setResultHandler(commandHandler);
 
     }
 
@@ -190,7 +190,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
 
         myApplication.getTransactionData().setSignatureBitmap((Bitmap) null);
         posManager = PosManager.getInstance();
-        posManager.setDeviceHandler(this.deviceHandler);
+        posManager.setHandler(this.deviceHandler);
 
         merchantStatusChecker = new MerchantPromoteHelper(this);
     }
@@ -355,7 +355,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         myApplication.getCardInfo().setCardTrack(myApplication.getTransactionData().getTrackData());
         switch (USAGE_TYPE) {
             case 1:
-                queryMagicCard(myApplication.getCardInfo().getCardNo(), myApplication.getCardInfo().getCardType());
+                queryMagicCard(myApplication.getCardInfo().getCardNumber(), myApplication.getCardInfo().getCardType());
                 break;
             case 2:
                 queryCardBalanceOnDevice();
@@ -381,7 +381,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * Card types TYPE_ONE and TYPE_SEVEN are treated as RFID and sent with mode index "1". All
      * other types use "0".
      */
-    private void queryMagicCard(String cardNo, String cardType) {
+    void queryMagicCard(String cardNo, String cardType) {
         boolean isRfidMagicCard = PosSettings.TYPE_ONE.equals(cardType)
                 || PosSettings.TYPE_SEVEN.equals(cardType);
         String modeIndex = isRfidMagicCard ? "1" : "0";
@@ -390,6 +390,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 _this,
                 cardNo,
                 isRfidMagicCard,
+                myApplication.getPosSettings(),
                 myApplication.getCardInfo(),
                 new MagicCardCallback(this, modeIndex));
 
@@ -417,9 +418,9 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         if (MyActivity.USAGE_TYPE == 2) {
 
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.XGD_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.MOFANG_P_POS) {
-                posManager.sendCommand("0000000000000000");
+                posManager.setTransData("0000000000000000");
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.JHL_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DRALERO_POS) {
-                posManager.sendCommand("00000000");
+                posManager.setTransData("00000000");
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS) {
                 EmvPosManager.getInstance().setTransParams((byte) 0x33, (byte) 0x00, 0, "0000000000000000");
             } else {
@@ -441,9 +442,9 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             String paddedAmountHex = padAmountToHex(amountHex);
 
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.XGD_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.MOFANG_P_POS) {
-                posManager.sendCommand(paddedAmountHex + track2md5);
+                posManager.setTransData(paddedAmountHex + track2md5);
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.JHL_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DRALERO_POS) {
-                posManager.sendCommand(track2md5);
+                posManager.setTransData(track2md5);
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS) {
                 EmvPosManager.getInstance().setTransParams((byte) 0x33, (byte) 0x33, amountDec, paddedAmountHex + track2md5);
             } else {
@@ -468,9 +469,9 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             accountNoHex = accountNoHex.substring(accountNoHex.length() - 8, accountNoHex.length());
 
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.XGD_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.MOFANG_P_POS) {
-                posManager.sendCommand(paddedAmountHex + accountNoHex);
+                posManager.setTransData(paddedAmountHex + accountNoHex);
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.JHL_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DRALERO_POS) {
-                posManager.sendCommand(accountNoHex);
+                posManager.setTransData(accountNoHex);
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS) {
                 EmvPosManager.getInstance().setTransParams((byte) 0x33, (byte) 0x33, amountDec, paddedAmountHex + accountNoHex);
             } else {
@@ -483,9 +484,9 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             actionBar2.setTitle("刷卡收款");
         } else if (MyActivity.USAGE_TYPE == 3) {
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.XGD_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.MOFANG_P_POS) {
-                posManager.sendCommand("0000000000000000");
+                posManager.setTransData("0000000000000000");
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.JHL_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DRALERO_POS) {
-                posManager.sendCommand("00000000");
+                posManager.setTransData("00000000");
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS) {
                 int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountYuanText(), "100");
                 Log.d("DevLog", "USAGE_TYPE_CANCLE_TRANSACTION/iAmount = " + amountDec);
@@ -500,9 +501,9 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             track2md5 = track2md5.substring(track2md5.length() - 8, track2md5.length());
 
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.XGD_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.MOFANG_P_POS) {
-                posManager.sendCommand(paddedAmountHex + track2md5);
+                posManager.setTransData(paddedAmountHex + track2md5);
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.JHL_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DRALERO_POS) {
-                posManager.sendCommand(track2md5);
+                posManager.setTransData(track2md5);
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS) {
                 EmvPosManager.getInstance().setTransParams((byte) 0x33, (byte) 0x33, amountDec, paddedAmountHex + track2md5);
             } else {
@@ -565,7 +566,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * on the already selected option is ignored. Nothing happens at all unless the intent carried
      * t0_flag.
      */
-    private void requestDealMode(int mode, boolean userBehavior) {
+    void requestDealMode(int mode, boolean userBehavior) {
         if (!t0Flag) {
             AppLog.logInfo("QRCODE_PAY", "not income flag return");
             return;
@@ -703,12 +704,12 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      */
     @Override
     protected void onPause() {
-        posManager.stopCommand();
+        posManager.cancelCardTimeout();
 
         if (PosSettingsStore.getInstance().isLeshuaDevice()) {
             clearCallbacks();
         } else {
-            posManager.setDeviceListener(new PosDeviceListener(this));
+            posManager.cancelReadCard(new PosDeviceListener(this));
         }
 
         super.onPause();
@@ -718,9 +719,9 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * For non-Leshua readers with skipSubsequent set, the state listener is installed only on the
      * first resume. Later resumes just re-attach the handlers.
      */
-    private void resumeReading(boolean skipSubsequent) {
-        posManager.setCommandHandler(commandHandler);
-        posManager.setDeviceHandler(deviceHandler);
+    void resumeReading(boolean skipSubsequent) {
+        posManager.setResultHandler(commandHandler);
+        posManager.setHandler(deviceHandler);
 
         if (PosSettingsStore.getInstance().isLeshuaDevice()) {
             startCardReading();
@@ -731,7 +732,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 firstResume = false;
             }
 
-            posManager.setDeviceListener(new CardReaderStateListener(this));
+            posManager.startReadCard(new CardReaderStateListener(this));
         }
     }
 
@@ -831,7 +832,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * while the request runs.
      */
     protected void prepareCheckBalance() {
-        posManager.setCommandHandler(null);
+        posManager.setResultHandler(null);
         if (USAGE_TYPE == 2) {
             MachInfo machInfo = myApplication.getUserInfo();
 
@@ -852,7 +853,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             if ((CardReader2.getVersionLevel() != 4 && CardReader2.getVersionLevel() != 3)
                     || !myApplication.getCardReader().isEncryptMode()) {
                 if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS && EmvPosManager.getInstance().mode == 2 && !EmvPosManager.getInstance().isFallback()) {
-                    String icData = myApplication.getCardInfo().getIcData();
+                    String icData = myApplication.getCardInfo().getIccData();
                     String iccsn = myApplication.getCardInfo().getKsn();
                     // IC卡查询
                     new CommunicationThread(device, commHandler, "checkICCardBalance", promotersUserid, cardAccount, cardPass, icData, iccsn).start();
@@ -861,7 +862,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                     new CommunicationThread(device, commHandler, "checkCardBalance", promotersUserid, cardAccount, cardPass).start();
                 }
             } else {
-                String icData = myApplication.getCardInfo().getIcData();
+                String icData = myApplication.getCardInfo().getIccData();
                 String iccsn = myApplication.getCardInfo().getKsn();
                 // 加密模式
                 new CommunicationThread(device, commHandler, "checkICCardBalance", promotersUserid, cardAccount, cardPass, icData, iccsn).start();
@@ -913,7 +914,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 if (PosSettingsStore.getInstance().isLeshuaDevice()) {
                     _this.finish();
                 } else {
-                    posManager.setDeviceListener(deviceCallback);
+                    posManager.cancelReadCard(deviceCallback);
                 }
             }
         }
@@ -927,7 +928,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         if (PosSettingsStore.getInstance().isLeshuaDevice()) {
             _this.finish();
         } else {
-            posManager.setDeviceListener(new ReadCardDeviceCallback(this));
+            posManager.cancelReadCard(new ReadCardDeviceCallback(this));
         }
     }
 
@@ -938,7 +939,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     private void requestTplus0(String cardNumber, String mode) {
         PosCommonUtils.showBlockingProgress(_this, getString(R.string.get_content));
         ApiClient.createServiceForUrl(Device.BASE_TPLUS0_URL)
-                .post(
+                .sendCardCommand(
                         "33",
                         myApplication.getUserInfo().getUserName(),
                         "" + myApplication.getTransactionData().getAmountCents(),
@@ -983,7 +984,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 PromptUtil.showDoubleButtonDialog(this,
                         "提示",
                         String.format("立即到账单笔可刷%s元，建议分次操作；成为认证用户，获得更高额度", Integer.valueOf(serverSingleLimit / 100)),//单笔限制
-                        "重新输入金额", "获取额度", new ReadCardAmountChoiceListener(this));
+                        "重新输入金额", "获取额度", new ConfirmDialogCallback(this));
             }
             return true;
         }
@@ -1092,21 +1093,21 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         ArrayList<String> promptList = new ArrayList<String>();
         promptList.add("继续交易,次日到账");
         promptList.add("重新输入金额");
-        PromptUtil.showListDialog(this, false, "提示", errormessage, promptList, new T0TipDialogListener(this));
+        PromptUtil.showListDialog(this, false, "提示", errormessage, promptList, new ReadCardAmountChoiceListener(this));
     }
 
     final void showNoDeviceHint() {
-        PosCommonUtils.showOneButtonDialogWithHandler(
+        PosCommonUtils.showTitledDialogWithHandler(
                 _this,
                 getString(R.string.hint_when_no_device),
                 new DeviceConnectHandler(this));
     }
 
-    private void showMessageDialog(String message) {
-        PosCommonUtils.showOneButtonDialogWithHandler(
+    void showMessageDialog(String message) {
+        PosCommonUtils.showTitledDialogWithHandler(
                 _this,
                 message,
-                new MessageDialogHandler(this));
+                new HideProgressHandler(this));
     }
 
     /**
@@ -1127,7 +1128,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                         myApplication.getCardInfo().getTrack2(),
                         myApplication.getCardInfo().getPinBlock(),
                         myApplication.getCardInfo().getKsn(),
-                        myApplication.getCardInfo().getIcData(),
+                        myApplication.getCardInfo().getIccData(),
                         myApplication.getCardInfo().getRandom(),
                         myApplication.getCardInfo().getMac()).start();
                 break;
@@ -1141,7 +1142,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                             myApplication.getCardInfo().getAccountNo(),
                             myApplication.getCardInfo().getPinBlock(),
                             myApplication.getCardInfo().getKsn(),
-                            myApplication.getCardInfo().getIcData()
+                            myApplication.getCardInfo().getIccData()
                     ).start();
                 } else {
                     new CommunicationThread(device, commHandler, "checkCardBalance", myApplication.getCardInfo().getPan(),

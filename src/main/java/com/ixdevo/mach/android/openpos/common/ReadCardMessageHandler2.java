@@ -36,19 +36,19 @@ class ReadCardMessageHandler2 extends Handler {
                 this.activity._this.finish();
                 return;
             case -5011:
-                this.activity.showError(this.activity.getString(R.string.ReadCardFail_ICPowerFail));
+                this.activity.showMessageDialog(this.activity.getString(R.string.ReadCardFail_ICPowerFail));
                 return;
             case -5010:
-                this.activity.showError(this.activity.getString(R.string.ReadCardFail_PlsInsertIC));
+                this.activity.showMessageDialog(this.activity.getString(R.string.ReadCardFail_PlsInsertIC));
                 return;
             case -5009:
-                this.activity.showError(this.activity.getString(R.string.ReadCardFail_OutOfTime));
+                this.activity.showMessageDialog(this.activity.getString(R.string.ReadCardFail_OutOfTime));
                 return;
             case -5006:
-                this.activity.showError(this.activity.getString(R.string.ReadCardFail_GetDataFail));
+                this.activity.showMessageDialog(this.activity.getString(R.string.ReadCardFail_GetDataFail));
                 return;
             case -5004:
-                this.activity.showError(this.activity.getString(R.string.ReadCardFail_ReaderOpenFail));
+                this.activity.showMessageDialog(this.activity.getString(R.string.ReadCardFail_ReaderOpenFail));
                 return;
             case -5003:
                 AppLog.logDebug(PosManager.TAG, "获取用户数据失败");

@@ -27,6 +27,6 @@ class ReadCardPasswordDialogListener extends CustomConfirmDialog.CustomConfirmDi
     @Override
     public void onRightClick(View view)
     {
-        activity.merchantStatusChecker.checkStatus(activity.myApplication.getMerchantData().getMerchant_status(), "");
+        activity.merchantStatusChecker.navigateCompleteInfo(activity.myApplication.getMerchantData().getMerchant_status(), "");
     }
 }

@@ -20,11 +20,11 @@ class ReadCardSimpleActionBarListener extends CommonActionBar.ActionBarClickAdap
     @Override
     public void onNavigateClick(View v) {
         //强制取消刷卡动作
-        if (PosSettingsStore.getInstance().isFinishOnCancel()) {
+        if (PosSettingsStore.getInstance().isLeshuaDevice()) {
             // Either closes the screen at once or asks the reader to cancel the trade.
             activity._this.finish();
         } else {
-            activity.posManager.cancelTrade(activity.deviceCallback);
+            activity.posManager.cancelReadCard(activity.deviceCallback);
         }
     }
 

@@ -31,7 +31,7 @@ class SaveMarryStatusHandler extends Handler {
 
             // A null or empty response counts as a failed save.
             if (result.getRawResponse() == null || result.getRawResponse().equals("")) {
-                PosCommonUtils.showOneButtonDialog(activity._this, "保存失败，请重试!");
+                PosCommonUtils.showTitledDialog(activity._this, "保存失败，请重试!");
                 return;
             }
 
@@ -44,11 +44,11 @@ class SaveMarryStatusHandler extends Handler {
                     activity.myApplication.getQuickenLoansInfo().setMarry(jsonObject.getInt("marry"));
                     activity._this.finish();
                 } else {
-                    PosCommonUtils.showOneButtonDialog(activity._this, json.getString("error_msg"));
+                    PosCommonUtils.showTitledDialog(activity._this, json.getString("error_msg"));
                 }
             } catch (JSONException e) {
                 // Malformed JSON or a missing key is reported as a failed save.
-                PosCommonUtils.showOneButtonDialog(activity._this, "保存失败，请重试!");
+                PosCommonUtils.showTitledDialog(activity._this, "保存失败，请重试!");
                 e.printStackTrace();
             }
         }

@@ -43,15 +43,15 @@ class SexSaveHandler extends Handler {
                         activity._this.finish();
                         return;
                     }
-                    PosCommonUtils.showOneButtonDialog(activity._this,
+                    PosCommonUtils.showTitledDialog(activity._this,
                             jsonWrapper.getString("error_msg"));
                     return;
                 }
                 // Reached when the response body is null or empty. A JSON error below shows the
                 // same text.
-                PosCommonUtils.showOneButtonDialog(activity._this, "保存失败，请重试!");
+                PosCommonUtils.showTitledDialog(activity._this, "保存失败，请重试!");
             } catch (JSONException e) {
-                PosCommonUtils.showOneButtonDialog(activity._this, "保存失败，请重试!");
+                PosCommonUtils.showTitledDialog(activity._this, "保存失败，请重试!");
                 e.printStackTrace();
             }
         }

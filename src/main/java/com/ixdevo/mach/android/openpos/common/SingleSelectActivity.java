@@ -210,7 +210,7 @@ public class SingleSelectActivity extends MyActivity {
 			}
 		} catch (JSONException e) {
 			System.out.println("json数据组装失败");
-			PosCommonUtils.showOneButtonDialog(_this, "数据生成失败，请重试!");
+			PosCommonUtils.showTitledDialog(_this, "数据生成失败，请重试!");
 			e.printStackTrace();
 		}
 	}
@@ -262,14 +262,14 @@ public class SingleSelectActivity extends MyActivity {
 						myApplication.getQuickenLoansInfo().setMarry(data.getInt("marry"));
 						_this.finish();
 					} else {
-						PosCommonUtils.showOneButtonDialog(_this, jr.getString("error_msg"));
+						PosCommonUtils.showTitledDialog(_this, jr.getString("error_msg"));
 					}
 				} else {
-					PosCommonUtils.showOneButtonDialog(_this, "保存失败，请重试!");
+					PosCommonUtils.showTitledDialog(_this, "保存失败，请重试!");
 				}
 			}
 		} catch (JSONException e) {
-			PosCommonUtils.showOneButtonDialog(_this, "保存失败，请重试!");
+			PosCommonUtils.showTitledDialog(_this, "保存失败，请重试!");
 			e.printStackTrace();
 		}
 	}

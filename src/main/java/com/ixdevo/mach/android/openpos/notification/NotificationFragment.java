@@ -145,7 +145,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 			if ("0".equalsIgnoreCase(bean.getFIsRead())) {
 				ApiClient
 						.createServiceForUrl(Device.NOTICE_SYSNEWS_HOST)
-						.markRead(
+						.markMessageRead(
 								MyApplication.getInstance().getUserInfo()
 										.getToken(),
 								"1",

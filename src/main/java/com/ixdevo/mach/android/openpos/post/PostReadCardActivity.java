@@ -49,7 +49,7 @@ public class PostReadCardActivity extends BaseReadCardActivity {
 	 * The title comes from the shared pay order, set by startIncome before this screen opens.
 	 */
 	@Override
-	public String getReadCardTitle() {
+	public String getAmountText() {
 		return myApplication.getTransactionData().getOrderTitle();
 	}
 }

@@ -83,7 +83,7 @@ public class QueryResultDetailActivity extends MyActivity {
 				int amount = transactionInfo.getIntValue("transaction_amount");
 				// The amount arrives in fen and is shown in yuan; for example, 1250 fen is 12.50
 				// yuan.
-				amountText.setText(PosCommonUtils.fenToYuanString(amount) + "元");
+				amountText.setText(PosCommonUtils.formatFenToYuan(amount) + "元");
 			} 
 			catch(Exception e) {
 				

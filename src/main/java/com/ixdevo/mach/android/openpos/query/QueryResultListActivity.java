@@ -189,7 +189,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 						// the list.
 						transaction.put("transaction_id", transactionIdElement.getFirstChild().getNodeValue());
 						transaction.put("date", transactionTimeElement.getFirstChild().getNodeValue());
-						transaction.put("amount", PosCommonUtils.fenStringToYuan(transactionAmountElement.getFirstChild().getNodeValue()));
+						transaction.put("amount", PosCommonUtils.formatFenToYuan(transactionAmountElement.getFirstChild().getNodeValue()));
 						// Updated for each record so the last one added becomes the cursor for the
 						// next page.
 						lastRecordId = transactionIdElement.getFirstChild().getNodeValue();
@@ -202,7 +202,7 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 			}
 		} 
 		catch (Exception exception) {
-			log.error(exception);
+			log.logException(exception);
 		}
 			
 		if(this.items.size()!=0) {

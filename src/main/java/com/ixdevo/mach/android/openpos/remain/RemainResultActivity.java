@@ -41,14 +41,14 @@ public class RemainResultActivity extends MyActivity {
 		
 		String cardId = result.getStringValue("card_id");
 		// The card number is masked before display, so the full number never reaches the view.
-		String shadowedCardId = PosCommonUtils.maskBankCardNumber(cardId);
+		String shadowedCardId = PosCommonUtils.maskBankCardFourGroups(cardId);
 		cardIdView.setText(shadowedCardId);
 		
 		// If account_balance is missing or can't be read as a long, the exception is only logged
 		// and the amount view keeps its layout text.
 		try {
 			long accountBalance = result.getLongValue("account_balance");
-			String formattedAmount = PosCommonUtils.formatFenAsAmount(accountBalance);  
+			String formattedAmount = PosCommonUtils.formatFenToYuan(accountBalance);  
 			// Only the number is wrapped in the red font tag; the unit character after it keeps
 			// the default colour.
 			String activeAmount = "<font color=\"#FF0000\">" + formattedAmount + "</font>元";

@@ -262,7 +262,7 @@ public class AppShareLoginActivity extends MyActivity {
             }
             // 账户类型不匹配
             else if (result.getCode() == -1003) {
-                CommonChooseDialog dialog = new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new AppShareLoginRegisterListener(this),
+                CommonChooseDialog dialog = new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new LeshuaRegisterHandler(this),
                         "提示", null, getString(R.string.msg_account_type_error), "免费注册", "返回");
                 dialog.setLeftAlign(true);
                 dialog.show();

@@ -92,6 +92,6 @@ public class GetBackAccountActivity extends MyActivity {
 		getAccountButton.setText(R.string.getting);
 		
 		//单例调用
-		ApiClient.createApiService(Device.USER_CENTER).request(mobileNo, "", "", "get_user_name").execute(new GetBackAccountQueryCallback(this));
+		ApiClient.createApiService(Device.USER_CENTER).queryUserName(mobileNo, "", "", "get_user_name").enqueue(new GetBackAccountQueryCallback(this));
 	}
 }

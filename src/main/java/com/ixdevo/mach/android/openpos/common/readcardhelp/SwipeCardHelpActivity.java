@@ -37,7 +37,7 @@ public class SwipeCardHelpActivity extends MyActivity {
     }
 
     /**
-     * Sizes are given in dp and converted with DensityUtil.dipToPx, so each device type keeps one
+     * Sizes are given in dp and converted with DensityUtil.dpToPx, so each device type keeps one
      * size across screen densities.
      */
     private void adjustImageLayout() {
@@ -49,10 +49,10 @@ public class SwipeCardHelpActivity extends MyActivity {
         // branch sets both sizes, applies them, sets both images and returns.
         switch (PosSettingsStore.getInstance().getSavedDevType()) {
             case LANDI_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 110.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 261.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 205.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 192.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 110.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 261.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 205.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 192.0f);
                 // Changing the fields alone does not resize the view; setLayoutParams asks for a
                 // new layout.
                 this.icPosImage.setLayoutParams(icLayoutParams);
@@ -62,10 +62,10 @@ public class SwipeCardHelpActivity extends MyActivity {
                 return;
             // Uses the same sizes as DONGLIAN_POS, but with its own 209 images.
             case MOFANG_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 301.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 206.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 246.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 236.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 301.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 206.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 246.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 236.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.help_sweep_ic_209_pic);
@@ -74,10 +74,10 @@ public class SwipeCardHelpActivity extends MyActivity {
             // QPOS_POS and ZHONGCI_POS share the 169x258 and 184x203 dp sizes and differ only in
             // their images.
             case QPOS_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 169.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 258.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 184.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 203.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 169.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 258.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 184.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 203.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.help_sweep_ic_217_pic);
@@ -86,20 +86,20 @@ public class SwipeCardHelpActivity extends MyActivity {
             // JHL_POS, TALMERIA_POS and DRALERO_POS share the 169x202 and 108x248 dp sizes and differ
             // only in their images.
             case JHL_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 169.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 202.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 108.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 248.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 169.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 202.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 108.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 248.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.help_sweep_ic_223_pic);
                 this.magPosImage.setImageResource(R.drawable.help_sweep_mag_223_pic);
                 return;
             case ZHONGCI_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 169.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 258.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 184.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 203.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 169.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 258.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 184.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 203.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.help_sweep_ic_207_pic);
@@ -107,40 +107,40 @@ public class SwipeCardHelpActivity extends MyActivity {
                 return;
             // Reuses the LANDI_POS images at the JHL_POS sizes.
             case TALMERIA_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 169.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 202.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 108.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 248.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 169.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 202.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 108.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 248.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.help_sweep_ic_215_pic);
                 this.magPosImage.setImageResource(R.drawable.help_sweep_mag_215_pic);
                 return;
             case MOFANG_P_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 70.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 192.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 100.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 167.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 70.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 192.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 100.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 167.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.icon_mfp_help_ic);
                 this.magPosImage.setImageResource(R.drawable.icon_mfp_help_mg);
                 return;
             case DRALERO_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 169.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 202.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 108.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 248.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 169.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 202.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 108.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 248.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.help_sweep_ic_225_pic);
                 this.magPosImage.setImageResource(R.drawable.help_sweep_mag_225_pic);
                 return;
             case XGD_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 179.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 172.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 111.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 193.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 179.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 172.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 111.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 193.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.help_sweep_ic_218_pic);
@@ -148,10 +148,10 @@ public class SwipeCardHelpActivity extends MyActivity {
                 return;
             // Uses the MOFANG_POS sizes with the LANDI_POS images.
             case DONGLIAN_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 301.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 206.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 246.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 236.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 301.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 206.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 246.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 236.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.help_sweep_ic_215_pic);
@@ -159,10 +159,10 @@ public class SwipeCardHelpActivity extends MyActivity {
                 return;
             // The same as the non-LP107 path of the default branch.
             case DONGLIAN_111_POS:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 53.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 240.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 73.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 223.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 53.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 240.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 73.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 223.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 this.icPosImage.setImageResource(R.drawable.help_sweep_ic_105_pic);
@@ -170,10 +170,10 @@ public class SwipeCardHelpActivity extends MyActivity {
                 return;
             // Any device type without a case above gets the 53x240 and 73x223 dp sizes.
             default:
-                icLayoutParams.width = DensityUtil.dipToPx(_this, 53.0f);
-                icLayoutParams.height = DensityUtil.dipToPx(_this, 240.0f);
-                magLayoutParams.width = DensityUtil.dipToPx(_this, 73.0f);
-                magLayoutParams.height = DensityUtil.dipToPx(_this, 223.0f);
+                icLayoutParams.width = DensityUtil.dpToPx(_this, 53.0f);
+                icLayoutParams.height = DensityUtil.dpToPx(_this, 240.0f);
+                magLayoutParams.width = DensityUtil.dpToPx(_this, 73.0f);
+                magLayoutParams.height = DensityUtil.dpToPx(_this, 223.0f);
                 this.icPosImage.setLayoutParams(icLayoutParams);
                 this.magPosImage.setLayoutParams(magLayoutParams);
                 // The prefix test is case-sensitive. Only saved names that begin exactly with

@@ -48,7 +48,7 @@ public class BaseLoginActivity extends MyActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        o2oDirPath = PosCommonUtils.getLeposFile(context, ".lepos").getAbsolutePath() + "/o2o/";
+        o2oDirPath = PosCommonUtils.getStorageDir(context, ".lepos").getAbsolutePath() + "/o2o/";
         settingsForNormal.edit().putBoolean("user_logined", false).apply();
         loadSavedCredentials();
     }
@@ -56,8 +56,8 @@ public class BaseLoginActivity extends MyActivity {
     private void loadSavedCredentials() {
         userName = settingsForNormal.getString("user_name", "");
         password = settingsForNormal.getString("user_password_str", "");
-        new InitialLoadThread(this).start();
-        new InitialSyncThread(this).start();
+        new AppFeeRateThread(this).start();
+        new BankListThread(this).start();
     }
 
     public void onResume() {
@@ -79,6 +79,9 @@ public class BaseLoginActivity extends MyActivity {
     }
 
     protected void onLoginReset() {
+    }
+
+    protected void onPhoneVerifyCanceled() {
     }
 
     protected boolean usePasswordLogin = true;
@@ -228,7 +231,7 @@ public class BaseLoginActivity extends MyActivity {
                         "提示",
                         getString(R.string.msg_account_type_error),
                         "返回", "免费注册",
-                        new AccountTypeErrorListener(this));
+                        new RegisterWebDialogListener(this));
             } else if (command.getCode() == -4015) {
                 showErrorMessage("");
                 if (this.usePasswordLogin){
@@ -241,7 +244,7 @@ public class BaseLoginActivity extends MyActivity {
                 if (this.usePasswordLogin){
                     showUnregisteredAccountDialog();
                 }else if (!this.usePasswordLogin){
-                    PromptUtil.showSingleButtonDialog(_this, "", getString(R.string.User_PasswordIsNonExistent), "确定", new PasswordMissingListener(this));
+                    PromptUtil.showSingleButtonDialog(_this, "", getString(R.string.User_PasswordIsNonExistent), "确定", new SetPasswordDialogListener(this));
                 }
             } else if (settingsForNormal.getBoolean("ENABLE_AUTO_LOGIN", true) && this.usePasswordLogin && command.getCode() == -4016) {
                 clearSavedPassword();
@@ -254,7 +257,7 @@ public class BaseLoginActivity extends MyActivity {
     private void showUnregisteredAccountDialog() {
         PromptUtil.showDoubleButtonDialog(_this, "您输入的帐号尚未注册",
                 getString(R.string.User_PwdLogin_AccoutIsNonExisten),
-                "重新输入", "去注册", new UnregisteredAccountListener(this));
+                "重新输入", "去注册", new PhoneVerifyDialogListener(this));
     }
 
     private void clearSavedPassword() {
@@ -295,7 +298,7 @@ public class BaseLoginActivity extends MyActivity {
         device.setMerchantId(command.getStringValue("merchant_id"));
         device.setSessionID(command.getStringValue("session_id"));
 
-        ActivityHelper.setLoginIdentity(command.getStringValue("login_mach_id") + "_" + userName);
+        ActivityHelper.setUser(command.getStringValue("login_mach_id") + "_" + userName);
 
         myApplication.getUserInfo().setSessionId(command.getStringValue("session_id"));
         myApplication.getUserInfo().setMerchantId(command.getStringValue("merchant_id"));
@@ -373,10 +376,10 @@ public class BaseLoginActivity extends MyActivity {
     }
 
     private void startBackgroundTasks() {
-        new LoginSyncThread(this).start();
-        new LoginConfigThread(this).start();
-        new LoginDataThread(this).start();
-        new LoginUploadThread(this).start();
+        new MerchantInfoThread(this).start();
+        new LedAdThread(this).start();
+        new O2OAdThread(this).start();
+        new O2OShopThread(this).start();
     }
 
 
@@ -404,13 +407,13 @@ public class BaseLoginActivity extends MyActivity {
     protected void loadMerchantData() {
         myApplication.setMerchantData((MerchantDataBean)null);
         myApplication.setLimitDetail((LimitDetailBean)null);
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantDataLimit(myApplication.getUserInfo().getMerchantId(), new MerchantDataCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getAllMerchantData(myApplication.getUserInfo().getMerchantId(), new MerchantDataCallback(this));
     }
 
     private void loadQpayConfig(){
         myApplication.setBoundQpayCards((ArrayList) null);
         myApplication.setQpayConfig((RespQpayConfigBean.QpayConfigData)null);
-        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).queryQpayConfig(myApplication.getUserInfo().getMerchantId(), new QpayConfigCallback(this));
+        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).getQpayConfig(myApplication.getUserInfo().getMerchantId(), new QpayConfigCallback(this));
     }
 
 }

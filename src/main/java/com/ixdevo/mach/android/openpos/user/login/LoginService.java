@@ -37,7 +37,7 @@ public class LoginService
             String lastLoginUserName = uesrInfo.getString("user_name", "");
 
             if (device.checkVersion(lastLoginUserName).getCode() != -998
-                    && device.login(MyApplication.getInstance()).isSucceed())
+                    && device.login(MyApplication.getInstance()).isSuccess())
             {
                 isLoggedIn = true;
             }

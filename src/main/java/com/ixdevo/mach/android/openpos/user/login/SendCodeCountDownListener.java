@@ -1,8 +1,8 @@
 package com.ixdevo.mach.android.openpos.user.login;
 
-import com.ixdevo.mach.android.util.CountDownUtils;
+import com.ixdevo.mach.android.util.progress.TimeoutCountDownTimer;
 
-class SendCodeCountDownListener implements CountDownUtils.TimeoutCountDownTimer.TimeoutListener{
+class SendCodeCountDownListener implements TimeoutCountDownTimer.TimeoutListener{
     final UserLoginForVerifyCodeActivity activity;
 
     SendCodeCountDownListener(UserLoginForVerifyCodeActivity activity)

@@ -14,6 +14,6 @@ class UserLoginFocusListener implements View.OnFocusChangeListener
     @Override
     public void onFocusChange(View v,boolean hasFocus)
     {
-        activity.initPushService();
+        activity.updateClearButtons();
     }
 }

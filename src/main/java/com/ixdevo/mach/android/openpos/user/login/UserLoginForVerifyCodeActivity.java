@@ -15,10 +15,10 @@ import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.CommunicationThread;
-import com.ixdevo.mach.android.util.CountDownUtils;
 import com.ixdevo.mach.android.util.JsonWrapper;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.PromptUtil;
+import com.ixdevo.mach.android.util.progress.TimeoutCountDownTimer;
 
 import org.json.JSONException;
 
@@ -33,7 +33,7 @@ public class UserLoginForVerifyCodeActivity extends BaseLoginActivity{
     TextView sendCode;
     private Button login_btn;
 
-    private CountDownUtils.TimeoutCountDownTimer countDown;
+    private TimeoutCountDownTimer countDown;
 
     private RelativeLayout rl_status;
     private TextView tv_status;
@@ -59,7 +59,7 @@ public class UserLoginForVerifyCodeActivity extends BaseLoginActivity{
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        countDown = new CountDownUtils.TimeoutCountDownTimer(60*1000, 1000, new SendCodeCountDownListener(this));
+        countDown = new TimeoutCountDownTimer(60*1000, 1000, new SendCodeCountDownListener(this));
     }
 
     private void initUIReferences() {

@@ -1,8 +1,8 @@
 package com.ixdevo.mach.android.openpos.user.login;
 
-import com.ixdevo.mach.android.openpos.mach.adapter.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
-class UserLoginResetWatcher extends TextWatcherAdapter
+class UserLoginResetWatcher extends SimpleTextWatcher
 {
     final UserLoginActivity activity;
 
@@ -14,6 +14,6 @@ class UserLoginResetWatcher extends TextWatcherAdapter
     @Override
     public void onTextChanged(CharSequence s,int start,int before,int count)
     {
-        activity.loadQpayConfig();
+        activity.updateLoginButton();
     }
 }

@@ -1,8 +1,8 @@
 package com.ixdevo.mach.android.openpos.user.login;
 
-import com.ixdevo.mach.android.openpos.mach.adapter.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
-class VerifyCodeInputWatcher extends TextWatcherAdapter
+class VerifyCodeInputWatcher extends SimpleTextWatcher
 {
     final UserLoginForVerifyCodeActivity activity;
 

@@ -12,7 +12,7 @@ class AddressPickListener implements AddressPicker.AddressPickerListener {
 
     @Override
     public void onError(String message) {
-        PosCommonUtils.showShortToast(activity.context, message);
+        PosCommonUtils.showToast(activity.context, message);
     }
 
     @Override

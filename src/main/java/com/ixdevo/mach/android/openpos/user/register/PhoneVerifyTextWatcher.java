@@ -1,8 +1,8 @@
 package com.ixdevo.mach.android.openpos.user.register;
 
-import com.ixdevo.mach.android.openpos.mach.adapter.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
-class PhoneVerifyTextWatcher extends TextWatcherAdapter {
+class PhoneVerifyTextWatcher extends SimpleTextWatcher {
     final RegisterPhoneVerifyActivity activity;
 
     PhoneVerifyTextWatcher(RegisterPhoneVerifyActivity activity) {

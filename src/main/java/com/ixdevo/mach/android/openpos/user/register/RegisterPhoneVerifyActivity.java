@@ -214,7 +214,7 @@ public class RegisterPhoneVerifyActivity extends MyActivity {
 	}
 
 	final void startCountDown() {
-		countDownTimer.startCounting(true);
+		countDownTimer.reset(true);
 		sendCodeText.setEnabled(false);
 	}
 
@@ -307,7 +307,7 @@ public class RegisterPhoneVerifyActivity extends MyActivity {
 		PosCommonUtils.showCancelableProgress(this,
 				getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));
-		ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).checkVerifyCode(phoneNo, verifyCode)
+		ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).checkValiCode(phoneNo, verifyCode)
 				.enqueue(new VerifyCodeCallback(this));
 
 	}
@@ -336,7 +336,7 @@ public class RegisterPhoneVerifyActivity extends MyActivity {
 
 			// Both the phone number and the account are sent; the callback keeps the phone number.
 			ApiClient.createApiService(Device.SHUABAO_WEB_ROOT)
-					.sendVerifyCode(accountstr, username)
+					.checkMobileExists(accountstr, username)
 					.enqueue(new SendCodeCallback(RegisterPhoneVerifyActivity.this,
 							accountstr));
 		}

@@ -304,7 +304,7 @@ public class RegisterSetPassWordActivity extends BaseLoginActivity {
         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
         // Sends the hash, not password2. The progress dialog opened just above is closed by
         // showStatus on failure or by onLoginSucceeded.
-        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).setPassword(this.mobileNo, encryptedPassword, this.account)
+        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).registerShuaBao(this.mobileNo, encryptedPassword, this.account)
                 .enqueue(new SetPasswordCallback(this, false));
     }
 

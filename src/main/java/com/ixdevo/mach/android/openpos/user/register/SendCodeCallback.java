@@ -26,7 +26,7 @@ class SendCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBean>> {
         // and only then is the code sent.
         if (response.body().isWebResponseSuccess()) {
             if (response.body().getData().getResult().equals("0")) {
-                ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).sendVerifyCode(phone)
+                ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).getValidCode(phone)
                         .enqueue(new SendCodeResultCallback(this));
             }
 

@@ -1,8 +1,8 @@
 package com.ixdevo.mach.android.openpos.user.resetpwd;
 
-import com.ixdevo.mach.android.openpos.mach.listener.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
-class ModifyPwdTextWatcher extends TextWatcherAdapter {
+class ModifyPwdTextWatcher extends SimpleTextWatcher {
     final ModifyPassWordActivity activity;
 
     ModifyPwdTextWatcher(ModifyPassWordActivity modifyPwdActivity) {

@@ -1,8 +1,8 @@
 package com.ixdevo.mach.android.openpos.user.resetpwd;
 
-import com.ixdevo.mach.android.openpos.mach.listener.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
-class PhoneVerifyTextWatcher extends TextWatcherAdapter {
+class PhoneVerifyTextWatcher extends SimpleTextWatcher {
     final RetrievePwdPhoneVerifyActivity activity;
 
     PhoneVerifyTextWatcher(RetrievePwdPhoneVerifyActivity retrievePwdPhoneVerifyActivity) {

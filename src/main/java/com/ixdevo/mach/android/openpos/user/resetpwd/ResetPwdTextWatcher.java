@@ -1,8 +1,8 @@
 package com.ixdevo.mach.android.openpos.user.resetpwd;
 
-import com.ixdevo.mach.android.openpos.mach.listener.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
-class ResetPwdTextWatcher extends TextWatcherAdapter {
+class ResetPwdTextWatcher extends SimpleTextWatcher {
     final RetrievePwdResetPwdActivity activity;
 
     ResetPwdTextWatcher(RetrievePwdResetPwdActivity retrievePwdResetPwdActivity) {
