@@ -25,7 +25,7 @@ public class QuickenLoansGsonDataBean {
     private String monthRate;
     private String account;
     private String todayFlowAmount;
-    private String todayNeedAmount;
+    private int todayNeedAmount;
     private String verifyTerm;
     private long applyId;
 
@@ -113,7 +113,7 @@ public class QuickenLoansGsonDataBean {
         return todayFlowAmount;
     }
 
-    public String getTodayNeedAmount() {
+    public int getTodayNeedAmount() {
         return todayNeedAmount;
     }
 

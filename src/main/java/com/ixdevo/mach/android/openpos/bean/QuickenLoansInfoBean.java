@@ -47,7 +47,7 @@ public class QuickenLoansInfoBean {
     private String monthRate;
     private String account;
     private String todayFlowAmount;
-    private String todayNeedAmount;
+    private int todayNeedAmount;
     private String verifyTerm;
     private String billid;
     private String amount;
@@ -372,11 +372,11 @@ public class QuickenLoansInfoBean {
         this.todayFlowAmount = todayFlowAmount;
     }
 
-    public String getTodayNeedAmount() {
+    public int getTodayNeedAmount() {
         return todayNeedAmount;
     }
 
-    public void setTodayNeedAmount(String todayNeedAmount) {
+    public void setTodayNeedAmount(int todayNeedAmount) {
         this.todayNeedAmount = todayNeedAmount;
     }
 
