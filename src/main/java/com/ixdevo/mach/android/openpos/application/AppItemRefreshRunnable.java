@@ -12,6 +12,6 @@ class AppItemRefreshRunnable implements Runnable{
 
     @Override
     public void run() {
-        clickHandler.activity.appAdapter.refreshItems();
+        clickHandler.activity.appAdapter.notifyDataSetChanged();
     }
 }

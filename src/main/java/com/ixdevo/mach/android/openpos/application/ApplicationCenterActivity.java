@@ -104,7 +104,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
             needCheckTuiTuiUpdate = false;
         }
 
-        AdvertiseHelper.requestAdvertise(new AdvertiseLoadListener(this));
+        AdvertiseHelper.requestAdvertise(new AdvertiseLoadCallback(this));
 
     }
 
@@ -275,7 +275,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
             } else if (result.getCode() == -2) {
                 // If either the error message or the error code is missing, a generic network
                 // error is shown instead of the server response.
-                if (TextUtils.isEmpty(result.getErrorMsg()) || TextUtils.isEmpty(result.getErrorCode())) {
+                if (TextUtils.isEmpty(result.errorMsg) || TextUtils.isEmpty(result.getStringValue("error_code"))) {
                     PosCommonUtils.showTitledDialog(context, "网络错误，请稍后再试！");
                 } else {
                     PosCommonUtils.showResponseErrorDialog(context, result);
@@ -301,7 +301,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
     private void initAppList() {
 
         appAdapter = new AppCenterAdapter(this);
-        appAdapter.setOnItemClickListener(adapterListener);
+        appAdapter.setListener(adapterListener);
         recyclerView.setAdapter(appAdapter);
         // Rows appear in list order. Each header (built with true) precedes its entries; the
         // trailing int is 0 for the first section and 1 for the second.
@@ -343,7 +343,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
                         R.drawable.icon_ali_charge, 1);
         appItemBeanList.add(aliPayItem);
 
-        appAdapter.setData(appItemBeanList);
+        appAdapter.setItems(appItemBeanList);
 
         // All three requests are asynchronous and start only after the grid data is set.
         checkVersionUpdate();
@@ -353,16 +353,16 @@ public class ApplicationCenterActivity extends BridgeActivity {
 
     private void checkVersionUpdate() {
         // The device version is sent as its decimal string.
-        ApiClient.createService().queryFunctionSwitch("10031", String.valueOf(Device.DEVICE_VERSION), functionSwitchCallback);
+        ApiClient.createService().getFunctionSwitches("10031", String.valueOf(Device.DEVICE_VERSION), functionSwitchCallback);
     }
 
     private void queryNumberInfo() {
-        ApiClient.createService().queryNumber(myApplication.getUserInfo().getMerchantId(), numberCallback);
+        ApiClient.createService().getWaitingNum(myApplication.getUserInfo().getMerchantId(), numberCallback);
     }
 
     private void queryGeneralAds() {
         // Uses a separate ApiClient instance bound to Device.GENERAL_AD_HOST.
-        ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST).queryGeneralAd(myApplication.getUserInfo().getMerchantId(), "0", "0",
+        ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST).getGeneralAd(myApplication.getUserInfo().getMerchantId(), "0", "0",
                 new InviteAwardCallback(this, this));
     }
 

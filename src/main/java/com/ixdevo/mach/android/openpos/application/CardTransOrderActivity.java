@@ -36,12 +36,12 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
 	private XListView listView;
 	SimpleAdapter orderAdapter;
 	List<Map<String, Object>> orderItems;
-	List<Object> orderObjects;
+	List<ApplicationPayRecordItemBean> orderObjects;
 	WheelDialog wheelDialog;
 	private Handler handler;
 	private String queryKeyword = "";
 	int pageSize = 10;
-	private boolean noMoreData = false;
+	boolean noMoreData = false;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	private String todayDate = dateFormat.format(new Date());
 	private String dayStartTime = todayDate + " 00:00:00";
@@ -144,8 +144,7 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
 
 	@Override
 	public void onLoadMore() {
-		// noMoreData is never reset in this class, so once set, paging stays finished for this
-		// activity.
+		// noMoreData is reset when another date is picked, which restarts paging.
 		if (noMoreData) {
 			listView.setFooterReadyHint(getString(R.string.xlistview_footer_hint_ready));
 		} else {

@@ -23,6 +23,7 @@ class CardTransOrderMessageHandler extends Handler {
         // Paging restarts at record 1, and both lists are cleared and redrawn before the new
         // query, so rows from the previous date cannot mix into the new results.
         activity.recordIndex = 1;
+        activity.noMoreData = false;
         activity.orderItems.clear();
         activity.orderObjects.clear();
         activity.orderAdapter.notifyDataSetChanged();

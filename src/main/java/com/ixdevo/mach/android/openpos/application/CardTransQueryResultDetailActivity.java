@@ -84,9 +84,9 @@ public class CardTransQueryResultDetailActivity extends MyActivity {
 			}
 		}
 		
-		// Status, time and amount come from getOrderResult and the order number from
-		// getOrderQueryInfo, not from the card-transfer item.
-		String delivery_desc = myApplication.getOrderResult()
+		// Status, time and amount come from the queried order and the order number from the
+		// transaction data, where the tapped record's lepos order id was stored.
+		String delivery_desc = myApplication.getCardTranOrder()
 				.getDelivery_desc();
 		if (delivery_desc == null
 				|| delivery_desc.equals(""))
@@ -94,14 +94,14 @@ public class CardTransQueryResultDetailActivity extends MyActivity {
 
 		statusView.setText(delivery_desc);
 		bankNameView.setText(bank_name);
-		orderNoView.setText(myApplication.getOrderQueryInfo().getOrderNo());
+		orderNoView.setText(myApplication.getTransactionData().getMerchantOrderNo());
 		
 		cardNameView.setText(bank_card_name);
 		cardNoView.setText(bank_cardno_fomat);
 		mobileView.setText(bank_mobile);
-		transactionTimeView.setText(myApplication.getOrderResult().getDelivery_time());
+		transactionTimeView.setText(myApplication.getCardTranOrder().getDelivery_time());
 		amountView
-				.setText(PosCommonUtils.formatFenToYuan(Integer.parseInt(myApplication.getOrderResult().getAmount())) + "元");
+				.setText(PosCommonUtils.formatFenToYuan(Integer.parseInt(myApplication.getCardTranOrder().getAmount())) + "元");
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class InputCardTransferInfoActivity extends MyActivity
         setContentView(R.layout.input_card_transfer_info);
         
         this.topBar = (TopBar) findViewById(R.id.topBar);
-        this.topBar.setActionListener(new CardTransferTopBarListener(this));
+        this.topBar.setActionListener(new InputCardTransferInfoTopBarListener(this));
         initViews();
     }
     
@@ -228,7 +228,7 @@ public class InputCardTransferInfoActivity extends MyActivity
         transMessageLayout = (RelativeLayout) findViewById(R.id.relativeLayoutEditTextSendMessage);
         sendMessageLayout = (LinearLayout) findViewById(R.id.lineaLayoutCheckBoxSendMessage);
         
-        sendMessageCheckBox.setOnCheckedChangeListener(new SendMessageCheckedChangeListener(this));
+        sendMessageCheckBox.setOnCheckedChangeListener(new TransferSwitchListener(this));
         // The SMS mobile field starts hidden and unticked; the listener shows it when the box is
         // ticked.
         sendMessageCheckBox.setChecked(false);
@@ -236,18 +236,18 @@ public class InputCardTransferInfoActivity extends MyActivity
         sendMessageLayout.setBackgroundResource(R.drawable.common_edit_text_all_normal);
         transMessageLayout.setVisibility(View.GONE);
         
-        cardNoEdit.addTextChangedListener(new CardNoTextWatcher(this));
-        confirmCardNoEdit.addTextChangedListener(new ConfirmCardNoTextWatcher(this));
-        cardNameEdit.addTextChangedListener(new CardNameTextWatcher(this));
-        amountEdit.addTextChangedListener(new AmountTextWatcher(this));
+        cardNoEdit.addTextChangedListener(new CardNumberWatcher(this));
+        confirmCardNoEdit.addTextChangedListener(new AccountNumberWatcher(this));
+        cardNameEdit.addTextChangedListener(new ClearButtonWatcher(this));
+        amountEdit.addTextChangedListener(new NameFieldWatcher(this));
         
         receiveMobileEdit = (EditText) findViewById(R.id.editTextInputReceiveMobile);
         clearReceiveMobileImage = (ImageView) findViewById(R.id.imageViewClearInputReceiveMobile);
         clearReceiveMobileButton = (Button) findViewById(R.id.buttonClearInputReceiveMobile);
         clearReceiveMobileButton.setOnClickListener(this);
         
-        receiveMobileEdit.addTextChangedListener(new ReceiveMobileTextWatcher(this));
-        transMessageMobileEdit.addTextChangedListener(new TransMessageMobileTextWatcher(this));
+        receiveMobileEdit.addTextChangedListener(new ExpiryDateWatcher(this));
+        transMessageMobileEdit.addTextChangedListener(new PhoneDashWatcher(this));
         
         showFeeTip();
         // Puts back the values saved in onPause, then focuses the card number field.

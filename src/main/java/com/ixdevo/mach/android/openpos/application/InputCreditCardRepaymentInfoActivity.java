@@ -291,6 +291,9 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
             // match.
             String[] cardBinPrefixArray = cardBinPrefix.split("\\|");
 
+            // Each submission checks the number afresh, so a match from an earlier try can't pass
+            // another card or bank.
+            prefixMatched = false;
             for (String p : cardBinPrefixArray) {
                 if (savedCardNo.startsWith(p)) {
                     prefixMatched = true;

@@ -84,7 +84,7 @@ public class OldCardTransQueryResultDetailActivity extends MyActivity
     		deliverDesc = "处理中";
     	}
 		statusView.setText(deliverDesc);			//	状态描述
-		bankNameView.setText(myApplication.getCurrentProduct().getProduct_desc());			//	产品描述
+		bankNameView.setText(myApplication.getPayRecordItem().getProduct_desc());			//	产品描述
 		orderNoView.setText(myApplication.getTransactionData().getOrderId());
 		cardNameView.setText(cardName);
 		cardNoView.setText(cardNo);

@@ -36,7 +36,7 @@ class RecommendNumberCallback extends ApiCallback<DataResponseBean<NumberBean>>{
                 String key = activity.buildKey("app_center_recommend");
                 activity.settingsForNormal.edit().putInt(key, quickLoanNumber).commit();
                 if (activity.appAdapter != null) {
-                    activity.appAdapter.refreshItems();
+                    activity.appAdapter.notifyDataSetChanged();
                 }
             }
         }
