@@ -4,10 +4,12 @@ import android.text.TextUtils;
 
 import com.ixdevo.mach.android.util.AppLog;
 
+import java.io.Serializable;
+
 /**
  * 通信大运营商：获取通信认证信息
  */
-public class TeleLoginBean extends BaseBean {
+public class TeleLoginBean extends BaseBean implements Serializable {
     public static final String VERSION = "3.0.1";
 
     public static final String LOGIN = "login";

@@ -18,7 +18,7 @@ class OrderHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // The order-type argument does not follow message.what. Message 1 asks for type 2 via
-        // orderIdHandler, message 2 asks for type 1 via orderIdHandlerTypeOne.
+        // orderIdHandler, message 2 asks for type 1 via orderHandler.
         switch (message.what) {
             case 1:
                 com.ixdevo.mach.android.util.PosCommonUtils.showNonCancelableProgress(activity._this, "提示", "创建订单中，请稍后...");
@@ -26,7 +26,7 @@ class OrderHandler extends Handler {
                 return;
             case 2:
                 com.ixdevo.mach.android.util.PosCommonUtils.showNonCancelableProgress(activity._this, "提示", "创建订单中，请稍后...");
-                new com.ixdevo.mach.android.util.CommunicationThread(activity.device, activity.orderIdHandlerTypeOne, "getQuickenLoansOrderId", activity.myApplication.getUserInfo().getUserName(), activity.myApplication.getUserInfo().getSessionId(), activity.myApplication.getQuickenLoansInfo().getApplyId(), 1).start();
+                new com.ixdevo.mach.android.util.CommunicationThread(activity.device, activity.orderHandler, "getQuickenLoansOrderId", activity.myApplication.getUserInfo().getUserName(), activity.myApplication.getUserInfo().getSessionId(), activity.myApplication.getQuickenLoansInfo().getApplyId(), 1).start();
                 return;
             // Both amounts are divided by 100 and shown with two decimals. For example, 1500 and
             // 300 give "18.00".

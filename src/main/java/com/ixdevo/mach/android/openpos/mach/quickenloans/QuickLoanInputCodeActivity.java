@@ -97,7 +97,7 @@ public class QuickLoanInputCodeActivity extends MyActivity implements View.OnCli
         AppLog.logInfo(this.TAG, "v=" + view.toString());
         switch (view.getId()) {
             case R.id.tv_verify_code:
-                ApiClient.createService().resendMessageCode(this.mobile, "3.0.1", new QuickLoanSendCodeCallback(this, this));
+                ApiClient.createService().refreshMessageCode(this.mobile, "3.0.1", new QuickLoanSendCodeCallback(this, this));
                 return;
             case R.id.iv_verify_code:
                 ApiClient.createService().refreshPicCode(this.mobile, "3.0.1", new PicCodeCallback(this, this));
@@ -118,7 +118,7 @@ public class QuickLoanInputCodeActivity extends MyActivity implements View.OnCli
                     // The method string decides which code argument carries the input; the other
                     // one is sent as an empty string.
                     if (TextUtils.equals(this.loginBean.getMethod(), "/rong/login.do")) {
-                        ApiClient.createService().submitPicCode(applyId, trim(this.mcommon_dialog_editText), "", this.loginBean.getId_card(), this.loginBean.getReal_name(), this.loginBean.getHidden(), "3.0.1", new LoginResponseCallback(this));
+                        ApiClient.createService().loginWithMessageCode(applyId, trim(this.mcommon_dialog_editText), "", this.loginBean.getId_card(), this.loginBean.getReal_name(), this.loginBean.getHidden(), "3.0.1", new LoginResponseCallback(this));
                         return;
                     } else if (TextUtils.equals(this.loginBean.getMethod(), "/rong/submitMessageCode.do")) {
                         ApiClient.createService().submitMessageCode(applyId, "", trim(this.mcommon_dialog_editText), this.loginBean.getId_card(), this.loginBean.getReal_name(), this.loginBean.getHidden(), "3.0.1", new LoginResponseCallback(this));

@@ -112,7 +112,7 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
                 if (result.getRawResponse() == null || result.getRawResponse().equals("")) {
                     myApplication.getTransactionData().setResponseCode("910A00000000000000003033");
                     PosCommonUtils.dismissProgressDialog();
-                    PosCommonUtils.showMessageDialog(QuickLoanRepayInAdvanceActivity.this, getString(R.string.system_fail), new SystemFailHandler(this));
+                    PosCommonUtils.showMessageDialog(QuickLoanRepayInAdvanceActivity.this, getString(R.string.system_fail), new RepayEmptyHandler(this));
                 } else {
                     PosCommonUtils.showProgressDialog(QuickLoanRepayInAdvanceActivity.this, getString(R.string.pay_request_title), getString(R.string.pay_request_content));
                     CommunicationThread communicationThread = new CommunicationThread(device, commHandler, "getRealNamepayResult", requestArg);

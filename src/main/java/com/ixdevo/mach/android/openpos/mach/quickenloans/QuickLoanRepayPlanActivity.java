@@ -50,7 +50,7 @@ public class QuickLoanRepayPlanActivity extends MyActivity {
         applyId = getIntent().getStringExtra("apply_id");
         AppLog.logInfo(TAG, "mapplyId=" + applyId);
         showProgressDialog();
-        ApiClient.createService().getRepayPlan(applyId, planCallback);
+        ApiClient.createService().getRepaymentList(applyId, planCallback);
     }
 
     @Override

@@ -328,7 +328,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
      * Server photos carry their PhotoBean as the view tag. selectThumbnail and removePhoto use
      * that tag to tell them apart from local picks, which have no tag.
      */
-    private void showPhotoList(List<PhotosResponseBean.PhotoBean> photoList) {
+    void showPhotoList(List<PhotosResponseBean.PhotoBean> photoList) {
         if (thumbnailLayout != null && !PosCommonUtils.isListEmpty(photoList)) {
             thumbnailScroll.setVisibility(View.VISIBLE);
             int firstId = 0;
@@ -425,7 +425,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
      * handed to the callback, and is not removed from the layout here. A local pick is dropped
      * from selectedPaths by view id and then removed from the row.
      */
-    private void removePhoto(View tag) {
+    void removePhoto(View tag) {
         AppLog.logInfo(logTag, "you turn me on");
         Object photoTag = tag.getTag();
         if (photoTag != null && photoTag instanceof ImageView) {
@@ -454,7 +454,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
      * B, C and the add button: removing C (index 2, count becomes 3) selects B, and removing A
      * (index 0) selects B, whose left margin drops to 0.
      */
-    private void removeThumbnail(ImageView thumb) {
+    void removeThumbnail(ImageView thumb) {
         if (thumb != null) {
             int index = thumbnailLayout.indexOfChild(thumb);
             thumbnailLayout.removeView(thumb);
@@ -611,7 +611,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
                 tempThumbnail.setId(tempThumbnail.hashCode());
                 selectedPaths.put(tempThumbnail.getId(), path);
                 AppLog.logInfo(logTag, "save file has code=" + tempThumbnail.hashCode() + "path=" + selectedPaths.get(tempThumbnail.getId()));
-                tempThumbnail.setOnClickListener(new PhotoClickListener(this));
+                tempThumbnail.setOnClickListener(new PhotoClickListener2(this));
                 if (firstId == 0) {
                     tempThumbnail.performClick();
                 }
@@ -778,8 +778,12 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
 
     TopBarListener topBarListener = new TopBarListener() {
         @Override
-        public void clickLeftImg() {
+        public void onLeftClick() {
             confirmExit();
+        }
+
+        @Override
+        public void onRightClick() {
         }
     };
 

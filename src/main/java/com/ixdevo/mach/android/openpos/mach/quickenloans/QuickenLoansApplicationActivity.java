@@ -211,7 +211,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 
     private TopBar topBar;
     /** 本地缓存流程状态 */
-    private int status = 0;
+    int status = 0;
     String tag = "QuickenLoansApplicationTag";
     /**
      * Photo queries always ask for page 1 with up to 100 entries. The callbacks only check whether
@@ -535,7 +535,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                 loadRepayType();
                 // Renewal only queries the credit-report photo type (2). updateUiByStatus hides
                 // every other photo row for status 7.
-                ApiClient.createService().queryPhotos(2, pageIndex, pageSize, new PhotoStatusCallback(this, reportStateText));
+                ApiClient.createService().getPhotos(2, pageIndex, pageSize, new PhotoStatusCallback(this, reportStateText));
                 loadUserStatus();
                 break;
 
@@ -637,7 +637,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
      * Every branch calls hideAllPanels before making its own panel visible, so at most one panel
      * stays on screen.
      */
-    private void updateUiByStatus() {
+    void updateUiByStatus() {
         switch (status) {
             case 1:
                 hideTypeLayouts();
@@ -1238,7 +1238,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
         	} 
         	AppLog.logInfo(tag, "loanId="+loanId+"telephone="+phone);
         	showProgressDialog();
-            ApiClient.createService().teleLogin(loanId, phone, servicePwd, "3.0.1", new TeleLoginCallback(this, _this));
+            ApiClient.createService().loginByPassword(loanId, phone, servicePwd, "3.0.1", new TeleLoginCallback(this, _this));
         }
     }
 
@@ -1274,15 +1274,15 @@ public class QuickenLoansApplicationActivity extends MyActivity {
  	 * Blocks the UI with a non-cancelable progress dialog. The order-ID result arrives on
  	 * orderIdHandler.
  	 */
- 	private void createOrder(){
+ 	void createOrder(){
 		PosCommonUtils.showNonCancelableProgress(_this, "提示", "创建订单中，请稍后...");
  		new CommunicationThread(device,orderIdHandler,"getQuickenLoansOrderId",myApplication.getUserInfo().getUserName(),myApplication.getUserInfo().getSessionId(),myApplication.getQuickenLoansInfo().getApplyId(),1).start();
  	}
  	
  	private MoreButtonChooseDialog payChooseDialog;
- 	private Handler payChooseHandler = new PayChooseHandler(this);
+ 	private Handler payChooseHandler = new OrderHandler(this);
  	Handler payResultHandler = new PayResultHandler(this);
- 	Handler orderHandler = new OrderHandler(this);
+ 	Handler orderHandler = new OrderIdHandler(this);
  	Handler orderIdHandler = new OrderIdHandler(this);
  	Handler confirmLimitOkHandler = new ConfirmLimitOkHandler(this);
 
@@ -1515,7 +1515,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
             repayTypeText.setText(String.format(getString(R.string.repay_type), ""));
             // 加载产品类型（期数）
             showProgressDialog();
-            ApiClient.createService().queryProductTypes(productTypeCallback);
+            ApiClient.createService().getProductTypes(productTypeCallback);
         }
     }
     
@@ -1526,13 +1526,13 @@ public class QuickenLoansApplicationActivity extends MyActivity {
     private void loadPhotoStatuses() {
         if (status == 1 || status == 7) {
             showProgressDialog();
-            ApiClient.createService().queryPhotos(1, pageIndex, pageSize, new PhotoStatusCallback(this,idCardText));
-            ApiClient.createService().queryPhotos(5, pageIndex, pageSize, new PhotoStatusCallback(this,propertyStateText));
-            ApiClient.createService().queryPhotos(4, pageIndex, pageSize, new PhotoStatusCallback(this,doorPictureStateText));
-            ApiClient.createService().queryPhotos(3, pageIndex, pageSize, new PhotoStatusCallback(this,addressStateText));
-            ApiClient.createService().queryPhotos(6, pageIndex, pageSize, new PhotoStatusCallback(this,certificateStateText));
-            ApiClient.createService().queryPhotos(10, pageIndex, pageSize, new PhotoStatusCallback(this,otherStateText));
-        	ApiClient.createService().queryPhotos(2, pageIndex, pageSize, new PhotoStatusCallback(this,reportStateText));
+            ApiClient.createService().getPhotos(1, pageIndex, pageSize, new PhotoStatusCallback(this,idCardText));
+            ApiClient.createService().getPhotos(5, pageIndex, pageSize, new PhotoStatusCallback(this,propertyStateText));
+            ApiClient.createService().getPhotos(4, pageIndex, pageSize, new PhotoStatusCallback(this,doorPictureStateText));
+            ApiClient.createService().getPhotos(3, pageIndex, pageSize, new PhotoStatusCallback(this,addressStateText));
+            ApiClient.createService().getPhotos(6, pageIndex, pageSize, new PhotoStatusCallback(this,certificateStateText));
+            ApiClient.createService().getPhotos(10, pageIndex, pageSize, new PhotoStatusCallback(this,otherStateText));
+        	ApiClient.createService().getPhotos(2, pageIndex, pageSize, new PhotoStatusCallback(this,reportStateText));
         }
     }
     
@@ -1542,7 +1542,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
     private void loadPhotoStatus(int photoType,TextView stateText) {
         if (status == 1 || status == 7) {
             showProgressDialog();
-            ApiClient.createService().queryPhotos(photoType, pageIndex, pageSize, new PhotoStatusCallback(this,stateText));
+            ApiClient.createService().getPhotos(photoType, pageIndex, pageSize, new PhotoStatusCallback(this,stateText));
         }
     }
 
@@ -1590,7 +1590,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
             return;
         }
         showProgressDialog();
-        ApiClient.createService().checkRecommender(recommenderId, recommenderCallback);
+        ApiClient.createService().checkRecommenderExists(recommenderId, recommenderCallback);
     }
     
 	Callback<DataResponseBean<ExistenceBean>> recommenderCallback = new RecommenderCheckCallback(this,this);
@@ -1614,7 +1614,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 			String param = "applyAmount=" + amount + "&term=" + applyTerm + "&recommender=" + recommenderId;
 			AppLog.logInfo(tag, "param=" + param);
 			PosCommonUtils.showPostProgressDialog(this);
-			ApiClient.createService().submitApplication(myApplication.getQuickenLoansInfo().getType(), amount, "" + applyTerm, recommenderId, version, deviceID,10031, new SubmitLoanCallback(this, _this));
+			ApiClient.createService().saveLoanMaterial(myApplication.getQuickenLoansInfo().getType(), amount, "" + applyTerm, recommenderId, version, deviceID,10031, new SubmitLoanCallback(this, _this));
 		} catch (Exception e) {
 			log.logException(e);
 			PosCommonUtils.showOneButtonDialog(_this, "数据打包有误，请重试或重启APP");
@@ -1680,8 +1680,8 @@ public class QuickenLoansApplicationActivity extends MyActivity {
     	ApiClient.createService().queryCreditStatus(myApplication.getUserInfo().getUserId(), new ApplyResultCallback(this, _this));
     }
     
-    private void loadUserStatus(){
-        ApiClient.createService().queryUserStatus(new ContactUploadCallback2(this, _this));
+    void loadUserStatus(){
+        ApiClient.createService().checkLinkmanUploaded(new ContactUploadCallback2(this, _this));
     }
     
     Runnable refreshRunnable = new ContactUploadTask(this);

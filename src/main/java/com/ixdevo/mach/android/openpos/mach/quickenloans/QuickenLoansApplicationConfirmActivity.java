@@ -347,7 +347,7 @@ public class QuickenLoansApplicationConfirmActivity extends MyActivity {
             PosCommonUtils.showPostProgressDialog(this);
 
             // The term is sent as text, e.g. 12 becomes "12".
-            ApiClient.createService().submitQuickenLoansApply(myApplication.getQuickenLoansInfo().getType(), applyAmount, "" + applyTerm, recommender, lng_lat, ip, 10031, new SubmitLoanCallback2(this,
+            ApiClient.createService().saveLoanMaterial(myApplication.getQuickenLoansInfo().getType(), applyAmount, "" + applyTerm, recommender, lng_lat, ip, 10031, new SubmitLoanCallback2(this,
                     _this));
         } catch (Exception e) {
             log.logException(e);

@@ -224,7 +224,7 @@ public class QuickenLoansApplicationResultMessageActivity extends MyActivity {
 
 
     private void loadAds() {
-        ApiClient.createService().requestQuickLoanAds("3.0.1", new AdListCallback(this));
+        ApiClient.createService().getQuickLoanAd("3.0.1", new AdListCallback(this));
     }
 
     /**

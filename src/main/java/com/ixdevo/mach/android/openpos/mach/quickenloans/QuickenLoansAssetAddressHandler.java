@@ -6,7 +6,7 @@ import android.os.Message;
 import com.ixdevo.mach.android.openpos.bean.QuickenLoansHouseInfosBean;
 
 /**
- * Applies a region picked in the cities dialog to the entry at currentPosition.
+ * Applies a region picked in the cities dialog to the entry at currPosition.
  */
 class QuickenLoansAssetAddressHandler extends Handler {
     final QuickenLoansInputAssetActivity activity;
@@ -24,16 +24,16 @@ class QuickenLoansAssetAddressHandler extends Handler {
         tHouseInfos.setCity(msg.getData().getString("city"));
         tHouseInfos.setArea(msg.getData().getString("area"));
         // An existing entry keeps its id and address, and only the region changes. Otherwise a new
-        // entry is inserted at currentPosition.
-        if (activity.houseInfos.get(activity.currentPosition) != null) {
-            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currentPosition)).setProvince(tHouseInfos.getProvince());
-            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currentPosition)).setCity(tHouseInfos.getCity());
-            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currentPosition)).setArea(tHouseInfos.getArea());
+        // entry is inserted at currPosition.
+        if (activity.houseInfos.get(activity.currPosition) != null) {
+            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currPosition)).setProvince(tHouseInfos.getProvince());
+            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currPosition)).setCity(tHouseInfos.getCity());
+            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currPosition)).setArea(tHouseInfos.getArea());
         } else {
-            activity.houseInfos.add(activity.currentPosition, tHouseInfos);
+            activity.houseInfos.add(activity.currPosition, tHouseInfos);
         }
         // msg.obj is the region text shown for that row.
-        activity.regions[activity.currentPosition] = (String) msg.obj;
+        activity.regions[activity.currPosition] = (String) msg.obj;
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.ixdevo.mach.android.openpos.bean.QuickenLoansHouseInfosBean;
 
 /**
- * Writes every address edit to the entry at currentPosition, not to the row that owns the field.
+ * Writes every address edit to the entry at currPosition, not to the row that owns the field.
  * The row must be made current first, or the text lands on another entry.
  */
 class QuickenLoansAssetAddressWatcher implements TextWatcher {
@@ -28,8 +28,8 @@ class QuickenLoansAssetAddressWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        System.out.println("地址  " + owner.activity.currentPosition + ":"
+        System.out.println("地址  " + owner.activity.currPosition + ":"
                 + s.toString());
-        ((QuickenLoansHouseInfosBean) owner.activity.houseInfos.get(owner.activity.currentPosition)).setAddress(s.toString());
+        ((QuickenLoansHouseInfosBean) owner.activity.houseInfos.get(owner.activity.currPosition)).setAddress(s.toString());
     }
 }

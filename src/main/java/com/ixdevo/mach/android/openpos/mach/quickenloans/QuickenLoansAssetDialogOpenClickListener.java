@@ -3,7 +3,7 @@ package com.ixdevo.mach.android.openpos.mach.quickenloans;
 import android.view.View;
 
 /**
- * Shows the activity's single cities dialog. It does not change currentPosition first.
+ * Shows the activity's single cities dialog. It does not change currPosition first.
  */
 class QuickenLoansAssetDialogOpenClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.ixdevo.mach.android.openpos.mach.quickenloans;
 import android.view.View;
 
 /**
- * Shows the same cities dialog as the other openers. It leaves currentPosition unchanged.
+ * Shows the same cities dialog as the other openers. It leaves currPosition unchanged.
  */
 class QuickenLoansAssetDialogOpenClickListener2 implements View.OnClickListener {
 

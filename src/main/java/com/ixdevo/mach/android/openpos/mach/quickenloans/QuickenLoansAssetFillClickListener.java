@@ -22,14 +22,14 @@ class QuickenLoansAssetFillClickListener implements View.OnClickListener {
         tHouseInfos.setCity(owner.activity.myApplication.getMerchantData().getCity());
         tHouseInfos.setArea("");
         tHouseInfos.setAddress(owner.activity.myApplication.getMerchantData().getAddress());
-        if (owner.activity.houseInfos.get(owner.activity.currentPosition) != null) {
+        if (owner.activity.houseInfos.get(owner.activity.currPosition) != null) {
             // Replaces the whole bean, so an id held by the old entry is not carried over.
-            owner.activity.houseInfos.set(owner.activity.currentPosition, tHouseInfos);
+            owner.activity.houseInfos.set(owner.activity.currPosition, tHouseInfos);
         } else {
-            owner.activity.houseInfos.add(owner.activity.currentPosition, tHouseInfos);
+            owner.activity.houseInfos.add(owner.activity.currPosition, tHouseInfos);
         }
         // Row text joins province, city and address with no separator and leaves out the area.
-        owner.activity.regions[owner.activity.currentPosition] = tHouseInfos.getProvince()
+        owner.activity.regions[owner.activity.currPosition] = tHouseInfos.getProvince()
                 + tHouseInfos.getCity() + tHouseInfos.getAddress();
         owner.activity.adapter.notifyDataSetChanged();
     }

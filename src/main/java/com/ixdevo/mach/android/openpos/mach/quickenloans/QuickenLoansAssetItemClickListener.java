@@ -17,7 +17,7 @@ class QuickenLoansAssetItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        activity.currentPosition = position;
+        activity.currPosition = position;
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -18,7 +18,7 @@ class QuickenLoansAssetSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.currentPosition = index;
+        owner.activity.currPosition = index;
         owner.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -307,6 +307,7 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 	 * so all three must stay aligned index by index.
 	 */
 	class AssetListAdapter extends BaseAdapter {
+		final QuickenLoansInputAssetActivity activity = QuickenLoansInputAssetActivity.this;
 		private ArrayList<String> labels;
 		private Context context;
 

@@ -35,7 +35,7 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Shows the current loan order held in myApplication.getQuickenLoansOrderInfo() and runs the
+ * Shows the current loan order held in myApplication.getQuickenLoansInfo() and runs the
  * repayment flow: pay-method choice, the pre-order query, order creation, then card reading.
  */
 public class QuickenLoansOrderActivity extends MyActivity {
@@ -104,13 +104,13 @@ public class QuickenLoansOrderActivity extends MyActivity {
 
         // Every field comes from the order info already loaded into the application; this screen
         // makes no request for it.
-        currentAmountView.setText(myApplication.getQuickenLoansOrderInfo().getAmount());
-        repayTimeView.setText(myApplication.getQuickenLoansOrderInfo().getRepayDate());
-        repayTimeMessageView.setText(myApplication.getQuickenLoansOrderInfo().getRemind());
-        repayCorpusView.setText(myApplication.getQuickenLoansOrderInfo().getCapital());
-        lateFeesView.setText(myApplication.getQuickenLoansOrderInfo().getLatefee());
-        moneyTimeView.setText(myApplication.getQuickenLoansOrderInfo().getLoanMoneyDate());
-        applyTimeView.setText(myApplication.getQuickenLoansOrderInfo().getApplyDate());
+        currentAmountView.setText(myApplication.getQuickenLoansInfo().getAmount());
+        repayTimeView.setText(myApplication.getQuickenLoansInfo().getRepayDate());
+        repayTimeMessageView.setText(myApplication.getQuickenLoansInfo().getRemind());
+        repayCorpusView.setText(myApplication.getQuickenLoansInfo().getCapital());
+        lateFeesView.setText(myApplication.getQuickenLoansInfo().getLatefee());
+        moneyTimeView.setText(myApplication.getQuickenLoansInfo().getLoanMoneyDate());
+        applyTimeView.setText(myApplication.getQuickenLoansInfo().getApplyDate());
 
         reimburseView = (TextView) findViewById(R.id.tv_reimburse);
         reimburseView.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
         debtListView.setEmptyView(findViewById(R.id.tv_empty));
         debtAdapter = new QuickenLoansRepayAdapter(this);
         debtListView.setAdapter(debtAdapter);
-        List repaymentList = myApplication.getQuickenLoansOrderInfo().getRepayments();
+        List repaymentList = myApplication.getQuickenLoansInfo().getRepayments();
         if (!PosCommonUtils.isListEmpty(repaymentList)) {
             AppLog.logInfo(logTag, "bean list=" + repaymentList.size());
             debtAdapter.setItems(repaymentList);
@@ -142,7 +142,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
      * @throws ParseException
      */
     private void updateOverdueNotice() throws ParseException {
-        String repayDateStr = myApplication.getQuickenLoansOrderInfo().getRepayDate();
+        String repayDateStr = myApplication.getQuickenLoansInfo().getRepayDate();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         // The parsed date is midnight, local time, at the start of the repay day.
         Date repayDate = df.parse(repayDateStr);

@@ -31,6 +31,8 @@ public class QuickenLoansSelectCompanyContactActivity extends MyActivity {
     private EditText companyNameEdit, companyAddressEdit, companyPhoneEdit;
 
     EditText provinceEdit, cityEdit;
+    /** Set by CompanyRegionHandler from the cities dialog. */
+    String province, city, area;
 
     CitiesWheelDialog citiesDialog;
 
@@ -109,7 +111,7 @@ public class QuickenLoansSelectCompanyContactActivity extends MyActivity {
         String phone = companyPhoneEdit.getText().toString().trim();
 
         showProgressDialog();
-        ApiClient.createService().saveCompanyContact(name, province, city, address, phone, new SaveCompanyCallback(this, name, city, province, address, phone));
+        ApiClient.createService().saveCompanyInfo(name, province, city, address, phone, new SaveCompanyCallback(this, name, city, province, address, phone));
     }
 
     private void initCitiesDialog() {

@@ -74,7 +74,7 @@ public class QuickenLoansSendIDCardActivity extends MyActivity {
 		topBar = (TopBar) findViewById(R.id.topBar);
 		topBar.setActionListener(new IdCardTopBarListener(this));
 
-        imageLoader = ImageLoader2.initImageLoader(this);
+        imageLoader = ImageLoader2.getInstance(this);
 		initViews();
 	}
 

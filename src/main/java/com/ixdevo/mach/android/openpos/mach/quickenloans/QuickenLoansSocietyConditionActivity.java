@@ -60,7 +60,7 @@ public class QuickenLoansSocietyConditionActivity extends MyActivity {
                     // The progress dialog opens before the save call, and the callback gets the
                     // returned intent and index.
                     showProgressDialog();
-                    ApiClient.createService().saveSocietySecurity(String.valueOf(position0), new SocietySecuritySaveCallback(this, data, position0));
+                    ApiClient.createService().saveSocialSecurity(String.valueOf(position0), new SocietySecuritySaveCallback(this, data, position0));
                     break;
                 case 101:
                     final int position1 = data.getExtras().getInt("position");

@@ -146,7 +146,7 @@ public class QuickenLoansWorkConditionActivity extends MyActivity {
         showProgressDialog();
         // The trimmed text values go to both the request and the callback. workingAge and
         // companyPayWay are sent as held, and may be "".
-        ApiClient.createService().saveWorkCondition(workingAge, department, position, income, companyPayWay, new WorkConditionSaveCallback(this, department, position, income));
+        ApiClient.createService().saveWorkInfo(workingAge, department, position, income, companyPayWay, new WorkConditionSaveCallback(this, department, position, income));
     }
 
     @Override

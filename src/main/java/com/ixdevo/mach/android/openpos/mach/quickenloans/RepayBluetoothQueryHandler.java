@@ -40,7 +40,7 @@ class RepayBluetoothQueryHandler extends Handler {
                 }
                 JSONObject data = json.getObject("data");
                 if (data.getInt("status") == 2) {
-                    this.activity.mode = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
+                    this.activity.repayStatus = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
                     PosCommonUtils.showOneButtonDialog(this.activity._this, "已支付成功");
                     return;
                 }

@@ -38,14 +38,14 @@ class RepayPayResultHandler extends Handler {
                     // getInt throws JSONException when status is missing or not numeric, which
                     // ends in the network-data error dialog.
                     if (data.getInt("status") == 2) {
-                        this.activity.mode = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
+                        this.activity.repayStatus = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
                         PosCommonUtils.showOneButtonDialog(this.activity._this, "已支付成功");
                         return;
                     } else if (data.getInt("status") == -1) {
                         PosCommonUtils.showOneButtonDialog(this.activity._this, data.getString("msg"));
                         return;
                     } else if (data.getInt("status") == 1) {
-                        this.activity.mode = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
+                        this.activity.repayStatus = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
                         PosCommonUtils.showOneButtonDialogWithHandler(this.activity._this, "支付成功", new PaySuccessDialogHandler(this));
                         return;
                     } else {

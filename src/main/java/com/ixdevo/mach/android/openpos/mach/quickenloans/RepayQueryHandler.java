@@ -43,7 +43,7 @@ class RepayQueryHandler extends Handler {
                     new CommunicationThread(this.activity.device, this.activity.payResultHandler, "queryNetPreordainOrder").start();
                     return;
                 } else if (i == 2) {
-                    this.activity.mode = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
+                    this.activity.repayStatus = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
                     PosCommonUtils.showOneButtonDialog(this.activity._this, "已支付成功");
                     return;
                 } else if (i == -1) {

@@ -45,8 +45,8 @@ class UploadFileCallback implements Callback {
 				 uploadMap.clear();
 				 PosCommonUtils.showToast(activity._this, activity.getString(R.string.lepos_quickloan_upload_success));
                  //重新请求图片列表以刷新缩略图
-                 activity.cropEnabled = true;
-                 ApiClient.createService().requestPhotoList(activity.photoType, activity.pageNumber, activity.pageSize, activity.uploadCallback);
+                 activity.uploadStarted = true;
+                 ApiClient.createService().getPhotos(activity.photoType, activity.pageNumber, activity.pageSize, activity.uploadCallback);
             }
         }
     }

@@ -34,10 +34,10 @@ class UploadPhotoCallback extends ApiCallback {
             if (info != null) {
             	activity.photoList = info.list;
 
-                // UploadFileCallback sets cropEnabled before re-requesting the list. Old
+                // UploadFileCallback sets uploadStarted before re-requesting the list. Old
                 // thumbnails are cleared once here before the reloaded list is shown.
-                if (activity.cropEnabled) {
-                	activity.cropEnabled = false;
+                if (activity.uploadStarted) {
+                	activity.uploadStarted = false;
                 	activity.thumbnailLayout.removeAllViews();
                 }
 

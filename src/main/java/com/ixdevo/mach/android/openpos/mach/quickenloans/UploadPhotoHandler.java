@@ -19,10 +19,10 @@ class UploadPhotoHandler extends Handler {
         // 1 opens the camera and 2 the gallery. Other values are ignored.
         switch (msg.what) {
             case 1:
-            	activity.openCamera();
+            	activity.takePhoto();
                 break;
             case 2:
-            	activity.openGallery();
+            	activity.selectPhotos();
                 break;
 	        default:
 	            break;

@@ -1,0 +1,17 @@
+package com.ixdevo.mach.android.openpos.mach.quickenloans;
+
+/**
+ * Asks again whether the contacts have been uploaded; ContactUploadCallback2 stores the answer.
+ */
+class ContactUploadTask implements Runnable {
+    final QuickenLoansApplicationActivity activity;
+
+    ContactUploadTask(QuickenLoansApplicationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.loadUserStatus();
+    }
+}
