@@ -113,9 +113,9 @@ public class PushNotifier {
         // The target screen is chosen when the notification is posted, not when it is tapped, so
         // the login state at arrival decides which screen opens.
         if (!EntranceGuard.getInstance().isUserLogin()) {
-            intent.setComponent(new ComponentName(EntranceGuard.shuabaoPackage, EntranceGuard.openPosActivityName));
+            intent.setComponent(new ComponentName(context.getPackageName(), EntranceGuard.openPosActivityName));
         } else {
-            intent.setComponent(new ComponentName(EntranceGuard.shuabaoPackage, EntranceGuard.incomeInputActivityName));
+            intent.setComponent(new ComponentName(context.getPackageName(), EntranceGuard.incomeInputActivityName));
         }
 
         // NEW_TASK is required to start an activity from a non-activity context such as a push
