@@ -13,6 +13,8 @@ public class CardInfoModel  {
 	String cardholderName = null;
 	String validDate = null;
 	String cardType = null;
+	String password = null;
+	String encryptedPin = null;
 	private String logTag = "CardInfoModel";
 
 	/**
@@ -118,6 +120,50 @@ public class CardInfoModel  {
 
 	public void setTrack1(String mTracks) {
 		track1 = mTracks;
+	}
+
+	public String getTrack2() {
+		return track2;
+	}
+
+	/**
+	 * The track data the read-card screen copies in before the next step; getTrack2 reads it.
+	 */
+	public void setCardTrack(String track) {
+		track2 = track;
+	}
+
+	/**
+	 * Drops track 2 once a request has taken it.
+	 */
+	public void clearTrack2() {
+		track2 = null;
+	}
+
+	/**
+	 * IC data already in hex, such as field 55 of a balance reply.
+	 */
+	public void setIcData(String iccData) {
+		this.iccData = iccData;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setEncryptedPin(String encryptedPin) {
+		this.encryptedPin = encryptedPin;
+	}
+
+	/**
+	 * The PIN as the reader encrypted it, which the balance request carries.
+	 */
+	public String getPin() {
+		return encryptedPin;
 	}
 
 }
