@@ -15,6 +15,25 @@ public class AudioCardReader extends CardReader2 {
 		this.audioComm = audioComm2;
 	}
 
+	/**
+	 * For a reader on another link, which overrides exchange and reply.
+	 */
+	AudioCardReader() {
+		super();
+	}
+
+	/**
+	 * Sends one command with its code; the reader's reply, as hex text, is then read by reply().
+	 * Returns 0 once the reader has answered.
+	 */
+	int exchange(String command, int code) throws Exception {
+		return audioComm.sendCommand(command, code);
+	}
+
+	String reply() {
+		return audioComm.deviceName;
+	}
+
 	@Override
 	public int downReadEncryptCardIDComd() throws Exception {
 		return 0;
@@ -29,7 +48,8 @@ public class AudioCardReader extends CardReader2 {
 	public int sendBytes(byte[] msg) throws Exception {
 		// The message bytes are decoded as GBK before being sent as a command string.
 		String str = new String(msg,"GBK");
-		int ret = audioComm.sendCommand(str, 0x0F);
+		int ret = exchange(str, 0x0F);
+		if (ret == 0) deviceCode = reply();
 		return ret;
 	}
 
@@ -43,10 +63,10 @@ public class AudioCardReader extends CardReader2 {
 		int errorCode = 0;
 		encryptMode = false;
 		adjustVolume();
-		errorCode = audioComm.sendCommand("", 10);
+		errorCode = exchange("", 10);
 		if (errorCode != 0) {
 		} else {
-			String deviceName = audioComm.deviceName;
+			String deviceName = reply();
 			// Short replies: "00" or "01" give -22, anything else -6.
 			if (deviceName.length() < 22) {
 				if (deviceName.equals("00") || deviceName.equals("01")) {
@@ -171,11 +191,11 @@ public class AudioCardReader extends CardReader2 {
 		// adds amount, level 1 sends the account only.
 		int versionCode = getVersionLevel();
 		if (versionCode == 3 || versionCode == 4) {
-			errorCode = audioComm.sendCommand(accountNo + amount + termId + batchNo, 9);
+			errorCode = exchange(accountNo + amount + termId + batchNo, 9);
 		} else if (versionCode == 2) {
-			errorCode = audioComm.sendCommand(accountNo + amount, 9);
+			errorCode = exchange(accountNo + amount, 9);
 		} else {
-			errorCode = audioComm.sendCommand(accountNo, 9);
+			errorCode = exchange(accountNo, 9);
 		}
 		return errorCode;
 	}
@@ -185,7 +205,7 @@ public class AudioCardReader extends CardReader2 {
 		int errorCode = 0;
 		adjustVolume();
 		retryCount = 0;
-		errorCode = audioComm.sendCommand(accountNo, 13);
+		errorCode = exchange(accountNo, 13);
 		return errorCode;
 	}
 
@@ -196,9 +216,9 @@ public class AudioCardReader extends CardReader2 {
 		retryCount = 0;
 		int versionCode = getVersionLevel();
 		if (versionCode == 3 || versionCode == 4) {
-			errorCode = audioComm.sendCommand(termId + batchNo, 12);
+			errorCode = exchange(termId + batchNo, 12);
 		} else {
-			errorCode = audioComm.sendCommand("", 12);
+			errorCode = exchange("", 12);
 		}
 		return errorCode;
 	}
@@ -207,19 +227,19 @@ public class AudioCardReader extends CardReader2 {
 	public  int downCancleCmd() throws Exception{
 		int errorCode = 0;
 		adjustVolume();
-		errorCode = audioComm.sendCommand("", 11);
+		errorCode = exchange("", 11);
 		return errorCode;
 	}
 
 	@Override
 	public int readCardInfo() throws Exception {
 		int errorCode = 0;
-		errorCode = audioComm.sendCommand(refNo, 16);
+		errorCode = exchange(refNo, 16);
 
 		if (errorCode != 0) {
 
 		} else {
-			String deviceName = audioComm.deviceName;
+			String deviceName = reply();
 			if (deviceName.length() < 2) {
 				return -6;
 			}
@@ -289,7 +309,7 @@ public class AudioCardReader extends CardReader2 {
 	@Override
 	public int queryVersion() throws Exception {
 		adjustVolume();
-		int errorCode = audioComm.sendCommand("0C0d0e0f1011", 0x0e);
+		int errorCode = exchange("0C0d0e0f1011", 0x0e);
 		
 		return errorCode;
 	}
@@ -298,12 +318,12 @@ public class AudioCardReader extends CardReader2 {
 	public int ReadProductSN() throws Exception{		
 		int errorCode = 0;
 		adjustVolume();
-		errorCode = audioComm.sendCommand("", 8);
+		errorCode = exchange("", 8);
 		
 		if (errorCode != 0) {
 			return errorCode;
 		} else {
-			String deviceName = audioComm.deviceName;
+			String deviceName = reply();
 			if (deviceName.length() != 80) {
 				return -3;
 			}
@@ -366,7 +386,7 @@ public class AudioCardReader extends CardReader2 {
 	 * Each byte is fed as two nibbles, high then low, through the 16-entry table. The result is 4
 	 * hex chars, high byte first, compared case-insensitively.
 	 */
-	private String calcCrc16(String data){
+	static String calcCrc16(String data){
 	      int crc = 0;
 	      int i = 0;
 	      int[] values = toUnsignedInts(AudioHelper.hexToBytes(data));
@@ -374,7 +394,7 @@ public class AudioCardReader extends CardReader2 {
 	      byte[] result = new byte[2];
 	      while (length-- > 0){
 	    	  int oldcrc16 = crc;
-	          crc = crcTable[((byte)(oldcrc16 >> 8) >> 4) ^ values[i] / 16 & 0xf] ^ (oldcrc16 << 4);
+	          crc = crcTable[(((byte)(oldcrc16 >> 8) & 0xff) >> 4) ^ values[i] / 16 & 0xf] ^ (oldcrc16 << 4);
 	    	  oldcrc16 = crc;
 	    	  crc = crcTable[(((byte)(oldcrc16 >> 8) & 0xff) >> 4) ^ values[i] & 0xf] ^ (oldcrc16 << 4);
 	          i++;

@@ -312,7 +312,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
             messageLayout.setVisibility(View.VISIBLE);
         } else {// 失败
             // Only failure resets the card reader.
-            BluetoothCardReader.resetDevice(_this, "");
+            BluetoothCardReader.saveAddress(_this, "");
             titleText.setText("绑定失败");
             messageText.setText(apiResult.getErrorMessage() + apiResult.getErrorTip());
             messageLayout.setVisibility(View.VISIBLE);

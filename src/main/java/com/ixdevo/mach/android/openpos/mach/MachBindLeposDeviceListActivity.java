@@ -412,7 +412,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 						&& myApplication.getCardReader().GetProductSNData().equals(selectedPinpadId)) {
 					this.manageBlutoothConnection(3, null);
 					BluetoothCardReader
-							.saveMacAddress(_this,
+							.saveAddress(_this,
 									"");
 					this.settingsForNormal.edit()
 							.putString("leposBlutoothDeviceMac", "")

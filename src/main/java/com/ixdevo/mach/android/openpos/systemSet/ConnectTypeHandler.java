@@ -49,7 +49,7 @@ class ConnectTypeHandler extends Handler {
             // otherwise both are cleared.
             if (ChooseConnectTypeActivity.bindStatus != 2) {
                 ChooseConnectTypeActivity.keepConnection = false;
-                BluetoothCardReader.saveDeviceAddress(activity._this, "");
+                BluetoothCardReader.saveAddress(activity._this, "");
             }
             // -1 marks no device selected before the list is shown again.
             activity.selectedDeviceIndex = -1;

@@ -30,7 +30,7 @@ class ConnectTypeHandler2 extends Handler {
         // Any other answer drops the connection. It turns off keepConnection, empties the saved
         // reader address, resets the selection to -1 and shows the list again.
         ChooseConnectTypeActivity.keepConnection = false;
-        BluetoothCardReader.saveDeviceAddress(this.outer._this, "");
+        BluetoothCardReader.saveAddress(this.outer._this, "");
         this.outer.selectedDeviceIndex = -1;
         this.outer.showDeviceList();
     }

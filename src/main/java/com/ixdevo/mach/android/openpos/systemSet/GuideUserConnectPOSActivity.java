@@ -589,7 +589,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
                 final String deviceAddress = this.device.getAddress();
                 int readStatus = -1;
                 String snData = "";
-                BluetoothCardReader.setAddress(GuideUserConnectPOSActivity.this._this, deviceAddress);
+                BluetoothCardReader.saveAddress(GuideUserConnectPOSActivity.this._this, deviceAddress);
                 try {
                     readStatus = GuideUserConnectPOSActivity.this.myApplication.getCardReader().ReadProductSN();
                     // retryCount < 1 allows one retry, so at most two reads: status nonzero, retry
