@@ -36,7 +36,7 @@ class BindDeviceListener implements com.talmeria.bluetooth.BtDeviceManager.Conne
         // Read right after connecting, stored with the device name in the application's manager,
         // then sent as 5003.
         String v = owner.posSdk.readString();
-        MyApplication.getInstance().getPosSettings().setDeviceInfo(v);
+        MyApplication.getInstance().getPosSettings().setDeviceModel(v);
         MyApplication.getInstance().getPosSettings().setDeviceName(this.device.getName());
         owner.sendWithObject(owner.connectHandler, 5003, v);
     }

@@ -25,8 +25,8 @@ class CardAuthRetryThread extends Thread {
     public void run() {
         // Skipped when no issuer auth data is held, when it equals the fixed value, or for
         // USAGE_TYPE 2.
-        if ((MyApplication.getInstance().getCardInfo().getIssuerAuthData() != null
-                && !MyApplication.getInstance().getCardInfo().getIssuerAuthData().equals("910A00000000000000003033"))
+        if ((MyApplication.getInstance().getPosSettings().getCardNumber() != null
+                && !MyApplication.getInstance().getPosSettings().getCardNumber().equals("910A00000000000000003033"))
                 && !(MyActivity.USAGE_TYPE == 2)) {
             String cardAuthData;
             int cardAuthErrCount = 0;
@@ -37,12 +37,12 @@ class CardAuthRetryThread extends Thread {
                 cardAuthData = MyApplication.getInstance().getTransactionData().getOrderId();
             } else
                 cardAuthData = MyApplication.getInstance().getTransactionData().getOrderId();
-            ApiResult cardDownAuthResult = MyApplication.getInstance().getDevice().upLoadDownCardResult(cardAuthData, MyApplication.getInstance().getUserInfo().getUserId(), MyApplication.getInstance().getCardInfo().getCardInfo(), authData);
+            ApiResult cardDownAuthResult = MyApplication.getInstance().getDevice().upLoadDownCardResult(cardAuthData, MyApplication.getInstance().getUserInfo().getUserId(), MyApplication.getInstance().getCardInfo().getCardholderName(), authData);
             Log.d("TALMERIA", "二次授权成功：" + cardDownAuthResult.getCode());
             // Stops at code 0. There are at most three retries, so four uploads in all.
             while (cardDownAuthResult.getCode() != 0 && !(cardAuthErrCount >= 3)) {
                 //再次重试上传数据
-                cardDownAuthResult = MyApplication.getInstance().getDevice().upLoadDownCardResult(cardAuthData, MyApplication.getInstance().getUserInfo().getUserId(), MyApplication.getInstance().getCardInfo().getCardInfo(), authData);
+                cardDownAuthResult = MyApplication.getInstance().getDevice().upLoadDownCardResult(cardAuthData, MyApplication.getInstance().getUserInfo().getUserId(), MyApplication.getInstance().getCardInfo().getCardholderName(), authData);
                 ++cardAuthErrCount;
             }
         }

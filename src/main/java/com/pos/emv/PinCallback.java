@@ -61,7 +61,7 @@ class PinCallback implements onPinListener {
         try {
             owner.pinData = data;
             // The hex of the PIN data, followed by sixteen 'F' characters.
-            owner.pinBlock = PosCommonUtils.bytesToHexString(data) + "FFFFFFFFFFFFFFFF";
+            owner.pinBlock = PosCommonUtils.bytesToHex(data) + "FFFFFFFFFFFFFFFF";
             if (owner.packet == null)
                 owner.packet = new CardInfoModel();
             owner.packet.setTrack1(owner.cardNumber);

@@ -203,4 +203,13 @@ public class PosSettings {
 		return rst;
 	}
 	
+	/**
+	 * The Bluetooth name of the reader connected last.
+	 */
+	private String deviceName = "";
+
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
+	}
+
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.ixdevo.android.lepos.device.DeviceController;
+import com.ixdevo.android.lepos.device.CardReader2;
 import com.ixdevo.mach.android.openpos.MyActivity;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  * instance should run at a time.
  */
 public class CardReaderThread extends Thread {
-    public static DeviceController device = null;
+    public static CardReader2 device = null;
     public static int maxRetries = 3;
     private static boolean finished = false;
     private static boolean running = false;
@@ -40,7 +40,7 @@ public class CardReaderThread extends Thread {
      * reads per step, a 1500 ms wait and encryption off. running is set here so that run() enters
      * its loop once started.
      */
-    private CardReaderThread(DeviceController deviceHandle) {
+    private CardReaderThread(CardReader2 deviceHandle) {
         device = deviceHandle;
         running = true;
         finished = false;
@@ -70,7 +70,7 @@ public class CardReaderThread extends Thread {
      * Counters and records are reset before any thread starts. If a thread already exists, it is
      * stopped and closeReader waits for it to finish before the new one starts.
      */
-    public static void startReading(DeviceController deviceHandle) {
+    public static void startReading(CardReader2 deviceHandle) {
         active = true;
         totalReads = 0;
         stepCounter = 0;
