@@ -104,7 +104,7 @@ public class ApplicationCenterActivity extends BridgeActivity {
             needCheckTuiTuiUpdate = false;
         }
 
-        AdvertiseHelper.requestAdvertise(new AdvertiseLoadCallback(this));
+        AdvertiseHelper.loadAdvertise(new AdvertiseLoadCallback(this));
 
     }
 

@@ -405,7 +405,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			clearAccount();
 			break;
 		case R.id.buttonInputAlipayCodeAmountA:
-			if ((codeAmounts == null) || (codeAmounts.length == 0)) {
+			if ((directAmounts == null) || (directAmounts.length == 0)) {
 				return;
 			}
 			

@@ -21,10 +21,10 @@ class StoreClearWatcher implements TextWatcher {
         String roleName = activity.roleNameEdit.getText().toString().trim();
         if (roleName.length() <= 0) {
             activity.clearRoleNameButton.setVisibility(View.GONE);
-            activity.clearRoleNameImage.setVisibility(View.GONE);
+            activity.clearRoleNameIcon.setVisibility(View.GONE);
         } else {
             activity.clearRoleNameButton.setVisibility(View.VISIBLE);
-            activity.clearRoleNameImage.setVisibility(View.VISIBLE);
+            activity.clearRoleNameIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -22,10 +22,10 @@ class StoreDashWatcher implements TextWatcher {
         String receivePhone = activity.receiveMobileEdit.getText().toString().trim();
         if (receivePhone.length() <= 0) {
             activity.clearReceiveMobileButton.setVisibility(View.GONE);
-            activity.clearReceiveMobileImage.setVisibility(View.GONE);
+            activity.clearReceiveMobileIcon.setVisibility(View.GONE);
         } else {
             activity.clearReceiveMobileButton.setVisibility(View.VISIBLE);
-            activity.clearReceiveMobileImage.setVisibility(View.VISIBLE);
+            activity.clearReceiveMobileIcon.setVisibility(View.VISIBLE);
         }
         // Runs even when the field is empty. It only reformats text not already dash-formatted.
         if (!PosCommonUtils.isPhoneNumberFormatted(receivePhone, '-')) {

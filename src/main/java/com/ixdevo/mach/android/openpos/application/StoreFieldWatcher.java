@@ -21,10 +21,10 @@ class StoreFieldWatcher implements TextWatcher {
         String gameAccount = activity.gameAccountEdit.getText().toString().trim();
         if (gameAccount.length() <= 0) {
             activity.clearGameAccountButton.setVisibility(View.GONE);
-            activity.clearGameAccountImage.setVisibility(View.GONE);
+            activity.clearGameAccountIcon.setVisibility(View.GONE);
         } else {
             activity.clearGameAccountButton.setVisibility(View.VISIBLE);
-            activity.clearGameAccountImage.setVisibility(View.VISIBLE);
+            activity.clearGameAccountIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,0 +1,38 @@
+package com.ixdevo.mach.android.openpos.application;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixdevo.mach.android.openpos.MyActivity;
+import com.ixdevo.mach.android.openpos.common.ReadCardAndPasswordActivity;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+
+/**
+ * what 1 closes the order confirm dialog and starts card reading. what 3 only shows a prompt. Any
+ * other value closes the dialog.
+ */
+class ConfirmDialogListener extends Handler {
+    final InputFangTeGameStoreInfoActivity activity;
+
+    ConfirmDialogListener(InputFangTeGameStoreInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            if (activity.confirmDialog != null) {
+                activity.confirmDialog.dismiss();
+                activity.confirmDialog = null;
+            }
+            activity.myApplication.getTransactionData().setAmountCents(activity.device.getPayAmount());
+            MyActivity.USAGE_TYPE = 4;
+            activity.startActivity(ReadCardAndPasswordActivity.class);
+        } else if (msg.what == 3) {
+            PosCommonUtils.showTitledDialog(activity._this, "请先核对以上信息准确无误!");
+        } else if (activity.confirmDialog != null) {
+            activity.confirmDialog.dismiss();
+            activity.confirmDialog = null;
+        }
+    }
+}
