@@ -19,7 +19,7 @@ public class RepaymentAdapter$RepaymentTailViewHolder_ViewBinding implements Unb
     public RepaymentAdapter$RepaymentTailViewHolder_ViewBinding(RepaymentAdapter.RepaymentTailViewHolder target, View source) {
         this.target = target;
 
-        View clickView = Utils.findRequiredViewAsType(source, R.id.btn_go_repayment, "field 'btn_go_repayment' and method 'goRepayment'");
+        View clickView = Utils.findRequiredView(source, R.id.btn_go_repayment, "field 'btn_go_repayment' and method 'goRepayment'");
         target.btn_go_repayment = Utils.castView(clickView, R.id.btn_go_repayment, "field 'btn_go_repayment'", Button.class);
         this.clickView = clickView;
         this.clickView.setOnClickListener(new RepaymentTailClickListener(this, target));
