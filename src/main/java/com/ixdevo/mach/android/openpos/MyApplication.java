@@ -45,6 +45,7 @@ import com.ixdevo.mach.android.openpos.bean.qpaybean.ReqBoundQpayBankCardBean;
 import com.ixdevo.mach.android.openpos.bean.qpaybean.ReqSupportQpayBankListBean;
 import com.ixdevo.mach.android.openpos.bean.qpaybean.RespQpayConfigBean;
 import com.ixdevo.mach.android.openpos.mach.AddOrChangeShangHuiBaoAdActivity;
+import com.ixdevo.mach.android.openpos.mach.borrowloanseparate.LoanRateInfoBean;
 import com.ixdevo.mach.android.openpos.mach.personalloan.bean.LoanStatusResponse;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.AppLog;
@@ -127,6 +128,11 @@ public class MyApplication extends Application {
 
     private boolean initialized = false;
 
+    // 费率调整通知的费率信息；注销时清零的支付计数
+    private LoanRateInfoBean loanRateInfo;
+    private int payAfterTotalFee;
+    private int payAfterCount;
+
     public boolean isLoanFlag() {
         return loanFlag;
     }
@@ -195,6 +201,21 @@ public class MyApplication extends Application {
 
     public void setLoanStatus(LoanStatusResponse loanStatus) {
         this.loanStatus = loanStatus;
+    }
+
+    public LoanRateInfoBean getLoanRateInfo() {
+        if (loanRateInfo == null) {
+            loanRateInfo = new LoanRateInfoBean();
+        }
+        return loanRateInfo;
+    }
+
+    public void setPayAfterTotalFee(int payAfterTotalFee) {
+        this.payAfterTotalFee = payAfterTotalFee;
+    }
+
+    public void setPayAfterCount(int payAfterCount) {
+        this.payAfterCount = payAfterCount;
     }
 
     //额度信息
@@ -625,6 +646,13 @@ public class MyApplication extends Application {
             this.transactionData = new TradeInfo();
         }
         return this.transactionData;
+    }
+
+    /**
+     * Drops the current transaction's data; the next getTransactionData starts an empty one.
+     */
+    public void clearTransInfo() {
+        this.transactionData = null;
     }
 
     public OldCardTranOrderItem getOldCardTranOrder() {

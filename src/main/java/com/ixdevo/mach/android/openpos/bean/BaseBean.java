@@ -4,7 +4,7 @@ package com.ixdevo.mach.android.openpos.bean;
  * Common part of the server's replies: error_code "0" means success, error_msg and error_tip
  * describe a failure.
  */
-public class BaseBean {
+public class BaseBean implements java.io.Serializable {
     public String error_code;
     public String error_msg;
     public String error_tip;

@@ -117,7 +117,7 @@ public class AddOrChangeShangHuiBaoAdActivity extends MyActivity {
                     PosCommonUtils.showTitledDialog(context, "网络错误，请稍后再试！");
                 }
             }else {
-                new CommonChooseDialog(_this,  R.layout.choose_dialog_with_title_and_long_text, new ChooseDialogListener(AddOrChangeShangHuiBaoAdActivity.this), "商惠宝提示", "您还未连接商惠宝终端"
+                new CommonChooseDialog(_this,  R.layout.choose_dialog_with_title_and_long_text, new AddOrChangeAdHandler(AddOrChangeShangHuiBaoAdActivity.this), "商惠宝提示", "您还未连接商惠宝终端"
                         , "1、如您已有商惠宝，请去商户管理-连接机具-商惠宝连接进行连接操作；\n2、如无商惠宝，请联系代理商或刷宝客服。", "连接", "返回").show();
             }
         }else if (result.matchesTag("modifyLedAd")){
@@ -125,7 +125,7 @@ public class AddOrChangeShangHuiBaoAdActivity extends MyActivity {
                 PosCommonUtils.showCancelableProgress(context, getString(R.string.update_led_title), getString(R.string.update_led_content));
                 LedAdSyncThread.startWorkThread(myApplication, _this, commHandler, 3);
             } else {
-                PosCommonUtils.showResponseErrorWithHandler(context, result, new ModifyResultListener(AddOrChangeShangHuiBaoAdActivity.this));
+                PosCommonUtils.showResponseErrorWithHandler(context, result, new AdFinishHandler(AddOrChangeShangHuiBaoAdActivity.this));
             }
         }else if(result.matchesTag("addLedAd")){
             if(result.getCode() == 0){
@@ -138,7 +138,7 @@ public class AddOrChangeShangHuiBaoAdActivity extends MyActivity {
                     LedAdSyncThread.startWorkThread(myApplication, _this, commHandler, 4);
                 }
             } else {
-                PosCommonUtils.showResponseErrorWithHandler(context, result, new AddResultListener(AddOrChangeShangHuiBaoAdActivity.this));
+                PosCommonUtils.showResponseErrorWithHandler(context, result, new AddOrChangeShangHuiBaoAdHandler(AddOrChangeShangHuiBaoAdActivity.this));
             }
         }
     }

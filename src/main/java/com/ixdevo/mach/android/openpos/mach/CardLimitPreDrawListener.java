@@ -12,8 +12,9 @@ class CardLimitPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         //首次绘制前更新一次进度
+        // The bar keeps the value the last reply set, so a resume redraws it rather than 0.
         if (!activity.layoutPending) {
-            activity.updateProgress(0);
+            activity.updateProgress(activity.balanceProgressBar.getProgress());
             // Set after the first update so later draw passes skip it.
             activity.layoutPending = true;
         }

@@ -15,7 +15,7 @@ class DeviceListPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        activity.onPageChanged(position);
+        activity.switchTab(position);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
     View.OnClickListener cancelListener;
     boolean uploading;
     ComonProgressDialog progressDialog;
-    Handler handler = new GetLeposVolumeReaderHandler(this);
+    Handler handler = new VolumeCalibrationHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState){

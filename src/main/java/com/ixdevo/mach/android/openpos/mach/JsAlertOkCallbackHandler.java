@@ -15,8 +15,8 @@ class JsAlertOkCallbackHandler
     public void handleMessage(Message paramMessage) {
         // Message 1 calls the page's alertInfoConfirmOk(); other codes, or a missing webview, do
         // nothing.
-        if ((paramMessage.what == 1) && (this.jsInterface.this$0.webview != null)) {
-            this.jsInterface.this$0.webview.loadUrl("javascript:alertInfoConfirmOk()");
+        if ((paramMessage.what == 1) && (this.jsInterface.activity.webview != null)) {
+            this.jsInterface.activity.webview.loadUrl("javascript:alertInfoConfirmOk()");
         }
     }
 }

@@ -23,16 +23,16 @@ class JsLocationResultHandler
         // Otherwise the page gets status '1' with empty coordinates.
         if ((LocationHelper.getLongitude() != -1.0D) && (LocationHelper.getLatitude() != -1.0D) && (LocationHelper.getLongitude() != LocationHelper.lastLongitude) && (LocationHelper.getLatitude() != LocationHelper.lastLatitude))
         {
-            if (this.jsInterface.this$0.webview != null) {
-                this.jsInterface.this$0.webview.loadUrl("javascript:ongetlocationresult('0','" + LocationHelper.formatLongitude() + "','" + LocationHelper.formatLatitude() + "')");
+            if (this.jsInterface.activity.webview != null) {
+                this.jsInterface.activity.webview.loadUrl("javascript:ongetlocationresult('0','" + LocationHelper.formatLongitude() + "','" + LocationHelper.formatLatitude() + "')");
             }
             // Duration 0 is Toast.LENGTH_SHORT. The toast shows even when there is no webview.
-            Toast.makeText(this.jsInterface.this$0.context, "定位成功", 0).show();
+            Toast.makeText(this.jsInterface.activity.context, "定位成功", 0).show();
             return;
         }
-        if (this.jsInterface.this$0.webview != null) {
-            this.jsInterface.this$0.webview.loadUrl("javascript:ongetlocationresult('1','','')");
+        if (this.jsInterface.activity.webview != null) {
+            this.jsInterface.activity.webview.loadUrl("javascript:ongetlocationresult('1','','')");
         }
-        Toast.makeText(this.jsInterface.this$0.context, "定位失败", 0).show();
+        Toast.makeText(this.jsInterface.activity.context, "定位失败", 0).show();
     }
 }

@@ -20,14 +20,14 @@ class JsLocationResultHandler2 extends Handler {
         // The dialog is dismissed first, whatever the outcome.
         com.ixdevo.mach.android.util.PosCommonUtils.dismissProgressDialog();
 
-        // A latitude or longitude of -1, or one equal to the LocationHelper default, counts as no
-        // fix. One match on either value is enough.
+        // A latitude or longitude of -1, or one equal to the last fix, counts as no fix. One match
+        // on either value is enough.
         if (com.ixdevo.mach.android.util.LocationHelper.getLatitude() == -1 || com.ixdevo.mach.android.util.LocationHelper.getLongitude() == -1
-                || com.ixdevo.mach.android.util.LocationHelper.getLatitude() == com.ixdevo.mach.android.util.LocationHelper.defaultLatitude || com.ixdevo.mach.android.util.LocationHelper.getLongitude() == com.ixdevo.mach.android.util.LocationHelper.defaultLongitude) {
+                || com.ixdevo.mach.android.util.LocationHelper.getLatitude() == com.ixdevo.mach.android.util.LocationHelper.lastLatitude || com.ixdevo.mach.android.util.LocationHelper.getLongitude() == com.ixdevo.mach.android.util.LocationHelper.lastLongitude) {
 
             if (MachPublishAdWebViewActivity.webview != null) {
-                // The page callback takes a status ('1' here, '0' on success), then latitude and
-                // longitude text, which are empty on failure.
+                // The page callback takes a status ('1' here, '0' on success), then longitude and
+                // latitude text, which are empty on failure.
                 MachPublishAdWebViewActivity.webview.loadUrl("javascript:ongetlocationresult('1','','')");
             }
 
@@ -36,7 +36,7 @@ class JsLocationResultHandler2 extends Handler {
         } else {
 
             if (MachPublishAdWebViewActivity.webview != null) {
-                MachPublishAdWebViewActivity.webview.loadUrl("javascript:ongetlocationresult('0','" + com.ixdevo.mach.android.util.LocationHelper.getLatitudeText() + "','" + com.ixdevo.mach.android.util.LocationHelper.getLongitudeText() + "')");
+                MachPublishAdWebViewActivity.webview.loadUrl("javascript:ongetlocationresult('0','" + com.ixdevo.mach.android.util.LocationHelper.formatLongitude() + "','" + com.ixdevo.mach.android.util.LocationHelper.formatLatitude() + "')");
             }
 
             Toast.makeText(jsInterface.outer.context, "定位成功", Toast.LENGTH_SHORT).show();

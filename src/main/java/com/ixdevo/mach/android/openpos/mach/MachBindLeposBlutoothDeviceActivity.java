@@ -57,7 +57,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
     
     private Handler connectHandler;
     
-    Handler handler2;
+    Handler pollHandler;
     
     boolean dialogShowing = false;
     
@@ -90,7 +90,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
         bindListeners();
         
         handler = new BluetoothPlugStateHandler(this);
-        handler2 = new BluetoothTimeoutHandler(this);
+        pollHandler = new BluetoothTimeoutHandler(this);
         
         uiHandler = new BluetoothRetryHandler(this);
         connectHandler = new BluetoothCancelHandler(this);
@@ -119,7 +119,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
     }
     
     @Override
-    public String getPageTitle() {
+    public String getAmountText() {
         return null;
     }
     
@@ -324,7 +324,7 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
      * 
      * @param devices
      */
-    private BluetoothDevice[] filterLeposDevices(BluetoothDevice[] devices) {
+    final BluetoothDevice[] filterLeposDevices(BluetoothDevice[] devices) {
         // A null input returns null, while an input with no matches returns an empty array.
         // Callers treat both as "no device found".
         if (devices == null) {

@@ -45,7 +45,7 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
     
     PopupHelper progressDialog;
     
-    Handler handler3;
+    Handler pollHandler;
     
     boolean dialogShowing = false;
     
@@ -69,7 +69,7 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
         bindListeners();
         
         handler = new LeposDevicePlugHandler(this);
-        handler3 = new LeposDeviceTimeoutHandler(this);
+        pollHandler = new LeposDeviceTimeoutHandler(this);
     }
     
     public void initViews() {
@@ -91,7 +91,7 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
     }
     
     @Override
-    public String getPageTitle() {
+    public String getAmountText() {
         return null;
     }
     

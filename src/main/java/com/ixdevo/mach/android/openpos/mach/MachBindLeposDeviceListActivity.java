@@ -108,7 +108,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 	public int currentTab = 0;
 	private boolean shangHuiBaoFlipperShown = false;
 
-	Handler ibeaconHandler = new IbeaconListHandler(this);
+	Handler ibeaconHandler = new BindDeviceListHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 	 * gets white_selector with text 0xFF349BE3, the others get black_noselector with text
 	 * 0xFFA1A1A1. The chosen tab is then set up, which starts its network query.
 	 */
-	private void switchTab(int tabId) {
+	final void switchTab(int tabId) {
 		currentTab = tabId;
 		if (tabId == 0) {
 			shangHuiBaoTabButton.setBackgroundResource(R.drawable.black_noselector);
@@ -677,7 +677,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 	/**
 	 * 显示权限密码对话框 用户绑定和修改设备
 	 */
-	private void showPasswordDialog(IbeaconBean ibeacon) {
+	final void showPasswordDialog(IbeaconBean ibeacon) {
 		// The entered password goes to IbeaconBindPasswordHandler together with the ibeacon it was
 		// opened for.
 		CommonChooseDialog inputPasswordDialog = new CommonChooseDialog(this,
@@ -706,7 +706,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 			CommunicationThread thread = new CommunicationThread(device,
 					commHandler, "machUnBindLeposDevice",
 					myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(),
-					this.selectedPinpadId);
+					this.selectedPinpadId, myApplication.getUserInfo().getPasswordHash());
 			thread.start();
 		}
 	}
@@ -752,6 +752,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 	 */
 	class LeposAdapter extends BaseAdapter {
 
+		final MachBindLeposDeviceListActivity activity = MachBindLeposDeviceListActivity.this;
 		private LayoutInflater inflater;
 		private List<MachBindDevieItem> leposItems;
 
@@ -817,6 +818,7 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 	 */
 	class IbeaconAdapter extends BaseAdapter {
 
+		final MachBindLeposDeviceListActivity activity = MachBindLeposDeviceListActivity.this;
 		private List<IbeaconBean> ibeaconItems;
 		private LayoutInflater inflater;
 

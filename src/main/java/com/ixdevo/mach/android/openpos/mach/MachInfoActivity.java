@@ -25,7 +25,7 @@ import com.ixdevo.mach.android.openpos.swipecoupon.SwipeCouponListActivity;
 import com.ixdevo.mach.android.util.AnalysisLogger;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.AppLog;
-import com.ixdevo.mach.android.util.AppStateHolder;
+import com.ixdevo.mach.android.util.vip.VipCache;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.network.ApiClient;
@@ -123,12 +123,12 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 	private void loadVipInfo() {
 		// A cached VIP answer is reused. Only an empty cache triggers a network query keyed by the
 		// machine id, with VipInfoCallback handling the reply.
-		VipInfoResp resp = AppStateHolder.VipCache.getInstance(this).getVipInfo();
+		VipInfoResp resp = VipCache.getInstance(this).getVipInfo();
 		if (resp == null) {
 			AppLog.logDebug(logTag, "getting new");
 			String sn = myApplication.getUserInfo().getMerchantId();
-			ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(sn)
-					.request(new VipInfoCallback(this));
+			ApiClient.createApiService(Device.BASE_WEB_URL).getVipMerchantInfo(sn)
+					.enqueue(new VipInfoCallback(this));
 		} else {
 			AppLog.logDebug(logTag, "using old");
 			updateVipView(resp);
@@ -160,7 +160,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 
 	private void loadAd() {
 		ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST)
-				.queryGeneralAd(myApplication.getUserInfo().getMerchantId(), "0", "0",
+				.getGeneralAd(myApplication.getUserInfo().getMerchantId(), "0", "0",
 						new GeneralAdCallback(this, this));
 	}
 
@@ -215,7 +215,7 @@ public class MachInfoActivity extends BridgeActivity implements PhotoKeys {
 		// Reselected on each resume so the bar marks this tab after returning from another screen.
 		// The badge is read from the count the application holds.
 		bottomBar.selectTab(3);
-		bottomBar.setActivity(_this, myApplication.getBottomBarData());
+		bottomBar.setActivity(_this, myApplication.getSequence());
 		bottomBar.updateO2OOrderBadge(_this, myApplication.getRetryCount());
 	}
 

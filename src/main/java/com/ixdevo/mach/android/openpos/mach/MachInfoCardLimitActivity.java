@@ -27,7 +27,7 @@ public class MachInfoCardLimitActivity extends MyActivity {
 	private TopBar topBar;
 	private RelativeLayout progressBarLayout;
 	private ImageView upArrowImage;
-	private ProgressBar balanceProgressBar;
+	ProgressBar balanceProgressBar;
 
 	/** 主布局是否在onCreate函数周期内完成绘制标记 */
 	boolean layoutPending = false;
@@ -86,7 +86,7 @@ public class MachInfoCardLimitActivity extends MyActivity {
 	 * ratio is a percentage from 0 to 100. padding is the pixel offset of the filled end, e.g.
 	 * width 400 and ratio 25 give 100. getWidth() is 0 before layout, which makes every offset 0.
 	 */
-	private void updateProgress(int ratio) {
+	final void updateProgress(int ratio) {
 		int width = balanceProgressBar.getWidth();
 
 		balanceProgressBar.setProgress(ratio);

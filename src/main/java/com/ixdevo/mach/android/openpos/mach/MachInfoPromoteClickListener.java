@@ -15,6 +15,6 @@ class MachInfoPromoteClickListener
 
     @Override
     public void onRightClick(View paramView) {
-        this.activity.mPromoteAction.promote(MyApplication.getInstance().getMerchantData().getMerchant_status(), "");
+        this.activity.mPromoteAction.navigateCompleteInfo(MyApplication.getInstance().getMerchantData().getMerchant_status(), "");
     }
 }

@@ -380,7 +380,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 	private final int REQUEST_BIND_POS = 101;
 	private final int REQUEST_READ_CARD = 102;
 
-	TransactionManager.TransactionListener mTransactionListener = new WebViewTransactionListener(this);
+	TransactionManager.TransactionListener mTransactionListener = new MachInfoCreditAuthCallback(this);
 
 	String mSavePath = "";
 
@@ -451,7 +451,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 					context.getString(R.string.tip_text),
 					context.getString(R.string.auditing_is_fail),
 					context.getString(R.string.ok_i_know),
-					new AuditFailedDialogListener(this));
+					new MachInfoQuotaClickListener(this));
 
 			isOK = false;
 
@@ -461,7 +461,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 					context.getString(R.string.promote_hint),
 					context.getString(R.string.give_up),
 					context.getString(R.string.go_immediate),
-					new PromoteDialogListener(this));
+					new MachInfoPromoteClickListener(this));
 			isOK = false;
 		}
 
@@ -474,7 +474,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		try {
 			int parseInt = Integer.parseInt(amount);
 			myApplication.getTransactionData().setAmountCents(parseInt);
-			QpayApi.queryMachSettlementList(device,
+			QpayApi.createWechatPayOrder(device,
 					myApplication.getTransactionData().getAmountCents(),
 					new MachInfoOrderIdCallback(this));
 		} catch (NumberFormatException e) {
@@ -533,7 +533,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		layoutSetDevice.setOnClickListener(this);
 
 		topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setActionListener(new TopBarClickListener(this));
+		topBar.setActionListener(new MachInfoTopBarListener(this));
 
 		webview = (WebView) findViewById(R.id.webview);
 		if (TextUtils.isEmpty(url))
@@ -604,7 +604,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 				bUseTitleName = true;
 				checkQueryH5PageInfo();
 			} else if (isNeedUseTitle) {
-				topBar.showCloseButton("关闭", new TopBarBackListener(this));
+				topBar.showCloseButton("关闭", new MachInfoTopBarBackListener(this));
 				topBar.setTitle(titleName);
 				titleName = "";
 				bUseTitleName = true;
@@ -784,6 +784,8 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 	}
 
 	final class JavaScriptInterface {
+		final MachInfoWebViewActivity activity = MachInfoWebViewActivity.this;
+
 		@android.webkit.JavascriptInterface
 		public void applyPersonalLoan()
 		{
@@ -1277,7 +1279,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			} else {
 				PosCommonUtils.showCancelableProgress(_this, "提示", "正在定位中，请等待...");
 
-				LocationHelper.initLocation(myApplication, new LocationResultCallback(this));
+				LocationHelper.initLocation(myApplication, new JsLocationResultHandler(this));
 			}
 		}
 
@@ -1453,11 +1455,15 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			MediaStore.Images.Media.insertImage(context.getContentResolver(),
 					file.getAbsolutePath(), fileName, null);
 		} catch (FileNotFoundException e) {
+			PosCommonUtils.dismissProgressDialog();
 			Toast.makeText(_this, "保存失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
+			PosCommonUtils.dismissProgressDialog();
 			Toast.makeText(_this, "保存失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+			return;
 		}
 
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -2384,7 +2390,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		if(mH5PageInfo != null && !TextUtils.isEmpty(mH5PageInfo.getPicUrl()))
 		{
 			String logoURL = mH5PageInfo.getPicUrl();
-			logoBitmap = mImageDownLoader.loadBitmap(logoURL, 1, new WebViewShareCallback(this));
+			logoBitmap = mImageDownLoader.loadBitmapWithSize(logoURL, 1, new WebViewShareCallback(this));
 		}
 		
 		if (logoBitmap == null) {

@@ -741,6 +741,8 @@ public class MachPublishAdWebViewActivity extends MyActivity {
      *
      */
     final class JavaScriptInterface {
+        final MachPublishAdWebViewActivity outer = MachPublishAdWebViewActivity.this;
+
         /**
          * 手机绑定页面
          */

@@ -50,7 +50,8 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	/**
-	 * Fixed once when the activity is built; every query sends this same day string.
+	 * The day the next query asks for: today at first, then the day before the oldest row shown,
+	 * so that load-more brings the older rows.
 	 */
 	private String today = dateFormat.format(new Date());
 
@@ -143,6 +144,7 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 	 */
 	public void renderSettlementList(ApiResult result) {
 		int count = 0;
+		String oldestStart = null;
 		listBean = (MachSettmentListBean) result.getModel();
 
 		if (listBean != null) {
@@ -162,6 +164,7 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 					} catch (ParseException e){
 					}
 					String start_time = format2.format(date);
+					oldestStart = start_time;
 					try{
 						date = format1.parse(bean.getEnd_time());
 					} catch (ParseException e){
@@ -188,6 +191,13 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 
 					settlementList.add(map);
 				}
+			}
+		}
+
+		if (oldestStart != null) {
+			try {
+				today = dateFormat.format(new Date(dateFormat.parse(oldestStart).getTime() - 24L * 60 * 60 * 1000));
+			} catch (ParseException e) {
 			}
 		}
 

@@ -15,6 +15,6 @@ class MerchantStatusConfirmListener extends CustomConfirmDialogAdapter {
     public void onRightClick(View view) {
         // Right button reruns the status check with the merchant's current status and an empty
         // second argument.
-        activity.merchantChecker.checkMerchantStatus(activity.myApplication.getMerchantData().getMerchant_status(), "");
+        activity.merchantChecker.navigateCompleteInfo(activity.myApplication.getMerchantData().getMerchant_status(), "");
     }
 }

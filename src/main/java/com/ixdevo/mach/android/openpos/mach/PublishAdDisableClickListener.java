@@ -24,6 +24,6 @@ class PublishAdDisableClickListener implements View.OnClickListener
 		Message message = new Message();
 		message.what = 3;
 		message.obj = item;
-		holder.activity.adActionHandler.sendMessage(message);
+		holder.activity.handler.sendMessage(message);
 	}
 }

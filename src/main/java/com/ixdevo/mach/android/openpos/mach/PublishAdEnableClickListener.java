@@ -24,6 +24,6 @@ class PublishAdEnableClickListener implements View.OnClickListener
 		 Message message = new Message();
 		 message.what = 1;
 		 message.obj = item;
-		 holder.activity.adActionHandler.sendMessage(message);
+		 holder.activity.handler.sendMessage(message);
 	}
 }

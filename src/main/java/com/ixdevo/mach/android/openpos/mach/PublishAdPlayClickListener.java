@@ -25,6 +25,6 @@ class PublishAdPlayClickListener implements View.OnClickListener
 		Message message = new Message();
 		message.what = 3;
 		message.obj = item;
-		holder.activity.adActionHandler.sendMessage(message);
+		holder.activity.handler.sendMessage(message);
 	}
 }

@@ -23,6 +23,6 @@ class PublishAdRemoveClickListener implements View.OnClickListener
 		Message message = new Message();
         message.what = 4;
         message.obj = item;
-        holder.activity.adActionHandler.sendMessage(message);
+        holder.activity.handler.sendMessage(message);
 	}
 }

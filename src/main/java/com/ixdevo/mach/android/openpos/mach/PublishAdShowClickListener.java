@@ -24,6 +24,6 @@ class PublishAdShowClickListener implements View.OnClickListener
 		Message message = new Message();
 		message.what = 2;
 		message.obj = item;
-		holder.activity.adActionHandler.sendMessage(message);
+		holder.activity.handler.sendMessage(message);
 	}
 }

@@ -18,31 +18,31 @@ class PublishListAdActionHandler extends Handler
 	{
 		LedAdInfoItem ledadinfoitem = (LedAdInfoItem)message.obj;
 		// Both list selections are cleared before any action; obj must be a LedAdInfoItem.
-		activity.stoppedSelectedPosition = -1;
-		activity.publishedSelectedPosition = -1;
+		activity.selectedStopedPosition = -1;
+		activity.selectedPublishedPosition = -1;
 		switch(message.what)
 		{
 		// Codes come from the row buttons: 1 enable, 2 show, 3 play or disable, 4 delete or
 		// remove.
 		case 1:
-			activity.handleAdAction(ledadinfoitem, message.what);
+			activity.changeAdStatus(ledadinfoitem, message.what);
 			break;
 
 		case 2:
-			activity.handleAdAction(ledadinfoitem, message.what);
+			activity.changeAdStatus(ledadinfoitem, message.what);
 			break;
 			
 		case 3:
 			// Play and disable both send 3; useAdAction, set just before, picks the branch.
 			if (activity.useAdAction) {
-				activity.handleAdAction(ledadinfoitem, message.what);
+				activity.changeAdStatus(ledadinfoitem, message.what);
 			} else {
-				activity.handleStoppedAd(ledadinfoitem);
+				activity.modifyAd(ledadinfoitem);
 			}
 			break;
 
 		case 4:
-			activity.deleteAd(ledadinfoitem);
+			activity.openAdDetail(ledadinfoitem);
 			break;
 		
 		default:

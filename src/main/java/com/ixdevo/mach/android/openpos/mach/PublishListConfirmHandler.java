@@ -27,12 +27,12 @@ class PublishListConfirmHandler extends Handler
 	{
 		// Only what 1, the confirm button, starts sending.
 		if (message.what == 1) {
-			LedAdInfoItem ledadinfoitem = (LedAdInfoItem)parent.activity.publishedAdList.get(index);
+			LedAdInfoItem ledadinfoitem = (LedAdInfoItem)parent.activity.publishedAds.get(index);
 			if(ledadinfoitem != null)
             {
-				// adSendType and the current item must be set before the sync thread starts; its
+				// operationType and the current item must be set before the sync thread starts; its
 				// results go to commHandler.
-				ShangHuiBaoPublishListActivity.adSendType = 1;
+				ShangHuiBaoPublishListActivity.operationType = 1;
 				LedAdSyncThread.setCurrentItem(ledadinfoitem);
                 PosCommonUtils.showCancelableProgress(parent.activity.context, parent.activity.getString(R.string.deal_with_title), parent.activity.getString(R.string.deal_with_content));
                 LedAdSyncThread.startWorkThread(parent.activity.myApplication, parent.activity._this, parent.activity.commHandler, 2);

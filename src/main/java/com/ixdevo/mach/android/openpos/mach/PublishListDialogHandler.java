@@ -16,10 +16,10 @@ class PublishListDialogHandler extends Handler
 	{
 		// For any message the prompt dialog, if shown, is dismissed and cleared before the list
 		// refreshes.
-		if (activity.promptDialog != null) {
-			activity.promptDialog.dismiss();
-			activity.promptDialog = null;
+		if (activity.chooseDialog != null) {
+			activity.chooseDialog.dismiss();
+			activity.chooseDialog = null;
 		}
-		activity.refreshAdList();
+		activity.startSync();
 	}
 }

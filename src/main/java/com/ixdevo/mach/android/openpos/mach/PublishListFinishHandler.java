@@ -14,9 +14,9 @@ class PublishListFinishHandler extends Handler
 	
 	public void handleMessage(Message message)
 	{
-		// The ad list is saved only for what 1, but the screen closes for every message.
+		// The upload screen opens only for what 1, but this screen closes for every message.
 		if (message.what == 1) {
-			activity.saveAdList();
+			activity.openUploadPhoto();
 		}
 		activity._this.finish();
 	}

@@ -17,12 +17,12 @@ class PublishListItemChooseListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView adapterview, View view, final int i, long l)
     {
     	// Taps past the published list are ignored.
-    	if (i < activity.publishedAdList.size()) {
+    	if (i < activity.publishedAds.size()) {
 			// While a row is long-press selected, a tap only clears that selection instead of
 			// asking for confirmation.
-			if (activity.publishedSelectedPosition != -1) {
-				activity.publishedSelectedPosition = -1;
-				activity.publishedAdAdapter.notifyDataSetChanged();
+			if (activity.selectedPublishedPosition != -1) {
+				activity.selectedPublishedPosition = -1;
+				activity.publishedAdapter.notifyDataSetChanged();
 			} else {
 				// The tapped index travels with the confirm handler.
 				new CommonChooseDialog(activity._this, R.layout.choose_dialog_with_title, new PublishListConfirmHandler(this, i), 

@@ -16,7 +16,7 @@ class PublishListLoadHandler extends Handler
 	{
 		// Refreshes the list only for what 1; any other code is ignored.
 		if (message.what == 1) {
-			activity.refreshAdList();
+			activity.startSync();
 		}
 		
 	}

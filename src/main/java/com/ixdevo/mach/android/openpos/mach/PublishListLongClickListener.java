@@ -17,8 +17,8 @@ class PublishListLongClickListener implements AdapterView.OnItemLongClickListene
      */
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
     {
-        activity.publishedSelectedPosition = i;
-        activity.publishedAdAdapter.notifyDataSetChanged();
+        activity.selectedPublishedPosition = i;
+        activity.publishedAdapter.notifyDataSetChanged();
         return true;
     }
 }

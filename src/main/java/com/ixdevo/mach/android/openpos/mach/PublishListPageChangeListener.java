@@ -11,11 +11,11 @@ class PublishListPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 	
 	/**
-	 * Only onPageSelected acts, passing i to onTabSelected; the other callbacks are empty.
+	 * Only onPageSelected acts, passing i to switchTab; the other callbacks are empty.
 	 */
 	public void onPageSelected(int i)
 	{
-		activity.onTabSelected(i);
+		activity.switchTab(i);
 	}
 
 	public void onPageScrolled(int i, float f, int j)

@@ -17,8 +17,8 @@ class PublishListPassThroughLongClickListener implements AdapterView.OnItemLongC
      */
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
     {
-        activity.stoppedSelectedPosition = i;
-        activity.stoppedAdAdapter.notifyDataSetChanged();
+        activity.selectedStopedPosition = i;
+        activity.stopedAdapter.notifyDataSetChanged();
         return false;
     }
 }

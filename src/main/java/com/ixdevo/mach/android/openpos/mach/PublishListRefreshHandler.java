@@ -16,7 +16,7 @@ class PublishListRefreshHandler extends Handler
 	{
 		// Reloads the ad list only for what 1; other messages are ignored.
 		if (message.what == 1) {
-			activity.loadAdList();
+			activity.startSyncAndChange();
 		}
 		
 	}

@@ -16,9 +16,9 @@ class PublishListResultHandler extends Handler
 	{
 		// what 1 means success and refreshes; every other code shows the ad list error.
 		if (message.what == 1) {
-			activity.refreshAdList();
+			activity.startSync();
 		} else {
-			activity.showAdListError();
+			activity.startSyncOnly();
 		}
 		
 	}

@@ -11,7 +11,8 @@ class PublishListSecondaryTopBarListener implements TopBarListener
 	}
 	
 	/**
-	 * The left button closes through _this; the right one reopens the selected ad tab.
+	 * The left button closes through _this; the right one opens the add popup
+	 * under the top bar.
 	 */
 	public void onLeftClick()
 	{
@@ -20,6 +21,6 @@ class PublishListSecondaryTopBarListener implements TopBarListener
 	
 	public void onRightClick()
 	{
-		activity.showAdTab(activity.adTabBar.getSelectedTab());
+		activity.showAddPopup(activity.topBar);
 	}
 }

@@ -14,15 +14,15 @@ class PublishListSettingsHandler extends Handler
 	
 	public void handleMessage(Message message)
 	{
-		// what 0 stores false under a per-user key, so the more dialog stops showing for this user
-		// id.
+		// what 0 stores false under the per-user key that showMoreDialog reads, so the more dialog
+		// stops showing for this user.
 		if (message.what == 0)
 		{
-			activity.settingsForNormal.edit().putBoolean((new StringBuilder()).append("need_show_shang_hui_bao_more_dialog_").append(activity.myApplication.getUserInfo().getUserId()).toString(), false).commit();
+			activity.settingsForNormal.edit().putBoolean((new StringBuilder()).append("need_show_shang_hui_bao_more_dialog_").append(activity.myApplication.getUserInfo().getUserName()).toString(), false).commit();
 		}
 		
-		// The error shows whenever there is no ad list, for any code.
-		if (!activity.hasAdList())
-			activity.showAdListError();
+		// For any code, the stale-ad dialog comes next; without it the LED box syncs at once.
+		if (!activity.showStaleDialog())
+			activity.startSyncOnly();
 	}
 }

@@ -16,10 +16,10 @@ class PublishListTopBarListener implements TopBarListener
 	}
 	
 	/**
-	 * The right button reopens whichever ad tab is selected; the left one closes through _this.
+	 * The right button opens the add popup under the top bar; the left one closes through _this.
 	 */
 	public void onRightClick()
 	{
-		activity.showAdTab(activity.adTabBar.getSelectedTab());
+		activity.showAddPopup(activity.topBar);
 	}
 }

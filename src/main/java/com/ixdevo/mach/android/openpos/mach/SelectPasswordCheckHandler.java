@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.util.HashUtils;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 /**
- * Checks the login password for a card reader row; a match posts message 1 to messageHandler.
+ * Checks the login password for a card reader row; a match posts message 1 to ibeaconHandler.
  */
 class SelectPasswordCheckHandler extends Handler {
     final SelectPasswordClickListener outer;
@@ -30,7 +30,7 @@ class SelectPasswordCheckHandler extends Handler {
                 } else if (!HashUtils.hash(password).equals(outer.holder.activity.myApplication.getUserInfo().getPasswordHash())) {
                     PosCommonUtils.showTitledDialog(outer.holder.activity._this, "登录密码输入错误");
                 } else {
-                    outer.holder.activity.messageHandler.sendEmptyMessage(1);
+                    outer.holder.activity.ibeaconHandler.sendEmptyMessage(1);
                 }
                 break;
         }

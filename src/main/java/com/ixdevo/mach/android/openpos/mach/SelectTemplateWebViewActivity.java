@@ -19,6 +19,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -69,6 +70,9 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 	public static int ICO_TYPE_COPPER = 3;
 
 	final class JavaScriptInterface {
+		final SelectTemplateWebViewActivity activity = SelectTemplateWebViewActivity.this;
+
+		@JavascriptInterface
 		public void yeahkaposbinddevice( String username )
 		{
 			device.setUserName(username);
@@ -80,11 +84,13 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 			startActivity(MachBindLeposDeviceListActivity.class);
 		}
 
+		@JavascriptInterface
 		public void backWindow()
 		{
 			_this.finish();
 		}
 		
+		@JavascriptInterface
 		public void uploadPhoto( int photoUploadType )
 		{
 			Message msg = new Message();
@@ -94,12 +100,14 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 				handler.sendMessage(msg);
 		}
 		
+		@JavascriptInterface
 		public void changeToSighnContent()
 		{
 			USAGE_TYPE = 5;
 			startActivity(IncomeInputAutographActivity.class);
 		}
 		
+		@JavascriptInterface
 		public void changeToPayContent( String queryOrderIDStr )
 		{
 			APPLICATION_FROM = 2;
@@ -112,6 +120,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 			new CommunicationThread(device, commHandler, "queryNetPreordainOrder").start();
 		}
 		
+		@JavascriptInterface
 		public void setTopBarRightIco( String flag, int icoType, String showTextString)
 		{
 			strShowText = showTextString;
@@ -133,6 +142,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 			}
 		}
 		
+		@JavascriptInterface
 		public void setTopBarTitle( String topBarText)
 		{
 			Message msg = new Message();
@@ -142,6 +152,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 				handler.sendMessage(msg);
 		}
 		
+		@JavascriptInterface
 		public void alertInfo(String message) 
 	    {
 	    	new CommonChooseDialog(context, R.layout.choose_dialog_with_title_of_one_button, null,
@@ -149,6 +160,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 	    			context.getResources().getString(R.string.ok_text), null).show();
 	    }
 		
+		@JavascriptInterface
 		public void setTopBarLeftButtonVisible( boolean visible )
 		{
 			Message msg = new Message();
@@ -158,6 +170,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 				handler.sendMessage(msg);
 		}
 		
+		@JavascriptInterface
 		public void setTopBarRightButtonVisible( boolean visible )
 		{
 			Message msg = new Message();
@@ -167,6 +180,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 				handler.sendMessage(msg);
 		}
 		
+		@JavascriptInterface
 		public void alertInfoConfirm( String message )
 		{
 			new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, 
@@ -174,12 +188,14 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 					"取消").show();
 		}
 		
+		@JavascriptInterface
 		public void showotoprogressdlg()
 		{
 			new CommonChooseDialog(_this, R.layout.online_direct_marketing_not_pass_validate, 
-					new JsInterfaceHandler2(this)).show();
+					new JsInterfaceDefaultHandler(this)).show();
 		}
 		
+		@JavascriptInterface
 		public void wechatshare( String subjectString, String undstanding, String iconUrl, String jumpUrl )
 		{
 			
@@ -194,6 +210,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 			new WechatShareIconThread(this).start();
 		}
 		
+		@JavascriptInterface
 		public void settopbarrightbuttonvisible( String rightButtonVisiableFlagStr, 
 				String rightButtonReturnFunctionStr, String rightButtonReturnArgsStr, 
 				String rightButtonReturnButtonTextStr )
@@ -210,6 +227,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 				handler.sendMessage(msg);
 		}
 		
+		@JavascriptInterface
 		public void commitTemplateDataOk( String templateIndexStr )
 		{
 			String shopIcoFolder = PosCommonUtils.getLeposFile(context, ".lepos").getAbsolutePath()+"/o2o/";

@@ -106,6 +106,12 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 	boolean tabSwitching = false;
 
 	/**
+	 * Set by the row buttons before code 3: true changes the ad's status on the LED box, false
+	 * deletes a stopped ad on the server only.
+	 */
+	boolean useAdAction = false;
+
+	/**
 	 * 回调
 	 */
 	Handler handler = new PublishListAdActionHandler(this);
@@ -274,7 +280,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 	/**
 	 * Updates the tab colors, re-inits the chosen page and then reloads data for both lists.
 	 */
-	private void switchTab(int tab) {
+	final void switchTab(int tab) {
 		currentTab = tab;
 		tabSwitching = false;
 		
@@ -637,7 +643,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 		LedAdSyncThread.startWorkThread(myApplication, _this, commHandler, 2);
 	}
 
-	private void openAdDetail(LedAdInfoItem currentItem) {
+	final void openAdDetail(LedAdInfoItem currentItem) {
 		if (currentItem.getAd_from() == null) {
 			PosCommonUtils.showTitledDialog(context,
 					"系统繁忙，请稍候再试！");
@@ -722,7 +728,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 		}
 	}
 
-	private void modifyAd(LedAdInfoItem currentItem) {
+	final void modifyAd(LedAdInfoItem currentItem) {
 		PosCommonUtils.showCancelableProgress(this,
 				getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));
@@ -735,6 +741,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 
 	class PublishedAdAdapter extends BaseAdapter {
 
+		final ShangHuiBaoPublishListActivity activity = ShangHuiBaoPublishListActivity.this;
 		private List<LedAdInfoItem> ads;
 		private LayoutInflater inflater;
 
@@ -845,6 +852,7 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 	}
 
 	class StopedAdAdapter extends BaseAdapter {
+		final ShangHuiBaoPublishListActivity activity = ShangHuiBaoPublishListActivity.this;
 		private List<LedAdInfoItem> ads;
 		private LayoutInflater inflater;
 

@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.util.HashUtils;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 /**
- * Checks the login password for a ShanghuiBao row; a match posts message 2 to messageHandler.
+ * Checks the login password for a ShanghuiBao row; a match posts message 2 to ibeaconHandler.
  */
 class UnbindPasswordCheckHandler extends Handler {
     final UnbindPasswordClickListener outer;
@@ -29,7 +29,7 @@ class UnbindPasswordCheckHandler extends Handler {
                 } else if (!HashUtils.hash(password).equals(outer.holder.activity.myApplication.getUserInfo().getPasswordHash())) {
                     PosCommonUtils.showTitledDialog(outer.holder.activity._this, "登录密码输入错误");
                 } else {
-                    outer.holder.activity.messageHandler.sendEmptyMessage(2);
+                    outer.holder.activity.ibeaconHandler.sendEmptyMessage(2);
                 }
                 break;
         }

@@ -22,13 +22,13 @@ class UserPushInfoItemClickListener implements AdapterView.OnItemClickListener {
             boolean check;
             // The stored flag and checkedCount must change together, because the delete button
             // state is derived from the count.
-            if (!(Boolean) UserPushInfoActivity.listAdapter.getCheckedMap().get(pos)) {
+            if (!(Boolean) UserPushInfoActivity.PushInfoAdapter.getCheckedMap().get(pos)) {
                 check = true;
             } else {
                 check = false;
             }
             // 将对应的checked标志置反
-            UserPushInfoActivity.listAdapter.getCheckedMap().put(pos, check);
+            UserPushInfoActivity.PushInfoAdapter.getCheckedMap().put(pos, check);
             // 如果该项处于选中状态
             if (check) {
                 // 选中项目增加1

@@ -2,7 +2,7 @@ package com.ixdevo.mach.android.openpos.mach;
 
 import android.graphics.Bitmap;
 
-import com.ixdevo.mach.android.util.image.BitmapLoadedWithSizeListener;
+import com.ixdevo.mach.android.util.image.ImageLoader2.BitmapLoadedWithSizeListener;
 
 class WebViewShareCallback implements BitmapLoadedWithSizeListener {
     final MachInfoWebViewActivity activity;

@@ -27,7 +27,7 @@ class MerchantLimitCallback implements Callback {
     public void handleLimitResponse(ResponseMerchantDataLimitBean o, Response response) {
         try {
             // Closed first, so the dialog goes away even if the parsing below throws.
-            fragment.dismissLoadingDialog();
+            fragment.hideProgress();
             // A code of zero or above counts as success. A non-numeric code throws and is
             // swallowed by the catch, so no toast appears.
             if (Integer.parseInt((o).getCode()) >= 0) {
@@ -59,6 +59,6 @@ class MerchantLimitCallback implements Callback {
     @Override
     public void failure(RetrofitError error) {
         // Failure only closes the dialog. The cleared caches and the disabled button remain.
-        fragment.dismissLoadingDialog();
+        fragment.hideProgress();
     }
 }

@@ -105,36 +105,36 @@ public class QuotaDetailCardFragment extends BaseFragment {
         magOMonQuota = (CustomTextView) view.findViewById(R.id.mag_o_mon_quota);
         chipOMonQuota = (CustomTextView) view.findViewById(R.id.chip_o_mon_quota);
        
-        // Every value is read from the MerchantLimitCallback singleton. Each nested getter must be
-        // non-null, as nothing here catches an exception.
-        magSingleQuotaT1.setText(MerchantLimitCallback.getInstance().getMylimit().card.getDebitMagnetIC().getT1_once_amount());
-        chipSingleQuotaT1.setText(MerchantLimitCallback.getInstance().getMylimit().card.getDebitIC().getT1_once_amount());
-        magSingleQuotaT0.setText(MerchantLimitCallback.getInstance().getMylimit().card.getDebitMagnetIC().getT0_once_amount());
-        chipSingleQuotaT0.setText(MerchantLimitCallback.getInstance().getMylimit().card.getDebitIC().getT0_once_amount());
-        magDayQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getDebitMagnetIC().getDay_amount());
-        chipDayQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getDebitIC().getDay_amount());
-        magMonQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getDebitMagnetIC().getMonth_amount());
-        chipMonQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getDebitIC().getMonth_amount());
+        // Every value is read from the limit detail that MerchantLimitCallback stored. Each nested
+        // getter must be non-null, as nothing here catches an exception.
+        magSingleQuotaT1.setText(myApplication.getLimitDetail().getMylimit().card.getDebitMagnetIC().getT1_once_amount());
+        chipSingleQuotaT1.setText(myApplication.getLimitDetail().getMylimit().card.getDebitIC().getT1_once_amount());
+        magSingleQuotaT0.setText(myApplication.getLimitDetail().getMylimit().card.getDebitMagnetIC().getT0_once_amount());
+        chipSingleQuotaT0.setText(myApplication.getLimitDetail().getMylimit().card.getDebitIC().getT0_once_amount());
+        magDayQuota.setText(myApplication.getLimitDetail().getMylimit().card.getDebitMagnetIC().getDay_amount());
+        chipDayQuota.setText(myApplication.getLimitDetail().getMylimit().card.getDebitIC().getDay_amount());
+        magMonQuota.setText(myApplication.getLimitDetail().getMylimit().card.getDebitMagnetIC().getMonth_amount());
+        chipMonQuota.setText(myApplication.getLimitDetail().getMylimit().card.getDebitIC().getMonth_amount());
         
-        magMSingleQuotaT1.setText(MerchantLimitCallback.getInstance().getMylimit().card.getSelfCreditMagnetIC().getT1_once_amount());
-        chipMSingleQuotaT1.setText(MerchantLimitCallback.getInstance().getMylimit().card.getCreditIC().getT1_once_amount());
-        magMSingleQuotaT0.setText(MerchantLimitCallback.getInstance().getMylimit().card.getSelfCreditMagnetIC().getT0_once_amount());
-        chipMSingleQuotaT0.setText(MerchantLimitCallback.getInstance().getMylimit().card.getCreditIC().getT0_once_amount());
-        magMDayQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getSelfCreditMagnetIC().getDay_amount());
-        chipMDayQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getCreditIC().getDay_amount());
-        magMMonQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getSelfCreditMagnetIC().getMonth_amount());
-        chipMMonQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getCreditIC().getMonth_amount());
+        magMSingleQuotaT1.setText(myApplication.getLimitDetail().getMylimit().card.getSelfCreditMagnetIC().getT1_once_amount());
+        chipMSingleQuotaT1.setText(myApplication.getLimitDetail().getMylimit().card.getCreditIC().getT1_once_amount());
+        magMSingleQuotaT0.setText(myApplication.getLimitDetail().getMylimit().card.getSelfCreditMagnetIC().getT0_once_amount());
+        chipMSingleQuotaT0.setText(myApplication.getLimitDetail().getMylimit().card.getCreditIC().getT0_once_amount());
+        magMDayQuota.setText(myApplication.getLimitDetail().getMylimit().card.getSelfCreditMagnetIC().getDay_amount());
+        chipMDayQuota.setText(myApplication.getLimitDetail().getMylimit().card.getCreditIC().getDay_amount());
+        magMMonQuota.setText(myApplication.getLimitDetail().getMylimit().card.getSelfCreditMagnetIC().getMonth_amount());
+        chipMMonQuota.setText(myApplication.getLimitDetail().getMylimit().card.getCreditIC().getMonth_amount());
         
-        magOSingleQuotaT1.setText(MerchantLimitCallback.getInstance().getMylimit().card.getOtherCreditMagnetic().getT1_once_amount());
+        magOSingleQuotaT1.setText(myApplication.getLimitDetail().getMylimit().card.getOtherCreditMagnetic().getT1_once_amount());
         // The chip rows in this group repeat the getCreditIC values already shown in the group
         // above.
-        chipOSingleQuotaT1.setText(MerchantLimitCallback.getInstance().getMylimit().card.getCreditIC().getT1_once_amount());
-        magOSingleQuotaT0.setText(MerchantLimitCallback.getInstance().getMylimit().card.getOtherCreditMagnetic().getT0_once_amount());
-        chipOSingleQuotaT0.setText(MerchantLimitCallback.getInstance().getMylimit().card.getCreditIC().getT0_once_amount());
-        magODayQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getOtherCreditMagnetic().getDay_amount());
-        chipODayQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getCreditIC().getDay_amount());
-        magOMonQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getOtherCreditMagnetic().getMonth_amount());
-        chipOMonQuota.setText(MerchantLimitCallback.getInstance().getMylimit().card.getCreditIC().getMonth_amount());
+        chipOSingleQuotaT1.setText(myApplication.getLimitDetail().getMylimit().card.getCreditIC().getT1_once_amount());
+        magOSingleQuotaT0.setText(myApplication.getLimitDetail().getMylimit().card.getOtherCreditMagnetic().getT0_once_amount());
+        chipOSingleQuotaT0.setText(myApplication.getLimitDetail().getMylimit().card.getCreditIC().getT0_once_amount());
+        magODayQuota.setText(myApplication.getLimitDetail().getMylimit().card.getOtherCreditMagnetic().getDay_amount());
+        chipODayQuota.setText(myApplication.getLimitDetail().getMylimit().card.getCreditIC().getDay_amount());
+        magOMonQuota.setText(myApplication.getLimitDetail().getMylimit().card.getOtherCreditMagnetic().getMonth_amount());
+        chipOMonQuota.setText(myApplication.getLimitDetail().getMylimit().card.getCreditIC().getMonth_amount());
 	    
 	    // Set only after every text is filled. If a getter throws earlier, the next call tries
 	    // again.

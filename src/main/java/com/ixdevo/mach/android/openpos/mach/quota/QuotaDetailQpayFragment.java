@@ -52,13 +52,13 @@ public class QuotaDetailQpayFragment extends BaseFragment{
 	        chipMonQuota = (CustomTextView) view.findViewById(R.id.chip_mon_quota);
 	        
 	        // Debit values go in the magnetic column and credit values in the chip column.
-	        magSingleQuotaT1.setText(MerchantLimitCallback.getInstance().getMylimit().fastpay.getFastpayDebit().getOnce_amount());
-	        chipSingleQuotaT1.setText(MerchantLimitCallback.getInstance().getMylimit().fastpay.getFastpayCredit().getOnce_amount());
-	        magDayQuota.setText(MerchantLimitCallback.getInstance().getMylimit().fastpay.getFastpayDebit().getDay_amount());
-	        chipDayQuota.setText(MerchantLimitCallback.getInstance().getMylimit().fastpay.getFastpayCredit().getDay_amount());
+	        magSingleQuotaT1.setText(myApplication.getLimitDetail().getMylimit().fastpay.getFastpayDebit().getOnce_amount());
+	        chipSingleQuotaT1.setText(myApplication.getLimitDetail().getMylimit().fastpay.getFastpayCredit().getOnce_amount());
+	        magDayQuota.setText(myApplication.getLimitDetail().getMylimit().fastpay.getFastpayDebit().getDay_amount());
+	        chipDayQuota.setText(myApplication.getLimitDetail().getMylimit().fastpay.getFastpayCredit().getDay_amount());
 	        // Both month rows show the same getMonthAll total.
-	        magMonQuota.setText(MerchantLimitCallback.getInstance().getMylimit().fastpay.getMonthAll());
-	        chipMonQuota.setText(MerchantLimitCallback.getInstance().getMylimit().fastpay.getMonthAll());
+	        magMonQuota.setText(myApplication.getLimitDetail().getMylimit().fastpay.getMonthAll());
+	        chipMonQuota.setText(myApplication.getLimitDetail().getMylimit().fastpay.getMonthAll());
 	        
 		}catch (Exception e) {
 			// Any exception is only logged. Fields set before it keep their values.

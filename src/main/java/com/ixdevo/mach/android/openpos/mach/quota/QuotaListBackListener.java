@@ -17,7 +17,7 @@ class QuotaListBackListener extends CommonActionBar.ActionBarClickAdapter {
     }
 
     @Override
-    public void onLeftClick(View v) {
+    public void onNavigateClick(View v) {
         PosCommonUtils.popFragmentOrFinish(fragment.getActivity());
     }
 }

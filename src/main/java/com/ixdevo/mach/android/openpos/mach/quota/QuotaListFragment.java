@@ -246,11 +246,11 @@ public class QuotaListFragment extends BaseFragment implements View.OnClickListe
 	 */
 	protected void requestMerchantLimit() {
 		// MerchantLimitCallback closes this dialog on both success and failure.
-		showLoadingDialog();
+		showProgress();
 		// Both caches are cleared before the call, so nothing from an earlier load survives. Parts
 		// the response leaves out stay cleared.
 		myApplication.setMerchantData((MerchantDataBean)null);
 		myApplication.setLimitDetail((LimitDetailBean)null);
-		ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getMerchantDataAndLimit(myApplication.getUserInfo().getMerchantId(), new MerchantLimitCallback(this));
+		ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getAllMerchantData(myApplication.getUserInfo().getMerchantId(), new MerchantLimitCallback(this));
 	}
 }

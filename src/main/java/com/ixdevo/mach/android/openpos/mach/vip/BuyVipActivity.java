@@ -189,7 +189,7 @@ public class BuyVipActivity extends MyActivity{
         {
             AppLog.logDebug(logTag, "getting new");
             String accessToken = myApplication.getUserInfo().getMerchantId();
-            ApiClient.createApiService(Device.BASE_WEB_URL).getVipInfo(accessToken).enqueue(new BuyVipInfoCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).getVipMerchantInfo(accessToken).enqueue(new BuyVipInfoCallback(this));
         }
         else {
             if (info.isVip())
@@ -207,7 +207,7 @@ public class BuyVipActivity extends MyActivity{
         {
             AppLog.logDebug(logTag,"getting new VipComboResp");
             String accessToken = myApplication.getUserInfo().getMerchantId();
-            ApiClient.createApiService(Device.BASE_WEB_URL).getVipCombo(accessToken).enqueue(new BuyVipComboCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).getVipComboList(accessToken).enqueue(new BuyVipComboCallback(this));
         } else
         {
             AppLog.logDebug(logTag,"use cache VipComboResp");
@@ -224,7 +224,7 @@ public class BuyVipActivity extends MyActivity{
         {
             AppLog.logDebug(logTag,"getting new vipCommissionResp");
             String accessToken = myApplication.getUserInfo().getMerchantId();
-            ApiClient.createApiService(Device.BASE_WEB_URL).getVipCommission(accessToken).enqueue(new BuyVipCommissionCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).getVipCommissionInfo(accessToken).enqueue(new BuyVipCommissionCallback(this));
         } else {
             AppLog.logDebug(logTag,"use cache vipCommissionResp");
             showCommissions(resp);
@@ -276,7 +276,7 @@ public class BuyVipActivity extends MyActivity{
      * Only the first two combos are shown and any extra entries are ignored. A null or empty list
      * leaves the views as they were.
      */
-    private void showCombos(VipComboResp resp) {
+    final void showCombos(VipComboResp resp) {
         if (resp == null)
             return;
         List<VipComboResp.ComboBean> comboBeans = resp.data;
@@ -313,7 +313,7 @@ public class BuyVipActivity extends MyActivity{
         }
     }
 
-    private void showCommissions(VipCommissionResp resp) {
+    final void showCommissions(VipCommissionResp resp) {
 
         if (resp == null)
             return;

@@ -3,7 +3,7 @@ package com.ixdevo.mach.android.openpos.mach.vip;
 import android.util.Log;
 
 import com.ixdevo.mach.android.openpos.bean.VipComboResp;
-import com.ixdevo.mach.android.util.AppStateHolder;
+import com.ixdevo.mach.android.util.vip.VipCache;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.network.ApiCallback2;
 
@@ -29,7 +29,7 @@ class BuyVipComboCallback extends ApiCallback2<VipComboResp> {
     // as a toast and nothing is cached.
     if (vipComboResp.isSucceed()) {
       this.activity.showCombos(response.body());
-      AppStateHolder.VipCache.getInstance(activity._this).saveVipCombo(vipComboResp);
+      VipCache.getInstance(activity._this).saveVipCombo(vipComboResp);
     } else {
       PosCommonUtils.showToast(this.activity, vipComboResp.getError_msg());
     }

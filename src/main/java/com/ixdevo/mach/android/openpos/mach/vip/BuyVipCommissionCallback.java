@@ -3,7 +3,7 @@ package com.ixdevo.mach.android.openpos.mach.vip;
 import android.util.Log;
 
 import com.ixdevo.mach.android.openpos.bean.VipCommissionResp;
-import com.ixdevo.mach.android.util.AppStateHolder;
+import com.ixdevo.mach.android.util.vip.VipCache;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.network.ApiCallback2;
 
@@ -29,7 +29,7 @@ class BuyVipCommissionCallback extends ApiCallback2<VipCommissionResp> {
     // shows as a toast and nothing is cached.
     if (respData.isSucceed()) {
       this.activity.showCommissions(response.body());
-      AppStateHolder.VipCache.getInstance(activity._this).saveVipCommission(respData);
+      VipCache.getInstance(activity._this).saveVipCommission(respData);
     } else {
       PosCommonUtils.showToast(this.activity, respData.getError_msg());
     }

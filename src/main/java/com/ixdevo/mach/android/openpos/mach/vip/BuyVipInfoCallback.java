@@ -1,7 +1,7 @@
 package com.ixdevo.mach.android.openpos.mach.vip;
 
 import com.ixdevo.mach.android.openpos.bean.VipInfoResp;
-import com.ixdevo.mach.android.util.AppStateHolder;
+import com.ixdevo.mach.android.util.vip.VipCache;
 import com.ixdevo.mach.android.util.network.ApiCallback2;
 
 import retrofit2.Response;
@@ -24,7 +24,7 @@ class BuyVipInfoCallback extends ApiCallback2<VipInfoResp> {
     @Override
     public void onSuccess(Response<VipInfoResp> response) {
         if (response.body() != null && response.body().isSucceed()) {
-            AppStateHolder.VipCache.getInstance(activity._this).saveVipInfo(response.body());
+            VipCache.getInstance(activity._this).saveVipInfo(response.body());
             // The info is cached either way, but VIP status is shown only to a merchant who is a
             // VIP.
             if (response.body().isVip()) {

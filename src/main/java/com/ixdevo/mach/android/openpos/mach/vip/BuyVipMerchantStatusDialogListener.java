@@ -19,7 +19,7 @@ class BuyVipMerchantStatusDialogListener extends CustomConfirmDialog.CustomConfi
    */
   @Override
   public void onRightClick(View v) {
-    activity.statusChecker.handleMerchantStatus(MyApplication.getInstance().getMerchantData().getMerchant_status(), "");
+    activity.statusChecker.navigateCompleteInfo(MyApplication.getInstance().getMerchantData().getMerchant_status(), "");
   }
 
 }

@@ -80,7 +80,7 @@ public class BuyVipResultActivity extends MyActivity {
    */
   private void refreshVipInfo() {
     String merchantId = myApplication.getUserInfo().getMerchantId();
-    ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(merchantId)
+    ApiClient.createApiService(Device.BASE_WEB_URL).getVipMerchantInfo(merchantId)
         .enqueue(new BuyVipResultInfoCallback(this));
   }
 

@@ -74,7 +74,7 @@ public class QueryOrderStateService extends Service {
     if (payResult != null) {
       String orderId = payResult.getPay_order_id();
       String merchantId = MyApplication.getInstance().getUserInfo().getMerchantId();
-      ApiClient.createApiService(Device.BASE_WEB_URL).queryOrderState(merchantId, orderId)
+      ApiClient.createApiService(Device.BASE_WEB_URL).vipPayCardCallback(merchantId, orderId)
           .enqueue(new QueryOrderCallback(this));
     }
   }

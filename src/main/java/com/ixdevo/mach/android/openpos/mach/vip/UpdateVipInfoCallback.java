@@ -2,7 +2,7 @@ package com.ixdevo.mach.android.openpos.mach.vip;
 
 import com.ixdevo.mach.android.openpos.bean.VipInfoResp;
 import com.ixdevo.mach.android.util.AppLog;
-import com.ixdevo.mach.android.util.AppStateHolder;
+import com.ixdevo.mach.android.util.vip.VipCache;
 import com.ixdevo.mach.android.util.network.ApiCallback2;
 
 import retrofit2.Response;
@@ -29,7 +29,7 @@ class UpdateVipInfoCallback extends ApiCallback2<VipInfoResp> {
             // stop refreshing once the merchant has become a vip
             if (response.body().isVip()) {
                 service.cancelRefresh();
-                AppStateHolder.VipCache.getInstance(service).saveVipInfo(response.body());
+                VipCache.getInstance(service).saveVipInfo(response.body());
                 service.stopSelf();
             }
         }

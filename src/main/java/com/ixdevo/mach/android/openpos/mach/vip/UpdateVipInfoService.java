@@ -48,7 +48,7 @@ public class UpdateVipInfoService extends Service {
      */
     final void queryVipInfo() {
         String merchantId = MyApplication.getInstance().getUserInfo().getMerchantId();
-        ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(merchantId)
+        ApiClient.createApiService(Device.BASE_WEB_URL).getVipMerchantInfo(merchantId)
                 .enqueue(new UpdateVipInfoCallback(this));
     }
 

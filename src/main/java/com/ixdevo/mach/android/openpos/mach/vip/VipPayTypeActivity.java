@@ -185,7 +185,7 @@ public class VipPayTypeActivity extends MyActivity {
     this.showProgressDialog();
     if (comboBean != null) {
       ApiClient.createApiService(Device.BASE_WEB_URL)
-          .createVipOrder(merchantId, String.valueOf(comboBean.combo_id), String.valueOf(comboBean.combo_price))
+          .createVipPayCardOrder(merchantId, String.valueOf(comboBean.combo_id), String.valueOf(comboBean.combo_price))
           .enqueue(new VipOrderUploadCallback(this));
     }
 

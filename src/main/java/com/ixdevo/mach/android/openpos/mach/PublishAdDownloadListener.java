@@ -1,0 +1,21 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * A download link in the publish ad page opens in the system browser.
+ */
+class PublishAdDownloadListener implements DownloadListener {
+    final MachPublishAdWebViewActivity activity;
+
+    PublishAdDownloadListener(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}
