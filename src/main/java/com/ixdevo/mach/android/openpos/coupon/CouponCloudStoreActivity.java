@@ -123,7 +123,7 @@ public class CouponCloudStoreActivity extends MyActivity {
         TextView textName = (TextView) findViewById(R.id.textViewShopName);
         // The icon file is <lepos dir>/o2o/<E().w()>_shop_ico.png. The shop name preference key
         // uses the same E().w() prefix.
-        String iconPath = PosCommonUtils.getLeposFile(context, ".lepos").getAbsolutePath() + "/o2o/";
+        String iconPath = PosCommonUtils.getStorageDir(context, ".lepos").getAbsolutePath() + "/o2o/";
         Bitmap bm1 = BitmapFactory.decodeFile(iconPath + myApplication.getUserInfo().getUserName() + "_shop_ico.png");
         if (bm1 != null) {
             image.setBackgroundDrawable(bitmapToDrawable(bm1)); // 使用刚刚加载到的图片
@@ -441,9 +441,9 @@ public class CouponCloudStoreActivity extends MyActivity {
             // shown.
             if (model.getC().equals("0")) {
                 uploadedPicUrl = model.getD();
-                PosCommonUtils.showOneButtonDialog(this, "上传成功");
+                PosCommonUtils.showTitledDialog(this, "上传成功");
             } else {
-                PosCommonUtils.showOneButtonDialog(this, model.getM());
+                PosCommonUtils.showTitledDialog(this, model.getM());
             }
         } else {
             PosCommonUtils.showResponseErrorDialog(context, res);
@@ -451,7 +451,7 @@ public class CouponCloudStoreActivity extends MyActivity {
     }
 
     private void handleUploadPage(ApiResult res){
-            PosCommonUtils.showShortToast(context, "提交成功！");
+            PosCommonUtils.showToast(context, "提交成功！");
             // A null model still shows the success toast, but the screen stays open.
             H5PageUploadBean bean = (H5PageUploadBean) res.getModel();
             if (bean != null) {

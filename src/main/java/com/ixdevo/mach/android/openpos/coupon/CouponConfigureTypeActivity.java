@@ -100,7 +100,7 @@ public class CouponConfigureTypeActivity  extends MyActivity {
 
     private void confirmType(){
         if (configureType == 0){
-            PosCommonUtils.showShortToast(context, "请先选择配置方式！");
+            PosCommonUtils.showToast(context, "请先选择配置方式！");
         }else{
             Intent intent = new Intent();
             // This goes through putExtra's byte overload and is read back with getByteExtra. It

@@ -184,7 +184,7 @@ public class CouponConfiguredDeviceActivity extends MyActivity {
      * A removal is an upload with empty titles and URLs, device type "3", and a JSON body holding
      * only this device. A null device sends an empty string.
      */
-    private void uploadRemoveDevice(IbeaconWechatShake shake) {
+    void uploadRemoveDevice(IbeaconWechatShake shake) {
         String merchantId = myApplication.getUserInfo().getMerchantId();
         String type = pageType;
         String ibeaconsString = "";

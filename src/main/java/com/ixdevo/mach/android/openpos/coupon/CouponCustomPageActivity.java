@@ -303,7 +303,7 @@ public class CouponCustomPageActivity extends MyActivity {
     private void openPreview(boolean showSkip) {
         String urlStr = urlEdit.getText().toString().trim();
         if (TextUtils.isEmpty(urlStr)) {
-            PosCommonUtils.showShortToast(context, "请填写URL链接！");
+            PosCommonUtils.showToast(context, "请填写URL链接！");
             return;
         }
         MachInfoWebViewActivity.url = TextUtils.isEmpty(urlStr) || urlStr.startsWith("http")? urlStr:"http://" + urlStr;
@@ -418,7 +418,7 @@ public class CouponCustomPageActivity extends MyActivity {
         } else if (result.matchesTag("wechatShakeUploadH5PageInfo")) {
             // 保存页面信息
             if (result.getCode() == 0) {
-                PosCommonUtils.showShortToast(context, "提交成功！");
+                PosCommonUtils.showToast(context, "提交成功！");
                 // A successful submit goes straight to the preview with showSkip true.
                 openPreview(true);
             } else {
@@ -437,9 +437,9 @@ public class CouponCustomPageActivity extends MyActivity {
             // the message shown to the user.
             if (uploadPictureBean.getC().equals("0")) {
                 uploadedPicUrl = uploadPictureBean.getD();
-                PosCommonUtils.showOneButtonDialog(CouponCustomPageActivity.this, "上传成功");
+                PosCommonUtils.showTitledDialog(CouponCustomPageActivity.this, "上传成功");
             } else {
-                PosCommonUtils.showOneButtonDialog(CouponCustomPageActivity.this, uploadPictureBean.getM());
+                PosCommonUtils.showTitledDialog(CouponCustomPageActivity.this, uploadPictureBean.getM());
             }
         } else {
             PosCommonUtils.showResponseErrorDialog(context, result);

@@ -123,7 +123,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 	final Bitmap getPicBitmap(){
 		Bitmap bitmap = null;
 		if (pageInfo != null && !TextUtils.isEmpty(pageInfo.getPicUrl())) {
-			bitmap = imageLoader.loadBitmap(pageInfo.getPicUrl(), 1, new PreviewEmptyImageListener(this));
+			bitmap = imageLoader.loadBitmapWithSize(pageInfo.getPicUrl(), 1, new PreviewEmptyImageListener(this));
 		}
 		if (bitmap == null) {
 			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_icon);
@@ -133,7 +133,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 	/**
 	 * 分享到会话窗口
 	 */
-	private void shareToSession(Bitmap bitmap) {
+	void shareToSession(Bitmap bitmap) {
 		if (!wxApi.isWXAppInstalled()) {
 			Toast.makeText(_this, "您还没有安装微信，请安装后再分享。", Toast.LENGTH_SHORT).show();
 			return;
@@ -151,7 +151,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 
 		Bitmap wechatBitmap = bitmap;
 
-		msg.thumbData = PosCommonUtils.bitmapToBytes(wechatBitmap, maxThumbKb);
+		msg.thumbData = PosCommonUtils.compressBitmapToSizeKb(wechatBitmap, maxThumbKb);
 		// Integer division rounds down, so a 33,791-byte thumbnail (33 KB less one byte) gives 32
 		// and passes, while 33,792 bytes gives 33 and is refused.
 		if (msg.thumbData.length / 1024 > maxThumbKb) {
@@ -169,7 +169,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 	/**
 	 * 分享到朋友圈
 	 */
-	private void shareToTimeline(Bitmap bitmap) {
+	void shareToTimeline(Bitmap bitmap) {
 		if (!wxApi.isWXAppInstalled()) {
 			Toast.makeText(_this, "您还没有安装微信，请安装后再分享。", Toast.LENGTH_SHORT).show();
 			return;
@@ -192,7 +192,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 
 		// Same size rule as the session share: the share goes ahead only while bytes / 1024 stays
 		// at or under maxThumbKb.
-		msg.thumbData = PosCommonUtils.bitmapToBytes(wechatBitmap, maxThumbKb);
+		msg.thumbData = PosCommonUtils.compressBitmapToSizeKb(wechatBitmap, maxThumbKb);
 		if (msg.thumbData.length / 1024 > maxThumbKb) {
 			Toast.makeText(_this, "您分享的图片过大", Toast.LENGTH_SHORT).show();
 			return;
@@ -268,7 +268,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 			// expects.
 			logoView.setTag(picUrl + "1");
 			logoView.setBackgroundResource(R.drawable.wechat_edit_default_ico);
-			Bitmap bitmap = imageLoader.loadBitmap(picUrl, 1, new PreviewImageListener(this));
+			Bitmap bitmap = imageLoader.loadBitmapWithSize(picUrl, 1, new PreviewImageListener(this));
 			if (bitmap != null) {
 				BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
 				logoView.setBackgroundDrawable(bd);
@@ -349,7 +349,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 	 * 查询页面信息
 	 */
 	private void queryPageInfo() {
-		PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+		PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 		new CommunicationThread(device, commHandler, "wechatShakeQueryH5PageInfo", myApplication.getUserInfo().getUserId(), "1").start();
 	}
 	
@@ -382,7 +382,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 				mIbeaconsShake.Ibeacons = ibeacons;
 				ibeaconsStr = new Gson().toJson(mIbeaconsShake);
 			}
-			PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+			PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 			// Arguments are positional; the empty string keeps the slot between contentStr and
 			// H5PageInfoForm.
 			new CommunicationThread(device, commHandler, "wechatShakeUploadH5PageInfo", userId, pageId, type, mainTitle, subTitle, contentStr, "", H5PageInfoForm, ibeaconsStr).start();
@@ -395,13 +395,13 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 			if (msg.getCode() == 0) {
 				queryPageInfoSuccess(msg);
 			} else {
-				PosCommonUtils.showError(this, msg);
+				PosCommonUtils.showResponseErrorDialog(this, msg);
 			}
 	    } else if(msg.matchesTag("wechatShakeUploadH5PageInfo")) {
 		    if (msg.getCode() == 0) {
 		    	uploadPageInfoSuccess(msg);
 		    } else {
-		    	PosCommonUtils.showError(this, msg);
+		    	PosCommonUtils.showResponseErrorDialog(this, msg);
 		    }
 	    }
 	}
@@ -478,7 +478,7 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 		PosCommonUtils.showToast(context, "配置成功");
 	}
 	
-	private void showPopupMenu(View v) {
+	void showPopupMenu(View v) {
 		// The popup is built once and reused, so its items are added only on the first show.
 		if (popupMenu == null) {
 			popupMenu = new TitlePopup(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -99,7 +99,7 @@ public class CouponPublishActivity extends MyActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.coupon_publish_activity);
-		imageLoader = ImageLoader2.initImageLoader(this);
+		imageLoader = ImageLoader2.getInstance(this);
 		initViews();
 		initChooseDialog();
 
@@ -120,11 +120,11 @@ public class CouponPublishActivity extends MyActivity {
 			// view.
 			logoView.setTag(logo + "1");
 			logoView.setBackgroundResource(R.drawable.wechat_edit_default_ico);
-			Bitmap bitmap = imageLoader.loadBitmapWithSize(logo, 1, new ImageLoader2.BitmapCallback() {
+			Bitmap bitmap = imageLoader.loadBitmapWithSize(logo, 1, new ImageLoader2.BitmapLoadedWithSizeListener() {
 				@Override
-				public void imageLoad(View view, Bitmap bitmap) {
+				public void onBitmapLoadedWithSize(Bitmap bitmap, String url, int size) {
 					if (null != bitmap)
-						((ImageView) view).setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
+						logoView.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
 				}
 			});
 			if( bitmap != null){
@@ -541,7 +541,7 @@ public class CouponPublishActivity extends MyActivity {
 			}
 		} else if (ar.matchesTag("wechatShakeUploadH5PageInfo")) {
 			if (ar.getCode() == 0) {
-				PosCommonUtils.showShortToast(context,"提交成功！");
+				PosCommonUtils.showToast(context,"提交成功！");
 				// 跳转预览
 				gotoPreviewAndFinish();
 			} else {
@@ -562,10 +562,10 @@ public class CouponPublishActivity extends MyActivity {
 			// picked and uploaded again, even when a picUrl was loaded.
 			if (bean.getC().equals("0")) {
 				uploadedPicId = bean.getD();
-				PosCommonUtils.showOneButtonDialog(this,"上传成功");
+				PosCommonUtils.showTitledDialog(this,"上传成功");
 			} else {
 				String msg = bean.getM();
-				PosCommonUtils.showOneButtonDialog(this,msg);
+				PosCommonUtils.showTitledDialog(this,msg);
 			}
 		} else {
 			PosCommonUtils.showResponseErrorDialog(context,ar);

@@ -186,7 +186,7 @@ public class CouponSetDeviceActivity extends MyActivity{
             if(!this.allSelected) {
                 // Refuses to add more once 50 are already checked.
                 if(this.isOverLimit()) {
-                    PosCommonUtils.showShortToast(this.context, "\u540c\u65f6\u53ea\u652f\u6301\u914d\u7f6e50\u4e2a\u8bbe\u5907");
+                    PosCommonUtils.showToast(this.context, "\u540c\u65f6\u53ea\u652f\u6301\u914d\u7f6e50\u4e2a\u8bbe\u5907");
                     return;
                 }
 
@@ -210,7 +210,7 @@ public class CouponSetDeviceActivity extends MyActivity{
                     if(bean.isWxStatusActive()) {
                         // The toast fires only when a 51st active device exists.
                         if(checkedCount >= 50) {
-                            PosCommonUtils.showShortToast(this.context, "\u540c\u65f6\u53ea\u652f\u6301\u914d\u7f6e50\u4e2a\u8bbe\u5907");
+                            PosCommonUtils.showToast(this.context, "\u540c\u65f6\u53ea\u652f\u6301\u914d\u7f6e50\u4e2a\u8bbe\u5907");
                             break;
                         }
 
@@ -283,7 +283,7 @@ public class CouponSetDeviceActivity extends MyActivity{
         int count = this.countDevicesToConfigure();
         // Nothing is opened until at least one active device is checked.
         if(count == 0) {
-            PosCommonUtils.showShortToast(this.context, "请先选择设备！");
+            PosCommonUtils.showToast(this.context, "请先选择设备！");
         }
         else {
             Intent intent = new Intent();

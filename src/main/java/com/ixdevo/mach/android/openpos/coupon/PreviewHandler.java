@@ -17,11 +17,11 @@ class PreviewHandler extends Handler{
 	public void handleMessage(Message message) {
 		switch(message.what) {
 			case 1: {
-				CouponPreviewActivity.access$7700(this.activity, this.activity.getPicBitmap());
+				this.activity.shareToSession(this.activity.getPicBitmap());
 				break;
 			}
 			case 2: {
-				CouponPreviewActivity.access$9300(this.activity, this.activity.getPicBitmap());
+				this.activity.shareToTimeline(this.activity.getPicBitmap());
 				break;
 			}
 		}

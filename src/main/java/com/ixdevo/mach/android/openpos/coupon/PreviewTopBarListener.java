@@ -20,7 +20,7 @@ class PreviewTopBarListener implements TopBarListener {
 	@Override
 	public void onRightClick() {
 		if(this.activity.isNetShow) {
-			CouponPreviewActivity.access$8700(this.activity, this.activity.topBar);
+			this.activity.showPopupMenu(this.activity.topBar);
 		}
 	}
 }

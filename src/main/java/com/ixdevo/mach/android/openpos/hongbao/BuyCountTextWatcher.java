@@ -17,12 +17,12 @@ class BuyCountTextWatcher implements TextWatcher {
         // The toast only warns about quantities outside 1 to 1000; the total is still shown.
         int quantity = activity.getCount();
         if (quantity < 1 || quantity > 1000) {
-            PosCommonUtils.showShortToast(activity._this, "1个订单购买数量最少1个，最多购买1000个");
+            PosCommonUtils.showToast(activity._this, "1个订单购买数量最少1个，最多购买1000个");
         }
         
-        // For example, a quantity of 3 at a unit price of 500 gives 1500 for formatFenAsAmount.
+        // For example, a quantity of 3 at a unit price of 500 gives 1500 for formatFenToYuan.
         long price = quantity * activity.getUnitPrice();
-        activity.textTotalAmount.setText("￥" + PosCommonUtils.formatFenAsAmount(price));
+        activity.textTotalAmount.setText("￥" + PosCommonUtils.formatFenToYuan(price));
     }
     
     @Override

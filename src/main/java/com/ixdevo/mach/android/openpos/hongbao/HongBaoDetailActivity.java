@@ -211,14 +211,14 @@ public class HongBaoDetailActivity extends MyActivity {
 		
 		nameEdit.setText(hongbao.getEnvelopName());
 		
-		amountEdit.setText(PosCommonUtils.formatFenAsAmount(hongbao.getAmount()));
+		amountEdit.setText(PosCommonUtils.formatFenToYuan(hongbao.getAmount()));
 		countEdit.setText(hongbao.getTotalCount());
 		
 		// 这里需要计算
-		String totalAmt = PosCommonUtils.formatFenAsAmount(Long.parseLong(hongbao.getAmount()) * Integer.parseInt(hongbao.getTotalCount()));
+		String totalAmt = PosCommonUtils.formatFenToYuan(Long.parseLong(hongbao.getAmount()) * Integer.parseInt(hongbao.getTotalCount()));
 		totalAmountEdit.setText(totalAmt);
 		
-		useConditionEdit.setText(PosCommonUtils.formatFenAsAmount(hongbao.getCustLimit()));
+		useConditionEdit.setText(PosCommonUtils.formatFenToYuan(hongbao.getCustLimit()));
 		// Keeps the first ten characters of each validity time; a string shorter than ten throws
 		// StringIndexOutOfBoundsException.
 		startDateText.setText(hongbao.getValidtimeBegin().substring(0,10));
@@ -272,7 +272,7 @@ public class HongBaoDetailActivity extends MyActivity {
 	private void updateRecordStats() {
 		
 		pubCountText.setText(sendRecord.getGivedCount());
-		pubAmountText.setText(PosCommonUtils.formatFenAsAmount(sendRecord.getGivedAmount()));
+		pubAmountText.setText(PosCommonUtils.formatFenToYuan(sendRecord.getGivedAmount()));
 		
 		notUseText.setText(sendRecord.getNotUsedCount());
 		usedText.setText(sendRecord.getUsedCount());
@@ -486,7 +486,7 @@ public class HongBaoDetailActivity extends MyActivity {
 		
 		if (result.matchesTag("hongbaoModifyHongbaoStatus")) {
 			if (result.getCode() == 0) {
-				PosCommonUtils.showShortToast(this, "修改成功！");
+				PosCommonUtils.showToast(this, "修改成功！");
 				// After a successful change the page closes instead of refreshing its own status.
 				finish();
 			} else {

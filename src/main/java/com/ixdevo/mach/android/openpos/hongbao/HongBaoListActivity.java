@@ -96,7 +96,7 @@ public class HongBaoListActivity extends MyActivity implements
 	public void onClick(View v) {
 	}
 	
-	private void showFilterPopup(View anchorView){
+	void showFilterPopup(View anchorView){
 		if(filterPopup == null) {
 			filterPopup = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			filterPopup.setItemSelectListener(this);

@@ -78,7 +78,7 @@ public class HongbaoAdapter extends BaseAdapter {
         }
         
         holder.nameView.setText(bean.getEnvelopName());
-        holder.priceView.setText("面值：￥" + PosCommonUtils.formatFenAsAmount(bean.getAmount()));
+        holder.priceView.setText("面值：￥" + PosCommonUtils.formatFenToYuan(bean.getAmount()));
         // getStatus() must be non-null. "0" shows 发送中, and every other value shows 已停止.
         if (bean.getStatus().equals("0")) {
             holder.statusView.setText("发送中");

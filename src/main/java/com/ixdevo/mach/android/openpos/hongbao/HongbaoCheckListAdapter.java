@@ -65,8 +65,8 @@ public class HongbaoCheckListAdapter extends BaseAdapter {
         }
         
         holder.nameView.setText(bean.getEnvelopName());
-        // getAmount() is passed to formatFenAsAmount before display.
-        holder.priceView.setText("面值：￥" + PosCommonUtils.formatFenAsAmount(bean.getAmount()));
+        // getAmount() is passed to formatFenToYuan before display.
+        holder.priceView.setText("面值：￥" + PosCommonUtils.formatFenToYuan(bean.getAmount()));
         // Status "0" shows 发送中. Every other value shows 已停止.
         if (bean.getStatus().equals("0")) {
             holder.statusView.setText("发送中");

@@ -98,12 +98,12 @@ public class HongbaoListAdapter extends BaseAdapter {
 
 
         // Amounts are in fen. PosCommonUtils converts them for display in yuan.
-        holder.amountText.setText("单个金额：￥" + PosCommonUtils.fenStringToYuan(bean.getAmount()) + "元");
+        holder.amountText.setText("单个金额：￥" + PosCommonUtils.formatFenToYuan(bean.getAmount()) + "元");
 
         // Because the long operand makes this long arithmetic, large products do not overflow int.
         // For example, 3 published × 150 fen = 450 fen.
         long publicAmount = Integer.parseInt(bean.getPubCount()) * Long.parseLong(bean.getAmount());
-        holder.pubAmountText.setText("￥" + PosCommonUtils.formatFenAsAmount(publicAmount) + "元");
+        holder.pubAmountText.setText("￥" + PosCommonUtils.formatFenToYuan(publicAmount) + "元");
 
 
         Long totalHongbaoAmount = Integer.parseInt(bean.getTotalCount()) * Long.parseLong(bean.getAmount());

@@ -81,7 +81,7 @@ public class HongbaoRecordAdapter extends BaseAdapter {
             holder.phoneView.setText("手机：" + bean.getMobile());
         }
         // The amount arrives in fen and is converted to yuan for display.
-        holder.amountView.setText("￥" + PosCommonUtils.fenStringToYuan(bean.getAmount()));
+        holder.amountView.setText("￥" + PosCommonUtils.formatFenToYuan(bean.getAmount()));
         // Only the first 10 characters of the time string are shown.
         holder.dateView.setText(bean.getGetTime().substring(0, 10));
         String status = bean.getStatus();

@@ -94,7 +94,7 @@ public class LeshuaXiaoiBuyActivity extends MyActivity {
 		this.textPrice = (TextView) this.findViewById(R.id.textPrice);
 		// The price extra is in fen and is shown in yuan. The total starts at one unit, matching
 		// the default count.
-		this.textPrice.setText("￥" + PosCommonUtils.fenStringToYuan(bean.getPrice()));
+		this.textPrice.setText("￥" + PosCommonUtils.formatFenToYuan(bean.getPrice()));
 
 		this.textBlackPro = (TextView) this.findViewById(R.id.textBlackPro);
 		this.textBlackPro.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class LeshuaXiaoiBuyActivity extends MyActivity {
 		this.editRemark = (EditText) this.findViewById(R.id.editRemark);
 		
 		this.textTotalAmount = (TextView) this.findViewById(R.id.textTotalAmount);
-        textTotalAmount.setText("￥" + PosCommonUtils.fenStringToYuan(bean.getPrice()));
+        textTotalAmount.setText("￥" + PosCommonUtils.formatFenToYuan(bean.getPrice()));
         
 		this.btnBankCard = (Button) this.findViewById(R.id.btnBankCard);
 		this.btnBankCard.setOnClickListener(this);
@@ -226,7 +226,7 @@ public class LeshuaXiaoiBuyActivity extends MyActivity {
 		}
 		String selectedProvince = bean.getProvince();
 		if (TextUtils.isEmpty(selectedProvince)) {
-			PosCommonUtils.showShortToast(this, "请先选择省份");
+			PosCommonUtils.showToast(this, "请先选择省份");
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(this, SelectCityActivity.class);
@@ -320,12 +320,12 @@ public class LeshuaXiaoiBuyActivity extends MyActivity {
 			// The int count is promoted to long before multiplying. For example, count 2 at 1999
 			// fen gives 3998 fen.
 			long amount = count * this.getUnitPrice();
-			this.textTotalAmount.setText("￥" + PosCommonUtils.formatFenAsAmount(amount));
+			this.textTotalAmount.setText("￥" + PosCommonUtils.formatFenToYuan(amount));
 		} else {
-			PosCommonUtils.showShortToast(this, "1个订单购买数量最少1个，最多购买1000个");
+			PosCommonUtils.showToast(this, "1个订单购买数量最少1个，最多购买1000个");
 			this.editCount.setText("1");
 			long amount = 1L * this.getUnitPrice();
-			this.textTotalAmount.setText("￥" + PosCommonUtils.formatFenAsAmount(amount));
+			this.textTotalAmount.setText("￥" + PosCommonUtils.formatFenToYuan(amount));
 		}
 	}
 	
@@ -336,12 +336,12 @@ public class LeshuaXiaoiBuyActivity extends MyActivity {
 			count++;
 			this.editCount.setText(count + "");
 			long amount = count * this.getUnitPrice();
-			this.textTotalAmount.setText("￥" + PosCommonUtils.formatFenAsAmount(amount));
+			this.textTotalAmount.setText("￥" + PosCommonUtils.formatFenToYuan(amount));
 		} else {
-			PosCommonUtils.showShortToast(this, "1个订单购买数量最少1个，最多购买1000个");
+			PosCommonUtils.showToast(this, "1个订单购买数量最少1个，最多购买1000个");
 			this.editCount.setText("1000");
 			long amount = 1000L * this.getUnitPrice();
-			this.textTotalAmount.setText("￥" + PosCommonUtils.formatFenAsAmount(amount));
+			this.textTotalAmount.setText("￥" + PosCommonUtils.formatFenToYuan(amount));
 		}
 	}
 	

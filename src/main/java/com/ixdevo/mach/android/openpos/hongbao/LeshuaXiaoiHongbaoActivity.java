@@ -96,7 +96,7 @@ public class LeshuaXiaoiHongbaoActivity extends MyActivity {
 		((Button)footerView.findViewById(R.id.btnAdd)).setOnClickListener(this);
 		this.listHongbao.addFooterView(footerView);	
 		this.initAdapter();
-		this.listHongbao.setOnItemClickListener(new OpenDetailClickListener(this));	
+		this.listHongbao.setOnItemClickListener(new HongbaoItemClickListener(this));	
 	}
 	
 	private void initAdapter() {

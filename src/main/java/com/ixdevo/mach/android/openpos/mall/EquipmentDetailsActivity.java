@@ -252,7 +252,7 @@ public class EquipmentDetailsActivity extends MyActivity {
                 , sn, ibeaconType, pageIds).start();
     }
 
-    private void removePage(IbeaconH5Page mIbeaconH5Page) {
+    void removePage(IbeaconH5Page mIbeaconH5Page) {
         if (mIbeaconH5Page != null) {
             // A null page is ignored; removal goes through the same call as adding, with type "2".
             operatePages(mIbeaconH5Page.getPageId(), operateRemoveType);
@@ -353,7 +353,7 @@ public class EquipmentDetailsActivity extends MyActivity {
         // to reload the nickname.
         if (changeNameDialog != null && changeNameDialog.isShowing()) {
             changeNameDialog.dismiss();
-            PosCommonUtils.showShortToast(context, "设备备注名修改成功！");
+            PosCommonUtils.showToast(context, "设备备注名修改成功！");
         }
         queryPages();
     }

@@ -130,11 +130,11 @@ public class PageListActivity extends MyActivity {
 
 	private void confirmSelection(){
 		if (pages.size() < 0){
-			PosCommonUtils.showShortToast(context, "没有可选择的页面！");
+			PosCommonUtils.showToast(context, "没有可选择的页面！");
 		}else{
 			String pageIds = buildPageIds();
 			if (TextUtils.isEmpty(pageIds)){
-				PosCommonUtils.showShortToast(context, "您还没有选择的页面！");
+				PosCommonUtils.showToast(context, "您还没有选择的页面！");
 			}else{
 				Intent intent = new Intent();
 				intent.putExtra("pageIds", pageIds);

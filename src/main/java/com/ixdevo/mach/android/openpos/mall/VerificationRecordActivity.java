@@ -99,7 +99,7 @@ public class VerificationRecordActivity extends MyActivity {
 	/**
 	 * Filtering runs on the adapter's filter and is skipped while no adapter exists.
 	 */
-	private void filterRecords(String key) {
+	void filterRecords(String key) {
 		if (adapter != null) {
 			adapter.getFilter().filter(key);
 		}

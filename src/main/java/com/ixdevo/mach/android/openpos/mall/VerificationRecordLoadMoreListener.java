@@ -16,7 +16,7 @@ class VerificationRecordLoadMoreListener implements PullToRefreshBase.OnLastItem
         // pageIndex starts at 1. For example, page 2 of 3 requests page 3, while page 3 of 3 only
         // shows the toast.
         if (this.activity.pageIndex >= this.activity.pageTotal) {
-            PosCommonUtils.showShortToast(this.activity.context, "没有更多数据了！");
+            PosCommonUtils.showToast(this.activity.context, "没有更多数据了！");
         } else {
             ++this.activity.pageIndex;
             this.activity.requestRecords();

@@ -19,19 +19,19 @@ class BluetoothConnectHandler2 extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == 0) {
-            PosCommonUtils.closeLoadingDialog();
+            PosCommonUtils.dismissProgressDialog();
             // On success the saved MAC is passed to refreshDevices, and the tip's handler may
             // finish the screen.
             String s = activity.settingsForNormal.getString("bluetoothmac", "");
             activity.refreshDevices(s, false);
             activity.settingsForNormal.edit().putBoolean("bluetoothopened", true).commit();
-            PosCommonUtils.showTipDialog(activity.context, "\u8FDE\u63A5\u8BE5\u8BBE\u5907\u6210\u529F\uFF01", new BluetoothConnectSuccessHandler(this));
+            PosCommonUtils.showTitledDialogWithHandler(activity.context, "\u8FDE\u63A5\u8BE5\u8BBE\u5907\u6210\u529F\uFF01", new BluetoothConnectSuccessHandler(this));
         } else {
             // Failure clears both the flag and the saved MAC, so later scans get an empty MAC.
             activity.settingsForNormal.edit().putBoolean("bluetoothopened", false).commit();
             activity.settingsForNormal.edit().putString("bluetoothmac", "").commit();
-            PosCommonUtils.closeLoadingDialog();
-            PosCommonUtils.showTip(activity.context, "\u8FDE\u63A5\u8BE5\u8BBE\u5907\u5931\u8D25\uFF01");
+            PosCommonUtils.dismissProgressDialog();
+            PosCommonUtils.showTitledDialog(activity.context, "\u8FDE\u63A5\u8BE5\u8BBE\u5907\u5931\u8D25\uFF01");
             activity.refreshDevices("", false);
         }
     }

@@ -31,17 +31,17 @@ class BluetoothDiscoveryHandler extends Handler {
             this.outer.searchButton.setClickable(true);
             // The list is rebuilt from the array on every message, so devices appear while the
             // search is still running.
-            this.outer.bluetoothDevices = this.outer.getBluetoothNames(paired);
+            this.outer.scanedDevices = this.outer.filterDevices(paired);
 
             String checkedMac = null;
             // A saved MAC that is missing reads as "", so nothing is checked.
             if (this.outer.settingsForNormal.getBoolean("bluetoothopened", false)) {
                 // 开启了才有选择
                 checkedMac = this.outer.settingsForNormal.getString("bluetoothmac", "");
-                this.outer.refreshBluetoothList(checkedMac);
+                this.outer.showBluetoothDevices(checkedMac);
             } else {
                 // 未开启没有选择
-                this.outer.refreshBluetoothList("");
+                this.outer.showBluetoothDevices("");
             }
         } else {
             // 正在搜索蓝牙设备
@@ -50,16 +50,16 @@ class BluetoothDiscoveryHandler extends Handler {
             this.outer.searchButton.setBackgroundResource(R.drawable.common_grey_bt);
             // The button stays unclickable until a what 1 message re-enables it.
             this.outer.searchButton.setClickable(false);
-            this.outer.bluetoothDevices = this.outer.getBluetoothNames(paired);
+            this.outer.scanedDevices = this.outer.filterDevices(paired);
 
             String checkedMac = null;
             if (this.outer.settingsForNormal.getBoolean("bluetoothopened", false)) {
                 // 开启了才有选择
                 checkedMac = this.outer.settingsForNormal.getString("bluetoothmac", "");
-                this.outer.refreshBluetoothList(checkedMac);
+                this.outer.showBluetoothDevices(checkedMac);
             } else {
                 // 未开启没有选择
-                this.outer.refreshBluetoothList("");
+                this.outer.showBluetoothDevices("");
             }
         }
     }

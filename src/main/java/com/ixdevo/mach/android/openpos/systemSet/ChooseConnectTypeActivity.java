@@ -297,7 +297,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 
 				PosCommonUtils.showNonCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 
-				new CommunicationThread(device, commHandler, "getPinPadInfoByPinpadIds", myApplication.getUserInfo().getSessionId(), reqString).start();
+				new CommunicationThread(device, commHandler, "getPinPadInfoByPinpadIds", reqString, myApplication.getUserInfo().getSessionId()).start();
 				ret = 0;
 			}
 		} catch (Exception ex) {
@@ -387,8 +387,8 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			View deviceItem = inflater.inflate(R.layout.blue_tooth_device_item, null);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			lp.leftMargin = DensityUtil.dip2px(context, 10.0F);
-			lp.rightMargin = DensityUtil.dip2px(context, 10.0F);
+			lp.leftMargin = DensityUtil.dpToPx(context, 10.0F);
+			lp.rightMargin = DensityUtil.dpToPx(context, 10.0F);
 			TextView textViewName = (TextView) deviceItem.findViewById(R.id.textViewName);
 			TextView textViewMac = (TextView) deviceItem.findViewById(R.id.textViewMac);
 			if (devices[i] == null) {
@@ -425,8 +425,8 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			View deviceItem = inflater.inflate(R.layout.blue_tooth_device_item, null);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			lp.leftMargin = DensityUtil.dip2px(context, 10.0F);
-			lp.rightMargin = DensityUtil.dip2px(context, 10.0F);
+			lp.leftMargin = DensityUtil.dpToPx(context, 10.0F);
+			lp.rightMargin = DensityUtil.dpToPx(context, 10.0F);
 			TextView textViewName = (TextView) deviceItem.findViewById(R.id.textViewName);
 			TextView textViewMac = (TextView) deviceItem.findViewById(R.id.textViewMac);
 			if (devices[i] == null) {
@@ -469,8 +469,8 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			View deviceItem = inflater.inflate(R.layout.bind_device_item, null);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			lp.leftMargin = DensityUtil.dip2px(context, 10.0F);
-			lp.rightMargin = DensityUtil.dip2px(context, 10.0F);
+			lp.leftMargin = DensityUtil.dpToPx(context, 10.0F);
+			lp.rightMargin = DensityUtil.dpToPx(context, 10.0F);
 			TextView textViewName = (TextView) deviceItem.findViewById(R.id.textViewName);
 			if (boundDevices.get(i) == null) {
 				continue;
@@ -1049,7 +1049,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	}
 
 	private void handleBindResult(BaseBean bindResult) {
-		PosCommonUtils.dismissProgress();
+		PosCommonUtils.dismissProgressDialog();
 		if (bindResult.isSucceed()) {// 连接成功
 			// onDestroy reads this to decide whether the reader keeps its SN flag. It stays false
 			// while the Landi reader is active.

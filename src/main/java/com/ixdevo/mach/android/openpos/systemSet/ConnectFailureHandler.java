@@ -20,7 +20,7 @@ class ConnectFailureHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        PosCommonUtils.closeLoadingDialog();
+        PosCommonUtils.dismissProgressDialog();
         int i = ((Integer) message.obj).intValue();
         int j = message.what;
         if (i == 0) {

@@ -46,7 +46,7 @@ class ConnectResultHandler extends Handler
             activity.chooseDialog.show();
         } else
         {
-            PosCommonUtils.showShortToast(activity.context, "设备连接成功！");
+            PosCommonUtils.showToast(activity.context, "设备连接成功！");
             PosCommonUtils.showCancelableProgress(activity._this, activity.getString(R.string.deal_with_title), activity.getString(R.string.deal_with_content));
             // The read thread posts its result to activity.messageHandler, not to this handler.
             new VolumeReadThread(this).start();

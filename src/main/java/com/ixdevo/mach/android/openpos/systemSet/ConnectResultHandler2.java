@@ -23,7 +23,7 @@ class ConnectResultHandler2 extends Handler
     {
         if(message.what == 1)
         {
-            PosCommonUtils.showProgressDialog(handler.activity._this, handler.activity.getString(R.string.deal_with_title), handler.activity.getString(R.string.deal_with_content));
+            PosCommonUtils.showCancelableProgress(handler.activity._this, handler.activity.getString(R.string.deal_with_title), handler.activity.getString(R.string.deal_with_content));
             handler.activity.requestBindDevice(handler.activity.myApplication.getUserInfo().getMerchantId(), handler.activity.myApplication.getUserInfo().getDeviceId());
         } else
         {

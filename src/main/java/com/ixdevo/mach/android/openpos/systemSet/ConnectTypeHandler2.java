@@ -20,7 +20,7 @@ class ConnectTypeHandler2 extends Handler {
         if (message.what == 1) {
             // 选择确定，则绑定设备
 
-            PosCommonUtils.showBlockingProgressDialog(this.outer._this, this.outer.getString(R.string.deal_with_title),
+            PosCommonUtils.showNonCancelableProgress(this.outer._this, this.outer.getString(R.string.deal_with_title),
                     this.outer.getString(R.string.deal_with_content));
             this.outer.requestBindDevice(this.outer.myApplication.getUserInfo().getSessionId(),
                     this.outer.myApplication.getDevicePicture().getBitmapData());

@@ -21,14 +21,14 @@ class ConnectTypeResponseCallback extends ApiCallback2<BaseBean> {
 
     @Override
     public void onSuccess(Response<BaseBean> response) {
-        PosCommonUtils.closeLoadingDialog();
+        PosCommonUtils.dismissProgressDialog();
         activity.handleBindResult(response.body());
     }
 
     @Override
     public void onFailure(String s) {
-        PosCommonUtils.closeLoadingDialog();
-        PosCommonUtils.showError(activity, s);
+        PosCommonUtils.dismissProgressDialog();
+        PosCommonUtils.showTitledDialog(activity, s);
     }
 
 }

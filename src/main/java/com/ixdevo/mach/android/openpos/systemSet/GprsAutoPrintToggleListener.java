@@ -20,7 +20,7 @@ class GprsAutoPrintToggleListener implements SlipButton.OnChangedListener {
     public void onChanged(boolean flag) {
         if (flag) {
             outer.settingsForNormal.edit().putBoolean("gprsprintautoprintopened", true).commit();
-            PosCommonUtils.showProgressDialog(this.outer._this, this.outer.getString(R.string.deal_with_title),
+            PosCommonUtils.showCancelableProgress(this.outer._this, this.outer.getString(R.string.deal_with_title),
                     this.outer.getString(R.string.deal_with_content));
             // setGprsPrinter runs on its own thread with the session id, and the reply goes to
             // commHandler.
@@ -30,7 +30,7 @@ class GprsAutoPrintToggleListener implements SlipButton.OnChangedListener {
         }
 
         outer.settingsForNormal.edit().putBoolean("gprsprintautoprintopened", false).commit();
-        PosCommonUtils.showProgressDialog(this.outer._this, this.outer.getString(R.string.deal_with_title),
+        PosCommonUtils.showCancelableProgress(this.outer._this, this.outer.getString(R.string.deal_with_title),
                 this.outer.getString(R.string.deal_with_content));
         new CommunicationThread(this.outer.device, this.outer.commHandler,
                 "setGprsPrinter", this.outer.myApplication.getUserInfo().getSessionId(), "1").start();

@@ -31,7 +31,7 @@ class GuideBindCallback extends ApiCallback2<BaseBean>
     public void onFailure(String s)
     {
         PosCommonUtils.dismissProgressDialog();
-        PosCommonUtils.showMessage(activity, s);
+        PosCommonUtils.showToast(activity, s);
     }
 
     final GuideUserConnectPOSActivity activity;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.util.CommunicationThread;
-import com.ixdevo.mach.android.util.DialogUtil;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
 import com.ixdevo.mach.android.widget.CommonChooseDialog;
 
@@ -22,7 +22,7 @@ class IbeaconBindHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        DialogUtil.dismissLoadingDialog();
+        PosCommonUtils.dismissProgressDialog();
         // Unboxing requires obj to be a non-null Integer.
         int errorCode = (Integer) msg.obj;
         int clickid = msg.what;
@@ -57,7 +57,7 @@ class IbeaconBindHandler extends Handler {
                         .getUserInfo().getUserName();
                 // Tab key "0" is stored on the activity and passed with the bind request.
                 activity.currentTabKey = "0";
-                DialogUtil.showLoadingDialog(
+                PosCommonUtils.showCancelableProgress(
                         activity._this,
                         activity.getString(R.string.deal_with_title),
                         activity.getString(R.string.deal_with_content));

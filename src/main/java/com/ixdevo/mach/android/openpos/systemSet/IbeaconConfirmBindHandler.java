@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.IbeaconBean;
 import com.ixdevo.mach.android.util.CommunicationThread;
-import com.ixdevo.mach.android.util.DialogUtil;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.HashUtils;
 
 /**
@@ -50,14 +50,14 @@ class IbeaconConfirmBindHandler extends Handler {
                             }else{
                                 nickName = "";
                             }
-                            DialogUtil.showProgressDialog(activity._this, activity._this.getString(R.string.deal_with_title), activity._this.getString(R.string.deal_with_content));
+                            PosCommonUtils.showCancelableProgress(activity._this, activity._this.getString(R.string.deal_with_title), activity._this.getString(R.string.deal_with_content));
                             new CommunicationThread(activity.device, activity.commHandler, "hongbaoBindIbeaconDevice", merchantNo, operatorNo, "1", nickName, ledAltCode,
                                     bluethoothSN).start();
                         }
                     } else
-                        DialogUtil.showToast(activity._this, "登录密码输入错误");
+                        PosCommonUtils.showToast(activity._this, "登录密码输入错误");
                 } else {
-                    DialogUtil.showToast(activity._this, "您输入的登录密码为空！");
+                    PosCommonUtils.showToast(activity._this, "您输入的登录密码为空！");
                 }
                 break;
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.IbeaconBean;
 import com.ixdevo.mach.android.util.CommunicationThread;
-import com.ixdevo.mach.android.util.DialogUtil;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.HashUtils;
 
 /**
@@ -50,15 +50,15 @@ class IbeaconPasswordBindHandler extends Handler {
                         }else{
                             nickName = bean.getNickName();
                         }
-                        DialogUtil.showProgressDialog(activity._this, activity._this.getString(R.string.deal_with_title), activity._this.getString(R.string.deal_with_content));
+                        PosCommonUtils.showCancelableProgress(activity._this, activity._this.getString(R.string.deal_with_title), activity._this.getString(R.string.deal_with_content));
                         // The request carries merchant and operator numbers, tab key, nickname,
                         // beacon type and SN, in that order.
                         new CommunicationThread(activity.device, activity.commHandler, "hongbaoBindIbeaconDevice", merchantNo, operatorNo, activity.currentTabKey, nickName, ledAltCode,
                                 bluethoothSN).start();
                     } else
-                        DialogUtil.showToast(activity._this, "登录密码输入错误");
+                        PosCommonUtils.showToast(activity._this, "登录密码输入错误");
                 } else {
-                    DialogUtil.showToast(activity._this, "您输入的登录密码为空！");
+                    PosCommonUtils.showToast(activity._this, "您输入的登录密码为空！");
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.util.CommunicationThread;
-import com.ixdevo.mach.android.util.DialogUtil;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.widget.CommonChooseDialog;
 
 /**
@@ -21,7 +21,7 @@ class IbeaconRestoreHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        DialogUtil.dismissLoadingDialog();
+        PosCommonUtils.dismissProgressDialog();
         // Unboxing requires obj to be a non-null Integer.
         int errorCode = (Integer) msg.obj;
         int clickid = msg.what;
@@ -42,8 +42,8 @@ class IbeaconRestoreHandler extends Handler {
             activity.commonChooseDialog.show();
 
         } else {
-            DialogUtil
-                    .showLoadingDialog(
+            PosCommonUtils
+                    .showCancelableProgress(
                             activity._this,
                             "提示",
                             "正在恢复设备异常数据");

@@ -5,7 +5,7 @@ import android.content.SharedPreferences.Editor;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixdevo.mach.android.util.PageNavigator;
+import com.ixdevo.mach.android.util.LedAdSyncThread;
 import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
 
 /**
@@ -35,7 +35,7 @@ class LedBluetoothSaveHandler extends Handler {
                     + activity.myApplication.getUserInfo().getUserName(), mac);
             // commit() writes synchronously, so the value is stored before the activity finishes.
             mEditor.commit();
-            PageNavigator.navigate(activity.myApplication, activity._this, null, 1);
+            LedAdSyncThread.startWorkThread(activity.myApplication, activity._this, null, 1);
             activity._this.finish();
         } else {
             BluetoothPrinter.disconnect();

@@ -136,7 +136,7 @@ public class LeposDeviceVolumeSettingActivity extends MyActivity {
 		setContentView(R.layout.lepos_device_volume_setting);
 
 		topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setActionListener(new TopBarListener(this));
+		topBar.setActionListener(new TopBarClickListener(this));
 		transactionVoiceSwitch = (SlipButton) findViewById(R.id.splitButtonTransactionVoice);
 		orderVoiceSwitch = (SlipButton) findViewById(R.id.splitButtonOrderVoice);
 		buttonVoiceSwitch = (SlipButton) findViewById(R.id.splitButtonButtonVoice);
@@ -190,7 +190,7 @@ public class LeposDeviceVolumeSettingActivity extends MyActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		BluetoothPrinter.register(this.myApplication);
+		BluetoothPrinter.initWithReceiver(this.myApplication);
 	}
 
 	@Override
@@ -198,8 +198,8 @@ public class LeposDeviceVolumeSettingActivity extends MyActivity {
 		super.onPause();
 		// The printer hooks registered in onResume are undone here, and any search still running
 		// is stopped.
-		BluetoothPrinter.unregister();
-		BluetoothPrinter.cancelSearch();
+		BluetoothPrinter.unregisterScanReceiver();
+		BluetoothPrinter.stopScan();
 	}
 
 	@Override
@@ -260,8 +260,8 @@ public class LeposDeviceVolumeSettingActivity extends MyActivity {
 			manageBlutoothConnection(3, null);
 			// Any running search is cancelled first; results of the new one arrive on
 			// connectResultHandler.
-			BluetoothPrinter.cancelSearch();
-			BluetoothPrinter.startSearch(
+			BluetoothPrinter.stopScan();
+			BluetoothPrinter.searchDevices(
 					_this, true,
 					connectResultHandler);
 		}

@@ -8,7 +8,7 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 
 /**
  * Checks a typed login password against the stored hash; only what 1 is handled, and success is
- * reported by sending 1 to passwordVerifiedHandler.
+ * reported by sending 1 to messageHandler.
  */
 class LoginPasswordHandler extends Handler {
 
@@ -21,20 +21,20 @@ class LoginPasswordHandler extends Handler {
 	   @Override
 	   public void handleMessage(android.os.Message msg) {
 		   // Runs for every message, so no outcome leaves the dialog showing.
-		   parent.parent.activity.closeProgressDialog();
+		   parent.parent.outer.closeProgressDialog();
 		   
 		   switch (msg.what) {
 		   case 1:
 			   String password = (String) msg.obj;
 				if (password == null || password.equals("")){
-					PosCommonUtils.showTip(parent.parent.activity._this, "您输入的登录密码为空！");
+					PosCommonUtils.showTitledDialog(parent.parent.outer._this, "您输入的登录密码为空！");
 				} else {
 					String passHash = HashUtils.hash(password);
 					
-					if (passHash.equals(parent.parent.activity.myApplication.getUserInfo().getPasswordHash())) {
-						parent.parent.activity.passwordVerifiedHandler.sendEmptyMessage(1);
+					if (passHash.equals(parent.parent.outer.myApplication.getUserInfo().getPasswordHash())) {
+						parent.parent.outer.messageHandler.sendEmptyMessage(1);
 					} else {
-						PosCommonUtils.showTip(parent.parent.activity._this, "登录密码输入错误");
+						PosCommonUtils.showTitledDialog(parent.parent.outer._this, "登录密码输入错误");
 					}
 					
 				}

@@ -295,8 +295,8 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            params.leftMargin = DensityUtil.dip2px(context, 10.0F);
-            params.rightMargin = DensityUtil.dip2px(context, 10.0F);
+            params.leftMargin = DensityUtil.dpToPx(context, 10.0F);
+            params.rightMargin = DensityUtil.dpToPx(context, 10.0F);
 
             TextView name = (TextView) layout.findViewById(R.id.textViewName);
             TextView mac = (TextView) layout.findViewById(R.id.textViewMac);
@@ -355,8 +355,8 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
                     LinearLayout.LayoutParams.WRAP_CONTENT
 
             );
-            params.leftMargin = DensityUtil.dip2px(context, 10.0F);
-            params.rightMargin = DensityUtil.dip2px(context, 10.0F);
+            params.leftMargin = DensityUtil.dpToPx(context, 10.0F);
+            params.rightMargin = DensityUtil.dpToPx(context, 10.0F);
 
             TextView name = (TextView) layout.findViewById(R.id.textViewName);
             TextView mac = (TextView) layout.findViewById(R.id.textViewMac);
@@ -564,8 +564,8 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
-                params.leftMargin = DensityUtil.dip2px(context, 10.0F);
-                params.rightMargin = DensityUtil.dip2px(context, 10.0F);
+                params.leftMargin = DensityUtil.dpToPx(context, 10.0F);
+                params.rightMargin = DensityUtil.dpToPx(context, 10.0F);
 
                 TextView name = (TextView) layout.findViewById(R.id.textViewName);
 
@@ -607,8 +607,8 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
-                params.leftMargin = DensityUtil.dip2px(context, 10.0F);
-                params.rightMargin = DensityUtil.dip2px(context, 10.0F);
+                params.leftMargin = DensityUtil.dpToPx(context, 10.0F);
+                params.rightMargin = DensityUtil.dpToPx(context, 10.0F);
 
                 TextView name = (TextView) layout.findViewById(R.id.textViewName);
 
@@ -658,14 +658,14 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
                 if (aResultObj.getCode() == 0) {
                     handleBindResult(aResultObj);
                 } else {
-                    PosCommonUtils.showErrorResult(context, aResultObj);
+                    PosCommonUtils.showResponseErrorDialog(context, aResultObj);
                 }
             }
         } else if (aResultObj.matchesTag("hongbaoQueryBindIbeaconDeviceList")) {
             if (aResultObj.getCode() == 0) {
                 handleQueryResult(aResultObj);
             } else {
-                PosCommonUtils.showErrorResult(context, aResultObj);
+                PosCommonUtils.showResponseErrorDialog(context, aResultObj);
             }
         } else if (aResultObj.matchesTag("queryO2OLed")) {
             if (aResultObj.getCode() == 0) {
@@ -681,10 +681,10 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
                     ReKeyLauncherThread reKeyLauncherThread = new ReKeyLauncherThread(key);
                     reKeyLauncherThread.start();
                 } catch (JSONException e) {
-                    PosCommonUtils.showErrorToast(_this, "数据恢复失败，请重新扫描尝试!");
+                    PosCommonUtils.showToast(_this, "数据恢复失败，请重新扫描尝试!");
                 }
             } else {
-                PosCommonUtils.showErrorResult(context, aResultObj);
+                PosCommonUtils.showResponseErrorDialog(context, aResultObj);
             }
         }
     }
@@ -1001,12 +1001,12 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
             // then add. With neither open, the result is taken as an unbind.
             if (changeNameDialog != null && changeNameDialog.isShowing()) {
                 changeNameDialog.dismiss();
-                PosCommonUtils.showSuccessToast(context, "设备备注名修改成功！");
+                PosCommonUtils.showToast(context, "设备备注名修改成功！");
             } else if (bindIbeaconDialog != null && bindIbeaconDialog.isShowing()) {
                 bindIbeaconDialog.dismiss();
-                PosCommonUtils.showSuccessToast(context, "设备绑定成功！");
+                PosCommonUtils.showToast(context, "设备绑定成功！");
             } else {
-                PosCommonUtils.showSuccessToast(context, "解绑成功！");
+                PosCommonUtils.showToast(context, "解绑成功！");
             }
             queryIbeaconList();
         } else if (selectedTab == 1) {
@@ -1025,7 +1025,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
         if (response.getCode() == 0) {
             IbeaconBean ibeaconBean = (IbeaconBean) response.getModel();
             if (null == ibeaconBean) {
-                PosCommonUtils.showErrorToast(context, "系统繁忙，请稍后再试");
+                PosCommonUtils.showToast(context, "系统繁忙，请稍后再试");
                 return;
             }
             // Any earlier prompt is dismissed so that only one is shown.
@@ -1039,7 +1039,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
             commonChooseDialog.show();
             queryShangHuiBaoList();
         } else {
-            PosCommonUtils.showErrorResult(context, response, new ScanFailureHandler(ShanghuiBaoDeviceManagerActivity.this));
+            PosCommonUtils.showResponseErrorWithHandler(context, response, new ScanFailureHandler(ShanghuiBaoDeviceManagerActivity.this));
         }
 
     }
@@ -1048,7 +1048,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
      * 查询ibeaconlist
      */
     private void queryIbeaconList() {
-        PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+        PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
         // The last argument picks the list: "1" for iBeacons here and "2" for Shanghuibao devices
         // in queryShangHuiBaoList. Both answer under the same action name.
         CommunicationThread queryDevicesThread = new CommunicationThread(device, commHandler, "hongbaoQueryBindIbeaconDeviceList", myApplication.getUserInfo().getUserName(),
@@ -1059,7 +1059,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
     }
 
     private void queryShangHuiBaoList() {
-        PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+        PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
         CommunicationThread queryDevicesThread = new CommunicationThread(device, commHandler, "hongbaoQueryBindIbeaconDeviceList", myApplication.getUserInfo().getUserName(),
                 myApplication.getUserInfo().getSessionId(), myApplication.getUserInfo().getMerchantId(),
                 "2");

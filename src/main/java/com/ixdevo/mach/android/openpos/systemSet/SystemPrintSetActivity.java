@@ -108,7 +108,7 @@ public class SystemPrintSetActivity extends MyActivity {
 		setContentView(R.layout.system_printer_set);
 
 		topBar = (TopBar) findViewById(R.id.topBar);
-		topBar.setActionListener(new TopBarListener(this));
+		topBar.setActionListener(new PrintSetTopBarListener(this));
 
 		blueToothPrintButton = (Button) findViewById(R.id.buttonBlueToothPrint);
 		blueToothPrintButton.setOnClickListener(_this);
@@ -141,7 +141,7 @@ public class SystemPrintSetActivity extends MyActivity {
 	 * Each call rebinds that page's views. For page 1 it also creates a new adapter and sends a
 	 * new printer query.
 	 */
-	private void showPage(int position) {
+	void showPage(int position) {
 		currentPage = position;
 		if (position == 0) {
 			gprsPrintButton
@@ -218,7 +218,7 @@ public class SystemPrintSetActivity extends MyActivity {
 	 * The reply is handled in handleCommand under "queryBindGprsPrinterList".
 	 */
 	private void queryGprsPrinters() {
-		PosCommonUtils.a(SystemPrintSetActivity.this, this.getString(R.string.deal_with_title),
+		PosCommonUtils.showCancelableProgress(SystemPrintSetActivity.this, this.getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));
 		// 发送查询请求
 		CommunicationThread thread = new CommunicationThread(device,
@@ -302,11 +302,11 @@ public class SystemPrintSetActivity extends MyActivity {
 			if (!this.settingsForNormal.getString("selectprinttype", "1").equals("1"))
 				this.settingsForNormal.edit().putBoolean("bluetoothopened", true).commit();
 			else {
-				new SearchThread().start();
+				new SearchBluetoothThread().start();
 			}
 		} else {
 			printerConnected = false;
-			BluetoothPrinter.c();
+			BluetoothPrinter.disconnect();
 			printTypeGroup.setVisibility(View.GONE);
 			settingsForNormal.edit().putBoolean("o2oorderautoprintopened", false).commit();
 			o2oAutoPrintLayout.setVisibility(View.GONE);
@@ -380,47 +380,47 @@ public class SystemPrintSetActivity extends MyActivity {
 	public void handleCommand(ApiResult result) {
 		if (result.matchesTag("queryBindGprsPrinterList")) {
 			// A result code of 0 counts as success in every branch. Any other code is passed to
-			// PosCommonUtils.a.
+			// PosCommonUtils.showResponseErrorDialog.
 			if (0 == result.getCode()) {
 				handleQueryResult(result);
 			} else {
 				gprsPrinterListView
 						.setFooterFailHint(getString(R.string.xlistview_footer_hint_fail));
-				PosCommonUtils.a(SystemPrintSetActivity.this, result);
+				PosCommonUtils.showResponseErrorDialog(SystemPrintSetActivity.this, result);
 			}
 		} else if (result.matchesTag("bindGprsPrinter")) {
 			if (0 == result.getCode()) {
-				PosCommonUtils.d(SystemPrintSetActivity.this,
+				PosCommonUtils.showToast(SystemPrintSetActivity.this,
 						"验证码发送成功，请注意查收GPRS打印机打印的验证码！");
 			} else {
-				PosCommonUtils.a(SystemPrintSetActivity.this, result);
+				PosCommonUtils.showResponseErrorDialog(SystemPrintSetActivity.this, result);
 			}
 		} else if (result.matchesTag("verifyGprsPrinter")) {
 			if (0 == result.getCode()) {
 				this.settingsForNormal.edit()
 						.putBoolean("gprsprintopened", true).commit();
-				PosCommonUtils.d(SystemPrintSetActivity.this, "绑定成功！");
+				PosCommonUtils.showToast(SystemPrintSetActivity.this, "绑定成功！");
 				// Queries again after a bind or unbind, so the flipper and list follow the
 				// server's list.
 				queryGprsPrinters();
 			} else {
-				PosCommonUtils.a(SystemPrintSetActivity.this, result);
+				PosCommonUtils.showResponseErrorDialog(SystemPrintSetActivity.this, result);
 			}
 		} else if (result.matchesTag("unBindGprsPrinter")) {
 			if (0 == result.getCode()) {
 				this.settingsForNormal.edit()
 						.putBoolean("gprsprintopened", false).commit();
-				PosCommonUtils.d(SystemPrintSetActivity.this, "解绑成功！");
+				PosCommonUtils.showToast(SystemPrintSetActivity.this, "解绑成功！");
 				queryGprsPrinters();
 			} else {
 
-				PosCommonUtils.a(SystemPrintSetActivity.this, result);
+				PosCommonUtils.showResponseErrorDialog(SystemPrintSetActivity.this, result);
 			}
 		} else if (result.matchesTag("setGprsPrinter")) {
 			if (0 == result.getCode()) {
-				PosCommonUtils.d(SystemPrintSetActivity.this, "设置成功！");
+				PosCommonUtils.showToast(SystemPrintSetActivity.this, "设置成功！");
 			} else {
-				PosCommonUtils.a(SystemPrintSetActivity.this, result);
+				PosCommonUtils.showResponseErrorDialog(SystemPrintSetActivity.this, result);
 			}
 		}
 	}
@@ -490,14 +490,14 @@ public class SystemPrintSetActivity extends MyActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Paired with BluetoothPrinter.b() in onPause.
-		BluetoothPrinter.a(myApplication);
+		// Paired with BluetoothPrinter.unregisterScanReceiver() in onPause.
+		BluetoothPrinter.initWithReceiver(myApplication);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		BluetoothPrinter.b();
+		BluetoothPrinter.unregisterScanReceiver();
 	}
 
 	final void showBluetoothDevices(String connectedDeviceAddress,
@@ -505,7 +505,7 @@ public class SystemPrintSetActivity extends MyActivity {
 		if (newSearch) {
 			// A new search rescans and filters. Without it, the last scanedDevices are drawn
 			// again.
-			scanedDevices = filterDevices(BluetoothPrinter.a(this, true,
+			scanedDevices = filterDevices(BluetoothPrinter.searchDevices(this, true,
 					searchHandler));
 		}
 		if (scanedDevices == null || scanedDevices.length == 0)
@@ -542,7 +542,7 @@ public class SystemPrintSetActivity extends MyActivity {
 		}
 	}
 
-	private void showBluetoothDevices(String connectedDeviceAddress) {
+	void showBluetoothDevices(String connectedDeviceAddress) {
 		if (scanedDevices == null || scanedDevices.length == 0)
 			return;
 		int nDevices = scanedDevices.length;
@@ -592,7 +592,7 @@ public class SystemPrintSetActivity extends MyActivity {
 					.edit()
 					.putBoolean("bluetoothopened", false)
 					.commit();
-			new SearchThread().start();
+			new SearchBluetoothThread().start();
 			break;
 		case R.id.buttonClearInputCheckCode:
 			checkCodeInput.setText("");
@@ -626,16 +626,16 @@ public class SystemPrintSetActivity extends MyActivity {
 		// Editing the SN after requesting a code has no effect until a code is requested again.
 		String code = checkCodeInput.getText().toString().trim();
 		if (TextUtils.isEmpty(code)) {
-			PosCommonUtils.d(context, "请输入验证码!");
+			PosCommonUtils.showToast(context, "请输入验证码!");
 			checkCodeInput.requestFocus();
 			return;
 		}
-		PosCommonUtils.a(SystemPrintSetActivity.this, this.getString(R.string.deal_with_title),
+		PosCommonUtils.showCancelableProgress(SystemPrintSetActivity.this, this.getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));
 		// 发送验证请求
 		CommunicationThread thread = new CommunicationThread(device,
 				commHandler, "verifyGprsPrinter", myApplication.getUserInfo()
-						.getMerchantId(), pendingSn, code);
+						.getMerchantId(), code, pendingSn);
 		thread.start();
 	}
 	
@@ -647,16 +647,16 @@ public class SystemPrintSetActivity extends MyActivity {
 		// verifyGprsCode sends later.
 		pendingSn = snInput.getText().toString().trim();
 		if (TextUtils.isEmpty(pendingSn)) {
-			PosCommonUtils.d(context, "请输入设备SN!");
+			PosCommonUtils.showToast(context, "请输入设备SN!");
 			snInput.requestFocus();
 			return;
 		}
-		PosCommonUtils.a(SystemPrintSetActivity.this, this.getString(R.string.deal_with_title),
+		PosCommonUtils.showCancelableProgress(SystemPrintSetActivity.this, this.getString(R.string.deal_with_title),
 				getString(R.string.deal_with_content));
 		// 绑定请求
 		CommunicationThread thread = new CommunicationThread(device,
-				commHandler, "bindGprsPrinter", myApplication.getUserInfo()
-						.getMerchantId(), pendingSn);
+				commHandler, "bindGprsPrinter", pendingSn, myApplication.getUserInfo()
+						.getMerchantId());
 		thread.start();
 	}
 	
@@ -671,12 +671,12 @@ public class SystemPrintSetActivity extends MyActivity {
 		// Rejects an index past the end, e.g. id 3 when only three devices were scanned.
 		if (scanedDevices.length - 1 < index)
 			return;
-		BluetoothPrinter.c();
+		BluetoothPrinter.disconnect();
 		String deviceSn = scanedDevices[index].getAddress();
 		// The MAC is saved before connecting, so it stays saved even if the connection fails.
 		this.settingsForNormal.edit().putString("bluetoothmac", deviceSn)
 				.commit();
-		PosCommonUtils.a(_this, this.getString(R.string.connect_title),
+		PosCommonUtils.showCancelableProgress(_this, this.getString(R.string.connect_title),
 				getString(R.string.connect_content));
 		manageBlutoothConnection(1, connectHandler);
 	}
@@ -691,9 +691,9 @@ public class SystemPrintSetActivity extends MyActivity {
 
 	@Override
 	protected void onDestroy() {
-		AppStateHelper.a(this.myApplication.getAppState(),
+		AppStateHelper.saveState(this.myApplication.getAppState(),
 				this.myApplication);
-		AppStateHelper.a();
+		AppStateHelper.clearState();
 		super.onDestroy();
 
 	}
@@ -701,7 +701,7 @@ public class SystemPrintSetActivity extends MyActivity {
 	/**
 	 * 移除搜索到的设备中命名不符合要求的
 	 */
-	private BluetoothDevice[] filterDevices(BluetoothDevice[] devices) {
+	BluetoothDevice[] filterDevices(BluetoothDevice[] devices) {
 		ArrayList<BluetoothDevice> list;
 		BluetoothDevice[] result;
 		
@@ -750,7 +750,7 @@ public class SystemPrintSetActivity extends MyActivity {
 			String sn = gprsPrinterItems.get(selectedPosition)
 					.getPrint_machine_sn();
 
-			PosCommonUtils.a(SystemPrintSetActivity.this, this.getString(R.string.deal_with_title),
+			PosCommonUtils.showCancelableProgress(SystemPrintSetActivity.this, this.getString(R.string.deal_with_title),
 					getString(R.string.deal_with_content));
 			// 解绑请求
 			CommunicationThread thread = new CommunicationThread(device,
@@ -765,6 +765,7 @@ public class SystemPrintSetActivity extends MyActivity {
 	 * 对GPRS打印机列表进行填充 继承BaseAdapter
 	 */
 	class GprsPrinterAdapter extends BaseAdapter {
+		final SystemPrintSetActivity outer = SystemPrintSetActivity.this;
 		private List<GprsPrinterItem> printerItems;
 		private LayoutInflater inflater;
 
@@ -808,7 +809,7 @@ public class SystemPrintSetActivity extends MyActivity {
 			// A new listener is set on every call because recycled rows move to other positions.
 			// The position captured here is the one unbinding uses.
 			holder.bindLayout.setOnClickListener(new PasswordClickListener(
-					position));
+					this, position));
 			return convertView;
 
 		}
@@ -818,40 +819,22 @@ public class SystemPrintSetActivity extends MyActivity {
 			private RelativeLayout bindLayout;
 		}
 
-		/**
-		 * 点击解绑对应的设备
-		 */
-		class PasswordClickListener implements View.OnClickListener {
-
-			private int position;
-
-			public PasswordClickListener(int position) {
-				this.position = position;
-			}
-
-			@Override
-			public void onClick(View v) {
-				selectedPosition = position;
-				unbindGprsPrinter();
-			}
-		}
-
 	}
 
 	/**
 	 * Runs off the UI thread. Scan results go to searchHandler, so initHandlers must have run
 	 * before start.
 	 */
-	class SearchThread extends Thread {
+	class SearchBluetoothThread extends Thread {
 		@Override
 		public void run() {
-			AppStateHelper.b();
-			AppStateHelper.d();
-			AppStateHelper.e();
-			SystemPrintSetActivity.this.myApplication.getAppState().t();
+			AppStateHelper.prepare();
+			AppStateHelper.release();
+			AppStateHelper.clear();
+			SystemPrintSetActivity.this.myApplication.getAppState().reset();
 			SystemPrintSetActivity.this.manageBlutoothConnection(3, null);
 
-			BluetoothPrinter.a(SystemPrintSetActivity.this._this, true,
+			BluetoothPrinter.searchDevices(SystemPrintSetActivity.this._this, true,
 					SystemPrintSetActivity.this.searchHandler);
 		}
 	}

@@ -144,7 +144,7 @@ public class SystemSetPrintMainActivity extends MyActivity{
             }
             else
             {
-            	   new DeviceSearchThread().start();
+            	   new BluetoothSearchThread().start();
             }
             
         } 
@@ -241,7 +241,7 @@ public class SystemSetPrintMainActivity extends MyActivity{
       * Runs the search off the UI thread. App state is reset before the search starts, and these
       * steps keep their order.
       */
-     class DeviceSearchThread extends Thread 
+     class BluetoothSearchThread extends Thread 
      {
     	@Override
     	public void run()
@@ -308,7 +308,7 @@ public class SystemSetPrintMainActivity extends MyActivity{
       * Same as refreshDevices but without searching, and null entries get no row. The remaining
       * rows still use their array index as id.
       */
-     private void refreshDeviceList(String macAddress) 
+     void refreshDeviceList(String macAddress) 
      {
 		if (this.devices == null || this.devices.length == 0) 
 		{
@@ -360,7 +360,7 @@ public class SystemSetPrintMainActivity extends MyActivity{
 	        this.manageBlutoothConnection(3, null);
 	        deviceListLayout.removeAllViews();
             settingsForNormal.edit().putBoolean("bluetoothopened", false).commit();
-            new DeviceSearchThread().start();
+            new BluetoothSearchThread().start();
             break;
 	    default:
 	        connectDevice(v.getId());
@@ -425,7 +425,7 @@ public class SystemSetPrintMainActivity extends MyActivity{
     /**
      * 过滤掉名称为空及指定型号的设备
      */
-    private BluetoothDevice[] filterDevices(BluetoothDevice[] arr) 
+    BluetoothDevice[] filterDevices(BluetoothDevice[] arr) 
     {
         // Null input gives null. Otherwise the result is never null and may be empty.
         BluetoothDevice[] retArr = null;

@@ -17,67 +17,67 @@ class ToggleOffSendThread extends Thread {
         // Stays -1 if building or sending throws, so a result message is still posted.
         int errorCode = -1;
         try {
-            // Payload is "01" plus voiceChanged, volumeChanged, always SWITCH_ON, then connecting.
+            // Payload is "01" plus voiceChanged, volumeChanged, always successCode (on), then connecting.
             // The listener clears connecting before start(), so unless it changes again meanwhile
-            // the last value is SWITCH_OFF.
+            // the last value is ackCode (off).
             String dataToSend = "01";
             // The eight branches cover every flag combination, so one always appends.
             if (switchListener.activity.volumeChanged
                     && switchListener.activity.voiceChanged
                     && switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON;
+                dataToSend += LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode;
             } else if (switchListener.activity.volumeChanged
                     && !switchListener.activity.voiceChanged
                     && switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON;
+                dataToSend += LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode;
             } else if (!switchListener.activity.volumeChanged
                     && switchListener.activity.voiceChanged
                     && switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON;
+                dataToSend += LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode;
             } else if (!switchListener.activity.volumeChanged
                     && !switchListener.activity.voiceChanged
                     && switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON;
+                dataToSend += LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode;
             } else if (switchListener.activity.volumeChanged
                     && switchListener.activity.voiceChanged
                     && !switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
+                dataToSend += LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode;
             } else if (switchListener.activity.volumeChanged
                     && !switchListener.activity.voiceChanged
                     && !switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
+                dataToSend += LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode;
             } else if (!switchListener.activity.volumeChanged
                     && switchListener.activity.voiceChanged
                     && !switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
+                dataToSend += LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode;
             } else if (!switchListener.activity.volumeChanged
                     && !switchListener.activity.voiceChanged
                     && !switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
+                dataToSend += LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode;
             }
 
             errorCode = switchListener.activity.myApplication.getCardReader()

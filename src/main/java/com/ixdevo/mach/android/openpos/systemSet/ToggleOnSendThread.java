@@ -17,7 +17,7 @@ class ToggleOnSendThread extends Thread {
         // Stays -1 if building or sending throws, so a result message is still posted.
         int errorCode = -1;
         try {
-            // Payload is "01" plus four values: voiceChanged, volumeChanged, always SWITCH_ON,
+            // Payload is "01" plus four values: voiceChanged, volumeChanged, always successCode (on),
             // then connecting. Example: volumeChanged true, voiceChanged false, connecting false
             // gives "01" + OFF, ON, ON, OFF.
             String dataToSend = "01";
@@ -26,59 +26,59 @@ class ToggleOnSendThread extends Thread {
             if (switchListener.activity.volumeChanged
                     && switchListener.activity.voiceChanged
                     && switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON;
+                dataToSend += LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode;
             } else if (switchListener.activity.volumeChanged
                     && !switchListener.activity.voiceChanged
                     && switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON;
+                dataToSend += LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode;
             } else if (!switchListener.activity.volumeChanged
                     && switchListener.activity.voiceChanged
                     && switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON;
+                dataToSend += LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode;
             } else if (!switchListener.activity.volumeChanged
                     && !switchListener.activity.voiceChanged
                     && switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON;
+                dataToSend += LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode;
             } else if (switchListener.activity.volumeChanged
                     && switchListener.activity.voiceChanged
                     && !switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
+                dataToSend += LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode;
             } else if (switchListener.activity.volumeChanged
                     && !switchListener.activity.voiceChanged
                     && !switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
+                dataToSend += LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode;
             } else if (!switchListener.activity.volumeChanged
                     && switchListener.activity.voiceChanged
                     && !switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
+                dataToSend += LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode;
             } else if (!switchListener.activity.volumeChanged
                     && !switchListener.activity.voiceChanged
                     && !switchListener.activity.connecting) {
-                dataToSend += LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF
-                        + LeposDeviceVolumeSettingActivity.SWITCH_ON
-                        + LeposDeviceVolumeSettingActivity.SWITCH_OFF;
+                dataToSend += LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.ackCode
+                        + LeposDeviceVolumeSettingActivity.successCode
+                        + LeposDeviceVolumeSettingActivity.ackCode;
             }
             // The device call's return value becomes the reported error code.
             errorCode = switchListener.activity.myApplication.getCardReader()

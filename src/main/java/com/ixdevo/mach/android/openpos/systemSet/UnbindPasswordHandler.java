@@ -30,7 +30,7 @@ class UnbindPasswordHandler extends Handler {
 	   	case 1:
 		   String password = (String) msg.obj;
 			if (password == null || password.equals("")){
-				PosCommonUtils.showTip(activity._this, "您输入的登录密码为空！");
+				PosCommonUtils.showTitledDialog(activity._this, "您输入的登录密码为空！");
 			} else {
                 String passHash = activity.myApplication.getUserInfo().getPasswordHash();
 				// With no stored hash, the typed password's hash is sent as is; otherwise a
@@ -39,12 +39,12 @@ class UnbindPasswordHandler extends Handler {
                     passHash = HashUtils.hash(password);
                 } else {
                     if (!HashUtils.hash(password).equals(passHash)) {
-                        PosCommonUtils.showTip(activity._this, "登录密码输入错误");
+                        PosCommonUtils.showTitledDialog(activity._this, "登录密码输入错误");
                         return;
                     }
                 }
 
-                PosCommonUtils.showLoadingDialog(activity._this, activity.getString(R.string.deal_with_title),activity.getString(R.string.deal_with_content) );
+                PosCommonUtils.showCancelableProgress(activity._this, activity.getString(R.string.deal_with_title),activity.getString(R.string.deal_with_content) );
                 // The request carries passHash, never the plain password.
                 CommunicationThread ct = new CommunicationThread(activity.device, activity.commHandler,
                         "machUnBindLeposDevice",

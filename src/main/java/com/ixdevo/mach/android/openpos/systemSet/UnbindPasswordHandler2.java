@@ -46,7 +46,7 @@ class UnbindPasswordHandler2 extends Handler
                 return;
             }
             // The unbind request sends the hashed value, never the raw entry.
-            PosCommonUtils.showLoadingDialog(activity._this, activity.getString(R.string.deal_with_title), activity.getString(R.string.deal_with_content));
+            PosCommonUtils.showCancelableProgress(activity._this, activity.getString(R.string.deal_with_title), activity.getString(R.string.deal_with_content));
             (new CommunicationThread(activity.device, activity.commHandler, "machUnBindLeposDevice", activity.myApplication.getUserInfo().getUserId(), activity.myApplication.getUserInfo().getMerchantId(), pinpadId, password)).start();
             return;
         } else

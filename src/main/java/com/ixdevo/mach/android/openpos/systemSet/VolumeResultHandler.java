@@ -43,64 +43,64 @@ class VolumeResultHandler extends Handler {
         {
             if (j == 0)
             {
-                PosCommonUtils.showShortToast(activity.context, "设置音量成功！");
+                PosCommonUtils.showToast(activity.context, "设置音量成功！");
             } else
             {
-                PosCommonUtils.showShortToast(activity.context, "设置音量失败！");
+                PosCommonUtils.showToast(activity.context, "设置音量失败！");
             }
         } else if (i == 2)
         {
             if (j == 0)
             {
-                PosCommonUtils.showShortToast(activity.context, "开启交易语音成功！");
+                PosCommonUtils.showToast(activity.context, "开启交易语音成功！");
             } else
             {
-                PosCommonUtils.showShortToast(activity.context, "开启交易语音失败！");
+                PosCommonUtils.showToast(activity.context, "开启交易语音失败！");
             }
         } else if (i == 3)
         {
             if (j == 0)
             {
-                PosCommonUtils.showShortToast(activity.context, "关闭交易语音成功！");
+                PosCommonUtils.showToast(activity.context, "关闭交易语音成功！");
             } else
             {
-                PosCommonUtils.showShortToast(activity.context, "关闭交易语音失败！");
+                PosCommonUtils.showToast(activity.context, "关闭交易语音失败！");
             }
         } else if (i == 4)
         {
             if (j == 0)
             {
-                PosCommonUtils.showShortToast(activity.context, "开启订单语音成功！");
+                PosCommonUtils.showToast(activity.context, "开启订单语音成功！");
             } else
             {
-                PosCommonUtils.showShortToast(activity.context, "开启订单语音失败！");
+                PosCommonUtils.showToast(activity.context, "开启订单语音失败！");
             }
         } else if (i == 5)
         {
             if (j == 0)
             {
-                PosCommonUtils.showShortToast(activity.context, "关闭订单语音成功！");
+                PosCommonUtils.showToast(activity.context, "关闭订单语音成功！");
             } else
             {
-                PosCommonUtils.showShortToast(activity.context, "关闭订单语音失败！");
+                PosCommonUtils.showToast(activity.context, "关闭订单语音失败！");
             }
         } else if (i == 6)
         {
             if (j == 0)
             {
-                PosCommonUtils.showShortToast(activity.context, "开启按键声音成功！");
+                PosCommonUtils.showToast(activity.context, "开启按键声音成功！");
             } else
             {
-                PosCommonUtils.showShortToast(activity.context, "开启按键声音失败！");
+                PosCommonUtils.showToast(activity.context, "开启按键声音失败！");
             }
         } else if (i == 7)
         {
             if (j == 0)
             {
-                PosCommonUtils.showShortToast(activity.context, "关闭按键声音成功！");
+                PosCommonUtils.showToast(activity.context, "关闭按键声音成功！");
             } else
             {
-                PosCommonUtils.showShortToast(activity.context, "关闭按键声音失败！");
+                PosCommonUtils.showToast(activity.context, "关闭按键声音失败！");
             }
         }
     }

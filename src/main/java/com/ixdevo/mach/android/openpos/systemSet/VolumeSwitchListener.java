@@ -1,7 +1,7 @@
 package com.ixdevo.mach.android.openpos.systemSet;
 
 import com.ixdevo.mach.android.openpos.R;
-import com.ixdevo.mach.android.util.DialogUtil;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.slipButton.SlipButton;
 
 /**
@@ -17,19 +17,19 @@ class VolumeSwitchListener implements SlipButton.OnChangedListener {
     }
 
     @Override
-    public void onSwitchChanged(boolean on) {
+    public void onChanged(boolean on) {
         if (on) {
             // The send thread reads this flag for the last switch value, so it must be set before
             // start().
             activity.connecting = true;
-            DialogUtil.showProgressDialog(activity._this, activity
+            PosCommonUtils.showCancelableProgress(activity._this, activity
                             .getString(R.string.deal_with_title),
                     activity
                             .getString(R.string.deal_with_content));
             new ToggleOnSendThread(this).start();
         } else {
             activity.connecting = false;
-            DialogUtil.showProgressDialog(activity._this, activity
+            PosCommonUtils.showCancelableProgress(activity._this, activity
                             .getString(R.string.deal_with_title),
                     activity
                             .getString(R.string.deal_with_content));

@@ -22,6 +22,6 @@ class DeviceManagerTopBarListener implements TopBarListener {
 
     @Override
     public void onRightClick() {
-        WechatShakeDeviceManagerActivity.access$7700(activity, activity.topBar);
+        activity.showAddMenu(activity.topBar);
     }
 }

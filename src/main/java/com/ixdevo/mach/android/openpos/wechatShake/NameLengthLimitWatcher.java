@@ -27,9 +27,9 @@ class NameLengthLimitWatcher implements TextWatcher {
 
         // 先去掉监听器，否则会出现栈溢出
         activity.mainTitleEditText.removeTextChangedListener(this);
-        // Deletes the character before the cursor, one at a time, until access$7400 of the text is
+        // Deletes the character before the cursor, one at a time, until calculateLength of the text is
         // at most 6. The cursor ends where deleting stopped.
-        while (WechatShakeEditActivity.access$7400(activity, s.toString()) > 6) {
+        while (activity.calculateLength(s.toString()) > 6) {
             s.delete(--start, end);
             end--;
         }

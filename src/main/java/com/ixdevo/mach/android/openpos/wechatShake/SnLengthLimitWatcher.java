@@ -28,7 +28,7 @@ class SnLengthLimitWatcher implements TextWatcher {
         activity.subTitleEditText.removeTextChangedListener(this);
         // Same trimming as the name field, with a limit of 7. Three deletions from a cursor at 10
         // leave it at 7.
-        while (WechatShakeEditActivity.access$7400(activity, s.toString()) > 7) {
+        while (activity.calculateLength(s.toString()) > 7) {
             s.delete(--start, end);
             end--;
         }

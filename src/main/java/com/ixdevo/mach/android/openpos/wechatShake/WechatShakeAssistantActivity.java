@@ -90,7 +90,12 @@ public class WechatShakeAssistantActivity extends MyActivity {
     BluetoothAdapter.LeScanCallback scanCallback = new WechatShakeAssistantLeScanCallback(this);
     private final BroadcastReceiver gattReceiver = new WechatShakeAssistantGattReceiver(this);
     Handler messageHandler = new WechatShakeAssistantMessageHandler(this);
-    private Runnable timeoutRunnable = new WechatShakeAssistantStopScanTask(this);
+    // The 60 s limit of an opening sequence ends it as failed.
+    private Runnable timeoutRunnable = new Runnable() {
+        public void run() {
+            finishOpening(false);
+        }
+    };
     BroadcastReceiver stateReceiver = new BluetoothStateReceiver(this);
 
     public void onCreate(Bundle paramBundle) {
@@ -165,16 +170,16 @@ public class WechatShakeAssistantActivity extends MyActivity {
             // Null means the bound list has not arrived yet, because onBindListResult always
             // leaves it non-null. This is distinct from the empty case below.
             if (allDevices == null) {
-                PosCommonUtils.showShortToast(context, "请稍后再试！");
+                PosCommonUtils.showToast(context, "请稍后再试！");
                 return;
             }
             if (allDevices.size() == 0) {
-                PosCommonUtils.showShortToast(context, "没有已绑定的设备！");
+                PosCommonUtils.showToast(context, "没有已绑定的设备！");
                 return;
             }
             // Only one device is opened at a time; no scan starts while a sequence runs.
             if (opening) {
-                PosCommonUtils.showShortToast(context, "请稍后再试！");
+                PosCommonUtils.showToast(context, "请稍后再试！");
                 return;
             }
             if (allDevices.size() > 0) {
@@ -212,7 +217,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
      * searching state and schedules WechatShakeAssistantScanFinishTask after scanTimeout. Stopping
      * does not remove that scheduled task.
      */
-    private void setScanning(boolean paramBoolean) {
+    void setScanning(boolean paramBoolean) {
         if (paramBoolean) {
             if (boundDevices == null) {
                 boundDevices = new ArrayList();
@@ -260,7 +265,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
      * FE are tested before the catch-all last branch, and only their uppercase forms match. Null
      * is ignored.
      */
-    private void handleDeviceData(String paramString) {
+    void handleDeviceData(String paramString) {
 
         // Stays empty if encryption throws, and then no 72 reply is written.
         String openKey = "";
@@ -293,7 +298,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
                 // not as final success.
                 awaitingMajor = true;
             } else {
-                PosCommonUtils.showShortToast(context, "授权未通过。statue=" + paramString);
+                PosCommonUtils.showToast(context, "授权未通过。statue=" + paramString);
             }
         } else if ((paramString.startsWith("0000")) || (paramString.startsWith("11")) || (paramString.startsWith("12"))) {
             if (awaitingMajor) {
@@ -305,21 +310,21 @@ public class WechatShakeAssistantActivity extends MyActivity {
                     // caught here.
                     sendData("12" + Integer.toHexString(Integer.parseInt(openBean.getMajor())));
                 } else {
-                    PosCommonUtils.showShortToast(context, "数据异常。getMajor=" + openBean.getMajor());
+                    PosCommonUtils.showToast(context, "数据异常。getMajor=" + openBean.getMajor());
                     finishOpening(false);
                 }
             } else {
                 finishOpening(true);
-                PosCommonUtils.showShortToast(context, "开通成功！");
+                PosCommonUtils.showToast(context, "开通成功！");
             }
         } else if (paramString.startsWith("FF")) {
             paramString = paramString.substring(2, paramString.length());
-            PosCommonUtils.showShortToast(context, "指令0x" + paramString + "不存在或长度错误。");
+            PosCommonUtils.showToast(context, "指令0x" + paramString + "不存在或长度错误。");
             finishOpening(false);
         } else if (paramString.startsWith("FE")) {
             paramString = paramString.substring(2, paramString.length());
 
-            PosCommonUtils.showShortToast(context, "指令0x" + paramString + "写参数前没有授权。");
+            PosCommonUtils.showToast(context, "指令0x" + paramString + "写参数前没有授权。");
             finishOpening(false);
         } else if ((awaitingShakeAck) || (paramString.startsWith("82"))) {
             awaitingShakeAck = false;
@@ -349,7 +354,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
             sendData("82");
             return;
         }
-        PosCommonUtils.showShortToast(context, "请先连接设备！");
+        PosCommonUtils.showToast(context, "请先连接设备！");
     }
 
     private void sendAuthRequest() {
@@ -357,7 +362,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
             sendData("70");
             return;
         }
-        PosCommonUtils.showShortToast(context, "请先连接设备！");
+        PosCommonUtils.showToast(context, "请先连接设备！");
     }
 
     /**
@@ -365,7 +370,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
      * 18F1, matched case-insensitively. A later match overwrites an earlier one. No match leaves
      * both fields as they were, and a null list is ignored.
      */
-    private void discoverCharacteristics(List<BluetoothGattService> paramList) {
+    void discoverCharacteristics(List<BluetoothGattService> paramList) {
         if (paramList == null) {
             return;
         }
@@ -570,7 +575,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
      * Starts a sequence limited to 60000 ms (60 s). If one is already running, the tapped bean's
      * flag is reset and the list redrawn so its row does not show as in progress.
      */
-    private void startOpening(IbeaconBean ibeaconBean) {
+    void startOpening(IbeaconBean ibeaconBean) {
         if (!opening) {
             opening = true;
             selectedBean = ibeaconBean;
@@ -583,13 +588,13 @@ public class WechatShakeAssistantActivity extends MyActivity {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        PosCommonUtils.showShortToast(context, "同一时间只能开通一个设备，请稍候");
+        PosCommonUtils.showToast(context, "同一时间只能开通一个设备，请稍候");
     }
 
     private void requestWechatShakeOpen() {
         IbeaconBean ibeaconBean = selectedBean;
         // Reads selectedBean, so it only applies during a sequence started by startOpening.
-        CommunicationThread communicationThread = new CommunicationThread(device, commHandler, "wechatShakeOpen", ibeaconBean.getSN(), ibeaconBean.getIBeaconType(), myApplication.getUserInfo().getMerchantId());
+        CommunicationThread communicationThread = new CommunicationThread(device, commHandler, "wechatShakeOpen", myApplication.getUserInfo().getMerchantId(), ibeaconBean.getSN(), ibeaconBean.getIBeaconType());
         communicationThread.start();
     }
 

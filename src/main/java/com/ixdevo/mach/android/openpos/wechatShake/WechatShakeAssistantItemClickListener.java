@@ -27,7 +27,7 @@ class WechatShakeAssistantItemClickListener implements AdapterView.OnItemClickLi
 
                 // Only one device may be opening at a time.
                 if (scanTask.activity.opening)
-                    PosCommonUtils.showShortToast(scanTask.activity.context, "同一时间只能开通一个设备，请稍候");
+                    PosCommonUtils.showToast(scanTask.activity.context, "同一时间只能开通一个设备，请稍候");
                 else {
                     Message msg = new Message();
                     msg.what = 9;

@@ -153,7 +153,7 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
     if ((bindDialog != null) && (bindDialog.isShowing()))
     {
       bindDialog.dismiss();
-      PosCommonUtils.showShortToast(context, "设备绑定成功！");
+      PosCommonUtils.showToast(context, "设备绑定成功！");
     }
     queryBindList();
   }
@@ -186,7 +186,7 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
     adapter.notifyDataSetChanged();
   }
 
-  private void showAddMenu(View paramView)
+  void showAddMenu(View paramView)
   {
     if (addMenu == null)
     {

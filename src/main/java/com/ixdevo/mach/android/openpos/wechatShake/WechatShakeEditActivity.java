@@ -37,7 +37,7 @@ import java.io.File;
 
 /**
  * Values shared through static fields, so they outlive any one instance.
- * WechatShakeManagerActivity clears them before opening this screen. The preview and crop steps
+ * BeaconShakeManagerActivity clears them before opening this screen. The preview and crop steps
  * overwrite them.
  */
 public class WechatShakeEditActivity extends MyActivity {
@@ -74,7 +74,7 @@ public class WechatShakeEditActivity extends MyActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.wechat_shake_edit_activity);
-		imageLoader = ImageLoader2.initImageLoader(this);
+		imageLoader = ImageLoader2.getInstance(this);
 		
 		topBar = (TopBar) findViewById(R.id.topBar);
 		topBar.setActionListener(new EditTopBarListener(this));
@@ -115,6 +115,18 @@ public class WechatShakeEditActivity extends MyActivity {
 		
 	}
 	
+	/**
+	 * The length a title shows with: a Chinese character counts one, an ASCII character half,
+	 * rounded up. The title watchers keep it at 6 (main) and 7 (sub).
+	 */
+	int calculateLength(String text) {
+		int halves = 0;
+		for (char c : text.toCharArray()) {
+			halves += c < 128 ? 1 : 2;
+		}
+		return (halves + 1) / 2;
+	}
+
 	private void showPicture(String url){
 		
 		if(!TextUtils.isEmpty(url)){
@@ -360,7 +372,7 @@ public class WechatShakeEditActivity extends MyActivity {
 								CustomClipView.designWidth = width;
 								CustomClipView.designHeight = height;
 								CustomClipView.drawEnabled = true;
-								Intent intent = new Intent(this, CustomCommonClipViewActivity.class);
+								intent = new Intent(this, CustomCommonClipViewActivity.class);
 								intent.putExtra("path", path);
 								startActivityForResult(intent, 8);
 							}
@@ -368,7 +380,7 @@ public class WechatShakeEditActivity extends MyActivity {
 								CustomClipView.designWidth = width;
 								CustomClipView.designHeight = height;
 								CustomClipView.drawEnabled = true;
-								Intent intent = new Intent(this, CustomCommonClipViewActivity.class);
+								intent = new Intent(this, CustomCommonClipViewActivity.class);
 								intent.putExtra("path", data.getData().getPath());
 								startActivityForResult(intent, 8);
 							}

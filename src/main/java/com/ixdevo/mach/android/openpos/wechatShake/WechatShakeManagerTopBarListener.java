@@ -6,9 +6,9 @@ import com.ixdevo.mach.android.widget.topbar.TopBarListener;
  * Top bar for the shake manager: left closes the screen, right does nothing.
  */
 class WechatShakeManagerTopBarListener implements TopBarListener {
-    private final WechatShakeManagerActivity activity;
+    private final BeaconShakeManagerActivity activity;
 
-    WechatShakeManagerTopBarListener(WechatShakeManagerActivity activity) {
+    WechatShakeManagerTopBarListener(BeaconShakeManagerActivity activity) {
         this.activity = activity;
     }
 

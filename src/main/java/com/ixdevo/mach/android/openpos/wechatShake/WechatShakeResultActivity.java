@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 
 /**
  * Shows a submitted or previewed shake page. All inputs come through the static fields below, and
- * pageType is read in onCreate, so callers set them before starting it.
+ * verifyStatus is read in onCreate, so callers set them before starting it.
  */
 public class WechatShakeResultActivity extends MyActivity {
 	private TopBar topBar;
@@ -38,18 +38,18 @@ public class WechatShakeResultActivity extends MyActivity {
 	public static String picUrl;
 	public static String localPicPath;
 	public static String shopUrl;
-	public static String rejectReason;
+	public static String failedReason;
 	private View machInfoLayout;
-	public static String pageType;
+	public static String verifyStatus;
 
 	ImageView machIcon;
-	public static int MODE_VIEW = 0;
-	public static int MODE_PREVIEW = 1;
+	public static int fromManager = 0;
+	public static int fromEdit = 1;
 	/**
-	 * MODE_VIEW hides the OK button and shows the review tip; any other value is treated as
+	 * fromManager hides the OK button and shows the review tip; any other value is treated as
 	 * preview, with a submit button.
 	 */
-	public static int mode = MODE_VIEW;
+	public static int sourceFlag = fromManager;
 	private Button okButton;
 
 	@Override
@@ -57,7 +57,7 @@ public class WechatShakeResultActivity extends MyActivity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wechat_shake_result_activity);
-		imageLoader = ImageLoader2.initImageLoader(this);
+		imageLoader = ImageLoader2.getInstance(this);
 		topBar = (TopBar) findViewById(R.id.topBar);
 		topBar.setActionListener(new WechatShakeResultTopBarListener(this));
 
@@ -84,15 +84,15 @@ public class WechatShakeResultActivity extends MyActivity {
 			machIcon.setBackgroundDrawable(bd);
 		}
 		//pageStatus 页面状态 (2:页面通过 3:页面被拒 1:页面审核中(提交审核))
-		if(pageType.equals("3") || pageType.equals("2"))//页面通过或页面被拒
+		if(verifyStatus.equals("3") || verifyStatus.equals("2"))//页面通过或页面被拒
 		{
 			topBar.setRightButtonVisible(true);
-			if (pageType.equals("2"))//页面通过
+			if (verifyStatus.equals("2"))//页面通过
 				tipsView.setText("页面审核通过");
 			else //页面被拒
 			{
 				tipsView.setText("页面审核不通过");
-				tips3View.setText("原因是：" + rejectReason);
+				tips3View.setText("原因是：" + failedReason);
 				tips3View.setVisibility(View.VISIBLE);
 			}
 		}
@@ -105,7 +105,7 @@ public class WechatShakeResultActivity extends MyActivity {
 		mainTitleView.setText(mainTitle);
 		subTitleView.setText(subTitle);
 
-		if(mode == MODE_VIEW)
+		if(sourceFlag == fromManager)
 		{
 			topBar.setTitle("微信摇一摇页面");
 			okButton.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ class WechatShakeResultUploadHandler extends Handler {
         if (msg.what == 1) {
             // The bitmap is sent as PNG bytes in Base64 text, with this page's static title,
             // subtitle and shop link.
-            byte[] byteBmp = PosCommonUtils.bitmapToPngBytes(bitmap);
+            byte[] byteBmp = PosCommonUtils.bmpToByteArray(bitmap, false);
             String pic_content = Base64Encoder.encode(byteBmp, 0,  byteBmp.length);
 
             // The progress dialog is shown before the network thread starts; the reply returns

@@ -3,11 +3,11 @@ package com.ixdevo.mach.android.openpos.mall;
 import android.os.Handler;
 import android.os.Message;
 
-class EffectMonitorHandler extends Handler {
+class EffectMonitorDateListener extends Handler {
 
 	final EffectMonitorActivity activity;
 
-	EffectMonitorHandler(EffectMonitorActivity activity) {
+	EffectMonitorDateListener(EffectMonitorActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * A what of 1 runs takePhoto and a what of 2 runs pickPhoto. Other codes are ignored.
  */
-class CloudStoreHandler extends Handler{
+class CloudStorePhotoHandler extends Handler{
 	final CouponCloudStoreActivity activity;
 
-	CloudStoreHandler(CouponCloudStoreActivity activity) {
+	CloudStorePhotoHandler(CouponCloudStoreActivity activity) {
 		this.activity = activity;
 	}
 

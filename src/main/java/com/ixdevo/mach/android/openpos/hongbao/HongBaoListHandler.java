@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Handler for the list screen. It currently ignores every message.
  */
-class ListMessageHandler extends Handler {
+class HongBaoListHandler extends Handler {
 
     final HongBaoListActivity activity;
 
-    ListMessageHandler(HongBaoListActivity activity)
+    HongBaoListHandler(HongBaoListActivity activity)
     {
         this.activity = activity;
     }

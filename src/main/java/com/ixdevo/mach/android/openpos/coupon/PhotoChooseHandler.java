@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * A what of 1 runs startCamera and a what of 2 runs startGalleryPick. Other codes are ignored.
  */
-class CustomPageHandler extends Handler{
+class PhotoChooseHandler extends Handler{
 
 	final CouponCustomPageActivity activity;
 
-	CustomPageHandler(CouponCustomPageActivity activity) {
+	PhotoChooseHandler(CouponCustomPageActivity activity) {
 		this.activity = activity;
 	}
 

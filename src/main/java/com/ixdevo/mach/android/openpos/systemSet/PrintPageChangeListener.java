@@ -2,20 +2,20 @@ package com.ixdevo.mach.android.openpos.systemSet;
 
 import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class PrintPageChangeListener implements ViewPager.OnPageChangeListener {
     final SystemPrintSetActivity outer;
 
-    PageChangeListener(SystemPrintSetActivity activity) {
+    PrintPageChangeListener(SystemPrintSetActivity activity) {
         this.outer = activity;
         
     }
 
     /**
-     * onPageSelected passes the new position to changeTopbarTitle. onPageScrolled and
+     * onPageSelected passes the new position to showPage. onPageScrolled and
      * onPageScrollStateChanged do nothing.
      */
     public void onPageSelected(int position) {
-        this.outer.changeTopbarTitle(position);
+        this.outer.showPage(position);
     }
 
     public void onPageScrolled(int i, float v, int i2) {

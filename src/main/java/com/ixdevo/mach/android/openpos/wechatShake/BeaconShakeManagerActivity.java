@@ -23,10 +23,11 @@ import com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity;
 import com.ixdevo.mach.android.openpos.mall.EffectMonitorActivity;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.CommunicationThread;
+import com.ixdevo.mach.android.util.DensityUtil;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.widget.topbar.TopBar;
 
-public class WechatShakeManagerActivity extends MyActivity {
+public class BeaconShakeManagerActivity extends MyActivity {
 
 	private TopBar topBar;
 	
@@ -64,7 +65,7 @@ public class WechatShakeManagerActivity extends MyActivity {
 		// The image fills the screen width minus 20dp, at a 663:407 aspect ratio. For example,
 		// with widthPixels 1080 and 20dp = 60px, the width is 1020 and the height is 1020*407/663
 		// = 626. Multiplying before dividing keeps integer precision.
-		params.width = dm.widthPixels - PosCommonUtils.dpToPx(this.context, 20.0F);
+		params.width = dm.widthPixels - DensityUtil.dpToPx(this.context, 20.0F);
 		params.height = params.width*407/663;
 		payAdvantageImage.setLayoutParams(params);
 	}
@@ -285,7 +286,7 @@ public class WechatShakeManagerActivity extends MyActivity {
 						this.openH5Page(true, bodyBean.getContent().getLinkURL());
 					}
 					else{
-						PosCommonUtils.showShortToast(this.context, "网络数据异常！");
+						PosCommonUtils.showToast(this.context, "网络数据异常！");
 					}
 				}else if(pageType.equals("1")) {
 					this.openCouponPreview(true);
