@@ -1,0 +1,27 @@
+package com.ixdevo.mach.android.util;
+
+/**
+ * Turns a name into a key that sorts as the names are read: the GBK bytes in hex. GBK orders the
+ * common Chinese characters by their pinyin, so an ORDER BY on the key lists names alphabetically.
+ */
+public class StringEncoder {
+
+	/**
+	 * A null text gives "", so the key column is never null.
+	 */
+	public static String encode(String text) {
+		if (text == null) {
+			return "";
+		}
+		try {
+			byte[] bytes = text.getBytes("GBK");
+			StringBuilder sb = new StringBuilder();
+			for (byte b : bytes) {
+				sb.append(String.format("%02X", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return text;
+		}
+	}
+}
