@@ -45,7 +45,7 @@ class FinanceLoansCallback extends ApiCallback
         if (PosCommonUtils.checkResponseWithToast(bean, activity.activity2)) {
             FinanceLoansResponseBean loansBean = bean.getData();
             if (loansBean != null) {
-                // hasNextPage is taken from the response before the adapter changes.
+                // loading (more pages remain) is taken from the response before the adapter changes.
                 activity.loading = activity.isTrueFlag(loansBean.has_next);
                 AppLog.logInfo("has_next_page", activity.loading + "");
                 if (loansBean.newbie_loan != null) {
