@@ -34,7 +34,7 @@ class BluetoothScanHandler extends Handler {
             // A device picked during the scan is processed as soon as the scan ends, instead of
             // only listing results.
             if (activity.selectedDeviceIndex >= 0)
-                activity.handleItemClick(activity.selectedDeviceIndex);
+                activity.showBluetoothDevices(activity.selectedDeviceIndex);
             else
                 activity.showBluetoothDeviceList();
         } else {

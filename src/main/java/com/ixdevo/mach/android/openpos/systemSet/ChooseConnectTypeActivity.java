@@ -415,7 +415,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 		}
 	}
 
-	private void highlightConnectingDevice(int index) {
+	void highlightConnectingDevice(int index) {
 		if (devices == null || devices.length == 0) {
 			return;
 		}
@@ -505,7 +505,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	// ///////////////////////feature util
 	// methods//////////////////////////////////////
 
-	private BluetoothDevice[] filterPosDevices(BluetoothDevice[] btDevices) {
+	BluetoothDevice[] filterPosDevices(BluetoothDevice[] btDevices) {
 		ArrayList<BluetoothDevice> deviceList = PosManager.getInstance().filterLeshuaDevices(btDevices);
 		if (deviceList == null) {
 			return null;
@@ -541,7 +541,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 
 	}
 
-	private void onBluetoothSwitch(boolean check) {
+	void onBluetoothSwitch(boolean check) {
 		boolean Blutooth_Open = check;
 		Log.d(tag, "Blutooth_Open = " + Blutooth_Open);
 		if (!Blutooth_Open) {
@@ -554,8 +554,8 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			settingsForNormal.edit().putInt("selectconnecttype", 2).apply();
 
 			myApplication.getCardReader().release();
-			CardReader2.setConnectMode(2);
-			CardReader2 cardReader2 = CardReader2.getInstance(myApplication);
+			CardReader2.setConnectType(2);
+			CardReader2 cardReader2 = CardReader2.createInstance(myApplication);
 			AppStateHelper.setReader(cardReader2);
 			cardReader2.setSnFlag(false);
 			myApplication.setCardReader(cardReader2);
@@ -569,7 +569,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			// button.
 			if (this.connectThread == null) {
 				selectedDeviceIndex = -1;
-				CardReader2.setConnectMode(3);
+				CardReader2.setConnectType(3);
 				settingsForNormal.edit().putInt("selectconnecttype", 3).apply();
 				deviceListLayout.removeAllViews();
 				devices = null;
@@ -687,8 +687,8 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			AppStateHelper.resetState();
 			settingsForNormal.edit().putInt("selectconnecttype", 3).commit();
 			myApplication.getCardReader().release();
-			CardReader2.setConnectMode(3);
-			CardReader2 cardReader2 = CardReader2.getInstance(myApplication);
+			CardReader2.setConnectType(3);
+			CardReader2 cardReader2 = CardReader2.createInstance(myApplication);
 			AppStateHelper.setReader(cardReader2);
 			cardReader2.setSnFlag(false);
 			myApplication.setCardReader(cardReader2);
@@ -1045,16 +1045,16 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	}
 
 	final void requestBindDevice(String sn, String macAddress) {
-		ApiClient.createApiService(Device.BASE_WEB_URL).bindDevice(sn, macAddress, "10031").enqueue(new ConnectTypeResponseCallback(ChooseConnectTypeActivity.this));
+		ApiClient.createApiService(Device.BASE_WEB_URL).bindShuabaoDevice(sn, macAddress, "10031").enqueue(new ConnectTypeResponseCallback(ChooseConnectTypeActivity.this));
 	}
 
-	private void handleBindResult(BaseBean bindResult) {
+	void handleBindResult(BaseBean bindResult) {
 		PosCommonUtils.dismissProgressDialog();
 		if (bindResult.isSucceed()) {// 连接成功
 			// onDestroy reads this to decide whether the reader keeps its SN flag. It stays false
 			// while the Landi reader is active.
 			keepConnection = true;
-			if (LandiReaderManager.getInstance().isActive()) {
+			if (LandiReaderManager.getInstance().isConnected()) {
 				keepConnection = false;
 			}
 			// devices and selectedDeviceIndex must still refer to the tapped reader when the bind

@@ -29,12 +29,12 @@ class ConnectPosHelpDialogListener implements CustomListDialog.Listener
             case 2:
             	// The POS is disconnected before opening the help page or going back. url is a
             	// static field and is set before the page starts.
-            	this.activity.posManager.disconnect();
+            	this.activity.posManager.disconnectDevice();
             	MachInfoWebViewActivity.url = MachInfoWebViewActivity.CONNECT_POS_HELP;
             	this.activity.startActivity(MachInfoWebViewActivity.class);
                 break;
             case 3:
-            	this.activity.posManager.disconnect();
+            	this.activity.posManager.disconnectDevice();
                 this.activity.onBackPressed();
                 break;
         }

@@ -16,7 +16,6 @@ class ConnectResultHandler2 extends Handler
     ConnectResultHandler2(ConnectTypeDialogHandler connecttypedialoghandler)
     {
         handler = connecttypedialoghandler;
-        super();
     }
 
     public void handleMessage(Message message)

@@ -20,7 +20,7 @@ import com.ixdevo.mach.android.util.AppLog;
         @Override
         public void run() 
         {
-            if (!activity.bindSucceeded && activity.selectedDevice != null && !activity.posManager.isConnected(activity.selectedDevice.getName())) 
+            if (!activity.bindSucceeded && activity.selectedDevice != null && !activity.posManager.isDeviceConnected(activity.selectedDevice.getName())) 
             {
                 activity.connectTimedOut = true;
                 activity.progressDialog.dismiss();

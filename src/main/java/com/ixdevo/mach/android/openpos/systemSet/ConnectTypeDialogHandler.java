@@ -18,7 +18,6 @@ class ConnectTypeDialogHandler extends Handler
     ConnectTypeDialogHandler(ChooseConnectTypeActivity chooseconnecttypeactivity)
     {
         activity = chooseconnecttypeactivity;
-        super();
     }
 
     public void handleMessage(Message message)

@@ -17,7 +17,7 @@ class DeviceItemClickListener
     {
         // Expects every adapter item to be a MachBindDevieItem. Tapping any row opens the unbind
         // dialog for that row's pinpad id.
-        activity.showUnbindPinpadDialog(((MachBindDevieItem)adapterview.getItemAtPosition(i)).getPinpad_id());
+        DeviceTraditonPOSActivity.openPasswordDialog(activity, ((MachBindDevieItem)adapterview.getItemAtPosition(i)).getPinpad_id());
     }
 
     final DeviceTraditonPOSActivity activity;

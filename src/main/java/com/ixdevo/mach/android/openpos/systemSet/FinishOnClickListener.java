@@ -9,7 +9,6 @@ class FinishOnClickListener extends CommonActionBar.ActionBarClickAdapter
     FinishOnClickListener(DeviceTraditonPOSActivity devicetraditonposactivity)
     {
         activity = devicetraditonposactivity;
-        super();
     }
 
     /**

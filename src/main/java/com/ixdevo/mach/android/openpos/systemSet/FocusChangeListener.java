@@ -11,11 +11,11 @@ class FocusChangeListener
     }
 
     /**
-     * Refreshes the list whenever focus is gained or lost. The flag is not checked.
+     * Shows or hides the clear button whenever focus is gained or lost. The flag is not checked.
      */
     public void onFocusChange(View view, boolean flag)
     {
-        activity.refreshDeviceList();
+        activity.updateClearVisibility();
     }
 
     final DeviceTraditonPOSActivity activity;

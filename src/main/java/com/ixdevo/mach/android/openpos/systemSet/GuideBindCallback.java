@@ -15,16 +15,15 @@ class GuideBindCallback extends ApiCallback2<BaseBean>
     GuideBindCallback(GuideUserConnectPOSActivity guideuserconnectposactivity)
     {
         activity = guideuserconnectposactivity;
-        super();
     }
 
     @Override
     public void onSuccess(Response<BaseBean> response)
     {
         PosCommonUtils.dismissProgressDialog();
-        // body() can be null for an unsuccessful response, and handleBindResponse receives it as
+        // body() can be null for an unsuccessful response, and handleBindResult receives it as
         // it is.
-        activity.handleBindResponse(response.body());
+        activity.handleBindResult(response.body());
     }
 
     @Override

@@ -141,7 +141,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
         // Runs each time the screen becomes visible, so a scan restarts on every return. onStop
         // undoes the receiver registration and the scan.
         super.onStart();
-        AppLog.logDebug(PosManager.LOG_TAG, "onStart");
+        AppLog.logDebug(PosManager.TAG, "onStart");
         BluetoothPrinter.initWithReceiver(this.myApplication);
         this.deviceListView.setVisibility(View.GONE);
         if (this.isBluetoothEnabled()) {
@@ -211,7 +211,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
      * static circle. State 0 is the only one that sets the root background and makes the Bluetooth
      * panel clickable.
      */
-    private void showState(final int state) {
+    void showState(final int state) {
         this.titleView.setText(this.titleTexts[state]);
         this.tipView.setText(this.tipTexts[state]);
         if (state == 0) {
@@ -292,7 +292,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
 
     final void requestBind(final String serialNumber, final String deviceModel) {
         ApiClient.createApiService(Device.BASE_WEB_URL)
-            .post(serialNumber, deviceModel, "10031")
+            .bindShuabaoDevice(serialNumber, deviceModel, "10031")
             .enqueue(new GuideBindCallback(this));
     }
 
@@ -300,21 +300,21 @@ public class GuideUserConnectPOSActivity extends MyActivity {
      * bindSucceeded is set on any bind response, success or failure. On success the dialog shows
      * the result for 1800 ms before ConnectPosConfirmListener runs.
      */
-    private void handleBindResult(final BaseBean result) {
+    void handleBindResult(final BaseBean result) {
         this.bindSucceeded = true;
         if (result.isSucceed()) {
-            AppLog.logDebug(PosManager.LOG_TAG, "\u7ed1\u5b9a\u6210\u529f" + result.getError_code());
+            AppLog.logDebug(PosManager.TAG, "\u7ed1\u5b9a\u6210\u529f" + result.getError_code());
             try {
                 if (this.progressDialog != null) {
                     this.progressDialog.showResult(true, this.getString(R.string.conn_pos_succ), 1800, new ConnectPosConfirmListener(this));
                 }
             }
             catch (Exception e2) {
-                AppLog.logDebug(PosManager.LOG_TAG, "\u7ed1\u5b9a\u6210\u529f \u5f02\u5e38= " + e2.getMessage());
+                AppLog.logDebug(PosManager.TAG, "\u7ed1\u5b9a\u6210\u529f \u5f02\u5e38= " + e2.getMessage());
             }
         }
         else {
-            AppLog.logDebug(PosManager.LOG_TAG, "\u7ed1\u5b9a\u5931\u8d25");
+            AppLog.logDebug(PosManager.TAG, "\u7ed1\u5b9a\u5931\u8d25");
             // Failure text: message plus tip when both are present, whichever one is present
             // otherwise, and the generic connect-failure string when neither is.
             if (result.getError_msg() != null && result.getError_tip() != null) {
@@ -335,7 +335,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
     /**
      * Writes two keys with the same value, each committed synchronously.
      */
-    private void saveBoundState(final boolean bound) {
+    void saveBoundState(final boolean bound) {
         final String key = this.buildKey("device_bound_");
         this.settingsForNormal.edit().putBoolean(key, bound).commit();
         this.settingsForNormal.edit().putBoolean(this.buildKey("device_connected"), bound).commit();
@@ -372,7 +372,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
     }
 
     final void startScan() {
-        AppLog.logDebug(PosManager.LOG_TAG, "doStartScanPos");
+        AppLog.logDebug(PosManager.TAG, "doStartScanPos");
         // Clears pending timeouts and connect messages from any earlier attempt before a new
         // search.
         if (this.scanHandler != null) {
@@ -386,7 +386,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
         // While a connect thread exists, this call only asks it to stop. No new scan or searching
         // state starts until startScan is called again.
         if (this.connectThread != null) {
-            AppLog.logDebug(PosManager.LOG_TAG, "connectThread = " + this.connectThread);
+            AppLog.logDebug(PosManager.TAG, "connectThread = " + this.connectThread);
             this.connectThread.stopRunning();
         }
         else {
@@ -395,7 +395,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
         }
     }
 
-    private void connectDevice(final BluetoothDevice device) {
+    void connectDevice(final BluetoothDevice device) {
         if (device != null) {
             // Pending messages must be cleared before showConnectingDialog. That method posts the
             // new 20 s timeout on this same handler, so reversing the order would cancel it. A
@@ -407,7 +407,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
             this.selectedDevice = device;
             final String devName = device.getName();
             final PosDevType posDevType = PosSettingsStore.getInstance().parseDevType(devName);
-            AppLog.logDebug(PosManager.LOG_TAG, "准备连接设备>>> " + " posDevType = " + posDevType + " Name = " + device.getName() + " Address = " + device.getAddress());
+            AppLog.logDebug(PosManager.TAG, "准备连接设备>>> " + " posDevType = " + posDevType + " Name = " + device.getName() + " Address = " + device.getAddress());
             // The listed types connect through PosManager and TALMERIA through EmvPosManager, both
             // reporting to scanHandler. DEFAULT_LESHUA reads the serial number on a worker thread.
             // Any other type starts no connection, but the dialog and timeout still run.
@@ -494,6 +494,8 @@ public class GuideUserConnectPOSActivity extends MyActivity {
      * and the application, so both refer to the same instance.
      */
     class ScanThread extends Thread {
+        final GuideUserConnectPOSActivity activity = GuideUserConnectPOSActivity.this;
+
         @Override
         public void run() {
             AppStateHelper.resetState();
@@ -631,7 +633,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
 
     class DeviceListAdapter extends BaseAdapter {
         private ArrayList<BluetoothDevice> devices;
-        private Activity activity;
+        GuideUserConnectPOSActivity activity;
 
         /**
          * Must be called before the list asks for getCount; until then devices is null.
@@ -640,7 +642,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
             this.devices = devices;
         }
 
-        public DeviceListAdapter(final Activity activity) {
+        public DeviceListAdapter(final GuideUserConnectPOSActivity activity) {
             this.activity = activity;
         }
 

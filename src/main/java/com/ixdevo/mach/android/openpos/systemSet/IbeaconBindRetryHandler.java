@@ -21,9 +21,9 @@ class IbeaconBindRetryHandler extends Handler {
         // Disconnects first in both cases, so a retry starts from a new connection.
         BluetoothPrinter.disconnect();
         if (clickid == 1) {
-            parentHandler.activity.handleItemClick(
+            parentHandler.activity.showBluetoothDevices(
                     parentHandler.activity.selectedDeviceIndex);
-            parentHandler.activity.new ReconnectThread().start();
+            parentHandler.activity.new ConnectLauncherThread().start();
         } else {
             // -1 clears the selection before the list is shown again.
             parentHandler.activity.selectedDeviceIndex = -1;

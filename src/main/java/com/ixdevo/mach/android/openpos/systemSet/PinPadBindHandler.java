@@ -14,7 +14,6 @@ class PinPadBindHandler extends Handler
     {
         activity = chooseconnecttypeactivity;
         device = bluetoothdevice;
-        super();
     }
 
     public void handleMessage(Message message)

@@ -8,7 +8,6 @@ class RefreshHandler extends Handler
     RefreshHandler(ChooseConnectTypeActivity chooseconnecttypeactivity)
     {
         activity = chooseconnecttypeactivity;
-        super();
     }
 
     public void handleMessage(Message message)

@@ -8,7 +8,6 @@ class ResetStateHandler extends Handler
     ResetStateHandler(ChooseConnectTypeActivity chooseconnecttypeactivity)
     {
         activity = chooseconnecttypeactivity;
-        super();
     }
 
     public void handleMessage(Message message)

@@ -19,7 +19,7 @@ class RetryDialogHandler2 extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 1) {
             parent.activity.highlightConnectingDevice(parent.activity.selectedDeviceIndex);
-            parent.activity.new ConnectThread().start();
+            parent.activity.new ConnectThread(parent.activity.selectedDeviceIndex).start();
         } else {
             parent.activity.selectedDeviceIndex = -1;
             parent.activity.showDeviceList();

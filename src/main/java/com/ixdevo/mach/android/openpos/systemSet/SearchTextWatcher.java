@@ -1,21 +1,20 @@
 package com.ixdevo.mach.android.openpos.systemSet;
 
-import com.ixdevo.mach.android.openpos.mach.listener.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
-class SearchTextWatcher extends TextWatcherAdapter
+class SearchTextWatcher extends SimpleTextWatcher
 {
     SearchTextWatcher(DeviceTraditonPOSActivity devicetraditonposactivity)
     {
         activity = devicetraditonposactivity;
-        super();
     }
 
     /**
-     * Filters the device list again on every text change. The change range arguments are not used.
+     * Updates the clear button and the bind button on every text change. The change range arguments are not used.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        activity.filterDeviceList();
+        activity.refreshBindState();
     }
 
     final DeviceTraditonPOSActivity activity;

@@ -14,8 +14,8 @@ class ShanghuiBaoConnectRetryHandler extends Handler {
     }
 
     /**
-     * Same choices as ShanghuiBaoRetryHandler. what 1 rebinds the selected device and restarts
-     * ResetDataThread, not SendSnThread.
+     * Same choices as ShanghuiBaoRetryHandler. what 1 marks the selected device and connects to it
+     * again (ConnectLauncherThread), which starts the restore over.
      */
     public void handleMessage(Message paramMessage) {
         int type = paramMessage.what;
@@ -23,8 +23,8 @@ class ShanghuiBaoConnectRetryHandler extends Handler {
         BluetoothPrinter.disconnect();
 
         if (type == 1) {
-            this.parent.outer.bindBluetoothToPos(this.parent.outer.selectedDeviceIndex);
-            this.parent.outer.new ResetDataThread().start();
+            this.parent.outer.showBluetoothDevices(this.parent.outer.selectedDeviceIndex);
+            this.parent.outer.new ConnectLauncherThread().start();
             return;
         }
 

@@ -154,7 +154,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
      * Each selection rebuilds the page, reattaches the top bar listener and queries the server
      * again.
      */
-    private void selectTab(int tab) {
+    void selectTab(int tab) {
         selectedTab = tab;
         if (tab == 0) {
             shangHuiBaoTabButton.setBackgroundResource(R.drawable.black_noselector);
@@ -340,7 +340,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
         }
     }
 
-    private void showBluetoothDevices(int nLinkingIndex) {
+    void showBluetoothDevices(int nLinkingIndex) {
         if (bluetoothDevices == null || bluetoothDevices.length == 0) {
             return;
         }
@@ -402,7 +402,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
         }
     }
 
-    private BluetoothDevice[] filterDevices(BluetoothDevice[] searchedDevices) {
+    BluetoothDevice[] filterDevices(BluetoothDevice[] searchedDevices) {
         ArrayList<BluetoothDevice> list = new ArrayList<BluetoothDevice>();
         // Null input gives null. When nothing matches, the result is an empty array rather than
         // null.
@@ -675,8 +675,8 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
                     // led_sn is read as a long and turned into decimal text. The SN goes into the
                     // static ledSn and the key starts ReKeyLauncherThread. A missing or malformed
                     // field lands in the catch.
-                    String sn = String.valueOf(jsonWrapper.getJSONObject("root").getLong("led_sn"));
-                    String key = jsonWrapper.getJSONObject("root").getString("led_key");
+                    String sn = String.valueOf(jsonWrapper.getObject("root").getLong("led_sn"));
+                    String key = jsonWrapper.getObject("root").getString("led_key");
                     this.ledSn = sn;
                     ReKeyLauncherThread reKeyLauncherThread = new ReKeyLauncherThread(key);
                     reKeyLauncherThread.start();
@@ -796,18 +796,18 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
 
             Log.d("Char", "run finish" + this.exited);
             this.exited = true;
-            // Every worker clears connectThread when it finishes. That re-enables search and
-            // device taps, which both refuse while connectThread is non-null.
-            connectThread = null;
+            // Every worker clears its own field when it finishes; connectThread, which search
+            // and device taps check, is cleared by ConnectThread.
+            reKeyConnectThread = null;
             Log.d("Char", "bExited = " + exited);
 
         }
     }
 
-    class ReSnLauncherThread extends Thread {
+    class SendSnThread extends Thread {
         private String sn;
 
-        public ReSnLauncherThread(String sn) {
+        public SendSnThread(String sn) {
             this.sn = sn;
         }
 
@@ -885,7 +885,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
             }
             Log.d("Char", "run finish" + this.exited);
             this.exited = true;
-            connectThread = null;
+            reSnConnectThread = null;
             Log.d("Char", "bExited = " + exited);
 
         }

@@ -23,8 +23,8 @@ class ShanghuiBaoRetryHandler extends Handler {
         BluetoothPrinter.disconnect();
 
         if (type == 1) {
-            this.parent.outer.bindBluetoothToPos(this.parent.outer.selectedDeviceIndex);
-            this.parent.outer.new ResetDataThread().start();
+            this.parent.outer.showBluetoothDevices(this.parent.outer.selectedDeviceIndex);
+            this.parent.outer.new ConnectLauncherThread().start();
             return;
         }
 

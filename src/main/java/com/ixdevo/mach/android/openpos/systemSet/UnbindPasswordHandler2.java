@@ -15,7 +15,6 @@ class UnbindPasswordHandler2 extends Handler
     {
         activity = devicetraditonposactivity;
         pinpadId = s;
-        super();
     }
 
     public void handleMessage(Message message)

@@ -7,23 +7,23 @@ import com.ixdevo.android.lepos.device.BluetoothCardReader;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
-class ConnectTypeHandler2 extends Handler {
+class ConfirmConnectDialogListener extends Handler {
     final ChooseConnectTypeActivity outer;
 
-    ConnectTypeHandler2(ChooseConnectTypeActivity activity) {
+    ConfirmConnectDialogListener(ChooseConnectTypeActivity activity) {
         this.outer = activity;
     }
 
     public void handleMessage(Message message) {
-        // what 1 sends the session id and device picture bitmap to requestBindDevice while a
+        // what 1 sends the merchant id and the reader's id to requestBindDevice while a
         // blocking progress dialog is shown.
         if (message.what == 1) {
             // 选择确定，则绑定设备
 
             PosCommonUtils.showNonCancelableProgress(this.outer._this, this.outer.getString(R.string.deal_with_title),
                     this.outer.getString(R.string.deal_with_content));
-            this.outer.requestBindDevice(this.outer.myApplication.getUserInfo().getSessionId(),
-                    this.outer.myApplication.getDevicePicture().getBitmapData());
+            this.outer.requestBindDevice(this.outer.myApplication.getUserInfo().getMerchantId(),
+                    this.outer.myApplication.getUserInfo().getDeviceId());
             return;
         }
 

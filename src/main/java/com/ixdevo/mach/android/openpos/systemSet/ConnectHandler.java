@@ -11,12 +11,11 @@ import com.ixdevo.mach.android.util.AppLog;
 /**
  * Reports connect and read status for the guided connect flow.
  */
-class GuideConnectStatusHandler extends Handler
+class ConnectHandler extends Handler
 {
-    GuideConnectStatusHandler(GuideUserConnectPOSActivity guideuserconnectposactivity)
+    ConnectHandler(GuideUserConnectPOSActivity guideuserconnectposactivity)
     {
         activity = guideuserconnectposactivity;
-        super();
     }
 
     public void handleMessage(Message message)

@@ -7,11 +7,11 @@ import android.os.Message;
  * Resets selectedDeviceIndex to -1 (no selection) and redraws the list; what does not change the
  * outcome.
  */
-class RetryConnectHandler extends Handler {
+class OccupiedDialogListener extends Handler {
 
 	   final ChooseConnectTypeActivity activity;
 
-	   RetryConnectHandler(ChooseConnectTypeActivity parentA) {
+	   OccupiedDialogListener(ChooseConnectTypeActivity parentA) {
 	      activity = parentA;
 	   }
 

@@ -11,10 +11,10 @@ import com.ixdevo.mach.android.util.landipos.PosSettingsStore;
 /**
  * Handles the connect result: what 1 means success; any other value is treated as failure.
  */
-class ConnectTypeHandler extends Handler {
+class ConnectedDialogListener extends Handler {
     final ChooseConnectTypeActivity activity;
 
-    ConnectTypeHandler(ChooseConnectTypeActivity activity) {
+    ConnectedDialogListener(ChooseConnectTypeActivity activity) {
         this.activity = activity;
     }
 

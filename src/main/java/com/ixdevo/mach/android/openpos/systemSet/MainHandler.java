@@ -12,12 +12,11 @@ import com.ixdevo.mach.android.util.AppLog;
 /**
  * Handles scan results in the guided flow. The number of matching devices decides the next step.
  */
-class ScanResultHandler extends Handler
+class MainHandler extends Handler
 {
-    ScanResultHandler(GuideUserConnectPOSActivity guideuserconnectposactivity)
+    MainHandler(GuideUserConnectPOSActivity guideuserconnectposactivity)
     {
         activity = guideuserconnectposactivity;
-        super();
     }
 
     public void handleMessage(Message message)
@@ -29,7 +28,7 @@ class ScanResultHandler extends Handler
             int i = message.what;
             BluetoothDevice[] scanned = (BluetoothDevice[])message.obj;
             // devices is replaced on every message, even those that do not end the search.
-            activity.devices = activity.posManager.filterPosDevices(scanned);
+            activity.devices = activity.posManager.filterLeshuaDevices(scanned);
             AppLog.logDebug(PosManager.TAG, (new StringBuilder()).append("\u8FD4\u56DE\u6536\u5230\u626B\u63CF\u7ED3\u679C <<<<<<<<<<<<<<<< what = ").append(i).toString());
             // Only acts when what == 1 and searchCancelled is set. The flag is cleared at once so
             // that a repeat message is not handled twice.
@@ -42,12 +41,12 @@ class ScanResultHandler extends Handler
                 // directly. More than one goes to step 3 and lets the user pick.
                 if(i == 0)
                 {
-                    activity.showConnectStep(4);
+                    activity.showState(4);
                     activity.handleConnectFailure(activity.getString(R.string.scaned_pos_fail), activity.getString(R.string.pls_confirm_pos_power_on), true);
                 } else
                 if(i == 1)
                 {
-                    activity.showConnectStep(2);
+                    activity.showState(2);
                     if(activity.devices.get(0) != null)
                     {
                         // A device with an empty name shows a placeholder SN instead.
@@ -58,7 +57,7 @@ class ScanResultHandler extends Handler
                 } else
                 if(i > 1)
                 {
-                    activity.showConnectStep(3);
+                    activity.showState(3);
                     activity.deviceAdapter.setDevices(activity.devices);
                     activity.deviceAdapter.notifyDataSetChanged();
                     return;
