@@ -32,6 +32,15 @@ public class PosSettings {
 	private String cardNumber = "";
 	private String cardData = "";
 	private String token = "";
+	/**
+	 * True for a reader that must not get the cancel command once a signature is taken. Nothing
+	 * marks one yet, so the command is always sent.
+	 */
+	private boolean skipCancelCmd = false;
+
+	public boolean isSkipCancelCmd() {
+		return skipCancelCmd;
+	}
 	
 	public String getToken() {
 		// Every read replaces the stored token with the result of extractDigits, so the value

@@ -575,7 +575,7 @@ public class MyApplication extends Application {
         if (sing != null && !sing.equals("")) {
 
             try {
-                Bitmap b = PosCommonUtils.toBitmap(Base64Encoder.decode(sing));
+                Bitmap b = PosCommonUtils.bytesToBitmap(Base64Encoder.decode(sing));
                 getTransactionData().setSignatureBitmap(b);
             } catch (IOException e) {
                 e.printStackTrace();

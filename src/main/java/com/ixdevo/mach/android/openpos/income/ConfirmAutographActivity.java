@@ -1,5 +1,7 @@
 package com.ixdevo.mach.android.openpos.income;
 
+import com.ixdevo.mach.android.util.BankCardUtil;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -69,7 +71,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		setContentView(R.layout.confirm_autograph);
 		
 		topBar = (TopBar) this.findViewById(R.id.topBar);
-		this.topBar.setActionListener(new AutographTopBarListener(this));
+		this.topBar.setActionListener(new ConfirmAutographTopBarListener(this));
 
 		//特定调用方式下强制横屏
 		if(this.device.callType == 2 || this.device.callType == 1){
@@ -102,7 +104,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		autographView.setDrawingCacheEnabled(true);
 		autographView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
 		amountView.setText(myApplication.getTransactionData().getAmountYuanText() + "元");
-		cardView.setText("银行卡号:" + PosCommonUtils.maskBankCardNumber(myApplication.getTransactionData().getCardNoMasked()));
+		cardView.setText("银行卡号:" + BankCardUtil.maskCardNumber(myApplication.getTransactionData().getCardNoMasked()));
 	}
 	
 	public void queryPayStatus(){
@@ -234,7 +236,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		return true;
 	}
 	final void showCancelDialog(){
-		new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new CancelTransDialogListener(this), "提示", "请确认取消此笔交易", null, "确定", "返回").show();
+		new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new ConfirmAutographResultHandler(this), "提示", "请确认取消此笔交易", null, "确定", "返回").show();
 	}
 	/**
 	 * Errors from reporting are printed and swallowed, so a failed status report never interrupts
@@ -266,7 +268,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			case ZHONGCI_POS:
 				PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 				CommunicationThread commThread = new CommunicationThread(this.device, this.commHandler, "zhognciRevokeTransRequest", 
-						myApplication.getPosSettings().getOrderId(), 
+						myApplication.getTransactionData().getOrderId(), 
 						myApplication.getPosSettings().getDeviceModel(),
 						myApplication.getPosSettings().getSerialNumber(),
 						myApplication.getPosSettings().getFirmwareVersion(), 
@@ -291,7 +293,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 						|| PosSettings.TYPE_SEVEN.equalsIgnoreCase(myApplication.getPosSettings().getDeviceType())){
 					CommunicationThread commThread1 = new CommunicationThread(this.device, this.commHandler, 
 							"ICCardRevokeTransRequest", 
-							myApplication.getPosSettings().getOrderId(), 
+							myApplication.getTransactionData().getOrderId(), 
 							myApplication.getPosSettings().getDeviceModel(),
 							myApplication.getPosSettings().getSerialNumber(),  
 							revokePWD,
@@ -302,7 +304,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				else if("0".equalsIgnoreCase(myApplication.getPosSettings().getDeviceType())){
 					CommunicationThread commThread1 = new CommunicationThread(this.device, this.commHandler, 
 							"revokeTransRequest", 
-							myApplication.getPosSettings().getOrderId(), 
+							myApplication.getTransactionData().getOrderId(), 
 							myApplication.getPosSettings().getDeviceModel(),
 							myApplication.getPosSettings().getSerialNumber(),  
 							revokePWD,
@@ -568,7 +570,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	 * and track fields unset and still submits.
 	 */
 	private void requestQpayBySwipe(){
-		PosCommonUtils.showBlockingProgress(_this, "正在实名支付，请稍后");
+		PosCommonUtils.showNonCancelableProgress(_this, "", "正在实名支付，请稍后");
 		QpayBySwipeRequest qPayBySwipeRequest = new QpayBySwipeRequest();
 		qPayBySwipeRequest.setBind_id(myApplication.getBoundQpayBankCard().getBind_id());
 		qPayBySwipeRequest.setOrder_id(myApplication.getTransactionData().getOrderId());
@@ -769,7 +771,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	            this.myApplication.getExtras().put("reference_id", payResultBean.getReference_number());
 	            this.myApplication.getExtras().put("bank_name", payResultBean.getCard_bank());
 	            this.myApplication.getExtras().put("terminal_id", payResultBean.getPinpad_uuid());
-	            this.myApplication.getExtras().put("bank_no", PosCommonUtils.maskBankCardNumber(payResultBean.getCard_id()));
+	            this.myApplication.getExtras().put("bank_no", BankCardUtil.maskCardNumber(payResultBean.getCard_id()));
 	            this.myApplication.getExtras().put("error_code", "0");
 	            if(MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 7){
 	            	// The type is set to 99 before leaving, so a later result on this path does
@@ -777,7 +779,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	            	MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 99;
 	                this.startActivity(MachInfoActivity.class);
 	            } else if(PayConfigManager.getInstance().takeFlag()){
-	    			this.submitSwipeQpay(this.myApplication.getQpayRequest());
+	    			this.requestQpayBySwipe();
 	    		} else {
 	                this.setResult(RESULT_OK, this.myApplication.getResultIntent());
 	                this.finish();
@@ -790,7 +792,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				AppLog.logDebug("ConfirmAutographActivity", "PayResultBean is null");		
 				this.myApplication.getCardInfo().setCardType("910A00000000000000003033");
 				this.reportPosStatus("03");
-				PosCommonUtils.showOneButtonDialogWithHandler(this, this.getString(R.string.system_fail), new TransFailHandler(this));						
+				PosCommonUtils.showTitledDialogWithHandler(this, this.getString(R.string.system_fail), new ConfirmAutographDismissHandler(this));						
 			}
 		}
 		else{
@@ -809,13 +811,13 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				this.myApplication.getCardInfo().setCardType("910A00000000000000003033");							
 				reportPosStatus("03");
 				AnalysisLogger.reportEvent(this, "trans_fail", "0", this.getString(R.string.trans_error));
-				new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new TransTimeoutDialogListener(this), "提示", "网络超时", "支付请求失败，请重试!", "重试", "重新刷卡").show();				
+				new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new ConfirmAutographMessageHandler(this), "提示", "网络超时", "支付请求失败，请重试!", "重试", "重新刷卡").show();				
 			}
 			else if(result.getCode() == -2007){
 				this.myApplication.getCardInfo().setCardType("910A00000000000000003033");
 				reportPosStatus("03");
 				
-				PosCommonUtils.showResponseErrorWithHandler(this.context, result, new TransResponseErrorHandler(this));
+				PosCommonUtils.showResponseErrorWithHandler(this.context, result, new ConfirmAutographBindHandler(this));
 			}
 			else{
 				this.myApplication.getCardInfo().setCardType("910A00000000000000003033");
@@ -823,10 +825,10 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				// When both the message and the tip are null or empty, the dialog falls back to
 				// the raw code. For example, code -3 shows "操作失败,状态码(-3)".
 				if((result.getErrorMessage() == null || result.getErrorMessage().equals("")) && (result.getErrorTip() == null || result.getErrorTip().equals(""))){
-					new CommonChooseDialog(_this, R.layout.choose_dialog_with_title_of_one_button, new TransStatusDialogListener(this), "提示", "操作失败,状态码(" + result.getCode() + ")", null, "重新刷卡", null).show();
+					new CommonChooseDialog(_this, R.layout.choose_dialog_with_title_of_one_button, new ConfirmAutographStatusHandler(this), "提示", "操作失败,状态码(" + result.getCode() + ")", null, "重新刷卡", null).show();
 				}
 				else{
-					new CommonChooseDialog(_this, R.layout.choose_dialog_with_title_of_one_button, new TransErrorDialogListener(this), "提示", result.getErrorMessage(), result.getErrorTip(), "重新刷卡", null).show();
+					new CommonChooseDialog(_this, R.layout.choose_dialog_with_title_of_one_button, new ConfirmAutographErrorHandler(this), "提示", result.getErrorMessage(), result.getErrorTip(), "重新刷卡", null).show();
 				}
 			}
 			
@@ -848,7 +850,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	        }
 		}
 		else{
-			PosCommonUtils.showResponseErrorWithHandler(_this, result, new RevokeErrorHandler(this));
+			PosCommonUtils.showResponseErrorWithHandler(_this, result, new ConfirmAutographCancelHandler(this));
 		}
 	}
 	/**
@@ -896,7 +898,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				if(MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 13){
 					Intent intent = new Intent(ConfirmAutographActivity.this, QuickLoanRepayInAdvanceActivity.class);
 					intent.putExtra("repay_staus", QuickLoanRepayInAdvanceActivity.MODE_SUCCESS);
-					this.startActivity(QuickLoanRepayInAdvanceActivity.class);
+					this.startActivity(intent, QuickLoanRepayInAdvanceActivity.class);
 					this.finish();
 					return ;
 				}
@@ -914,7 +916,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			else{
 				this.myApplication.getCardInfo().setCardType("910A00000000000000003033");
 				this.reportPosStatus("03");
-				PosCommonUtils.showOneButtonDialogWithHandler(this, this.getString(R.string.system_fail), new PayFailHandler(this));				
+				PosCommonUtils.showTitledDialogWithHandler(this, this.getString(R.string.system_fail), new ConfirmAutographQuickenLoansHandler(this));				
 			}
 		}
 		else{
@@ -926,16 +928,16 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			else if(result.getCode() == -2007){
 				this.myApplication.getCardInfo().setCardType("910A00000000000000003033");
 				reportPosStatus("03");
-				PosCommonUtils.showResponseErrorWithHandler(this.context, result, new PayResponseErrorHandler(this));
+				PosCommonUtils.showResponseErrorWithHandler(this.context, result, new ConfirmAutographLeposBindHandler(this));
 			}
 			else{
 				this.myApplication.getCardInfo().setCardType("910A00000000000000003033");
 				this.reportPosStatus("03");
 				if((result.getErrorMessage() == null || result.getErrorMessage().equals("")) && (result.getErrorTip() == null || result.getErrorTip().equals(""))){
-					new CommonChooseDialog(_this, R.layout.choose_dialog_with_title_of_one_button, new PayStatusDialogListener(this), "提示", "操作失败,状态码(" + result.getCode() + ")", null, "重新刷卡", null).show();
+					new CommonChooseDialog(_this, R.layout.choose_dialog_with_title_of_one_button, new ConfirmAutographRefreshHandler(this), "提示", "操作失败,状态码(" + result.getCode() + ")", null, "重新刷卡", null).show();
 				}
 				else{
-					new CommonChooseDialog(_this, R.layout.choose_dialog_with_title_of_one_button, new PayErrorDialogListener(this), "提示", result.getErrorMessage(), result.getErrorTip(), "重新刷卡", null).show();
+					new CommonChooseDialog(_this, R.layout.choose_dialog_with_title_of_one_button, new ConfirmAutographRetryHandler(this), "提示", result.getErrorMessage(), result.getErrorTip(), "重新刷卡", null).show();
 				}
 			}
 		}
@@ -1093,7 +1095,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				ConfirmAutographActivity.this.finish();
 			}
 			else{
-				PosCommonUtils.showOneButtonDialog(_this, resignResult.getErrorMessage());
+				PosCommonUtils.showTitledDialog(_this, resignResult.getErrorMessage());
 			}
 		}
 		

@@ -352,9 +352,9 @@ public class IncomeInputActivity extends BridgeActivity {
 
         AppLog.logDebug(TAG, "getting new");
 
-        String sessionID = myApplication.getUserInfo().getSessionId();
+        String merchantId = myApplication.getUserInfo().getMerchantId();
 
-        ApiClient.createApiService(Device.BASE_WEB_URL).queryVipInfo(sessionID).enqueue(new VipInfoCallback(this));
+        ApiClient.createApiService(Device.BASE_WEB_URL).getVipMerchantInfo(merchantId).enqueue(new VipInfoCallback(this));
 
     }
 
@@ -365,10 +365,10 @@ public class IncomeInputActivity extends BridgeActivity {
             showProgressDialog();
             AppLog.logDebug(TAG, "getting new vipCommissionResp");
 
-            String sessionID = myApplication.getUserInfo().getSessionId();
+            String merchantId = myApplication.getUserInfo().getMerchantId();
 
             // 查询商家VIP选项资费
-            ApiClient.createApiService(Device.BASE_WEB_URL).queryVipCommission(sessionID).enqueue(new VipCommissionCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).getVipCommissionInfo(merchantId).enqueue(new VipCommissionCallback(this));
         }
     }
 
@@ -380,7 +380,7 @@ public class IncomeInputActivity extends BridgeActivity {
         // is left unchanged.
         if (info == null) {
             AppLog.logDebug(TAG, " getting new banner info");
-            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).queryCarousel().enqueue(new CarouselCallback(this));
+            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).queryConfigData().enqueue(new CarouselCallback(this));
         } else {
             AppLog.logDebug(TAG, " use old banner info");
             closeProgressDialog();

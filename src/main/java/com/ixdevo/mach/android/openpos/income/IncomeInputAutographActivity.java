@@ -1,5 +1,7 @@
 package com.ixdevo.mach.android.openpos.income;
 
+import com.ixdevo.mach.android.util.BankCardUtil;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -167,7 +169,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 		bitmapLayout = (LinearLayout)findViewById(R.id.layoutGetBitmap);//手写图像
 		
 		amountView.setText(myApplication.getTransactionData().getAmountYuanText() + "元");
-		cardView.setText("银行卡号:" + PosCommonUtils.maskBankCardNumber(myApplication.getTransactionData().getCardNoMasked()));
+		cardView.setText("银行卡号:" + BankCardUtil.maskCardNumber(myApplication.getTransactionData().getCardNoMasked()));
 		
 		// autographView is sized later because its width and height are still 0 here.
 		addLayoutListener();
@@ -258,7 +260,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 			// Signatures with 30 or fewer coordinates are rejected, and the dialog callback clears
 			// the pad.
 			if(coordinateLength <= 30){
-				PosCommonUtils.showTitledDialogWithCallback(context, "签名过于简单，请您重签！", new ClearAutographHandler(this));
+				PosCommonUtils.showTitledDialogWithHandler(context, "签名过于简单，请您重签！", new ClearAutographHandler(this));
 				disableDrawingCache();
 				enableDrawingCache();	
 				break;
@@ -275,7 +277,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 				(new CommunicationThread(device, commHandler, "sendTransactionSignToMicrofinanceServer", sessionID, strBase64Img)).start();
 			}else{
 				// A failed cancel command is only printed; the confirm screen still opens.
-				if (!myApplication.getSettings().isSkipCancelCmd()){
+				if (!myApplication.getPosSettings().isSkipCancelCmd()){
 					try {
 						myApplication.getCardReader().downCancleCmd();
 					} catch (Exception e) {

@@ -17,6 +17,6 @@ class IncomeInputConfirmDialogListener extends CustomConfirmDialog.CustomConfirm
 	 */
 	@Override
 	public void onRightClick(View view) {
-		this.activity.merchantStatusChecker.check(this.activity.myApplication.getMerchantData().getMerchant_status(), "");
+		this.activity.merchantStatusChecker.navigateCompleteInfo(this.activity.myApplication.getMerchantData().getMerchant_status(), "");
 	}
 }

@@ -151,7 +151,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
 
     private View incomeInputView;
     private View ledTabView;
-    private BottomBar bottomBar;
+    BottomBar bottomBar;
     private Button splitButton;
     private TextView t0CouponText;
     GifMovieView swipeGestureView;
@@ -204,7 +204,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
     /**
      * Message code the carousel scheduler posts; arg1 carries the target title page.
      */
-    private final int pageSwitchMsgWhat = 9;
+    final int pageSwitchMsgWhat = 9;
     String logTag = "IncomeInputActivity2";
     private String logTagTrace = "IncomeInputActivity2Trace";
     private boolean isFromReadCard = false;
@@ -212,14 +212,14 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
      * Request codes told apart in onActivityResult.
      */
     private final int requestReadCard = 101;
-    private final int requestBindDevice = 102;
+    final int requestBindDevice = 102;
     final int msgRefreshCount = 10;
     final int msgUpdate = 53;
 
     boolean deviceBound = false;
     boolean deviceConnected = false;
 
-    private Handler bluetoothStateHandler = new ErrorHandler(this);
+    private Handler bluetoothStateHandler = new ShangHuiBaoConnectHandler(this);
     private Handler pageSwitchHandler = new ProgressHandler(this);
 
     /**
@@ -275,7 +275,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         initBottomBar();
         initLedTitleBar();
 
-        mViewPager.a(new ViewPagerSelectListener(this));
+        mViewPager.addOnPageChangeListener(new ViewPagerSelectListener(this));
 
         List<View> mainLists = new ArrayList<View>();
         mainLists.add(incomeInputView);
@@ -291,10 +291,24 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
     }
 
     /**
+     * Binds the input page and its keypad, then the bottom bar. The reader's connect messages go
+     * to connectHandler while the input page is in front.
+     */
+    private void initBottomBar() {
+        bindViews();
+        initListeners();
+        connectHandler = new ShangHuiBaoMessageHandler(this);
+
+        bottomBar = (BottomBar) findViewById(R.id.bottomBar);
+        bottomBarListener = new ShangHuiBaoBottomBarListener(this);
+        bottomBar.setListener(bottomBarListener);
+    }
+
+    /**
      * Tab 1 is the LED page and tab 0 the amount input page. Each branch persists the mode and
      * stops the other page's periodic work before starting its own.
      */
-    private void switchTab(int tabIndex) {
+    final void switchTab(int tabIndex) {
         tabContent = tabIndex;
 
         if (tabIndex == 1) {
@@ -323,7 +337,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                 }
                 startLedScheduler();
 
-                new Handler().postDelayed(new LedTabDelayRunnable(this), 1000);
+                new Handler().postDelayed(new ResetLedSwitchShownRunnable(this), 1000);
             }
 
         } else if (tabIndex == 0) {
@@ -354,7 +368,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                     needShowPosToLedDialog = false;
                 }
 
-                new Handler().postDelayed(new PosTabDelayRunnable(this), 1000);
+                new Handler().postDelayed(new ResetLedModeInitedRunnable(this), 1000);
             }
         }
     }
@@ -416,14 +430,14 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
             imageView.setBackgroundResource(imgBg[i]);
             ledList.add(view);
         }
-        titleViewPager.a(new ViewPagerSwitchListener(this));
+        titleViewPager.addOnPageChangeListener(new ViewPagerSwitchListener(this));
         ledPagerAdapter = new TitleCarouselAdapter(this, ledList);
         titleViewPager.setAdapter(ledPagerAdapter);
         updateTitleTab(titlePageIndex);
         titleViewPager.setCurrentItem(titlePageIndex);
     }
 
-    private void updateTitleTab(int index) {
+    final void updateTitleTab(int index) {
         titlePageIndex = index;
         if (index == 0) {
             titleHint1.setBackgroundResource(R.drawable.led_title_tab_focus);
@@ -494,7 +508,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
     }
 
     // pads the amount to two decimal places
-    private void formatAmount(String amount) {
+    final void formatAmount(String amount) {
         int dotIndex = amount.indexOf(".");
         int length = amount.length();
         if (dotIndex != -1) {
@@ -1158,7 +1172,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                 break;
 
             case R.id.imageButtonDel:
-                startActivity(IncomeInputActivity.class);
+                onKeypadDigit(KeyboardCodes.DELETE_KEY);
                 break;
 
             case R.id.imageButton7:
@@ -1427,7 +1441,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                 if (wuHaoLingSignDialog != null) {
                     wuHaoLingSignDialog.dismiss();
                 }
-                PosCommonUtils.showShortToast(context, "提交成功");
+                PosCommonUtils.showToast(context, "提交成功");
             } else {
                 PosCommonUtils.showResponseErrorDialog(_this, result);
             }
@@ -1492,7 +1506,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                                 .getContent().getLinkURL())) {
                             openH5Page(true, pageInfo.getContent().getLinkURL());
                         } else {
-                            PosCommonUtils.showShortToast(context, "网络数据异常！");
+                            PosCommonUtils.showToast(context, "网络数据异常！");
                         }
 
                     } else if (pendingShakeType.equals("1")) {
@@ -1633,7 +1647,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
      * further happens unless the reply carries a tip type.
      */
     private void handlePayOrderResult(ApiResult result) throws Exception {
-        PosCommonUtils.dismissProgress();
+        PosCommonUtils.dismissProgressDialog();
         if (result.getCode() == 0) {
             String unionpayType = result.getStringValue("unionpay_5command_tip_type");
             if (!TextUtils.isEmpty(unionpayType)) {
@@ -1668,7 +1682,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R
                                 .string.deal_with_content));
                         new CommunicationThread(device, commHandler, "getWechatPayTdCode", payOrderId, LocationHelper
-                                .formatLongitude(), LocationHelper.formatLatitude()).start();
+                                .formatLongitude(), LocationHelper.formatLatitude(), 0).start();
                     } else if (payType == 3) { // 支付宝
                         PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R
                                 .string.deal_with_content));
@@ -1773,8 +1787,9 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         if (showPosToLedDialog) {
             switchPosLedDialog = new SwitchPosLedDialog(ShangHuiBaoActivity.this, false, new PostOledHandler(this));
             switchPosLedDialog.getWindow().setGravity(Gravity.CENTER);
-            switchPosLedDialog.setLayoutWidth(dm.widthPixels - PosCommonUtils.dpToPx(this, 15.0F) * 2);
+            switchPosLedDialog.setLayoutWidth(dm.widthPixels - DensityUtil.dpToPx(this, 15.0F) * 2);
             switchPosLedDialog.setCanceledOnTouchOutside(false);
+            switchPosLedDialog.show();
         }
     }
 
@@ -1783,8 +1798,9 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         if (showLedToPosDialog) {
             switchPosLedDialog = new SwitchPosLedDialog(ShangHuiBaoActivity.this, true, new LedToPosHandler(this));
             switchPosLedDialog.getWindow().setGravity(Gravity.CENTER);
-            switchPosLedDialog.setLayoutWidth(dm.widthPixels - PosCommonUtils.dpToPx(this, 15.0F) * 2);
+            switchPosLedDialog.setLayoutWidth(dm.widthPixels - DensityUtil.dpToPx(this, 15.0F) * 2);
             switchPosLedDialog.setCanceledOnTouchOutside(false);
+            switchPosLedDialog.show();
         }
     }
 
@@ -1866,7 +1882,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
      * sign. Any other rule anchors it to the yuan sign and animates. "1234.56" (7 characters)
      * keeps the 53dp margin, while "12345.67" (8) shrinks the sign and uses 39dp.
      */
-    private void layoutAmountView(View limitingView, int alignRule) {
+    final void layoutAmountView(View limitingView, int alignRule) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -1955,7 +1971,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
      * Reloads the stored pay type, so the static payType follows preferences. The bind flag only
      * matters for card payment; wallet types always show the input area.
      */
-    private void updateInputState(boolean bind) {
+    final void updateInputState(boolean bind) {
 
         AppLog.logInfo(logTag, "changing input state");
 

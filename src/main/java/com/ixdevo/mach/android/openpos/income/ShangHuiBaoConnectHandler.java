@@ -25,13 +25,13 @@ class ShangHuiBaoConnectHandler extends Handler {
 			// ignored.
 			if (msg.what == ConnectState.CONNECTED) {
 				AppLog.logInfo("TALMERIA_POS", "mAutoConnectHandler/连接 OK >>>  ");
-				ShangHuiBaoActivity.updateInputState(activity, true);
+				activity.updateInputState(true);
 
 				return;
 			}
 			if (msg.what == ConnectState.CONNECT_FAILED) {
 				AppLog.logInfo("TALMERIA_POS", "mAutoConnectHandler/连接 FAIL>>>  ");
-				ShangHuiBaoActivity.updateInputState(activity, false);
+				activity.updateInputState(false);
 
 				return;
 			}

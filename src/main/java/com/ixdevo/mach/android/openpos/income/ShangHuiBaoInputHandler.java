@@ -39,14 +39,14 @@ class ShangHuiBaoInputHandler extends Handler {
 	private void enableReadCard() {
 		// Set first so later messages skip the check. If a later step throws, the flag stays true.
 		activity.readCardEnabled = true;
-		ShangHuiBaoActivity.padAmountDecimals(activity, activity.amountBuffer.toString());
+		activity.formatAmount(activity.amountBuffer.toString());
 		activity.inputLayout.setBackgroundResource(R.drawable.income_input_blue);
 		activity.confirmReadCardIcon.setVisibility(0);
 		activity.inputLayout.setOnClickListener(activity._this);
 
 		activity.yuanIcon.setTextColor(-1);
 		activity.amountText.setTextColor(-1);
-		ShangHuiBaoActivity.layoutAmountView(activity, activity.amountText, 1);
+		activity.layoutAmountView(activity.amountText, 1);
 		activity.dateText.setTextColor(-4539717);
 
 		if (PosSettingsStore.getInstance().isExternalDevice()){

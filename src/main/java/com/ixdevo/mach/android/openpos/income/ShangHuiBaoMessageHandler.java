@@ -20,7 +20,7 @@ class ShangHuiBaoMessageHandler extends Handler {
 			String str = (String)msg.obj;
 			if (str != null) {
 				activity.myApplication.getUserInfo().setDeviceId(str);
-				ShangHuiBaoActivity.updateInputState(activity, true);
+				activity.updateInputState(true);
 			}
 
 			return;
@@ -28,7 +28,7 @@ class ShangHuiBaoMessageHandler extends Handler {
 		// Only disables input when the device state already reports not connected.
 		if (msg.what == -17 && 
 			   !activity.myApplication.getCardReader().isConnected()) {
-			ShangHuiBaoActivity.updateInputState(activity, false);
+			activity.updateInputState(false);
 			activity.myApplication.getCardReader().setConnected(false);
 		}
 	}
