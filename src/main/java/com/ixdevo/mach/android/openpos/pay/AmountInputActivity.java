@@ -96,8 +96,8 @@ public class AmountInputActivity extends MyActivity {
 
 		// The currency icon is 11x16 dp in pixels. At density 2 that is 22x32 px, and a top of -6
 		// lifts the icon 6 px above the text line.
-		int wi = DensityUtil.dip2px(_this, 11.0f);
-		int hi = DensityUtil.dip2px(_this, 16.0f);
+		int wi = DensityUtil.dpToPx(_this, 11.0f);
+		int hi = DensityUtil.dpToPx(_this, 16.0f);
 
 		Drawable d = getResources().getDrawable(R.drawable.icon_rmb_black);
 		d.setBounds(0, -6, wi, hi);
@@ -197,7 +197,7 @@ public class AmountInputActivity extends MyActivity {
         // The upper bound is inclusive: 9999999.99 passes and 10000000 is refused. The caller has
         // already parsed this string without error.
         if (Double.parseDouble(amountString) > 9999999.99D) {
-            PosCommonUtils.showOneButtonDialogWithHandler(this, getString(R.string.amount_is_outoflimit), new AmountInputHandler(this));
+            PosCommonUtils.showTitledDialogWithHandler(this, getString(R.string.amount_is_outoflimit), new AmountInputHandler(this));
             return false;
         }
         return true;
@@ -228,7 +228,7 @@ public class AmountInputActivity extends MyActivity {
 	 * flag is passed only to that callback.
 	 */
 	private void requestOrder(final int t0Flag) {
-		PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
+		PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
 
 		QpayApi.createWechatPayOrder(this.device,
 				myApplication.getTransactionData().getAmountCents(),
@@ -260,7 +260,7 @@ public class AmountInputActivity extends MyActivity {
             AppLog.logDebug(logTag,"getting new");
 			String sessionKey = myApplication.getUserInfo().getSessionKey();
 			ApiClient.createApiService(Device.BASE_WEB_URL)
-					.getVipInfo(sessionKey).enqueue(new VipInfoCallback(this));
+					.getVipMerchantInfo(sessionKey).enqueue(new VipInfoCallback(this));
 		}
 
 	}
@@ -332,11 +332,11 @@ public class AmountInputActivity extends MyActivity {
      * Sends the trade amount, location values and flag. WechatTdCodeCallback handles the reply.
      */
     final void requestOrderByType(int t0Flag) {
-        PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
         QpayApi.getWechatPayTdCode(this.device,
                 myApplication.getTransactionData().getOrderId(),
                 LocationHelper.formatLongitude(),
-                LocationHelper.formatLongitude(),
+                LocationHelper.formatLatitude(),
                 t0Flag,
                 new WechatTdCodeCallback(this));
     }
@@ -357,7 +357,7 @@ public class AmountInputActivity extends MyActivity {
      * A null response is ignored. A non-numeric error_code throws NumberFormatException. Codes
      * -2715 to -2719 get limit dialogs, and any other code shows the server message as a toast.
      */
-    private void handleOrderError(GetOrderIdBean tdResp) {
+    void handleOrderError(GetOrderIdBean tdResp) {
         if (tdResp != null) {
             int errorCode = Integer.parseInt(tdResp.getError_code());
             switch (errorCode) {

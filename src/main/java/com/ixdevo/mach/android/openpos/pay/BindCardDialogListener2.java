@@ -20,6 +20,6 @@ class BindCardDialogListener2 extends CustomConfirmDialog.CustomConfirmDialogAda
         // The bind request is saved on the application before moving on, so the next step can read
         // it.
         this.parent.activity.myApplication.setBindQpayBankCard(this.parent.bindBean);
-        PayBaseActivity.access$9900(this.parent.activity);
+        this.parent.activity.queryPayStatus();
     }
 }

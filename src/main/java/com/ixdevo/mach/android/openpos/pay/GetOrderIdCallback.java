@@ -19,7 +19,7 @@ class GetOrderIdCallback extends JsonCallback<GetOrderIdBean> {
         // transaction data.
         if (result.isSucceed()) {
             this.activity.myApplication.getTransactionData().setMerchantOrderNo(result.getPay_order_id());
-            PayBaseActivity.access$10700(this.activity);
+            this.activity.resubmitQpay();
             return;
         }
         // The progress dialog is dismissed only on the error paths here.

@@ -146,7 +146,7 @@ public class InsuranceController {
 		boolean cfgEnable = (1 == perf.getInt("key_insr_isenable", 0));
 		boolean enable = false;
 		if(!TextUtils.isEmpty(beg) && !TextUtils.isEmpty(end)) {
-			enable = cfgEnable && DateUtils2.isInTimeRange(beg, DateUtils2.getCurrentTime(), end);
+			enable = cfgEnable && DateUtils2.isBetween(beg, DateUtils2.getCurrentDateTime(), end);
 		}
 		AppLog.logDebug("InsuranceCtrl", "isInsureEnable>>>" + " isShow = " + cfgEnable + " enable = " + enable + " begTime " + beg + " endTime " + end);
 		return enable;
@@ -162,7 +162,7 @@ public class InsuranceController {
 
 
 	public static void fetchInsureConfig(){
-		ApiClient.createApiService(Device.BASE_WEB_URL).queryDelayInsureConfig(MyApplication.getInstance().getUserInfo().getUserName(), "0", "0")
+		ApiClient.createApiService(Device.BASE_WEB_URL).isDelayInsureShown(MyApplication.getInstance().getUserInfo().getUserName(), "0", "0")
 																.enqueue(new InsureConfigCallback());
 	}
 

@@ -14,6 +14,6 @@ class MerchantStatusDialogListener extends CustomConfirmDialog.CustomConfirmDial
     @Override
     public void onRightClick(View v) {
         // Re-checks using the status already held in merchant data, with an empty second argument.
-        this.activity.limitChecker.checkMerchantStatus(this.activity.myApplication.getMerchantData().getMerchant_status(), "");
+        this.activity.limitChecker.navigateCompleteInfo(this.activity.myApplication.getMerchantData().getMerchant_status(), "");
     }
 }

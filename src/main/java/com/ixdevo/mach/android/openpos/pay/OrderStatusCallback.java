@@ -35,7 +35,7 @@ class OrderStatusCallback extends JsonCallback<RespQpayOrderStatusBean> {
             // Java matches case labels in any order, so this default still only catches states
             // other than 2, 3 and 4. Unknown states keep polling.
             default: // 交易处理中
-                activity.pollTimer.restart();
+                activity.pollTimer.startDefault();
                 break;
             case "2": // 交易等待授权
                 activity.startQpayVerify(respBean.getTransaction_id(), request.getOrder_id(),

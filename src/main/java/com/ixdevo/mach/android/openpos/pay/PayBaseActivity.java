@@ -270,7 +270,7 @@ public class PayBaseActivity extends MyActivity {
     myApplication.setMerchantData((MerchantDataBean) null);
     myApplication.setLimitDetail((LimitDetailBean) null);
 
-    ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantData(myApplication.getUserInfo().getMerchantId(), new MerchantDataCallback(this));
+    ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getAllMerchantData(myApplication.getUserInfo().getMerchantId(), new MerchantDataCallback(this));
   }
 
   /**
@@ -313,7 +313,7 @@ public class PayBaseActivity extends MyActivity {
     AppLog.logDebug("QuickPay", "pollCreditPayStatus >>>>>>>>>>>>>> order_id = " + orderId + " machId=" + machId);
     // Sends the type's value, e.g. "bank_account_change" for credit account change or
     // "vip_merchant" for buying VIP. QR types send "".
-    ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).queryPayStatus(machId, orderId, payType.getValue()).enqueue(new QpayStatusRetrofitCallback(this));
+    ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).queryFastpayResult(machId, orderId, payType.getValue()).enqueue(new QpayStatusRetrofitCallback(this));
   }
 
   protected void bindQpayBankCard(ReqBindQpayBankCardBean bean) {
@@ -324,10 +324,10 @@ public class PayBaseActivity extends MyActivity {
     QpayApi.submitSwipeQpay(device, bean, new OrderStatusCallback(this, bean));
   }
 
-  private void queryPayStatus() {
+  void queryPayStatus() {
     myApplication.getTransactionData().setStatusCode(100);
 
-    QpayApi.queryMachSettlementList(device, myApplication.getTransactionData().getOrderId(), new PayOrderIdCallback(this, false));
+    QpayApi.createWechatPayOrder(device, myApplication.getTransactionData().getAmountCents(), new PayOrderIdCallback(this, false));
   }
 
   protected void showBankDialPrompt(String msg, int verifyType) {
@@ -367,7 +367,7 @@ public class PayBaseActivity extends MyActivity {
    * Type 1 goes to card management. Otherwise this screen closes, except QuickPayActivity, which
    * stays open.
    */
-  private void handleVerifyResult(int verifyType) {
+  void handleVerifyResult(int verifyType) {
     if (verifyType == 1) {
       startActivity(BankCardManagementActivity.class);
       _this.finish();
@@ -393,16 +393,16 @@ public class PayBaseActivity extends MyActivity {
    * Blocks input with a progress dialog before querying by the current trade's order id.
    */
   public void checkPayingStatus() {
-    PosCommonUtils.showBlockingProgress(_this, "正在支付中，请稍后");
+    PosCommonUtils.showNonCancelableProgress(_this, "", "正在支付中，请稍后");
 
-    QpayApi.queryMachSettlementList(device, myApplication.getTransactionData().getOrderId(), new GetOrderIdCallback(this, false));
+    QpayApi.createWechatPayOrder(device, myApplication.getTransactionData().getAmountCents(), new GetOrderIdCallback(this, false));
   }
 
   /**
-   * Reuses the shared request, with the current serial number as its order id.
+   * Reuses the shared request, with the pay order id that GetOrderIdCallback stored as its order id.
    */
-  private void resubmitQpay() {
-    String serialNum = myApplication.getTransactionData().getSettleCode();
+  void resubmitQpay() {
+    String serialNum = myApplication.getTransactionData().getMerchantOrderNo();
 
     if (pendingQpayRequest == null) {
       PromptUtil.showPlainToast(_this, "请返回重新支付");

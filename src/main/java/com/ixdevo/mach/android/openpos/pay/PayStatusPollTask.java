@@ -3,12 +3,12 @@ package com.ixdevo.mach.android.openpos.pay;
 import android.text.TextUtils;
 
 import com.ixdevo.mach.android.util.PromptUtil;
-import com.ixdevo.mach.android.util.CountDownUtils;
+import com.ixdevo.mach.android.util.progress.ProgressCountDownTimer;
 
 /**
  * Polls the payment status on each countdown tick and decides the outcome when the countdown ends.
  */
-class PayStatusPollTask extends CountDownUtils.ProgressCallbackAdapter {
+class PayStatusPollTask extends ProgressCountDownTimer.ProgressCallbackAdapter {
     final PayBaseActivity parent;
 
     PayStatusPollTask(PayBaseActivity _parent) {
@@ -40,7 +40,7 @@ class PayStatusPollTask extends CountDownUtils.ProgressCallbackAdapter {
         // Only quick-pay, credit-account and VIP payments poll. Other types let the countdown run
         // without queries.
         if (this.parent.payType == PaySubType.QUICK_PAYMENT || this.parent.payType == PaySubType.LARGE_QUICK_PAYMENT) {
-            this.parent.pollQpayStatus(this.parent.myApplication.getTransactionData().getMerchantOrderNo(), timeText);
+            this.parent.pollQpayStatus(this.parent.myApplication.getTransactionData().getMerchantOrderNo(), this.parent.payType.getValue());
         } else if (this.parent.payType == PaySubType.CREDIT_CHG_ACC_PAY || this.parent.payType == PaySubType.BUY_VIP_PAY) {
             this.parent.pollCreditPayStatus(this.parent.myApplication.getTransactionData().getMerchantOrderNo());
         }

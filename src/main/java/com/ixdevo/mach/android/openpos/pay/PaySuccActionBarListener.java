@@ -22,7 +22,7 @@ class PaySuccActionBarListener extends CommonActionBar.ActionBarClickAdapter {
         super.onRightMenuClick(v);
         // Opens the order list in this page's order mode, then finishes the success page so Back
         // does not return to it.
-        OrderUtils.showOrders(this.activity._this, this.activity.orderMode);
+        OrderUtils.startOrderDetail(this.activity._this, this.activity.orderMode);
         this.activity.finish();
     }
 }

@@ -78,7 +78,7 @@ public class PaySuccActivity extends MyActivity {
     if (!"1".equals(settleType)) {
       PosCommonUtils.querySettlementDate(_this, new SettlementDateListener(this));
     } else {
-      settleHintView.setText(String.format("预计20分钟内结算至您尾号%s的账户", BankCardUtil.getTailNumber(myApplication.getMerchantData().getBank_account())));
+      settleHintView.setText(String.format("预计20分钟内结算至您尾号%s的账户", BankCardUtil.getLastFour(myApplication.getMerchantData().getBank_account())));
     }
 
     if (orderMode == 2 && myApplication.getTransactionData().isPrepaid()) {

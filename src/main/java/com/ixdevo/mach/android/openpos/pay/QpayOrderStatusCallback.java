@@ -39,7 +39,7 @@ class QpayOrderStatusCallback extends JsonCallback<RespQpayOrderStatusBean> {
                 case "1":
                 case "0":
                 default:
-                    this.activity.pollTimer.start(this.activity.payType.getValue(), this.activity.getString(R.string.qpay_poll_state_hint1));
+                    this.activity.pollTimer.startWithAmount(this.activity.payType.getValue(), this.activity.getString(R.string.qpay_poll_state_hint1));
                     break;
             }
         } else {

@@ -63,7 +63,7 @@ public class VipCache {
 	}
 
 	public void saveVipCommission(VipCommissionResp vipCommissionResp) {
-		DataCache.getInstance(appContext).saveCache(vipCommissionResp, VipComboResp.class.getSimpleName());
+		DataCache.getInstance(appContext).saveCache(vipCommissionResp, VipCommissionResp.class.getSimpleName());
 	}
 
     public RespCarousel getCarousel(){
@@ -79,6 +79,6 @@ public class VipCache {
 	}
 
 	public void saveLargeQpayConfig(LargeQpayConfigBean largeQpayConfig) {
-		DataCache.getInstance(appContext).saveCache(largeQpayConfig, VipInfoResp.class.getSimpleName());
+		DataCache.getInstance(appContext).saveCache(largeQpayConfig, LargeQpayConfigBean.class.getSimpleName());
 	}
 }

@@ -1,8 +1,8 @@
 package com.ixdevo.mach.android.openpos.pay.bankcard;
 
-import com.ixdevo.mach.android.openpos.mach.text.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
-class AddBankCardTextWatcher extends TextWatcherAdapter{
+class AddBankCardTextWatcher extends SimpleTextWatcher {
 
     final BCMAddBankCardActivity activity;
 

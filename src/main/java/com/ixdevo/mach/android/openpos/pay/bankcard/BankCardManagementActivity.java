@@ -67,11 +67,11 @@ public class BankCardManagementActivity extends PayBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bank_card_management);
-        // initView must run before initActionBar, because initActionBar sets a click listener on
-        // addBankCardLayout, which initView binds.
-        initData();
-        initView();
-        initActionBar();
+        // onPayCancelled must run before onPayFailed, because onPayFailed sets a click listener on
+        // addBankCardLayout, which onPayCancelled binds.
+        onPayPrepared();
+        onPayCancelled();
+        onPayFailed();
 
         this.loadBoundCards();
     }
@@ -80,18 +80,18 @@ public class BankCardManagementActivity extends PayBaseActivity {
      * 读取服务器上的已绑卡列表
      */
     final void loadBoundCards(){
-        PosCommonUtils.showBlockingProgress(_this, "正在查询，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在查询，请稍后");
         QpayApi.queryBoundQpayBankCards(device, new BoundCardsCallback(this));
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onPayPrepared() {
+        super.onPayPrepared();
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onPayCancelled() {
+        super.onPayCancelled();
 
         noBindCardLayout = (RelativeLayout) findViewById(R.id.rl_null_bindcard);
         haveBindCardLayout = (RelativeLayout) findViewById(R.id.rl_have_bindcard);
@@ -110,8 +110,8 @@ public class BankCardManagementActivity extends PayBaseActivity {
     }
 
     @Override
-    protected void initActionBar() {
-        super.initActionBar();
+    protected void onPayFailed() {
+        super.onPayFailed();
 
         commonActionBar = (CommonActionBar) findViewById(R.id.actionbar);
         // Only the two quick payment subtypes get the "交易记录" action and its listener. Every other
@@ -200,7 +200,7 @@ public class BankCardManagementActivity extends PayBaseActivity {
      * 请求短信验证码
      */
     final void sendVerifyCode(String physicalId, String bindId){
-        PosCommonUtils.showBlockingProgress(_this, "正在发送验证码，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在发送验证码，请稍后");
 
         // Only physicalId goes into the request. bindId is carried only into the callback.
         QpayApi.sendQpayVerifyCode(device, payType.getValue(), "0", physicalId, new SendCodeCallback(this, physicalId, bindId));
@@ -210,7 +210,7 @@ public class BankCardManagementActivity extends PayBaseActivity {
      * 向服务器发送 解绑请求
      */
     final void unbindCard(ReqBoundQpayBankCardBean.BoundQpayBankCardItem cardItem) {
-        PosCommonUtils.showBlockingProgress(_this, "正在解绑，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在解绑，请稍后");
         QpayApi.unbindQpayBankCard(device, cardItem.getModel(), cardItem.getAuth_mode(), cardItem.getBind_id(), new com.ixdevo.mach.android.openpos.pay.bankcard.UnbindCallback2(this));
     }
 

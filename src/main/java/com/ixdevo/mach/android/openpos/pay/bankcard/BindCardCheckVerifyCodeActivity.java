@@ -10,7 +10,7 @@ import com.ixdevo.mach.android.openpos.pay.PayBaseActivity;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.network.QpayApi;
-import com.ixdevo.mach.android.util.CountDownUtils;
+import com.ixdevo.mach.android.util.progress.TimeoutCountDownTimer;
 import com.ixdevo.mach.android.widget.CommonActionBar;
 import com.ixdevo.mach.android.widget.editText.CustomEditText;
 import com.ixdevo.mach.android.widget.textview.CustomTextView;
@@ -33,9 +33,9 @@ public class BindCardCheckVerifyCodeActivity extends PayBaseActivity{
     private Button clearButton;
 
     /**
-     * Built in initData with 60 * 1000 ms total and 1000 ms ticks, giving 60 one-second ticks.
+     * Built in onPayPrepared with 60 * 1000 ms total and 1000 ms ticks, giving 60 one-second ticks.
      */
-    private CountDownUtils.TimeoutCountDownTimer countDownTimer;
+    private TimeoutCountDownTimer countDownTimer;
 
     private String verifyId;
     private String phoneNo;
@@ -45,14 +45,14 @@ public class BindCardCheckVerifyCodeActivity extends PayBaseActivity{
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bcm_check_verifycode);
-        this.initData();
-        this.initView();
-        this.initActionBar();
+        this.onPayPrepared();
+        this.onPayCancelled();
+        this.onPayFailed();
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onPayPrepared() {
+        super.onPayPrepared();
 
         // Either extra may be absent and read as null. verifyId is used both to resend and to
         // verify the code.
@@ -60,13 +60,13 @@ public class BindCardCheckVerifyCodeActivity extends PayBaseActivity{
         this.phoneNo = getIntent().getStringExtra("key_check_code_phone_no");
 
         //设置倒计时
-        this.countDownTimer = new CountDownUtils.TimeoutCountDownTimer(60 * 1000, 1000,
-                new countdownTickListener(this));
+        this.countDownTimer = new TimeoutCountDownTimer(60 * 1000, 1000,
+                new CountdownTickListener(this));
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onPayCancelled() {
+        super.onPayCancelled();
 
         codeEditText = (CustomEditText) findViewById(R.id.et_verify__code);
         sendCodeView = (CustomTextView) findViewById(R.id.tv_snd_verifycd);
@@ -79,8 +79,8 @@ public class BindCardCheckVerifyCodeActivity extends PayBaseActivity{
     }
 
     @Override
-    protected void initActionBar() {
-        super.initActionBar();
+    protected void onPayFailed() {
+        super.onPayFailed();
 
         this.commonActionBar = (CommonActionBar) findViewById(R.id.actionbar);
         this.commonActionBar.setOnActionBarClickListener(
@@ -89,7 +89,7 @@ public class BindCardCheckVerifyCodeActivity extends PayBaseActivity{
         //检查验证码
         final VerifyCodeTextWatcher textWatcher = new VerifyCodeTextWatcher(this);
         final VerifyCodeFocusListener focusListener = new VerifyCodeFocusListener(this);
-        // Registered here rather than in initView; both run after initView has bound codeEditText
+        // Registered here rather than in onPayCancelled; both run after onPayCancelled has bound codeEditText
         // and the buttons.
         codeEditText.addTextChangedListener(textWatcher);
         codeEditText.setOnFocusChangeListener(focusListener);
@@ -187,7 +187,7 @@ public class BindCardCheckVerifyCodeActivity extends PayBaseActivity{
      * 重新允许发送验证码
      * @param isBtnContent 为true时显示"重发验证码"，否则显示"获取验证码"
      */
-    private void resetSendButton(boolean isBtnContent)
+    void resetSendButton(boolean isBtnContent)
     {
         // The countdown is cancelled before the button is re-enabled, so the timer stops driving
         // it.
@@ -202,7 +202,7 @@ public class BindCardCheckVerifyCodeActivity extends PayBaseActivity{
      * 向服务器请求 发送 验证码
      */
     private void sendVerifyCode() {
-        PosCommonUtils.showBlockingProgress(_this, "正在发送验证码，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在发送验证码，请稍后");
         QpayApi.sendQpayVerifyCode(device, payType.getValue(), "0", verifyId, new ResendCodeCallback(this));
     }
 
@@ -214,7 +214,7 @@ public class BindCardCheckVerifyCodeActivity extends PayBaseActivity{
         // state.
         final String verifyCode = codeEditText.getText().toString().trim();
 
-        PosCommonUtils.showBlockingProgress(_this, "正在校验，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在校验，请稍后");
         QpayApi.verifyBindQpayCode(device, payType.getValue(), verifyId, verifyCode, new BindCardCallback(this));
     }
 }

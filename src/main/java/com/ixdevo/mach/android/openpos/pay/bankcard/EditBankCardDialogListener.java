@@ -28,6 +28,6 @@ class EditBankCardDialogListener extends CustomConfirmDialog.CustomConfirmDialog
     @Override
     public void onRightClick(View view) {
         super.onRightClick(view);
-        activity.onDialogRightClick();
+        activity.checkPayingStatus();
     }
 }

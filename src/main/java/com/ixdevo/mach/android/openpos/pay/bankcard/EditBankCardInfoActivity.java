@@ -61,17 +61,17 @@ public class EditBankCardInfoActivity extends PayBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_edit_bankcard_data);
-        // Must follow setContentView and precede initData, which writes to te_card_number.
+        // Must follow setContentView and precede onPayPrepared, which writes to te_card_number.
         ButterKnife.bind(this);
 
-        this.initData();
-        this.initView();
-        this.initActionBar();
+        this.onPayPrepared();
+        this.onPayCancelled();
+        this.onPayFailed();
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onPayPrepared() {
+        super.onPayPrepared();
 
         cardNumber = getIntent().getStringExtra("key_bind_card_nomb");
         action = getIntent().getStringExtra("action");
@@ -98,13 +98,13 @@ public class EditBankCardInfoActivity extends PayBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onPayCancelled() {
+        super.onPayCancelled();
     }
 
     @Override
-    protected void initActionBar() {
-        super.initActionBar();
+    protected void onPayFailed() {
+        super.onPayFailed();
 
         this.commonActionBar = (CommonActionBar) findViewById(R.id.actionbar);
         EditCardBackListener actionListener = new EditCardBackListener(this);
@@ -221,7 +221,7 @@ public class EditBankCardInfoActivity extends PayBaseActivity {
         } else if (cardCvv.length() != 3) {
             PromptUtil.showPlainToast(_this, "请输入正确的安全码");
         } else {
-            PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
+            PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
             QpayApi.editBankCardInfo(device, payType.getValue(), cardNumber, cardCvv, cardValid, new UpdateSafetyCallback(this));
         }
     }
@@ -245,7 +245,7 @@ public class EditBankCardInfoActivity extends PayBaseActivity {
             } else if ("2".equals(card_type) && cardCvv.length() != 3) {
                 PromptUtil.showPlainToast(_this, "请输入正确的安全码");
             } else {
-                PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
+                PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
                 final ReqBindQpayBankCardBean bankCardinfo = new ReqBindQpayBankCardBean();
                 if ("2".equals(card_type)) {
                     bankCardinfo.setCard_cvv(cardCvv);

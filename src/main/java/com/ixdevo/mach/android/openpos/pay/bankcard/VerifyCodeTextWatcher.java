@@ -1,8 +1,8 @@
 package com.ixdevo.mach.android.openpos.pay.bankcard;
 
-import com.ixdevo.mach.android.openpos.mach.TextWatcherHelper;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
-class VerifyCodeTextWatcher extends TextWatcherHelper.TextWatcherAdapter {
+class VerifyCodeTextWatcher extends SimpleTextWatcher {
     final BindCardCheckVerifyCodeActivity activity;
 
     VerifyCodeTextWatcher(BindCardCheckVerifyCodeActivity activity) {

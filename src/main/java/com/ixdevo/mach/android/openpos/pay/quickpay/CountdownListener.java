@@ -3,8 +3,8 @@ package com.ixdevo.mach.android.openpos.pay.quickpay;
 import com.ixdevo.mach.android.util.progress.TimeoutCountDownTimer;
 
 /**
- * While counting down, shows whole seconds left, so 59999 ms shows "59s". At the end, confirm is
- * re-enabled.
+ * While counting down, shows whole seconds left, so 59999 ms shows "59s". At the end, the send link
+ * comes back with its resend label.
  */
 class CountdownListener implements TimeoutCountDownTimer.TimeoutListener {
     final QpayCheckVerifyCodeActivity activity;
@@ -15,7 +15,7 @@ class CountdownListener implements TimeoutCountDownTimer.TimeoutListener {
 
     @Override
     public void onFinish2() {
-        activity.setConfirmEnabled(true);
+        activity.resetSendButton(true);
     }
 
     @Override

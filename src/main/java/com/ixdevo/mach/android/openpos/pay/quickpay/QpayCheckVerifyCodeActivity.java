@@ -114,7 +114,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
         }
     }
 
-    private void setConfirmEnabled(boolean enabled) {
+    void setConfirmEnabled(boolean enabled) {
         confirmButton.setEnabled(enabled);
     }
 
@@ -165,7 +165,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
         sendCodeView.setEnabled(false);
     }
 
-    private void resetSendButton(boolean resent) {
+    void resetSendButton(boolean resent) {
         // Cancels first so the countdown is no longer running when the label is reset.
         countdownTimer.cancel();
         sendCodeView.setEnabled(true);
@@ -177,7 +177,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
     }
 
     private void sendVerifyCode() {
-        PosCommonUtils.showBlockingProgress(_this, "正在发送验证码，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在发送验证码，请稍后");
         if (payType == PaySubType.QUICK_PAYMENT || payType == PaySubType.LARGE_QUICK_PAYMENT) {
             sendQuickPayCode();
         } else if (payType == PaySubType.CREDIT_CHG_ACC_PAY || payType == PaySubType.BUY_VIP_PAY) {
@@ -193,7 +193,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
         String merchantId = myApplication.getUserInfo().getMerchantId();
         // The credit flow sends verifyId as its order id. The orderId extra is not used here.
         String orderId = this.verifyId;
-        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).sendCode(merchantId, "1", orderId).enqueue(new SendCodeResponseCallback(this));
+        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).resendVerifyCode(merchantId, "1", orderId).enqueue(new SendCodeResponseCallback(this));
     }
 
     private void doQuickPay(String verifyCode) {
@@ -206,14 +206,14 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
         confirmButton.setEnabled(false);
         String merchantId = myApplication.getUserInfo().getMerchantId();
         String orderId = this.verifyId;
-        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).submitPay(merchantId, "1", orderId, verifyCode, payType.getValue()).enqueue(new QpayVerifyCodeCallback(this));
+        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).verifyFastpayCode(merchantId, "1", orderId, verifyCode, payType.getValue()).enqueue(new QpayVerifyCodeCallback(this));
     }
 
     private void onConfirmClick() {
         // Same trimming as initPollTimer, so the submitted code matches the text that enabled the
         // button.
         String verifyCode = codeEdit.getText().toString().trim();
-        PosCommonUtils.showBlockingProgress(_this, "正在支付，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在支付，请稍后");
         if (payType == PaySubType.QUICK_PAYMENT || payType == PaySubType.LARGE_QUICK_PAYMENT) {
             doQuickPay(verifyCode);
         } else if (payType == PaySubType.CREDIT_CHG_ACC_PAY || payType == PaySubType.BUY_VIP_PAY) {
@@ -225,7 +225,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
      * A null response is ignored. State "3" completes and "4" fails, while any other state keeps
      * polling. A rejected request shows the server message and re-enables sending.
      */
-    private void handleOrderStatus(RespQpayOrderStatusBean respBean) {
+    void handleOrderStatus(RespQpayOrderStatusBean respBean) {
         if (respBean != null) {
             if (respBean.isSucceed()) {
                 switch (respBean.getState()) {
@@ -239,7 +239,7 @@ public class QpayCheckVerifyCodeActivity extends PayBaseActivity {
                     case "1":
                     default:
                         // order still pending: keep polling its status
-                        pollTimer.startPolling();
+                        pollTimer.startDefault();
                         break;
                 }
             } else {

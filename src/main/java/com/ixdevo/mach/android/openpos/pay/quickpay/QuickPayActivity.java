@@ -23,15 +23,15 @@ import com.ixdevo.mach.android.openpos.pay.PayBaseActivity;
 import com.ixdevo.mach.android.openpos.pay.PaySubType;
 import com.ixdevo.mach.android.openpos.pay.bankcard.BCMAddBankCardActivity;
 import com.ixdevo.mach.android.util.AppLog;
-import com.ixdevo.mach.android.util.AppStateHolder;
 import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.mach.android.util.CommissionUtil;
 import com.ixdevo.mach.android.util.LocationHelper;
-import com.ixdevo.mach.android.util.MerchantStatusChecker;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.network.ApiClient;
 import com.ixdevo.mach.android.util.network.QpayApi;
+import com.ixdevo.mach.android.util.vip.VipCache;
+import com.ixdevo.mach.android.util.input.AmountInputFilter;
 import com.ixdevo.mach.android.widget.CommonActionBar;
 import com.ixdevo.mach.android.widget.CustomChooseItemLayout;
 import com.ixdevo.mach.android.widget.chooseDialog.CustomLinearBottomDialog;
@@ -99,7 +99,7 @@ public class QuickPayActivity extends PayBaseActivity {
         amountInput.addTextChangedListener(new QuickPayTextWatcher(this));
 
         // 判断是否是vip,如果是即影藏
-        VipInfoResp vipInfoResp = AppStateHolder.VipCache.getInstance(context).getVipInfo();
+        VipInfoResp vipInfoResp = VipCache.getInstance(context).getVipInfo();
         // With no cached VIP info, the VIP entry is shown just as it is for a non-VIP.
         if (vipInfoResp != null) {
             // 不为null时再判断是否vip
@@ -181,7 +181,7 @@ public class QuickPayActivity extends PayBaseActivity {
     @Override
     protected void onPayFailed() {
         super.onPayFailed();
-        amountInput.setFilters(new InputFilter[]{new MerchantStatusChecker.AmountInputFilter(amountInput)});
+        amountInput.setFilters(new InputFilter[]{new AmountInputFilter(amountInput)});
 
         tradeNameLayout.setOnClickListener(this);
         bankCardLayout.setOnClickListener(this);
@@ -266,7 +266,7 @@ public class QuickPayActivity extends PayBaseActivity {
      * matches.
      */
     private boolean selectCardByBindId(final String bindId, ArrayList<ReqBoundQpayBankCardBean.BoundQpayBankCardItem> cardItemArrayList) {
-        if (!TextUtils.isEmpty(bindId) || cardItemArrayList != null) {
+        if (!TextUtils.isEmpty(bindId) && cardItemArrayList != null) {
             for (ReqBoundQpayBankCardBean.BoundQpayBankCardItem cardItem : cardItemArrayList) {
                 if (bindId.equals(cardItem.getBind_id())) {
                     saveSelectedCard(cardItem);
@@ -290,13 +290,13 @@ public class QuickPayActivity extends PayBaseActivity {
             case QUICK_PAYMENT:
             case CREDIT_CHG_ACC_PAY:
             case BUY_VIP_PAY:
-                cardItemArrayList = BankCardUtil.getQpayCards(myApplication.getBoundQpayCards());
+                cardItemArrayList = BankCardUtil.filterNormalCards(myApplication.getBoundQpayCards());
                 break;
             default:
-                cardItemArrayList = BankCardUtil.getCreditCards(myApplication.getBoundQpayCards());
+                cardItemArrayList = BankCardUtil.filterRpayCards(myApplication.getBoundQpayCards());
 
                 // 代付用的支付，如果为空，则提示用户需要添加信用卡
-                if (!BankCardUtil.hasCards(cardItemArrayList)) {
+                if (!BankCardUtil.hasItems(cardItemArrayList)) {
                     bankCardLayout.setRightTextWithColor("添加信用卡", getResources().getColor(R.color.new_hinttxt_gray1));
                     return;
                 }
@@ -350,7 +350,7 @@ public class QuickPayActivity extends PayBaseActivity {
      * @param flag 0:T1 1:T0
      * @param hint 提示文字
      */
-    private void updateT0Hint(int flag, String hint) {
+    void updateT0Hint(int flag, String hint) {
         this.t0Flag = flag;
         t0ModeLayout.setRightTextWithColor(hint, getResources().getColor(R.color.new_txt_black9));
     }
@@ -402,7 +402,7 @@ public class QuickPayActivity extends PayBaseActivity {
             } else {
                 // 记录金额，回到这页面，金额自动设置上去
                 myApplication.getTransactionData().setAmountYuan(Double.parseDouble(amount));
-                PosCommonUtils.showBlockingProgress(_this, "正在支付中，请稍后");
+                PosCommonUtils.showNonCancelableProgress(_this, "", "正在支付中，请稍后");
 
                 QpayApi.createWechatPayOrder(device, myApplication.getTransactionData().getAmountCents(), new QuickPayOrderIdCallback(this, false));
             }
@@ -413,11 +413,11 @@ public class QuickPayActivity extends PayBaseActivity {
     private void fetchLargeQpayConfig() {
         // Fetched only when nothing is cached. The request is async, so until it returns
         // validateAmount uses the fixed 5000–50000 range.
-        LargeQpayConfigBean largeQpayConfigBean = AppStateHolder.VipCache.getInstance(this).getLargeQpayConfig();
+        LargeQpayConfigBean largeQpayConfigBean = VipCache.getInstance(this).getLargeQpayConfig();
         if (largeQpayConfigBean == null) {
             AppLog.logDebug("QuickPay", "getting new");
             final String merchantId = myApplication.getUserInfo().getMerchantId();
-            ApiClient.createApiService(Device.BASE_WEB_URL).getLargeQpayConfig(merchantId).enqueue(new QuickPayConfigCallback(this));
+            ApiClient.createApiService(Device.BASE_WEB_URL).getLargeQpayLimit(merchantId).enqueue(new QuickPayConfigCallback(this));
 
         }
     }
@@ -432,7 +432,7 @@ public class QuickPayActivity extends PayBaseActivity {
             Double dbVal = Double.parseDouble(amount);
 
             if (payType == PaySubType.LARGE_QUICK_PAYMENT) {
-                if (AppStateHolder.VipCache.getInstance(this).getLargeQpayConfig() == null) {
+                if (VipCache.getInstance(this).getLargeQpayConfig() == null) {
                     // Both bounds are inclusive: 4999.99 and 50000.01 are rejected, while 5000 and
                     // 50000 pass.
                     if (Double.compare(dbVal, 5000) < 0 || Double.compare(dbVal, 50000) > 0) {
@@ -440,7 +440,7 @@ public class QuickPayActivity extends PayBaseActivity {
                         return true;
                     }
                 } else {
-                    LargeQpayConfigBean largeQpayConfigBean = AppStateHolder.VipCache.getInstance(this).getLargeQpayConfig();
+                    LargeQpayConfigBean largeQpayConfigBean = VipCache.getInstance(this).getLargeQpayConfig();
                     // min and max arrive as strings and are parsed on every check.
                     if ((Double.compare(dbVal, Double.parseDouble(largeQpayConfigBean.getMin())) < 0)
                             || (Double.compare(dbVal, Double.parseDouble(largeQpayConfigBean.getMax())) > 0)) {
@@ -478,7 +478,7 @@ public class QuickPayActivity extends PayBaseActivity {
     }
 
     private void showBankCardDialog() {
-        ArrayList<ReqBoundQpayBankCardBean.BoundQpayBankCardItem> cardItemArrayList = BankCardUtil.getQpayCards(myApplication.getBoundQpayCards());
+        ArrayList<ReqBoundQpayBankCardBean.BoundQpayBankCardItem> cardItemArrayList = BankCardUtil.filterNormalCards(myApplication.getBoundQpayCards());
 
         // Lists the bound qpay cards plus an "add new card" entry.
         new CustomListBottomDialog<>(this, "取消", "", "添加新卡", cardItemArrayList)
@@ -501,7 +501,7 @@ public class QuickPayActivity extends PayBaseActivity {
         AppLog.logDebug("QuickPay", "merchant id =" + merchantId);
         if (payType == PaySubType.CREDIT_CHG_ACC_PAY) {
             final String goodname = getString(R.string.credit_auth_fee);
-            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).requestCreditAuth(merchantId,
+            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).payFastpay(merchantId,
                     amount, String.valueOf(t0Flag), goodname, bindId, cardNumber,
                     LocationHelper.formatLatitude(), LocationHelper.formatLongitude(),
                     card_type, payType.getValue())
@@ -510,7 +510,7 @@ public class QuickPayActivity extends PayBaseActivity {
             final String goodname = getString(R.string.buy_vip_mem);
             VipComboResp.ComboBean comboBean = getBuyVipCombo();
             if (comboBean != null) {
-                ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).buyVip(merchantId,
+                ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).payFastpayWithCombo(merchantId,
                         amount, String.valueOf(t0Flag), goodname, bindId, cardNumber,
                         LocationHelper.formatLatitude(), LocationHelper.formatLongitude(),
                         card_type, payType.getValue(), String.valueOf(Device.DEVICE_VERSION),
@@ -591,7 +591,7 @@ public class QuickPayActivity extends PayBaseActivity {
                 case "0":
                 case "1":
                 default:
-                    pollTimer.startPoll();
+                    pollTimer.startDefault();
                     break;
             }
         }
@@ -613,8 +613,8 @@ public class QuickPayActivity extends PayBaseActivity {
     }
 
     private void queryTradeName() {
-        PosCommonUtils.showBlockingProgress(_this, "正在查询");
-        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).queryTradeNames(new QuickPayProductCallback(this));
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在查询");
+        ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).getQpayProductData(new QuickPayProductCallback(this));
     }
 
     @Override
@@ -655,7 +655,7 @@ public class QuickPayActivity extends PayBaseActivity {
                         case 0:
                         case 1:
                             if (pollTimer != null) {
-                                pollTimer.updateState("100", getString(R.string.qpay_poll_state_hint2));
+                                pollTimer.startWithAmount("100", getString(R.string.qpay_poll_state_hint2));
                             }
                             break;
                         default:

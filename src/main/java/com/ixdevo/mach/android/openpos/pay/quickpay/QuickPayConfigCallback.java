@@ -1,7 +1,7 @@
 package com.ixdevo.mach.android.openpos.pay.quickpay;
 
 import com.ixdevo.mach.android.openpos.bean.LargeQpayConfigBean;
-import com.ixdevo.mach.android.util.AppStateHolder;
+import com.ixdevo.mach.android.util.vip.VipCache;
 import com.ixdevo.mach.android.util.network.ApiCallback2;
 
 import retrofit2.Response;
@@ -21,7 +21,7 @@ class QuickPayConfigCallback extends ApiCallback2<LargeQpayConfigBean> {
         // Only a non-null, successful body replaces the cache; otherwise the previous cached value
         // stays.
         if (resp.body() != null && resp.body().isSucceed()) {
-            AppStateHolder.VipCache.getInstance(this.activity.context).saveLargeQpayConfig(resp.body());
+            VipCache.getInstance(this.activity.context).saveLargeQpayConfig(resp.body());
         }
     }
 

@@ -67,7 +67,7 @@ class QuickPayPollCallback extends JsonCallback<RespQpayOrderStatusBean> {
                 default:
                     // Every state other than 2, 3 or 4 restarts polling. This includes a null
                     // state, which throws on the string switch instead.
-                    this.activity.pollTimer.startPolling(this.activity.payType.getValue(), this.activity.getString(R.string.qpay_poll_state_hint1));
+                    this.activity.pollTimer.startWithAmount(this.activity.payType.getValue(), this.activity.getString(R.string.qpay_poll_state_hint1));
                     break;
             }
         }

@@ -2,12 +2,12 @@ package com.ixdevo.mach.android.openpos.pay.quickpay;
 
 import android.text.Editable;
 
-import com.ixdevo.mach.android.openpos.mach.adapter.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
 /**
  * Every change in the watched field calls initPollTimer. afterTextChanged does nothing.
  */
-class VerifyCodeTextWatcher extends TextWatcherAdapter {
+class VerifyCodeTextWatcher extends SimpleTextWatcher {
     final QpayCheckVerifyCodeActivity activity;
 
     VerifyCodeTextWatcher(QpayCheckVerifyCodeActivity activity) {

@@ -1,5 +1,7 @@
 package com.ixdevo.mach.android.openpos.pay.scanpay;
 
+import com.ixdevo.mach.android.util.BankCardUtil;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -114,7 +116,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         if (pollCycle == 0) {
             pollCycle = 3000;
         }
-        qrSize = DensityUtil.dip2px(_this, 180.0F);
+        qrSize = DensityUtil.dpToPx(_this, 180.0F);
         System.out.println("delay = " + pollCycle);
         // Polls for 10 minutes, which is 600000 ms. At 3000 ms per tick that is about 200 result
         // queries before onFinish reports a timeout.
@@ -153,7 +155,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
     private void setTypeButtonDrawables() {
         qrcodePayTypeText = (TextView) findViewById(R.id.tv_type_qrcodepay);
         scanPayTypeText = (TextView) findViewById(R.id.tv_type_scanpay);
-        int width = DensityUtil.dip2px(_this, 34.0F);
+        int width = DensityUtil.dpToPx(_this, 34.0F);
         Drawable qrcode = getResources().getDrawable(R.drawable.icon_pay_qcode_entrance_white);
         qrcode.setBounds(0, 0, width, width);
         qrcodePayTypeText.setCompoundDrawables(null, qrcode, null, null);
@@ -251,6 +253,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
     }
 
     class OrderPollTimer extends CountDownTimer {
+        final ScanPayHomeActivity activity = ScanPayHomeActivity.this;
 
         /**
          * Both values are read once, when the timer is created, and reused on every tick.
@@ -267,9 +270,9 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
             // Call types 1 and 2 get a dialog whose handler goes through OuterDeviceHandler. All
             // other call types go through OuterFinishHandler.
             if (device.callType == 1 || device.callType == 2) {
-                PosCommonUtils.showOneButtonDialogWithHandler(_this, "支付超时，请退出重试！", new OuterDeviceHandler(this));
+                PosCommonUtils.showTitledDialogWithHandler(_this, "支付超时，请退出重试！", new OuterDeviceHandler(this));
             } else {
-                PosCommonUtils.showOneButtonDialogWithHandler(_this, "支付超时，请重试！", new OuterFinishHandler(this));
+                PosCommonUtils.showTitledDialogWithHandler(_this, "支付超时，请重试！", new OuterFinishHandler(this));
             }
         }
 
@@ -303,20 +306,20 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         }
     }
 
-    private void requestWechatPayCode(final PaySubType paySubType, final int currentMode, String tdCode) {
-        PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
-        ApiClient.createServiceForUrl(Device.QPAY_HOST_PORT).switchTdCode(myApplication.getUserInfo().getSessionId(),
+    void requestWechatPayCode(final PaySubType paySubType, final int currentMode, String tdCode) {
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
+        ApiClient.createServiceForUrl(Device.QPAY_HOST_PORT).switchT0Flag(myApplication.getUserInfo().getSessionId(),
                 myApplication.getTransactionData().getDiscountAmount(),
                 Integer.toString(currentMode),
                 new SwitchTdCodeCallback(this, paySubType, currentMode, tdCode));
     }
 
     final void requestWechatQrByDevice(final PaySubType paySubType, final int currentMode) {
-        PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
 
         QpayApi.getWechatPayTdCode(device,
                 myApplication.getTransactionData().getDiscountAmount(),
-                LocationHelper.formatLongitude(), LocationHelper.formatLongitude(),
+                LocationHelper.formatLongitude(), LocationHelper.formatLatitude(),
                 currentMode, new WechatPayTdCodeCallback(this, paySubType, currentMode));
     }
 
@@ -327,6 +330,9 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         Bitmap bitmap = BarcodeUtil.createQrCode(tdCode, (int) getResources().getDimension(R.dimen.wechat_code_size), (int) getResources().getDimension(R.dimen.wechat_code_size));
         qrCodeImage.setImageBitmap(bitmap);
         onQrGenerated(tdCode);
+        // The shown WeChat code is paid on the customer's phone; its result is polled from here.
+        pollTimer.cancel();
+        pollTimer.start();
     }
 
     /**
@@ -456,14 +462,24 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
     }
 
     private void requestScanPayCode(final PaySubType paySubType, final int currentMode) {
-        PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
-        QpayApi.queryMachSettlementList(device, myApplication.getTransactionData().getAmountCents(),
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
+        QpayApi.createWechatPayOrder(device, myApplication.getTransactionData().getAmountCents(),
                 new OrderIdCallback(this,paySubType, currentMode));
     }
 
     @Override
     public void handleCommand(ApiResult result) {
         new Message();
+        // The scanned code's pay request starts the polling, or shows why it failed.
+        if (result.matchesTag("payByWechatPayTdCode")) {
+            PosCommonUtils.dismissProgressDialog();
+            if (result.getCode() == 0) {
+                pollTimer.cancel();
+                pollTimer.start();
+            } else {
+                PosCommonUtils.showResponseErrorDialog(_this, result);
+            }
+        }
         // Only wechat poll results are handled. Any other tag and any nonzero result code are
         // ignored.
         if (result.matchesTag("queryWechatPayResult")) {
@@ -480,7 +496,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
                     AnalysisLogger.reportEvent(this, "trans_fail", "1", getString(R.string.wechat_timeout));
                     // Status "3" stops polling and asks the user to exit.
                     pollTimer.cancel();
-                    PosCommonUtils.showOneButtonDialogWithHandler(_this, "微信支付结果查询超时，请退出重试或联系客服", new DeviceHandler(this));
+                    PosCommonUtils.showTitledDialogWithHandler(_this, "微信支付结果查询超时，请退出重试或联系客服", new DeviceHandler(this));
 
                 } else if (wechatPayResult.getResult().equals("2")) {
 
@@ -505,7 +521,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
                     myApplication.getExtras().put("bank_name", wechatPayResult.getCard_bank());
                     myApplication.getExtras().put("terminal_id", wechatPayResult.getPinpad_uuid());
                     // Only the masked card number goes into the result map.
-                    myApplication.getExtras().put("bank_no", PosCommonUtils.maskBankCardNumber(wechatPayResult.getCard_id()));
+                    myApplication.getExtras().put("bank_no", BankCardUtil.maskCardNumber(wechatPayResult.getCard_id()));
                     myApplication.getExtras().put("error_code", "0");
 
                     this.setResult(RESULT_OK, myApplication.getResultIntent());
@@ -526,6 +542,21 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         // Request code 5000 identifies the scanner result when it comes back.
         this.startActivityForResult(intent, 5000);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    /**
+     * The scanner (request 5000) hands back the customer's pay code in "barcode"; it is paid with
+     * the current order and mode, and a successful request starts the result polling.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5000 && resultCode == RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("barcode"))) {
+            PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
+            new CommunicationThread(device, commHandler, "payByWechatPayTdCode",
+                    myApplication.getTransactionData().getDiscountAmount(), LocationHelper.formatLongitude(),
+                    data.getStringExtra("barcode"), LocationHelper.formatLatitude(), Integer.valueOf(currentMode)).start();
+        }
     }
 
     void handleOrderError(GetOrderIdBean orderId) {
@@ -559,7 +590,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
             dialog.setListener(new MerchDataDialogListener(this));
             dialog.show();
         } else {
-            PosCommonUtils.showOneButtonDialogWithHandler(this, textMiddle, new FinishHandler(this));
+            PosCommonUtils.showTitledDialogWithHandler(this, textMiddle, new FinishHandler(this));
         }
     }
 
@@ -583,7 +614,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         AppLog.logDebug("QRCODE_PAY", "scanCodePayUrl =" + scanCodePayUrl);
         if (TextUtils.isEmpty(scanCodePayUrl)) {
             PosCommonUtils.showNonCancelableProgress(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-            ApiClient.createServiceForUrl(Device.SCAN_CODE_PAY_BASEURL).getScanCodeUrl(
+            ApiClient.createServiceForUrl(Device.SCAN_CODE_PAY_BASEURL).getSignedQrCodeUrl(
                     myApplication.getUserInfo().getSessionId(),
                     new ScanCodeUrlCallback(this, this, type, model));
         } else {

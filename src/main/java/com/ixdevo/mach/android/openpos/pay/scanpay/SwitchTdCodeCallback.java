@@ -41,7 +41,7 @@ class SwitchTdCodeCallback implements Callback {
         PosCommonUtils.dismissProgressDialog();
 
         if (bean.isSucceed()) {
-            activity.requestWechatPayCode(payType, index, tdCode);
+            activity.showWechatQrCode(payType, index, tdCode);
         } else {
             PromptUtil.showPlainToast(activity._this, bean.getError_msg());
         }
