@@ -1072,7 +1072,7 @@ public class PosManager {
 		case TALMERIA_POS:
 			// TALMERIA takes the online data from UtilHelper along with authCode. The stored ICC data
 			// is not touched.
-			emvManager.setTransData(app.getCardInfo().getOnlineData(), authCode);
+			emvManager.setTransData(app.getCardInfo().getIccData(), authCode);
 			break;
 		case QPOS_POS:
 			if (!"00".equalsIgnoreCase(authCode))

@@ -197,7 +197,7 @@ public class ObmelioPosManager implements DeviceCallback {
             // truncated.
             if (pinpadId != null && pinpadId.length() >= 16 && sn != null && sn.length() >= 10) {
                 MyApplication.getInstance().getPosSettings().setDeviceModel(pinpadId);
-                MyApplication.getInstance().getPosSettings().setDeviceSn(sn);
+                MyApplication.getInstance().getPosSettings().setToken(sn);
                 sendMessageWithObj(handler, 5003, sn);
             } else {
                 sendMessage(handler, -5003);

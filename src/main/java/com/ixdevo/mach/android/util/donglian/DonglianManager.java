@@ -116,7 +116,7 @@ public class DonglianManager {
 		deviceInfoReady = false;
 	}
 
-	final void fetchDeviceUserData() {
+	public final void fetchDeviceUserData() {
 		AppLog.logInfo(TAG, "getDevUserData >>> >>>");
 		reader.getDeviceInfo();
 	}
