@@ -260,7 +260,7 @@ public class EmvPosManager {
      * Clears card and PIN data only. Retry count, fallback and needInsertCard are cleared by
      * resetTrans.
      */
-    final void resetTransState() {
+    public final void resetTransState() {
 
         cardSeq = pinKsn = cardNumber = "";
         cachedItems = null;

@@ -186,7 +186,7 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
                             + bankType);
 					itemMap.put(
 							"amount",
-							PosCommonUtils.fenToYuanString(Integer
+							PosCommonUtils.formatFenToYuan(Integer
                                     .parseInt(items.get(i).getAmount()))
                                     + "元");
 					itemMap.put("application", bankNo);

@@ -29,7 +29,7 @@ class CreditSwitchCallback extends ApiCallback<DataResponseBean<FunctionSwitchBe
 
     public void handleSwitchResponse(DataResponseBean<FunctionSwitchBean> dataResponseBean, Response response){
         // An unsuccessful response or null data adds no items.
-        if(PosCommonUtils.isResponseSuccess(dataResponseBean, activity) == false){
+        if(PosCommonUtils.checkResponseWithToast(dataResponseBean, activity) == false){
             return;
         }
 

@@ -257,14 +257,14 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		int fen = (int)(Double.parseDouble(amountStr) * 100.0);
 		
 		device.setAmount(fen);
-		device.setAmountString(PosCommonUtils.formatAmount(fen));
+		device.setAmountString(PosCommonUtils.formatFenToYuan(fen));
 		
 		device.setTransferAmount(fen);
 		device.setTransferDeepAmount(fen);
 		
 		// Stays 0 until the server answers with the fee-inclusive pay amount in handleCommand.
 		device.setPayAmount(0);
-		device.setPayAmountString(PosCommonUtils.formatAmount(0));
+		device.setPayAmountString(PosCommonUtils.formatFenToYuan(0));
 		
 		device.setGoodsName("支付宝直充");
 		device.setGoodsDetail(account);
@@ -274,7 +274,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		
 		// The progress dialog stays up while CommunicationThread runs, and the reply arrives
 		// through commHandler in handleCommand.
-		PosCommonUtils.showProgressDialog(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+		PosCommonUtils.showCancelableProgress(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 		
 		new CommunicationThread(device, commHandler, "createLeShuaAlipayDirectRechargeOrder", account, fen).start();
 	}
@@ -309,17 +309,17 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		String amountStr = codeAmounts[codeAmountIndex];
 		device.setStoreApplicationUserID(mobile);
 		device.setStoreApplicationUserName(mobile);
-		int fen = PosCommonUtils.parseAmount(amountStr);
+		int fen = PosCommonUtils.yuanToFen(amountStr);
 		
 		device.setAmount(fen);
-		device.setAmountString(PosCommonUtils.formatAmount(fen));
+		device.setAmountString(PosCommonUtils.formatFenToYuan(fen));
 		
 		device.setTransferAmount(fen);
 		device.setTransferDeepAmount(fen);
 		
 		// Stays 0 until the server answers with the fee-inclusive pay amount in handleCommand.
 		device.setPayAmount(0);
-		device.setPayAmountString(PosCommonUtils.formatAmount(0));
+		device.setPayAmountString(PosCommonUtils.formatFenToYuan(0));
 
 		device.setGoodsName("支付宝充值码充值");
 		device.setGoodsDetail(mobile);
@@ -327,7 +327,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		
 		device.setPinPadPayNotifyMobile(mobile);
 		
-		PosCommonUtils.showProgressDialog(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+		PosCommonUtils.showCancelableProgress(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 		
 		new CommunicationThread(device, commHandler, "createLeShuaAlipayCodeStoreOrder", mobile, fen).start();
 	}
@@ -474,7 +474,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		if (result.matchesTag("createLeShuaAlipayDirectRechargeOrder"))
 		{
 			if (result.getCode() != 0) {	
-				PosCommonUtils.showError(context, result);
+				PosCommonUtils.showResponseErrorDialog(context, result);
 				return;
 			}
 			
@@ -507,7 +507,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			// The server's amounts replace the local ones set at submit, so the confirm dialog
 			// shows what will actually be charged.
 			device.setAmount(productF);
-			device.setAmountString(PosCommonUtils.formatAmount(productF));
+			device.setAmountString(PosCommonUtils.formatFenToYuan(productF));
 			device.setLeshuaPayOrderId(pay_order_id);
 			device.setStoreApplicationID(application_id);
 			
@@ -523,13 +523,13 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			device.setTransferDeepAmount(transferF * 10);
 			
 			device.setPayAmount(payF);
-			device.setPayAmountString(PosCommonUtils.formatAmount(payF));
+			device.setPayAmountString(PosCommonUtils.formatFenToYuan(payF));
 			
 			// Must be set before the Lepos request starts, because handleCreateLeposOrder reads it
 			// to choose which confirm dialog to show.
 			codeStoreOrder = false;
 			
-			PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+			PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 			new CommunicationThread(device, commHandler, "leshuaCreateLeposOrder").start();
 			
 			return;
@@ -538,7 +538,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		if (result.matchesTag("createLeShuaAlipayCodeStoreOrder"))
 		{
 			if (result.getCode() != 0) {	
-				PosCommonUtils.showError(context, result);
+				PosCommonUtils.showResponseErrorDialog(context, result);
 				return;
 			}
 			
@@ -567,7 +567,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			}
 			
 			device.setAmount(productF);
-			device.setAmountString(PosCommonUtils.formatAmount(productF));
+			device.setAmountString(PosCommonUtils.formatFenToYuan(productF));
 			device.setLeshuaPayOrderId(pay_order_id);
 			device.setStoreApplicationID(application_id);
 			
@@ -581,13 +581,13 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			device.setTransferDeepAmount(transferF * 10);
 			
 			device.setPayAmount(payF);
-			device.setPayAmountString(PosCommonUtils.formatAmount(payF));
+			device.setPayAmountString(PosCommonUtils.formatFenToYuan(payF));
 			
 			// Must be set before the Lepos request starts, because handleCreateLeposOrder reads it
 			// to choose which confirm dialog to show.
 			codeStoreOrder = true;
 			
-			PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+			PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 			new CommunicationThread(device, commHandler, "leshuaCreateLeposOrder").start();
 			
 			return;
@@ -624,11 +624,11 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 				}
 				
 			} else {
-				PosCommonUtils.showError(_this, result);
+				PosCommonUtils.showResponseErrorDialog(_this, result);
 			}
 			
 		} else {
-			PosCommonUtils.showError(_this, result);
+			PosCommonUtils.showResponseErrorDialog(_this, result);
 		}
 	}
 	
@@ -653,7 +653,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		item1.setName_show_type(0);
 		// The fee in fen is the server's pay amount minus the product amount, so a pay of 10150
 		// and an amount of 10000 shows 150 fen.
-		item1.setValue(PosCommonUtils.formatAmount((device.getPayAmount() - device.getAmount())) + "元");
+		item1.setValue(PosCommonUtils.formatFenToYuan((device.getPayAmount() - device.getAmount())) + "元");
 		item1.setValue_show_type(1);
 		items.add(item1);
 		
@@ -688,7 +688,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		item1.setName_show_type(0);
 		// The fee in fen is the server's pay amount minus the product amount, so a pay of 10150
 		// and an amount of 10000 shows 150 fen.
-		item1.setValue(PosCommonUtils.formatAmount((device.getPayAmount() - device.getAmount())) + "元");
+		item1.setValue(PosCommonUtils.formatFenToYuan((device.getPayAmount() - device.getAmount())) + "元");
 		item1.setValue_show_type(1);
 		items.add(item1);
 		

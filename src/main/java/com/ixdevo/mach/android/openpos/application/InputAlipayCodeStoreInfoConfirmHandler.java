@@ -31,7 +31,7 @@ class InputAlipayCodeStoreInfoConfirmHandler extends Handler {
             MyActivity.USAGE_TYPE = 4;
             this.activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (message.what == 3) {
-            PosCommonUtils.showMessage(this.activity._this, "请先核对以上信息准确无误!");
+            PosCommonUtils.showToast(this.activity._this, "请先核对以上信息准确无误!");
         } else if (this.activity.confirmDialog != null) {
             this.activity.confirmDialog.dismiss();
             this.activity.confirmDialog = null;

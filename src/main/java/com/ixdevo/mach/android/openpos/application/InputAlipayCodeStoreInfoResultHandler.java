@@ -34,7 +34,7 @@ class InputAlipayCodeStoreInfoResultHandler extends Handler {
             this.activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (message.what == 3) {
             // The dialog stays open here so the user can check the details and confirm again.
-            PosCommonUtils.showMessage(this.activity._this, "请先核对以上信息准确无误!");
+            PosCommonUtils.showToast(this.activity._this, "请先核对以上信息准确无误!");
         } else if (this.activity.confirmDialog != null) {
             this.activity.confirmDialog.dismiss();
             this.activity.confirmDialog = null;

@@ -29,7 +29,7 @@ class InputAlipayCodeStoreInfoSecondTextWatcher implements TextWatcher {
         }
         // Text that already holds a '-' is not passed to formatInput.
         if (!PosCommonUtils.containsChar(trim, '-')) {
-            PosCommonUtils.formatInput(this.activity.accountEdit, before, count, 1);
+            PosCommonUtils.applySeparatorTextWatch(this.activity.accountEdit, before, count, 1);
         }
     }
 

@@ -30,7 +30,7 @@ class InputAlipayCodeStoreInfoTextWatcher implements TextWatcher {
         }
         // formatInput runs only while the text has no '-'.
         if (!PosCommonUtils.containsChar(trim, '-')) {
-            PosCommonUtils.formatInput(this.activity.mobileEdit, before, count, 1);
+            PosCommonUtils.applySeparatorTextWatch(this.activity.mobileEdit, before, count, 1);
         }
     }
 

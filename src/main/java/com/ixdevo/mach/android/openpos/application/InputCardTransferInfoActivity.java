@@ -409,7 +409,7 @@ public class InputCardTransferInfoActivity extends MyActivity
             if (provinceValue == null || cityValue == null || branchValue == null || provinceValue.equals("")
                     || cityValue.equals("") || branchValue.equals(""))
             {
-                PosCommonUtils.showMessage(this, getString(R.string.card_trans_not_choose_bank_branck));
+                PosCommonUtils.showToast(this, getString(R.string.card_trans_not_choose_bank_branck));
                 return;
             }
             
@@ -420,7 +420,7 @@ public class InputCardTransferInfoActivity extends MyActivity
             
             if (savedCardNo.length() == 0)
             {
-                PosCommonUtils.showMessage(this, getString(R.string.carno_is_null));
+                PosCommonUtils.showToast(this, getString(R.string.carno_is_null));
                 cardNoEdit.requestFocus();
                 return;
             }
@@ -430,14 +430,14 @@ public class InputCardTransferInfoActivity extends MyActivity
             
             if (confirmCardNo.length() == 0)
             {
-                PosCommonUtils.showMessage(this, getString(R.string.confirm_carno_is_null));
+                PosCommonUtils.showToast(this, getString(R.string.confirm_carno_is_null));
                 confirmCardNoEdit.requestFocus();
                 return;
             }
             
             if (!savedCardNo.equalsIgnoreCase(confirmCardNo))
             {
-                PosCommonUtils.showMessage(this, getString(R.string.confirm_carno_not_equeal));
+                PosCommonUtils.showToast(this, getString(R.string.confirm_carno_not_equeal));
                 confirmCardNoEdit.requestFocus();
                 return;
             }
@@ -445,7 +445,7 @@ public class InputCardTransferInfoActivity extends MyActivity
             
             if (savedCardName.length() == 0)
             {
-                PosCommonUtils.showMessage(this, getString(R.string.name_is_null));
+                PosCommonUtils.showToast(this, getString(R.string.name_is_null));
                 cardNameEdit.requestFocus();
                 return;
             }
@@ -454,13 +454,13 @@ public class InputCardTransferInfoActivity extends MyActivity
             
             if (savedAmount.length() == 0)
             {
-                PosCommonUtils.showMessage(this, getString(R.string.amount_is_null));
+                PosCommonUtils.showToast(this, getString(R.string.amount_is_null));
                 amountEdit.requestFocus();
                 return;
             }
             if (!readmeCheckBox.isChecked())
             {
-                PosCommonUtils.showMessage(this, getString(R.string.card_trans_read_me_not_read));
+                PosCommonUtils.showToast(this, getString(R.string.card_trans_read_me_not_read));
                 return;
             }
             sendTransMessage = sendMessageCheckBox.isChecked();
@@ -477,14 +477,14 @@ public class InputCardTransferInfoActivity extends MyActivity
                 transMessageMobile = transMessageMobile.replace("-", "");
                 if (transMessageMobile.length() != 11)
                 {
-                    PosCommonUtils.showMessage(this, getString(R.string.card_trans_recive_mobile_not_right));
+                    PosCommonUtils.showToast(this, getString(R.string.card_trans_recive_mobile_not_right));
                     transMessageMobileEdit.requestFocus();
                     return;
                 }
                 
                 if (!p.matcher(transMessageMobile).matches())
                 {
-                    PosCommonUtils.showMessage(this, getString(R.string.card_trans_recive_mobile_not_right));
+                    PosCommonUtils.showToast(this, getString(R.string.card_trans_recive_mobile_not_right));
                     transMessageMobileEdit.requestFocus();
                     return;
                 }
@@ -495,13 +495,13 @@ public class InputCardTransferInfoActivity extends MyActivity
             int result = PosCommonUtils.validateFeeAmount(savedAmount, feeItem);
             if (result == -1)
             {
-                PosCommonUtils.showMessage(this, getString(R.string.amount_format_error));
+                PosCommonUtils.showToast(this, getString(R.string.amount_format_error));
                 amountEdit.requestFocus();
                 return;
             }
             else if (result == -2)
             {
-                PosCommonUtils.showMessage(this, getString(R.string.amount_limit));
+                PosCommonUtils.showToast(this, getString(R.string.amount_limit));
                 amountEdit.requestFocus();
                 return;
             }
@@ -514,14 +514,14 @@ public class InputCardTransferInfoActivity extends MyActivity
             receiveMobile = receiveMobile.replace("-", "");
             if (receiveMobile.length() != 11)
             {
-                PosCommonUtils.showMessage(this, getString(R.string.recive_mobile_not_right));
+                PosCommonUtils.showToast(this, getString(R.string.recive_mobile_not_right));
                 receiveMobileEdit.requestFocus();
                 return;
             }
             
             if (!p.matcher(receiveMobile).matches())
             {
-                PosCommonUtils.showMessage(this, getString(R.string.recive_mobile_not_right));
+                PosCommonUtils.showToast(this, getString(R.string.recive_mobile_not_right));
                 receiveMobileEdit.requestFocus();
                 return;
             }
@@ -548,7 +548,7 @@ public class InputCardTransferInfoActivity extends MyActivity
             
             // One converted amount fills every amount field on the device. The deep amount is ten
             // times that value, so 1234 gives 12340.
-            int amount = PosCommonUtils.yuan2Fen(savedAmount);
+            int amount = PosCommonUtils.yuanToFen(savedAmount);
             
             device.setAmount(amount);
             device.setAmountString(PosCommonUtils.formatFenToYuan(amount));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.AppFeeItem;
@@ -132,7 +133,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
         if (feeItem != null) {
             try {
                 // If the upper limit does not parse, the hint keeps "10000".
-                maxAmount = PosCommonUtils.formatAmount(Integer.parseInt(feeItem.getUpper_limit()));
+                maxAmount = PosCommonUtils.formatFenToYuan(Integer.parseInt(feeItem.getUpper_limit()));
             } catch (Exception ex) {
 
             }
@@ -271,7 +272,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
             }
 
             // 校验金额
-            int checkResult = PosCommonUtils.checkAmount(savedAmount, feeItem);
+            int checkResult = PosCommonUtils.validateFeeAmount(savedAmount, feeItem);
 
             if (checkResult == -1) {
                 PosCommonUtils.showToast(this, getString(R.string.amount_format_error));
@@ -358,10 +359,10 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
             device.setStoreApplicationUserName(savedCardName);
 
             // Parsed only after checkAmount has accepted the text.
-            int finalAmountInt = PosCommonUtils.parseAmount(savedAmount);
+            int finalAmountInt = PosCommonUtils.yuanToFen(savedAmount);
 
             device.setAmount(finalAmountInt);
-            device.setAmountString(PosCommonUtils.formatAmount(finalAmountInt));
+            device.setAmountString(PosCommonUtils.formatFenToYuan(finalAmountInt));
 
             device.setTransferAmount(finalAmountInt);
             // The deep amount is always ten times the parsed amount, e.g. 5000 gives 50000.
@@ -369,7 +370,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
             device.setTransferDeepAmount(finalAmountInt * 10);
 
             device.setPayAmount(finalAmountInt);
-            device.setPayAmountString(PosCommonUtils.formatAmount(finalAmountInt));
+            device.setPayAmountString(PosCommonUtils.formatFenToYuan(finalAmountInt));
 
             device.setGoodsName("信用卡还款");
             // Overwritten below with bank, last four digits and holder name once the masked number
@@ -404,7 +405,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
 
             device.setPinPadPayNotifyMobile(receiveMobile);
 
-            PosCommonUtils.showProgressDialog(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+            PosCommonUtils.showCancelableProgress(_this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 
             // The order is sent with the card number free of spaces and stars, the upper-cased
             // bank code and the int amount. The reply arrives in handleCommand under the tag
@@ -495,7 +496,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
         int[] bankImageIds = new int[bankCodes.length];
 
         for (int i = 0; i < bankCodes.length; ++i) {
-            bankImageIds[i] = PosCommonUtils.getBankIconResId(bankCodes[i]);
+            bankImageIds[i] = BankCardUtil.bankLogoResId(bankCodes[i], true);
         }
 
         return bankImageIds;
@@ -511,7 +512,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
 
         // The index must be within the bank arrays; all three views read the same position.
         this.bankNameText.setText(bankNames[this.selectedBankIndex]);
-        this.bankImage.setImageResource(PosCommonUtils.getBankIconResId(bankCodes[this.selectedBankIndex]));
+        this.bankImage.setImageResource(BankCardUtil.bankLogoResId(bankCodes[this.selectedBankIndex], true));
         this.receiveTimeText.setText(this.appDays[this.selectedBankIndex]);
     }
 
@@ -568,7 +569,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
             try {
 
                 if (result.getCode() != 0) {
-                    PosCommonUtils.showResultError(_this, result);
+                    PosCommonUtils.showResponseErrorDialog(_this, result);
                 } else {
 
                     System.out.println("createCreditCardRepaymentOrder json data >>>>>" + result.getRawResponse());
@@ -590,7 +591,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
                     // amount and amount becomes the pay amount, and the fee line in the confirm
                     // dialog is built from their difference.
                     device.setAmount(productAmount);
-                    device.setAmountString(PosCommonUtils.formatAmount(productAmount));
+                    device.setAmountString(PosCommonUtils.formatFenToYuan(productAmount));
 
                     device.setGoodsName(goodsName);
                     device.setGoodsDetail(goodsDetail);
@@ -604,10 +605,10 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
                     device.setTransferDeepAmount(transferAmount * 10);
 
                     device.setPayAmount(amount);
-                    device.setPayAmountString(PosCommonUtils.formatAmount(amount));
+                    device.setPayAmountString(PosCommonUtils.formatFenToYuan(amount));
                     device.setLeshuaPayOrderId(payOrderId);
 
-                    PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
+                    PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 
                     new CommunicationThread(device, commHandler, "leshuaCreateLeposOrder").start();
                 }
@@ -637,10 +638,10 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
                 showConfirmDialog();
 
             } else {
-                PosCommonUtils.showResultError(_this, result);
+                PosCommonUtils.showResponseErrorDialog(_this, result);
             }
         } else {
-            PosCommonUtils.showResultError(_this, result);
+            PosCommonUtils.showResponseErrorDialog(_this, result);
         }
     }
 
@@ -701,7 +702,7 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
 
         // Fee is pay amount minus product amount. Example: product_amount 10000 and amount 10050
         // give formatAmount(50).
-        applicationCofirmDialogShowItem4.setValue(PosCommonUtils.formatAmount(device.getPayAmount() - device.getAmount()) + "元");
+        applicationCofirmDialogShowItem4.setValue(PosCommonUtils.formatFenToYuan(device.getPayAmount() - device.getAmount()) + "元");
         applicationCofirmDialogShowItem4.setValue_show_type(1);
 
         items.add(applicationCofirmDialogShowItem4);

@@ -565,7 +565,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
         int iAmount = Integer.parseInt(selectedParValue.id) * buyCount;
         // The count is scaled by 10 before multiplying. transferAmount then divides by 10 and
         // rounds any remainder up, so a transferDeep of 123 gives 13 and 120 gives 12.
-        int transferDeep = PosCommonUtils.multiply(selectedParValue.salePrice,(buyCount*10+""));
+        int transferDeep = PosCommonUtils.multiplyToInt(selectedParValue.salePrice,(buyCount*10+""));
         int transferAmount = transferDeep / 10;
         transferAmount += transferDeep % 10 > 0 ? 1 : 0;
 
@@ -574,21 +574,21 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
         // id, area name, area id, server name and server id follow when account types or areas
         // exist. The receiver reads fields by position, so the order must not change.
         StringBuilder sbUserID = new StringBuilder();
-        sbUserID.append(PosCommonUtils.encodeField(selectedParValue.productId));
+        sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedParValue.productId));
         sbUserID.append("_");
-        sbUserID.append(PosCommonUtils.encodeField(selectedParValue.salePrice));
+        sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedParValue.salePrice));
         sbUserID.append("_");
-        sbUserID.append(PosCommonUtils.encodeField(selectedGame.name));
+        sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedGame.name));
         sbUserID.append("_");
         sbUserID.append(buyCount);
         sbUserID.append("_");
-        sbUserID.append(PosCommonUtils.encodeField(selectedChargeType.name));
+        sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedChargeType.name));
         sbUserID.append("_");
-        sbUserID.append(PosCommonUtils.encodeField(selectedChargeType.id));
+        sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedChargeType.id));
         sbUserID.append("_");
-        sbUserID.append(PosCommonUtils.encodeField(selectedParValue.id));
+        sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedParValue.id));
         sbUserID.append("_");
-        sbUserID.append(PosCommonUtils.encodeField(gameAccount));
+        sbUserID.append(PosCommonUtils.escapeSpecialChars(gameAccount));
 
         // When either list is non-empty, the account type slot is always emitted, even when empty,
         // so the area fields keep their positions.
@@ -596,22 +596,22 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
             sbUserID.append("_");
             if(accountTypes.size() > 0) {
                 selectedAccountType = accountTypes.get(accountTypeIndex);
-                sbUserID.append(PosCommonUtils.encodeField(selectedAccountType.id));
+                sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedAccountType.id));
             } else selectedAccountType = null;
             sbUserID.append("_");
 
             if(gameAreas.size() > 0) {
                 selectedArea = gameAreas.get(areaIndex);
-                sbUserID.append(PosCommonUtils.encodeField(selectedArea.name));
+                sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedArea.name));
                 sbUserID.append("_");
-                sbUserID.append(PosCommonUtils.encodeField(selectedArea.id));
+                sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedArea.id));
                 sbUserID.append("_");
 
                 if(selectedArea.servers.size() > 0) {
                     selectedServer = selectedArea.servers.get(serverIndex);
-                    sbUserID.append(PosCommonUtils.encodeField(selectedServer.name));
+                    sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedServer.name));
                     sbUserID.append("_");
-                    sbUserID.append(PosCommonUtils.encodeField(selectedServer.id));
+                    sbUserID.append(PosCommonUtils.escapeSpecialChars(selectedServer.id));
                 }
             } else {
                 selectedArea = null;
@@ -631,10 +631,10 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
 
             if(ss.length < 9) {
                 sbUserID.append("_");
-                sbUserID.append(PosCommonUtils.encodeField(roleName));
+                sbUserID.append(PosCommonUtils.escapeSpecialChars(roleName));
             }
             else {
-                ss[8] = PosCommonUtils.encodeField(roleName);
+                ss[8] = PosCommonUtils.escapeSpecialChars(roleName);
 
                 sbUserID = new StringBuilder();
                 for(int i = 0; i < ss.length; i++) {
@@ -648,22 +648,21 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
 
         device.setStoreApplicationUserName(gameAccount);
         device.setAmount(iAmount);
-        device.setAmountString(PosCommonUtils.formatAmount(iAmount));
+        device.setAmountString(PosCommonUtils.formatFenToYuan(iAmount));
         device.setTransferAmount(transferAmount);
         device.setTransferDeepAmount(transferDeep);
         // feeRate is in parts per thousand and the result is truncated. An amount of 5000 with
         // feeRate 10 gives 5050, while 150 with feeRate 6 gives 150.9, which is truncated to 150.
         int iPayAmount = (int)(iAmount * (1D + (double)(feeRate * 1.0) / 1000));
         device.setPayAmount(iPayAmount);
-        device.setPayAmountString(PosCommonUtils.formatAmount(iPayAmount));
+        device.setPayAmountString(PosCommonUtils.formatFenToYuan(iPayAmount));
         device.setGoodsName("游戏充值（" + selectedGame.name + "）");
         device.setGoodsDetail(gameAccount);
         device.setGoodsProvider("示例服务商");
         device.setStoreApplicationUserID(sbUserID.toString().trim());
         device.setPinPadPayNotifyMobile(receiveMobile);
 
-        PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title),
-                getString(R.string.deal_with_content));
+        PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
         // The reply arrives in handleCommand under the same command name. There the server amounts
         // replace the local ones.
         new CommunicationThread(device, commHandler, "createUserNetPreordainOrder").start();
@@ -679,8 +678,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
             productXml = URLDecoder.decode(apiResult.getStringValue("product_xml"));
             if (productXml != null && !productXml.equals("")) {
                 settingsForGame.edit().putString("game_product_xml_" + gameId, URLEncoder.encode(productXml)).commit();
-                PosCommonUtils.showProgressDialog(this, getString(R.string.parse_fangte_product_xml_title),
-                        getString(R.string.parse_fangte_product_xml_content));
+                PosCommonUtils.showCancelableProgress(this, getString(R.string.parse_fangte_product_xml_title), getString(R.string.parse_fangte_product_xml_content));
                 new ProductXmlParseThread(commHandler, this).start();
             }
         }
@@ -967,8 +965,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
      */
     private void queryProductVersion() {
         if (System.currentTimeMillis() - device.gameProductXmlVersionTime > 86400000) {//1000*60*60*24 = 1 day
-            PosCommonUtils.showProgressDialog(this, getString(R.string.query_fangte_product_version_title),
-                    getString(R.string.query_fangte_product_version_content));
+            PosCommonUtils.showCancelableProgress(this, getString(R.string.query_fangte_product_version_title), getString(R.string.query_fangte_product_version_content));
             new CommunicationThread(device, commHandler, "queryFangTeProductVersion").start();
         } else handleProductVersion(new ApiResult(0));
     }
@@ -997,8 +994,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
             restoreSelectionsFromIndex();
         }
         else {
-            PosCommonUtils.showProgressDialog(InputFangTeGameStoreInfoActivity.this, getString(R.string.query_fangte_product_title),
-                    getString(R.string.query_fangte_product_content));
+            PosCommonUtils.showCancelableProgress(InputFangTeGameStoreInfoActivity.this, getString(R.string.query_fangte_product_title), getString(R.string.query_fangte_product_content));
             new CommunicationThread(device, commHandler, "queryFangTeProduct").start();
         }
     }
@@ -1008,8 +1004,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
      */
     private void handleProductList(ApiResult apiResult) {
         if (apiResult.getCode() == 0) {
-            PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title),
-                    getString(R.string.deal_with_content));
+            PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
             device.queryFangTeGameResult = apiResult.getStringValue("product");
             new ProductXmlSaveThread(commHandler, activity).start();
         }
@@ -1378,7 +1373,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
             applyGameSupport(0);
         } else if (apiResult.matchesTag("createUserNetPreordainOrder")) {
             if(apiResult.getCode() != 0) {
-                PosCommonUtils.showError(context, apiResult);
+                PosCommonUtils.showResponseErrorDialog(context, apiResult);
             } else {
                 String leposMachId = apiResult.getStringValue("merchant_uid");
                 String leposMachOrderId = apiResult.getStringValue("merchant_order_id");
@@ -1400,17 +1395,16 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
                     transferAmount = 0;
                 }
                 device.setAmount(purchaseAmount);   //分为单位
-                device.setAmountString(PosCommonUtils.formatAmount(purchaseAmount));
+                device.setAmountString(PosCommonUtils.formatFenToYuan(purchaseAmount));
                 device.setMachID(leposMachId);
                 device.setMachOrderID(leposMachOrderId);
                 device.setTransferAmount(transferAmount);
                 device.setTransferDeepAmount(transferAmount*10);
                 device.setPayAmount(leposAmountInt);        //分为单位
-                device.setPayAmountString(PosCommonUtils.formatAmount(leposAmountInt));
+                device.setPayAmountString(PosCommonUtils.formatFenToYuan(leposAmountInt));
                 device.setLeshuaPayOrderId(leshuaPayOrderId);
 
-                PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title),
-                        getString(R.string.deal_with_content));
+                PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
                 new CommunicationThread(device, commHandler, "leshuaCreateLeposOrder").start();
             }
         } else if (apiResult.matchesTag("leshuaCreateLeposOrder")) {
@@ -1432,9 +1426,9 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
                 device.setLeposMachOrderId(dto.getPayorder_id());
                 showConfirmDialog();
             }
-            else PosCommonUtils.showError(activity, apiResult);
+            else PosCommonUtils.showResponseErrorDialog(activity, apiResult);
         }
-        else PosCommonUtils.showError(activity, apiResult);
+        else PosCommonUtils.showResponseErrorDialog(activity, apiResult);
     }
 
     /**
@@ -1576,7 +1570,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
         confirmShowItem = new ApplicationCofirmDialogShowItem();
         confirmShowItem.setName("手续费：");
         confirmShowItem.setName_show_type(0);
-        confirmShowItem.setValue(PosCommonUtils.formatAmount(device.getPayAmount() - device.getAmount()) + "元");
+        confirmShowItem.setValue(PosCommonUtils.formatFenToYuan(device.getPayAmount() - device.getAmount()) + "元");
         confirmShowItem.setValue_show_type(1);
         confirmShowList.add(confirmShowItem);
 

@@ -26,7 +26,7 @@ class RecommendNumberCallback extends ApiCallback<DataResponseBean<NumberBean>>{
     public void handleNumberResponse(DataResponseBean<NumberBean> dataResponseBean, Response response){
         // Only a successful response carrying data updates the stored count and refreshes the
         // items.
-        if(PosCommonUtils.isResponseSuccess(dataResponseBean, activity) == true){
+        if(PosCommonUtils.checkResponseWithToast(dataResponseBean, activity) == true){
             NumberBean numberBean = dataResponseBean.getData();
             if(numberBean != null){
                 int quickLoanNumber = numberBean.num;

@@ -95,7 +95,7 @@ public class RemoteConfigLoader {
 
         @Override
         protected void onPreExecute() {
-            PosCommonUtils.showBlockingProgress(context, "正在加载");
+            PosCommonUtils.showNonCancelableProgress(context, "", "正在加载");
         }
 
         @Override
@@ -161,7 +161,7 @@ public class RemoteConfigLoader {
 
         @Override
         protected void onPreExecute() {
-            PosCommonUtils.showBlockingProgress(context, "正在加载");
+            PosCommonUtils.showNonCancelableProgress(context, "", "正在加载");
 
         }
 

@@ -7,6 +7,8 @@ public class FaceLogBean {
     private String merchant_id;
     private String confidence;
     private String msg;
+    private String username;
+    private String sessionid;
 
     public String getMerchant_id() {
         return merchant_id;
@@ -22,5 +24,13 @@ public class FaceLogBean {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setSessionid(String sessionid) {
+        this.sessionid = sessionid;
     }
 }

@@ -1,7 +1,5 @@
 package com.ixdevo.mach.android.openpos.income;
 
-import com.ixdevo.mach.android.util.BankCardUtil;
-
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -17,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pos.emv.EmvPosManager;
+import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.android.lepos.Base64Encoder;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.android.lepos.device.CardReader2;

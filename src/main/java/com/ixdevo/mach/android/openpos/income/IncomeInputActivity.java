@@ -30,7 +30,7 @@ import com.ixdevo.mach.android.openpos.systemSet.ChooseConnectTypeActivity;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.AppLog;
 import com.ixdevo.mach.android.util.AppStateHelper;
-import com.ixdevo.mach.android.util.AppStateHolder;
+import com.ixdevo.mach.android.util.vip.VipCache;
 import com.ixdevo.mach.android.util.DensityUtil;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.PromptUtil;
@@ -121,7 +121,7 @@ public class IncomeInputActivity extends BridgeActivity {
         MyActivity.USAGE_TYPE = 1;
 
         //底部导航栏
-        bottomBar.setActivity(_this, myApplication.getQueryAppConfig());
+        bottomBar.setActivity(_this, myApplication.getSequence());
         bottomBar.updateO2OOrderBadge(_this, myApplication.getRetryCount());
     }
 
@@ -181,7 +181,7 @@ public class IncomeInputActivity extends BridgeActivity {
     private void initDrawables() {
         // setCompoundDrawables draws each icon at the drawable's own bounds, so every icon is
         // given a 34dp square converted to pixels.
-        int width = DensityUtil.dip2px(_this, 34.0F);
+        int width = DensityUtil.dpToPx(_this, 34.0F);
         //刷卡收款
         Drawable drawable = getResources().getDrawable(R.drawable.swipepay_entrance_seleter);
         /// 这一步必须要做,否则不会显示.
@@ -361,7 +361,7 @@ public class IncomeInputActivity extends BridgeActivity {
     private void loadVipCommission() {
 
         // The commission is requested only when the cache has none.
-        if (AppStateHolder.VipCache.getInstance(this).getVipCommission() == null) {
+        if (VipCache.getInstance(this).getVipCommission() == null) {
             showProgressDialog();
             AppLog.logDebug(TAG, "getting new vipCommissionResp");
 
@@ -375,7 +375,7 @@ public class IncomeInputActivity extends BridgeActivity {
     private void loadBanner() {
 
         /*获取广告banner界面*/
-        RespCarousel info = AppStateHolder.VipCache.getInstance(IncomeInputActivity.this).getCarousel();
+        RespCarousel info = VipCache.getInstance(IncomeInputActivity.this).getCarousel();
         // A cached carousel is used without a request. If its carousel_imgs is null, the adapter
         // is left unchanged.
         if (info == null) {

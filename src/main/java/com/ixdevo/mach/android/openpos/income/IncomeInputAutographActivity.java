@@ -1,7 +1,5 @@
 package com.ixdevo.mach.android.openpos.income;
 
-import com.ixdevo.mach.android.util.BankCardUtil;
-
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -15,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.android.lepos.Base64Encoder;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.openpos.MyActivity;

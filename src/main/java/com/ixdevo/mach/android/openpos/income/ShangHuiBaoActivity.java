@@ -1888,7 +1888,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
 
         if (alignRule == RelativeLayout.ALIGN_PARENT_RIGHT) {
             layoutParams.addRule(alignRule);
-            layoutParams.rightMargin = DensityUtil.dip2px(this, 10.0F);
+            layoutParams.rightMargin = DensityUtil.dpToPx(this, 10.0F);
             yuanIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
             limitingView.setLayoutParams(layoutParams);
         } else {
@@ -1898,11 +1898,11 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
             if (amountTextLength > maxDigits) {
                 yuanIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                         smallAmountTextSize);
-                layoutParams.leftMargin = DensityUtil.dip2px(this, 39.0F);
+                layoutParams.leftMargin = DensityUtil.dpToPx(this, 39.0F);
             } else {
                 yuanIcon.setPadding(0, 0, 0, 0);
 
-                layoutParams.leftMargin = DensityUtil.dip2px(this, 53.0F);
+                layoutParams.leftMargin = DensityUtil.dpToPx(this, 53.0F);
             }
             limitingView.setLayoutParams(layoutParams);
             animateAmountLayout();

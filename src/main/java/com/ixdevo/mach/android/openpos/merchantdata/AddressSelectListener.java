@@ -20,7 +20,7 @@ class AddressSelectListener implements AddressPicker.AddressPickerListener {
     public void onError(String paramString) {
         // Errors are logged and shown as a short toast. Stored address fields stay unchanged.
         AppLog.logDebug("LePOS_Privilege", paramString);
-        PosCommonUtils.showShortToast(this.activity.context, paramString);
+        PosCommonUtils.showToast(this.activity.context, paramString);
     }
 
     @Override

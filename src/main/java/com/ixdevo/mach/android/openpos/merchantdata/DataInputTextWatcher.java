@@ -1,12 +1,12 @@
 package com.ixdevo.mach.android.openpos.merchantdata;
 
-import com.ixdevo.mach.android.openpos.mach.adapter.TextWatcherAdapter;
+import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
 /**
  * Recomputes clear visibility after every text change, so it follows the field being emptied or
  * filled.
  */
-class DataInputTextWatcher extends TextWatcherAdapter {
+class DataInputTextWatcher extends SimpleTextWatcher {
     final MerchDataInputActivity activity;
 
     DataInputTextWatcher(MerchDataInputActivity activity) {

@@ -18,6 +18,6 @@ class DisplayConfirmDialogListener extends CustomConfirmDialog.CustomConfirmDial
 
     @Override
     public void onRightClick(View v) {
-        activity.merchantDataHelper.requestMerchantData(activity.myApplication.getMerchantData().getMerchant_status(), "");
+        activity.merchantDataHelper.navigateCompleteInfo(activity.myApplication.getMerchantData().getMerchant_status(), "");
     }
 }

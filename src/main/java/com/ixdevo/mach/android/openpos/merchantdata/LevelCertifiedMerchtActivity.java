@@ -278,9 +278,9 @@ public class LevelCertifiedMerchtActivity extends MerchBaseActivity {
         fillHintLayout.setVisibility(View.GONE);
         noticeList.setVisibility(View.GONE);
 
-        // Photos and the submit button are offered again only when MerchantStatusUtil.canResubmit
-        // accepts the merchant status.
-        if (MerchantStatusUtil.canResubmit(myApplication.getMerchantData().getMerchant_status())) {
+        // Photos and the submit button are offered again only while the certified level is under
+        // way (MerchantStatusUtil.isUpgrading).
+        if (MerchantStatusUtil.isUpgrading(myApplication.getMerchantData().getMerchant_status())) {
             setPhotosEnabled(true);
             commitAuditButton.setVisibility(View.VISIBLE);
         } else {

@@ -146,9 +146,9 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 			}
 			case R.id.rl_detl_addr:
 			{
-				// An address that already passes checkAddressInfoValid("3") opens with false.
+				// Once level 3 has passed the audit the address opens with false.
 				// Otherwise it opens with true.
-				if (checkAddressInfoValid("3"))
+				if (myApplication.getMerchantData().isCurrentLevelAnditPass("3"))
 				{
 					startModifyActivity(MerchMyDetailAddressActivity.class, false);
 				}
@@ -163,7 +163,7 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 				c = MerchReceivableAccountActivity.class;
 				// The flag given to startModifyActivity comes from isAuditPassed on the current
 				// merchant status.
-				boolean editable = EnterpriseActionBarListener.isAuditPassed(
+				boolean editable = MerchantStatusUtil.isAuditPassed(
 						myApplication.getMerchantData().getMerchant_status());
 				startModifyActivity(c, editable);
 				return;
@@ -185,7 +185,7 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 	 */
 	private void submitAudit()
 	{
-		if (EnterpriseActionBarListener.isRealNameRequired(
+		if (merchantDataHelper.isCertifyStatus(
 				myApplication.getMerchantData().getMerchant_status()))
 		{
 			if (myApplication.getMerchantData().isAuthTimeOver())
@@ -211,8 +211,8 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 	{
 		super.logAuditCommitted();
 
-		// After a commit, the current status is saved with an empty second argument.
-		EnterpriseActionBarListener.saveMerchantStatus(myApplication.getMerchantData().getMerchant_status(), "");
+		// After a commit, the next certification step for the current status opens.
+		merchantDataHelper.navigateCompleteInfo(myApplication.getMerchantData().getMerchant_status(), "");
 	}
 
 	@Override
@@ -296,8 +296,8 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 			setChooseItemText(storNameItem, false, myApplication.getMerchantData().getStore_name());
 			setChooseItemText(applicantItem, false, myApplication.getMerchantData().getApplicant());
 			setChooseItemText(idcardNumberItem, false, myApplication.getMerchantData().getIdcard());
-			setChooseItemText(detailAddressItem, false, checkAddressInfo(merchantData, false));
-			setChooseItemText(receivableAccountItem, false, checkBankInfo(merchantData, false));
+			setChooseItemFilledFlag(detailAddressItem, false, checkAddressInfo(merchantData, false));
+			setChooseItemFilledFlag(receivableAccountItem, false, checkBankInfo(merchantData, false));
 		}
 	}
 
@@ -329,8 +329,8 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 			setChooseItemText(storNameItem, true, myApplication.getMerchantData().getStore_name());
 			setChooseItemText(applicantItem, false, myApplication.getMerchantData().getApplicant());
 			setChooseItemText(idcardNumberItem, false, myApplication.getMerchantData().getIdcard());
-			setChooseItemText(detailAddressItem, true, checkAddressInfo(merchantData, false));
-			setChooseItemText(receivableAccountItem, true, checkBankInfo(merchantData, false));
+			setChooseItemFilledFlag(detailAddressItem, true, checkAddressInfo(merchantData, false));
+			setChooseItemFilledFlag(receivableAccountItem, true, checkBankInfo(merchantData, false));
 		}
 	}
 
@@ -365,8 +365,8 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 			setChooseItemText(storNameItem, true, merchantData.getStore_name());
 			setChooseItemText(applicantItem, true, merchantData.getApplicant());
 			setChooseItemText(idcardNumberItem, true, merchantData.getIdcard());
-			setChooseItemText(detailAddressItem, true, checkAddressInfo(merchantData, false));
-			setChooseItemText(receivableAccountItem, true, checkBankInfo(merchantData, false));
+			setChooseItemFilledFlag(detailAddressItem, true, checkAddressInfo(merchantData, false));
+			setChooseItemFilledFlag(receivableAccountItem, true, checkBankInfo(merchantData, false));
 		}
 	}
 
@@ -391,8 +391,8 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 			setChooseItemText(storNameItem, true, myApplication.getMerchantData().getStore_name());
 			setChooseItemText(applicantItem, true, myApplication.getMerchantData().getApplicant());
 			setChooseItemText(idcardNumberItem, true, myApplication.getMerchantData().getIdcard());
-			setChooseItemText(detailAddressItem, true, checkAddressInfo(merchantData, false));
-			setChooseItemText(receivableAccountItem, true, checkBankInfo(merchantData, false));
+			setChooseItemFilledFlag(detailAddressItem, true, checkAddressInfo(merchantData, false));
+			setChooseItemFilledFlag(receivableAccountItem, true, checkBankInfo(merchantData, false));
 		}
 	}
 

@@ -41,7 +41,7 @@ public class LimitDetailsSwipeCardActivity  extends MerchBaseActivity {
 
 	/**
 	 * Replaced by the intent extra. A missing extra gives null, which makes the title switch
-	 * throw; the exception is caught in getPhotoByIndex.
+	 * throw; the exception is caught in setTitleByLevel.
 	 */
 	private String merchLevel = "2";	// 当前商户等级
 	private boolean showCurrentLimit = false;	// 是否显示当前额度
@@ -104,7 +104,7 @@ public class LimitDetailsSwipeCardActivity  extends MerchBaseActivity {
 	/**
 	 * 根据商户等级设置标题栏标题
 	 */
-	private void getPhotoByIndex(int index)
+	private void setTitleByLevel(int index)
 	{
 		try
 		{
@@ -181,7 +181,7 @@ public class LimitDetailsSwipeCardActivity  extends MerchBaseActivity {
 		}
 		
 		// Runs on every tab switch, so the title is set again each time.
-		getPhotoByIndex(tabIndex);
+		setTitleByLevel(tabIndex);
 	}
 
 	@Override

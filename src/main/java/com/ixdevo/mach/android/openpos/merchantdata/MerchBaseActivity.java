@@ -68,7 +68,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
     private Drawable[] photoPlaceholders;
 
     public MerchBaseActivity() {
-        handler = new PhotoChooseHandler(this);
+        handler = new MerchBaseHandler(this);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
      * 图片修改后回调
      */
     protected void onPhotoChosen(int key, Bitmap bitmap) {
-        AppLog.debug("LePOS_Privilege", "hasChoosedPhotoCallBack is CallBack photoKey = " + key + " bitmap " + (bitmap != null));
+        AppLog.logDebug("LePOS_Privilege", "hasChoosedPhotoCallBack is CallBack photoKey = " + key + " bitmap " + (bitmap != null));
     }
 
 
@@ -467,11 +467,11 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getAddress())) {
                 if (checkFailedToast){
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_addr));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_addr));
                 }
             } else if(TextUtils.isEmpty(merchantDataBean.getProvince()) || TextUtils.isEmpty(merchantDataBean.getCity())){
                 if (checkFailedToast){
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_prct));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_prct));
                 }
             } else {
                 bRet = true;
@@ -498,27 +498,27 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getBank_account()))  {
                 if (checkFailedToast){
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_bkno));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_bkno));
                 }
             } else if(TextUtils.isEmpty(merchantDataBean.getBank_name()) || TextUtils.isEmpty(merchantDataBean.getBank_name_code())){
                 if (checkFailedToast){
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_stl_bk_bklc));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_stl_bk_bklc));
                 }
             } else if(TextUtils.isEmpty(merchantDataBean.getBank_province()) || TextUtils.isEmpty(merchantDataBean.getBank_province_code())){
                 if (checkFailedToast){
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_stl_bk_bklc));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_stl_bk_bklc));
                 }
             } else if (TextUtils.isEmpty(merchantDataBean.getBank_city()) || TextUtils.isEmpty(merchantDataBean.getBank_city_code())){
                 if (checkFailedToast){
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_stl_bk_bklc));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_stl_bk_bklc));
                 }
             } else if (TextUtils.isEmpty(merchantDataBean.getBank_branch()) || TextUtils.isEmpty(merchantDataBean.getUnionpay_code())) {
                 if (checkFailedToast){
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_stl_bk_bklc));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_stl_bk_bklc));
                 }
             } else if (TextUtils.isEmpty(merchantDataBean.getBank_phone())) {
                 if (checkFailedToast){
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_phon));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_phon));
                 }
             } else {
                 bRet = true;
@@ -543,22 +543,22 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getBusiness_license_name())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_busi_lics_name));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_busi_lics_name));
                 }
             }
             else if (TextUtils.isEmpty(merchantDataBean.getBusiness_license_no())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_busi_lics_nomb));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_busi_lics_nomb));
                 }
             }
             else if (TextUtils.isEmpty(merchantDataBean.getBusiness_license_addr())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_input_busi_lics_addr));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_busi_lics_addr));
                 }
             }
             else if (TextUtils.isEmpty(merchantDataBean.getBusiness_license_front_photo())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_upload_license));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_license));
                 }
             }
 
@@ -585,22 +585,22 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getStore_certificate_photo())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_upload_rlty_cert));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_rlty_cert));
                 }
             }
             else if (TextUtils.isEmpty(merchantDataBean.getStore_inside_photo())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_upload_indoor));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_indoor));
                 }
             }
             else if (TextUtils.isEmpty(merchantDataBean.getStore_door_photo())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_upload_door));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_door));
                 }
             }
             else if (TextUtils.isEmpty(merchantDataBean.getStore_checkstand_photo())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_upload_casher));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_casher));
                 }
             }
             else {
@@ -626,12 +626,12 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getMerchant_protocol_page1())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_upload_agree1));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_agree1));
                 }
             }
             else if (TextUtils.isEmpty(merchantDataBean.getMerchant_protocol_page2())) {
                 if (checkFailedToast) {
-                    PromptUtil.showToast(this, getString(R.string.priv_pls_upload_agree2));
+                    PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_agree2));
                 }
             }
             else {
@@ -657,15 +657,15 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         // detailed ones. A toast is always shown on failure, except when the bean is null.
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getStore_name())) {
-                PromptUtil.showToast(this, getString(R.string.priv_pls_input_stnm));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_stnm));
             } else if (TextUtils.isEmpty(merchantDataBean.getApplicant())) {
-                PromptUtil.showToast(this, getString(R.string.priv_pls_input_name));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_name));
             } else if (TextUtils.isEmpty(merchantDataBean.getIdcard())) {
-                PromptUtil.showToast(this, getString(R.string.priv_pls_input_idno));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_input_idno));
             } else if (!checkAddressInfo(merchantDataBean, false)){
-                PromptUtil.showToast(this, getString(R.string.priv_pls_detail_address));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_detail_address));
             } else if (!checkBankInfo(merchantDataBean, false)){
-                PromptUtil.showToast(this, getString(R.string.priv_pls_receive_acount));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_receive_acount));
             } else {
                 bRet = true;
             }
@@ -689,15 +689,15 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         // Only the first missing photo is reported.
         if (merchantDataBean != null) {
             if (TextUtils.isEmpty(merchantDataBean.getIdcard_front_photo())) {
-                PromptUtil.showToast(this, getString(R.string.priv_pls_upload_idfront));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_idfront));
             } else if (TextUtils.isEmpty(merchantDataBean.getIdcard_back_photo())) {
-                PromptUtil.showToast(this, getString(R.string.priv_pls_upload_idback));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_idback));
             } else if (TextUtils.isEmpty(merchantDataBean.getBankcard_front_photo())) {
-                PromptUtil.showToast(this, getString(R.string.priv_pls_upload_bankfront));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_bankfront));
             } else if (TextUtils.isEmpty(merchantDataBean.getBankcard_back_photo())) {
-                PromptUtil.showToast(this, getString(R.string.priv_pls_upload_bankback));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_bankback));
             } else if (TextUtils.isEmpty(merchantDataBean.getIdcard_hand_photo())) {
-                PromptUtil.showToast(this, getString(R.string.priv_pls_upload_idhand));
+                PromptUtil.showDefaultToast(this, getString(R.string.priv_pls_upload_idhand));
             } else {
                 bRet = true;
             }
@@ -715,16 +715,16 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
      * @param merchantDataBean 商户信息保存对象
      */
     protected void submitMerchantData(MerchantDataBean merchantDataBean) {
-        // A loading indicator is shown before the request. MerchantSubmitCallback receives the
+        // A loading indicator is shown before the request. MerchantDataCallback receives the
         // result.
-        PosCommonUtils.showLoading(_this, getString(R.string.hint_processing_pls_wait));
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).updateMerchantData(merchantDataBean, new MerchantSubmitCallback(this));
+        PosCommonUtils.showNonCancelableProgress(_this, "", getString(R.string.hint_processing_pls_wait));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).submitApplyData(merchantDataBean, new MerchantDataCallback(this));
     }
 
     /**
      * 根据照片的index 编号，获取默认的照片地址
      */
-    private String getPhotoByIndex(int index) {
+    String getPhotoByIndex(int index) {
         // Returns "" when the bean is null or the index is outside 0..12. It may still return null
         // if the selected getter does.
         String photo = "";
@@ -786,13 +786,13 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
             MerchantDataBean merchantDataBean;
             try{
                 // This progress dialog counts down 20 * 1000 = 20000 ms, and
-                // ProgressCancelCallback receives the timeout. uploadPhotoWithDialog uses the
+                // ShowProgressCallback receives the timeout. uploadPhotoWithDialog uses the
                 // shared PosCommonUtils loading instead, with no countdown.
                 showProgressDialog2("正在上传中", true, 20 * 1000); //带超时的；
 
                 // The compressed bytes are Base64 encoded and sent as the "data" field, with
                 // photo_name taken from photoKeys[photoKey] and extension "jpg".
-                byte[] imageBytes = PosCommonUtils.compressBitmap(bitmap, 300);
+                byte[] imageBytes = PosCommonUtils.compressBitmapToSizeKb(bitmap, 300);
                 String photoData = Base64Encoder.encode(imageBytes, 0, imageBytes.length);
 
                 merchantDataBean = new MerchantDataBean();
@@ -807,7 +807,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
                 dismissProgressDialog();
                 return;
             }
-            ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantPhoto(merchantDataBean, new PhotoUploadCallback(this, picture_show, photoKey, default_ll));
+            ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).submitApplyPhoto(merchantDataBean, new MerchantImageCallback(this, picture_show, photoKey, default_ll));
         }
     }
     protected void uploadPhotoWithDialog(Bitmap bitmap, int photoKey, ImageView picture_show, ImageView default_ll) {
@@ -815,9 +815,9 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
         if ((photoKey >= 0 && photoKey <= 12) && bitmap != null) {
             MerchantDataBean merchantDataBean;
             try{
-                PosCommonUtils.showLoading(_this, getString(R.string.hint_uploading_pls_wait));
+                PosCommonUtils.showNonCancelableProgress(_this, "", getString(R.string.hint_uploading_pls_wait));
 
-                byte[] imageBytes = PosCommonUtils.compressBitmap(bitmap, 300);
+                byte[] imageBytes = PosCommonUtils.compressBitmapToSizeKb(bitmap, 300);
                 String photoData = Base64Encoder.encode(imageBytes, 0, imageBytes.length);
 
                 merchantDataBean = new MerchantDataBean();
@@ -829,34 +829,34 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
             }
             catch (Exception e)
             {
-                PosCommonUtils.hideLoading();
+                PosCommonUtils.dismissProgressDialog();
                 return;
             }
-            ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantPhoto(merchantDataBean, new PhotoUploadWithDialogCallback(this, picture_show, photoKey, default_ll));
+            ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).submitApplyPhoto(merchantDataBean, new MerchantImageUploadCallback(this, picture_show, photoKey, default_ll));
         }
     }
 
     ///////////////////////////////////////////Audit submit starts here /////////////////////////////////
     protected void logAuditCommitted() {
-        AppLog.info("LePOS_Privilege", "onAuditCommitted");
+        AppLog.logInfo("LePOS_Privilege", "onAuditCommitted");
     }
 
     /**
      * 提交审核信息
      */
     protected void submitAuditRequest(String category) {
-        // The merchant id from user info is sent together with the category. AuditSubmitCallback
+        // The merchant id from user info is sent together with the category. MerchantLimitCallback
         // receives the result.
-        PosCommonUtils.showLoading(_this, getString(R.string.hint_processing_pls_wait));
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).commitAudit(myApplication.getUserInfo().getMerchantId(), category, new AuditSubmitCallback(MerchBaseActivity.this));
+        PosCommonUtils.showNonCancelableProgress(_this, "", getString(R.string.hint_processing_pls_wait));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).submitToCheck(myApplication.getUserInfo().getMerchantId(), category, new MerchantLimitCallback(MerchBaseActivity.this));
     }
 
-    public void logAuditReturned() {
-        AppLog.debug("LePOS_Privilege", "提交审核返回，刷新UI  >>>>> >>>>> ");
+    protected void logAuditReturned() {
+        AppLog.logDebug("LePOS_Privilege", "提交审核返回，刷新UI  >>>>> >>>>> ");
     }
 
     protected void logAuditRefreshUi() {
-        AppLog.debug("LePOS_Privilege", "提交审核返回，刷新UI  >>>>> >>>>> ");
+        AppLog.logDebug("LePOS_Privilege", "提交审核返回，刷新UI  >>>>> >>>>> ");
     }
     ///////////////////////////////////////////Audit submit ends here ///////////////////////////////////
 
@@ -888,7 +888,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
             progressDialog.setCanceledOnTouchOutside(false);
 
             if (showCountdown){
-                progressDialog.startCountdown(countdownMilliSeconds, new ProgressCancelCallback(MerchBaseActivity.this));
+                progressDialog.startCountdown(countdownMilliSeconds, new ShowProgressCallback(MerchBaseActivity.this));
             }
         }
         catch (Exception ex)

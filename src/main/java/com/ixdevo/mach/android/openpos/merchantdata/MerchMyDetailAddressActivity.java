@@ -18,7 +18,7 @@ import com.ixdevo.mach.android.util.LocationHelper;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.address.AddressPicker;
-import com.ixdevo.mach.android.util.cache.FileHelper;
+import com.ixdevo.mach.android.util.image.FileCache;
 import com.ixdevo.mach.android.widget.CommonActionBar;
 import com.ixdevo.mach.android.widget.CustomChooseItemLayout;
 
@@ -156,7 +156,7 @@ public class MerchMyDetailAddressActivity extends MerchBaseActivity{
 			QeuryPCResultBean pc = p_cData.getD();			
 			// Caches the list as JSON, so later visits load it locally instead of requesting it
 			// again.
-			FileHelper.getInstance(this).saveProvinceData((new Gson()).toJson(pc));
+			FileCache.getInstance(this).saveProvinceData((new Gson()).toJson(pc));
 			loadProvinceCity();
 		}
 	}
@@ -164,7 +164,7 @@ public class MerchMyDetailAddressActivity extends MerchBaseActivity{
 	private void checkProvinceCity() {
 		// With no cached list, a request is sent under a progress dialog. On success,
 		// handleRegisterResult saves the list and then calls loadProvinceCity.
-		if(!FileHelper.getInstance(this).hasProvinceData())
+		if(!FileCache.getInstance(this).hasProvinceData())
 		{
 			PosCommonUtils.showCancelableProgress(context, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 			new CommunicationThread(device, commHandler, "rigsterPrinceCity").start();
@@ -180,7 +180,7 @@ public class MerchMyDetailAddressActivity extends MerchBaseActivity{
 		if(TextUtils.isEmpty(province) || TextUtils.isEmpty(city))
 		{
 			Gson gson = new Gson();
-			QeuryPCResultBean pc = gson.fromJson(FileHelper.getInstance(this).loadProvinceData(), QeuryPCResultBean.class);
+			QeuryPCResultBean pc = gson.fromJson(FileCache.getInstance(this).loadProvinceData(), QeuryPCResultBean.class);
 			// Gson returns null for empty input, which leaves the fields unchanged.
 			if(pc!=null)
 			{

@@ -239,13 +239,13 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 		String phoneNo = phoneEdit.getText().toString().trim();
 		// The empty check comes first, so the validator never sees an empty string.
 		if (TextUtils.isEmpty(phoneNo) || !StringValidator.isValidPhone(phoneNo)) {
-			PromptUtil.showMessage(_this, "请输入正确的手机号");
+			PromptUtil.showPlainToast(_this, "请输入正确的手机号");
 			return;
 		}
 
-		PosCommonUtils.showBlockingProgress(_this, "正在发送验证码，请稍后");
+		PosCommonUtils.showNonCancelableProgress(_this, "", "正在发送验证码，请稍后");
 		ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST)
-				.sendCheckCode(myApplication.getUserInfo().getMerchantId(),
+				.getBankCheckCode(myApplication.getUserInfo().getMerchantId(),
 						phoneNo, new ReceivableCheckCodeCallback(this));
 	}
 
@@ -298,7 +298,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 		String mStatus = myApplication.getMerchantData().getMerchant_status();
 		if (MerchantStatusUtil.isAuditPassed(mStatus)) {
 			if (TextUtils.isEmpty(verifyCodeEdit.getText().toString().trim())) {
-				PromptUtil.showMessage(_this, getString(R.string.rule_verifycode_empty));
+				PromptUtil.showPlainToast(_this, getString(R.string.rule_verifycode_empty));
 			} else {
 				if (myApplication.getMerchantData().isCan_account_modify()) {
 					return true;
@@ -316,7 +316,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 					getString(R.string.ok_i_know), null);
 		} else if (MerchantStatusUtil.isUpgrading(mStatus) || MerchantStatusUtil.isAuditRejected(mStatus)) {
 			if ((TextUtils.isEmpty(verifyCodeEdit.getText().toString().trim()))) {
-				PromptUtil.showMessage(_this, getString(R.string.rule_verifycode_empty));
+				PromptUtil.showPlainToast(_this, getString(R.string.rule_verifycode_empty));
 			} else {
 				return true;
 			}
@@ -359,7 +359,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 		showProgressDialog();
 		// The verification code is checked first; the callback carries mData for the submit that
 		// follows.
-		ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).checkVerifyCode(
+		ApiClient.createServiceForUrl(Device.IXDEVO_WEB_HOST).checkBankCheckCode(
 				verifyCodeEdit.getText().toString().trim(),
 				phoneEdit.getText().toString().trim(),
 				new ReceivableSubmitCallback(this, mData));
@@ -367,7 +367,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 
 	private void showBankPicker() {
 		if (bankList == null || bankList.size() < 1) {
-			PosCommonUtils.showShortToast(context, "未获取到银行信息！");
+			PosCommonUtils.showToast(context, "未获取到银行信息！");
 			return;
 		}
 		// The names keep the order of bankList, so the INDEX returned by the picker maps straight
@@ -391,7 +391,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 
 	private void showProvinceCityPicker() {
 		if (provinceCityList == null || provinceCityList.size() < 1) {
-			PosCommonUtils.showShortToast(context, "未获取到银行省市信息！");
+			PosCommonUtils.showToast(context, "未获取到银行省市信息！");
 			return;
 		}
 
@@ -409,7 +409,7 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 		if (TextUtils.isEmpty(bankName) || TextUtils.isEmpty(bankNameCode)
 				|| TextUtils.isEmpty(provinceName) || TextUtils.isEmpty(provinceCode)
 				|| TextUtils.isEmpty(cityName) || TextUtils.isEmpty(cityCode)) {
-			PosCommonUtils.showShortToast(context, getString(R.string.priv_pls_input_stl_bk_bklc));
+			PosCommonUtils.showToast(context, getString(R.string.priv_pls_input_stl_bk_bklc));
 			return;
 		}
 		PosCommonUtils.showCancelableProgress(context, getString(R.string.deal_with_title),
@@ -442,12 +442,12 @@ public class MerchReceivableAccountActivity extends MerchBaseActivity {
 		if (TextUtils.isEmpty(bankName) || TextUtils.isEmpty(bankNameCode)
 				|| TextUtils.isEmpty(provinceName) || TextUtils.isEmpty(provinceCode)
 				|| TextUtils.isEmpty(cityName) || TextUtils.isEmpty(cityCode)) {
-			PosCommonUtils.showShortToast(context, getString(R.string.priv_pls_input_stl_bk_bklc));
+			PosCommonUtils.showToast(context, getString(R.string.priv_pls_input_stl_bk_bklc));
 			return;
 		}
 
 		if (branchList == null || branchList.size() < 1) {
-			PosCommonUtils.showShortToast(context, "未获取到分行信息！");
+			PosCommonUtils.showToast(context, "未获取到分行信息！");
 			return;
 		}
 		String[] bankBranceList = new String[branchList.size()];

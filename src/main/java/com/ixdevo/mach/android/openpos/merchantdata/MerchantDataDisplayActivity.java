@@ -80,7 +80,7 @@ public class MerchantDataDisplayActivity extends MerchBaseActivity {
 
 		/* 商户信息等级 */
 		final String merchantLevel = myApplication.getMerchantData().getMerchant_status();
-		String localShowMerchantLevel = MerchantStatusUtil.getStatusText(merchantLevel, MerchantDataDisplayActivity.this);
+		String localShowMerchantLevel = merchantDataHelper.statusText(merchantLevel, MerchantDataDisplayActivity.this);
 		setItem(levelLayout, localShowMerchantLevel, View.INVISIBLE);
 
 		/* 商家申请人 */
@@ -128,7 +128,7 @@ public class MerchantDataDisplayActivity extends MerchBaseActivity {
 	}
 
 	private void showGiveUpDialog(String contentStr, String radio) {
-		PromptUtil.showTwoButtonDialog(
+		PromptUtil.showDoubleButtonDialog(
 				MerchantDataDisplayActivity.this,
 				"",
 				contentStr,
@@ -156,7 +156,7 @@ public class MerchantDataDisplayActivity extends MerchBaseActivity {
 				case R.id.rl_rec_account: /* 收款帐号 */
 					// Whether the account screen may be modified follows the merchant's opened
 					// status.
-					boolean isOpen = MerchantStatusUtil.isOpened(status);
+					boolean isOpen = MerchantStatusUtil.isAuditPassed(status);
 					startModifyActivity(MerchReceivableAccountActivity.class, isOpen);
 					break;
 			}

@@ -103,10 +103,10 @@ public class MyPaymentRateActivity extends MerchBaseActivity {
             AppLog.logDebug("LePOS_Privilege", "getting new vipCommissionResp");
             // The request runs asynchronously. VipCommissionCallback closes the dialog shown above
             // on success and on failure.
-            String sessionId = myApplication.getUserInfo().getSessionId();
+            String merchantId = myApplication.getUserInfo().getMerchantId();
 
             ApiClient.createApiService(Device.BASE_WEB_URL)
-                    .getVipCommission(sessionId)
+                    .getVipCommissionInfo(merchantId)
                     .enqueue(new VipCommissionCallback(this));
         } else {
             AppLog.logDebug("LePOS_Privilege", "use cache vipCommissionResp");

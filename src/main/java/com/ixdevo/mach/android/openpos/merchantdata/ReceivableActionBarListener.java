@@ -27,7 +27,7 @@ class ReceivableActionBarListener extends CommonActionBar.ActionBarClickAdapter 
         //检查填写项目是否正常
         if (activity.canSubmit()) {
             String statusString = activity.myApplication.getMerchantData().getMerchant_status();
-            activity.submitAccount(activity.merchantDataHelper.parseMerchantStatus(statusString));
+            activity.submitAccount(MerchantStatusUtil.isAuditPassed(statusString));
         }
     }
 }

@@ -19,6 +19,6 @@ class ReceivableQueryDialogListener extends CustomConfirmDialog.CustomConfirmDia
     @Override
     public void onRightClick(View v) {
         // The second argument is passed as an empty string.
-        activity.merchantDataHelper.requestMerchantData(activity.myApplication.getMerchantData().getMerchant_status(), "");
+        activity.merchantDataHelper.navigateCompleteInfo(activity.myApplication.getMerchantData().getMerchant_status(), "");
     }
 }

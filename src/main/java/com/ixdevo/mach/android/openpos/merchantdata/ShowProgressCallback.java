@@ -17,9 +17,9 @@ class ShowProgressCallback extends NewCustomProgressDialog.CountdownTextUpdater 
     }
 
     @Override
-    public void onTimeout()
+    public void onFinish2()
     {
-        super.onTimeout();
+        super.onFinish2();
         this.progressTask.dismissProgressDialog();
         this.progressTask.showOneButtonDialog(this.progressTask.getString(R.string.face_perfect_info_text23), new ResultHandler(this));
     }

@@ -102,7 +102,7 @@ public class CreditAuthActivity extends MyActivity
             PosCommonUtils.showToast(this, getString(R.string.rule_phoneNo));
         } else {
             showProgressDialog();
-            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).sendVerifyCode(phone).enqueue(new SendCodeCallback(this));
+            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).getValidCode(phone).enqueue(new SendCodeCallback(this));
         }
     }
 
@@ -154,7 +154,7 @@ public class CreditAuthActivity extends MyActivity
             // checkVerifyCode receives only the phone and the code. The other fields are only
             // checked locally.
             showProgressDialog();
-            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).checkVerifyCode(phone, verifyCode).enqueue(new CommitAuditCallback(this));
+            ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).checkValiCode(phone, verifyCode).enqueue(new CommitAuditCallback(this));
         }
     }
 

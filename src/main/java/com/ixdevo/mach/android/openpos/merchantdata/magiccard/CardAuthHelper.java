@@ -41,7 +41,7 @@ public class CardAuthHelper {
                 return;
             }
             //首先走现有的 磁条卡认证流程
-            PosCommonUtils.showBlockingProgress(context, "正在处理,请稍后...");
+            PosCommonUtils.showNonCancelableProgress(context, "", "正在处理,请稍后...");
             CheckCardAuthBean authBean = buildAuthBean(posSettings, cardInfoModel);
             ApiClient.createApiService(Device.BASE_TPLUS0_URL)
                     .checkCardAuth(MyApplication.getInstance().getUserInfo().getMerchantId(),
@@ -92,11 +92,13 @@ public class CardAuthHelper {
 
             checkCardAuthBean.setApp_tyep("10031");
             checkCardAuthBean.setAmount(Integer.toString(amountCents));
-            checkCardAuthBean.setOrderID(tradeInfo.getDiscountAmount());
+            checkCardAuthBean.setOrderID(tradeInfo.getOrderId());
 
 
-            // The first two groups differ only in DeviceType (retry count vs Bluetooth type) and
-            // in encrypt type (SIX vs TWO).
+            // The reader fields go where the swipe quick-pay request puts them: track 2 in the
+            // serial number, the trailing track in the device address, the diffuse factor in the
+            // master key for the first group only. DeviceType is "1" for the first group and "0"
+            // for the second, encrypt type SIX and TWO.
             switch (PosSettingsStore.getInstance().getSavedDevType()) {
 
 
@@ -107,9 +109,9 @@ public class CardAuthHelper {
                 case ZHONGCI_POS:
                     checkCardAuthBean.setPinpadID(posSettings.getDeviceModel());
                     checkCardAuthBean.setTrack2(posSettings.getSerialNumber());
-                    checkCardAuthBean.setTrack3(posSettings.getWorkingKey());
-                    checkCardAuthBean.setDiffuseFactor(posSettings.getTimeout());
-                    checkCardAuthBean.setDeviceType(posSettings.getRetryCount() + "");
+                    checkCardAuthBean.setTrack3(posSettings.getDeviceAddress());
+                    checkCardAuthBean.setDiffuseFactor(posSettings.getMasterKey());
+                    checkCardAuthBean.setDeviceType("1");
                     checkCardAuthBean.setEncryptType(DeviceMethod.SIX.getType());
                     return checkCardAuthBean;
                 case JHL_POS:
@@ -119,9 +121,9 @@ public class CardAuthHelper {
                 case DONGLIAN_111_POS:
                     checkCardAuthBean.setPinpadID(posSettings.getDeviceModel());
                     checkCardAuthBean.setTrack2(posSettings.getSerialNumber());
-                    checkCardAuthBean.setTrack3(posSettings.getWorkingKey());
-                    checkCardAuthBean.setDiffuseFactor(posSettings.getTimeout());
-                    checkCardAuthBean.setDeviceType("" + posSettings.getBluetoothType());
+                    checkCardAuthBean.setTrack3(posSettings.getDeviceAddress());
+                    checkCardAuthBean.setDiffuseFactor("");
+                    checkCardAuthBean.setDeviceType("0");
                     checkCardAuthBean.setEncryptType(DeviceMethod.TWO.getType());
                     return checkCardAuthBean;
 

@@ -183,7 +183,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         }
         showProgressDialog();
         ApiClient.createApiService(Device.SHUABAO_WEB_ROOT)
-                .sendVerifyCode(phoneNumber)
+                .getValidCode(phoneNumber)
                 .enqueue(new SendVerifyCodeCallback(this));
     }
 
@@ -202,10 +202,10 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
             case R.id.iv_idty_card_hand_pic://手持身份证照片
                 // 2 and 3 come back as desIdx in onPhotoChosen. They pick the ImageView pair to
                 // update and, in UploadImageCallback, whether handPicUrl or frontPicUrl is set.
-                choosePhoto(2);
+                showPhotoChooseDialog(2);
                 break;
             case R.id.iv_bank_card_frot_pic://添加银行卡正面照
-                choosePhoto(3);
+                showPhotoChooseDialog(3);
                 break;
             default:
                 break;
@@ -262,7 +262,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         // submitCardAuth or submitAudit, depending on authType at that moment.
         showProgressDialog();
         //验证验证码
-        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).checkVerifyCode(phone, verifyCode)
+        ApiClient.createApiService(Device.SHUABAO_WEB_ROOT).checkValiCode(phone, verifyCode)
                 .enqueue(new VerifyCodeCallback(this));
 
     }
@@ -317,7 +317,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
      * 对当前选择的临时对应的ImageView更新显示
      */
     protected void uploadImage(Bitmap bitmap, int desIdx, ImageView currentImageView, ImageView addImageView) {
-        // desIdx indexes photoNames, so out-of-range values return before the lookup.
+        // desIdx indexes photoKeys, so out-of-range values return before the lookup.
         if (desIdx < 0 || desIdx > 12) {
             return;
         }
@@ -326,14 +326,14 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         }
         MgcCardAuthBean mgcCardAuthBean;
         try {
-            PosCommonUtils.showBlockingProgress(_this, getString(R.string.hint_uploading_pls_wait));
+            PosCommonUtils.showNonCancelableProgress(_this, "", getString(R.string.hint_uploading_pls_wait));
             // Capped at 300 KB before Base64, which adds about a third, e.g. 300 KB becomes
             // roughly 400 KB of text.
             byte[] picData = PosCommonUtils.compressBitmapToSizeKb(bitmap, 300);//转成300k以内的byte[]
             String data = Base64Encoder.encode(picData, 0, picData.length);
             mgcCardAuthBean = new MgcCardAuthBean();
             mgcCardAuthBean.setMerchant_id(myApplication.getUserInfo().getMerchantId());
-            mgcCardAuthBean.setPhoto_name(photoNames[desIdx]);
+            mgcCardAuthBean.setPhoto_name(photoKeys[desIdx]);
             mgcCardAuthBean.setExt("jpg");
             mgcCardAuthBean.setData(data);
         } catch (Exception e) {
@@ -343,7 +343,7 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         // The callback carries the bitmap and both views so the preview appears only once the
         // server returns a URL.
         ApiClient.createApiService(Device.IXDEVO_WEB_HOST)
-                .uploadPhoto(mgcCardAuthBean)
+                .submitMagneticAuthPhoto(mgcCardAuthBean)
                 .enqueue(new UploadImageCallback(this, desIdx,currentImageView,bitmap,addImageView));
     }
 
@@ -366,9 +366,9 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         String idPhoto = idNumberEdit.getText().toString().trim();/*身份证*/
         String phone = phoneEdit.getText().toString().trim();/*手机号*/
         // Sends "1" here where submitAudit sends "2" together with the two photo URLs.
-        PosCommonUtils.showBlockingProgress(_this, "正在提交...");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在提交...");
         ApiClient.createApiService(Device.IXDEVO_WEB_HOST)
-                .doCardAuth(myApplication.getUserInfo().getMerchantId(), nameString, phone, accountNumberString, idPhoto, "1")
+                .submitFourFactorAuth(myApplication.getUserInfo().getMerchantId(), nameString, phone, accountNumberString, idPhoto, "1")
                 .enqueue(new AuthResultCallback(this));
     }
 
@@ -377,9 +377,9 @@ public class MagneticCardAuthActivity extends MerchBaseActivity {
         String nameString = cardHolderEdit.getText().toString().trim();/*姓名*/
         String idPhoto = idNumberEdit.getText().toString().trim();/*身份证*/
         String phone = phoneEdit.getText().toString().trim();/*手机号*/
-        PosCommonUtils.showBlockingProgress(_this, "正在提交审核");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在提交审核");
         ApiClient.createApiService(Device.IXDEVO_WEB_HOST)
-                .submitManualAudit(myApplication.getUserInfo().getMerchantId(), nameString, phone, accountNumberString,
+                .submitArtificialAuth(myApplication.getUserInfo().getMerchantId(), nameString, phone, accountNumberString,
                         idPhoto, "2", frontPicUrl, handPicUrl)
                 .enqueue(new AuditCallback(this));
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixdevo.mach.android.openpos.bean.FaceLogBean;
-import com.ixdevo.mach.android.util.ToastUtil;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 
 /**
  * Receives the liveness result. what 1 uploads a face log built from the logged-in user, and any
@@ -37,7 +37,7 @@ class FaceLogHandler extends Handler {
         // For any value other than 1, the dialog is closed before finish so it doesn't outlive the
         // activity.
         this.activity.dismissProgressDialog();
-        ToastUtil.show(this.activity._this, "请重试");
+        PosCommonUtils.showToast(this.activity._this, "请重试");
         this.activity.finish();
     }
 }

@@ -126,17 +126,17 @@ public class FaceRcgBankCardActivity extends MerchBaseActivity {
     protected void submitAudit(String username, FaceLogBean faceLogBean) {
         // The progress dialog is shown before the request starts, and the result is handled by
         // MerchantDataCallback.
-        PosCommonUtils.showProgressDialog(_this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(_this, "", getString(R.string.hint_processing_pls_wait));
         ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).
-                submitFaceLog(username, faceLogBean, new MerchantDataCallback(FaceRcgBankCardActivity.this));
+                submitRecognizeLog(username, faceLogBean, new MerchantDataCallback(FaceRcgBankCardActivity.this));
     }
 
     protected void showBindCardSuccess() {
-        AppLog.debug("LePOS_Privilege", "提交成功，有数据返回");
+        AppLog.logDebug("LePOS_Privilege", "提交成功，有数据返回");
 
         String textFromServer = getString(R.string.bind_card_hint);
 
-        PromptUtil.showDialog(_this, getString(R.string.bind_card_hint_title),
+        PromptUtil.showSingleButtonDialog(_this, getString(R.string.bind_card_hint_title),
                 textFromServer, getString(R.string.back_to_home), new IncomeDialogListener(this));
     }
 
@@ -155,9 +155,9 @@ public class FaceRcgBankCardActivity extends MerchBaseActivity {
             case R.id.bt_commit_audit:
                 // The front is checked first, so only the first missing photo is reported.
                 if (TextUtils.isEmpty(myApplication.getMerchantData().getBankcard_front_photo())){
-                    PromptUtil.showMessage(FaceRcgBankCardActivity.this, getString(R.string.priv_pls_upload_bankfront));
+                    PromptUtil.showPlainToast(FaceRcgBankCardActivity.this, getString(R.string.priv_pls_upload_bankfront));
                 }else if (TextUtils.isEmpty(myApplication.getMerchantData().getBankcard_back_photo())){
-                    PromptUtil.showMessage(FaceRcgBankCardActivity.this, getString(R.string.priv_pls_upload_bankback));
+                    PromptUtil.showPlainToast(FaceRcgBankCardActivity.this, getString(R.string.priv_pls_upload_bankback));
                 } else{
                     // Only the session's username, merchant id and session id are set on the bean.
                     FaceLogBean faceLogBean = new FaceLogBean();

@@ -110,7 +110,7 @@ public class FaceRcgIDCardBackSideActivity extends MerchBaseActivity {
                 break;
             case R.id.bt_commit_audit:
                 if (TextUtils.isEmpty(myApplication.getMerchantData().getIdcard_back_photo())){
-                    PromptUtil.showMessage(FaceRcgIDCardBackSideActivity.this, getString(R.string.priv_pls_upload_idback));
+                    PromptUtil.showPlainToast(FaceRcgIDCardBackSideActivity.this, getString(R.string.priv_pls_upload_idback));
                 }else{
                     // Finishing here removes this step from the back stack, so system Back on the
                     // bank-card screen does not return to it.

@@ -3,8 +3,8 @@ package com.ixdevo.mach.android.openpos.merchantdata.recognition;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.MerchantDataBean;
 import com.ixdevo.mach.android.openpos.bean.ResponseMerchantDataBean;
-import com.ixdevo.mach.android.util.LogUtil;
-import com.ixdevo.mach.android.util.ToastUtil;
+import com.ixdevo.mach.android.util.AppLog;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -25,9 +25,9 @@ class FaceUploadCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        LogUtil.debug("LePOS_Privilege", "failure 提交人脸照片失败");
+        AppLog.logDebug("LePOS_Privilege", "failure 提交人脸照片失败");
         this.activity.dismissProgressDialog();
-        ToastUtil.show(this.activity._this, this.activity.getString(R.string.hin_network_fail));
+        PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.hin_network_fail));
     }
 
     @Override
@@ -41,12 +41,12 @@ class FaceUploadCallback implements Callback {
         // Here an exception, such as a non-numeric code, shows the network failure message rather
         // than failing silently.
         try {
-            LogUtil.debug("LePOS_Privilege", "success 提交人脸照片成功");
+            AppLog.logDebug("LePOS_Privilege", "success 提交人脸照片成功");
             if (bean == null) {
-                ToastUtil.show(this.activity._this, this.activity.getString(R.string.hin_network_fail));
+                PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.hin_network_fail));
                 return;
             } else if (Integer.parseInt(bean.getCode()) < 0) {
-                ToastUtil.show(this.activity._this, bean.getMsg());
+                PosCommonUtils.showToast(this.activity._this, bean.getMsg());
                 return;
             } else {
                 // A non-negative code without data is still reported through the server message.
@@ -57,11 +57,11 @@ class FaceUploadCallback implements Callback {
                     return;
                 }
 
-                ToastUtil.show(this.activity._this, bean.getMsg());
+                PosCommonUtils.showToast(this.activity._this, bean.getMsg());
                 return;
             }
         } catch (Exception e) {
-            ToastUtil.show(this.activity._this, this.activity.getString(R.string.hin_network_fail));
+            PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.hin_network_fail));
         }
     }
 }

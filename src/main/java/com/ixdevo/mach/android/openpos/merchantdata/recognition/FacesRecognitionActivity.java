@@ -51,7 +51,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
         setContentView(R.layout.activity_faces_recognition);
         initViews();
         initListeners();
-        noticeText = RecognitionUtils.livenessDir ;
+        noticeText = ScanToast.livenessDir ;
     }
 
     public void initViews() {
@@ -145,9 +145,9 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 startLivenessActivity();
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                RecognitionUtils.showToast(this, getResources().getString(R.string.face_perfect_info_text10), null);
+                ScanToast.showToast(this, getResources().getString(R.string.face_perfect_info_text10), null);
             } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-                RecognitionUtils.showToast(this, getResources().getString(R.string.face_perfect_info_text9), null);
+                ScanToast.showToast(this, getResources().getString(R.string.face_perfect_info_text9), null);
             }
         }
     }
@@ -372,7 +372,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
     ///////////////////////////////////// 图片上报 START ///////////////////////////////////////
 
     protected void uploadPhoto(Bitmap bitmap, int photoIdx) {
-        // photoIdx indexes photoNames, so only 0..9 is accepted. An out-of-range index or a null
+        // photoIdx indexes photoKeys, so only 0..9 is accepted. An out-of-range index or a null
         // bitmap returns with no dialog and no message.
         if(photoIdx < 0 || photoIdx > 9)
             return;
@@ -386,18 +386,19 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
             // The dialog is shown before encoding, so one 60000 ms timeout covers both encoding
             // and upload.
             showProgressDialog2(getString(R.string.face_perfect_info_text14), true, 60000);
-            bytes = PosCommonUtils.bitmapToScaledPng(bitmap, 300);
+            bytes = PosCommonUtils.compressBitmapToSizeKb(bitmap, 300);
             String base64Str = Base64Encoder.encode(bytes, 0, bytes.length);
             merchantDataBean = new MerchantDataBean();
             merchantDataBean.setMerchant_id(myApplication.getUserInfo().getMerchantId());
-            merchantDataBean.setPhoto_name(photoNames[photoIdx]);
+            merchantDataBean.setPhoto_name(photoKeys[photoIdx]);
             merchantDataBean.setExt("jpg");
             merchantDataBean.setData(base64Str);
         } catch (Exception e) {
             dismissProgressDialog();
+            return;
         }
 
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantData(merchantDataBean, new MerchantDataCallback2(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).submitApplyData(merchantDataBean, new MerchantDataCallback2(this));
     }
 
     /**
@@ -416,11 +417,11 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
             //超时时间
             showProgressDialog2(getString(R.string.face_perfect_info_text13), true, 20000);
 
-            byte[] bytes = PosCommonUtils.bitmapToScaledPng(bitmap, 300);
+            byte[] bytes = PosCommonUtils.compressBitmapToSizeKb(bitmap, 300);
             String base64Str = Base64Encoder.encode(bytes, 0, bytes.length);
             merchantDataBean = new MerchantDataBean();
             merchantDataBean.setMerchant_id(myApplication.getUserInfo().getMerchantId());
-            merchantDataBean.setPhoto_name(photoNames[photoIdx]);
+            merchantDataBean.setPhoto_name(photoKeys[photoIdx]);
             merchantDataBean.setExt("jpg");
             merchantDataBean.setData(base64Str);
 
@@ -429,7 +430,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
             return;
         }
 
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadMerchantData(merchantDataBean, new FaceUploadCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).submitApplyData(merchantDataBean, new FaceUploadCallback(this));
     }
 
 
@@ -463,7 +464,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
 
         // The whole bean is logged before the upload.
         AppLog.logDebug( "LePOS_Privilege", "上报商汤返回的识别结果  = " + faceLogBean.toString()  ) ;
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).uploadFaceLog(imgUrl, faceLogBean, new LimitDataCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).autoCheckFace(imgUrl, faceLogBean, new LimitDataCallback(this));
     }
 
     String sequences;
@@ -475,7 +476,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
         // progress dialog exists.
         if ("1".equals(myApplication.getMerchantData().getbCertifyPass())) {
             if (progressDialog != null) {
-                progressDialog.showResult(true, getString(R.string.face_perfect_info_text5), 1800, new CertifyPassCallback(this));
+                progressDialog.showResult(true, getString(R.string.face_perfect_info_text5), 1800, new ProgressDialogCallback(this));
             }
         } else{
             dismissProgressDialog();
@@ -498,7 +499,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
 
     public void queryCertifyStatus() {
         // The result is handled by MerchantLimitCallback.
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).queryMerchantLimit(myApplication.getUserInfo().getMerchantId(), new MerchantLimitCallback(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).getAllMerchantData(myApplication.getUserInfo().getMerchantId(), new MerchantLimitCallback(this));
     }
 
     /**

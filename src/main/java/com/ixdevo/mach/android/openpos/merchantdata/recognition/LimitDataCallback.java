@@ -5,7 +5,7 @@ import com.ixdevo.mach.android.openpos.bean.LimitDetailBean;
 import com.ixdevo.mach.android.openpos.bean.MerchantDataBean;
 import com.ixdevo.mach.android.openpos.bean.MyCommissionBean;
 import com.ixdevo.mach.android.openpos.bean.ResponseMerchantDataLimitBean;
-import com.ixdevo.mach.android.util.ToastUtil;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -26,7 +26,7 @@ class LimitDataCallback implements Callback {
     @Override
     public void failure(RetrofitError error) {
         this.activity.dismissProgressDialog();
-        ToastUtil.show(this.activity._this, this.activity.getString(R.string.hin_network_fail));
+        PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.hin_network_fail));
     }
 
     @Override
@@ -40,7 +40,7 @@ class LimitDataCallback implements Callback {
             // message and stops.
             if (Integer.parseInt(bean.getCode()) < 0 || bean.getData() == null) {
                 this.activity.dismissProgressDialog();
-                ToastUtil.show(this.activity._this, bean.getMsg());
+                PosCommonUtils.showToast(this.activity._this, bean.getMsg());
                 return;
             }
             MerchantDataBean info = bean.getData().getInfo();
@@ -64,12 +64,12 @@ class LimitDataCallback implements Callback {
             }
 
             this.activity.dismissProgressDialog();
-            ToastUtil.show(this.activity._this, bean.getMsg());
+            PosCommonUtils.showToast(this.activity._this, bean.getMsg());
             return;
         }
 
         // A null body is reported as a network failure.
         this.activity.dismissProgressDialog();
-        ToastUtil.show(this.activity._this, this.activity.getString(R.string.hin_network_fail));
+        PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.hin_network_fail));
     }
 }

@@ -56,8 +56,8 @@ class MerchantDataCallback  implements Callback {
 
                         // Refresh and the bind-success display happen only when merchant info
                         // comes back.
-                        activity.refreshData();
-                        activity.refreshViews();
+                        activity.refreshMerchantState();
+                        activity.loadPhotos();
 
                         activity.showBindCardSuccess();
                     }
@@ -71,7 +71,7 @@ class MerchantDataCallback  implements Callback {
             }
         } else {
             // A null body is treated like a network failure.
-            PosCommonUtils.showOneButtonDialog(activity._this, activity.getString(R.string.hin_network_fail));
+            PosCommonUtils.showTitledDialog(activity._this, activity.getString(R.string.hin_network_fail));
         }
     }
 

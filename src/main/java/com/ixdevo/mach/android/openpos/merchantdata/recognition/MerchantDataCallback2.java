@@ -3,7 +3,7 @@ package com.ixdevo.mach.android.openpos.merchantdata.recognition;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.MerchantDataBean;
 import com.ixdevo.mach.android.openpos.bean.ResponseMerchantDataBean;
-import com.ixdevo.mach.android.util.ToastUtil;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -25,7 +25,7 @@ class MerchantDataCallback2 implements Callback {
     @Override
     public void failure(RetrofitError error) {
         this.activity.dismissProgressDialog();
-        ToastUtil.show(this.activity._this, this.activity.getString(R.string.hin_network_fail));
+        PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.hin_network_fail));
     }
 
     @Override
@@ -38,11 +38,11 @@ class MerchantDataCallback2 implements Callback {
         try {
             if (bean == null) {
                 this.activity.dismissProgressDialog();
-                ToastUtil.show(this.activity._this, this.activity.getString(R.string.hin_network_fail));
+                PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.hin_network_fail));
                 return;
             } else if (Integer.parseInt(bean.getCode()) < 0) {
                 this.activity.dismissProgressDialog();
-                ToastUtil.show(this.activity._this, bean.getMsg());
+                PosCommonUtils.showToast(this.activity._this, bean.getMsg());
                 return;
             } else {
                 // A non-negative code with no data still counts as a failure, so the server
@@ -55,7 +55,7 @@ class MerchantDataCallback2 implements Callback {
                 }
 
                 this.activity.dismissProgressDialog();
-                ToastUtil.show(this.activity._this, bean.getMsg());
+                PosCommonUtils.showToast(this.activity._this, bean.getMsg());
                 return;
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.ixdevo.mach.android.openpos.bean.LimitDetailBean;
 import com.ixdevo.mach.android.openpos.bean.MerchantDataBean;
 import com.ixdevo.mach.android.openpos.bean.MyCommissionBean;
 import com.ixdevo.mach.android.openpos.bean.ResponseMerchantDataLimitBean;
-import com.ixdevo.mach.android.util.ToastUtil;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -27,7 +27,7 @@ class MerchantLimitCallback implements Callback {
     @Override
     public void failure(RetrofitError error) {
         this.activity.dismissProgressDialog();
-        ToastUtil.show(this.activity._this, this.activity.getString(R.string.hin_network_fail));
+        PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.hin_network_fail));
     }
 
     @Override
@@ -41,7 +41,7 @@ class MerchantLimitCallback implements Callback {
             // server-side error, so the server's message is shown.
             if (Integer.parseInt(bean.getCode()) < 0 || bean.getData() == null) {
                 this.activity.dismissProgressDialog();
-                ToastUtil.show(this.activity._this, bean.getMsg());
+                PosCommonUtils.showToast(this.activity._this, bean.getMsg());
                 return;
             }
             MerchantDataBean info = bean.getData().getInfo();
@@ -66,12 +66,12 @@ class MerchantLimitCallback implements Callback {
             }
 
             this.activity.dismissProgressDialog();
-            ToastUtil.show(this.activity._this, bean.getMsg());
+            PosCommonUtils.showToast(this.activity._this, bean.getMsg());
             return;
         }
 
         // A null body is treated the same as a network failure.
         this.activity.dismissProgressDialog();
-        ToastUtil.show(this.activity._this, this.activity.getString(R.string.hin_network_fail));
+        PosCommonUtils.showToast(this.activity._this, this.activity.getString(R.string.hin_network_fail));
     }
 }
