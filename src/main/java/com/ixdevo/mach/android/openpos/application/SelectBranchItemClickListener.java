@@ -22,7 +22,7 @@ class SelectBranchItemClickListener implements AdapterView.OnItemClickListener{
                             int position, long arg3) {
         // Negative positions are dropped. Names and codes are read at the same index, so the two
         // arrays must stay aligned.
-        if (position > activity.branchNames.length || position > activity.branchCodes.length || position < 0) {
+        if (position >= activity.branchNames.length || position >= activity.branchCodes.length || position < 0) {
             return;
         }
         activity.selectedName = activity.branchNames[position];

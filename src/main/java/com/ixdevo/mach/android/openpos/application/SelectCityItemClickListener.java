@@ -25,7 +25,7 @@ class SelectCityItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long arg3) {
-        if (position > activity.cityNames.length || position > activity.cityCodes.length || position < 0) {
+        if (position >= activity.cityNames.length || position >= activity.cityCodes.length || position < 0) {
             return;
         }
         activity.cityCode = activity.cityCodes[position];

@@ -21,7 +21,7 @@ class SelectProvinceItemClickListener implements AdapterView.OnItemClickListener
                             int position, long arg3) {
         // Negative positions are dropped. Names and codes share the index, so the arrays must stay
         // aligned.
-        if (position > activity.provinceNames.length || position > activity.provinceCodes.length || position < 0) {
+        if (position >= activity.provinceNames.length || position >= activity.provinceCodes.length || position < 0) {
             return;
         }
         activity.provinceCode = activity.provinceCodes[position];

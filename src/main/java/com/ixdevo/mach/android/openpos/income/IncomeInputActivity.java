@@ -170,12 +170,12 @@ public class IncomeInputActivity extends BridgeActivity {
         // Cached notices are cleared before the request, so nothing from an earlier load remains
         // while it is pending.
         myApplication.setNoticeAndSysNews((NoticeAndSysNewsBean) null);
-        String token = myApplication.getUserInfo().getSessionId();
-        // Page number and page size are both sent as "0".
+        String merchantId = myApplication.getUserInfo().getMerchantId();
+        // The app type and OS type are both sent as "0", as for the general ads.
         String pageNum = "0";
         String pageSize = "0";
 
-        ApiClient.createServiceForUrl(Device.NOTICE_SYSNEWS_HOST).getNoticeAndSysNews(token, pageNum, pageSize, new NoticeCallback(this));
+        ApiClient.createServiceForUrl(Device.NOTICE_SYSNEWS_HOST).getNoticeAndSysNews(merchantId, pageNum, pageSize, new NoticeCallback(this));
     }
 
     private void initDrawables() {
