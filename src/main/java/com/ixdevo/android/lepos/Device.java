@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.ixdevo.mach.android.util.HashUtils;
 import com.ixdevo.android.lepos.device.CardReader2;
 import com.ixdevo.mach.android.mpos.PosDevType;
 import com.ixdevo.mach.android.openpos.MyApplication;
@@ -2790,7 +2791,7 @@ public class Device {
 	public ApiResult updateSelectConnectType(String FUserName, String FMerchantId, String FType)
 	{
 		String strSrc = "www.pos-vendor.example" + FUserName + FMerchantId;
-		String sign = PosCommonUtils.md5HexUpper(strSrc);
+		String sign = HashUtils.hash(strSrc);
 		if (sign == null || sign.equals(""))
 		{
 			return new ApiResult(-999);

@@ -80,7 +80,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// remaining steps.
 			CrashReport.postCatchedException(ex);
 		    AppStateHelper.reset();
-		    ActivityHelper.stop();
+		    ActivityHelper.shutdown();
 			// Runs alongside the cleanup below and stops location updates about one second later.
 			Thread t = new RestartThread(CrashHandler.this);      
 		    t.start();

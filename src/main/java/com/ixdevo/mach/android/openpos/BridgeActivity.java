@@ -77,7 +77,7 @@ public abstract class BridgeActivity extends MyActivity {
 
 	protected void dispatchAdDialog(AdInfoBean adbean,String sourceFrom) {
 		if (adbean == null) {
-			AppLog.log(TAG, "adbean is null");
+			AppLog.logDebug(TAG, "adbean is null");
 			return ;
 		}
 
@@ -85,17 +85,17 @@ public abstract class BridgeActivity extends MyActivity {
 		String url2 = "";
 
 		List<AdInfoBean.AdListInfo> ad_list = adbean.getAd_list();
-		if(!PosCommonUtils.isEmpty(ad_list)) {
-			AppLog.log(TAG, "adSize=" + ad_list.size());
+		if(!PosCommonUtils.isListEmpty(ad_list)) {
+			AppLog.logDebug(TAG, "adSize=" + ad_list.size());
 			if (!checkShouldPlay(ad_list)) {
-				AppLog.log(TAG, "name2=" + name2 + "url2=" + url2);
+				AppLog.logDebug(TAG, "name2=" + name2 + "url2=" + url2);
 				showTuiTuiDialog(null, "", getString(R.string.share_im) ,sourceFrom);
 				return;
 			}
 
 			url2 = info.ad_pic;
 			name2 = info.ad_name;
-			AppLog.log(TAG, "name=" + name2 + "url=" + url2);
+			AppLog.logDebug(TAG, "name=" + name2 + "url=" + url2);
 		}
 		showTuiTuiDialog(info, url2, name2, sourceFrom);
 	}
@@ -109,7 +109,7 @@ public abstract class BridgeActivity extends MyActivity {
 		if ((mGlobalAdDialog != null) && (mGlobalAdDialog.isShowing())) {
 			return;
 		}
-		AppLog.log(TAG, "info null="+(info==null?"true":"false"));
+		AppLog.logDebug(TAG, "info null="+(info==null?"true":"false"));
 		mGlobalAdDialog = new TuiTuiRecommendDialog(this, url, name, new AdMessageHandler(this,info,sourcefrom));
 		mGlobalAdDialog.setCanceledOnTouchOutside(false);
 		
@@ -132,7 +132,7 @@ public abstract class BridgeActivity extends MyActivity {
 		if(info == null)
 			return ;
 
-		AppLog.log(TAG, "priority="+info.ad_priority);
+		AppLog.logDebug(TAG, "priority="+info.ad_priority);
 		if (info.ad_jtype == 0) {
 			startWebView(info.ad_url);
 		} else {
@@ -200,28 +200,28 @@ public abstract class BridgeActivity extends MyActivity {
 		boolean should = true;
 
 		info = adlist.get(index);
-		AppLog.log(TAG, "name="+info.ad_name+" id="+info.ad_id);
+		AppLog.logDebug(TAG, "name="+info.ad_name+" id="+info.ad_id);
 
         if(info.ad_position != getCurrentPage()) {
 			should = false;
-			AppLog.log(TAG, "returning pos "+ info.ad_position);
+			AppLog.logDebug(TAG, "returning pos "+ info.ad_position);
 		} else {
 			increaseIndex(index);
 
 			boolean isShowing = this.settingsForNormal.getBoolean(this.buildAdKey(info.ad_id), true);
 			if (!isShowing) {
 				should = false;
-				AppLog.log(TAG, "returning is not showing ");
+				AppLog.logDebug(TAG, "returning is not showing ");
 			} else {
 
 				long lastTime = this.settingsForNormal.getLong(this.buildLastTimeKey(info.ad_id), 0);
 				long playGap = info.ad_play_num * DAY;
-				AppLog.log(TAG, "last show time=" + lastTime + " playGap=" + info.ad_play_num);
+				AppLog.logDebug(TAG, "last show time=" + lastTime + " playGap=" + info.ad_play_num);
 				if ((System.currentTimeMillis() - lastTime) < playGap) {
-					AppLog.log(TAG, "not time gap=" + (System.currentTimeMillis() - lastTime));
+					AppLog.logDebug(TAG, "not time gap=" + (System.currentTimeMillis() - lastTime));
 					should = false;
 				} else {
-					AppLog.log(TAG, "going to show");
+					AppLog.logDebug(TAG, "going to show");
 					saveDisplayTime();
 				}
 			}
@@ -236,10 +236,10 @@ public abstract class BridgeActivity extends MyActivity {
 
 	protected void saveDisplayTime() {
 		long now = System.currentTimeMillis();
-		String time = PosCommonUtils.formatTime(now , "yyyy-MM-dd");
+		String time = PosCommonUtils.formatMillis(now , "yyyy-MM-dd");
 		long newTime = PosCommonUtils.parseTime(time, "yyyy-MM-dd");
 
-		AppLog.log(TAG, "newTime_now="+now + "new time="+newTime);
+		AppLog.logDebug(TAG, "newTime_now="+now + "new time="+newTime);
 		this.settingsForNormal.edit().putLong(this.buildLastTimeKey(info.ad_id), newTime).commit();
 	}
 	
@@ -280,7 +280,7 @@ public abstract class BridgeActivity extends MyActivity {
 		if(!isOpenPos()) {
 			showOpenPosDialog(getString(R.string.promote_hint));
 		} else {
-			PosCommonUtils.showProgressDialog(context, context.getString(R.string.hint_processing_pls_wait));
+			PosCommonUtils.showNonCancelableProgress(context, "", context.getString(R.string.hint_processing_pls_wait));
 
 			PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
 					.getLoanStatus(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "4.0")
@@ -359,7 +359,7 @@ public abstract class BridgeActivity extends MyActivity {
 
 	public void startWebView(String url){
 		if(!TextUtils.isEmpty(url)) {
-			MachInfoWebViewActivity.url = PosCommonUtils.buildWebUrl(url, myApplication);
+			MachInfoWebViewActivity.url = PosCommonUtils.appendCommonParams(url, myApplication);
 			android.util.Log.d("hahahahah", "url="+url);
 			this.startActivity(MachInfoWebViewActivity.class);
 		}
@@ -372,7 +372,7 @@ public abstract class BridgeActivity extends MyActivity {
 		.append(URLEncoder.encode(myApplication.getUserInfo().getPasswordHash())).append("&matchid=")
 		.append(URLEncoder.encode(myApplication.getUserInfo().getMerchantId())).append("&sourcefrom=")
 		.append(sourcefrom);
-		AppLog.log(TAG, "tuitui="+MachInfoWebViewActivity.TUITUI_URL);
+		AppLog.logDebug(TAG, "tuitui="+MachInfoWebViewActivity.TUITUI_URL);
 		return url.toString();
 	}
 	
@@ -399,7 +399,7 @@ public abstract class BridgeActivity extends MyActivity {
 	}
 
 	public void startTPlus0() {
-		PosCommonUtils.showHint(this, getString(R.string.t0_pause_hint));
+		PosCommonUtils.showToast(this, getString(R.string.t0_pause_hint));
 	}
 	
 	/**

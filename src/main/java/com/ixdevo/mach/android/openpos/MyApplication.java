@@ -277,7 +277,7 @@ public class MyApplication extends Application {
      * toString runs before the assignment, so a null argument throws and the old value stays.
      */
     public void setMerchantBaseInfo(MerchantBaseInfoBean merchantBaseInfo) {
-        AppLog.log(this.tag, "setting base info=" + merchantBaseInfo.toString());
+        AppLog.logDebug(this.tag, "setting base info=" + merchantBaseInfo.toString());
         this.merchantBaseInfo = merchantBaseInfo;
     }
 

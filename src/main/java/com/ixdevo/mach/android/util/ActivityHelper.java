@@ -24,7 +24,7 @@ public class ActivityHelper extends Thread {
 		ActivityHelper.log("GetLogConfig", "lepos started");
 	}
 
-	public static void stop() {
+	public static void shutdown() {
 		if (instance != null)
 			instance.markStopped();
 	}

@@ -131,7 +131,7 @@ public class BankCardUtil {
                 drawResId = isBK ? R.drawable.beeb : R.drawable.beeb_hui;
                 break;
             case "abc":
-                drawResId = isBK ? com.example.arqII.R.drawable.ic_launcher : R.drawable.abc_hui;
+                drawResId = isBK ? R.drawable.abc : R.drawable.abc_hui;
                 break;
             case "bea":
                 drawResId = isBK ? R.drawable.bea : R.drawable.bea_hui;

@@ -4,6 +4,7 @@ import com.ixdevo.mach.android.openpos.MyApplication;
 import com.ixdevo.mach.android.openpos.bean.VipCommissionResp;
 import com.ixdevo.mach.android.openpos.bean.VipInfoResp;
 import com.ixdevo.mach.android.openpos.pay.PaySubType;
+import com.ixdevo.mach.android.util.vip.VipCache;
 
 public class CommissionUtil {
 
@@ -13,8 +14,8 @@ public class CommissionUtil {
      * subtypes other than the two quick-payment ones give "" from this branch.
      */
     public static String getT0Commission(PaySubType paySubType) {
-        VipInfoResp vipInfoResp = AppStateHolder.VipCache.getInstance(MyApplication.getInstance()).getVipInfo();
-        VipCommissionResp vipCommissionResp = AppStateHolder.VipCache.getInstance(MyApplication.getInstance()).getVipCommission();
+        VipInfoResp vipInfoResp = VipCache.getInstance(MyApplication.getInstance()).getVipInfo();
+        VipCommissionResp vipCommissionResp = VipCache.getInstance(MyApplication.getInstance()).getVipCommission();
         String commission = "";
         if (vipInfoResp == null) {
             commission = MyApplication.getInstance().getQpayConfig().getT0CreditCardCommission();
@@ -43,8 +44,8 @@ public class CommissionUtil {
      * Same selection as getT0Commission, using the T1 config fallback and the T1 getters.
      */
     public static String getT1Commission(PaySubType paySubType) {
-        VipInfoResp vipInfoResp = AppStateHolder.VipCache.getInstance(MyApplication.getInstance()).getVipInfo();
-        VipCommissionResp vipCommissionResp = AppStateHolder.VipCache.getInstance(MyApplication.getInstance()).getVipCommission();
+        VipInfoResp vipInfoResp = VipCache.getInstance(MyApplication.getInstance()).getVipInfo();
+        VipCommissionResp vipCommissionResp = VipCache.getInstance(MyApplication.getInstance()).getVipCommission();
         String commission = "";
         if (vipInfoResp == null) {
             commission = MyApplication.getInstance().getQpayConfig().getT1CreditCardCommission();

@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.ixdevo.mach.android.openpos.bean.HolidayWeekDayMap;
 import com.ixdevo.mach.android.openpos.bean.ResHolidayWeekDayBean;
+import com.ixdevo.mach.android.util.network.ApiCallback2;
 
 import java.util.ArrayList;
 
 import retrofit2.Response;
 
-final class HolidayCallback extends ApiCallbacks.ApiCallback2<ResHolidayWeekDayBean> {
+final class HolidayCallback extends ApiCallback2<ResHolidayWeekDayBean> {
     final PosCommonUtils.WorkDayCallback callback;
     final SharedPreferences prefs;
 

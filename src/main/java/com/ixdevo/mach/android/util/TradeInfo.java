@@ -143,6 +143,10 @@ public class TradeInfo {
 		this.terminalNo = terminalCode;
 	}
 
+	public String getTerminalCode() {
+		return terminalNo;
+	}
+
 	public void setOperatorNo(String operatorNo){
 		this.operatorNo = operatorNo;
 	}

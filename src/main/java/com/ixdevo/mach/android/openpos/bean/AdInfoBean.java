@@ -51,12 +51,12 @@ public class AdInfoBean extends BaseBean {
 
     /**
      * Builds a new list on every call, never null: only entries whose ad_able is "1", sorted by
-     * ad_priority in ascending order. When PosCommonUtils.isEmpty reports ad_list empty, the
+     * ad_priority in ascending order. When PosCommonUtils.isListEmpty reports ad_list empty, the
      * result is an empty list.
      */
     public List<AdListInfo> getAd_list() {
         List arrayList = new ArrayList<>();
-        if (!PosCommonUtils.isEmpty(this.ad_list)) {
+        if (!PosCommonUtils.isListEmpty(this.ad_list)) {
             for (AdListInfo adListInfo : this.ad_list) {
                 if (adListInfo.ad_able.equalsIgnoreCase("1")) {
                     arrayList.add(adListInfo);
@@ -66,7 +66,7 @@ public class AdInfoBean extends BaseBean {
             // 1, 2, 3.
             Collections.sort(arrayList);
         }
-        AppLog.log("AdInfoBean", "size=" + arrayList.size());
+        AppLog.logDebug("AdInfoBean", "size=" + arrayList.size());
         return arrayList;
     }
 

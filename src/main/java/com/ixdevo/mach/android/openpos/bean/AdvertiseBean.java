@@ -61,7 +61,7 @@ public class AdvertiseBean extends BaseBean {
         List arrayList = new ArrayList<>();
         if (this.ad_list != null) {
             SharedPreferences preferences = AdvertiseHelper.getPreferences();
-            String now = DateUtils2.getCurrentTime();
+            String now = DateUtils2.getCurrentDateTime();
             if (i == 1) {
                 for (AdvertiseItemBean advertiseItemBean : this.ad_list) {
                     // For positions 1, 2 and 4, an ad is also dropped once the preference
@@ -101,7 +101,7 @@ public class AdvertiseBean extends BaseBean {
                             return 1;
                         }
                         if (advertiseItemBean.ad_priority <= advertiseItemBean2.ad_priority) {
-                            return DateUtils2.compare(advertiseItemBean.ad_begin_time, advertiseItemBean2.ad_begin_time);
+                            return DateUtils2.compareDates(advertiseItemBean.ad_begin_time, advertiseItemBean2.ad_begin_time);
                         }
                         return i;
                     }

@@ -173,6 +173,6 @@ public class BaseOrderBean extends BaseBean implements Comparable<BaseOrderBean>
     @Override
     public int compareTo(BaseOrderBean o) {
         // The negation turns the ascending comparison into newest first.
-        return -DateUtils2.compareDateTime(getDate_time(), o.getDate_time());
+        return -DateUtils2.compareDates(getDate_time(), o.getDate_time());
     }
 }

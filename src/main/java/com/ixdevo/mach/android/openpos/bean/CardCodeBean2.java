@@ -66,11 +66,11 @@ public class CardCodeBean2 {
          * The fen string goes through fenToYuan; the stored field is left in fen.
          */
         public String getMonthAll() {
-            return PosCommonUtils.fenToYuan(monthAll);
+            return PosCommonUtils.formatFenToYuan(monthAll);
         }
 
         public String getDayAll() {
-            return PosCommonUtils.fenToYuan(dayAll);
+            return PosCommonUtils.formatFenToYuan(dayAll);
         }
     }
 
@@ -88,15 +88,15 @@ public class CardCodeBean2 {
         public int zfb_t1_once_amount;
 
         public String getDay_amount() {
-            return PosCommonUtils.fenToYuan(String.valueOf(day_amount));
+            return PosCommonUtils.formatFenToYuan(String.valueOf(day_amount));
         }
 
         public String getMonth_amount() {
-            return PosCommonUtils.fenToYuan(String.valueOf(month_amount));
+            return PosCommonUtils.formatFenToYuan(String.valueOf(month_amount));
         }
 
         public String getWx_t1_once_amount() {
-            return PosCommonUtils.fenToYuan(String.valueOf(wx_t1_once_amount));
+            return PosCommonUtils.formatFenToYuan(String.valueOf(wx_t1_once_amount));
         }
 
         /**
@@ -107,15 +107,15 @@ public class CardCodeBean2 {
         }
 
         public String getZfb_t0_once_amount() {
-            return PosCommonUtils.fenToYuan(String.valueOf(zfb_t0_once_amount));
+            return PosCommonUtils.formatFenToYuan(String.valueOf(zfb_t0_once_amount));
         }
 
         public String getZfb_t1_once_amount() {
-            return PosCommonUtils.fenToYuan(String.valueOf(zfb_t1_once_amount));
+            return PosCommonUtils.formatFenToYuan(String.valueOf(zfb_t1_once_amount));
         }
 
         public String getWx_t0_once_amount() {
-            return PosCommonUtils.fenToYuan(String.valueOf(wx_t0_once_amount));
+            return PosCommonUtils.formatFenToYuan(String.valueOf(wx_t0_once_amount));
         }
     }
 
@@ -144,11 +144,11 @@ public class CardCodeBean2 {
         }
 
         public String getMonthAll() {
-            return PosCommonUtils.fenToYuan(monthAll);
+            return PosCommonUtils.formatFenToYuan(monthAll);
         }
 
         public String getDayAll() {
-            return PosCommonUtils.fenToYuan(dayAll);
+            return PosCommonUtils.formatFenToYuan(dayAll);
         }
     }
 

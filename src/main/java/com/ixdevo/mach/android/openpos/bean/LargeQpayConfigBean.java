@@ -10,10 +10,10 @@ public class LargeQpayConfigBean extends BaseBean {
 	 * "1500.00".
 	 */
 	public String getMin() {
-		return PosCommonUtils.formatFenAsYuanTwoDecimals(String.valueOf(min_amount));
+		return PosCommonUtils.formatFenToYuan(String.valueOf(min_amount));
 	}
 	public String getMax() {
-		return PosCommonUtils.formatFenAsYuanTwoDecimals(String.valueOf(max_amount));
+		return PosCommonUtils.formatFenToYuan(String.valueOf(max_amount));
 	}
 	public int getMin_amount() {
 		return min_amount;

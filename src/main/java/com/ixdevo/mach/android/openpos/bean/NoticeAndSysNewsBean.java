@@ -131,10 +131,10 @@ public class NoticeAndSysNewsBean {
                 }
             }
 
-            // The activity side wins only when DateUtils2.compare is strictly positive. A zero
+            // The activity side wins only when DateUtils2.compareDates is strictly positive. A zero
             // result goes to system news.
             if (latestNotice != null && latestNews != null) {
-                if (DateUtils2.compare(latestNotice.FStartTime, latestNews.FStartTime) > 0) {
+                if (DateUtils2.compareDates(latestNotice.FStartTime, latestNews.FStartTime) > 0) {
                     AppLog.logDebug(TAG, " return >>> a0 N = " + latestNotice.FStartTime + " S = " + latestNews.FStartTime);
                     return KEY_ACTIVIT;
                 } else {
@@ -153,7 +153,7 @@ public class NoticeAndSysNewsBean {
                 if (systemMsgList != null && systemMsgList.size() > 0 && activityMsgList != null && activityMsgList.size() > 0) {
                     latestNotice = activityMsgList.get(0);
                     latestNews = systemMsgList.get(0);
-                    if (DateUtils2.compare(latestNotice.FStartTime, latestNews.FStartTime) > 0) {
+                    if (DateUtils2.compareDates(latestNotice.FStartTime, latestNews.FStartTime) > 0) {
                         AppLog.logDebug(TAG, " return >>> d0 N = " + latestNotice.FStartTime + " S = " + latestNews.FStartTime);
                         return KEY_ACTIVIT;
                     } else {
@@ -193,9 +193,9 @@ public class NoticeAndSysNewsBean {
 
                 String time1 = entity1.FStartTime;
                 String time2 = entity2.FStartTime;
-                // time2 is passed before time1, reversing the order DateUtils2.compare gives.
+                // time2 is passed before time1, reversing the order DateUtils2.compareDates gives.
                 // Collections.sort is stable, so equal times keep their relative order.
-                return DateUtils2.compare(time2, time1);
+                return DateUtils2.compareDates(time2, time1);
             }
         });
 
@@ -205,7 +205,7 @@ public class NoticeAndSysNewsBean {
 
                 String time1 = entity1.FStartTime;
                 String time2 = entity2.FStartTime;
-                return DateUtils2.compare(time2, time1);
+                return DateUtils2.compareDates(time2, time1);
             }
         });
     }

@@ -937,7 +937,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * callback answers.
      */
     private void requestTplus0(String cardNumber, String mode) {
-        PosCommonUtils.showBlockingProgress(_this, getString(R.string.get_content));
+        PosCommonUtils.showNonCancelableProgress(_this, "", getString(R.string.get_content));
         ApiClient.createServiceForUrl(Device.BASE_TPLUS0_URL)
                 .sendCardCommand(
                         "33",

@@ -65,7 +65,7 @@ class ReadCardMessageHandler2 extends Handler {
                 // Every device type except DONGLIAN_111_POS shows the "do not remove the card"
                 // alert.
                 if (PosSettingsStore.getInstance().getSavedDevType() != PosDevType.DONGLIAN_111_POS) {
-                    PosCommonUtils.showAlertDialog(this.activity._this, "提示", "正在读卡中，请勿拔卡");
+                    PosCommonUtils.showNonCancelableProgress(this.activity._this, "提示", "正在读卡中，请勿拔卡");
                 }
                 return;
             case 5015:

@@ -104,9 +104,9 @@ public class AddOrChangeShangHuiBaoAdActivity extends MyActivity {
         if(result.matchesTag("UpdateLedDataAndGetRunInfo")){
             if(result.getCode() == 0){
                 if (mode == 2) {
-                    PosCommonUtils.showShortToast(context, "修改成功！");
+                    PosCommonUtils.showToast(context, "修改成功！");
                 } else {
-                    PosCommonUtils.showShortToast(context, "增加成功！");
+                    PosCommonUtils.showToast(context, "增加成功！");
                 }
 
                 _this.finish();

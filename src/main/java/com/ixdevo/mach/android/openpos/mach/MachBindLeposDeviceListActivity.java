@@ -473,16 +473,13 @@ public class MachBindLeposDeviceListActivity extends MyActivity implements
 					&& ibeaconChangeNameDialog.isShowing()) {
 				ibeaconChangeNameDialog.dismiss();
 				
-				PosCommonUtils
-						.showShortToast(context, "设备备注名修改成功！");
+				PosCommonUtils.showToast(context, "设备备注名修改成功！");
 			} else if (ibeaconBindAddDialog != null
 					&& ibeaconBindAddDialog.isShowing()) {
 				ibeaconBindAddDialog.dismiss();
-				PosCommonUtils
-						.showShortToast(context, "设备绑定成功！");
+				PosCommonUtils.showToast(context, "设备绑定成功！");
 			} else {
-				PosCommonUtils
-						.showShortToast(context, "解绑成功！");
+				PosCommonUtils.showToast(context, "解绑成功！");
 			}
 			queryIbeaconList();
 		} else if (currentTab == 2) {

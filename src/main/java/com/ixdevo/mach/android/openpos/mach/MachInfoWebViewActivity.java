@@ -470,7 +470,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 	
 	private void getOrderId(String amount)
 	{
-		PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
+		PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
 		try {
 			int parseInt = Integer.parseInt(amount);
 			myApplication.getTransactionData().setAmountCents(parseInt);
@@ -1181,7 +1181,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		@android.webkit.JavascriptInterface
 		public void seto2oshopinfo(String namestr, String iconstr) {
 			AppLog.logInfo(TAG, "seto2oshopinfo");
-			String o2odirpath = PosCommonUtils.getLeposFile(context, ".lepos")
+			String o2odirpath = PosCommonUtils.getStorageDir(context, ".lepos")
 					.getAbsolutePath()
 					+ "/o2o/";
 
@@ -1230,7 +1230,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		public void changetotrcodeview(String iconstr, String shopnamestr,
 				String shoptelstr, String shopaddrstr, String shoptrcodestr) {
 			AppLog.logInfo(TAG, "changetotrcodeview");
-			String o2odirpath = PosCommonUtils.getLeposFile(context, ".lepos")
+			String o2odirpath = PosCommonUtils.getStorageDir(context, ".lepos")
 					.getAbsolutePath()
 					+ "/o2o/";
 
@@ -1338,7 +1338,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		@android.webkit.JavascriptInterface
 		public void savepictodisk(String sourceUrl, String qrUrl) {
 			AppLog.logDebug(TAG, "savepictodisk copytoboard url = " + withoutQuery(url));
-			PosCommonUtils.showPostProgress(_this);
+			PosCommonUtils.showPostProgressDialog(_this);
 			Bitmap saveBitmap = null;
 			if (sourceUrl != null && qrUrl != null) {
 				Bitmap bitmap = BitmapUtils.getBitmapFromUrl(sourceUrl);
@@ -1364,7 +1364,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 
 			try {
 				AppLog.logDebug(TAG, "savepictodisknew copytoboard url = " + withoutQuery(url));
-				PosCommonUtils.showPostProgress(_this);
+				PosCommonUtils.showPostProgressDialog(_this);
 				Bitmap saveBitmap = null;
 				if (sourceUrl != null && qrUrl != null) {
 					Bitmap bitmap = BitmapUtils.getBitmapFromUrl(sourceUrl);
@@ -1394,7 +1394,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		@android.webkit.JavascriptInterface
 		public void savepictodisk(String sourceUrl) {
 			Log.d(TAG, "savepictodisk url = " + withoutQuery(url));
-			PosCommonUtils.showPostProgress(_this);
+			PosCommonUtils.showPostProgressDialog(_this);
 			Bitmap saveBitmap = null;
 			if (sourceUrl != null) {
 				saveBitmap = BitmapUtils.getBitmapFromUrl(sourceUrl);
@@ -1644,7 +1644,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			if(result.getCode() == 0)
 			{
 				queryH5PageInfo();
-				PosCommonUtils.showShortToast(context, "配置成功");
+				PosCommonUtils.showToast(context, "配置成功");
 			}
 			else
 			{

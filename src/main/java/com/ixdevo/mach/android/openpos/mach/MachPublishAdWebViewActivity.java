@@ -1175,7 +1175,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
         @JavascriptInterface
         public void changetotrcodeview(String shopIconUrl,String shopName,String shopTel,String shopAddr,String shopTrCode) {
 
-            String shopIconDir = PosCommonUtils.getLeposFile(context,".lepos").getAbsolutePath()+"/o2o/";
+            String shopIconDir = PosCommonUtils.getStorageDir(context,".lepos").getAbsolutePath()+"/o2o/";
 
             if(shopIconUrl != null && (!shopIconUrl.equals(""))){
                     //下载店铺图标到本地
@@ -1323,7 +1323,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
             try {
 
                 if (!TextUtils.isEmpty(message)) {
-                    PosCommonUtils.showAlertMessage(_this, message);
+                    PosCommonUtils.showTitledDialog(_this, message);
                 }
             } finally {
                 result.cancel();

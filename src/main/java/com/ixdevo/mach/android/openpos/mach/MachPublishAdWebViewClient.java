@@ -34,7 +34,7 @@ class MachPublishAdWebViewClient extends WebViewClient {
 
                 if (url.startsWith("http://")
                         || url.startsWith("https://")) {
-                    com.ixdevo.mach.android.util.PosCommonUtils.showProgressDialog(activity.context, activity.getString(R.string.query_title), activity.getString(R.string.query_content));
+                    com.ixdevo.mach.android.util.PosCommonUtils.showCancelableProgress(activity.context, activity.getString(R.string.query_title), activity.getString(R.string.query_content));
                     view.loadUrl(url);
                 } else {
                     Log.d("LEPOS", url);

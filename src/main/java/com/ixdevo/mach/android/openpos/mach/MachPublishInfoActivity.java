@@ -66,7 +66,7 @@ public class MachPublishInfoActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mach_publish_info);
 
-        o2oCachePath = PosCommonUtils.getLeposFile(context, ".lepos").getAbsolutePath() + "/o2o/";
+        o2oCachePath = PosCommonUtils.getStorageDir(context, ".lepos").getAbsolutePath() + "/o2o/";
         displayMetrics = getResources().getDisplayMetrics();
 
         bottomBar = (BottomBar) findViewById(R.id.bottomBar);
@@ -346,7 +346,7 @@ public class MachPublishInfoActivity extends MyActivity {
         } else if (result.matchesTag("UpdateLedDataAndGetRunInfo"))//设置led灯
         {
             if (result.getCode() == 0) {
-                PosCommonUtils.showShortToast(context, "更新广告成功！");
+                PosCommonUtils.showToast(context, "更新广告成功！");
             } else if (result.getCode() == -2) {
                 if (TextUtils.isEmpty(result.getErrorTip()) || TextUtils.isEmpty(result.getErrorMessage())) {
                     PosCommonUtils.showTitledDialog(context, "网络错误，请稍后再试！");

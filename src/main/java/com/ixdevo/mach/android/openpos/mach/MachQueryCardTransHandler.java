@@ -22,7 +22,7 @@ class MachQueryCardTransHandler extends Handler {
             // "1" when unset.
             final String md5Str = activity.settingsForNormal.getString("card_trans_info_version", "1");
 
-            PosCommonUtils.showProgressDialog(activity._this, activity.getString(R.string.deal_with_title), activity.getString(R.string.deal_with_content));
+            PosCommonUtils.showCancelableProgress(activity._this, activity.getString(R.string.deal_with_title), activity.getString(R.string.deal_with_content));
 
             (new CommunicationThread(
                     activity.device,

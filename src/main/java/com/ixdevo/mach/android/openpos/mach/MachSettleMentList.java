@@ -186,7 +186,7 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 					// The server amount is in fen; fenStringToYuan converts it, and a currency
 					// sign is prefixed.
 					map.put("amount", "\u00a5"
-							+ PosCommonUtils.fenStringToYuan(bean
+							+ PosCommonUtils.formatFenToYuan(bean
 									.getSettlement_amount()));
 
 					settlementList.add(map);

@@ -28,7 +28,7 @@ class MachSettleMentQueryHandler extends Handler {
 
         list.settlementAdapter.notifyDataSetChanged();
 
-        PosCommonUtils.showProgressDialog(list._this, list.getString(R.string.query_title), list.getString(R.string.query_content));
+        PosCommonUtils.showCancelableProgress(list._this, list.getString(R.string.query_title), list.getString(R.string.query_content));
         (new CommunicationThread(
                 list.device,
                 list.commHandler,

@@ -230,7 +230,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 		@JavascriptInterface
 		public void commitTemplateDataOk( String templateIndexStr )
 		{
-			String shopIcoFolder = PosCommonUtils.getLeposFile(context, ".lepos").getAbsolutePath()+"/o2o/";
+			String shopIcoFolder = PosCommonUtils.getStorageDir(context, ".lepos").getAbsolutePath()+"/o2o/";
 			if ( templateIndexStr != null && !templateIndexStr.equals(""))
 			{
 				HttpDownloader.downloadToFile( shopIcoFolder, myApplication.getUserInfo().getUserId()+"_shop_ico.png", templateIndexStr);

@@ -438,11 +438,11 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 		} else if (result.matchesTag("UpdateLedDataAndGetRunInfo")) {
 			if (result.getCode() == 0) {
 				if (operationType == 1) {
-					PosCommonUtils.showShortToast(context, "插播成功！");
+					PosCommonUtils.showToast(context, "插播成功！");
 				} else if (operationType == 2) {
-					PosCommonUtils.showShortToast(context, "更新广告成功！");
+					PosCommonUtils.showToast(context, "更新广告成功！");
 				} else if (operationType == 4) {
-					PosCommonUtils.showShortToast(context, "更换成功！");
+					PosCommonUtils.showToast(context, "更换成功！");
 				} else {
 					queryLedData();
 				}

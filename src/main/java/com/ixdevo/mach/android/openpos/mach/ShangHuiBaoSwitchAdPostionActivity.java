@@ -77,7 +77,7 @@ public class ShangHuiBaoSwitchAdPostionActivity extends MyActivity {
 			// Only a completed switch shows the success toast; both requests refresh the rows.
 			if(result.getCode() == 0){
 				if(this.pendingAction == codeNine){
-					PosCommonUtils.showShortToast(context, "\u66f4\u6362\u6210\u529f\uff01");
+					PosCommonUtils.showToast(context, "\u66f4\u6362\u6210\u529f\uff01");
 				}
 				
 				this.refreshRowTexts();

@@ -194,10 +194,10 @@ public class ShowMachTrCodeActivity extends MyActivity
 				} 
 			
 		    LayoutParams avatarParams = qrImage.getLayoutParams();  
-			avatarParams.height = avatarParams.width = (int) (DensityUtil.dip2px(_this, 320) -  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()));  
+			avatarParams.height = avatarParams.width = (int) (DensityUtil.dpToPx(_this, 320) -  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()));  
 		    qrImage.setLayoutParams(avatarParams); 
 		    
-		    return renderViewToBitmap(logoView, DensityUtil.dip2px(_this, 320), DensityUtil.dip2px(_this, 320));  
+		    return renderViewToBitmap(logoView, DensityUtil.dpToPx(_this, 320), DensityUtil.dpToPx(_this, 320));  
 		  }
   
 	 /**
@@ -225,7 +225,7 @@ public class ShowMachTrCodeActivity extends MyActivity
 	        
 			ImageView qrImage = (ImageView) layout.findViewById(R.id.tdcImage);   
 		    LayoutParams avatarParams = qrImage.getLayoutParams();  
-			avatarParams.width = DensityUtil.dip2px(_this, 230); avatarParams.height = DensityUtil.dip2px(_this, 230);
+			avatarParams.width = DensityUtil.dpToPx(_this, 230); avatarParams.height = DensityUtil.dpToPx(_this, 230);
 		    qrImage.setLayoutParams(avatarParams); 
 			
 			qrImage.setBackgroundDrawable(toDrawable(trCodeBitmap));   
@@ -235,7 +235,7 @@ public class ShowMachTrCodeActivity extends MyActivity
 				logoImg.setBackgroundDrawable(new BitmapDrawable(getResources(), shopIconBitmap));    
 				} 
 			 
-			return renderViewToBitmap(layout, DensityUtil.dip2px(_this, 320), DensityUtil.dip2px(_this, 400));
+			return renderViewToBitmap(layout, DensityUtil.dpToPx(_this, 320), DensityUtil.dpToPx(_this, 400));
 		  }
 	 
 	
@@ -399,7 +399,7 @@ public class ShowMachTrCodeActivity extends MyActivity
 		  {  
 		    if (this.shopTrCode == null || this.shopTrCode.equals(""))  
 		    { 
-		      PosCommonUtils.showAlertDialog(this._this, "店铺二维码为空", new ShowMachTrCodeCloseHandler(this)); 
+		      PosCommonUtils.showTitledDialogWithHandler(this._this, "店铺二维码为空", new ShowMachTrCodeCloseHandler(this)); 
 		    } 
 		    
 		    // Use a small quiet zone for this code only

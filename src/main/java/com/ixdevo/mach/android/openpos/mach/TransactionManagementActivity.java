@@ -121,7 +121,7 @@ public class TransactionManagementActivity extends BridgeActivity {
 			{
 			if (apiResult.getCode() != 0)
 				{
-				PosCommonUtils.showErrorResult(_this, apiResult);
+				PosCommonUtils.showResponseErrorDialog(_this, apiResult);
 				}
 			else
 				{
@@ -203,8 +203,7 @@ public class TransactionManagementActivity extends BridgeActivity {
             // stored version compares against "1".
             String ver = settingsForNormal.getString("card_trans_info_version", "1");
 
-            PosCommonUtils.showProgressDialog(this, getString(R.string.deal_with_title),
-                             getString(R.string.deal_with_content));
+            PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
 
             CommunicationThread communicationThread = new CommunicationThread(device, commHandler,
                                                                               "queryCardTransBankList",
@@ -233,7 +232,7 @@ public class TransactionManagementActivity extends BridgeActivity {
 	    		progressDialog.cancel();
 		        progressDialog = null;
 	    		}
-	        PosCommonUtils.showErrorResult(this, apiResult);
+	        PosCommonUtils.showResponseErrorDialog(this, apiResult);
 	      }
 	    else
 	    	{ 
@@ -328,7 +327,7 @@ public class TransactionManagementActivity extends BridgeActivity {
 		if (apiResult.getCode() != 0)
 			{
 			this.isUpdating = false;
-			PosCommonUtils.showErrorResult(this, apiResult);
+			PosCommonUtils.showResponseErrorDialog(this, apiResult);
 			}
 		else
 			{

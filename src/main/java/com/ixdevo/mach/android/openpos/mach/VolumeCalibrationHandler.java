@@ -54,7 +54,7 @@ class VolumeCalibrationHandler extends Handler {
             CardReaderThread.closeReader();
          }
 
-         PosCommonUtils.showMessageDialog(this.activity._this, "刷卡器被拔出！", new FinishOnDisconnectHandler(this));
+         PosCommonUtils.showTitledDialogWithHandler(this.activity._this, "刷卡器被拔出！", new FinishOnDisconnectHandler(this));
          return;
       // This ends a reading run. The reader is stopped and closed before any result is shown.
       case 8:

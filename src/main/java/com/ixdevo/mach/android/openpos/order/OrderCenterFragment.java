@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.ixdevo.mach.android.util.CommunicationThread;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.BaseOrderBean;
 import com.ixdevo.mach.android.util.AppLog;
-import com.ixdevo.mach.android.util.DeviceTaskThread;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.landipos.DateUtils2;
 import com.ixdevo.mach.android.util.network.QpayApi;
@@ -206,7 +206,7 @@ public class OrderCenterFragment extends BasicFragment {
         device.setQueryPayRecordCount(1000);
         device.setQueryPayRecordStartTime(startTime + " 00:00:00");
         device.setQueryPayRecordEndTime(endTime + " 23:59:59");
-        new DeviceTaskThread(device, new ApplicationPayRecordHandler(this), "queryPayRecord").start();
+        new CommunicationThread(device, new ApplicationPayRecordHandler(this), "queryPayRecord").start();
     }
 
 

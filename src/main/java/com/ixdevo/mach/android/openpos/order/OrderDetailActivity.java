@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.DB.PayOrderDbHelper;
 import com.ixdevo.mach.android.openpos.EntranceGuard;
@@ -28,12 +29,12 @@ import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeSendTicketActivity;
 import com.ixdevo.mach.android.openpos.mach.quickenloans.QuickenLoansApplicationActivity;
 import com.ixdevo.mach.android.openpos.pay.InsuranceController;
-import com.ixdevo.mach.android.util.AppUtil;
-import com.ixdevo.mach.android.util.CommandResult;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.HashUtils;
 import com.ixdevo.mach.android.util.MachInfo;
-import com.ixdevo.mach.android.util.LogUtil;
-import com.ixdevo.mach.android.util.TransactionInfo;
+import com.ixdevo.mach.android.util.AppLog;
+import com.ixdevo.mach.android.util.TradeInfo;
 import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
 import com.ixdevo.mach.android.util.network.ApiClient;
 import com.ixdevo.mach.android.util.network.WebUrls;
@@ -161,8 +162,8 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 	 * update made to it since.
 	 */
 	private void refreshDelayInsure() {
-		TransactionInfo tradeInfo = myApplication.getTransactionData();
-		LogUtil.debug(logTag, "getDelay_insurance_flag " + tradeInfo.getDelayInsuranceFlag()
+		TradeInfo tradeInfo = myApplication.getTransactionData();
+		AppLog.logDebug(logTag, "getDelay_insurance_flag " + tradeInfo.getDelayInsuranceFlag()
 				+ " getDelay_insurance_policy_num " + tradeInfo.getDelayInsurancePolicyNum()
 				+ " setDelay_insurance_state " + tradeInfo.getDelayInsuranceState());
 
@@ -232,7 +233,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 					default:
 						insureOperateLayout.setVisibility(View.GONE);
 						insureFailReasonText.setVisibility(View.VISIBLE);
-						if (TransactionInfo.STATUS_NO_REASON.equals(tradeInfo.getTradeStatus())) {
+						if (TradeInfo.STATUS_NO_REASON.equals(tradeInfo.getTradeStatus())) {
 							insureFailReasonText.setText("");
 						} else {
 							insureFailReasonText
@@ -277,7 +278,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 	@Override
 	public void onBackPressed() {
-		LogUtil.debug(logTag, "onBackPressed mOrderMode = " + orderMode);
+		AppLog.logDebug(logTag, "onBackPressed mOrderMode = " + orderMode);
 		switch (orderMode) {
 			case 1:
 				super.onBackPressed();
@@ -288,7 +289,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 					// control goes back to the caller. Insert failures are swallowed, so the
 					// return still happens.
 					saveOrderToDb();
-					AppUtil.returnToCaller(_this, device, deviceIndex);
+					PosCommonUtils.exitApp(_this, device, deviceIndex);
 				} else {
 					if (MyActivity.USAGE_TYPE == 4) {
 						if (MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 11) {
@@ -318,14 +319,14 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				if (!device.isAppRunBySelf()) {
 					// Mode 4 hands back to the calling app when launched by one; otherwise it just
 					// closes this screen.
-					AppUtil.returnToCaller(_this, device, deviceIndex);
+					PosCommonUtils.exitApp(_this, device, deviceIndex);
 				} else {
 					_this.finish();
 				}
 				break;
 			case 5:
 				if (!device.isAppRunBySelf()) {
-					AppUtil.returnToCaller(_this, device, deviceIndex);
+					PosCommonUtils.exitApp(_this, device, deviceIndex);
 				} else {
 					startActivity(IncomeInputActivity.class);
 				}
@@ -373,11 +374,11 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 	}
 
 	private void fillItems() {
-		TransactionInfo tradeInfo = myApplication.getTransactionData();
+		TradeInfo tradeInfo = myApplication.getTransactionData();
 		MachInfo machInfo = myApplication.getUserInfo();
 		TransactionItemBean fengmi = myApplication.getTransactionItem();
 
-		LogUtil.debug(logTag, "mOrderMode = " + orderMode);
+		AppLog.logDebug(logTag, "mOrderMode = " + orderMode);
 
 		switch (orderMode) {
 			case 1:
@@ -391,7 +392,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				businessNameItem.setContent(1, tradeInfo.getBusinessName());
 				tradeWaysItem.setContent(1, tradeInfo.getTradeWay());
 				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, AppUtil.maskCardNumber(tradeInfo.getCardNumber()));
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
 				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
 				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
 				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
@@ -422,7 +423,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				businessNameItem.setContent(1, tradeInfo.getBusinessName());
 				tradeWaysItem.setContent(1, tradeInfo.getTradeWay());
 				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, AppUtil.maskCardNumber(tradeInfo.getCardNumber()));
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
 				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
 				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
 				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
@@ -452,7 +453,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				businessNameItem.setContent(1, tradeInfo.getBusinessName());
 				tradeWaysItem.setContent(3, null);
 				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, AppUtil.maskCardNumber(tradeInfo.getCardNumber()));
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
 				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
 				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
 				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
@@ -481,7 +482,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				businessNameItem.setContent(3, null);
 				tradeWaysItem.setContent(3, null);
 				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, AppUtil.maskCardNumber(tradeInfo.getCardNumber()));
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
 				acquiringBankItem.setContent(3, null);
 				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
 				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
@@ -518,7 +519,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				businessNameItem.setContent(1, tradeInfo.getBusinessName());
 				tradeWaysItem.setContent(1, tradeInfo.getTradeWay());
 				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, AppUtil.maskCardNumber(tradeInfo.getCardNumber()));
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
 				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
 				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
 				// Mode 6 shows the product name as the trade type, and its description row is
@@ -552,7 +553,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				businessNameItem.setContent(1, machInfo.getMerchantName());
 				tradeWaysItem.setContent(3, null);
 				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, AppUtil.maskCardNumber(tradeInfo.getCardNumber()));
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
 				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
 				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
 				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
@@ -658,7 +659,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 	}
 
 	@Override
-	public void handleCommand(CommandResult sbResult) {
+	public void handleCommand(ApiResult sbResult) {
 		//do nothing
 	}
 
@@ -668,7 +669,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 		// only when Bluetooth printing was turned on in settings.
 		if (requestCode == 101) {
 			if (resultCode == RESULT_OK) {
-				AppUtil.showToast(_this, getString(R.string.resign_and_wait));
+				PosCommonUtils.showToast(_this, getString(R.string.resign_and_wait));
 				//获取签名图片
 				Bitmap b = myApplication.getTransactionData().getSignatureBitmap();
 				// The new bitmap is shown before the upload starts, so the upload result does not
@@ -681,11 +682,11 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 								new RefreshResignCallback(this, _this));
 
 
-				LogUtil.info(logTag
+				AppLog.logInfo(logTag
 						, "bitmap is null="
 								+ (myApplication.getTransactionData().getSignatureBitmap() == null));
 			} else {
-				LogUtil.info(logTag, "重签取消");
+				AppLog.logInfo(logTag, "重签取消");
 			}
 		} else {
 			if (settingsForNormal.getBoolean("bluetoothopened",
@@ -697,7 +698,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 						"selectprinttype", "1");
 				BluetoothPrinter.printExtra = myApplication
 						.getPrintExtra();
-				AppUtil.showProgressDialog(
+				PosCommonUtils.showCancelableProgress(
 						_this,
 						getString(R.string.print_title),
 						getString(R.string.print_content));
@@ -828,7 +829,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 			ContentValues cValues = new ContentValues();
 			//支付卡号
-			cValues.put("card_id", AppUtil.maskCardNumber(myApplication.getTransactionData().getCardNoMasked()));
+			cValues.put("card_id", BankCardUtil.maskCardNumber(myApplication.getTransactionData().getCardNoMasked()));
 			//交易金额
 			cValues.put("amount", myApplication.getTransactionData().getAmountCents());
 			//交易时间

@@ -165,19 +165,19 @@ public class OrderManageFragment extends Fragment {
             if (item instanceof ResignOrderBean) {
                 ResignOrderBean item1 = (ResignOrderBean) item;
                 // Integer.parseInt throws NumberFormatException on a non-integer amount.
-                holder.tvAmount.setText(PosCommonUtils.fenToYuanString(Integer.parseInt(item1.dealamount)) + "元");
+                holder.tvAmount.setText(PosCommonUtils.formatFenToYuan(Integer.parseInt(item1.dealamount)) + "元");
                 holder.tvDate.setText(item1.dealtime);
                 holder.tvOrderId.setText(item1.orderid);
                 holder.tvPanType.setText(item1.fpaytype);
             } else if (item instanceof TransactionItemBean) {
                 TransactionItemBean item1 = (TransactionItemBean) item;
-                holder.tvAmount.setText(PosCommonUtils.fenToYuanString(Integer.parseInt(item1.getAmount())) + "元");
+                holder.tvAmount.setText(PosCommonUtils.formatFenToYuan(Integer.parseInt(item1.getAmount())) + "元");
                 holder.tvDate.setText(item1.getTime());
                 holder.tvOrderId.setText(item1.getPay_order_id());
                 holder.tvPanType.setText(item1.getPan_typeTxt());
             } else if (item instanceof ApplicationPayRecordItemBean) {
                 ApplicationPayRecordItemBean item1 = (ApplicationPayRecordItemBean) item;
-                holder.tvAmount.setText(PosCommonUtils.fenToYuanString(Integer.parseInt(item1.getAmount())) + "元");
+                holder.tvAmount.setText(PosCommonUtils.formatFenToYuan(Integer.parseInt(item1.getAmount())) + "元");
                 holder.tvDate.setText(item1.getCreate_time());
                 holder.tvOrderId.setText(item1.getLepos_order_id());
                 holder.tvPanType.setText(item1.getPan_typeTxt());
@@ -272,7 +272,7 @@ public class OrderManageFragment extends Fragment {
         }
         this.orderType = "";
         // The default range runs from the date given by offset "-7" to the current date.
-        this.startDate = DateUtils2.getDateByOffset("-7");
+        this.startDate = DateUtils2.getDateByDayOffset("-7");
         this.endDate = DateUtils2.getCurrentDate();
         this.isDefaultRange = true;
         this.needsReload = false;

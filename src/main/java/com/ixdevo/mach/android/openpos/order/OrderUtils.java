@@ -3,6 +3,7 @@ package com.ixdevo.mach.android.openpos.order;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
@@ -275,7 +276,7 @@ public class OrderUtils {
                 // cardNo is empty only when the parse above threw; in that case the product args
                 // are shown as they are.
                 if (!cardNo.equals("")) {
-                    cardNo = PosCommonUtils.maskBankCardNumber(cardNo);
+                    cardNo = BankCardUtil.maskCardNumber(cardNo);
                 } else {
                     cardNo = resignOrderBean.getProduct_args();
                 }
@@ -296,7 +297,7 @@ public class OrderUtils {
                 }
 
                 if (!cardNo.equals("")) {
-                    cardNo = PosCommonUtils.maskBankCardNumber(cardNo);
+                    cardNo = BankCardUtil.maskCardNumber(cardNo);
                 } else {
                     cardNo = resignOrderBean.getProduct_args();
                 }

@@ -179,7 +179,7 @@ public class SettleManageFragment extends Fragment {
 				viewHolder = (SettleItemViewHolder) view.getTag();
 			}
 
-			viewHolder.amountView.setText(PosCommonUtils.fenStringToYuan(items.get(i).getSettlement_amount())); // 设置结算金额
+			viewHolder.amountView.setText(PosCommonUtils.formatFenToYuan(items.get(i).getSettlement_amount())); // 设置结算金额
 			viewHolder.timeView.setText(items.get(i).getSettmentDate()); // 设置结算时间
 			// Every row shows the same state text, whatever the bean holds.
 			viewHolder.stateView.setText("已结算"); // 设置结算状态

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.openpos.order;
 
+import com.ixdevo.mach.android.util.landipos.DateUtils2;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.widget.pickerview.TimePickerView;
 
@@ -15,7 +16,7 @@ class StartDatePickListener implements TimePickerView.OnTimeSelectListener {
     @Override
     public void onDateSet(Date date) {
         // The text is updated first, so checkTimeRange runs after the new start date is shown.
-        activity.startTimeText.setText(PosCommonUtils.formatDate(date));
+        activity.startTimeText.setText(DateUtils2.formatDate(date));
         activity.checkTimeRange();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixdevo.mach.android.util.landipos.DateUtils2;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.util.ApiResult;
@@ -114,7 +115,7 @@ public class TradeManagerSelectActivity extends MyActivity {
         // 89 days back plus today gives a 90-day inclusive default range, with today as the end
         // date.
         startTimeText.setText(PosCommonUtils.getDateOffsetFromToday(-89)); // 起始默认为近3个月
-        endTimeText.setText(PosCommonUtils.getTodayDate());
+        endTimeText.setText(DateUtils2.getCurrentDate());
     }
 
     /**
@@ -238,7 +239,7 @@ public class TradeManagerSelectActivity extends MyActivity {
         String end_time = endTimeText.getText().toString();
 
         if (!TextUtils.isEmpty(start_time) && !TextUtils.isEmpty(end_time)) {
-            if (PosCommonUtils.compareDates(start_time, end_time) > 0) {
+            if (DateUtils2.compareDates(start_time, end_time) > 0) {
                 // 结束时间在起始时间之前
                 PosCommonUtils.showToast(_this, getString(R.string.end_can_not_less_start));
             }

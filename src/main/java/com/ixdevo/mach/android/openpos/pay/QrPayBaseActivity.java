@@ -121,7 +121,7 @@ public class QrPayBaseActivity extends MyActivity {
    */
   protected boolean checkT0Support() {
     if (!Tplus0Bean.isT0Enable()) {
-      PosCommonUtils.showOneButtonDialog(this, getString(R.string.wechat_instant_not_supported));
+      PosCommonUtils.showTitledDialog(this, getString(R.string.wechat_instant_not_supported));
 
       return true;
     }
@@ -138,7 +138,7 @@ public class QrPayBaseActivity extends MyActivity {
     boolean isPrivateAccount = !TextUtils.isEmpty(accountType) & TextUtils.equals(accountType, "1");
 
     if (!isPrivateAccount) {
-      PosCommonUtils.showOneButtonDialogWithButton(this, getString(R.string.is_not_private_account), getString(R.string.nextday_to_account));
+      PosCommonUtils.showTwoLineDialogWithHandler(this, getString(R.string.is_not_private_account), getString(R.string.nextday_to_account), null);
 
       return false;
     }
@@ -159,10 +159,10 @@ public class QrPayBaseActivity extends MyActivity {
   }
 
   protected void logT0Enabled() {
-    AppLog.logDebug("QRCODE_PAY", "+++++++++ onT0Enable " + DateUtils2.getCurrentTime());
+    AppLog.logDebug("QRCODE_PAY", "+++++++++ onT0Enable " + DateUtils2.getCurrentDateTime());
   }
 
   protected void logT0Disabled() {
-    AppLog.logDebug("QRCODE_PAY", "--------- onT0Disable " + DateUtils2.getCurrentTime());
+    AppLog.logDebug("QRCODE_PAY", "--------- onT0Disable " + DateUtils2.getCurrentDateTime());
   }
 }

@@ -107,7 +107,7 @@ public class QuickPayNavigator {
     }
 
     private static void showLoadingAndLoadCards(Context context, Device device, PaySubType type) {
-        PosCommonUtils.showBlockingProgress(context, "正在处理，请稍后");
+        PosCommonUtils.showNonCancelableProgress(context, "", "正在处理，请稍后");
         QpayApi.queryBoundQpayBankCards(device, new QuickPayTypeCallback(context, type));
     }
 

@@ -55,7 +55,7 @@ public class MyShopActivity extends MyActivity {
 		this.setContentView(R.layout.my_shop_activity);
 		
 		// 获取O2O存储目录
-		o2oDirectory = PosCommonUtils.getLeposFile(context, ".lepos").getAbsolutePath() + "/o2o/";
+		o2oDirectory = PosCommonUtils.getStorageDir(context, ".lepos").getAbsolutePath() + "/o2o/";
 
 		initViews();
 	}
@@ -100,7 +100,7 @@ public class MyShopActivity extends MyActivity {
 		if(!settingsForNormal.getBoolean(myApplication.getUserInfo().getUserName() + "_need_show_o2o_ad", false)){
 			adLayout.setVisibility(View.GONE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			params.setMargins(0, DensityUtil.dip2px(context, 10.0F), 0, 0);
+			params.setMargins(0, DensityUtil.dpToPx(context, 10.0F), 0, 0);
 			shopInfoRoot.setLayoutParams(params);
 		} else {
 			if(bmAd != null){
@@ -197,7 +197,7 @@ public class MyShopActivity extends MyActivity {
 				settingsForNormal.edit().putBoolean(myApplication.getUserInfo().getUserName() + "_need_show_o2o_ad", false).commit();
 				adLayout.setVisibility(View.GONE);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				params.setMargins(0, DensityUtil.dip2px(context, 10.0F), 0, 0);
+				params.setMargins(0, DensityUtil.dpToPx(context, 10.0F), 0, 0);
 				shopInfoRoot.setLayoutParams(params);
 				break;
 			
@@ -276,7 +276,7 @@ public class MyShopActivity extends MyActivity {
 		if (apiResult.matchesTag("UpdateLedDataAndGetRunInfo")) {
             if (apiResult.getCode() == 0) {
 
-                PosCommonUtils.showShortToast(context, "更新广告成功！");
+                PosCommonUtils.showToast(context, "更新广告成功！");
 
             } else if (apiResult.getCode() == -2) {
             	if(!TextUtils.isEmpty(apiResult.getErrorTip()) && !TextUtils.isEmpty(apiResult.getErrorMessage())){

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.android.leshua.Device;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
@@ -221,7 +222,7 @@ public class PayCenterActivity extends MyActivity {
 			// Manual entry sets payment type 150 and stores both the masked and the raw number.
 			device.paymentType = 150;
 			device.setPaymentType(150);
-			String displayText = PosCommonUtils.maskBankCardNumber(cardNo);
+			String displayText = BankCardUtil.maskCardNumber(cardNo);
 			device.setCardNumber(displayText, cardNo);
 		}
 		// Hide the keyboard only when a focused view with a window token exists.

@@ -9,7 +9,7 @@ import com.ixdevo.mach.android.openpos.bean.PureProvince;
 import com.ixdevo.mach.android.openpos.bean.QeuryPCBean;
 import com.ixdevo.mach.android.openpos.bean.QeuryPCResultBean;
 import com.ixdevo.mach.android.openpos.bean.QueryCityBean;
-import com.ixdevo.mach.android.util.cache.FileHelper;
+import com.ixdevo.mach.android.util.image.FileCache;
 import com.ixdevo.mach.android.widget.pickerview.OptionsPicker;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class AddressPicker {
         ArrayList<ArrayList<ArrayList<PureArea>>> options3Items = new ArrayList<>();
 
         try {
-            String addressdata = FileHelper.getInstance(context).loadProvinceData();
+            String addressdata = FileCache.getInstance(context).loadProvinceData();
             // Gson returns null for null or empty input, which the check below turns into an
             // error.
             QeuryPCResultBean dataBean = new Gson().fromJson(addressdata, QeuryPCResultBean.class);

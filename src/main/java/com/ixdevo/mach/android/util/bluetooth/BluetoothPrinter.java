@@ -1237,7 +1237,7 @@ public class BluetoothPrinter {
                 return RESULT_NOT_CONNECTED;
             }
 
-            writeQuietly(ledCommandBuilder.buildQueryCodeCmd());
+            writeQuietly(ledCommandBuilder.buildCmd3F00());
             byte[] response = waitForBytes();
 
             // A null response from a timeout throws here and is caught below, so a timeout reports
@@ -1448,7 +1448,7 @@ public class BluetoothPrinter {
                 return RESULT_NOT_CONNECTED;
             }
 
-            writeQuietly(ledCommandBuilder.buildDeviceInfoCmd());
+            writeQuietly(ledCommandBuilder.buildCmd4FFF());
 
             byte[] data = waitForBytes();
 
@@ -1485,7 +1485,7 @@ public class BluetoothPrinter {
                 return RESULT_NOT_CONNECTED;
             }
 
-            writeQuietly(ledCommandBuilder.buildFirstBlockCmd());
+            writeQuietly(ledCommandBuilder.buildCmd5FFF());
 
             byte[] ret = waitForBytes();
 
@@ -1505,7 +1505,7 @@ public class BluetoothPrinter {
                 e1.printStackTrace();
             }
 
-            writeQuietly(ledCommandBuilder.buildSecondBlockCmd());
+            writeQuietly(ledCommandBuilder.buildCmd5FFE());
             ret = waitForBytes();
 
             if(ret.length < 91) {
@@ -1520,7 +1520,7 @@ public class BluetoothPrinter {
                 e1.printStackTrace();
             }
 
-            writeQuietly(ledCommandBuilder.buildThirdBlockCmd());
+            writeQuietly(ledCommandBuilder.buildCmd5FFD());
             ret = waitForBytes();
 
             if(ret.length < 91) {
@@ -1915,9 +1915,9 @@ public class BluetoothPrinter {
                                     }
                                     byte[] tailLenBytes = shortToBytes((short) (tailLength + 16));
 
-                                    ledCommandBuilder.setSignedTailFields((byte) (chunkIndex | programNoBytes[0] << 3), tailLenBytes, tailBytes);
+                                    ledCommandBuilder.setPayload((byte) (chunkIndex | programNoBytes[0] << 3), tailLenBytes, tailBytes);
 
-                                    writeQuietly(ledCommandBuilder.buildSignedTailFrame(signBytes));
+                                    writeQuietly(ledCommandBuilder.buildLongFrame(signBytes));
                                     Log.i("BLUTOOTHPRINT", "sendUpRowDate/i=" + i);
 
                                     String ret = waitForString();
@@ -2176,9 +2176,9 @@ public class BluetoothPrinter {
                                         tailBytes[j] = dianBytes[downChunkSize * i + j];
                                     }
 
-                                    ledCommandBuilder.setTailFields((byte) (programNoBytes[0] << 3 | chunkIndex), tailLenBytes, tailBytes);
+                                    ledCommandBuilder.setPayloadAndChecksum((byte) (programNoBytes[0] << 3 | chunkIndex), tailLenBytes, tailBytes);
 
-                                    writeQuietly(ledCommandBuilder.toTailFrame());
+                                    writeQuietly(ledCommandBuilder.toUnsignedFrame());
                                     Log.i("BLUTOOTHPRINT", "sendUpRowDate/i=" + i);
 
                                     String ret = waitForString();

@@ -176,7 +176,7 @@ public class BluetoothCardReader implements BluetoothListener {
             }
             AppLog.logDebug(PosManager.TAG, "pinpadid = " + deviceId);
 
-            MyApplication.getInstance().getPosSettings().setPinpadId(deviceId);
+            MyApplication.getInstance().getPosSettings().setDeviceModel(deviceId);
             MyApplication.getInstance().getPosSettings().setSerialNumber(settings.getSN());
 
             // A null or empty ID reports -5003 with "000" in place of the ID. Otherwise 5003
@@ -287,7 +287,7 @@ public class BluetoothCardReader implements BluetoothListener {
 
         handler.setOnlineGAC(true);
         // The Visa and Mastercard apps differ only in their AID.
-        EMVConfigure emvConfigure = new EMVConfigure(MyApplication.getInstance().getTransactionData().getTerminalParams());
+        EMVConfigure emvConfigure = new EMVConfigure(MyApplication.getInstance().getTransactionData().getTerminalCode());
         emvConfigure.addAID(createVisaApp());
         emvConfigure.addAID(createMasterApp());
 
@@ -296,13 +296,13 @@ public class BluetoothCardReader implements BluetoothListener {
         // Entry mode "1" marks a chip read. secondAuth acts only on this value, while processSwipe
         // stores "0".
         MyApplication.getInstance().getPosSettings().setCardNumber(handler.getIcPan());
-        MyApplication.getInstance().getPosSettings().setCardEntryMode("1");
-        MyApplication.getInstance().getPosSettings().setIcSequence(handler.getIcSeq());
-        MyApplication.getInstance().getPosSettings().setIcField55(handler.getIcField55());
-        MyApplication.getInstance().getPosSettings().setTrack2Data(handler.getICEncryptedTrack2Data(PayCompany.SHBF));
-        MyApplication.getInstance().getPosSettings().setTrack3Data("");
-        MyApplication.getInstance().getPosSettings().setCardReadStatus(1);
-        MyApplication.getInstance().getPosSettings().setRandomNumber(handler.getICRandom());
+        MyApplication.getInstance().getPosSettings().setDeviceType("1");
+        MyApplication.getInstance().getPosSettings().setSessionKey(handler.getIcSeq());
+        MyApplication.getInstance().getPosSettings().setWorkingKey(handler.getIcField55());
+        MyApplication.getInstance().getPosSettings().setSerialNumber(handler.getICEncryptedTrack2Data(PayCompany.SHBF));
+        MyApplication.getInstance().getPosSettings().setFirmwareVersion("");
+        MyApplication.getInstance().getPosSettings().setRetryCount(1);
+        MyApplication.getInstance().getPosSettings().setMasterKey(handler.getICRandom());
         EMVResponse emvResponse = new EMVResponse();
         // The card gets an approved online result with the same ARC that uploadSecondAuth sends
         // for respCode "00".
@@ -327,7 +327,7 @@ public class BluetoothCardReader implements BluetoothListener {
      */
     public void secondAuth(final String respCode){
         AppLog.logDebug(PosManager.TAG, "开始二次授权 f39 = " + respCode);
-        if ("1".equalsIgnoreCase(MyApplication.getInstance().getPosSettings().getCardEntryMode()))
+        if ("1".equalsIgnoreCase(MyApplication.getInstance().getPosSettings().getDeviceType()))
         {
             new Thread(new SecondAuthRunnable(this,respCode)).start();
         }
@@ -345,15 +345,15 @@ public class BluetoothCardReader implements BluetoothListener {
                 emvResponse.setARC("3033");
             }
 
-            emvResponse.setIAD(MyApplication.getInstance().getPosSettings().getIssuerAuthData());
-            emvResponse.setScript(MyApplication.getInstance().getPosSettings().getIssuerScript());
+            emvResponse.setIAD(MyApplication.getInstance().getPosSettings().getCardNumber());
+            emvResponse.setScript(MyApplication.getInstance().getPosSettings().getCardNumber());
             // The status is ONLINE_APPROVE for every respCode. Only the ARC distinguishes a
             // decline.
             emvResponse.setStatus(EMVConstants.ONLINE_APPROVE);
 
             String data = handler.getIcField55();
 
-            ApiResult apiResult = MyApplication.getInstance().getDevice().upLoadDownCardResult(MyApplication.getInstance().getPosSettings().getOrderId(), MyApplication.getInstance().getPosSettings().getMerchantId(), MyApplication.getInstance().getPosSettings().getTerminalId(), data);
+            ApiResult apiResult = MyApplication.getInstance().getDevice().upLoadDownCardResult(MyApplication.getInstance().getPosSettings().getPin(), MyApplication.getInstance().getPosSettings().getDeviceModel(), MyApplication.getInstance().getPosSettings().getSessionKey(), data);
 
             // The upload result code is only logged and does not change the flow.
             AppLog.logDebug(PosManager.TAG, "上报二次授权 icField55 = " + data + " 上报结果 " + apiResult.getCode());
@@ -374,13 +374,13 @@ public class BluetoothCardReader implements BluetoothListener {
             AppLog.logDebug(PosManager.TAG, "检测到刷磁条卡");
 
             MyApplication.getInstance().getPosSettings().setCardNumber(handler.getMagPan());
-            MyApplication.getInstance().getPosSettings().setCardEntryMode("0");
-            MyApplication.getInstance().getPosSettings().setIcSequence("");
-            MyApplication.getInstance().getPosSettings().setIcField55("");
-            MyApplication.getInstance().getPosSettings().setTrack2Data(handler.getTrack2Data());
-            MyApplication.getInstance().getPosSettings().setTrack3Data(handler.getTrack3Data());
-            MyApplication.getInstance().getPosSettings().setCardReadStatus(1);
-            MyApplication.getInstance().getPosSettings().setRandomNumber(handler.getTrackRandom());
+            MyApplication.getInstance().getPosSettings().setDeviceType("0");
+            MyApplication.getInstance().getPosSettings().setSessionKey("");
+            MyApplication.getInstance().getPosSettings().setWorkingKey("");
+            MyApplication.getInstance().getPosSettings().setSerialNumber(handler.getTrack2Data());
+            MyApplication.getInstance().getPosSettings().setFirmwareVersion(handler.getTrack3Data());
+            MyApplication.getInstance().getPosSettings().setRetryCount(1);
+            MyApplication.getInstance().getPosSettings().setMasterKey(handler.getTrackRandom());
 
             sendMessage(this.handler, 5006);
         }

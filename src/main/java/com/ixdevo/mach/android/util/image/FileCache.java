@@ -7,7 +7,9 @@ import android.os.Environment;
 
 import com.ixdevo.mach.android.util.AppLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -113,5 +115,52 @@ public class FileCache {
 
 		// 0 when the file does not exist.
 		return file.length();
+	}
+
+	/**
+	 * The province, city and area list as the server sent it (JSON), kept in the app's own cache
+	 * folder so that it is fetched once.
+	 */
+	private File provinceFile() {
+		return new File(cacheDir, "province_city.json");
+	}
+
+	public boolean hasProvinceData() {
+		return provinceFile().length() > 0;
+	}
+
+	/**
+	 * The saved JSON, or null when none was saved or it can't be read.
+	 */
+	public String loadProvinceData() {
+		try {
+			FileInputStream in = new FileInputStream(provinceFile());
+			try {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					bos.write(buf, 0, n);
+				}
+				return bos.toString("UTF-8");
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	public void saveProvinceData(String json) {
+		try {
+			FileOutputStream out = new FileOutputStream(provinceFile());
+			try {
+				out.write(json.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -178,7 +178,7 @@ public class ImageLoader2 {
 	@Deprecated
 	public Bitmap loadBitmap(String url, BitmapLoadedListener listener) {
 		// Memory cache keys are the hash of the URL.
-		String hashedKey = HashUtils.hashKey(url);
+		String hashedKey = HashUtils.hash(url);
 
 		Bitmap bitmap = getCachedBitmap(hashedKey);
 		if (bitmap != null) {
@@ -195,7 +195,7 @@ public class ImageLoader2 {
 
 	@Deprecated
 	public Bitmap loadBitmapWithSize(String url, int requestWidth, BitmapLoadedWithSizeListener listener) {
-		String hashedKey = HashUtils.hashKey(url);
+		String hashedKey = HashUtils.hash(url);
 
 		Bitmap bitmap = getCachedBitmap(hashedKey);
 		if (bitmap != null) {
@@ -222,7 +222,7 @@ public class ImageLoader2 {
 			if (!url_or_path.startsWith("http")) {
 				displaySized(view, url_or_path, listener);
 			} else {
-				String hashedKey = HashUtils.hashKey(url_or_path);
+				String hashedKey = HashUtils.hash(url_or_path);
 				Bitmap bitmap = getCachedBitmap(hashedKey);
 				if (bitmap != null) {
 					view.setImageBitmap(bitmap);
@@ -341,7 +341,7 @@ public class ImageLoader2 {
 			String size = theWidth + "x" + theHeight;
 			String cache_key = new StringBuffer(path).append(size).toString();
 			AppLog.logInfo(logTag, "cache_key=" + cache_key);
-			String hashedKey = HashUtils.hashKey(cache_key);
+			String hashedKey = HashUtils.hash(cache_key);
 			Bitmap bitmap = getCachedBitmap(hashedKey);
 			if (bitmap != null) {
 				AppLog.logInfo(logTag, hashedKey + "=cached bitmap is not null ");

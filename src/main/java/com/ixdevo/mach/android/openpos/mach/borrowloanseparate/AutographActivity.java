@@ -115,7 +115,7 @@ public class AutographActivity extends MyActivity {
 		Bitmap signBmp = signView.getDrawingCache();
 
 		if(signBmp == null) {
-			PosCommonUtils.showWarning(context, "签名为空，请您重签！");
+			PosCommonUtils.showTitledDialog(context, "签名为空，请您重签！");
 			this.clearSignature();
 		}
 		else {
@@ -140,7 +140,7 @@ public class AutographActivity extends MyActivity {
 
 			//返回签名长度小于30的无效签名
 			if(signView.getCoordinateLength() <= 30) {
-				PosCommonUtils.showAlertDialog(context, "签名过于简单，请您重签！", new ClearMessageHandler(this));
+				PosCommonUtils.showTitledDialogWithHandler(context, "签名过于简单，请您重签！", new ClearMessageHandler(this));
 
 				this.clearSignature();
 			}

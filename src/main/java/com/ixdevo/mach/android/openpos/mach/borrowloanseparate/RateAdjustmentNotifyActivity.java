@@ -66,7 +66,7 @@ public class RateAdjustmentNotifyActivity extends MyActivity{
                 myApplication.setSignBitmap(null);
                 finish();
             }else {
-                PosCommonUtils.showResultError(_this, resobj);
+                PosCommonUtils.showResponseErrorDialog(_this, resobj);
             }
         }
     }
@@ -198,16 +198,16 @@ public class RateAdjustmentNotifyActivity extends MyActivity{
     private void submitSign(){
         try {
             if(myApplication.getSignBitmap() == null) {
-                PosCommonUtils.showTip(this, "请签名");
+                PosCommonUtils.showToast(this, "请签名");
             } else if(!agreed){
-                PosCommonUtils.showTip(this, "请勾选通知");
+                PosCommonUtils.showToast(this, "请勾选通知");
             } else {
                 // The signature travels as Base64 of the bitmap bytes, sent alongside the loan ID.
-                byte[] bs = PosCommonUtils.bitmapToBytes(myApplication.getSignBitmap());
+                byte[] bs = PosCommonUtils.bmpToByteArray(myApplication.getSignBitmap(), false);
                 String encoded = Base64Encoder.encode(bs, 0, bs.length);
 
                 String loanID = myApplication.getLoanRateInfo().getLoanId();
-                PosCommonUtils.showProgressDialog(this,getString(R.string.deal_with_title),getString(R.string.deal_with_content));
+                PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
                 new CommunicationThread(device, commHandler, "sendWuHaoLingTransactionSign",loanID,encoded,1).start();
             }
         }

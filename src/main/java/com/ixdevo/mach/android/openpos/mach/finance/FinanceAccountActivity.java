@@ -223,15 +223,15 @@ public class FinanceAccountActivity extends FinanceBaseActivity {
 
         // Both top margins are 0dp, so marginAnimator runs from 0 to 0. Only the key margin
         // actually moves, between 30dp and 15dp.
-        final int smallTopMargin = DensityUtil.dip2px(this, 0f);
-        final int largeTopMargin = DensityUtil.dip2px(this, 0f);
-        final int smallKeyMargin = DensityUtil.dip2px(this, 15f);
-        final int largeKeyMargin = DensityUtil.dip2px(this, 30f);
+        final int smallTopMargin = DensityUtil.dpToPx(this, 0f);
+        final int largeTopMargin = DensityUtil.dpToPx(this, 0f);
+        final int smallKeyMargin = DensityUtil.dpToPx(this, 15f);
+        final int largeKeyMargin = DensityUtil.dpToPx(this, 30f);
 
         if (expanded) {
             // Collapsing runs height from collapsedHeight to 85dp and text from 80 to 36, fades
             // balanceLayout out and fades downLayout in. The else branch plays the exact reverse.
-            heightAnimator = ValueAnimator.ofInt(collapsedHeight, DensityUtil.dip2px(this, 85f));
+            heightAnimator = ValueAnimator.ofInt(collapsedHeight, DensityUtil.dpToPx(this, 85f));
             marginAnimator = ValueAnimator.ofInt(largeTopMargin, smallTopMargin);
             textSizeAnimator = ValueAnimator.ofInt(80, 36);
             keyMarginAnimator = ValueAnimator.ofInt(largeKeyMargin, smallKeyMargin);
@@ -239,7 +239,7 @@ public class FinanceAccountActivity extends FinanceBaseActivity {
             alphaAnimatorHide = ObjectAnimator.ofFloat(balanceLayout, "alpha", 1f, 0f);
             alphaAnimatorShow = ObjectAnimator.ofFloat(downLayout, "alpha", 0f, 1f);
         } else {
-            heightAnimator = ValueAnimator.ofInt(DensityUtil.dip2px(this, 85f), collapsedHeight);
+            heightAnimator = ValueAnimator.ofInt(DensityUtil.dpToPx(this, 85f), collapsedHeight);
             marginAnimator = ValueAnimator.ofInt(smallTopMargin, largeTopMargin);
             textSizeAnimator = ValueAnimator.ofInt(36, 80);
             keyMarginAnimator = ValueAnimator.ofInt(smallKeyMargin, largeKeyMargin);

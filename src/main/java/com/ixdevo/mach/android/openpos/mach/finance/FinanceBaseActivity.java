@@ -69,8 +69,8 @@ public abstract class FinanceBaseActivity extends MyActivity implements PopupMen
             popupMenu.addItem(new TitleItem(getString(R.string.finance_my_account), getResources().getDrawable(R.drawable.icon_finance_account)));
             popupMenu.addItem(new TitleItem(getString(R.string.finance_i_want), getResources().getDrawable(R.drawable.icon_finance_edit)));
             popupMenu.addItem(new TitleItem(getString(R.string.finance_secure), getResources().getDrawable(R.drawable.icon_finance_secure)));
-            popupMenu.setWidth(DensityUtil.dip2px(this, menuWidthDp));
-            menuYOffsetPx = DensityUtil.dip2px(this, menuYOffsetDp);
+            popupMenu.setWidth(DensityUtil.dpToPx(this, menuWidthDp));
+            menuYOffsetPx = DensityUtil.dpToPx(this, menuYOffsetDp);
         }
         popupMenu.setItemSelectedListener(this);
         popupMenu.showAsDropDown(anchor, 0, menuYOffsetPx);

@@ -225,11 +225,11 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
                 } catch (JSONException e) {
                     log.error(e);
                     e.printStackTrace();
-                    PosCommonUtils.showOneButtonDialog(_this, "网络数据出错，请检查网络后重试或联系管理员！");
+                    PosCommonUtils.showTitledDialog(_this, "网络数据出错，请检查网络后重试或联系管理员！");
                 }
             } else {
                 // Any nonzero result code shows the same message as an empty order id.
-                PosCommonUtils.showOneButtonDialog(_this, this.getString(R.string.finance_orderId_empty));
+                PosCommonUtils.showTitledDialog(_this, this.getString(R.string.finance_orderId_empty));
             }
         } else if (result.matchesTag("leshuaCreateLeposOrder")) {
             // The order ids and amount go into the shared payment info before the password screen

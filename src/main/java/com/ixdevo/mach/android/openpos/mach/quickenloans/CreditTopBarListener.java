@@ -24,7 +24,7 @@ class CreditTopBarListener implements TopBarClickListener {
         if (!activity.photoPath.equals("")) {
             activity.uploadIdCard();
         } else {
-            com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialog(activity._this, "请选择征信图片!");
+            com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, "请选择征信图片!");
         }
     }
 }

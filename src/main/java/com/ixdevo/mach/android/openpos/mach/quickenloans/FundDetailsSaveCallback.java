@@ -39,7 +39,7 @@ class FundDetailsSaveCallback extends ApiCallback {
             this.activity.myApplication.getQuickenLoansInfo().setFundDetails(String.valueOf(value));
             this.activity.setResult(Activity.RESULT_OK);
         } else {
-            PosCommonUtils.showOneButtonDialog(this.activity._this, response.error_msg);
+            PosCommonUtils.showTitledDialog(this.activity._this, response.error_msg);
         }
     }
 

@@ -29,13 +29,13 @@ class OrderIdHandler extends Handler {
         ApiResult result = (ApiResult) message.obj;
         String response = result.getRawResponse();
         if (response == null || response.equals("")) {
-            PosCommonUtils.showOneButtonDialog(activity._this, "获取订单失败，请重试!");
+            PosCommonUtils.showTitledDialog(activity._this, "获取订单失败，请重试!");
             return;
         }
         try {
             JsonWrapper json = new JsonWrapper(response);
             if (result.getCode() != 0) {
-                PosCommonUtils.showOneButtonDialog(activity._this, result.getErrorMessage());
+                PosCommonUtils.showTitledDialog(activity._this, result.getErrorMessage());
                 return;
             }
             JSONObject data = json.getObject("data");
@@ -45,16 +45,16 @@ class OrderIdHandler extends Handler {
                 activity.device.setQueryPreordainOrderID(data.getString("orderId"));
                 new CommunicationThread(activity.device, activity.commHandler, "queryNetPreordainOrder").start();
             } else if (status == 2) {
-                PosCommonUtils.showOneButtonDialog(activity._this, "已支付成功");
+                PosCommonUtils.showTitledDialog(activity._this, "已支付成功");
                 activity.goToResultMessage(1);
             } else if (data.has("msg")) {
-                PosCommonUtils.showOneButtonDialog(activity._this, data.getString("msg"));
+                PosCommonUtils.showTitledDialog(activity._this, data.getString("msg"));
             } else {
-                PosCommonUtils.showOneButtonDialog(activity._this, "支付失败,请重试");
+                PosCommonUtils.showTitledDialog(activity._this, "支付失败,请重试");
             }
         } catch (JSONException e) {
             MyActivity.log.logException(e);
-            PosCommonUtils.showOneButtonDialog(activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
+            PosCommonUtils.showTitledDialog(activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
         }
     }
 }

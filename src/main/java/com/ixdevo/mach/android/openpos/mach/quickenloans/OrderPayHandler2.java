@@ -33,7 +33,7 @@ class OrderPayHandler2 extends Handler {
 
         // A null or empty body stops here with a retry prompt, before any parsing.
         if (jsonString == null || jsonString.equals("")) {
-            PosCommonUtils.showOneButtonDialog(activity._this,
+            PosCommonUtils.showTitledDialog(activity._this,
                     "获取订单失败，请重试!");
             return;
         }
@@ -59,23 +59,23 @@ class OrderPayHandler2 extends Handler {
                 }
                 //订单支付成功。
                 else if (status == 2) {
-                    PosCommonUtils.showOneButtonDialog(activity._this, "已支付成功");
+                    PosCommonUtils.showTitledDialog(activity._this, "已支付成功");
                 }
                 else if (status == -1) {
                     // Status -1 needs a "msg" field; without it the JSONException path runs. Other
                     // statuses show nothing.
-                    PosCommonUtils.showOneButtonDialog(activity._this, Object.getString("msg"));
+                    PosCommonUtils.showTitledDialog(activity._this, Object.getString("msg"));
                 }
             }
             //服务器错误弹框提示。
             else {
                 // A non-zero code shows the server's error text.
-                PosCommonUtils.showOneButtonDialog(activity._this, apiResult.getErrorMessage());
+                PosCommonUtils.showTitledDialog(activity._this, apiResult.getErrorMessage());
             }
 
         } catch (JSONException e) {
             MyActivity.log.logException(e);
-            PosCommonUtils.showOneButtonDialog(activity._this,
+            PosCommonUtils.showTitledDialog(activity._this,
                     "网络数据出错，请检查网络后重试或联系管理员！");
         }
     }

@@ -33,7 +33,7 @@ class OrderQueryHandler2 extends Handler {
 
         // A null or empty body stops here with a retry prompt, before any parsing.
         if (jsonString == null || jsonString.equals("")) {
-            PosCommonUtils.showOneButtonDialog(activity._this,
+            PosCommonUtils.showTitledDialog(activity._this,
                     "获取订单失败，请重试!");
             return;
         }
@@ -46,9 +46,9 @@ class OrderQueryHandler2 extends Handler {
                 // Status 2 means already paid and is checked before "msg", so a paid order never
                 // shows the server message.
                 if (Object.getInt("status") == 2) {
-                    PosCommonUtils.showOneButtonDialog(activity._this, "已支付成功");
+                    PosCommonUtils.showTitledDialog(activity._this, "已支付成功");
                 } else if (Object.has("msg")) {
-                    PosCommonUtils.showOneButtonDialog(activity._this, Object.getString("msg"));
+                    PosCommonUtils.showTitledDialog(activity._this, Object.getString("msg"));
                 } else {
                     // Only status 1 without a "msg" field goes on; any other status shows nothing.
                     if (Object.getInt("status") == 1) {
@@ -67,13 +67,13 @@ class OrderQueryHandler2 extends Handler {
 
                 }
             } else {
-                PosCommonUtils.showOneButtonDialog(activity._this, apiResult.errorMsg);
+                PosCommonUtils.showTitledDialog(activity._this, apiResult.errorMsg);
             }
 
         } catch (JSONException e) {
             // A missing key or a malformed body ends here with the generic network error.
             MyActivity.log.logException(e);
-            PosCommonUtils.showOneButtonDialog(activity._this,
+            PosCommonUtils.showTitledDialog(activity._this,
                     "网络数据出错，请检查网络后重试或联系管理员！");
         }
     }

@@ -23,7 +23,7 @@ class PayResultHandler extends Handler {
         com.ixdevo.mach.android.util.ApiResult apiResult = (com.ixdevo.mach.android.util.ApiResult) message.obj;
         String rawResponse = apiResult.getRawResponse();
         if (rawResponse == null || rawResponse.equals("")) {
-            com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialog(activity._this, "获取订单失败，请重试!");
+            com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, "获取订单失败，请重试!");
             return;
         }
         try {
@@ -34,25 +34,25 @@ class PayResultHandler extends Handler {
                 // Status 2 shows a dialog and navigates to the result page at once. Status 1
                 // navigates only after the dialog is confirmed.
                 if (object.getInt("status") == 2) {
-                    com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialog(activity._this, "已支付成功");
+                    com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, "已支付成功");
                     activity.goToResultMessage(1);
                 } else if (object.getInt("status") == -1) {
-                    com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialog(activity._this, object.getString("msg"));
+                    com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, object.getString("msg"));
                 } else if (object.getInt("status") == 1) {
-                    com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialogWithHandler(activity._this, "支付成功", new PaySuccessHandler(this));
+                    com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialogWithHandler(activity._this, "支付成功", new PaySuccessHandler(this));
                 } else if (!object.has("msg")) {
-                    com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialog(activity._this, "支付失败,请重试");
+                    com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, "支付失败,请重试");
                 } else if (!TextUtils.isEmpty(object.getString("msg"))) {
-                    com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialog(activity._this, object.getString("msg"));
+                    com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, object.getString("msg"));
                 } else {
-                    com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialog(activity._this, "支付失败,请重试");
+                    com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, "支付失败,请重试");
                 }
             } else {
-                com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialog(activity._this, apiResult.getErrorMessage());
+                com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, apiResult.getErrorMessage());
             }
         } catch (JSONException e) {
             MyActivity.log.error(e);
-            com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialog(activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
+            com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
         }
     }
 }

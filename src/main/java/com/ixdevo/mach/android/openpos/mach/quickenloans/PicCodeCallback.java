@@ -32,8 +32,7 @@ class PicCodeCallback extends ApiCallback {
                 String base64 = responseBean.pic_code;
                 // Code "0" with an empty image string only logs; the old image stays.
                 if (!TextUtils.isEmpty(base64)) {
-                    activity.mivVerifyCode.setImageBitmap(PosCommonUtils
-                            .decodeImageString(base64));
+                    activity.mivVerifyCode.setImageBitmap(PosCommonUtils.base64ToBitmap(base64));
                 } else {
                     AppLog.logInfo(activity.TAG, "base64 is empty");
                 }

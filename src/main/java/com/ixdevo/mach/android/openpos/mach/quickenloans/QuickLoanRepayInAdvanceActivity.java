@@ -112,9 +112,9 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
                 if (result.getRawResponse() == null || result.getRawResponse().equals("")) {
                     myApplication.getTransactionData().setResponseCode("910A00000000000000003033");
                     PosCommonUtils.dismissProgressDialog();
-                    PosCommonUtils.showMessageDialog(QuickLoanRepayInAdvanceActivity.this, getString(R.string.system_fail), new RepayEmptyHandler(this));
+                    PosCommonUtils.showTitledDialogWithHandler(QuickLoanRepayInAdvanceActivity.this, getString(R.string.system_fail), new RepayEmptyHandler(this));
                 } else {
-                    PosCommonUtils.showProgressDialog(QuickLoanRepayInAdvanceActivity.this, getString(R.string.pay_request_title), getString(R.string.pay_request_content));
+                    PosCommonUtils.showCancelableProgress(QuickLoanRepayInAdvanceActivity.this, getString(R.string.pay_request_title), getString(R.string.pay_request_content));
                     CommunicationThread communicationThread = new CommunicationThread(device, commHandler, "getRealNamepayResult", requestArg);
                     communicationThread.start();
                 }
@@ -122,7 +122,7 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
             }
         } else if (result.matchesTag("payQuickenLoans")) {
             if (result.getCode() == 0) {
-                PosCommonUtils.showMessageDialog(_this, "支付成功", new RepayMachInfoHandler(this));
+                PosCommonUtils.showTitledDialogWithHandler(_this, "支付成功", new RepayMachInfoHandler(this));
             } else {
                 PosCommonUtils.showToast(_this, "支付失败，请重试!");
             }
@@ -157,17 +157,17 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
                         amountTransfer = 0;
                     }
                     device.setAmount(amount);
-                    device.setAmountString(PosCommonUtils.formatAmount(amount));
+                    device.setAmountString(PosCommonUtils.formatFenToYuan(amount));
                     device.setMachOrderID(machOrderId);
                     device.setTransferAmount(amountTransfer);
                     // The deep amount is ten times the transfer amount, for example 1234 becomes
                     // 12340.
                     device.setTransferDeepAmount(amountTransfer * 10);
                     device.setPayAmount(amountPay);
-                    device.setPayAmountString(PosCommonUtils.formatAmount(amountPay));
+                    device.setPayAmountString(PosCommonUtils.formatFenToYuan(amountPay));
                     device.setLeshuaPayOrderId(leshuaPayOrderId);
 
-                    PosCommonUtils.showProgressDialog(_this, "提示", "准备开始支付...");
+                    PosCommonUtils.showCancelableProgress(_this, "提示", "准备开始支付...");
                     // This request runs after the setters above, so it sees the device state they
                     // just set.
                     new CommunicationThread(device, commHandler, "leshuaCreateLeposOrder").start();

@@ -653,7 +653,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                 if (myApplication.getUserInfo().getMobile() == null || myApplication.getUserInfo().getMobile().equals("")) {
                     userCardPhone.setText("暂无");
                 } else {
-                    userCardPhone.setText(PosCommonUtils.maskAccountNumber(myApplication.getUserInfo().getMobile()));
+                    userCardPhone.setText(PosCommonUtils.maskPhoneNumber(myApplication.getUserInfo().getMobile()));
                 }
                 if (myApplication.getUserInfo().getCardNumber() == null || myApplication.getUserInfo().getCardNumber().equals("")) {
                     userCardNumber.setText("暂无");
@@ -794,13 +794,13 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 
                 // Today's flow and today's required amount are cents and are converted to yuan for
                 // display.
-                confirmProcess1Text.setText(String.format(getString(R.string.today_pos_reach), PosCommonUtils.centsToYuanDecimal(String.valueOf(myApplication.getQuickenLoansInfo().getTodayFlowAmount()))));
-                confirmProcess2Text.setText(String.format(getString(R.string.today_pos_reach2), PosCommonUtils.centsToYuanDecimal(String.valueOf(myApplication.getQuickenLoansInfo().getTodayNeedAmount()))));
+                confirmProcess1Text.setText(String.format(getString(R.string.today_pos_reach), PosCommonUtils.formatFenToYuan(String.valueOf(myApplication.getQuickenLoansInfo().getTodayFlowAmount()))));
+                confirmProcess2Text.setText(String.format(getString(R.string.today_pos_reach2), PosCommonUtils.formatFenToYuan(String.valueOf(myApplication.getQuickenLoansInfo().getTodayNeedAmount()))));
                 // 利息金额为0时，特殊情况处理
                 noInterest = (myApplication.getQuickenLoansInfo().getInterestAmount() == 0);
                 if (!noInterest) {
                     confirmProcess4Text
-                            .setText(String.format(getString(R.string.you_need_to_pay), PosCommonUtils.centsToYuanDecimal(String.valueOf(myApplication.getQuickenLoansInfo().getInterestAmount()))));
+                            .setText(String.format(getString(R.string.you_need_to_pay), PosCommonUtils.formatFenToYuan(String.valueOf(myApplication.getQuickenLoansInfo().getInterestAmount()))));
                 } else {
                     confirmProcess4Text.setVisibility(View.GONE);
                     confirmOkButton.setText(getString(R.string.finance_confirm));
@@ -809,7 +809,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                 repaymentTypeText.setText(myApplication.getQuickenLoansInfo().getRepaymentType());
                 // The stored month rate goes through the same conversion as the money amounts
                 // before % is appended.
-                String monthRate = PosCommonUtils.centsToYuanDecimal(String.valueOf(myApplication.getQuickenLoansInfo().getMonthRate())) + "%";
+                String monthRate = PosCommonUtils.formatFenToYuan(String.valueOf(myApplication.getQuickenLoansInfo().getMonthRate())) + "%";
                 rateText.setText(monthRate);
                 deadlineText.setText(myApplication.getQuickenLoansInfo().getVerifyTerm());
                 accountText.setText(myApplication.getQuickenLoansInfo().getAccount());
@@ -821,7 +821,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                 // 设置名字
                 userCardName.setText(String.format(getString(R.string.hello_user), myApplication.getQuickenLoansInfo().getApplicant()));
                 // 设置用户手机号
-                userCardPhone.setText(PosCommonUtils.maskAccountNumber(myApplication.getUserInfo().getMobile()));
+                userCardPhone.setText(PosCommonUtils.maskPhoneNumber(myApplication.getUserInfo().getMobile()));
                 // 设置用户卡号
                 try {
                     userCardNumber.setText(PosCommonUtils.maskTenDigitNumber(myApplication.getUserInfo().getCardNumber()));
@@ -869,8 +869,8 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                     waitingLoansLayout.setVisibility(View.VISIBLE);
                 }
                 waitingLoanTipsText.setText(getString(R.string.quick_loan_waiting_loan_tips,
-                        PosCommonUtils.centsToYuanDecimal(String.valueOf(myApplication.getQuickenLoansInfo().getVerifyAmount())),
-                        PosCommonUtils.centsToYuanDecimal(String.valueOf(myApplication.getQuickenLoansInfo().getInterestAmount()))));
+                        PosCommonUtils.formatFenToYuan(String.valueOf(myApplication.getQuickenLoansInfo().getVerifyAmount())),
+                        PosCommonUtils.formatFenToYuan(String.valueOf(myApplication.getQuickenLoansInfo().getInterestAmount()))));
                 break;
 
             // Unknown states fill the card header but then hide every panel, so the page body
@@ -879,7 +879,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                 // 设置名字
                 userCardName.setText(String.format(getString(R.string.hello_user), myApplication.getQuickenLoansInfo().getApplicant()));
                 // 设置用户手机号
-                userCardPhone.setText(PosCommonUtils.maskAccountNumber((myApplication.getUserInfo().getMobile())));
+                userCardPhone.setText(PosCommonUtils.maskPhoneNumber((myApplication.getUserInfo().getMobile())));
                 // 设置用户卡号
                 userCardNumber.setText(PosCommonUtils.maskTenDigitNumber(myApplication.getUserInfo().getCardNumber()));
                 hideAllPanels();
@@ -995,35 +995,35 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                 String amount = amountEdit.getText().toString().trim();
                 // 申请金额输入框判空
                 if (amount.equals("")) {
-                    PosCommonUtils.showOneButtonDialog(_this, "请填写申请金额");
+                    PosCommonUtils.showTitledDialog(_this, "请填写申请金额");
                     return;
                 }
                 // 首贷
                 if (myApplication.getQuickenLoansInfo().getStatus() == 1) {
                     QuickenLoansInfoBean bean = myApplication.getQuickenLoansInfo();
                     if (bean.getMarry() == 0) {
-                        PosCommonUtils.showOneButtonDialog(_this, getString(R.string.lepos_quickloan_marriage));
+                        PosCommonUtils.showTitledDialog(_this, getString(R.string.lepos_quickloan_marriage));
                         return;
                     }
                     if (bean.getAddressStreetAddress()[0].equals("")) {
-                        PosCommonUtils.showOneButtonDialog(_this, getString(R.string.lepos_quickloan_address));
+                        PosCommonUtils.showTitledDialog(_this, getString(R.string.lepos_quickloan_address));
                         return;
                     }
 
                     // Relies on contactsText as computed by updateUiByStatus. Three or more
                     // contacts still fail here if that text reads 待完善.
                     if (bean.getLinkman() == null || bean.getLinkman().size() < 3 || TextUtils.isEmpty(contactsText.getText().toString()) || "待完善".equalsIgnoreCase(contactsText.getText().toString())) {
-                        PosCommonUtils.showOneButtonDialog(_this, getString(R.string.lepos_quickloan_contact));
+                        PosCommonUtils.showTitledDialog(_this, getString(R.string.lepos_quickloan_contact));
                         return;
                     }
 
                     if (bean.getType() == 1) {
                         if (TextUtils.isEmpty(bean.getEducation())) {
-                            PosCommonUtils.showOneButtonDialog(_this, getString(R.string.lepos_quickloan_education));
+                            PosCommonUtils.showTitledDialog(_this, getString(R.string.lepos_quickloan_education));
                             return;
                         }
                         if (TextUtils.isEmpty(bean.getHousingLoan())) {
-                            PosCommonUtils.showOneButtonDialog(_this, getString(R.string.lepos_quickloan_house_loan));
+                            PosCommonUtils.showTitledDialog(_this, getString(R.string.lepos_quickloan_house_loan));
                             return;
                         }
                     }
@@ -1031,17 +1031,17 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                     // The ID card is judged by its status text, which PhotoStatusCallback sets
                     // after the query returns.
                     if (trim(idCardText).equals(getString(R.string.lepos_quickloan_notupload))) {
-                        PosCommonUtils.showOneButtonDialog(_this, getString(R.string.lepos_quickloan_uploadid));
+                        PosCommonUtils.showTitledDialog(_this, getString(R.string.lepos_quickloan_uploadid));
                         return;
                     }
                     
                     // The amount must be a whole number from 1 to 200000 inclusive, and it must
                     // parse as an int.
                     if(Integer.valueOf(amount).intValue() > 200000){
-                    	PosCommonUtils.showOneButtonDialog(_this, "金额超限，请重新输入金额!");
+                    	PosCommonUtils.showTitledDialog(_this, "金额超限，请重新输入金额!");
                     	return;
                     }else if(Integer.valueOf(amount).intValue() < 1){
-                    	PosCommonUtils.showOneButtonDialog(_this, "申请金额不能小于1元，请重新输入金额!");
+                    	PosCommonUtils.showTitledDialog(_this, "申请金额不能小于1元，请重新输入金额!");
                     	return;
                     }
                     
@@ -1050,7 +1050,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 
 
                     if (bean.getApplyTerm() == 0) {
-                        PosCommonUtils.showOneButtonDialog(_this, getString(R.string.lepos_quickloan_selectterm));
+                        PosCommonUtils.showTitledDialog(_this, getString(R.string.lepos_quickloan_selectterm));
                         return;
                     }
                     // A non-empty recommender ID is checked by the server before moving on. An
@@ -1066,15 +1066,15 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                 } else if (myApplication.getQuickenLoansInfo().getStatus() == 7) {
                 	
                 	if(Integer.valueOf(amount).intValue() > 200000){
-                    	PosCommonUtils.showOneButtonDialog(_this, "金额超限，请重新输入金额!");
+                    	PosCommonUtils.showTitledDialog(_this, "金额超限，请重新输入金额!");
                     	return;
                     }else if(Integer.valueOf(amount).intValue() < 1){
-                    	PosCommonUtils.showOneButtonDialog(_this, "申请金额不能小于1元，请重新输入金额!");
+                    	PosCommonUtils.showTitledDialog(_this, "申请金额不能小于1元，请重新输入金额!");
                     	return;
                     }
 
                     if (myApplication.getQuickenLoansInfo().getApplyTerm() == 0) {
-                        PosCommonUtils.showOneButtonDialog(_this, getString(R.string.lepos_quickloan_selectterm));
+                        PosCommonUtils.showTitledDialog(_this, getString(R.string.lepos_quickloan_selectterm));
                         return;
                     }
                 	myApplication.getQuickenLoansInfo().setApplyAmount(amount);
@@ -1325,17 +1325,17 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                     		
                     	}else{
                     		String dataMsg = data.getString("msg");
-                    		PosCommonUtils.showOneButtonDialog(_this, dataMsg);
+                    		PosCommonUtils.showTitledDialog(_this, dataMsg);
                     	}
                     } else {
-                        PosCommonUtils.showOneButtonDialog(_this, wrapper.getString("error_msg"));
+                        PosCommonUtils.showTitledDialog(_this, wrapper.getString("error_msg"));
                     }
                 } catch (Exception e) {
                     log.logException(e);
-                    PosCommonUtils.showOneButtonDialog(_this, "网络数据出错，请检查网络后重试或联系管理员！");
+                    PosCommonUtils.showTitledDialog(_this, "网络数据出错，请检查网络后重试或联系管理员！");
                 }
             } else {
-                PosCommonUtils.showOneButtonDialog(_this, "服务器未响应，请检查网络连接后重试!");
+                PosCommonUtils.showTitledDialog(_this, "服务器未响应，请检查网络连接后重试!");
             }
  			
  		} else if(returnPojo.matchesTag("queryNetPreordainOrder")){// 预下单结果返回
@@ -1376,7 +1376,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
  		  
  				} catch (JSONException e) {
  					log.logException(e);
- 					PosCommonUtils.showOneButtonDialog(_this, "网络数据出错，请检查网络后重试或联系管理员！");
+ 					PosCommonUtils.showTitledDialog(_this, "网络数据出错，请检查网络后重试或联系管理员！");
  				}
  			}
  			
@@ -1403,7 +1403,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
  			if(returnPojo.getCode() == 0){
  				PosCommonUtils.showTitledDialogWithHandler(_this, "支付成功", new MachInfoHandler(this));
  			}else{
- 				PosCommonUtils.showOneButtonDialog(_this, "支付失败，请重试!");
+ 				PosCommonUtils.showTitledDialog(_this, "支付失败，请重试!");
  			}
  			
  		}
@@ -1561,7 +1561,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 		}
 		
 		public void updatePhotoStatus(DataResponseBean<PhotosResponseBean> t, Response response) {
-			if (PosCommonUtils.isResponseSuccess(t, QuickenLoansApplicationActivity.this)) {
+			if (PosCommonUtils.checkResponseWithToast(t, QuickenLoansApplicationActivity.this)) {
                 PhotosResponseBean photoList = t.getData();
                 if(photoList != null){
                 	if (!PosCommonUtils.isListEmpty(photoList.list)) {
@@ -1617,7 +1617,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 			ApiClient.createService().saveLoanMaterial(myApplication.getQuickenLoansInfo().getType(), amount, "" + applyTerm, recommenderId, version, deviceID,10031, new SubmitLoanCallback(this, _this));
 		} catch (Exception e) {
 			log.logException(e);
-			PosCommonUtils.showOneButtonDialog(_this, "数据打包有误，请重试或重启APP");
+			PosCommonUtils.showTitledDialog(_this, "数据打包有误，请重试或重启APP");
 		}
     
 	}

@@ -312,10 +312,10 @@ public class QuickenLoansApplicationConfirmActivity extends MyActivity {
                     if (creditReportCheckBox.isChecked()) {
                         submitApply();
                     } else {
-                        PosCommonUtils.showOneButtonDialog(_this, "请同意同意个人信用信息查询授权书");
+                        PosCommonUtils.showTitledDialog(_this, "请同意同意个人信用信息查询授权书");
                     }
                 } else {
-                    PosCommonUtils.showOneButtonDialog(_this, "请同意征信授权书");
+                    PosCommonUtils.showTitledDialog(_this, "请同意征信授权书");
                 }
                 break;
             case R.id.quicken_loans_application_confirm_textView_agreement:
@@ -351,7 +351,7 @@ public class QuickenLoansApplicationConfirmActivity extends MyActivity {
                     _this));
         } catch (Exception e) {
             log.logException(e);
-            PosCommonUtils.showOneButtonDialog(_this, "数据打包有误，请重试或重启APP");
+            PosCommonUtils.showTitledDialog(_this, "数据打包有误，请重试或重启APP");
         }
     }
 

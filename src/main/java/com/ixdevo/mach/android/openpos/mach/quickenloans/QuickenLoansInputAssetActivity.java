@@ -211,7 +211,7 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 				
 				//已保存到服务器的房产需调用删除接口，否则直接移除
 				if (houseInfos.get(houseCount).getId() != 0) {
-					PosCommonUtils.showProgressDialog(this, "提示", "正在删除,请稍后...");
+					PosCommonUtils.showCancelableProgress(this, "提示", "正在删除,请稍后...");
 					new CommunicationThread(device, commHandler, "doDeleteQuickenLoansCreditInfo", myApplication.getUserInfo().getUserId(),
 							myApplication.getUserInfo().getSessionId(), 2, houseInfos.get(houseCount).getId()).start();
 				} else {

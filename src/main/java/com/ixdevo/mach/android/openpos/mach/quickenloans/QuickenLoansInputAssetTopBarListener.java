@@ -50,19 +50,19 @@ class QuickenLoansInputAssetTopBarListener implements TopBarListener {
             if (activity.houseInfos.size() >= 1) {
                 for (int i = 0; i < activity.houseInfos.size(); i++) {
                     if (((QuickenLoansHouseInfosBean) activity.houseInfos.get(i)).getProvince().equals("")) {
-                        PosCommonUtils.showOneButtonDialog(activity._this,
+                        PosCommonUtils.showTitledDialog(activity._this,
                                 "请选择资产" + (i + 1) + " 的地区!");
                         return;
                     }
                     if (((QuickenLoansHouseInfosBean) activity.houseInfos.get(i)).getAddress().equals("")) {
-                        PosCommonUtils.showOneButtonDialog(activity._this,
+                        PosCommonUtils.showTitledDialog(activity._this,
                                 "请填写资产" + (i + 1) + " 街道及门牌信息!");
                         return;
                     }
                 }
             } else {
                 if (activity.houseCount != 0) {
-                    PosCommonUtils.showOneButtonDialog(activity._this,
+                    PosCommonUtils.showTitledDialog(activity._this,
                             "请将信息填写完整!");
                     return;
                 } else {
@@ -109,7 +109,7 @@ class QuickenLoansInputAssetTopBarListener implements TopBarListener {
                     activity.myApplication.getUserInfo().getSessionId(), 4, jsonObject.toString());
             quickenLoansAssetThread.start();
         } catch (JSONException e) {
-            PosCommonUtils.showOneButtonDialog(activity._this, "提交失败");
+            PosCommonUtils.showTitledDialog(activity._this, "提交失败");
         }
     }
 }

@@ -174,13 +174,13 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
         // Contact 1 is complete only with a name, a mobile and a province. A null addresses[0][0]
         // means no address was ever picked or loaded.
         if (TextUtils.isEmpty(linkman1_name) || TextUtils.isEmpty(linkman1_mobile) || addresses[0][0] == null) {
-            PosCommonUtils.showOneButtonDialog(_this, "请完善“联系人1”信息");
+            PosCommonUtils.showTitledDialog(_this, "请完善“联系人1”信息");
             return false;
         } else if (!StringValidator.isValidPhone(linkman1_mobile)) {
-            PosCommonUtils.showOneButtonDialog(_this, "“联系人1”手机号有误，请输入11位手机号码");
+            PosCommonUtils.showTitledDialog(_this, "“联系人1”手机号有误，请输入11位手机号码");
             return false;
         } else if (isDuplicate(linkman1_name, linkman1_mobile)) {
-            PosCommonUtils.showOneButtonDialog(_this, String.format(getString(R.string.quick_loan_contact_hint), 1));
+            PosCommonUtils.showTitledDialog(_this, String.format(getString(R.string.quick_loan_contact_hint), 1));
             return false;
         } else
             rememberContact(linkman1_name, linkman1_mobile);
@@ -190,10 +190,10 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
         // characters.
         if (married) {
             if (linkman1_industry.equals("") && linkman1_company.equals("")) {
-                PosCommonUtils.showOneButtonDialog(_this, "请完善“联系人1”信息");
+                PosCommonUtils.showTitledDialog(_this, "请完善“联系人1”信息");
                 return false;
             } else if (linkman1_industry.length() != 18) {
-                PosCommonUtils.showOneButtonDialog(_this, "身份证号格式不正确");
+                PosCommonUtils.showTitledDialog(_this, "身份证号格式不正确");
                 return false;
             }
             QuickenLoansLinkmanBean linkman1 = new QuickenLoansLinkmanBean();
@@ -237,19 +237,19 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
         // contact.
         if (toRelationCode(relationshipLabel2.getText().toString().trim()) == 6
                 && TextUtils.isEmpty(otherRelationEdit2.getText().toString().trim())) {
-            PosCommonUtils.showOneButtonDialog(_this, "请填写具体关系");
+            PosCommonUtils.showTitledDialog(_this, "请填写具体关系");
             return false;
         } else if (TextUtils.isEmpty(linkman1_name) || (TextUtils.isEmpty(linkman1_mobile) && addresses[1][0] != null)) {
-            PosCommonUtils.showOneButtonDialog(_this, "请完善“联系人2”信息");
+            PosCommonUtils.showTitledDialog(_this, "请完善“联系人2”信息");
             return false;
         } else if (relationshipLabel2.getText().toString().trim().equals("联系人")) {
-            PosCommonUtils.showOneButtonDialog(_this, "请选择“联系人2”的关系人");
+            PosCommonUtils.showTitledDialog(_this, "请选择“联系人2”的关系人");
             return false;
         } else if (!StringValidator.isValidPhone(linkman1_mobile)) {
-            PosCommonUtils.showOneButtonDialog(_this, "“联系人2”手机号有误，请输入11位手机号码");
+            PosCommonUtils.showTitledDialog(_this, "“联系人2”手机号有误，请输入11位手机号码");
             return false;
         } else if (isDuplicate(linkman1_name, linkman1_mobile)) {
-            PosCommonUtils.showOneButtonDialog(_this, String.format(getString(R.string.quick_loan_contact_hint), 2));
+            PosCommonUtils.showTitledDialog(_this, String.format(getString(R.string.quick_loan_contact_hint), 2));
             return false;
         } else
             rememberContact(linkman1_name, linkman1_mobile);
@@ -280,19 +280,19 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
         linkman1_mobile = phoneEdit3.getText().toString().trim();
         if (toRelationCode(relationshipLabel3.getText().toString().trim()) == 6
                 && TextUtils.isEmpty(otherRelationEdit3.getText().toString().trim())) {
-            PosCommonUtils.showOneButtonDialog(_this, "请填写具体关系");
+            PosCommonUtils.showTitledDialog(_this, "请填写具体关系");
             return false;
         } else if (TextUtils.isEmpty(linkman1_name) || (TextUtils.isEmpty(linkman1_mobile) && addresses[2][0] != null)) {
-            PosCommonUtils.showOneButtonDialog(_this, "请完善“联系人3”信息");
+            PosCommonUtils.showTitledDialog(_this, "请完善“联系人3”信息");
             return false;
         } else if (relationshipLabel3.getText().toString().trim().equals("联系人")) {
-            PosCommonUtils.showOneButtonDialog(_this, "请选择“联系人3”的关系人");
+            PosCommonUtils.showTitledDialog(_this, "请选择“联系人3”的关系人");
             return false;
         } else if (!StringValidator.isValidPhone(linkman1_mobile)) {
-            PosCommonUtils.showOneButtonDialog(_this, "“联系人3”手机号有误，请输入11位手机号码");
+            PosCommonUtils.showTitledDialog(_this, "“联系人3”手机号有误，请输入11位手机号码");
             return false;
         } else if (isDuplicate(linkman1_name, linkman1_mobile)) {
-            PosCommonUtils.showOneButtonDialog(_this, String.format(getString(R.string.quick_loan_contact_hint), 3));
+            PosCommonUtils.showTitledDialog(_this, String.format(getString(R.string.quick_loan_contact_hint), 3));
             return false;
         } else
             rememberContact(linkman1_name, linkman1_mobile);
@@ -920,14 +920,14 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
                         setResult(103);
                         _this.finish();
                     } else {
-                        PosCommonUtils.showOneButtonDialog(_this, apiResult.getErrorMessage());
+                        PosCommonUtils.showTitledDialog(_this, apiResult.getErrorMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 // An empty or null raw response is treated as a failed save.
-                PosCommonUtils.showOneButtonDialog(_this, "保存失败，请重试!");
+                PosCommonUtils.showTitledDialog(_this, "保存失败，请重试!");
             }
         }
     }

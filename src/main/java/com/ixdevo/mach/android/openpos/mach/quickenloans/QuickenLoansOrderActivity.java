@@ -208,7 +208,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
                     myApplication.getCardReader().sendCommand("910A00000000000000003033");
 
                     PosCommonUtils.dismissProgressDialog();
-                    PosCommonUtils.showOneButtonDialogWithHandler(QuickenLoansOrderActivity.this, getString(R.string.system_fail), new QuickenLoansOrderEmptyHandler(QuickenLoansOrderActivity.this));
+                    PosCommonUtils.showTitledDialogWithHandler(QuickenLoansOrderActivity.this, getString(R.string.system_fail), new QuickenLoansOrderEmptyHandler(QuickenLoansOrderActivity.this));
                 } else {
                     PosCommonUtils.showNonCancelableProgress(QuickenLoansOrderActivity.this, getString(R.string.pay_request_title),
                             getString(R.string.pay_request_content));
@@ -222,11 +222,11 @@ public class QuickenLoansOrderActivity extends MyActivity {
         } else if (res.matchesTag("payQuickenLoans")) {
             if (res.getCode() == 0) {
 
-                PosCommonUtils.showOneButtonDialogWithHandler(_this, "支付成功", new QuickenLoansOrderMachInfoHandler(QuickenLoansOrderActivity.this));
+                PosCommonUtils.showTitledDialogWithHandler(_this, "支付成功", new QuickenLoansOrderMachInfoHandler(QuickenLoansOrderActivity.this));
 
             } else {
                 //支付请求失败
-                PosCommonUtils.showOneButtonDialog(_this, "支付失败，请重试!");
+                PosCommonUtils.showTitledDialog(_this, "支付失败，请重试!");
             }
         } else if (res.matchesTag("queryNetPreordainOrder")) {//乐刷网络预下单订单查询
             if (res.getCode() == 0) {
@@ -360,7 +360,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
         // check.
         if (myApplication.getCardReader().getConnectType() == 3 &&
                 !myApplication.getCardReader().isConnected()) {
-            PosCommonUtils.showOneButtonDialogWithHandler(_this,
+            PosCommonUtils.showTitledDialogWithHandler(_this,
                     getString(R.string.device_not_connected), new ConnectTypeHandler(this));
             result = false;
         }

@@ -48,7 +48,7 @@ public class QuickenLoansOrderListActivity extends MyActivity {
 		// that call starts.
 		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		PosCommonUtils.showPostProgress(_this);
+		PosCommonUtils.showPostProgressDialog(_this);
 		
 		new CommunicationThread(device, commHandler, "queryQuickenLoansClosedBillList",
         		1, 1000, myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId())

@@ -25,7 +25,7 @@ class QuickenLoansOrderPayResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Runs before any branch, so every path below begins with this call.
-        PosCommonUtils.showBlockingProgress();
+        PosCommonUtils.dismissProgressDialog();
         // msg.obj must be an ApiResult. Any other type throws here.
         ApiResult queryResult = (ApiResult) msg.obj;
         // A null or empty raw response skips parsing and shows the fetch failure.
@@ -40,36 +40,36 @@ class QuickenLoansOrderPayResultHandler extends Handler {
                     // Status 2 and status 1 both report success, but only 1 closes the screen
                     // after its dialog. Status -1 shows msg.
                     if (queryObj.getInt("status") == 2) {
-                        PosCommonUtils.showOneButtonDialog(activity._this, "已支付成功");
+                        PosCommonUtils.showTitledDialog(activity._this, "已支付成功");
                     } else if (queryObj.getInt("status") == -1) {
-                        PosCommonUtils.showOneButtonDialog(activity._this,
+                        PosCommonUtils.showTitledDialog(activity._this,
                                 queryObj.getString("msg"));
                     } else if (queryObj.getInt("status") == 1) {
-                        PosCommonUtils.showOneButtonDialogWithHandler(activity._this, "支付成功",
+                        PosCommonUtils.showTitledDialogWithHandler(activity._this, "支付成功",
                                 new QuickenLoansOrderFinishHandler(this)
                         );
                     } else if (queryObj.has("msg")) {
                         if (!TextUtils.isEmpty(queryObj.getString("msg"))) {
-                            PosCommonUtils.showOneButtonDialog(activity._this,
+                            PosCommonUtils.showTitledDialog(activity._this,
                                     queryObj.getString("msg"));
                         } else {
-                            PosCommonUtils.showOneButtonDialog(
+                            PosCommonUtils.showTitledDialog(
                                     activity._this, "支付失败,请重试");
                         }
                     } else {
-                        PosCommonUtils.showOneButtonDialog(
+                        PosCommonUtils.showTitledDialog(
                                 activity._this, "支付失败,请重试");
                     }
                 } else {
-                    PosCommonUtils.showOneButtonDialog(activity._this, queryResult.getErrorMessage());
+                    PosCommonUtils.showTitledDialog(activity._this, queryResult.getErrorMessage());
                 }
             } catch (JSONException e) {
                 MyActivity.log.logException(e);
-                PosCommonUtils.showOneButtonDialog(
+                PosCommonUtils.showTitledDialog(
                         activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
             }
         } else {
-            PosCommonUtils.showOneButtonDialog(activity._this, "获取订单失败，请重试!");
+            PosCommonUtils.showTitledDialog(activity._this, "获取订单失败，请重试!");
         }
     }
 }

@@ -30,7 +30,7 @@ class QuickenLoansOrderRepaymentDialogHandler extends Handler {
             );
             quickenLoansGetBillThread.start();
         } else {
-            PosCommonUtils.showBlockingProgress();
+            PosCommonUtils.dismissProgressDialog();
         }
     }
 }

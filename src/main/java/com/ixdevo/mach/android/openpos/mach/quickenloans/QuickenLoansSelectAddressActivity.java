@@ -229,15 +229,15 @@ public class QuickenLoansSelectAddressActivity extends MyActivity {
 
                         _this.finish();
                     } else {
-                        PosCommonUtils.showOneButtonDialog(_this, apiResult.getErrorMessage());
+                        PosCommonUtils.showTitledDialog(_this, apiResult.getErrorMessage());
                     }
                 } catch (JSONException e) {
-                    PosCommonUtils.showOneButtonDialog(_this, "保存失败，请重试!");
+                    PosCommonUtils.showTitledDialog(_this, "保存失败，请重试!");
                     e.printStackTrace();
                 }
             } else {
                 // A null or empty reply is treated as a failed save.
-                PosCommonUtils.showOneButtonDialog(_this, "保存失败，请重试!");
+                PosCommonUtils.showTitledDialog(_this, "保存失败，请重试!");
             }
         }
     }

@@ -108,14 +108,14 @@ public class QuickenLoansSelectMarriageActivity extends MyActivity {
                         myApplication.getQuickenLoansInfo().setMarry(object.getInt("marry"));
                         _this.finish();
                     } else {
-                        PosCommonUtils.showOneButtonDialog(_this, apiResult.getErrorMessage());
+                        PosCommonUtils.showTitledDialog(_this, apiResult.getErrorMessage());
                     }
                 } catch (JSONException e) {
-                    PosCommonUtils.showOneButtonDialog(_this, "保存失败，请重试!");
+                    PosCommonUtils.showTitledDialog(_this, "保存失败，请重试!");
                     e.printStackTrace();
                 }
             } else {
-                PosCommonUtils.showOneButtonDialog(_this, "保存失败，请重试!");
+                PosCommonUtils.showTitledDialog(_this, "保存失败，请重试!");
             }
         }
     }
@@ -162,7 +162,7 @@ public class QuickenLoansSelectMarriageActivity extends MyActivity {
             // Only building the JSON can fail before the send, so nothing has been sent when this
             // runs.
             System.out.println("json数据组装失败");
-            PosCommonUtils.showOneButtonDialog(_this, "数据生成失败，请重试!");
+            PosCommonUtils.showTitledDialog(_this, "数据生成失败，请重试!");
             e.printStackTrace();
         }
     }

@@ -124,7 +124,7 @@ public class QuickenLoansSelectSexActivity extends MyActivity {
         if (result.matchesTag("doQuickenLoansSendCreditAndApply")) {
             PosCommonUtils.dismissProgressDialog();
             if (result.getRawResponse() == null || result.getRawResponse().equals("")){
-                PosCommonUtils.showOneButtonDialog(_this, "保存失败，请重试!");
+                PosCommonUtils.showTitledDialog(_this, "保存失败，请重试!");
             } else{
                 try {
                     JsonWrapper jsonWrapper = new JsonWrapper(result.getRawResponse());
@@ -135,10 +135,10 @@ public class QuickenLoansSelectSexActivity extends MyActivity {
                         myApplication.getQuickenLoansInfo().setSex(jsonObject.getInt("sex"));
                         _this.finish();
                     }else{
-                        PosCommonUtils.showOneButtonDialog(_this, result.getErrorMessage());
+                        PosCommonUtils.showTitledDialog(_this, result.getErrorMessage());
                     }
                 } catch (JSONException e){
-                    PosCommonUtils.showOneButtonDialog(_this, "保存失败，请重试!");
+                    PosCommonUtils.showTitledDialog(_this, "保存失败，请重试!");
                     e.printStackTrace();
                 }
 

@@ -115,7 +115,7 @@ public class QuickenLoansSendIDCardActivity extends MyActivity {
 				// An empty selectedPath means neither a saved photo nor a cropped image is
 				// present.
 				if (selectedPath == null || selectedPath.equals("")){
-					PosCommonUtils.showOneButtonDialog(_this, "请选择手持身份证照片!");
+					PosCommonUtils.showTitledDialog(_this, "请选择手持身份证照片!");
 				}else{
 					uploadIdCard();
 				}

@@ -27,7 +27,7 @@ class RepayBluetoothQueryHandler extends Handler {
         if ((this.activity.myApplication.getCardReader().getConnectType() != 3) || (this.activity.myApplication.getCardReader().isConnected())) {
             String response = result.getRawResponse();
             if ((response == null) || (response.equals(""))) {
-                PosCommonUtils.showOneButtonDialog(this.activity._this, "获取订单失败，请重试!");
+                PosCommonUtils.showTitledDialog(this.activity._this, "获取订单失败，请重试!");
                 return;
             }
             try {
@@ -35,19 +35,19 @@ class RepayBluetoothQueryHandler extends Handler {
                 // Order matters: the code is checked only after the raw response parsed, so
                 // malformed JSON hits the catch even on error codes.
                 if (result.getCode() != 0) {
-                    PosCommonUtils.showOneButtonDialog(this.activity._this, result.getErrorMessage());
+                    PosCommonUtils.showTitledDialog(this.activity._this, result.getErrorMessage());
                     return;
                 }
                 JSONObject data = json.getObject("data");
                 if (data.getInt("status") == 2) {
                     this.activity.repayStatus = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
-                    PosCommonUtils.showOneButtonDialog(this.activity._this, "已支付成功");
+                    PosCommonUtils.showTitledDialog(this.activity._this, "已支付成功");
                     return;
                 }
                 // Any msg field ends here before status 1 is checked, so status 1 with a msg never
                 // starts the device query.
                 if (data.has("msg")) {
-                    PosCommonUtils.showOneButtonDialog(this.activity._this, data.getString("msg"));
+                    PosCommonUtils.showTitledDialog(this.activity._this, data.getString("msg"));
                     return;
                 }
                 // The orderId is stored in requestArg and the device before querying, and the
@@ -60,13 +60,13 @@ class RepayBluetoothQueryHandler extends Handler {
                 }
             } catch (JSONException e) {
                 MyActivity.log.error(e);
-                PosCommonUtils.showOneButtonDialog(this.activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
+                PosCommonUtils.showTitledDialog(this.activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
                 return;
             }
         } else {
             // The handler runs when this dialog is acknowledged and leads to choosing a
             // connection.
-            PosCommonUtils.showOneButtonDialogWithHandler(this.activity._this, "未连接上蓝牙设备", new BluetoothConnectHandler(this));
+            PosCommonUtils.showTitledDialogWithHandler(this.activity._this, "未连接上蓝牙设备", new BluetoothConnectHandler(this));
         }
     }
 }

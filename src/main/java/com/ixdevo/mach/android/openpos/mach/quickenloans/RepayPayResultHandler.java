@@ -39,14 +39,14 @@ class RepayPayResultHandler extends Handler {
                     // ends in the network-data error dialog.
                     if (data.getInt("status") == 2) {
                         this.activity.repayStatus = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
-                        PosCommonUtils.showOneButtonDialog(this.activity._this, "已支付成功");
+                        PosCommonUtils.showTitledDialog(this.activity._this, "已支付成功");
                         return;
                     } else if (data.getInt("status") == -1) {
-                        PosCommonUtils.showOneButtonDialog(this.activity._this, data.getString("msg"));
+                        PosCommonUtils.showTitledDialog(this.activity._this, data.getString("msg"));
                         return;
                     } else if (data.getInt("status") == 1) {
                         this.activity.repayStatus = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
-                        PosCommonUtils.showOneButtonDialogWithHandler(this.activity._this, "支付成功", new PaySuccessDialogHandler(this));
+                        PosCommonUtils.showTitledDialogWithHandler(this.activity._this, "支付成功", new PaySuccessDialogHandler(this));
                         return;
                     } else {
                         // Any other status shows msg when present and non-empty. Otherwise it
@@ -54,25 +54,25 @@ class RepayPayResultHandler extends Handler {
                         if (data.has("msg")) {
                             String msg = data.getString("msg");
                             if (TextUtils.isEmpty(msg)) {
-                                PosCommonUtils.showOneButtonDialog(this.activity._this, "支付失败,请重试");
+                                PosCommonUtils.showTitledDialog(this.activity._this, "支付失败,请重试");
                             } else {
-                                PosCommonUtils.showOneButtonDialog(this.activity._this, data.getString("msg"));
+                                PosCommonUtils.showTitledDialog(this.activity._this, data.getString("msg"));
                             }
                         } else {
-                            PosCommonUtils.showOneButtonDialog(this.activity._this, "支付失败,请重试");
+                            PosCommonUtils.showTitledDialog(this.activity._this, "支付失败,请重试");
                         }
                         return;
                     }
                 } else {
-                    PosCommonUtils.showOneButtonDialog(this.activity._this, result.getErrorMessage());
+                    PosCommonUtils.showTitledDialog(this.activity._this, result.getErrorMessage());
                     return;
                 }
             } catch (JSONException e) {
                 MyActivity.log.error(e);
-                PosCommonUtils.showOneButtonDialog(this.activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
+                PosCommonUtils.showTitledDialog(this.activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
                 return;
             }
         } else
-            PosCommonUtils.showOneButtonDialog(this.activity._this, "获取订单失败，请重试!");
+            PosCommonUtils.showTitledDialog(this.activity._this, "获取订单失败，请重试!");
     }
 }

@@ -26,7 +26,7 @@ class RepayQueryHandler extends Handler {
         PosCommonUtils.dismissProgressDialog();
         ApiResult result = (ApiResult) message.obj;
         if ((result.getRawResponse() == null) || (result.getRawResponse().equals(""))) {
-            PosCommonUtils.showOneButtonDialog(this.activity._this, "获取订单失败，请重试!");
+            PosCommonUtils.showTitledDialog(this.activity._this, "获取订单失败，请重试!");
             return;
         }
         try {
@@ -44,19 +44,19 @@ class RepayQueryHandler extends Handler {
                     return;
                 } else if (i == 2) {
                     this.activity.repayStatus = QuickLoanRepayInAdvanceActivity.MODE_SUCCESS;
-                    PosCommonUtils.showOneButtonDialog(this.activity._this, "已支付成功");
+                    PosCommonUtils.showTitledDialog(this.activity._this, "已支付成功");
                     return;
                 } else if (i == -1) {
-                    PosCommonUtils.showOneButtonDialog(this.activity._this, data.getString("msg"));
+                    PosCommonUtils.showTitledDialog(this.activity._this, data.getString("msg"));
                     return;
                 }
             } else {
-                PosCommonUtils.showOneButtonDialog(this.activity._this, result.getErrorMessage());
+                PosCommonUtils.showTitledDialog(this.activity._this, result.getErrorMessage());
                 return;
             }
         } catch (JSONException e) {
             MyActivity.log.error(e);
-            PosCommonUtils.showOneButtonDialog(this.activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
+            PosCommonUtils.showTitledDialog(this.activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
             return;
         }
     }

@@ -47,7 +47,7 @@ class SaveCompanyCallback extends ApiCallback {
             // The toast is shown before finish so it stays visible after the screen closes.
             activity.finish();
         } else {
-            PosCommonUtils.showOneButtonDialog(activity._this, responseBean.error_msg);
+            PosCommonUtils.showTitledDialog(activity._this, responseBean.error_msg);
         }
     }
 

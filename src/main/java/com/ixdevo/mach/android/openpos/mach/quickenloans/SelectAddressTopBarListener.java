@@ -36,13 +36,13 @@ class SelectAddressTopBarListener implements TopBarListener {
             if (activity.callSource == 1) {
                 // An empty province means no region was picked; province must not be null here.
                 if (activity.province.equals("")) {
-                    PosCommonUtils.showOneButtonDialog(activity._this, "请选择地区");
+                    PosCommonUtils.showTitledDialog(activity._this, "请选择地区");
                 } else if (activity.detailAddressEdit.getText().toString().trim().equals("")) {
-                    PosCommonUtils.showOneButtonDialog(activity._this, "请填写街道地址");
+                    PosCommonUtils.showTitledDialog(activity._this, "请填写街道地址");
                 } else if (activity.dateText.getText().toString().trim().equals("")) {
-                    PosCommonUtils.showOneButtonDialog(activity._this, "请选择居住时长");
+                    PosCommonUtils.showTitledDialog(activity._this, "请选择居住时长");
                 } else if (activity.propertyText.getText().toString().trim().equals("")) {
-                    PosCommonUtils.showOneButtonDialog(activity._this, "请选择住址性质");
+                    PosCommonUtils.showTitledDialog(activity._this, "请选择住址性质");
                 } else {
                     activity.address = activity.detailAddressEdit.getText().toString().trim();
                     Intent intent = new Intent();
@@ -67,9 +67,9 @@ class SelectAddressTopBarListener implements TopBarListener {
                 }
             } else {
                 if (activity.province.equals("")) {
-                    PosCommonUtils.showOneButtonDialog(activity._this, "请选择地区");
+                    PosCommonUtils.showTitledDialog(activity._this, "请选择地区");
                 } else if (activity.detailAddressEdit.getText().toString().trim().equals("")) {
-                    PosCommonUtils.showOneButtonDialog(activity._this, "请填写街道地址");
+                    PosCommonUtils.showTitledDialog(activity._this, "请填写街道地址");
                 } else {
                     activity.address = activity.detailAddressEdit.getText().toString().trim();
                     Intent intent = new Intent();

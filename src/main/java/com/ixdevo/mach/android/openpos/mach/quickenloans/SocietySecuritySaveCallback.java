@@ -40,7 +40,7 @@ class SocietySecuritySaveCallback extends ApiCallback {
             // The result is set but the screen stays open.
             this.activity.setResult(Activity.RESULT_OK);
         } else {
-            PosCommonUtils.showOneButtonDialog(this.activity._this, response.error_msg);
+            PosCommonUtils.showTitledDialog(this.activity._this, response.error_msg);
         }
     }
 

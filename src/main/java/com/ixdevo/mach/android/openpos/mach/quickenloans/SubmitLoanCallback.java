@@ -29,7 +29,7 @@ class SubmitLoanCallback extends ApiCallback {
     public void handleSubmitResult(DataResponseBean dataResponseBean, Response response) {
         PosCommonUtils.dismissProgressDialog();
         if (PosCommonUtils.checkResponseWithToast(dataResponseBean, activity._this)) {
-            PosCommonUtils.showOneButtonDialog(activity._this, activity.getString(R.string.submit_loan_success));
+            PosCommonUtils.showTitledDialog(activity._this, activity.getString(R.string.submit_loan_success));
             activity.setStatusAndRefresh(2);
         }
     }

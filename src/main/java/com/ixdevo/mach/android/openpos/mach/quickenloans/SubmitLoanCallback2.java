@@ -28,7 +28,7 @@ class SubmitLoanCallback2 extends ApiCallback {
         activity.closeProgressDialog();
         if (com.ixdevo.mach.android.util.PosCommonUtils.checkResponseWithToast(dataResponseBean, activity._this)) {
             // The screen finishes only after this dialog reports back.
-            com.ixdevo.mach.android.util.PosCommonUtils.showOneButtonDialogWithHandler(
+            com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialogWithHandler(
                     activity._this,
                     activity.getString(R.string.submit_loan_success),
                     new SubmitFinishHandler(this)

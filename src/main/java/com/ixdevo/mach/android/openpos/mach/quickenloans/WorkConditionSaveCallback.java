@@ -46,7 +46,7 @@ class WorkConditionSaveCallback extends ApiCallback {
             // and the values can be corrected.
             activity.finish();
         } else {
-            PosCommonUtils.showOneButtonDialog(activity._this, response.error_msg);
+            PosCommonUtils.showTitledDialog(activity._this, response.error_msg);
         }
     }
 

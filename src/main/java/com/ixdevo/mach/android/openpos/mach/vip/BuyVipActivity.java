@@ -285,7 +285,7 @@ public class BuyVipActivity extends MyActivity{
 
         VipComboResp.ComboBean bean = comboBeans.get(0);
 
-        String priceFenAsYuan = PosCommonUtils.formatFenAsYuanTwoDecimals(String.valueOf(bean.combo_price));
+        String priceFenAsYuan = PosCommonUtils.formatFenToYuan(String.valueOf(bean.combo_price));
         // The span covers characters 0 to priceLength, the formatted amount alone: "19.90" gives
         // 5. It styles the amount only if day_limit_format begins with it.
         int priceLength = priceFenAsYuan.length();
@@ -298,7 +298,7 @@ public class BuyVipActivity extends MyActivity{
         if (comboBeans.size() > 1)
         {
             VipComboResp.ComboBean bean2 = comboBeans.get(1);
-            String price2PFenAsYuan = PosCommonUtils.formatFenAsYuanTwoDecimals(String.valueOf(bean2.combo_price));
+            String price2PFenAsYuan = PosCommonUtils.formatFenToYuan(String.valueOf(bean2.combo_price));
             int price2Length = price2PFenAsYuan.length();
 
             String price2String = String.format(getString(R.string.day_limit_format), price2PFenAsYuan);

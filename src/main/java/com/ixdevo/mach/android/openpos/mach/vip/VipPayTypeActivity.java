@@ -99,7 +99,7 @@ public class VipPayTypeActivity extends MyActivity {
     VipComboResp.ComboBean comboBean = this.getComboBean();
     if (comboBean != null) {
       // combo_price is in fen. For example, 1999 is shown as 19.99.
-      String price = PosCommonUtils.formatFenAsYuanTwoDecimals(String.valueOf(comboBean.combo_price));
+      String price = PosCommonUtils.formatFenToYuan(String.valueOf(comboBean.combo_price));
       amountText.setText(String.format(this.getString(R.string.day_limit_format), price));
       needToPayText.setText(String.format(this.getString(R.string.need_to_pay_money), price));
     }

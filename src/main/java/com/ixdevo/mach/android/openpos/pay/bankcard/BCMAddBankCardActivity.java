@@ -179,7 +179,7 @@ public class BCMAddBankCardActivity extends PayBaseActivity {
     private void bindCard(String name, String number) {
         // The blocking progress is shown before the asynchronous card-info query.
         // BankCardInfoCallback receives the already-trimmed name and number.
-        PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
+        PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
         QpayApi.queryBankCardInfo(device, payType.getValue(), number, new BankCardInfoCallback(this, name, number));
     }
 

@@ -336,7 +336,7 @@ public class BCMBankCardDataActivity extends PayBaseActivity {
             } else if (!StringValidator.isValidPhone(phoneNumber)) {
                 PromptUtil.showPlainToast(_this, "请输入正确的手机号");
             } else {
-                PosCommonUtils.showBlockingProgress(_this, "正在处理，请稍后");
+                PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
                 ReqBindQpayBankCardBean requestInfo = new ReqBindQpayBankCardBean();
                 requestInfo.setCard_bank_code(bankCode);
                 requestInfo.setCard_bank_name(bankName);

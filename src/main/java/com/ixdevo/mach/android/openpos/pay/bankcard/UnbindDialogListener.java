@@ -20,7 +20,7 @@ class UnbindDialogListener extends CustomListBottomiOSDialog.EmptyListener {
      */
     @Override
     public boolean onItemSelected(View view, int position, String tag) {
-        PosCommonUtils.showBlockingProgress(activity._this, "正在解绑，请稍后");
+        PosCommonUtils.showNonCancelableProgress(activity._this, "", "正在解绑，请稍后");
         QpayApi.unbindQpayBankCard(activity.device, activity.payType.getValue(),
                 activity.cardItem.getAuth_mode(), activity.cardItem.getBind_id(), new UnbindCallback(this));
 

@@ -1,6 +1,7 @@
 package com.ixdevo.mach.android.openpos.pay.scanpay;
 
 import com.ixdevo.mach.android.util.BankCardUtil;
+import com.ixdevo.mach.android.util.BankCardUtil;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

@@ -24,7 +24,7 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.StringValidator;
 import com.ixdevo.mach.android.util.address.AddressPicker;
-import com.ixdevo.mach.android.util.cache.FileHelper;
+import com.ixdevo.mach.android.util.image.FileCache;
 
 /**
  * Second registration step: collects the real name and the province/city/area, sends the full
@@ -170,7 +170,7 @@ public class RegisterNameAddressActivity extends MyActivity {
 	private void checkProvinceCity() {
 		// Province data is fetched only when FileHelper has nothing cached. The tag must match the
 		// one tested in handleCommand, or the response is never handled.
-		if (!FileHelper.getInstance(this).hasProvinceData()) {
+		if (!FileCache.getInstance(this).hasProvinceData()) {
 			PosCommonUtils.showCancelableProgress(context,
 					getString(R.string.deal_with_title),
 					getString(R.string.deal_with_content));
@@ -189,7 +189,7 @@ public class RegisterNameAddressActivity extends MyActivity {
 		// Skipped once province and city are set, so a later call never replaces an address the
 		// user picked.
 		if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
-			String savedContent = FileHelper.getInstance(this)
+			String savedContent = FileCache.getInstance(this)
 					.loadProvinceData();
 			QeuryPCResultBean qeuryPCResultBean = new Gson().fromJson(
 					savedContent, QeuryPCResultBean.class);
@@ -217,7 +217,7 @@ public class RegisterNameAddressActivity extends MyActivity {
 		if (null == provinceCityResult || null == provinceCityResult.getD()) {
 			return;
 		}
-		FileHelper.getInstance(this).saveProvinceData(
+		FileCache.getInstance(this).saveProvinceData(
 				new Gson().toJson(provinceCityResult.getD()));
 		loadSavedAddress();
 	}

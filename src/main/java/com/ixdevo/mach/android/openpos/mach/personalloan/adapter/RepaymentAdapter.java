@@ -225,7 +225,7 @@ public class RepaymentAdapter extends RecyclerView.Adapter {
      * This blocking progress is dismissed by PersonalLoanCallback on both response and failure.
      */
     public void repay(Button button) {
-        PosCommonUtils.showBlockingProgress(context, context.getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(context, "", context.getString(R.string.hint_processing_pls_wait));
         String billId = "";
         // The bill id is read from the application-wide loan status, not from the loanStatus held
         // by this adapter.

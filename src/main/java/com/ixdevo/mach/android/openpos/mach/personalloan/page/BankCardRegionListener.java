@@ -38,6 +38,6 @@ class BankCardRegionListener implements BankAreaPicker.AreaSelectCallback {
 
     @Override
     public void onError(String errorMsg) {
-        PosCommonUtils.showShortToast(this.activity.context, errorMsg);
+        PosCommonUtils.showToast(this.activity.context, errorMsg);
     }
 }

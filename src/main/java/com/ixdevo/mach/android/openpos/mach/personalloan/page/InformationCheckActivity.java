@@ -111,7 +111,7 @@ public class InformationCheckActivity extends LoanBasicActivity  {
     }
 
     private void fetchPersonalInfo() {
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .getPersonalInfo(
                         myApplication.getUserInfo().getUserName(),
@@ -123,7 +123,7 @@ public class InformationCheckActivity extends LoanBasicActivity  {
      * Sends the two cached values together with the fixed arguments "2" and 10031.
      */
     private void submitLoanApplication() {
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .submitApply(
                         myApplication.getUserInfo().getUserName(),

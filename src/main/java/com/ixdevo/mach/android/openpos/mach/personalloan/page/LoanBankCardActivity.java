@@ -327,7 +327,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
             return;
         }
 
-        PosCommonUtils.showBlockingProgress(context, "正在发送验证码，请稍后");
+        PosCommonUtils.showNonCancelableProgress(context, "", "正在发送验证码，请稍后");
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getVerifyCode(myApplication.getUserInfo().getUserName(),
                 myApplication.getUserInfo().getSessionId(), "1", phoneNum).enqueue(new VerifyCodeCallback2(this));
     }
@@ -335,7 +335,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
     private void submitBankCard() {
         // Assumes bankCardBean was filled by validateAndSubmit(), its only caller here.
         bankCardBean.setUserName(myApplication.getUserInfo().getUserName());
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
 
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).saveBankCard(bankCardBean.getUserName(),
                 myApplication.getUserInfo().getSessionId(),
@@ -351,7 +351,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
     }
 
     private void queryBranchBanks() {
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryBranchBank(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), bankCode, cityCode).enqueue(new BranchBankListCallback(this));
     }
 
@@ -368,7 +368,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
         } else if (TextUtils.isEmpty(cityCode)) {
             PromptUtil.showPlainToast(context, getString(R.string.rules_cityName_empty));
         } else {
-            PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+            PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
             PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryBranchBank(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), bankCode, cityCode).enqueue(new BranchBankRefreshCallback(this));
         }
     }
@@ -398,7 +398,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
         if (!LuhnChecker.isValid(cardNumber)) {
             PromptUtil.showPlainToast(context, getString(R.string.rules_accountNo_empty));
         } else {
-            PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+            PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
             PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).queryBankBin(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), cardNumber).enqueue(new VerifyAccountCallback(this));
         }
 
@@ -527,7 +527,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
     }
 
     public void loadAuthorization() {
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getLoanStatus(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "4.0").enqueue(new LoanBankCardStatusCallback(this));
     }
 

@@ -33,7 +33,7 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.StringValidator;
 import com.ixdevo.mach.android.util.address.AddressPicker;
-import com.ixdevo.mach.android.util.cache.FileHelper;
+import com.ixdevo.mach.android.util.image.FileCache;
 import com.ixdevo.mach.android.util.progress.TimeoutCountDownTimer;
 import com.ixdevo.mach.android.widget.CommonActionBar;
 import com.ixdevo.mach.android.widget.chooseDialog.CustomListBottomDialog;
@@ -262,7 +262,7 @@ public class LoanBasicInfoActivity extends MyActivity {
     OACMDProvinceCity loginResult = (OACMDProvinceCity) apiResult.getModel();
     if (loginResult != null && loginResult.getD() != null) {
       // 存这部分的数据
-      FileHelper.getInstance(this).saveProvinceData(new Gson().toJson(loginResult.getD()));
+      FileCache.getInstance(this).saveProvinceData(new Gson().toJson(loginResult.getD()));
       refreshAddressText();
     }
   }
@@ -273,7 +273,7 @@ public class LoanBasicInfoActivity extends MyActivity {
   private void ensureProvinceData() {
     // The province list is fetched once and cached in a file, so later opens skip the network
     // call.
-    if (FileHelper.getInstance(context).hasProvinceData()) {
+    if (FileCache.getInstance(context).hasProvinceData()) {
       refreshAddressText();// 刷新地址文本
     } else {
       PosCommonUtils.showCancelableProgress(context, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
@@ -294,7 +294,7 @@ public class LoanBasicInfoActivity extends MyActivity {
         tv_address.setText(province + city + area);
       }
     } else {
-      String provinceJson = FileHelper.getInstance(this).loadProvinceData();
+      String provinceJson = FileCache.getInstance(this).loadProvinceData();
       QeuryPCResultBean provinceBeanList = new Gson().fromJson(provinceJson, QeuryPCResultBean.class);
       if (provinceBeanList != null) {
         LocationHelper.matchArea(provinceBeanList.getProvince_city());
@@ -361,7 +361,7 @@ public class LoanBasicInfoActivity extends MyActivity {
       PromptUtil.showPlainToast(context, "请输入正确的手机号");
       return;
     }
-    PosCommonUtils.showBlockingProgress(context, "正在发送验证码，请稍后");
+    PosCommonUtils.showNonCancelableProgress(context, "", "正在发送验证码，请稍后");
 
     PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
         .getVerifyCode(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "1", userPhone)
@@ -371,7 +371,7 @@ public class LoanBasicInfoActivity extends MyActivity {
   private void submitBasicInfo() {
     // Relies on basicInfo having been filled by validateAndSubmit, which is the only caller shown.
     basicInfo.setUsername(myApplication.getUserInfo().getUserName());
-    PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+    PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
     PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
         .saveBaseInfo(basicInfo.getUsername(), myApplication.getUserInfo().getSessionId(), basicInfo.getIdCard(), basicInfo.getApplyName(),
         basicInfo.getPhone(), basicInfo.getVerifyCode(), basicInfo.getProvince(), basicInfo.getProvinceCode(), basicInfo.getCity(),
@@ -500,7 +500,7 @@ public class LoanBasicInfoActivity extends MyActivity {
   }
 
   public void loadLoanStatus() {
-    PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+    PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
     PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
         .getLoanStatus(myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getSessionId(), "4.0")
         .enqueue(new LoanStatusCallback(this));

@@ -21,7 +21,7 @@ class LoanBasicInfoAddressCallback implements AddressPicker.AddressPickerListene
 
     @Override
     public void onError(String msg) {
-        PosCommonUtils.showShortToast(activity.context, msg);
+        PosCommonUtils.showToast(activity.context, msg);
 
     }
 

@@ -121,7 +121,7 @@ public class LoanConfirmationLimitActivity extends LoanBasicActivity {
     }
 
     private void submitLoanApply() {
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
         // A blocking progress is shown before the call; LoanConfirmationLimitCallback handles the
         // result.
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)

@@ -147,7 +147,7 @@ public class LoanIdCardActivity extends LoanBasicActivity {
         // Needs idCard to be non-null; validateIdCard guarantees that before calling.
         idCard.setUsername(myApplication.getUserInfo().getUserName());
 
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .saveIdCard(idCard.getUsername(),
                         myApplication.getUserInfo().getSessionId(), idCard.getHeadPath(), idCard.getBackPath(), idCard.getHandPath())
@@ -155,7 +155,7 @@ public class LoanIdCardActivity extends LoanBasicActivity {
     }
 
     private void uploadIdPhoto(String imagePath) {
-        PosCommonUtils.showBlockingProgress(context, getString(R.string.hint_uploading_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(context, "", getString(R.string.hint_uploading_pls_wait));
 
         Bitmap bm = BitmapFactory.decodeFile(imagePath);
         // Compressed toward 300 KB, the same limit onActivityResult applies.
@@ -257,7 +257,7 @@ public class LoanIdCardActivity extends LoanBasicActivity {
      * LoanIdCardStatusCallback.
      */
     public void submitIdentityAuth() {
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN)
                 .getLoanStatus(
                         myApplication.getUserInfo().getUserName(),

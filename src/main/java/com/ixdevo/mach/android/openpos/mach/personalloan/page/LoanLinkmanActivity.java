@@ -163,7 +163,7 @@ public class LoanLinkmanActivity extends LoanBasicActivity{
         // The request reads the username back from linkMan, so it must be set first.
         linkMan.setUsername(myApplication.getUserInfo().getUserName());
 
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));   //显示等待提示
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));   //显示等待提示
 
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).saveLinkman(
                 linkMan.getUsername(),
@@ -243,7 +243,7 @@ public class LoanLinkmanActivity extends LoanBasicActivity{
      * LoanLinkmanStatusCallback.
      */
     public void queryLinkman(){
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));   //显示等待提示
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));   //显示等待提示
 
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getLoanStatus(
                 myApplication.getUserInfo().getUserName(),

@@ -366,7 +366,7 @@ public class LoanStatusActivity extends LoanBasicActivity {
     }
 
     public void confirmApply() {
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));   //显示等待提示
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));   //显示等待提示
 
         // The blocking progress is shown before the call. LoanStatusCloseCallback receives the
         // result.
@@ -380,7 +380,7 @@ public class LoanStatusActivity extends LoanBasicActivity {
     //刷新状态
     public void refreshStatus() {
 
-        PosCommonUtils.showBlockingProgress(context, context.getString(R.string.hint_processing_pls_wait));   //显示等待提示
+        PosCommonUtils.showNonCancelableProgress(context, "", context.getString(R.string.hint_processing_pls_wait));   //显示等待提示
 
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getLoanStatus(
                 myApplication.getUserInfo().getUserName(),

@@ -86,7 +86,7 @@ public class SelcetBankCardActivity extends LoanBasicActivity implements Support
     private void loadSupportBanks() {
         // The progress dialog is shown here and is not dismissed in this class; BankListCallback
         // receives the result.
-        PosCommonUtils.showBlockingProgress(this, getString(R.string.hint_processing_pls_wait));
+        PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.hint_processing_pls_wait));
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getWithholdBanks(myApplication.getUserInfo().getUserName(),
                 myApplication.getUserInfo().getSessionId()
         ).enqueue(new BankListCallback(this));

@@ -245,7 +245,7 @@ public class VideoRecorderActivity extends Activity implements View.OnClickListe
             MultipartBody.Part rbsessionId = MultipartBody.Part.createFormData("sessionid", sessionId);
 
 
-            PosCommonUtils.showBlockingProgress(this, getString(R.string.lepos_quickloan_preparing));
+            PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.lepos_quickloan_preparing));
             //发送请求到 uploadVideo 接口 ,传入 user ，session，视频
             PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).uploadFile(filePart, rbuserName, rbsessionId)
                     .enqueue(new VideoUploadCallback(this));
@@ -284,7 +284,7 @@ public class VideoRecorderActivity extends Activity implements View.OnClickListe
 
         } else if (!TextUtils.isEmpty(url)) {
 
-            PosCommonUtils.showBlockingProgress(this, getString(R.string.lepos_quickloan_preparing));
+            PosCommonUtils.showNonCancelableProgress(this, "", getString(R.string.lepos_quickloan_preparing));
             String applyID = applyId;
 
             String logMsg = String.format("url=%s username=%s applyId=%s", url, username, applyID);
