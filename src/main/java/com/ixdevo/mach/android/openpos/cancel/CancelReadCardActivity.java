@@ -47,7 +47,7 @@ public class CancelReadCardActivity extends BaseReadCardActivity {
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getAmountText() {
 		return null;
 	}
 }
