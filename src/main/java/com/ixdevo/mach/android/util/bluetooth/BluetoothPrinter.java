@@ -476,7 +476,7 @@ public class BluetoothPrinter {
             // labels. What prints under each label is this mapping.
             slipData.amount = PosCommonUtils.formatFenToYuan(slipInfo.getAmountCents()) + "元";
             slipData.authNo = slipInfo.getCardholderName();
-            slipData.issuerBank = slipInfo.getTradeId();
+            slipData.issuerBank = slipInfo.getPayeeName();
             slipData.cardNo = slipInfo.getCardNoMasked();
             slipData.merchantName = customerInfo.getToken();
             slipData.referenceNo = slipInfo.getPayerName();
@@ -924,8 +924,8 @@ public class BluetoothPrinter {
         byte[] data2;
         int len1 = data1.length;
         // Start offset = half the free space, rounded up, so an odd leftover puts the extra space
-        // on the left. 20 bytes: free 12, start 6. 21 bytes: free 11, start 6.
-        int remainder = 32 - len1 % 32;
+        // on the left. 20 bytes: free 12, start 6. 21 bytes: free 11, start 6. 32 bytes: start 0.
+        int remainder = (32 - len1 % 32) % 32;
         int idx = remainder / 2;
 
         if((remainder % 2) != 0){
