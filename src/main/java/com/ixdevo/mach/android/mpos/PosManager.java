@@ -691,7 +691,7 @@ public class PosManager {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
-				AppStateHelper.resetState();
+				AppStateHelper.reset();
 
 				// MOFANG installs the handler before starting. The other readers start first and
 				// set the handler afterwards.
@@ -708,7 +708,7 @@ public class PosManager {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
-				AppStateHelper.resetState();
+				AppStateHelper.reset();
 
 				landiReader.startTransaction(app.getTransactionData().getAmountCents());
 				landiReader.setCallbackHandler(readHandler);
@@ -723,7 +723,7 @@ public class PosManager {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
-				AppStateHelper.resetState();
+				AppStateHelper.reset();
 
 				// DONGLIAN_111 passes transData, while DONGLIAN starts an online trade with the
 				// amount alone. Both use the Donglian-specific amount.
@@ -740,7 +740,7 @@ public class PosManager {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
-				AppStateHelper.resetState();
+				AppStateHelper.reset();
 				donglianManager.startTrade(String.valueOf(app.getTransactionData().getAmountCents()));
 				donglianManager.setHandler(readHandler);
 			}
@@ -754,7 +754,7 @@ public class PosManager {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
-				AppStateHelper.resetState();
+				AppStateHelper.reset();
 				bluetoothReader.startDetectCard();
 				bluetoothReader.setHandler(readHandler);
 			}
@@ -786,7 +786,7 @@ public class PosManager {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
-				AppStateHelper.resetState();
+				AppStateHelper.reset();
 
 				bluetoothPos2.startReadCard(app.getTransactionData().getAmountCents(), transData);
 				bluetoothPos2.setHandler(readHandler);
@@ -800,7 +800,7 @@ public class PosManager {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
-				AppStateHelper.resetState();
+				AppStateHelper.reset();
 
 				draleroManager.startReadCard(app.getTransactionData().getAmountCents(), transData);
 				draleroManager.setHandler(readHandler);
@@ -814,7 +814,7 @@ public class PosManager {
 				if (listener != null)
 					listener.onDeviceConnected(devType);
 
-				AppStateHelper.resetState();
+				AppStateHelper.reset();
 
 				obmelioManager.startReadCard(app.getTransactionData().getAmountCents(), transData);
 				obmelioManager.setHandler(readHandler);

@@ -51,7 +51,7 @@ class CardReadHandler extends Handler {
 			if (sEditBoxTxt != null && ("".equals(sEditBoxTxt) || Math.max(0, amount) == 0)) {
 				activity.showAlertDialog(activity._this, "请输入金额后再刷卡!");
 
-				AppStateHelper.resetState();
+				AppStateHelper.reset();
 				return;
 			}
 

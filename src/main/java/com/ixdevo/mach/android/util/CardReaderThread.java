@@ -229,9 +229,9 @@ public class CardReaderThread extends Thread {
 
                 int op_result;
                 if (mode == 1) {
-                    op_result = device.readStatus();
+                    op_result = device.ReadProductSN();
                 } else if (mode == 0) {
-                    op_result = device.readStatus();
+                    op_result = device.ReadProductSN();
                 } else {
                     // A mode other than 0 or 1 never reads the device and reports -6 on every
                     // pass.

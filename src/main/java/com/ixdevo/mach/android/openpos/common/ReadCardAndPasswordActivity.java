@@ -679,7 +679,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     private void startCardReading() {
         AppLog.logDebug(PosManager.TAG, "启动 刷宝pos 读卡命令");
         manageBlutoothConnection(2, null);
-        AppStateHelper.bind(myApplication.getCardReader(), myApplication);
+        AppStateHelper.init(myApplication.getCardReader(), myApplication);
         AppStateHelper.setResultHandler(commandHandler);
         AppStateHelper.setErrorHandler(commandHandler);
         AppStateHelper.reset();

@@ -159,7 +159,7 @@ public class IncomeInputActivity extends BridgeActivity {
             if (ChooseConnectTypeActivity.keepConnection && myApplication.getCardReader().getConnectType() == 3) {
                 myApplication.getCardReader().setAutoConnect(true);
             }
-            AppStateHelper.setConnectHandler(new IncomeInputMessageHandler(this));
+            AppStateHelper.setHandler(new IncomeInputMessageHandler(this));
             AppStateHelper.start();
         }
     }

@@ -704,23 +704,23 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         // released; otherwise the shared connection is started here.
         if (PosSettingsStore.getInstance().isExternalDevice()) {
             mposDevice.setHandler(bluetoothStateHandler);
-            AppStateHelper.stopConnection();
-            AppStateHelper.releaseConnection();
+            AppStateHelper.stop();
+            AppStateHelper.release();
             myApplication.getCardReader().setAutoConnect(false);
 
         } else {
 
             manageBlutoothConnection(2, null);
 
-            AppStateHelper.initConnection(myApplication.getCardReader(), myApplication);
+            AppStateHelper.init(myApplication.getCardReader(), myApplication);
 
             // Keep-connection is enabled only for connect type 3 when the user chose it.
             if (ChooseConnectTypeActivity.keepConnection == true && myApplication.getCardReader().getConnectType() == 3) {
                 myApplication.getCardReader().setAutoConnect(true);
             }
 
-            AppStateHelper.setConnectHandler(connectHandler);
-            AppStateHelper.startConnection();
+            AppStateHelper.setHandler(connectHandler);
+            AppStateHelper.start();
         }
 
         initAmountDisplay();
@@ -755,7 +755,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
      * input page.
      */
     private void pauseInputState() {
-        AppStateHelper.setListenerHandler((Handler) null);
+        AppStateHelper.setHandler((Handler) null);
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -139,11 +139,11 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
         // The reader is stopped on a background thread. The global listeners are then cleared, and
         // AppStateHelper is re-initialised and resumes listening.
         new CleanupThread().start();
-        AppStateHelper.setDeviceListener(null);
+        AppStateHelper.setResultHandler(null);
         AppStateHelper.setHandler((Handler)null);
-        AppStateHelper.setCardListener(null);
+        AppStateHelper.setErrorHandler(null);
         AppStateHelper.init(myApplication.getCardReader(), myApplication);
-        AppStateHelper.startListening();
+        AppStateHelper.start();
         super.onDestroy();
     }
 
@@ -211,8 +211,8 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
 
     class InitDeviceThread extends Thread {
         public void run() {
-            AppStateHelper.stopListening();
-            AppStateHelper.closeDevice();
+            AppStateHelper.stop();
+            AppStateHelper.release();
             AppStateHelper.release();
         }
     }

@@ -147,8 +147,8 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
         resultReceived = true;
         AppStateHelper.init(myApplication.getCardReader(), myApplication);
         AppStateHelper.setHandler(handler);
-        AppStateHelper.setMessageHandler(null);
-        AppStateHelper.setTimeoutHandler(null);
+        AppStateHelper.setResultHandler(null);
+        AppStateHelper.setErrorHandler(null);
         onReaderStateChanged(false);
         AppStateHelper.reset();
         myApplication.getCardReader().setAutoConnect(false);
@@ -161,8 +161,8 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
         // the screen is in the foreground.
         BluetoothPrinter.unregisterScanReceiver();
         AppStateHelper.setHandler(null);
-        AppStateHelper.setMessageHandler(null);
-        AppStateHelper.setTimeoutHandler(null);
+        AppStateHelper.setResultHandler(null);
+        AppStateHelper.setErrorHandler(null);
         AppStateHelper.reset();
         if (timer != null) {
             // A cancelled Timer cannot schedule again, which is why onResume creates a new one.
@@ -199,8 +199,8 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
     protected void onDestroy() {
         log.logInfo("device", "IncomeInputActivity.onDestroy");
         AppStateHelper.setHandler(null);
-        AppStateHelper.setMessageHandler(null);
-        AppStateHelper.setTimeoutHandler(null);
+        AppStateHelper.setResultHandler(null);
+        AppStateHelper.setErrorHandler(null);
         AppStateHelper.reset();
         if (waitDialog != null) {
             waitDialog.dismiss();
@@ -302,8 +302,8 @@ public class MachBindLeposBlutoothDeviceActivity extends BaseReadCardActivity {
         // Handlers are detached first so reader events no longer reach this screen once a result
         // is shown.
         AppStateHelper.setHandler(null);
-        AppStateHelper.setMessageHandler(null);
-        AppStateHelper.setTimeoutHandler(null);
+        AppStateHelper.setResultHandler(null);
+        AppStateHelper.setErrorHandler(null);
         // Code 0 means success, and its model is a MachBindResultBean.
         if (apiResult.getCode() == 0) {// 成功
             MachBindResultBean machBindInfo = (MachBindResultBean) apiResult.getModel();

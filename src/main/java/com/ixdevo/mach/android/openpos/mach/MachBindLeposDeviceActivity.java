@@ -116,8 +116,8 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
     protected void onPause() {
         log.logInfo("device", "IncomeInputActivity.onPause");
         AppStateHelper.setHandler(null);
-        AppStateHelper.setMessageHandler(null);
-        AppStateHelper.setTimeoutHandler(null);
+        AppStateHelper.setResultHandler(null);
+        AppStateHelper.setErrorHandler(null);
         AppStateHelper.reset();
         if (timer != null) {
             // A cancelled Timer cannot schedule again, so onResume builds a new one.
@@ -138,8 +138,8 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
         // The plug handler is attached on every resume and cleared in onPause, so reader events
         // only arrive while this screen is in the foreground.
         AppStateHelper.setHandler(handler);
-        AppStateHelper.setMessageHandler(null);
-        AppStateHelper.setTimeoutHandler(null);
+        AppStateHelper.setResultHandler(null);
+        AppStateHelper.setErrorHandler(null);
         AppStateHelper.reset();
         resumeTime = System.currentTimeMillis();
         timer = new Timer();
@@ -157,8 +157,8 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
     protected void onDestroy() {
         log.logInfo("device", "IncomeInputActivity.onDestroy");
         AppStateHelper.setHandler(null);
-        AppStateHelper.setMessageHandler(null);
-        AppStateHelper.setTimeoutHandler(null);
+        AppStateHelper.setResultHandler(null);
+        AppStateHelper.setErrorHandler(null);
         AppStateHelper.reset();
         if (waitDialog != null) {
             waitDialog.dismiss();
@@ -236,8 +236,8 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
         // Handlers are detached before the request, so reader events cannot replace the progress
         // or the result view while binding runs.
         AppStateHelper.setHandler(null);
-        AppStateHelper.setMessageHandler(null);
-        AppStateHelper.setTimeoutHandler(null);
+        AppStateHelper.setResultHandler(null);
+        AppStateHelper.setErrorHandler(null);
         if (waitDialog != null) {
             waitDialog.cancel();
             waitDialog = null;

@@ -682,9 +682,9 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			// Runs off the UI thread. It releases the current reader and installs a fresh
 			// CardReader2 in mode 3, the type the Bluetooth paths check for. It then drops any
 			// PosManager connection and starts discovery, whose results go to scanHandler.
-			AppStateHelper.stopListening();
-			AppStateHelper.releaseDevice();
-			AppStateHelper.resetState();
+			AppStateHelper.stop();
+			AppStateHelper.release();
+			AppStateHelper.reset();
 			settingsForNormal.edit().putInt("selectconnecttype", 3).commit();
 			myApplication.getCardReader().release();
 			CardReader2.setConnectType(3);
@@ -706,9 +706,9 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	class CleanupThread extends Thread {
 		@Override
 		public void run() {
-			AppStateHelper.stopListening();
-			AppStateHelper.releaseDevice();
-			AppStateHelper.resetState();
+			AppStateHelper.stop();
+			AppStateHelper.release();
+			AppStateHelper.reset();
 		}
 	}
 
@@ -847,12 +847,12 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	@Override
 	protected void onDestroy() {
 		if (PosSettingsStore.getInstance().isExternalDevice()) {
-			AppStateHelper.releaseDevice();
+			AppStateHelper.release();
 		} else if (connectType != 1) {
-			AppStateHelper.restoreReader(myApplication.getCardReader(), myApplication);
-			AppStateHelper.saveState();
+			AppStateHelper.init(myApplication.getCardReader(), myApplication);
+			AppStateHelper.start();
 		} else {
-			AppStateHelper.restoreReader(myApplication.getCardReader(), myApplication);
+			AppStateHelper.init(myApplication.getCardReader(), myApplication);
 			// The SN flag survives this screen only in the connect flow, with a reader in connect
 			// type 3, after a successful bind set keepConnection.
 			if (keepConnection && myApplication.getCardReader().getConnectType() == 3) {
@@ -860,7 +860,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			} else {
 				myApplication.getCardReader().setSnFlag(false);
 			}
-			AppStateHelper.saveState();
+			AppStateHelper.start();
 		}
 
 		AppLog.logInfo(tag, "sn flag=" + myApplication.getCardReader().hasSnFlag());

@@ -422,15 +422,15 @@ public class GuideUserConnectPOSActivity extends MyActivity {
                 case ZHONGCI_POS:
                 case MOFANG_POS:
                 case MOFANG_P_POS: {
-                    AppStateHelper.resetState();
-                    AppStateHelper.clearState();
+                    AppStateHelper.reset();
+                    AppStateHelper.release();
                     this.posManager.setHandler(posDevType, this.scanHandler);
                     this.posManager.connectDevice(device);
                     break;
                 }
                 case TALMERIA_POS: {
-                    AppStateHelper.resetState();
-                    AppStateHelper.clearState();
+                    AppStateHelper.reset();
+                    AppStateHelper.release();
                     this.connectBluetoothDevice(device);
                     break;
                 }
@@ -498,13 +498,13 @@ public class GuideUserConnectPOSActivity extends MyActivity {
 
         @Override
         public void run() {
-            AppStateHelper.resetState();
-            AppStateHelper.clearState();
+            AppStateHelper.reset();
+            AppStateHelper.release();
             GuideUserConnectPOSActivity.this.settingsForNormal.edit().putInt("selectconnecttype", 3).apply();
             GuideUserConnectPOSActivity.this.myApplication.getCardReader().reset();
             CardReader2.setConnectType(3);
             final CardReader2 reader = CardReader2.createInstance(GuideUserConnectPOSActivity.this.myApplication);
-            AppStateHelper.setCardReader(reader);
+            AppStateHelper.setReader(reader);
             reader.setReading(false);
             GuideUserConnectPOSActivity.this.myApplication.setCardReader(reader);
             GuideUserConnectPOSActivity.this.posManager.disconnectAll();

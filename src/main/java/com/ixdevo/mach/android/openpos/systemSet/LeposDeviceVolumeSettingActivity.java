@@ -178,11 +178,11 @@ public class LeposDeviceVolumeSettingActivity extends MyActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Release only a reader this screen set up itself.
+		// Hands back only a reader this screen set up itself.
 		if (shouldDisconnect) {
-			AppStateHelper.releaseReader(this.myApplication.getCardReader(), this.myApplication);
+			AppStateHelper.init(this.myApplication.getCardReader(), this.myApplication);
 			this.myApplication.getCardReader().setReading(false);
-			AppStateHelper.clear();
+			AppStateHelper.start();
 		}
 		super.onDestroy();
 	}
@@ -240,9 +240,9 @@ public class LeposDeviceVolumeSettingActivity extends MyActivity {
 		public void run() {
 			// Old reader activity is stopped and the old reader is closed before the replacement
 			// is created and installed as the application's reader.
-			AppStateHelper.stopListening();
-			AppStateHelper.stopReading();
-			AppStateHelper.resetState();
+			AppStateHelper.stop();
+			AppStateHelper.stop();
+			AppStateHelper.reset();
 			settingsForNormal.edit()
 					.putInt("selectconnecttype", 3).commit();
 			LeposDeviceVolumeSettingActivity.this.myApplication
@@ -252,7 +252,7 @@ public class LeposDeviceVolumeSettingActivity extends MyActivity {
 			CardReader2.setConnectType(3);
 			CardReader2 reader = CardReader2
 					.createInstance(LeposDeviceVolumeSettingActivity.this.myApplication);
-			AppStateHelper.attachReader(reader);
+			AppStateHelper.setReader(reader);
 			reader.setReading(false);
 
 			LeposDeviceVolumeSettingActivity.this.myApplication

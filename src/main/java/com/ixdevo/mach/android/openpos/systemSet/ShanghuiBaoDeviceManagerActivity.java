@@ -641,8 +641,8 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         Log.d("LEPOS", "ChooseConnectTypeActivity onDestroy");
-        AppStateHelper.restoreConnection(myApplication.getCardReader().getConnectType(), myApplication);
-        AppStateHelper.release();
+        AppStateHelper.init(myApplication.getCardReader(), myApplication);
+        AppStateHelper.start();
         super.onDestroy();
     }
 
@@ -982,7 +982,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
         public void run() {
             // The app's current connection is paused, stopped and reset before scanning. onDestroy
             // restores it through restoreConnection. Scan results go to searchHandler.
-            AppStateHelper.pause();
+            AppStateHelper.stop();
             AppStateHelper.stop();
             AppStateHelper.reset();
 

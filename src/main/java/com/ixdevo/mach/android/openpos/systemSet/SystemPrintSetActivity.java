@@ -691,9 +691,8 @@ public class SystemPrintSetActivity extends MyActivity {
 
 	@Override
 	protected void onDestroy() {
-		AppStateHelper.saveState(this.myApplication.getAppState(),
-				this.myApplication);
-		AppStateHelper.clearState();
+		AppStateHelper.init(this.myApplication.getCardReader(), this.myApplication);
+		AppStateHelper.start();
 		super.onDestroy();
 
 	}
@@ -828,10 +827,10 @@ public class SystemPrintSetActivity extends MyActivity {
 	class SearchBluetoothThread extends Thread {
 		@Override
 		public void run() {
-			AppStateHelper.prepare();
+			AppStateHelper.stop();
 			AppStateHelper.release();
-			AppStateHelper.clear();
-			SystemPrintSetActivity.this.myApplication.getAppState().reset();
+			AppStateHelper.release();
+			SystemPrintSetActivity.this.myApplication.getCardReader().reset();
 			SystemPrintSetActivity.this.manageBlutoothConnection(3, null);
 
 			BluetoothPrinter.searchDevices(SystemPrintSetActivity.this._this, true,

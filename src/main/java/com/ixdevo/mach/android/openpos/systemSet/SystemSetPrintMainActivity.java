@@ -246,10 +246,10 @@ public class SystemSetPrintMainActivity extends MyActivity{
     	@Override
     	public void run()
     	{
-			AppStateHelper.prepare();
+			AppStateHelper.stop();
 			AppStateHelper.release();
-			AppStateHelper.clear();
-			myApplication.getAppState().reset();
+			AppStateHelper.release();
+			myApplication.getCardReader().reset();
                SystemSetPrintMainActivity.this.manageBlutoothConnection(3, null);
                BluetoothPrinter.searchDevices(SystemSetPrintMainActivity.this._this, true, SystemSetPrintMainActivity.this.scanHandler);
     	}
@@ -416,8 +416,8 @@ public class SystemSetPrintMainActivity extends MyActivity{
     @Override 
     protected void onDestroy() 
     {
-        AppStateHelper.saveState(myApplication.getAppState(), myApplication);  
-        AppStateHelper.clearState();
+        AppStateHelper.init(myApplication.getCardReader(), myApplication);  
+        AppStateHelper.start();
         
         super.onDestroy();
     }
