@@ -168,7 +168,6 @@ final class LeShua {
 				throw new Fail("-3005", "银行卡不存在");
 			}
 			Trans.paid(order, m);
-			Loans.onPaid(m, order);
 			return ok("pay_order_id", s(order, "pay_order_id"));
 		});
 		on("pay_for_fast_payment", (r, m) -> {

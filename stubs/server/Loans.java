@@ -37,7 +37,14 @@ final class Loans {
 			decide(m, loan, "status", 2, 6, 4);
 			return Trans.merge(ok("status", (int) Store.n(loan, "status")), o("data", part(loan, "data")));
 		});
-		on("/user/user-credit-info.do", r -> Trans.merge(ok(), part(merchant(r), "credit_info")));
+		on("/user/user-credit-info.do", r -> {
+			JsonObject info = part(merchant(r), "credit_info");
+			return Trans.merge(ok("data", info), info);
+		});
+		on("/sysparam/getBanner.do", r -> {
+			merchant(r);
+			return o("status", 0, "flag", "", "msg", "成功", "imgUrl", Store.list("loan_banners"), "data", Store.list("loan_banners"));
+		});
 		on("/user/sava_creditinfo.do", r -> {
 			JsonObject m = merchant(r);
 			JsonObject sent = Packets.parseJson(r.text());
@@ -114,10 +121,16 @@ final class Loans {
 			if (!s(data, "applyId").equals(r.p("applyId"))) {
 				throw new Fail("-2803", "借款不存在");
 			}
-			JsonObject order = Trans.newOrder(m, Trans.num(s(data, "handfee").isEmpty() ? "100" : s(data, "handfee")), "0", "0");
-			order.addProperty("goods_name", "借款服务费");
-			order.addProperty("loan_fee", s(data, "applyId"));
-			return ok("orderId", s(order, "pay_order_id"), "amount", s(order, "amount"));
+			JsonObject order = Store.find("orders", "loan_fee", s(data, "applyId"));
+			if (order != null && s(order, "state").equals("3")) {
+				return ok("data", o("status", 2, "orderId", s(order, "pay_order_id"), "msg", "已支付"));
+			}
+			if (order == null) {
+				order = Trans.newOrder(m, Trans.num(s(data, "handfee").isEmpty() ? "100" : s(data, "handfee")), "0", "0");
+				order.addProperty("goods_name", "借款服务费");
+				order.addProperty("loan_fee", s(data, "applyId"));
+			}
+			return ok("data", o("status", 1, "orderId", s(order, "pay_order_id"), "amount", s(order, "amount"), "msg", ""));
 		});
 		on("/loan/repayment_order.do", r -> {
 			JsonObject m = merchant(r);
@@ -132,7 +145,7 @@ final class Loans {
 			order.addProperty("goods_name", "速贷还款");
 			order.addProperty("loan_bill", r.p("billid"));
 			order.addProperty("advance", r.p("isAdvance"));
-			return ok("orderId", s(order, "pay_order_id"), "amount", String.valueOf(amount));
+			return ok("data", o("status", 1, "orderId", s(order, "pay_order_id"), "amount", String.valueOf(amount), "msg", ""));
 		});
 		on("/photo/upload.do", r -> {
 			JsonObject m = merchant(r);

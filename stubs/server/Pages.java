@@ -37,6 +37,9 @@ final class Pages {
 			}
 			return Trans.merge(ok(), part(m, "shop"));
 		});
+		on("/posweb/adv/index.do", r -> html("发布广告", "商户 " + r.p("username")));
+		on("/posweb/adv/preview.do", r -> html("历史广告", "商户 " + r.p("username")));
+		on("/webins/epoliy", r -> html("保单", "保单号 " + r.any("policyNo", "id")));
 		on("/o2o/index/query_merchant_order.do", r -> {
 			JsonObject m = merchant(r);
 			int paying = 0;

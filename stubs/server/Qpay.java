@@ -194,7 +194,6 @@ final class Qpay {
 		String tx = s(order, "transaction_id");
 		Trans.paid(order, m);
 		order.addProperty("transaction_id", tx);
-		Vip.onPaid(m, order);
 		return orderStatus(m, order);
 	}
 

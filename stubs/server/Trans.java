@@ -318,6 +318,18 @@ final class Trans {
 			return ok();
 		});
 		on("up_load_down_card_result", p -> ok());
+		on("get_real_namepay_history_item_detail", p -> {
+			JsonObject m = p.merchant();
+			JsonObject order = Store.find("orders", "pay_order_id", p.b("orderID"));
+			if (order == null || !s(order, "merchant_id").equals(s(m, "merchant_id"))) {
+				throw new Fail("-2003", "订单不存在");
+			}
+			if (!s(order, "state").equals("3")) {
+				throw new Fail("-2009", "订单未支付");
+			}
+			return ok("pay_order_id", s(order, "pay_order_id"), "amount", s(order, "amount"), "state", s(order, "state"),
+					"transaction_time", s(order, "time"));
+		});
 		on("send_transaction_sign", p -> sign(p, p.b("transaction_id"), p.b("sign")));
 		on("send_resign", p -> sign(p, p.b("osName").isEmpty() ? p.b("appVersion") : p.b("osName"), p.b("cardNO")));
 		on("send_wu_hao_ling_transaction_sign", p -> {
@@ -428,6 +440,12 @@ final class Trans {
 		order.addProperty("reference_number", ref.substring(ref.length() - 12));
 		order.addProperty("authorize_code", ref.substring(ref.length() - 6));
 		order.addProperty("trans_seq", ref.substring(ref.length() - 6));
+		Vip.onPaid(m, order);
+		Loans.onPaid(m, order);
+		if (!s(order, "sms_count").isEmpty()) {
+			m.addProperty("sms_balance", String.valueOf(num(s(m, "sms_balance")) + num(s(order, "sms_count"))));
+			order.addProperty("sms_count", "");
+		}
 	}
 
 	/** A card payment of the order (made when the order id is new), checked against the card and limits. */
@@ -478,8 +496,6 @@ final class Trans {
 		order.addProperty("t0_flag", "1".equals(t0) ? "1" : "0");
 		order.addProperty("wx_flag", "0");
 		paid(order, m);
-		Vip.onPaid(m, order);
-		Loans.onPaid(m, order);
 		return ok("pay_order_id", s(order, "pay_order_id"), "card_id", s(order, "card_id"), "card_type", s(card, "type"),
 				"card_valid", s(card, "valid"), "card_bank", s(card, "bank"), "transaction_time", s(order, "time"),
 				"transaction_id", s(order, "transaction_id"), "transaction_amount", s(order, "amount"),

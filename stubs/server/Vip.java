@@ -79,6 +79,8 @@ final class Vip {
 			Date old = f.parse(s(vip, "vip_effective_end_time"));
 			if (old.after(end.getTime())) {
 				end.setTime(old);
+			} else {
+				vip.addProperty("vip_effective_start_time", f.format(end.getTime()));
 			}
 		} catch (Exception ignored) {
 			vip.addProperty("vip_effective_start_time", f.format(end.getTime()));
