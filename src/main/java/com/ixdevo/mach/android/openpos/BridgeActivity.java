@@ -439,7 +439,7 @@ public abstract class BridgeActivity extends MyActivity {
     }
 
     public void showOpenPosDialog(String message){
-        PromptUtil.showChooseDialog(this, "",
+        PromptUtil.showDoubleButtonDialog(this, "",
                 message, getString(R.string.give_up), getString(R.string.go_immediate),
                 new MerchantStatusClickListener(this));
     }

@@ -26,6 +26,36 @@ public class JsonWrapper {
         json = new JSONObject(jsonString);
     }
 
+    /**
+     * Wraps an object that is already parsed; null wraps an empty one.
+     */
+    public JsonWrapper(JSONObject object) {
+        json = object == null ? new JSONObject() : object;
+    }
+
+    /**
+     * Wraps an array, read by size and getJSONObjectOr.
+     */
+    public JsonWrapper(JSONArray array) {
+        this.array = array == null ? new JSONArray() : array;
+    }
+
+    JSONArray array = null;
+
+    public int size() {
+        return array == null ? 0 : array.length();
+    }
+
+    public JSONObject getJSONObjectOr(int index, JSONObject defaultValue) {
+        JSONObject o = array == null ? null : array.optJSONObject(index);
+        return o == null ? defaultValue : o;
+    }
+
+    public JSONArray getJsonArrayOr(String key, JSONArray defaultValue) {
+        JSONArray a = json == null ? null : json.optJSONArray(key);
+        return a == null ? defaultValue : a;
+    }
+
     public JSONArray getArray(String key) throws JSONException {
         return json.getJSONArray(key);
     }

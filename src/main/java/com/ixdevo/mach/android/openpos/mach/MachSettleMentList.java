@@ -114,7 +114,7 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 		machInfo.getJobNo();
 		machInfo.getPasswordHash();
 		machInfo.getUserId();
-		String cardId = (String) myApplication.objectCache.getData("cardId");
+		String cardId = (String) myApplication.objectCache.get("cardId");
 
 		PosCommonUtils.showCancelableProgress(_this,
 				getString(R.string.query_title),

@@ -62,7 +62,7 @@ public class ShangHuiBaoSwitchAdPostionActivity extends MyActivity {
 	
 	private void refreshRowTexts(){
 		// This static flag is read only after a successful response.
-		if(BluetoothPrinter.LedState.ledStatusAlt){
+		if(BluetoothPrinter.ledStatusAlt){
 			this.upRowText.setText(this.textOne);	
 			this.downRowText.setText(this.textTwo);	
 		}else{

@@ -314,7 +314,7 @@ public class UserFeedBack extends MyActivity implements XListView.XListViewListe
 		String operator_passwd = mInfo.getPasswordHash();
 		String terminal_id = mInfo.getUserId();
 		// The post string is built but not sent; the request only carries the last time.
-		String post_str = "card_id=" + (String) myApplication.objectCache.getFromGlobel("cardId")
+		String post_str = "card_id=" + (String) myApplication.objectCache.get("cardId")
 				+ "&last_record_id=" + lastRecordId
 				+ "&mach_id=" + mach_id
 				+ "&operator_name=" + operator_name

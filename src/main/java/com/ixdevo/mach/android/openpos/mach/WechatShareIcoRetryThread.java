@@ -21,7 +21,7 @@ class WechatShareIcoRetryThread extends Thread {
         try {
 
             // 下载ICO文件
-            byte[] ico_file = com.ixdevo.mach.android.util.HttpDownloader.download(jsInterface.outer.wechatShareicoUrl);
+            byte[] ico_file = com.ixdevo.mach.android.util.HttpDownloader.tryDownload(jsInterface.outer.wechatShareicoUrl);
 
             Message msg = new Message();
             msg.what = jsInterface.outer.MESSAGE_WECHAT_SHARE;

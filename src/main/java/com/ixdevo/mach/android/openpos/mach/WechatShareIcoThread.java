@@ -22,7 +22,7 @@ class WechatShareIcoThread extends Thread {
         try {
 
             // 下载ICO文件
-            byte[] ico_file = com.ixdevo.mach.android.util.HttpDownloader.download(jsInterface.outer.wechatShareicoUrl);
+            byte[] ico_file = com.ixdevo.mach.android.util.HttpDownloader.tryDownload(jsInterface.outer.wechatShareicoUrl);
 
             Message msg = new Message();
             msg.what = jsInterface.outer.MESSAGE_WECHAT_SHARE;

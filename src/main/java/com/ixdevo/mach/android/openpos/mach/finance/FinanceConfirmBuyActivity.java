@@ -223,7 +223,7 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
                     //获取服务器端订单并转入
                     new CommunicationThread(device, commHandler, "leshuaCreateLeposOrder").start();
                 } catch (JSONException e) {
-                    log.error(e);
+                    log.logException(e);
                     e.printStackTrace();
                     PosCommonUtils.showTitledDialog(_this, "网络数据出错，请检查网络后重试或联系管理员！");
                 }

@@ -51,7 +51,7 @@ class PayResultHandler extends Handler {
                 com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, apiResult.getErrorMessage());
             }
         } catch (JSONException e) {
-            MyActivity.log.error(e);
+            MyActivity.log.logException(e);
             com.ixdevo.mach.android.util.PosCommonUtils.showTitledDialog(activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
         }
     }

@@ -79,8 +79,8 @@ public class QuickenLoansDoorActivity extends MyActivity {
 							final JsonWrapper jData=new JsonWrapper(jArr);
 							for(int i=0;i<jData.size();i++){
 								JsonWrapper jItem=new JsonWrapper(jData.getJSONObjectOr(i, null));
-								int w = jItem.getInt("pictureWidth",bannerWidth);
-								int h = jItem.getInt("pictureHeight",bannerHeight);
+								int w = jItem.getIntOr("pictureWidth",bannerWidth);
+								int h = jItem.getIntOr("pictureHeight",bannerHeight);
 								// The first entry of the right size wins; the loop stops there
 								// even if its pictureUrl is empty.
 								if(w==bannerWidth && h==bannerHeight){

@@ -241,7 +241,7 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 				if (result.getCode() == 0) {
 					PosCommonUtils.showToast(this, getString(R.string.save_success));
 					//如果有房产信息传回房产信息
-					JSONObject jdata = json.getJSONObject("data");
+					JSONObject jdata = json.getObject("data");
 
 					// The stored house list is replaced only when the server returns at least one
 					// house; the screen closes on any successful save.

@@ -412,7 +412,7 @@ public class QuickenLoansMainEntranceActivity extends MyActivity {
 			}
 		}catch(JSONException e)
 		{
-			log.error(e);
+			log.logException(e);
 			PromptUtil.showPlainToast(_this, "获取网络数据失败，请检查网络并重试!");
 			finish();
 		}

@@ -59,7 +59,7 @@ class RepayBluetoothQueryHandler extends Handler {
                     return;
                 }
             } catch (JSONException e) {
-                MyActivity.log.error(e);
+                MyActivity.log.logException(e);
                 PosCommonUtils.showTitledDialog(this.activity._this, "网络数据出错，请检查网络后重试或联系管理员！");
                 return;
             }
