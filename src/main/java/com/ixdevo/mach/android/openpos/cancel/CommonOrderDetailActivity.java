@@ -139,7 +139,7 @@ public abstract class CommonOrderDetailActivity extends MyActivity {
 	    AppLog.logInfo(logTag, "getQrCode 2");
 	} else {
 	    AppLog.logInfo(logTag, "getQrCode 3");
-	    ApiClient.createServiceForUrl(Device.BASE_WEB_URL).requestQrCode(
+	    ApiClient.createServiceForUrl(Device.BASE_WEB_URL).getOrderQrCode(
 	            qrCode,
 	            new CommonOrderDetailCallback(this, tvHint, ivQrCode, loading, layout));
 	}

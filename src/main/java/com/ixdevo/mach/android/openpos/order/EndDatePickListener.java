@@ -14,7 +14,7 @@ class EndDatePickListener implements TimePickerView.OnTimeSelectListener {
     }
 
     @Override
-    public void onDateSet(Date date) {
+    public void onTimeSelect(Date date) {
         // The text is updated first, so checkTimeRange runs after the new end date is shown.
         activity.endTimeText.setText(DateUtils2.formatDate(date));
         activity.checkTimeRange();

@@ -16,7 +16,7 @@ class NearNinetyDaysCheckListener implements CompoundButton.OnCheckedChangeListe
         // Only the button that became checked queries, from ninety days back to today. Unchecking,
         // including clearCheck, is ignored.
         if(isChecked) {
-            this.fragment.queryOrders(this.fragment.needsReload, DateUtils2.getDateByDayOffset("-90"), DateUtils2.getCurrentDate());
+            this.fragment.applyDateRange(this.fragment.needsReload, DateUtils2.getDateByDayOffset("-90"), DateUtils2.getCurrentDate());
         }
 
     }

@@ -16,7 +16,7 @@ class NearSevenDaysCheckListener implements CompoundButton.OnCheckedChangeListen
         // Only the button that became checked queries, from seven days back to today. Unchecking,
         // including clearCheck, is ignored.
         if(isChecked) {
-            this.fragment.queryOrders(this.fragment.needsReload, DateUtils2.getDateByDayOffset("-7"), DateUtils2.getCurrentDate());
+            this.fragment.applyDateRange(this.fragment.needsReload, DateUtils2.getDateByDayOffset("-7"), DateUtils2.getCurrentDate());
         }
 
     }

@@ -16,7 +16,7 @@ class NearThirtyDaysCheckListener implements CompoundButton.OnCheckedChangeListe
         // Only the button that became checked queries, from thirty days back to today. Unchecking,
         // including clearCheck, is ignored.
         if(isChecked) {
-            this.fragment.queryOrders(this.fragment.needsReload, DateUtils2.getDateByDayOffset("-30"), DateUtils2.getCurrentDate());
+            this.fragment.applyDateRange(this.fragment.needsReload, DateUtils2.getDateByDayOffset("-30"), DateUtils2.getCurrentDate());
         }
 
     }

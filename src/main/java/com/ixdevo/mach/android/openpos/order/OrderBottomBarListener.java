@@ -21,21 +21,21 @@ class OrderBottomBarListener implements BottomBarListener {
      * Empty, so tapping the order tab leaves the screen as it is.
      */
     @Override
-    public void onOrderTabClick() {
+    public void onTransactionClick() {
     }
 
     @Override
-    public void onIncomeTabClick() {
+    public void onReadCardClick() {
         activity.startActivityFromStack(IncomeInputActivity.class);
     }
 
     @Override
-    public void onApplicationTabClick() {
+    public void onApplicationClick() {
         activity.startActivityFromStack(ApplicationCenterActivity.class);
     }
 
     @Override
-    public void onMachTabClick() {
+    public void onMerchantInfoClick() {
         activity.startActivityFromStack(MachInfoActivity.class);
     }
 }

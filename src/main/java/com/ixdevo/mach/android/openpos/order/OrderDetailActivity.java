@@ -163,26 +163,26 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 	 */
 	private void refreshDelayInsure() {
 		TradeInfo tradeInfo = myApplication.getTransactionData();
-		AppLog.logDebug(logTag, "getDelay_insurance_flag " + tradeInfo.getDelayInsuranceFlag()
-				+ " getDelay_insurance_policy_num " + tradeInfo.getDelayInsurancePolicyNum()
-				+ " setDelay_insurance_state " + tradeInfo.getDelayInsuranceState());
+		AppLog.logDebug(logTag, "getDelay_insurance_flag " + tradeInfo.getOrderState()
+				+ " getDelay_insurance_policy_num " + tradeInfo.getExtraRemark()
+				+ " setDelay_insurance_state " + tradeInfo.getMemo());
 
 		try {
 			// The insurance block is shown only in modes 1 and 2, and only when the
 			// delay-insurance flag is "1". Every other case hides it.
 			if ((orderMode == 1 || orderMode == 2)
-					&& "1".equals(tradeInfo.getDelayInsuranceFlag())) {
+					&& "1".equals(tradeInfo.getOrderState())) {
 				delayInsureLayout.setVisibility(View.VISIBLE);
 				insureDescText.setText(InsuranceController.buildInsureTip(
-						tradeInfo.getAmount(), tradeInfo.getDelayInsuranceFee()));
+						tradeInfo.getAmountCents(), tradeInfo.getT0Flag()));
 				delayInsureStateText.setText(InsuranceController
-						.getInsureStatusText(tradeInfo.getDelayInsuranceState()));
+						.getInsureStatusText(tradeInfo.getMemo()));
 				// Color.parseColor throws on a string it cannot parse. The catch below then skips
 				// the listeners and the state handling, leaving the layout visible with only the
 				// tip and status text set.
 				delayInsureStateText.setTextColor(Color
 						.parseColor(InsuranceController
-								.getInsureStatusColor(tradeInfo.getDelayInsuranceState())));
+								.getInsureStatusColor(tradeInfo.getMemo())));
 				insureIdButton.setOnClickListener(_this);
 				insureGuideButton.setOnClickListener(_this);
 
@@ -190,7 +190,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				// "0"→4, "2"→5, "100"→6. Any other code leaves state at -1 and falls to the
 				// default branch below.
 				int state = -1;
-				switch (tradeInfo.getDelayInsuranceState()) {
+				switch (tradeInfo.getMemo()) {
 					case "0":
 						state = 4;
 						break;
@@ -233,7 +233,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 					default:
 						insureOperateLayout.setVisibility(View.GONE);
 						insureFailReasonText.setVisibility(View.VISIBLE);
-						if (TradeInfo.STATUS_NO_REASON.equals(tradeInfo.getTradeStatus())) {
+						if (TradeInfo.TRADE_CANCEL_TEXT.equals(tradeInfo.isTradeSuccess())) {
 							insureFailReasonText.setText("");
 						} else {
 							insureFailReasonText
@@ -387,119 +387,119 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				// ATC and TC values. Modes 4, 5 and 6 never clear them.
 				clearTagCache();
 				merchantNameItem.setContent(1, OrderUtils.getMerchantName(tradeInfo, machInfo));
-				merchantNumberItem.setContent(1, OrderUtils.getMerchantNumber(tradeInfo));
-				terminalNumberItem.setContent(1, tradeInfo.getTerminalNumber());
-				businessNameItem.setContent(1, tradeInfo.getBusinessName());
-				tradeWaysItem.setContent(1, tradeInfo.getTradeWay());
-				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
-				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
-				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
-				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
-				orderNumberItem.setContent(1, tradeInfo.getOrderNumber());
-				tradeTimeItem.setContent(1, tradeInfo.getTradeTime());
-				tradeFlowItem.setContent(1, tradeInfo.getTradeFlowNumber());
-				tradeAuthNumberItem.setContent(1, tradeInfo.getAuthNumber());
-				referenceNumberItem.setContent(1, tradeInfo.getReferenceNumber());
+				merchantNumberItem.setContent(1, OrderUtils.getMerchantID(tradeInfo));
+				terminalNumberItem.setContent(1, tradeInfo.getPrintLabel());
+				businessNameItem.setContent(1, tradeInfo.getRecvCode());
+				tradeWaysItem.setContent(1, tradeInfo.getCardTypeLabel());
+				issueBankItem.setContent(1, tradeInfo.getPayeeName());
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNoMasked()));
+				acquiringBankItem.setContent(1, tradeInfo.getSourceCode());
+				expiryDateItem.setContent(1, tradeInfo.getTradeId());
+				tradeTypeItem.setContent(1, OrderUtils.getTransType(tradeInfo, device, orderMode));
+				orderNumberItem.setContent(1, tradeInfo.getMerchantOrderNo());
+				tradeTimeItem.setContent(1, tradeInfo.getPayerAccount());
+				tradeFlowItem.setContent(1, tradeInfo.getSettleCode());
+				tradeAuthNumberItem.setContent(1, tradeInfo.getCardholderName());
+				referenceNumberItem.setContent(1, tradeInfo.getPayerName());
 				batchNumberItem.setContent(2, tradeInfo.getBatchNumber());
-				tradeStatusItem.setContent(1, tradeInfo.getTradeStatus());
-				tradeAmountItem.setContent(1, tradeInfo.getAmountText() + "元");
-				tradeAidItem.setContent(2, OrderUtils.getAid(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
-				tradeAtcItem.setContent(2, OrderUtils.getAtc(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
-				tradeTcItem.setContent(2, OrderUtils.getTc(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
-				goodsNameItem.setContent(2, tradeInfo.getGoodsName());
-				goodsTypeItem.setContent(2, tradeInfo.getGoodsType());
-				goodsDetailItem.setContent(2, tradeInfo.getGoodsDetail());
+				tradeStatusItem.setContent(1, tradeInfo.isTradeSuccess());
+				tradeAmountItem.setContent(1, tradeInfo.getAmountYuanText() + "元");
+				tradeAidItem.setContent(2, OrderUtils.getAID(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
+				tradeAtcItem.setContent(2, OrderUtils.getATC(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
+				tradeTcItem.setContent(2, OrderUtils.getTC(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
+				goodsNameItem.setContent(2, tradeInfo.getSerialNo());
+				goodsTypeItem.setContent(2, tradeInfo.getOrgCode());
+				goodsDetailItem.setContent(2, tradeInfo.getVerifyMode());
 				// A type of 3 with null is used wherever a row is hidden, as the batch row in mode
 				// 2 marks.
 				goodsDescItem.setContent(3, null);
-				initOrderOperation();
+				initViews();
 				break;
 			case 2:
 				clearTagCache();
 				merchantNameItem.setContent(1, OrderUtils.getMerchantName(tradeInfo, machInfo));
-				merchantNumberItem.setContent(1, OrderUtils.getMerchantNumber(tradeInfo));
-				terminalNumberItem.setContent(1, tradeInfo.getTerminalNumber());
-				businessNameItem.setContent(1, tradeInfo.getBusinessName());
-				tradeWaysItem.setContent(1, tradeInfo.getTradeWay());
-				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
-				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
-				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
-				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
-				orderNumberItem.setContent(1, tradeInfo.getOrderNumber());
-				tradeTimeItem.setContent(1, tradeInfo.getTradeTime());
-				tradeFlowItem.setContent(1, tradeInfo.getTradeFlowNumber());
-				tradeAuthNumberItem.setContent(1, tradeInfo.getAuthNumber());
-				referenceNumberItem.setContent(1, tradeInfo.getReferenceNumber());
+				merchantNumberItem.setContent(1, OrderUtils.getMerchantID(tradeInfo));
+				terminalNumberItem.setContent(1, tradeInfo.getPrintLabel());
+				businessNameItem.setContent(1, tradeInfo.getRecvCode());
+				tradeWaysItem.setContent(1, tradeInfo.getCardTypeLabel());
+				issueBankItem.setContent(1, tradeInfo.getPayeeName());
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNoMasked()));
+				acquiringBankItem.setContent(1, tradeInfo.getSourceCode());
+				expiryDateItem.setContent(1, tradeInfo.getTradeId());
+				tradeTypeItem.setContent(1, OrderUtils.getTransType(tradeInfo, device, orderMode));
+				orderNumberItem.setContent(1, tradeInfo.getMerchantOrderNo());
+				tradeTimeItem.setContent(1, tradeInfo.getPayerAccount());
+				tradeFlowItem.setContent(1, tradeInfo.getSettleCode());
+				tradeAuthNumberItem.setContent(1, tradeInfo.getCardholderName());
+				referenceNumberItem.setContent(1, tradeInfo.getPayerName());
 				batchNumberItem.setContent(3, null);/*隐藏*/
-				tradeStatusItem.setContent(1, tradeInfo.getTradeStatus());
-				tradeAmountItem.setContent(1, tradeInfo.getAmountText() + "元");
-				tradeAidItem.setContent(2, OrderUtils.getAid(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
-				tradeAtcItem.setContent(2, OrderUtils.getAtc(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
-				tradeTcItem.setContent(2, OrderUtils.getTc(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
-				goodsNameItem.setContent(2, tradeInfo.getGoodsName());
-				goodsTypeItem.setContent(2, tradeInfo.getGoodsType());
-				goodsDetailItem.setContent(2, tradeInfo.getGoodsDetail());
+				tradeStatusItem.setContent(1, tradeInfo.isTradeSuccess());
+				tradeAmountItem.setContent(1, tradeInfo.getAmountYuanText() + "元");
+				tradeAidItem.setContent(2, OrderUtils.getAID(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
+				tradeAtcItem.setContent(2, OrderUtils.getATC(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
+				tradeTcItem.setContent(2, OrderUtils.getTC(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
+				goodsNameItem.setContent(2, tradeInfo.getSerialNo());
+				goodsTypeItem.setContent(2, tradeInfo.getOrgCode());
+				goodsDetailItem.setContent(2, tradeInfo.getVerifyMode());
 				goodsDescItem.setContent(3, null);
-				initOrderOperation();
+				initViews();
 				scheduleDelayedRefresh();
 				break;
 			case 3:
 				clearTagCache();
 				merchantNameItem.setContent(1, OrderUtils.getMerchantName(tradeInfo, machInfo));
-				merchantNumberItem.setContent(1, OrderUtils.getMerchantNumber(tradeInfo));
-				terminalNumberItem.setContent(1, tradeInfo.getTerminalNumber());
-				businessNameItem.setContent(1, tradeInfo.getBusinessName());
+				merchantNumberItem.setContent(1, OrderUtils.getMerchantID(tradeInfo));
+				terminalNumberItem.setContent(1, tradeInfo.getPrintLabel());
+				businessNameItem.setContent(1, tradeInfo.getRecvCode());
 				tradeWaysItem.setContent(3, null);
-				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
-				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
-				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
-				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
-				orderNumberItem.setContent(1, tradeInfo.getOrderNumber());
-				tradeTimeItem.setContent(1, tradeInfo.getTradeTime());
-				tradeFlowItem.setContent(1, tradeInfo.getTradeFlowNumber());
-				tradeAuthNumberItem.setContent(1, tradeInfo.getAuthNumber());
-				referenceNumberItem.setContent(1, tradeInfo.getReferenceNumber());
+				issueBankItem.setContent(1, tradeInfo.getPayeeName());
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNoMasked()));
+				acquiringBankItem.setContent(1, tradeInfo.getSourceCode());
+				expiryDateItem.setContent(1, tradeInfo.getTradeId());
+				tradeTypeItem.setContent(1, OrderUtils.getTransType(tradeInfo, device, orderMode));
+				orderNumberItem.setContent(1, tradeInfo.getMerchantOrderNo());
+				tradeTimeItem.setContent(1, tradeInfo.getPayerAccount());
+				tradeFlowItem.setContent(1, tradeInfo.getSettleCode());
+				tradeAuthNumberItem.setContent(1, tradeInfo.getCardholderName());
+				referenceNumberItem.setContent(1, tradeInfo.getPayerName());
 				batchNumberItem.setContent(3, null);
-				tradeStatusItem.setContent(1, tradeInfo.getTradeStatus());
-				tradeAmountItem.setContent(1, tradeInfo.getAmountText() + "元");
-				tradeAidItem.setContent(2, OrderUtils.getAid(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
-				tradeAtcItem.setContent(2, OrderUtils.getAtc(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
-				tradeTcItem.setContent(2, OrderUtils.getTc(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
-				goodsNameItem.setContent(2, tradeInfo.getGoodsName());
-				goodsTypeItem.setContent(2, tradeInfo.getGoodsType());
-				goodsDetailItem.setContent(2, tradeInfo.getGoodsDetail());
+				tradeStatusItem.setContent(1, tradeInfo.isTradeSuccess());
+				tradeAmountItem.setContent(1, tradeInfo.getAmountYuanText() + "元");
+				tradeAidItem.setContent(2, OrderUtils.getAID(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
+				tradeAtcItem.setContent(2, OrderUtils.getATC(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
+				tradeTcItem.setContent(2, OrderUtils.getTC(tradeInfo, fengmi, orderMode, device.isAppRunBySelf()));
+				goodsNameItem.setContent(2, tradeInfo.getSerialNo());
+				goodsTypeItem.setContent(2, tradeInfo.getOrgCode());
+				goodsDetailItem.setContent(2, tradeInfo.getVerifyMode());
 				goodsDescItem.setContent(3, null);
-				initOrderOperation();
+				initViews();
 				break;
 			case 4:
 			case 5:
 				merchantNameItem.setContent(1, OrderUtils.getMerchantName(tradeInfo, machInfo));
-				merchantNumberItem.setContent(1, OrderUtils.getMerchantNumber(tradeInfo));
-				terminalNumberItem.setContent(1, tradeInfo.getTerminalNumber());
+				merchantNumberItem.setContent(1, OrderUtils.getMerchantID(tradeInfo));
+				terminalNumberItem.setContent(1, tradeInfo.getPrintLabel());
 				businessNameItem.setContent(3, null);
 				tradeWaysItem.setContent(3, null);
-				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
+				issueBankItem.setContent(1, tradeInfo.getPayeeName());
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNoMasked()));
 				acquiringBankItem.setContent(3, null);
-				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
-				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
-				orderNumberItem.setContent(1, tradeInfo.getOrderNumber());
-				tradeTimeItem.setContent(1, tradeInfo.getTradeTime());
+				expiryDateItem.setContent(1, tradeInfo.getTradeId());
+				tradeTypeItem.setContent(1, OrderUtils.getTransType(tradeInfo, device, orderMode));
+				orderNumberItem.setContent(1, tradeInfo.getMerchantOrderNo());
+				tradeTimeItem.setContent(1, tradeInfo.getPayerAccount());
 				tradeFlowItem.setContent(3, null);
-				tradeAuthNumberItem.setContent(1, tradeInfo.getAuthNumber());
-				referenceNumberItem.setContent(1, tradeInfo.getReferenceNumber());
+				tradeAuthNumberItem.setContent(1, tradeInfo.getCardholderName());
+				referenceNumberItem.setContent(1, tradeInfo.getPayerName());
 				batchNumberItem.setContent(3, null);
-				tradeStatusItem.setContent(1, tradeInfo.getTradeStatus());
-				tradeAmountItem.setContent(1, tradeInfo.getAmountText() + "元");
+				tradeStatusItem.setContent(1, tradeInfo.isTradeSuccess());
+				tradeAmountItem.setContent(1, tradeInfo.getAmountYuanText() + "元");
 				tradeAidItem.setContent(3, null);
 				tradeAtcItem.setContent(3, null);
 				tradeTcItem.setContent(3, null);
-				goodsNameItem.setContent(2, tradeInfo.getGoodsName());
-				goodsTypeItem.setContent(2, tradeInfo.getGoodsType());
-				goodsDetailItem.setContent(2, tradeInfo.getGoodsDetail());
+				goodsNameItem.setContent(2, tradeInfo.getSerialNo());
+				goodsTypeItem.setContent(2, tradeInfo.getOrgCode());
+				goodsDetailItem.setContent(2, tradeInfo.getVerifyMode());
 				goodsDescItem.setContent(3, null);
 
 				// Only modes 4 and 5 get the payment channel watermark. They never show a
@@ -514,25 +514,25 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				break;
 			case 6:
 				merchantNameItem.setContent(1, OrderUtils.getMerchantName(tradeInfo, machInfo));
-				merchantNumberItem.setContent(1, OrderUtils.getMerchantNumber(tradeInfo));
-				terminalNumberItem.setContent(1, tradeInfo.getTerminalNumber());
-				businessNameItem.setContent(1, tradeInfo.getBusinessName());
-				tradeWaysItem.setContent(1, tradeInfo.getTradeWay());
-				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
-				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
-				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
+				merchantNumberItem.setContent(1, OrderUtils.getMerchantID(tradeInfo));
+				terminalNumberItem.setContent(1, tradeInfo.getPrintLabel());
+				businessNameItem.setContent(1, tradeInfo.getRecvCode());
+				tradeWaysItem.setContent(1, tradeInfo.getCardTypeLabel());
+				issueBankItem.setContent(1, tradeInfo.getPayeeName());
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNoMasked()));
+				acquiringBankItem.setContent(1, tradeInfo.getSourceCode());
+				expiryDateItem.setContent(1, tradeInfo.getTradeId());
 				// Mode 6 shows the product name as the trade type, and its description row is
 				// first set empty, then filled from the product item.
-				tradeTypeItem.setContent(1, myApplication.getProductItem().getProduct_name());
-				orderNumberItem.setContent(1, tradeInfo.getOrderNumber());
-				tradeTimeItem.setContent(1, tradeInfo.getTradeTime());
-				tradeFlowItem.setContent(1, tradeInfo.getTradeFlowNumber());
-				tradeAuthNumberItem.setContent(1, tradeInfo.getAuthNumber());
-				referenceNumberItem.setContent(1, tradeInfo.getReferenceNumber());
+				tradeTypeItem.setContent(1, myApplication.getPayRecordItem().getProduct_name());
+				orderNumberItem.setContent(1, tradeInfo.getMerchantOrderNo());
+				tradeTimeItem.setContent(1, tradeInfo.getPayerAccount());
+				tradeFlowItem.setContent(1, tradeInfo.getSettleCode());
+				tradeAuthNumberItem.setContent(1, tradeInfo.getCardholderName());
+				referenceNumberItem.setContent(1, tradeInfo.getPayerName());
 				batchNumberItem.setContent(3, null);
-				tradeStatusItem.setContent(1, tradeInfo.getTradeStatus());
-				tradeAmountItem.setContent(2, tradeInfo.getAmountText() + "元");
+				tradeStatusItem.setContent(1, tradeInfo.isTradeSuccess());
+				tradeAmountItem.setContent(2, tradeInfo.getAmountYuanText() + "元");
 				tradeAidItem.setContent(3, null);
 				tradeAtcItem.setContent(3, null);
 				tradeTcItem.setContent(3, null);
@@ -540,40 +540,40 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				goodsTypeItem.setContent(3, null);
 				goodsDetailItem.setContent(3, null);
 				goodsDescItem.setContent(1, "");
-				OrderUtils.fillGoodsDesc(goodsDescItem, myApplication.getProductItem());
-				initOrderOperation();
+				OrderUtils.setGoodsDesc(goodsDescItem, myApplication.getPayRecordItem());
+				initViews();
 				break;
 			case 7:
 				clearTagCache();
 				merchantNameItem.setContent(1, OrderUtils.getMerchantName(tradeInfo, machInfo));
-				merchantNumberItem.setContent(1, OrderUtils.getMerchantNumber(tradeInfo));
+				merchantNumberItem.setContent(1, OrderUtils.getMerchantID(tradeInfo));
 				// Mode 7 takes terminal number and business name from the merchant info, not from
 				// the transaction.
 				terminalNumberItem.setContent(1, machInfo.getTerminalCode());
 				businessNameItem.setContent(1, machInfo.getMerchantName());
 				tradeWaysItem.setContent(3, null);
-				issueBankItem.setContent(1, tradeInfo.getIssueBank());
-				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNumber()));
-				acquiringBankItem.setContent(1, tradeInfo.getAcquirerBank());
-				expiryDateItem.setContent(1, tradeInfo.getExpiryDate());
-				tradeTypeItem.setContent(1, OrderUtils.getTradeTypeText(tradeInfo, device, orderMode));
-				orderNumberItem.setContent(1, tradeInfo.getOrderNumber());
-				tradeTimeItem.setContent(1, tradeInfo.getTradeTime());
-				tradeFlowItem.setContent(1, tradeInfo.getTradeFlowNumber());
-				tradeAuthNumberItem.setContent(1, tradeInfo.getAuthNumber());
-				referenceNumberItem.setContent(1, tradeInfo.getReferenceNumber());
+				issueBankItem.setContent(1, tradeInfo.getPayeeName());
+				cardNumberItem.setContent(1, BankCardUtil.maskCardNumber(tradeInfo.getCardNoMasked()));
+				acquiringBankItem.setContent(1, tradeInfo.getSourceCode());
+				expiryDateItem.setContent(1, tradeInfo.getTradeId());
+				tradeTypeItem.setContent(1, OrderUtils.getTransType(tradeInfo, device, orderMode));
+				orderNumberItem.setContent(1, tradeInfo.getMerchantOrderNo());
+				tradeTimeItem.setContent(1, tradeInfo.getPayerAccount());
+				tradeFlowItem.setContent(1, tradeInfo.getSettleCode());
+				tradeAuthNumberItem.setContent(1, tradeInfo.getCardholderName());
+				referenceNumberItem.setContent(1, tradeInfo.getPayerName());
 				batchNumberItem.setContent(3, null);
-				tradeStatusItem.setContent(1, tradeInfo.getTradeStatus());
-				tradeAmountItem.setContent(1, tradeInfo.getAmountText() + "元");
+				tradeStatusItem.setContent(1, tradeInfo.isTradeSuccess());
+				tradeAmountItem.setContent(1, tradeInfo.getAmountYuanText() + "元");
 				tradeAidItem.setContent(3, null);
 				tradeAtcItem.setContent(3, null);
 				tradeTcItem.setContent(3, null);
 				// Only mode 7 passes an explicit label for the goods name row.
-				goodsNameItem.setContent(2, "商品名称", tradeInfo.getGoodsName());
-				goodsTypeItem.setContent(2, tradeInfo.getGoodsType());
-				goodsDetailItem.setContent(2, tradeInfo.getGoodsDetail());
+				goodsNameItem.setContent(2, "商品名称", tradeInfo.getSerialNo());
+				goodsTypeItem.setContent(2, tradeInfo.getOrgCode());
+				goodsDetailItem.setContent(2, tradeInfo.getVerifyMode());
 				goodsDescItem.setContent(3, null);
-				initOrderOperation();
+				initViews();
 				scheduleDelayedRefresh();
 				break;
 		}
@@ -678,7 +678,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 
 				// 上传重签数据
 				ApiClient.createServiceForUrl(WebUrls.baseWebUrl)
-						.uploadSignature(myApplication.getTransactionData().getSignData(),
+						.resignByOrderId(myApplication.getTransactionData().getSignData(),
 								new RefreshResignCallback(this, _this));
 
 
@@ -694,15 +694,15 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 				String strAddr = settingsForNormal.getString(
 						"bluetoothmac", "");
 				// With no saved print type the value "1" is used.
-				BluetoothPrinter.printType = settingsForNormal.getString(
+				BluetoothPrinter.printMode = settingsForNormal.getString(
 						"selectprinttype", "1");
-				BluetoothPrinter.printExtra = myApplication
-						.getPrintExtra();
+				BluetoothPrinter.printer = myApplication
+						.getCardReader();
 				PosCommonUtils.showCancelableProgress(
 						_this,
 						getString(R.string.print_title),
 						getString(R.string.print_content));
-				BluetoothPrinter.print(
+				BluetoothPrinter.startSlipPrint(
 						myApplication,
 						myApplication.getTransactionData(),
 						myApplication.getUserInfo(), strAddr, this,
@@ -754,14 +754,14 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_shuakajin_entrance);
 
 		ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST)
-				.requestAdList(myApplication.getUserInfo().getMerchantId(), "0", "0",
+				.getGeneralAd(myApplication.getUserInfo().getMerchantId(), "0", "0",
 						new AdBannerCallback(this, this, rl));
 	}
 
 	private void showTicketDialog() {
 		ArrayList<String> ticketData = new ArrayList<String>();
 
-		String upgradeLevelText = OrderUtils.getUpgradeLevelText(device);
+		String upgradeLevelText = OrderUtils.getMoreTxtForTrade(device);
 		// The upgrade entry is added only in modes 2 and 5 when its text is non-empty. It then
 		// sits at position 0 and "发送凭证" moves to position 1, so item positions differ between
 		// modes.

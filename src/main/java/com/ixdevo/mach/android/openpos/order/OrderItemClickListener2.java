@@ -21,20 +21,20 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
         // Resign orders use the device merchant id and flag "0", and do not set the current order.
         if(item instanceof ResignOrderBean) {
             ResignOrderBean resignOrder = (ResignOrderBean)item;
-            id = this.fragment.app.getDevice().getMerchantId();
-            this.fragment.queryOrderDetail(id, resignOrder.orderid, "0", false);
+            id = this.fragment.app.getUserInfo().getMerchantId();
+            this.fragment.queryTransactions(id, resignOrder.orderid, "0", false);
         } else if(item instanceof TransactionItemBean) {
             TransactionItemBean transaction = (TransactionItemBean)item;
             this.fragment.app.setTransactionItem(transaction);
-            String merchantId = this.fragment.app.getDevice().getMerchantId();
+            String merchantId = this.fragment.app.getUserInfo().getMerchantId();
             String payOrderId = transaction.getPay_order_id();
-            this.fragment.queryOrderDetail(merchantId, payOrderId, transaction.getWx_flag(), false);
+            this.fragment.queryTransactions(merchantId, payOrderId, transaction.getWx_flag(), false);
         } else if(item instanceof ApplicationPayRecordItemBean) {
             ApplicationPayRecordItemBean payRecord = (ApplicationPayRecordItemBean)item;
             this.fragment.app.setPayRecordItem(payRecord);
             String leposMerchantId = payRecord.getLepos_merchant_id();
             id = payRecord.getLepos_order_id();
-            this.fragment.queryOrderDetail(leposMerchantId, id, "0", true);
+            this.fragment.queryTransactions(leposMerchantId, id, "0", true);
         }
 
     }

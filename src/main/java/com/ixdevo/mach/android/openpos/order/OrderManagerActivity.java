@@ -49,7 +49,7 @@ public class OrderManagerActivity extends MyActivity {
         setContentView(R.layout.activity_order_manager_layout);
         ButterKnife.bind(this);
 
-        bottomBar.setListener(new BottomBarListener(this));
+        bottomBar.setListener(new OrderBottomBarListener(this));
 
         // The left tab and its fragment are created on every onCreate.
         selectTab(TAB_LEFT);

@@ -26,7 +26,7 @@ class OrderMoreMenuListener implements CustomListBottomiOSDialog.Listener {
                 orderDetailActivity.doPrint();
                 break;
             case "扫码看凭证":
-                orderDetailActivity.showTicketQrCode(true);
+                orderDetailActivity.switchView(true);
                 break;
             case "发送凭证":
                 orderDetailActivity.startActivity(IncomeSendTicketActivity.class);

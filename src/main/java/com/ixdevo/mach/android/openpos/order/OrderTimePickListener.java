@@ -15,7 +15,7 @@ class OrderTimePickListener implements TimePickerView.OnTimeSelectListener {
     }
 
     @Override
-    public void onTimeSelected(Date date) {
+    public void onTimeSelect(Date date) {
         // One listener serves both pickers. Picking a start date only updates its label, and
         // querying happens once the end date is picked.
         if(!this.fragment.isSelectingEndDate) {
@@ -34,7 +34,7 @@ class OrderTimePickListener implements TimePickerView.OnTimeSelectListener {
                 // Clearing the preset group unchecks the near-days buttons, whose listeners ignore
                 // unchecking, so only this custom range is queried.
                 this.fragment.mRgNearTime.clearCheck();
-                this.fragment.queryOrders(this.fragment.needsReload, startTime, endTime);
+                this.fragment.applyDateRange(this.fragment.needsReload, startTime, endTime);
             }
 
         }

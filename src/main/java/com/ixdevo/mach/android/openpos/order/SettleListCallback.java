@@ -2,11 +2,11 @@ package com.ixdevo.mach.android.openpos.order;
 
 import com.ixdevo.mach.android.openpos.bean.MachSettmentItemBean;
 import com.ixdevo.mach.android.openpos.bean.MachSettmentListBean;
-import com.ixdevo.mach.android.util.ApiCallbacks;
+import com.ixdevo.mach.android.util.network.JsonCallback;
 
 import java.util.List;
 
-class SettleListCallback extends ApiCallbacks.JsonCallback<MachSettmentListBean> {
+class SettleListCallback extends JsonCallback<MachSettmentListBean> {
     final SettleManageFragment fragment;
 
     SettleListCallback(SettleManageFragment fragment) {
@@ -21,7 +21,7 @@ class SettleListCallback extends ApiCallbacks.JsonCallback<MachSettmentListBean>
         // held before.
         if (tempData != null && tempData.size() > 0) {
             fragment.updateEmptyState(false);
-            fragment.adapter.setData(tempData);
+            fragment.adapter.setItems(tempData);
 
         } else {
             fragment.updateEmptyState(true);

@@ -93,7 +93,7 @@ public class SettleManageFragment extends Fragment {
 	 * Switches between the list and the empty hint, then requests settlements for the current
 	 * date.
 	 */
-	private void updateEmptyState(boolean empty) {
+	void updateEmptyState(boolean empty) {
 		if (empty) {
 			// 结算列表为空，显示空白提示页
 			mLlNoContent.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class StartDatePickListener implements TimePickerView.OnTimeSelectListener {
     }
 
     @Override
-    public void onDateSet(Date date) {
+    public void onTimeSelect(Date date) {
         // The text is updated first, so checkTimeRange runs after the new start date is shown.
         activity.startTimeText.setText(DateUtils2.formatDate(date));
         activity.checkTimeRange();

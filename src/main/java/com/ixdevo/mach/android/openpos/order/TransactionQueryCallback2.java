@@ -33,7 +33,7 @@ class TransactionQueryCallback2 extends JsonCallback<TransactionOrderBean> {
             // succeeded, the new empty bean is kept.
             if(count != 1) {
                 for(int i = 0; i < count; ++i) {
-                    if(((TransactionItemBean)records.get(i)).getState().equals(TradeInfo.STATE_SUCCESS)) {
+                    if(((TransactionItemBean)records.get(i)).getState().equals(TradeInfo.TYPE_THREE)) {
                         order = (TransactionItemBean)records.get(i);
                         break;
                     }
@@ -47,7 +47,7 @@ class TransactionQueryCallback2 extends JsonCallback<TransactionOrderBean> {
             // The query type overrides whatever wx_flag the server returned, so the detail screen
             // sees the requested type.
             order.setWx_flag(this.queryType);
-            this.fragment.app.setCurrentOrder(order);
+            this.fragment.app.setTransactionItem(order);
             switch(this.queryType) {
                 case "1":
                 case "2":

@@ -25,8 +25,8 @@ class LogoutHandler extends Handler {
 			return;
 		}
 		//对登录状态的更改
-		activity.myApplication.setLoginStatus(0);
-		activity.myApplication.setLoginType(0);
+		activity.myApplication.setPayAfterTotalFee(0);
+		activity.myApplication.setPayAfterCount(0);
 		IncomeInputActivity.firstLaunch = true;
 		ApplicationCenterActivity.needCheckTuiTuiUpdate = true;
 		activity.settingsForNormal.edit().putString("share_login_statue", "2").commit();

@@ -131,7 +131,7 @@ public class InviteFriendsActivity extends BridgeActivity {
     private void loadProfit() {
         showProgressDialog();
         String merchantId = myApplication.getUserInfo().getMerchantId();
-        ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST).getInviteProfit(merchantId, new InviteFriendsProfitCallback(this, this));
+        ApiClient.createServiceForUrl(Device.GENERAL_AD_HOST).getSwipeCouponProfit(merchantId, new InviteFriendsProfitCallback(this, this));
     }
 
     @Override

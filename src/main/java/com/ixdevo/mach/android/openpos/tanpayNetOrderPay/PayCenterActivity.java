@@ -363,7 +363,7 @@ public class PayCenterActivity extends MyActivity {
 	/**
 	 * Bank codes are compared ignoring case. An unknown bank or card type falls back to index 0.
 	 */
-	private void restoreFromInfo(String bank, int cardType) {
+	void restoreFromInfo(String bank, int cardType) {
 		this.bankIndex = 0;
 		for (int i = 0; i < device.bankAbbrs.length; i++) {
 			if (bank.equalsIgnoreCase(device.bankAbbrs[i])) {

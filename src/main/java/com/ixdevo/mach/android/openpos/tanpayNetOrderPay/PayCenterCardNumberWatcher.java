@@ -43,7 +43,7 @@ class PayCenterCardNumberWatcher implements TextWatcher {
                         /**
                          * 若发卡行识别成功且读卡器已初始化
                          * */
-                        if (bank != null && activity.payDevice.cardReader != null) {
+                        if (bank != null && activity.device.bankAbbrs != null) {
                             activity.cardNoFilled = true;
                             int cardType = Integer.parseInt(bank[0]);
                             activity.restoreFromInfo(bank[2], cardType);

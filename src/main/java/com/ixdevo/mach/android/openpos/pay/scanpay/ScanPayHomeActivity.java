@@ -1,8 +1,5 @@
 package com.ixdevo.mach.android.openpos.pay.scanpay;
 
-import com.ixdevo.mach.android.util.BankCardUtil;
-import com.ixdevo.mach.android.util.BankCardUtil;
-
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -17,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.QueryAppConfigResultBean;
