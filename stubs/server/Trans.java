@@ -39,7 +39,9 @@ final class Trans {
 			JsonObject v = Store.obj("version");
 			byte[] tip = s(v, "tip").getBytes(StandardCharsets.UTF_8);
 			ByteBuffer b = ByteBuffer.allocate(20 + tip.length).order(ByteOrder.LITTLE_ENDIAN);
-			b.putInt((int) n(v, "min")).putInt((int) n(v, "max")).putInt(0).putInt(0).putInt(0).put(tip);
+			int min = Integer.getInteger("stub.server.version.min", (int) n(v, "min"));
+			int max = Integer.getInteger("stub.server.version.max", (int) n(v, "max"));
+			b.putInt(min).putInt(max).putInt(0).putInt(0).putInt(0).put(tip);
 			return b.array();
 		});
 		on("login", p -> p.b("sim_serial").isEmpty() ? "result=-1\n" : "result=0\n");
