@@ -40,7 +40,9 @@ import javax.net.ssl.SSLContext;
  * is served with the certificate in stubs/server/stubserver.jks, which is also the trust store the
  * app is given (-Djavax.net.ssl.trustStore). Ports: https 443; http 80, 88 and 9080; the register
  * server 45053; the card-payment port(s) of the seeded pay config. Settings (system properties):
- * stub.server.dir, the folder of data.json and the key store (default stubs/server).
+ * stub.server.dir, the folder of data.json and the key store (default stubs/server);
+ * stub.server.version.min and stub.server.version.max, the versions that the version check answers
+ * (default the seed's, which take the app's own 222001 as up to date), read on each check.
  * <p>
  * Start: main (the README's command), or start() from a test before the app's code runs; start()
  * runs once per JVM and leaves the ports alone when another stand-in already holds them.
