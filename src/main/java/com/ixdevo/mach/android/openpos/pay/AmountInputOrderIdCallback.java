@@ -23,6 +23,8 @@ class AmountInputOrderIdCallback extends JsonCallback<GetOrderIdBean> {
                 // id is stored.
                 switch (activity.paymentType) {
                     case SCAN_CODE_PAY:
+                        // The WeChat code request and the scan screen read the order id.
+                        activity.myApplication.getTransactionData().setOrderId(respBean.getPay_order_id());
                         // orderType, given at construction, chooses which order is requested for
                         // scan-code payment.
                         activity.requestOrderByType(orderType);

@@ -280,7 +280,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
             // Only WeChat QR payments are polled. Alipay results are never queried by this timer.
             if (payType == PaySubType.WECHAT_QR_PAY) {
                 CommunicationThread thread = new CommunicationThread(device, commHandler, "queryWechatPayResult",
-                        myApplication.getTransactionData().getDiscountAmount(), terminalNo, terminalKey);
+                        myApplication.getTransactionData().getOrderId(), terminalNo, terminalKey);
                 thread.start();
             }
         }
@@ -308,7 +308,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
     void requestWechatPayCode(final PaySubType paySubType, final int currentMode, String tdCode) {
         PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
         ApiClient.createServiceForUrl(Device.QPAY_HOST_PORT).switchT0Flag(myApplication.getUserInfo().getSessionId(),
-                myApplication.getTransactionData().getDiscountAmount(),
+                myApplication.getTransactionData().getOrderId(),
                 Integer.toString(currentMode),
                 new SwitchTdCodeCallback(this, paySubType, currentMode, tdCode));
     }
@@ -317,7 +317,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
 
         QpayApi.getWechatPayTdCode(device,
-                myApplication.getTransactionData().getDiscountAmount(),
+                myApplication.getTransactionData().getOrderId(),
                 LocationHelper.formatLongitude(), LocationHelper.formatLatitude(),
                 currentMode, new WechatPayTdCodeCallback(this, paySubType, currentMode));
     }
@@ -553,7 +553,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
         if (requestCode == 5000 && resultCode == RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("barcode"))) {
             PosCommonUtils.showNonCancelableProgress(_this, "", "正在处理，请稍后");
             new CommunicationThread(device, commHandler, "payByWechatPayTdCode",
-                    myApplication.getTransactionData().getDiscountAmount(), LocationHelper.formatLongitude(),
+                    myApplication.getTransactionData().getOrderId(), LocationHelper.formatLongitude(),
                     data.getStringExtra("barcode"), LocationHelper.formatLatitude(), Integer.valueOf(currentMode)).start();
         }
     }
