@@ -70,6 +70,7 @@ public class BlueConnection {
 			public void run() {
 				Map<String, String> info = new HashMap<String, String>();
 				info.put("pinpadID", StubCard.serial());
+				info.put("KSN", StubCard.serial());
 				listener.onDeviceInfo(info);
 			}
 		});

@@ -145,7 +145,7 @@ public class JhlPosManager implements BlueStateListener {
     public void onDeviceInfo(Map<String, String> map) {
         AppLog.logDebug(PosManager.TAG, "onDeviceInfo map =  " + new Gson().toJson(map));
         String pinpadId = map.get("pinpadID");
-        String token = map.get("");
+        String token = map.get("KSN");
         MyApplication.getInstance().getPosSettings().setDeviceModel(pinpadId);
         MyApplication.getInstance().getPosSettings().setToken(token);
 
