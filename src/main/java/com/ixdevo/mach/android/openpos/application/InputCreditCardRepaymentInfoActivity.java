@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixdevo.mach.android.util.BankCardUtil;
-import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.AppFeeItem;

@@ -565,7 +565,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
         int iAmount = Integer.parseInt(selectedParValue.id) * buyCount;
         // The count is scaled by 10 before multiplying. transferAmount then divides by 10 and
         // rounds any remainder up, so a transferDeep of 123 gives 13 and 120 gives 12.
-        int transferDeep = PosCommonUtils.multiplyToIntToInt(selectedParValue.salePrice,(buyCount*10+""));
+        int transferDeep = PosCommonUtils.multiplyToInt(selectedParValue.salePrice,(buyCount*10+""));
         int transferAmount = transferDeep / 10;
         transferAmount += transferDeep % 10 > 0 ? 1 : 0;
 

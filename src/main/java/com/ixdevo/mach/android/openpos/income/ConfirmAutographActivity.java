@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.pos.emv.EmvPosManager;
 import com.ixdevo.mach.android.util.BankCardUtil;
-import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.android.lepos.Base64Encoder;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.android.lepos.device.CardReader2;

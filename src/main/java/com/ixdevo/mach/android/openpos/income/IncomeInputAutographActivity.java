@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixdevo.mach.android.util.BankCardUtil;
-import com.ixdevo.mach.android.util.BankCardUtil;
 import com.ixdevo.android.lepos.Base64Encoder;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.openpos.MyActivity;

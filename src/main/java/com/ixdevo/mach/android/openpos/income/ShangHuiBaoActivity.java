@@ -1647,7 +1647,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
      * further happens unless the reply carries a tip type.
      */
     private void handlePayOrderResult(ApiResult result) throws Exception {
-        PosCommonUtils.dismissProgressDialogDialog();
+        PosCommonUtils.dismissProgressDialog();
         if (result.getCode() == 0) {
             String unionpayType = result.getStringValue("unionpay_5command_tip_type");
             if (!TextUtils.isEmpty(unionpayType)) {

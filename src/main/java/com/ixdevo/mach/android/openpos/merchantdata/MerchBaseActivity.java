@@ -792,7 +792,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
 
                 // The compressed bytes are Base64 encoded and sent as the "data" field, with
                 // photo_name taken from photoKeys[photoKey] and extension "jpg".
-                byte[] imageBytes = PosCommonUtils.compressBitmapToSizeKbToSizeKb(bitmap, 300);
+                byte[] imageBytes = PosCommonUtils.compressBitmapToSizeKb(bitmap, 300);
                 String photoData = Base64Encoder.encode(imageBytes, 0, imageBytes.length);
 
                 merchantDataBean = new MerchantDataBean();
@@ -817,7 +817,7 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
             try{
                 PosCommonUtils.showNonCancelableProgress(_this, "", getString(R.string.hint_uploading_pls_wait));
 
-                byte[] imageBytes = PosCommonUtils.compressBitmapToSizeKbToSizeKb(bitmap, 300);
+                byte[] imageBytes = PosCommonUtils.compressBitmapToSizeKb(bitmap, 300);
                 String photoData = Base64Encoder.encode(imageBytes, 0, imageBytes.length);
 
                 merchantDataBean = new MerchantDataBean();

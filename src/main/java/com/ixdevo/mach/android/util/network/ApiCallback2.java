@@ -33,10 +33,10 @@ public abstract class ApiCallback2<T extends BaseBean> implements Callback<T> {
         if (showLoading)
             PosCommonUtils.dismissProgressDialog();
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             onSuccess(response);
         } else {
-            // A response for which response.d() is false goes through the throwable path as a
+            // A response for which response.isSuccessful() is false goes through the throwable path as a
             // RuntimeException. The user then sees the second message, not the network one.
             onFailure(call, new RuntimeException("response error,detail = " + response.raw().toString()));
         }
