@@ -2,6 +2,8 @@ package com.ixdevo.android.lepos;
 
 import android.util.Base64;
 
+import java.io.IOException;
+
 /**
  * Base64 for the request packets and the replies of the servers, on top of android.util.Base64.
  * Encoded text is one line with padding, so callers can put it in a URL once it is URL-encoded.
@@ -14,9 +16,13 @@ public class Base64Encoder {
 
 	/**
 	 * Line breaks and missing padding in the text are accepted. Text that is not Base64 throws
-	 * IllegalArgumentException, which the network callers turn into -999.
+	 * IOException, which the network callers turn into -999.
 	 */
-	public static byte[] decode(String text) {
-		return Base64.decode(text, Base64.DEFAULT);
+	public static byte[] decode(String text) throws IOException {
+		try {
+			return Base64.decode(text, Base64.DEFAULT);
+		} catch (IllegalArgumentException e) {
+			throw new IOException(e);
+		}
 	}
 }

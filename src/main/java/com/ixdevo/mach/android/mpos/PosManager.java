@@ -666,6 +666,16 @@ public class PosManager {
 	 * is reset and the read starts with the current transaction amount. A null listener only skips
 	 * the callbacks.
 	 */
+	/**
+	 * The pin-pad readers take the PIN on the device together with the card, and their managers
+	 * keep it in PosSettings; the PIN step then ends at once with 5020, as after their card read.
+	 */
+	public void startPinInput()
+	{
+		if (readHandler != null)
+			readHandler.sendEmptyMessage(5020);
+	}
+
 	public void startReadCard(PosDevEventListener listener)
 	{
 		PosDevType devType = settings.getSavedDevType();

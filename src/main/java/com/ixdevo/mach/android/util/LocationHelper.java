@@ -162,6 +162,15 @@ public class LocationHelper {
     }
 
     /**
+     * The street address of the last location received, or "" before the first one.
+     */
+    public static String getAddress() {
+        if (lastLocation == null || lastLocation.getAddrStr() == null)
+            return "";
+        return lastLocation.getAddrStr();
+    }
+
+    /**
      * Matches province, then city, then area by case-insensitive name. If a city has areas, the
      * matched fields change only when an area matches and all six values are non-empty. A city
      * with no areas clears the area fields. The loops never break, so a later match overwrites an

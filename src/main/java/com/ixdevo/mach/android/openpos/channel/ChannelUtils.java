@@ -53,6 +53,13 @@ public class ChannelUtils {
         }
     }
 
+    /**
+     * True for the TuiTui build, whose UMENG_CHANNEL store name is "推推".
+     */
+    public static boolean isTuiTuiChannel(Context context) {
+        return "推推".equals(getChannelName(context));
+    }
+
     // Every channel is currently treated as official, whatever its code.
     public static boolean isOfficialChannel(Context context) {
         if ("0".equals(getChannelCode(context))) {

@@ -854,7 +854,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                     || !myApplication.getCardReader().isEncryptMode()) {
                 if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS && EmvPosManager.getInstance().mode == 2 && !EmvPosManager.getInstance().isFallback()) {
                     String icData = myApplication.getCardInfo().getIccData();
-                    String iccsn = myApplication.getCardInfo().getKsn();
+                    String iccsn = myApplication.getCardInfo().getSerialNumber();
                     // IC卡查询
                     new CommunicationThread(device, commHandler, "checkICCardBalance", promotersUserid, cardAccount, cardPass, icData, iccsn).start();
                 } else {
@@ -863,7 +863,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 }
             } else {
                 String icData = myApplication.getCardInfo().getIccData();
-                String iccsn = myApplication.getCardInfo().getKsn();
+                String iccsn = myApplication.getCardInfo().getSerialNumber();
                 // 加密模式
                 new CommunicationThread(device, commHandler, "checkICCardBalance", promotersUserid, cardAccount, cardPass, icData, iccsn).start();
             }
@@ -1123,31 +1123,31 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             case ZHONGCI_POS:
             case QPOS_POS:
                 new CommunicationThread(device, commHandler, "checkCardBalanceByZhongci",
-                        myApplication.getCardInfo().getPan(),
-                        myApplication.getCardInfo().getAccountNo(),
-                        myApplication.getCardInfo().getTrack2(),
-                        myApplication.getCardInfo().getPinBlock(),
-                        myApplication.getCardInfo().getKsn(),
-                        myApplication.getCardInfo().getIccData(),
-                        myApplication.getCardInfo().getRandom(),
-                        myApplication.getCardInfo().getMac()).start();
+                        myApplication.getPosSettings().getDeviceModel(),
+                        myApplication.getPosSettings().getSerialNumber(),
+                        myApplication.getPosSettings().getFirmwareVersion(),
+                        myApplication.getPosSettings().getPin(),
+                        myApplication.getPosSettings().getDeviceAddress(),
+                        myApplication.getPosSettings().getWorkingKey(),
+                        myApplication.getPosSettings().getMasterKey(),
+                        myApplication.getPosSettings().getRetryCount()).start();
                 break;
             case DONGLIAN_111_POS:
             case MOFANG_P_POS:
             case JHL_POS:
             case DRALERO_POS:
             case XGD_POS:
-                if ("1".equalsIgnoreCase(myApplication.getCardInfo().getCardType())) {
-                    new CommunicationThread(device, commHandler, "checkICCardBalance", myApplication.getCardInfo().getPan(),
-                            myApplication.getCardInfo().getAccountNo(),
-                            myApplication.getCardInfo().getPinBlock(),
-                            myApplication.getCardInfo().getKsn(),
-                            myApplication.getCardInfo().getIccData()
+                if ("1".equalsIgnoreCase(myApplication.getPosSettings().getDeviceType())) {
+                    new CommunicationThread(device, commHandler, "checkICCardBalance", myApplication.getPosSettings().getDeviceModel(),
+                            myApplication.getPosSettings().getSerialNumber(),
+                            myApplication.getPosSettings().getPin(),
+                            myApplication.getPosSettings().getDeviceAddress(),
+                            myApplication.getPosSettings().getSessionKey()
                     ).start();
                 } else {
-                    new CommunicationThread(device, commHandler, "checkCardBalance", myApplication.getCardInfo().getPan(),
-                            myApplication.getCardInfo().getAccountNo(),
-                            myApplication.getCardInfo().getPinBlock()
+                    new CommunicationThread(device, commHandler, "checkCardBalance", myApplication.getPosSettings().getDeviceModel(),
+                            myApplication.getPosSettings().getSerialNumber(),
+                            myApplication.getPosSettings().getPin()
                     ).start();
                 }
                 break;

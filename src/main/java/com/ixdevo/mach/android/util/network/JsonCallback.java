@@ -40,7 +40,7 @@ public abstract class JsonCallback<T> implements Callback {
                         getActualTypeArguments()[0];
     }
 
-    public abstract void onSuccess(T data);
+    public abstract void onSuccess(T data) throws JSONException;
 
     public abstract void onFailure(int code, String msg);
 

@@ -14,6 +14,7 @@ import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.JsonWrapper;
+import com.ixdevo.mach.android.util.LocationHelper;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 import com.ixdevo.mach.android.widget.citiesPicker.CitiesWheelDialog;
 import com.ixdevo.mach.android.widget.dataPicker.WheelDialog;
@@ -173,10 +174,10 @@ public class QuickenLoansSelectAddressActivity extends MyActivity {
             // Overwrites all four address parts from the last located position. House type and
             // stay are left as they were.
             case R.id.quicken_loans_select_address_textView_use_local_address:
-                address = myApplication.getLocationInfo().getAddress();
-                province = myApplication.getLocationInfo().getProvince();
-                city = myApplication.getLocationInfo().getCity();
-                area = myApplication.getLocationInfo().getArea();
+                address = LocationHelper.getAddress();
+                province = LocationHelper.getProvince();
+                city = LocationHelper.getCity();
+                area = LocationHelper.getArea();
 
                 territoryText.setText(province);
                 territoryText2.setText(city);

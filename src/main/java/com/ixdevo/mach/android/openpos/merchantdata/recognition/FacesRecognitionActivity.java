@@ -19,6 +19,7 @@ import com.sensetime.idcard.IDCardRecognizer;
 import com.sensetime.library.liveness.liveness.LivenessCode;
 import com.sensetime.library.liveness.liveness.MotionLivenessApi;
 import com.sensetime.sample.liveness.LivenessActivity;
+import com.sensetime.sample.liveness.Settings;
 import com.ixdevo.android.lepos.Base64Encoder;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.openpos.R;
