@@ -1,0 +1,273 @@
+package com.ixdevo.mach.android.openpos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app under Robolectric as the system would: it lets the main looper and the app's
+ * threads run, opens each activity the app starts, hands results back to the activity that asked
+ * for them, and reads what the screen shows. The stand-in server (stubs/server) answers the app.
+ */
+public class AppDriver {
+	/** One open activity, with the one that started it for a result. */
+	private static class Screen {
+		ActivityController<? extends Activity> controller;
+		Screen caller;
+		int requestCode = -1;
+		/** Results of activities it started, handed over when it comes back on top. */
+		List<Object[]> results = new ArrayList<Object[]>();
+		boolean stopped;
+	}
+
+	private final List<Screen> stack = new ArrayList<Screen>();
+	private PrintStream log;
+	private String lastShown = "";
+
+	public AppDriver() {
+		try {
+			server.StubServer.start();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Prints each screen the app passes through, with its visible texts. */
+	public AppDriver printTo(PrintStream out) {
+		log = out;
+		return this;
+	}
+
+	/** Saves a login as the login screen does, so that the start logs in by itself. */
+	public AppDriver saveLogin(String user, String password) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+				.putString("user_name", user).putString("user_password_str", password).commit();
+		return this;
+	}
+
+	/** Starts the app with a saved login and runs it to the home screen. */
+	public Activity startLoggedIn(String user, String password) {
+		saveLogin(user, password);
+		start(OpenPosActivity.class);
+		return waitFor(com.ixdevo.mach.android.openpos.income.IncomeInputActivity.class, 20000);
+	}
+
+	public Activity start(Class<? extends Activity> cls) {
+		return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	public Activity start(Intent intent) {
+		Screen screen = open(intent, null, -1);
+		run(300);
+		return screen.controller.get();
+	}
+
+	/** The activity on top. */
+	public Activity current() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity a = stack.get(i).controller.get();
+			if (!a.isFinishing() && !a.isDestroyed())
+				return a;
+		}
+		return null;
+	}
+
+	/** Runs the app for about ms milliseconds of real time. */
+	public void run(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			step();
+			sleep(20);
+		} while (System.currentTimeMillis() < end);
+		step();
+	}
+
+	/** Runs the app until an activity of the class is on top, or fails after timeoutMs. */
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T waitFor(Class<T> cls, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			step();
+			Activity top = current();
+			if (top != null && cls.isInstance(top))
+				return (T) top;
+			sleep(20);
+		}
+		throw new AssertionError("no " + cls.getSimpleName() + " within " + timeoutMs + " ms; on screen: "
+				+ (current() == null ? "nothing" : current().getClass().getSimpleName() + " " + screenText()));
+	}
+
+	/** Runs the app until the screen shows the text, or fails after timeoutMs. */
+	public void waitForText(String text, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			step();
+			if (screenText().contains(text))
+				return;
+			sleep(20);
+		}
+		throw new AssertionError("\"" + text + "\" not shown within " + timeoutMs + " ms; on screen: "
+				+ (current() == null ? "nothing" : current().getClass().getSimpleName() + " " + screenText()));
+	}
+
+	/** Clicks the view with the id on the top activity, or on the dialog shown over it. */
+	public void click(int id) {
+		View v = find(id);
+		if (v == null)
+			throw new AssertionError("no view " + id + " on " + current().getClass().getSimpleName());
+		v.performClick();
+		run(100);
+	}
+
+	/** Sets the text of an edit field on the top activity or the dialog shown over it. */
+	public void type(int id, String text) {
+		View v = find(id);
+		((TextView) v).setText(text);
+		step();
+	}
+
+	public View find(int id) {
+		Dialog dialog = shownDialog();
+		if (dialog != null && dialog.findViewById(id) != null)
+			return dialog.findViewById(id);
+		Activity top = current();
+		return top == null ? null : top.findViewById(id);
+	}
+
+	/** The dialog over the top activity, if one shows. */
+	public Dialog shownDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The visible texts of the top activity and of the dialog over it, one line. */
+	public String screenText() {
+		StringBuilder text = new StringBuilder();
+		Activity top = current();
+		if (top != null)
+			collect(top.getWindow().getDecorView(), text);
+		Dialog dialog = shownDialog();
+		if (dialog != null && dialog.getWindow() != null) {
+			text.append(" [dialog]");
+			collect(dialog.getWindow().getDecorView(), text);
+		}
+		return text.toString().trim();
+	}
+
+	private void collect(View v, StringBuilder text) {
+		if (v == null || v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0)
+				text.append(' ').append(t.toString().trim().replace('\n', ' '));
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				collect(g.getChildAt(i), text);
+		}
+	}
+
+	/** One turn: the main looper's due work, new activities, results of finished ones. */
+	private void step() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null)
+				continue;
+			Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+			int requestCode = -1;
+			ShadowActivity.IntentForResult forResult = caller == null ? null
+					: shadowOf(caller.controller.get()).peekNextStartedActivityForResult();
+			if (forResult != null && forResult.intent.filterEquals(next)) {
+				requestCode = forResult.requestCode;
+				shadowOf(caller.controller.get()).getNextStartedActivityForResult();
+			}
+			open(next, caller, requestCode);
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen s = stack.get(i);
+			Activity a = s.controller.get();
+			if (a.isFinishing() && !a.isDestroyed()) {
+				stack.remove(i);
+				if (s.caller != null && s.requestCode >= 0 && stack.contains(s.caller))
+					s.caller.results.add(new Object[] { s.requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent() });
+				s.controller.pause().stop().destroy();
+			}
+		}
+		Activity top = current();
+		for (Screen t : stack) {
+			if (t.controller.get() != top || top.isDestroyed())
+				continue;
+			if (!t.stopped)
+				continue;
+			t.stopped = false;
+			t.controller.restart().start();
+			while (!t.results.isEmpty()) {
+				Object[] r = t.results.remove(0);
+				shadowOf(top).callOnActivityResult((Integer) r[0], (Integer) r[1], (Intent) r[2]);
+			}
+			t.controller.resume();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		show();
+	}
+
+	private Screen open(Intent intent, Screen caller, int requestCode) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Screen screen = new Screen();
+			screen.caller = caller;
+			screen.requestCode = requestCode;
+			boolean hide = caller != null && !caller.stopped && !caller.controller.get().isFinishing();
+			if (hide)
+				caller.controller.pause();
+			stack.add(screen);
+			screen.controller = Robolectric.buildActivity(cls, intent);
+			screen.controller.setup();
+			if (hide) {
+				caller.controller.stop();
+				caller.stopped = true;
+			}
+			return screen;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private void show() {
+		if (log == null)
+			return;
+		Activity top = current();
+		String shown = top == null ? "" : top.getClass().getSimpleName() + ": " + screenText();
+		if (!shown.equals(lastShown)) {
+			lastShown = shown;
+			log.println("== " + shown);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
