@@ -4,11 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixdevo.mach.android.util.ApiResult;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 
 /**
  * Receives the ApiResult that a CommunicationThread or a push message posts to an activity. The
  * replies every screen shares (TuiTui and O2O order counts, O2O print info, O2O order pushes) are
- * handled here first; then every reply goes on to the activity's handleCommand.
+ * handled here first; then every reply goes on to the activity's handleCommand, once the progress
+ * dialog that waited for it is closed.
  */
 class CommunicationHandler extends Handler {
 	final MyActivity activity;
@@ -23,6 +25,8 @@ class CommunicationHandler extends Handler {
 			return;
 		}
 		ApiResult result = (ApiResult) msg.obj;
+		// The reply ends the wait that the screen's progress dialog shows.
+		PosCommonUtils.dismissProgressDialog();
 		if (result.matchesTag("queryTuituiMsgCount")) {
 			activity.handleQueryTuituiMsgCountCommand(result);
 		} else if (result.matchesTag("queryO2OOrderCount")) {
