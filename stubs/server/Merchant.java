@@ -141,7 +141,11 @@ final class Merchant {
 			for (JsonObject c : mine("qpay_cards", m)) {
 				known |= s(c, "card_no").equals(pan);
 			}
-			return ok("merchant_id", s(m, "merchant_id"), "card_id", Trans.mask(pan, 6, 4), "need_certification", known ? "0" : "1");
+			// a bound card, a merchant whose card authentication passed, or a payment up to 1000.00
+			// yuan (amount in fen) needs none; else the four-factor authentication (3)
+			known |= part(m, "level_info").has("isSwipingDealAuth") && part(m, "level_info").get("isSwipingDealAuth").getAsBoolean();
+			known |= Trans.num(r.p("amount")) <= 100000;
+			return ok("merchant_id", s(m, "merchant_id"), "card_id", Trans.mask(pan, 6, 4), "need_certification", known ? "0" : "3");
 		});
 
 		// ---- quick pay configuration and fastpay ----

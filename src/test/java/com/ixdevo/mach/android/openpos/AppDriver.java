@@ -98,6 +98,18 @@ public class AppDriver {
 		step();
 	}
 
+	/**
+	 * Lets ms of the app's clock pass (the main looper's clock stands still otherwise): delayed
+	 * posts such as timeouts and polls run as they fall due, the app's threads run meanwhile.
+	 */
+	public void pass(long ms) {
+		for (long left = ms; left > 0; left -= 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(100, left)));
+			step();
+			sleep(10);
+		}
+	}
+
 	/** Runs the app until an activity of the class is on top, or fails after timeoutMs. */
 	@SuppressWarnings("unchecked")
 	public <T extends Activity> T waitFor(Class<T> cls, long timeoutMs) {

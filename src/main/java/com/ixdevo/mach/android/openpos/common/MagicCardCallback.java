@@ -6,7 +6,7 @@ import com.ixdevo.mach.android.util.PromptUtil;
 class MagicCardCallback implements CardAuthHelper.AuthCallback {
     final ReadCardAndPasswordActivity activity;
     /**
-     * Passed unchanged to queryMagicCard, together with the serial number from a successful auth.
+     * Passed unchanged to handleBalanceResult, together with the card number from a successful auth.
      */
     final String value;
 
@@ -17,7 +17,7 @@ class MagicCardCallback implements CardAuthHelper.AuthCallback {
 
     @Override
     public void onSuccess(String sn) {
-        activity.queryMagicCard(sn, value);
+        activity.handleBalanceResult(sn, value);
     }
 
     @Override

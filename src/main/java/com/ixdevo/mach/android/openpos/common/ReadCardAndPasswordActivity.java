@@ -365,7 +365,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         }
     }
 
-    private void handleBalanceResult(String cardNumber, String mode) {
+    void handleBalanceResult(String cardNumber, String mode) {
         if (dealMode == 1) {
             requestTplus0(cardNumber, mode);
         } else {

@@ -40,7 +40,8 @@ class ConnectHandler extends Handler
                 activity.handleConnectFailure(activity.getString(R.string.conn_pos_fail), null, true);
                 return;
             }
-            // A bind is only requested while a device is still selected.
+            // A bind is only requested while a device is still selected, for the serial just read.
+            activity.myApplication.getUserInfo().setDeviceId((String)message.obj);
             if(activity.selectedDevice != null)
                 activity.requestBind(activity.myApplication.getUserInfo().getMerchantId(), activity.myApplication.getUserInfo().getDeviceId());
             return;
