@@ -104,7 +104,7 @@ final class Vip {
 		JsonObject out = vip.deepCopy();
 		out.addProperty("vip_merchant_type", days > 0 ? 1 : 0);
 		out.addProperty("vip_remain_day", days);
-		out.addProperty("vip_is_expire", days > 0 || s(vip, "vip_effective_end_time").isEmpty() ? 0 : 1);
+		out.addProperty("vip_is_expire", days > 0 ? 1 : s(vip, "vip_effective_end_time").isEmpty() ? 0 : 2);
 		return out;
 	}
 }

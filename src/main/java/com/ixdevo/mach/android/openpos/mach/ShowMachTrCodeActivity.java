@@ -130,7 +130,7 @@ public class ShowMachTrCodeActivity extends MyActivity
 		  
 		// If the icon file is missing or unreadable, decodeFile returns null and every logo slot
 		// keeps its layout background.
-		String iconFileName = shopIconDir +  myApplication.getUserInfo().getMerchantId() + "_shop_ico.png";
+		String iconFileName = shopIconDir +  myApplication.getUserInfo().getUserName() + "_shop_ico.png";
 		shopIconBitmap = BitmapFactory.decodeFile(iconFileName);	  
 		if(shopIconBitmap != null)
 			{	  

@@ -82,16 +82,18 @@ public class SettleManageFragment extends Fragment {
 
 	/**
 	 * A new, empty adapter replaces the old one every time the view is created, so earlier rows
-	 * are gone until setItems is called again.
+	 * are gone until setItems is called again; the settlements of the current date are then
+	 * requested.
 	 */
 	private void setupListView(View view) {
 		adapter = new SettleItemAdapter(getActivity());
 		mListView.setAdapter(adapter);
+
+		loadSettlements(DateUtils2.getCurrentDate());
 	}
 
 	/**
-	 * Switches between the list and the empty hint, then requests settlements for the current
-	 * date.
+	 * Switches between the list and the empty hint.
 	 */
 	void updateEmptyState(boolean empty) {
 		if (empty) {
@@ -103,8 +105,6 @@ public class SettleManageFragment extends Fragment {
 			mLlNoContent.setVisibility(View.GONE);
 			mListView.setVisibility(View.VISIBLE);
 		}
-
-		loadSettlements(DateUtils2.getCurrentDate());
 	}
 
 	// 获取结算列表
