@@ -18,9 +18,9 @@ import static server.Web.ok;
  * The stand-in server's LeShua side (stubs/server): the form posts of
  * com.ixdevo.android.leshua.Device to cgi-bin/leshua_proxy.cgi, named by cmd. The application
  * centre's purchases (transfers, repayments, top-ups, recharges, net pre-orders) are orders of the
- * merchant with their product ("product_id", "product_amount" and the fee on top in "amount"),
- * paid afterwards by card; pay-by-card-details asks for the SMS code (-150) when the card's bank
- * requires it.
+ * merchant with their product (the application id as "product_id", "product_amount" and the fee
+ * on top in "amount"), paid afterwards by card; pay-by-card-details asks for the SMS code (-150)
+ * when the card's bank requires it.
  */
 final class LeShua {
 
@@ -41,14 +41,15 @@ final class LeShua {
 				throw new Fail("-1", "未知的命令 " + r.p("cmd"));
 			}
 			JsonObject m = Store.merchantByName(r.p("user_name"));
-			if (m == null && !r.p("cmd").equals("query_bank_support") && !r.p("cmd").equals("query_credit_card_repayment_bank_list")) {
+			if (m == null && !r.p("cmd").equals("query_bank_support") && !r.p("cmd").equals("query_credit_card_repayment_bank_list")
+					&& !r.p("cmd").equals("query_app_fee_rate")) {
 				throw new Fail("-1001", "登录已失效，请重新登录");
 			}
 			return c.answer(r, m);
 		});
 		on("query_bank_support", (r, m) -> ok("banks", Store.list("fast_pay_banks")));
-		on("query_app_fee_rate", (r, m) -> ok("fee_rates", Store.list("app_fee_rates")));
-		on("query_credit_card_repayment_bank_list", (r, m) -> ok("banks", Store.list("repayment_banks"), "version", "1"));
+		on("query_app_fee_rate", (r, m) -> ok("product_rates", Store.list("app_fee_rates")));
+		on("query_credit_card_repayment_bank_list", (r, m) -> ok("bank_config", Store.list("repayment_banks"), "version", "1"));
 		on("submit_first_login_data", (r, m) -> {
 			m.addProperty("first_login_phone", r.p("phone_number"));
 			return ok();
@@ -63,16 +64,31 @@ final class LeShua {
 		on("query_fangte_product_version", (r, m) -> ok("game_version", Store.n(Store.obj("game_products"), "version")));
 		on("query_fangte_product", (r, m) -> ok("product", s(Store.obj("game_products"), "xml")));
 		on("download_fangte_product_xml", (r, m) -> ok("product_xml", s(Store.obj("game_products"), "xml")));
-		on("get_mobile_store_preferential_info", (r, m) -> ok("query_result", Store.list("mobile_top_up").toString()));
-		on("create_mobile_store_order", (r, m) -> purchase(r, m, "mobile_top_up", "手机充值", r.p("goods_detail"), r.p("goods_detail")));
+		on("get_mobile_store_preferential_info", (r, m) -> {
+			// "face|price|" per offer, in fen, as the top-up screen reads it
+			StringBuilder offers = new StringBuilder();
+			for (JsonObject t : Store.items("mobile_top_up")) {
+				offers.append(s(t, "amount")).append('|').append(s(t, "price")).append('|');
+			}
+			return ok("query_result", offers.toString());
+		});
+		on("create_mobile_store_order", (r, m) -> {
+			JsonObject reply = purchase(r, m, "16", "手机充值", r.p("goods_detail"), r.p("goods_detail"));
+			JsonObject offer = Store.find("mobile_top_up", "amount", r.p("amount"));
+			if (offer != null) {
+				Store.find("orders", "pay_order_id", s(reply, "pay_order_id")).addProperty("amount", s(offer, "price"));
+				reply.addProperty("amount", s(offer, "price"));
+			}
+			return reply;
+		});
 		on("create_alipay_direct_recharge_order", (r, m) -> {
 			if (r.p("ali_number").isEmpty()) {
 				throw new Fail("-1", "请输入支付宝账号");
 			}
-			return purchase(withAmount(r, "recharge_amount"), m, "alipay_recharge", "支付宝充值", r.p("ali_number"), r.p("ali_number"));
+			return purchase(withAmount(r, "recharge_amount"), m, "13", "支付宝充值", r.p("ali_number"), r.p("ali_number"));
 		});
 		on("create_alipay_code_store_order", (r, m) -> {
-			JsonObject reply = purchase(withAmount(r, "recharge_amount"), m, "alipay_code", "支付宝充值码", r.p("ali_number"), r.p("ali_number"));
+			JsonObject reply = purchase(withAmount(r, "recharge_amount"), m, "14", "支付宝充值码", r.p("ali_number"), r.p("ali_number"));
 			Store.issueCode("alipay:" + r.p("ali_number"));
 			return reply;
 		});
@@ -81,24 +97,27 @@ final class LeShua {
 			return ok();
 		});
 		on("create_credit_card_repayment_order", (r, m) -> {
-			if (!r.p("debit_card_number").matches("\\d{12,19}")) {
+			if (!r.p("card_number").matches("\\d{12,19}")) {
 				throw new Fail("-3001", "卡号不正确");
 			}
-			return purchase(withAmount(r, "repayment_amount"), m, "credit_repayment", "信用卡还款",
-					r.p("debit_card_user_name") + " " + Trans.mask(r.p("debit_card_number"), 6, 4), r.p("debit_card_number"));
+			return purchase(withAmount(r, "repayment_amount"), m, "18", "信用卡还款",
+					r.p("bank_name") + " " + r.p("card_name") + " " + Trans.mask(r.p("card_number"), 6, 4), r.p("card_number"));
 		});
 		on("create_card_trans_order", (r, m) -> {
 			if (!r.p("card_no").matches("\\d{12,19}") || r.p("card_name").trim().isEmpty()) {
 				throw new Fail("-3001", "收款人或卡号不正确");
 			}
-			JsonObject reply = purchase(withAmount(r, "trans_amount"), m, "card_transfer", "银行卡转账",
-					r.p("card_name") + " " + Trans.mask(r.p("card_no"), 6, 4), r.p("card_name") + "|" + r.p("card_no") + "|" + r.p("issue_code"));
+			// product_args as the transfer records read them: card_bank_branch_name_province_city_bank value_mobile
+			String args = String.join("_", r.p("card_no"), r.p("bank_name"), r.p("branch"), r.p("card_name"), r.p("province"),
+					r.p("city"), r.p("bank_value"), r.p("notify_mobile"));
+			JsonObject reply = purchase(withAmount(r, "trans_amount"), m, "21", "银行卡转账",
+					r.p("card_name") + " " + Trans.mask(r.p("card_no"), 6, 4), args);
 			reply.addProperty("self_mach_id", s(m, "merchant_id"));
 			reply.addProperty("self_mach_order_id", s(reply, "mach_order_id"));
 			return reply;
 		});
 		on("create_user_net_preordain_order", (r, m) -> {
-			JsonObject reply = purchase(r, m, "net_order", r.p("goods_name").isEmpty() ? "网络订单" : r.p("goods_name"), r.p("goods_detail"), "");
+			JsonObject reply = purchase(r, m, r.p("application_id").isEmpty() ? "net_order" : r.p("application_id"), r.p("goods_name").isEmpty() ? "网络订单" : r.p("goods_name"), r.p("goods_detail"), "");
 			reply.addProperty("self_mach_id", s(m, "merchant_id"));
 			reply.addProperty("self_mach_order_id", s(reply, "mach_order_id"));
 			reply.addProperty("merchant_uid", s(m, "merchant_id"));

@@ -225,7 +225,8 @@ final class Merchant {
 		on("/leshua/adv/advInfoList.do", r -> {
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject ad : Store.items("ads")) {
-				if (r.p("position").isEmpty() || s(ad, "ad_position").equals(r.p("position"))) {
+				// position 0 (the application centre's load) asks for every position
+				if (r.p("position").isEmpty() || r.p("position").equals("0") || s(ad, "ad_position").equals(r.p("position"))) {
 					out.add(ad);
 				}
 			}
@@ -401,6 +402,8 @@ final class Merchant {
 			}
 			JsonObject order = Trans.newOrder(m, Trans.num(s(pack, "price")), "0", "0");
 			order.addProperty("goods_name", s(pack, "FPackagesTitle"));
+			order.addProperty("product_name", s(pack, "FPackagesTitle"));
+			order.addProperty("product_amount", s(pack, "price"));
 			order.addProperty("sms_count", s(pack, "count"));
 			return ok("order_id", s(order, "pay_order_id"));
 		});

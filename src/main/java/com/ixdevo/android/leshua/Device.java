@@ -397,11 +397,12 @@ public class Device {
 		return result;
 	}
 
-	public ApiResult createCardTransOrder(String cardName, String cardType, String cardNo, String cardPwd, String ip,
-			String issueCode, String issueSubCode, String city, Integer amount) {
-		return send("create_card_trans_order", "card_name", cardName, "card_type", cardType, "card_no", cardNo,
-				"card_pwd", cardPwd, "client_ip", ip, "issue_code", issueCode, "issue_sub_code", issueSubCode,
-				"city", city, "trans_amount", String.valueOf(amount));
+	/** The fields in the order that the transfer screen passes them. */
+	public ApiResult createCardTransOrder(String cardNo, String bankValue, String province, String city, String branch,
+			String bankName, String smsMobile, String cardName, Integer amount) {
+		return send("create_card_trans_order", "card_no", cardNo, "bank_value", bankValue, "province", province,
+				"city", city, "branch", branch, "bank_name", bankName, "sms_mobile", smsMobile,
+				"card_name", cardName, "trans_amount", String.valueOf(amount));
 	}
 
 	public ApiResult createLeposOrder() {
@@ -438,11 +439,11 @@ public class Device {
 				String.valueOf(amount));
 	}
 
-	public ApiResult createCreditCardRepaymentOrder(String debitCardUserName, String debitCardNumber,
-			String debitCardBank, Integer amount, String pswd) {
-		return send("create_credit_card_repayment_order", "debit_card_user_name", debitCardUserName,
-				"debit_card_number", debitCardNumber, "debit_card_bank", debitCardBank, "repayment_amount",
-				String.valueOf(amount), "pswd", pswd);
+	/** The fields in the order that the repayment screen passes them. */
+	public ApiResult createCreditCardRepaymentOrder(String bankCode, String cardNumber, String cardName,
+			Integer amount, String bankName) {
+		return send("create_credit_card_repayment_order", "bank_code", bankCode, "card_number", cardNumber,
+				"card_name", cardName, "repayment_amount", String.valueOf(amount), "bank_name", bankName);
 	}
 
 	public ApiResult queryCreditCardRepaymentBankList() {

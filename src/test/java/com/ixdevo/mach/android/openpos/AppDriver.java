@@ -147,6 +147,40 @@ public class AppDriver {
 		run(100);
 	}
 
+	/** Taps row position (header rows counted) of the list view with the id, as a finger would. */
+	public void clickItem(int listId, int position) {
+		android.widget.AbsListView list = (android.widget.AbsListView) find(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		run(100);
+	}
+
+	/** Clicks the view showing exactly the text, or the nearest of its parents that takes clicks. */
+	public void clickText(String text) {
+		View v = findText(shownDialog() != null ? shownDialog().getWindow().getDecorView() : null, text);
+		if (v == null)
+			v = findText(current().getWindow().getDecorView(), text);
+		while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		if (v == null)
+			throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName() + " " + screenText());
+		v.performClick();
+		run(100);
+	}
+
+	private static View findText(View v, String text) {
+		if (v == null || v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	/** Sets the text of an edit field on the top activity or the dialog shown over it. */
 	public void type(int id, String text) {
 		View v = find(id);

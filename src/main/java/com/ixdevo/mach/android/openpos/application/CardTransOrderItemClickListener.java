@@ -19,6 +19,8 @@ class CardTransOrderItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long arg3) {
 
+        // XListView's header is row 0, so the first order is at position 1.
+        position -= 1;
         // Taps are ignored when the order list is null or empty, or when the position is past the
         // last order. Negative positions are not checked here.
         if (activity.orderObjects == null

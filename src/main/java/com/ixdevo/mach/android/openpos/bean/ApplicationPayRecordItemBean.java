@@ -3,8 +3,8 @@ package com.ixdevo.mach.android.openpos.bean;
 import android.text.TextUtils;
 
 /**
- * Application payment record. amount, create_time, t0_flag and lepos_order_id are fields inherited
- * from BaseOrderBean.
+ * Application payment record. amount, create_time, t0_flag, lepos_order_id and pay_order_id are
+ * fields inherited from BaseOrderBean (Gson refuses a field declared twice).
  */
 public class ApplicationPayRecordItemBean extends BaseOrderBean {
     /**
@@ -24,7 +24,6 @@ public class ApplicationPayRecordItemBean extends BaseOrderBean {
     private String owner_name;
     private String pan_overseas;
     private String pan_type;
-    private String pay_order_id;
     private String product_amount;
     private String product_args;
     private String product_desc;

@@ -462,7 +462,8 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
             String amountHex = Integer.toHexString(amountDec);
             String paddedAmountHex = padAmountToHex(amountHex);
             String accountNo = myApplication.getTransactionData().getCardNoMasked();
-            String accountNoHex = "";
+            // No card number yet (a first purchase): eight zeros, as the other usages send.
+            String accountNoHex = "00000000";
             if (!TextUtils.isEmpty(accountNo)) {
                 accountNoHex = HashUtils.hash(accountNo);
             }
