@@ -16,6 +16,8 @@ class CommonTemplateItemClickListener implements android.widget.AdapterView.OnIt
      */
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l){
+        // XListView's header is row 0, so the first item is at position 1.
+        i -= 1;
         dialog.selectedPosition = dialog.listView.getFirstVisiblePosition();
         if(dialog.items != null && dialog.items.size() != 0 && i <= -1 + dialog.items.size())
             dialog.selectItem(i);

@@ -115,4 +115,149 @@ public class ServicesJobsTest {
 		app.waitForText("李四", 1000);
 		assertTrue(app.screenText().contains("**** **** **** 0001"));
 	}
+
+	/** Job 21: the banner's repayment ad opens the repayment; a card of the chosen bank, paid by card. */
+	@Test
+	public void creditCardRepayment() {
+		AppDriver app = openCentre("shop003", "test1234");
+		app.run(1000);
+		tapBanner(app, 0);
+		app.waitFor(InputCreditCardRepaymentInfoActivity.class, 10000);
+		app.waitForText("招商银行", 5000);
+		app.type(R.id.editTextInputCardNo, "6225751234567890");
+		app.type(R.id.editTextInputCardName, "张三");
+		app.type(R.id.editTextInputRepaymentAmount, "200");
+		app.type(R.id.editTextInputReceiveMobile, "13912345678");
+		app.click(R.id.checkBoxMovieReadme);
+		app.click(R.id.buttonInputCreditCardRepaymentInfo);
+		app.waitForText("发卡银行： 招商银行 持卡人姓名： 张三 手机号码： 13912345678 金额： 200.00元 手续费： 1.00元", 10000);
+		confirmAndPay(app, "201.00");
+	}
+
+	/** Job 22: Alipay direct recharge to an account, then a recharge code sent to a mobile. */
+	@Test
+	public void alipayDirectAndCode() {
+		AppDriver app = openCentre("shop001", "abc123");
+		app.clickText("支付宝充值");
+		app.waitFor(InputAlipayCodeStoreInfoActivity.class, 5000);
+		app.type(R.id.editTextInputAlipayAccount, "13800138000");
+		app.click(R.id.buttonInputAlipayStoreAccountInfo);
+		app.waitForText("支付宝账号： 13800138000 充值金额： 10.00元 手续费： 1.00元", 10000);
+		confirmAndPay(app, "11.00");
+		app.current().finish();
+
+		app.waitFor(InputAlipayCodeStoreInfoActivity.class, 5000);
+		app.click(R.id.buttonSelectBuyCode);
+		app.type(R.id.editTextInputAlipayCodeMobile, "13800138001");
+		app.click(R.id.buttonInputAlipayStoreInfo);
+		app.waitForText("手机号码： 13800138001 充值金额： 50.00元 手续费： 1.00元", 10000);
+		confirmAndPay(app, "51.00");
+	}
+
+	/** Job 23: a mobile top-up at the offer's price. */
+	@Test
+	public void mobileTopUp() {
+		AppDriver app = openCentre("shop001", "abc123");
+		app.clickText("手机充值");
+		app.waitFor(InputMobileStoreInfoActivity.class, 5000);
+		app.waitForText("50.00 (售价49.80)元", 10000);
+		app.click(R.id.buttonSelectMobileAmount);
+		app.waitFor(SelectChooseItemActivity.class, 5000);
+		app.clickItem(R.id.listView, 1);
+		app.waitForText("100.00 (售价99.50)元", 5000);
+		app.type(R.id.editTextInputMobile, "13800138000");
+		app.click(R.id.buttonInputMobileStoreInfo);
+		app.waitForText("手机号码： 13800138000 充值金额： 100.00元 优惠金额： 0.50元", 10000);
+		confirmAndPay(app, "99.50");
+	}
+
+	/** Job 24: a Tenpay top-up for an account whose name the server checks. */
+	@Test
+	public void tenpayTopUp() {
+		AppDriver app = openCentre("shop001", "abc123");
+		app.clickText("财付通充值");
+		app.waitFor(InputTenpayStoreInfoActivity.class, 5000);
+		app.type(R.id.editTextInputTenpayID, "10001");
+		app.type(R.id.editTextInputTenpayName, "王小明");
+		app.type(R.id.editTextInputAmount, "100");
+		app.type(R.id.editTextInputReceiveMobile, "13912345678");
+		app.click(R.id.buttonChangeCheckBoxReadMe);
+		app.click(R.id.buttonInputTenpayInfo);
+		app.waitForText("财付通账号： 10001 姓名： 王小明 手机号码： 13912345678 充值金额： 100.00元 手续费： 1.00元", 10000);
+		confirmAndPay(app, "101.00");
+	}
+
+	/** The phone's contacts, as the contacts provider answers the contact picker. */
+	public static class Contacts extends android.content.ContentProvider {
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+			cursor.addRow(new Object[] { "李雷", "13900000011", 1L });
+			cursor.addRow(new Object[] { "韩梅梅", "+8613900000012", 2L });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Job 25: the SMS count, a template, a package bought by card, and a message sent to picked contacts. */
+	@Test
+	public void smsMarketing() {
+		org.robolectric.Robolectric.buildContentProvider(Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
+		AppDriver app = openCentre("shop003", "test1234");
+		app.run(1000);
+		tapBanner(app, 1);
+		app.waitFor(InputSmsStoreInfoActivity.class, 10000);
+		app.waitForText("可发送短信条数：50条", 10000);
+
+		app.click(R.id.buttonSmsTemplate);
+		app.waitForText("【小店】会员日全场九折。", 10000);
+		app.clickItem(R.id.xListView, 2);
+		app.click(R.id.buttonOk);
+		assertEquals("【小店】会员日全场九折。", ((android.widget.TextView) app.find(R.id.editTextInputSmsText)).getText().toString());
+
+		app.click(R.id.buttonBuySms);
+		app.waitForText("500条短信", 10000);
+		app.clickItem(R.id.xListView, 1);
+		app.click(R.id.buttonOk);
+		app.waitFor(ReadCardAndPasswordActivity.class, 10000);
+		app.waitForText("10.00", 5000);
+		app.current().finish();
+
+		app.waitFor(InputSmsStoreInfoActivity.class, 5000);
+		app.click(R.id.buttonAddContact);
+		app.waitFor(com.ixdevo.mach.android.widget.sortcontactlistview.SortListViewMainActivity.class, 5000);
+		app.clickItem(R.id.country_lvcountry, 0);
+		app.clickItem(R.id.country_lvcountry, 1);
+		app.click(R.id.topBar_right_bt);
+		app.waitFor(InputSmsStoreInfoActivity.class, 5000);
+		app.waitForText("韩梅梅,李雷,", 5000);
+		app.click(R.id.buttonNext);
+		app.waitForText("发送成功！请等待审核！", 10000);
+		app.clickText("确定");
+		app.waitFor(ApplicationCenterActivity.class, 5000);
+	}
 }
