@@ -345,7 +345,9 @@ final class Merchant {
 			return ok();
 		});
 		on("/cgi-bin/lepos_change_t0_flag.cgi", r -> {
-			JsonObject m = merchant(r);
+			// the app sends its session id in merchant_id
+			JsonObject m = Store.merchantBySession(r.p("merchant_id"));
+			m = m == null ? merchant(r) : m;
 			JsonObject order = Store.find("orders", "pay_order_id", r.p("order_id"));
 			if (order == null || !s(order, "merchant_id").equals(s(m, "merchant_id"))) {
 				throw new Fail("-2003", "订单不存在");

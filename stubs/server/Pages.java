@@ -33,7 +33,7 @@ final class Pages {
 			}
 			JsonObject m = merchant(r);
 			if (r.p("url").equals("get_ad_info")) {
-				return ok("ad_list", Store.list("o2o_ads"));
+				return Trans.merge(ok(), Store.obj("o2o_ad"));
 			}
 			return Trans.merge(ok(), part(m, "shop"));
 		});

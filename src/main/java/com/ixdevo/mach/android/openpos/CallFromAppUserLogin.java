@@ -413,6 +413,7 @@ public class CallFromAppUserLogin extends MyActivity
                 //将用户名保存到配置中
                 settingsForNormal.edit().putString("user_name", strUserName).apply();
                 myApplication.getUserInfo().setMerchantId(apiResult.getStringValue("merchant_id"));
+                myApplication.getUserInfo().setSessionId(apiResult.getStringValue("session_id"));
                 myApplication.getUserInfo().setMerchantName(apiResult.getStringValue("merchant_myself_name"));
 
                 //记录商户名称

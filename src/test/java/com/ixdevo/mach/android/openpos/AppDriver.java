@@ -202,6 +202,36 @@ public class AppDriver {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
+	/**
+	 * Pauses and stops the open activities, as when the user leaves the app, so that a test leaves
+	 * no screen resumed for the next one (singletons such as the reader's reconnect timer live on).
+	 */
+	public void close() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen s = stack.get(i);
+			if (s.stopped || s.controller.get().isDestroyed())
+				continue;
+			s.controller.pause().stop();
+			s.stopped = true;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses the back key on the dialog shown, or else on the top activity. */
+	public void pressBack() {
+		android.view.KeyEvent down = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+		android.view.KeyEvent up = new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK);
+		Dialog dialog = shownDialog();
+		if (dialog != null) {
+			dialog.dispatchKeyEvent(down);
+			dialog.dispatchKeyEvent(up);
+		} else {
+			current().dispatchKeyEvent(down);
+			current().dispatchKeyEvent(up);
+		}
+		run(100);
+	}
+
 	/** The visible texts of the top activity and of the dialog over it, one line. */
 	public String screenText() {
 		StringBuilder text = new StringBuilder();

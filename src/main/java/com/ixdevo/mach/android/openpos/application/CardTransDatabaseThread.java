@@ -52,6 +52,7 @@ public class CardTransDatabaseThread extends Thread {
         this.response = paramApiResult;
         this.operationType = paramInt;
         this.handler = paramHandler;
+        databasePath = paramMyActivity.getDatabasePath(this.databaseName).getParent() + "/";
     }
 
     /**
@@ -62,7 +63,7 @@ public class CardTransDatabaseThread extends Thread {
         boolean bool = true;
         SQLiteDatabase localSQLiteDatabase = null;
         try {
-            localSQLiteDatabase = SQLiteDatabase.openDatabase("/data/data/com.ixdevo.mach.android.shuabao/databases/" + this.databaseName, null, 1);
+            localSQLiteDatabase = SQLiteDatabase.openDatabase(databasePath + this.databaseName, null, 1);
         } catch (android.database.sqlite.SQLiteException localSQLiteException) {
         }
         if (localSQLiteDatabase != null) {

@@ -302,6 +302,7 @@ public class BaseLoginActivity extends MyActivity {
 
         myApplication.getUserInfo().setSessionId(command.getStringValue("session_id"));
         myApplication.getUserInfo().setMerchantId(command.getStringValue("merchant_id"));
+        myApplication.getUserInfo().setUserId(command.getStringValue("login_mach_id"));
         myApplication.getUserInfo().setMerchantName(command.getStringValue("merchant_myself_name"));
         myApplication.getUserInfo().setUserName(command.getStringValue("user_name"));
         myApplication.getUserInfo().setMerchantType(command.getStringValue("merchant_type"));

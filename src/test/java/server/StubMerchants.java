@@ -1,0 +1,17 @@
+package server;
+
+/**
+ * Test data on the stand-in server: a merchant of the test's own, for a test that changes what it
+ * changes (its password, its settings), so that no other test sees the change.
+ */
+public final class StubMerchants {
+	private StubMerchants() {
+	}
+
+	/** A new merchant with a new mobile number as its account name; returns that name. */
+	public static String add(String password) {
+		String mobile = "136" + String.format("%08d", System.nanoTime() % 100000000);
+		Trans.newMerchant("", mobile, Store.hash(password));
+		return mobile;
+	}
+}
