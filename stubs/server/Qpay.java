@@ -23,10 +23,10 @@ final class Qpay {
 	private Qpay() {
 	}
 
-	/** The JSON of a "prefix|json" command-set body. */
+	/** The JSON of a "prefix|json" command-set body (the prefix is "user|session"). */
 	private static JsonObject json(Packet p) {
-		int bar = p.raw.indexOf('|');
-		return Packets.parseJson(bar < 0 ? p.raw : p.raw.substring(bar + 1));
+		int brace = p.raw.indexOf('{');
+		return Packets.parseJson(brace < 0 ? p.raw : p.raw.substring(brace));
 	}
 
 	/** "1/U": bind (1), unbind (2) and list (3) the bound cards. */

@@ -539,7 +539,8 @@ public class MyApplication extends Application {
         this.transactionData.setMerchantOrderNo(item.getPay_order_id());
         this.transactionData.setPayerName(item.getReference_number());
 
-        this.transactionData.setState(item.getState());
+        // the order state gates voiding (OrderUtils.canCancelOrder reads it as the card brand)
+        this.transactionData.setCardBrand(item.getState());
 
         this.transactionData.setPayerAccount(item.getTime());
         this.transactionData.setPrintLabel(item.getPinpad_uuid());

@@ -317,6 +317,9 @@ public class AppDriver {
 				caller.controller.pause();
 			stack.add(screen);
 			screen.controller = Robolectric.buildActivity(cls, intent);
+			// one started for a result knows its caller, as the system tells it
+			if (requestCode >= 0)
+				shadowOf(screen.controller.get()).setCallingActivity(caller.controller.get().getComponentName());
 			screen.controller.setup();
 			if (hide) {
 				caller.controller.stop();

@@ -22,6 +22,8 @@ class QuickPayOrderIdCallback extends JsonCallback<GetOrderIdBean> {
         if (resp.isSucceed()) {
             // The pay order id is stored before branching, so every following step can read it.
             this.activity.myApplication.getTransactionData().setMerchantOrderNo(resp.getPay_order_id());
+            // The pay request and its status polls send the order id.
+            this.activity.myApplication.getTransactionData().setOrderId(resp.getPay_order_id());
             // The swipe check comes before the pay-type check and overrides it.
             if (this.activity.selectedBankCard.isNeedSwipe()) {
                 // Dismissed here because the dialog now waits on the user. The other branches keep
