@@ -147,6 +147,15 @@ public class AppDriver {
 		run(100);
 	}
 
+	/** Touches the view with the id (a press), for views that act on touch rather than click. */
+	public void touch(int id) {
+		View v = find(id);
+		if (v == null)
+			throw new AssertionError("no view " + id + " on " + current().getClass().getSimpleName());
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		run(100);
+	}
+
 	/** Taps row position (header rows counted) of the list view with the id, as a finger would. */
 	public void clickItem(int listId, int position) {
 		android.widget.AbsListView list = (android.widget.AbsListView) find(listId);
@@ -179,6 +188,36 @@ public class AppDriver {
 					return found;
 			}
 		return null;
+	}
+
+	/**
+	 * Drops the card-reader manager that an earlier test of this JVM made: it keeps the application
+	 * it was made with, so in a later test it would not see the reader this one connects. Call it
+	 * before a test connects a reader, as a new process would start without one.
+	 */
+	public AppDriver newReaderManager() {
+		try {
+			java.lang.reflect.Field instance = com.ixdevo.mach.android.mpos.PosManager.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return this;
+	}
+
+	/** Starts each service that the app asked to start since the last call, as the system would. */
+	public void startServices() {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			try {
+				Class<? extends android.app.Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
+				Robolectric.buildService(cls, next).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
+		step();
 	}
 
 	/** Sets the text of an edit field on the top activity or the dialog shown over it. */

@@ -1,0 +1,267 @@
+package com.ixdevo.mach.android.openpos.mach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import com.ixdevo.mach.android.openpos.AppDriver;
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.openpos.income.ConfirmAutographActivity;
+import com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity;
+import com.ixdevo.mach.android.openpos.mach.vip.BuyVipActivity;
+import com.ixdevo.mach.android.openpos.mach.vip.BuyVipResultActivity;
+import com.ixdevo.mach.android.openpos.mach.vip.VipPayTypeActivity;
+import com.ixdevo.mach.android.openpos.mach.quota.QuotaDetailActivity;
+import com.ixdevo.mach.android.openpos.merchantdata.MerchantDataDisplayActivity;
+import com.ixdevo.mach.android.openpos.merchantdata.MyPaymentRateActivity;
+import com.ixdevo.mach.android.openpos.notification.NotificationNewsCenterActivity;
+import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
+import com.ixdevo.mach.android.openpos.pay.PaySuccActivity;
+import com.ixdevo.mach.android.openpos.systemSet.DeviceTraditonPOSActivity;
+import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
+import com.ixdevo.mach.android.util.vip.VipCache;
+
+/** The merchant part's jobs, each from the program's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantJobsTest {
+	private final AppDriver app = new AppDriver();
+
+	@After
+	public void leave() {
+		app.close();
+	}
+
+	/** Home, then the merchant tab of the bottom bar. */
+	private MachInfoActivity merchantTab(String user, String password) {
+		app.startLoggedIn(user, password);
+		app.touch(R.id.MerchantInfo_rl);
+		return app.waitFor(MachInfoActivity.class, 10000);
+	}
+
+	private void back() {
+		app.current().finish();
+		app.run(200);
+	}
+
+	/** Job 17: the settlement tab of the order screen and the settlement list of the menu. */
+	@Test
+	public void settlementRecords() {
+		app.startLoggedIn("shop001", "abc123");
+		app.touch(R.id.Transaction_rl);
+		app.waitFor(OrderManagerActivity.class, 10000);
+		app.clickText("结算记录");
+		app.waitForText("452.27", 10000);
+
+		app.touch(R.id.MerchantInfo_rl);
+		app.waitFor(MachInfoActivity.class, 10000);
+		app.click(R.id.rl_TransactionManager);
+		app.click(R.id.relativeLayoutSettleQuery);
+		app.waitFor(MachSettleMentList.class, 5000);
+		app.waitForText("2020-01-02 ¥452.27", 10000);
+		assertTrue(app.screenText().contains("2020-01-01 ¥127.24"));
+	}
+
+	/** Job 26: the merchant tab shows the merchant and opens the news centre and merchant data. */
+	@Test
+	public void merchantManagementTab() {
+		merchantTab("shop001", "abc123");
+		app.waitForText("小王便利店 8000001", 5000);
+		app.run(1000);
+		assertFalse("membership ended 2020-12-31", app.screenText().contains("到期"));
+
+		app.click(R.id.rl_my_news_notice);
+		app.waitFor(NotificationNewsCenterActivity.class, 5000);
+		app.waitForText("系统升级通知", 10000);
+		back();
+
+		app.click(R.id.rl_mechant_info);
+		app.waitFor(MerchantDataDisplayActivity.class, 5000);
+		app.waitForText("王小明", 10000);
+		assertTrue(app.screenText().contains("13800138000"));
+	}
+
+	/** Job 28: my limits with their details, my rates and the card limit of the menu. */
+	@Test
+	public void limitsAndRates() {
+		merchantTab("shop001", "abc123");
+		app.click(R.id.rl_my_limit);
+		app.waitFor(QuotaDetailActivity.class, 5000);
+		app.waitForText("总可用额度 50000元/日", 10000);
+		app.click(R.id.ll_scan);
+		app.waitForText("扫码限额 微信 支付宝 单笔T1 3000.00 3000.00", 5000);
+		app.current().onBackPressed();
+		app.run(200);
+		app.waitForText("快捷额度 50000元/日", 5000);
+		back();
+
+		app.click(R.id.rl_my_rate);
+		app.waitFor(MyPaymentRateActivity.class, 5000);
+		app.waitForText("贷记卡 T1： 0.60% T0： 0.60%", 10000);
+		back();
+
+		app.click(R.id.rl_TransactionManager);
+		app.click(R.id.relativeLayoutLimitQeury);
+		app.waitFor(MachInfoCardLimitActivity.class, 5000);
+		app.waitForText("信用卡单笔限额 20000.00元 信用卡单月限额 500000.00元", 10000);
+	}
+
+	/** Lets the app's clock run until an activity of the class is on top. */
+	private <T extends android.app.Activity> T reach(Class<T> cls, long ms) {
+		for (long end = System.currentTimeMillis() + ms; !cls.isInstance(app.current()) && System.currentTimeMillis() < end;)
+			app.pass(100);
+		return app.waitFor(cls, 100);
+	}
+
+	/**
+	 * Job 31: a VIP combo bought by card (reader found and connected, card read, signed, paid),
+	 * the result screen, then the order-state and VIP-info services; the merchant tab shows the
+	 * membership. shop003 with a reader of its own, so that shop001 stays an ordinary merchant.
+	 */
+	@Test
+	public void buyVipByCard() {
+		System.setProperty("stub.reader.sn", "0000000000000031");
+		try {
+			app.newReaderManager().startLoggedIn("shop003", "test1234");
+			app.click(R.id.tv_swipe_pay);
+			app.click(R.id.layout_vip);
+			app.waitFor(BuyVipActivity.class, 5000);
+			app.waitForText("30.00元/日 30天", 10000);
+			app.click(R.id.layout_set1);
+			app.click(R.id.tv_buy_now);
+			app.waitFor(VipPayTypeActivity.class, 5000);
+			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+			shadowOf(adapter).setEnabled(true);
+			app.click(R.id.tv_need_to_pay);
+			app.waitFor(GuideUserConnectPOSActivity.class, 10000);
+			long end = System.currentTimeMillis() + 10000;
+			while (!adapter.isDiscovering() && System.currentTimeMillis() < end)
+				app.run(100);
+			BluetoothDevice reader = ShadowBluetoothDevice.newInstance("00:11:22:33:44:31");
+			shadowOf(reader).setName("LP1050031");
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+			while (adapter.isDiscovering() && System.currentTimeMillis() < end + 10000)
+				app.pass(100);
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+			reach(IncomeInputAutographActivity.class, 30000);
+			View pad = app.find(R.id.autographView);
+			pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			for (int i = 1; i <= 40; i++)
+				pad.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, 10 + i * 5, 10 + (i % 5) * 8, 0));
+			pad.dispatchTouchEvent(MotionEvent.obtain(0, 41, MotionEvent.ACTION_UP, 210, 10, 0));
+			app.click(R.id.btnTransform);
+			reach(ConfirmAutographActivity.class, 10000);
+			app.click(R.id.btnConfirm);
+			reach(PaySuccActivity.class, 30000);
+		} finally {
+			System.clearProperty("stub.reader.sn");
+		}
+		// The receipt screen and the VIP result were started in one turn, the receipt first; the
+		// driver opens the later one first, so the receipt is closed to reach the result.
+		app.current().finish();
+		app.waitFor(BuyVipResultActivity.class, 5000);
+		app.waitForText("支付成功", 5000);
+		app.pass(1000);
+		app.startServices(); // QueryOrderStateService: the order is paid
+		app.run(2000);
+		app.startServices(); // UpdateVipInfoService: the membership, 5 s later
+		VipCache.getInstance(app.current()).saveVipInfo(null);
+		for (long end = System.currentTimeMillis() + 15000; VipCache.getInstance(app.current()).getVipInfo() == null && System.currentTimeMillis() < end;)
+			app.run(200);
+		assertTrue(VipCache.getInstance(app.current()).getVipInfo().isVip());
+
+		app.click(R.id.tv_trade);
+		app.touch(R.id.MerchantInfo_rl);
+		app.waitFor(MachInfoActivity.class, 10000);
+		String due = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L));
+		app.waitForText("会员 " + due + "到期", 5000);
+		VipCache.getInstance(app.current()).saveVipInfo(null); // other tests' merchants are no VIP
+	}
+
+	/** Job 32: a traditional POS bound by its serial, refused a wrong password, then unbound. */
+	@Test
+	public void hardwareBindAndUnbind() {
+		merchantTab("shop001", "abc123");
+		app.click(R.id.rl_deviceconfig);
+		app.waitFor(HardwareConfigActivity.class, 5000);
+		app.click(R.id.rl_device_pos_tradition);
+		app.waitFor(DeviceTraditonPOSActivity.class, 5000);
+		app.run(500);
+		String serial = "TP" + System.nanoTime();
+		app.type(R.id.et_pos_serialno, serial);
+		app.click(R.id.bt_do_bindpos);
+		app.run(2000);
+		android.widget.ListView list = (android.widget.ListView) app.find(R.id.listview);
+		assertEquals(1, list.getAdapter().getCount());
+		String uuid = app.screenText().replaceAll(".*已绑定的传统POS (\\S+) 解绑.*", "$1");
+
+		app.clickItem(R.id.listview, 0);
+		app.type(R.id.common_dialog_editText, "wrong");
+		app.click(R.id.buttonOk);
+		assertEquals("登录密码输入错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.screenText().contains(uuid));
+
+		app.clickItem(R.id.listview, 0);
+		app.type(R.id.common_dialog_editText, "abc123");
+		app.click(R.id.buttonOk);
+		app.run(2000);
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	/** Job 35: the transaction management menu and the bank-info sync, then already current. */
+	@Test
+	public void transactionMenuAndBankSync() {
+		merchantTab("shop001", "abc123");
+		app.click(R.id.rl_TransactionManager);
+		app.waitFor(TransactionManagementActivity.class, 5000);
+		app.click(R.id.relativeLayoutBankInfoUpdate);
+		long end = System.currentTimeMillis() + 20000;
+		while (!"数据更新成功!".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end)
+			app.run(100);
+		assertEquals("数据更新成功!", ShadowToast.getTextOfLatestToast());
+
+		app.click(R.id.relativeLayoutBankInfoUpdate);
+		app.run(2000);
+		assertEquals("您的本地转账银行信息是最新的！", ShadowToast.getTextOfLatestToast());
+
+		app.click(R.id.relativeLayoutTransaction);
+		app.waitFor(OrderManagerActivity.class, 5000);
+	}
+
+	/** Job 40: the O2O hub, and the web container's bridge opening the shop QR code. */
+	@Test
+	public void o2oHubAndShopQrCode() throws Exception {
+		merchantTab("shop003", "test1234");
+		app.click(R.id.rl_O2OMarket);
+		app.waitFor(O2OMarketingActivity.class, 5000);
+		app.waitForText("商惠宝 已开通 广告 已开通 摇一摇 已开通", 5000);
+		back();
+
+		app.click(R.id.rl_wechatpay_qcode);
+		MachInfoWebViewActivity web = app.waitFor(MachInfoWebViewActivity.class, 5000);
+		assertTrue(shadowOf(web.webview).getLastLoadedUrl().contains("merchantId=8000003"));
+		Object page = shadowOf(web.webview).getJavascriptInterface("yeahkalepos");
+		page.getClass().getMethod("setTopBarTitle", String.class).invoke(page, "我的收款码");
+		app.waitForText("我的收款码", 5000);
+		page.getClass().getMethod("changetotrcodeview", String.class, String.class, String.class, String.class,
+				String.class).invoke(page, "", "张三水果", "13900139000", "北京市朝阳区", "https://pos.paysvc.example/shop/8000003");
+		ShowMachTrCodeActivity qr = app.waitFor(ShowMachTrCodeActivity.class, 5000);
+		assertNotNull(qr.findViewById(R.id.wechat_tr_code).getBackground());
+	}
+}
