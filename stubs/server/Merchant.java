@@ -45,6 +45,7 @@ final class Merchant {
 			info.addProperty("request_level", level);
 			info.addProperty("auditting_level", level);
 			info.addProperty("audit_status", "1");
+			info.addProperty("merchant_status", "b");
 			info.addProperty("merchant_status_txt", "审核中");
 			return ok("data", o("info", info, "limit", part(m, "level_limit"), "mycommission", part(m, "commission")));
 		});

@@ -20,5 +20,13 @@ class EnterpriseActionBarListener extends CommonActionBar.ActionBarClickAdapter 
         activity.finish();
     }
 
+    /**
+     * Whether the merchant's account may be edited from the primary level screen: at any status
+     * but while an audit is under way ("b" or "e").
+     */
+    static boolean isAuditPassed(String status) {
+        return !MerchantStatusUtil.isAuditing(status);
+    }
+
 
 }

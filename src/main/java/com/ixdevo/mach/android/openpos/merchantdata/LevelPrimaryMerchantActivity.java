@@ -163,7 +163,7 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 				c = MerchReceivableAccountActivity.class;
 				// The flag given to startModifyActivity comes from isAuditPassed on the current
 				// merchant status.
-				boolean editable = MerchantStatusUtil.isAuditPassed(
+				boolean editable = EnterpriseActionBarListener.isAuditPassed(
 						myApplication.getMerchantData().getMerchant_status());
 				startModifyActivity(c, editable);
 				return;

@@ -26,10 +26,11 @@ public class MerchantStatusUtil {
 	}
 
 	/**
-	 * The primary level has passed and the certified level is under way.
+	 * The data of a level is being filled in: nothing submitted yet ("a"), or the primary level
+	 * has passed and the certified level is under way ("c").
 	 */
 	public static boolean isUpgrading(String status) {
-		return "c".equals(status);
+		return "a".equals(status) || "c".equals(status);
 	}
 
 	/**
