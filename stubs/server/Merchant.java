@@ -95,6 +95,16 @@ final class Merchant {
 					info.add(k, bean.get(k));
 				}
 			}
+			// a photo (photo_name, data) is kept under its name as the picture's address
+			if (!s(bean, "photo_name").isEmpty() && !s(bean, "data").isEmpty()) {
+				String id = Store.nextId("IMG");
+				Store.obj("pictures").addProperty(s(m, "merchant_id") + "/" + id, s(bean, "data").length());
+				info.addProperty(s(bean, "photo_name"), "https://pos.paysvc.example/leposweb/img/" + id + ".jpg");
+				// the face compared with the ID card's front: the stand-in's check passes once both are in
+				if (!s(info, "face_recognize_facepic").isEmpty() && !s(info, "idcard_front_photo").isEmpty()) {
+					info.addProperty("bCertifyPass", "1");
+				}
+			}
 			return ok("data", info);
 		};
 		on("/leposweb/level/submint_apply_data.do", applyData);

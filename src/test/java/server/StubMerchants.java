@@ -14,4 +14,9 @@ public final class StubMerchants {
 		Trans.newMerchant("", mobile, Store.hash(password));
 		return mobile;
 	}
+
+	/** Sets a value of the merchant's level data (what login and the level screens read). */
+	public static void setLevelInfo(String user, String field, String value) {
+		Store.merchantByName(user).getAsJsonObject("level_info").addProperty(field, value);
+	}
 }

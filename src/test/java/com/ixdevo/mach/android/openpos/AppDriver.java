@@ -220,6 +220,20 @@ public class AppDriver {
 		step();
 	}
 
+	/**
+	 * Answers what the top activity asked of another app (the camera, a gallery) as that app
+	 * would, with the result code and data.
+	 */
+	public void answerOutside(int resultCode, Intent data) {
+		step();
+		Activity top = current();
+		ShadowActivity.IntentForResult request = outside.isEmpty() ? null : outside.remove(outside.size() - 1);
+		if (request == null)
+			throw new AssertionError("no request of another app from " + top.getClass().getSimpleName());
+		shadowOf(top).callOnActivityResult(request.requestCode, resultCode, data);
+		run(100);
+	}
+
 	/** Sets the text of an edit field on the top activity or the dialog shown over it. */
 	public void type(int id, String text) {
 		View v = find(id);

@@ -3,14 +3,10 @@ package com.ixdevo.mach.android.openpos.merchantdata;
 import static org.junit.Assert.assertNotNull;
 
 import com.ixdevo.mach.android.openpos.AppDriver;
-import com.ixdevo.mach.android.openpos.OpenPosActivity;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.application.SelectChooseItemActivity;
 import com.ixdevo.mach.android.openpos.common.SelectAndSearchChooseItemActivity;
-import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
 import com.ixdevo.mach.android.openpos.mach.MachInfoActivity;
-import com.ixdevo.mach.android.openpos.user.login.UserLoginActivity;
-import com.ixdevo.mach.android.openpos.user.login.UserLoginForVerifyCodeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,39 +33,44 @@ public class MerchantDataJobsTest {
 		return System.getProperty("stub.server.sms." + mobile);
 	}
 
-	/** Job 27: a merchant who submitted nothing fills in the primary level and submits it. */
+	/** Job 27: a new merchant who submitted nothing fills in the primary level and submits it. */
 	@Test
 	public void primaryLevelApplication() {
-		System.setProperty("stub.location.province", "北京市");
-		System.setProperty("stub.location.city", "北京市");
-		System.setProperty("stub.location.district", "东城区");
-		app.start(OpenPosActivity.class);
-		app.waitFor(UserLoginActivity.class, 10000);
-		app.click(R.id.tv_switch_vrlogin);
-		app.waitFor(UserLoginForVerifyCodeActivity.class, 5000);
-		app.type(R.id.et_phone_number, "shop002");
-		app.type(R.id.et_verify__code, requestCode(R.id.tv_snd_verifycd, "13900139000"));
-		app.click(R.id.bt_todo_userlogin);
-		app.waitFor(IncomeInputActivity.class, 20000);
+		// the location client is the process's own: one left from an earlier test's app is let go
+		com.ixdevo.mach.android.util.LocationHelper.stopLocation();
+		String user = server.StubMerchants.add("abc123");
+		server.StubMerchants.setLevelInfo(user, "merchant_status", "a");
+		server.StubMerchants.setLevelInfo(user, "audit_pass_level", "1");
+		app.startLoggedIn(user, "abc123");
 		app.touch(R.id.MerchantInfo_rl);
 		app.waitFor(MachInfoActivity.class, 10000);
 		app.click(R.id.rl_pos_swipe_pay);
 		app.waitFor(HomeScanCodeOrSwipeCardActivity.class, 5000);
 		app.click(R.id.bt_get_primary_limit);
 		app.waitFor(LevelPrimaryMerchantActivity.class, 5000);
-		app.waitForText("身份证号 未填写 详细地址 未填写 收款账户 未填写 提交审核", 5000);
+		app.waitForText("商户名称 未填写 姓名 未填写 身份证号 未填写 详细地址 未填写 收款账户 未填写 提交审核", 5000);
 
+		app.click(R.id.rl_stor_name);
+		app.waitFor(MerchDataInputActivity.class, 5000);
+		app.type(R.id.et_data_edit_text, "周记小吃");
+		app.click(R.id.layout_menu);
+		app.waitFor(LevelPrimaryMerchantActivity.class, 10000);
+		app.click(R.id.rl_IDcd_name);
+		app.waitFor(MerchDataInputActivity.class, 5000);
+		app.type(R.id.et_data_edit_text, "周五");
+		app.click(R.id.layout_menu);
+		app.waitFor(LevelPrimaryMerchantActivity.class, 10000);
 		app.click(R.id.rl_IDcd_numb);
 		app.waitFor(MerchDataInputActivity.class, 5000);
 		app.type(R.id.et_data_edit_text, "110101199202023456");
 		app.click(R.id.layout_menu);
 		app.waitFor(LevelPrimaryMerchantActivity.class, 10000);
 
-		// the address: the region where the phone is, and the street typed
+		// the address: the region where the phone is (the location stand-in's), and the street typed
 		app.click(R.id.rl_detl_addr);
 		app.waitFor(MerchMyDetailAddressActivity.class, 5000);
-		app.waitForText("所在地区 北京市北京市东城区", 10000);
-		app.type(R.id.et_detail_address, "王府井大街100号");
+		app.waitForText("所在地区 广东省深圳市南山区", 10000);
+		app.type(R.id.et_detail_address, "科技中一路100号");
 		app.click(R.id.layout_menu);
 		app.waitFor(LevelPrimaryMerchantActivity.class, 10000);
 
@@ -92,16 +93,70 @@ public class MerchantDataJobsTest {
 		app.clickItem(R.id.listView, 0);
 		app.waitFor(MerchReceivableAccountActivity.class, 5000);
 		app.waitForText("开户银行 工商银行 开户地区 北京市北京市 开户网点 工商银行北京东四支行", 1000);
-		app.type(R.id.et_bkrs_phonno, "13900139000");
-		app.type(R.id.et_verify_code, requestCode(R.id.tv_send_verify, "13900139000"));
+		app.type(R.id.et_bkrs_phonno, "13900139555");
+		app.type(R.id.et_verify_code, requestCode(R.id.tv_send_verify, "13900139555"));
 		app.click(R.id.layout_menu);
 		app.waitFor(LevelPrimaryMerchantActivity.class, 10000);
 
-		app.waitForText("身份证号 110101199202023456 详细地址 已填写 收款账户 已填写 提交审核", 5000);
+		app.waitForText("商户名称 周记小吃 姓名 周五 身份证号 110101199202023456 详细地址 已填写 收款账户 已填写 提交审核", 5000);
 		app.click(R.id.bt_commit_audit);
 		app.waitForText("您的资料正在审核中，请耐心等待", 10000);
 		app.current().finish();
 		app.waitFor(HomeScanCodeOrSwipeCardActivity.class, 5000);
 		app.waitForText("初级商户 获取中", 5000);
+	}
+
+	/**
+	 * Job 30: a merchant whose certification is under way passes the face recognition (liveness,
+	 * then the ID card's front compared), and adds the ID card's back and the bank card's photos.
+	 */
+	@Test
+	public void faceRecognition() {
+		String user = server.StubMerchants.add("abc123");
+		server.StubMerchants.setLevelInfo(user, "merchant_status", "c");
+		server.StubMerchants.setLevelInfo(user, "applicant", "周五");
+		server.StubMerchants.setLevelInfo(user, "idcard", "110101199202023456");
+		server.StubMerchants.setLevelInfo(user, "bCertifyPass", "0");
+		server.StubMerchants.setLevelInfo(user, "bAutoCertify", "0");
+		server.StubMerchants.setLevelInfo(user, "centifyCount", "0");
+		System.setProperty("stub.idcard.number", "110101199202023456");
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+				android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		app.startLoggedIn(user, "abc123");
+		app.touch(R.id.MerchantInfo_rl);
+		app.waitFor(MachInfoActivity.class, 10000);
+		app.click(R.id.rl_my_bank_card);
+		app.clickText("去认证");
+		app.waitFor(com.ixdevo.mach.android.openpos.merchantdata.recognition.FacesRecognitionActivity.class, 5000);
+		app.click(R.id.bt_face_begin);
+		app.waitForText("认证成功", 10000);
+		app.pass(2000);
+
+		// the ID card's back, then the bank card's two sides, each taken by the camera
+		app.waitFor(com.ixdevo.mach.android.openpos.merchantdata.recognition.FaceRcgIDCardBackSideActivity.class, 5000);
+		takePhoto(R.id.iv_id_card_back_pic);
+		app.click(R.id.bt_commit_audit);
+		app.waitFor(com.ixdevo.mach.android.openpos.merchantdata.recognition.FaceRcgBankCardActivity.class, 5000);
+		takePhoto(R.id.iv_bank_card_pic);
+		takePhoto(R.id.iv_bank_card_back_pic);
+		app.click(R.id.bt_commit_audit);
+		app.waitForText("银行卡绑定成功，资料提交后将尽快为您审核", 10000);
+	}
+
+	/** Taps the photo, chooses the camera, which takes a picture, and keeps the whole picture. */
+	private void takePhoto(int photoId) {
+		app.click(photoId);
+		app.clickText("拍照");
+		try {
+			java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "temp.jpg"));
+			android.graphics.Bitmap.createBitmap(320, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		app.answerOutside(android.app.Activity.RESULT_OK, null);
+		app.waitFor(com.ixdevo.mach.android.openpos.common.CommonClipViewActivity.class, 5000);
+		app.click(R.id.ok_btn);
+		app.pass(2000);
 	}
 }
