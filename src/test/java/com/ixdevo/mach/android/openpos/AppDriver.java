@@ -37,6 +37,7 @@ public class AppDriver {
 	}
 
 	private final List<Screen> stack = new ArrayList<Screen>();
+	private final List<ShadowActivity.IntentForResult> outside = new ArrayList<ShadowActivity.IntentForResult>();
 	private PrintStream log;
 	private String lastShown = "";
 
@@ -317,19 +318,28 @@ public class AppDriver {
 	/** One turn: the main looper's due work, new activities, results of finished ones. */
 	private void step() {
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent next;
-		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			if (next.getComponent() == null)
-				continue;
+		// Robolectric hands the started activities back last-first: they open in the order the
+		// app started them, over the screen that started them in this turn. Requests of another
+		// app (no component) wait for answerOutside.
+		List<Intent> started;
+		while (!(started = drainStarted()).isEmpty()) {
 			Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-			int requestCode = -1;
-			ShadowActivity.IntentForResult forResult = caller == null ? null
-					: shadowOf(caller.controller.get()).peekNextStartedActivityForResult();
-			if (forResult != null && forResult.intent.filterEquals(next)) {
-				requestCode = forResult.requestCode;
-				shadowOf(caller.controller.get()).getNextStartedActivityForResult();
+			List<ShadowActivity.IntentForResult> forResults = new ArrayList<ShadowActivity.IntentForResult>();
+			ShadowActivity.IntentForResult r;
+			while (caller != null && (r = shadowOf(caller.controller.get()).getNextStartedActivityForResult()) != null)
+				forResults.add(0, r);
+			for (ShadowActivity.IntentForResult f : forResults)
+				if (f.intent.getComponent() == null)
+					outside.add(f);
+			forResults.removeAll(outside);
+			for (Intent next : started) {
+				if (next.getComponent() == null)
+					continue;
+				int requestCode = -1;
+				if (!forResults.isEmpty() && forResults.get(0).intent.filterEquals(next))
+					requestCode = forResults.remove(0).requestCode;
+				open(next, caller, requestCode);
 			}
-			open(next, caller, requestCode);
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Screen s = stack.get(i);
@@ -357,6 +367,14 @@ public class AppDriver {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		show();
+	}
+
+	private List<Intent> drainStarted() {
+		List<Intent> started = new ArrayList<Intent>();
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+			started.add(0, next);
+		return started;
 	}
 
 	private Screen open(Intent intent, Screen caller, int requestCode) {

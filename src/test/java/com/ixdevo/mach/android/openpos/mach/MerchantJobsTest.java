@@ -33,7 +33,6 @@ import com.ixdevo.mach.android.openpos.merchantdata.MerchantDataDisplayActivity;
 import com.ixdevo.mach.android.openpos.merchantdata.MyPaymentRateActivity;
 import com.ixdevo.mach.android.openpos.notification.NotificationNewsCenterActivity;
 import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
-import com.ixdevo.mach.android.openpos.pay.PaySuccActivity;
 import com.ixdevo.mach.android.openpos.systemSet.DeviceTraditonPOSActivity;
 import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
 import com.ixdevo.mach.android.util.vip.VipCache;
@@ -168,14 +167,10 @@ public class MerchantJobsTest {
 			app.click(R.id.btnTransform);
 			reach(ConfirmAutographActivity.class, 10000);
 			app.click(R.id.btnConfirm);
-			reach(PaySuccActivity.class, 30000);
+			reach(BuyVipResultActivity.class, 30000);
 		} finally {
 			System.clearProperty("stub.reader.sn");
 		}
-		// The receipt screen and the VIP result were started in one turn, the receipt first; the
-		// driver opens the later one first, so the receipt is closed to reach the result.
-		app.current().finish();
-		app.waitFor(BuyVipResultActivity.class, 5000);
 		app.waitForText("支付成功", 5000);
 		app.pass(1000);
 		app.startServices(); // QueryOrderStateService: the order is paid
