@@ -41,8 +41,26 @@ public class AppDriver {
 	private PrintStream log;
 	private String lastShown = "";
 
+	/** The app's singletons: a new process starts without them. */
+	private static final String[] SINGLETONS = { "mpos.PosManager", "mpos.bluetooth.BluetoothPosManager",
+			"mpos.dralero.DraleroPosManager", "mpos.obmelio.ObmelioPosManager", "mpos.device.jhl.JhlPosManager",
+			"mpos.qpos.QPosManager", "util.landipos.LandiReaderManager", "util.donglian.DonglianManager",
+			"util.bluetooth2.BluetoothCardReader", "util.ObjectCache", "util.image.FileCache", "util.ContactCache",
+			"util.gallery.GalleryPathCache", "util.transaction.TransactionManager", "util.AppSessionTracker",
+			"util.vip.VipCache", "openpos.pay.PayConfigManager", "openpos.speech.SpeechHelper",
+			"openpos.EntranceGuard", "DB.store.LogStore" };
+
 	public AppDriver() {
 		try {
+			for (String name : SINGLETONS) {
+				Class<?> cls = Class.forName("com.ixdevo.mach.android." + name);
+				for (java.lang.reflect.Field f : cls.getDeclaredFields()) {
+					if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == cls) {
+						f.setAccessible(true);
+						f.set(null, null);
+					}
+				}
+			}
 			server.StubServer.start();
 		} catch (Exception e) {
 			throw new AssertionError(e);
