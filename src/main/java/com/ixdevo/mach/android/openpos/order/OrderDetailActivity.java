@@ -762,9 +762,8 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 		ArrayList<String> ticketData = new ArrayList<String>();
 
 		String upgradeLevelText = OrderUtils.getMoreTxtForTrade(device);
-		// The upgrade entry is added only in modes 2 and 5 when its text is non-empty. It then
-		// sits at position 0 and "发送凭证" moves to position 1, so item positions differ between
-		// modes.
+		// The upgrade entry is added only in modes 2 and 5 when its text is non-empty, at position
+		// 0, so item positions differ between modes; OrderMoreMenuListener acts on the labels.
 		if ((orderMode == 2 || orderMode == 5) && !TextUtils.isEmpty(upgradeLevelText)) {
 			ticketData.add(upgradeLevelText);
 		}
@@ -773,10 +772,13 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 			case 3:
 			case 7:
 			case 8:
+				ticketData.add("扫码看凭证");
 				break;
 			case 1:
 			case 2:
 			case 5:
+				ticketData.add("扫码看凭证");
+				ticketData.add("打印凭证");
 				break;
 		}
 		// Always the last entry, present in every mode.

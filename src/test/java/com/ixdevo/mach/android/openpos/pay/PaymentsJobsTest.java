@@ -1,0 +1,300 @@
+package com.ixdevo.mach.android.openpos.pay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import com.ixdevo.mach.android.openpos.AppDriver;
+import com.ixdevo.mach.android.openpos.MyApplication;
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.openpos.income.ConfirmAutographActivity;
+import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
+import com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity;
+import com.ixdevo.mach.android.openpos.income.IncomeSendTicketActivity;
+import com.ixdevo.mach.android.openpos.order.OrderDetailActivity;
+import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
+import com.ixdevo.mach.android.openpos.pay.bankcard.BCMBankCardDataActivity;
+import com.ixdevo.mach.android.openpos.pay.bankcard.BankCardManagementActivity;
+import com.ixdevo.mach.android.openpos.pay.bankcard.BindCardCheckVerifyCodeActivity;
+import com.ixdevo.mach.android.openpos.pay.quickpay.QPayResultDetailActivity;
+import com.ixdevo.mach.android.openpos.pay.quickpay.QpayCheckVerifyCodeActivity;
+import com.ixdevo.mach.android.openpos.pay.quickpay.QuickPayActivity;
+import com.ixdevo.mach.android.openpos.pay.scanpay.ScanPayHomeActivity;
+import com.ixdevo.mach.android.openpos.swipecoupon.InviteFriendsActivity;
+import com.ixdevo.mach.android.openpos.swipecoupon.SwipeCouponListActivity;
+import com.ixdevo.mach.android.util.vip.VipCache;
+import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
+
+/**
+ * The jobs of the payments part, each from the program's start against the stand-in server: card
+ * payment, void, QR collection, quick pay, bound cards, orders and swipe coupons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsJobsTest {
+	/** Lets the app's clock run until an activity of the class is on top. */
+	static <T extends Activity> T reach(AppDriver app, Class<T> cls, long ms) {
+		for (long end = System.currentTimeMillis() + ms; !cls.isInstance(app.current()) && System.currentTimeMillis() < end;)
+			app.pass(100);
+		return app.waitFor(cls, 100);
+	}
+
+	/**
+	 * The reader in range while the guide searches: Bluetooth is on, the reader is found during
+	 * the search and the search ends when the app stops it.
+	 */
+	static void connectReader(AppDriver app) {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		long end = System.currentTimeMillis() + 10000;
+		while (!adapter.isDiscovering() && System.currentTimeMillis() < end)
+			app.run(100);
+		BluetoothDevice reader = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(reader).setName("LP1050001");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+		while (adapter.isDiscovering() && System.currentTimeMillis() < end + 10000)
+			app.pass(100);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+	}
+
+	/** Reads the card (through the guide when no reader is linked) and signs. */
+	static void readCardAndSign(AppDriver app) {
+		boolean searched = false;
+		for (long end = System.currentTimeMillis() + 30000; !(app.current() instanceof IncomeInputAutographActivity) && System.currentTimeMillis() < end;) {
+			if (app.current() instanceof GuideUserConnectPOSActivity && !searched) {
+				connectReader(app);
+				searched = true;
+			}
+			app.pass(100);
+		}
+		reach(app, IncomeInputAutographActivity.class, 100);
+		View pad = app.find(R.id.autographView);
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int i = 1; i <= 40; i++)
+			pad.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, 10 + i * 5, 10 + (i % 5) * 8, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 41, MotionEvent.ACTION_UP, 210, 10, 0));
+		app.click(R.id.btnTransform);
+		reach(app, ConfirmAutographActivity.class, 10000);
+		app.click(R.id.btnConfirm);
+	}
+
+	/** Clicks the row of the list that shows the text. */
+	static void clickRow(AppDriver app, int listId, String text) {
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.find(listId);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			StringBuilder shown = new StringBuilder();
+			collect(list.getChildAt(i), shown);
+			if (shown.indexOf(text) >= 0) {
+				app.clickItem(listId, list.getFirstVisiblePosition() + i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + app.screenText());
+	}
+
+	private static void collect(View v, StringBuilder text) {
+		if (v instanceof android.widget.TextView)
+			text.append(((android.widget.TextView) v).getText()).append(' ');
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collect(((android.view.ViewGroup) v).getChildAt(i), text);
+	}
+
+	/** Picks the entry of the list dialog shown. */
+	static void choose(AppDriver app, String label) {
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.find(R.id.listview);
+		for (int i = 0; i < list.getCount(); i++)
+			if (label.equals(String.valueOf(list.getItemAtPosition(i)))) {
+				app.clickItem(R.id.listview, i);
+				return;
+			}
+		throw new AssertionError("no " + label + " in " + app.screenText());
+	}
+
+	/** From home to the detail of the order, through the order list. */
+	static void openOrder(AppDriver app, String orderId) {
+		app.touch(R.id.Transaction_rl);
+		reach(app, OrderManagerActivity.class, 5000);
+		app.waitForText(orderId, 10000);
+		app.clickText("订单号: " + orderId);
+		reach(app, OrderDetailActivity.class, 10000);
+	}
+
+	/** A card sale from home to the success screen; returns the order id. */
+	static String cardSale(AppDriver app, String amount) {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		app.click(R.id.tv_swipe_pay);
+		Activity input = app.waitFor(AmountInputActivity.class, 5000);
+		// the screen asks for the merchant's VIP state first; the card is read once it is known
+		for (long end = System.currentTimeMillis() + 5000; VipCache.getInstance(input).getVipInfo() == null && System.currentTimeMillis() < end;)
+			app.run(50);
+		app.type(R.id.et_input_amount, amount);
+		app.click(R.id.buttonNext);
+		readCardAndSign(app);
+		reach(app, PaySuccActivity.class, 30000);
+		app.waitForText(amount, 1000);
+		return ((MyApplication) RuntimeEnvironment.getApplication()).getTransactionData().getMerchantOrderNo();
+	}
+
+	@Test
+	public void cardPayment() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop001", "abc123");
+		String orderId = cardSale(app, "12.34");
+		app.waitForText("支付成功", 1000);
+		app.click(R.id.bt_confirm_succ);
+		app.waitFor(AmountInputActivity.class, 2000);
+		app.click(R.id.iv_navigate);
+		app.waitFor(IncomeInputActivity.class, 2000);
+		openOrder(app, orderId);
+		app.waitForText("12.34元", 1000);
+		app.waitForText("交易成功", 1000);
+	}
+
+	@Test
+	public void voidCardSale() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop001", "abc123");
+		String orderId = cardSale(app, "34.56");
+		app.click(R.id.bt_confirm_succ);
+		app.click(R.id.iv_navigate);
+		openOrder(app, orderId);
+		app.clickText("撤销");
+		app.type(R.id.common_dialog_editText, "abc123");
+		app.click(R.id.buttonOk);
+		readCardAndSign(app);
+		for (long end = System.currentTimeMillis() + 20000; !app.screenText().contains("交易撤销") && System.currentTimeMillis() < end;)
+			app.pass(100);
+		app.waitFor(OrderDetailActivity.class, 100);
+		app.waitForText("消费撤销", 100);
+		app.waitForText(orderId, 100);
+	}
+
+	@Test
+	public void qrCollection() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop004", "abc123");
+		app.click(R.id.tv_scan__pay);
+		app.waitFor(AmountInputActivity.class, 5000);
+		app.type(R.id.et_input_amount, "8.88");
+		app.click(R.id.buttonNext);
+		Activity scan = app.waitFor(ScanPayHomeActivity.class, 5000);
+		assertNotNull("the code shows", ((ImageView) scan.findViewById(R.id.iv_qr_code)).getDrawable());
+		// the customer pays while the app polls the result
+		reach(app, OrderDetailActivity.class, 20000);
+		app.waitForText("微信支付", 100);
+		app.waitForText("8.88元", 100);
+	}
+
+	@Test
+	public void quickPay() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop004", "abc123");
+		app.click(R.id.tv_quick_pay);
+		reach(app, QuickPayActivity.class, 5000);
+		app.type(R.id.et_input_amount, "66.00");
+		app.click(R.id.rl_select_tradename);
+		app.pass(1000);
+		app.clickItem(R.id.listview, 0);
+		app.click(R.id.bt_todo_nextstep);
+		Activity code = reach(app, QpayCheckVerifyCodeActivity.class, 10000);
+		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
+		app.click(R.id.bt_todo_confirm);
+		reach(app, QPayResultDetailActivity.class, 10000);
+		app.waitForText("66.00", 100);
+		app.waitForText("快捷支付", 100);
+	}
+
+	@Test
+	public void boundCards() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop004", "abc123");
+		app.touch(R.id.MerchantInfo_rl);
+		app.click(R.id.rl_my_bank_card);
+		reach(app, BankCardManagementActivity.class, 5000);
+		app.click(R.id.ll_add_bankcard);
+		app.type(R.id.et_bkcd_holder, "李四");
+		app.type(R.id.et_bkcd_number, "6222021001123450004");
+		app.click(R.id.bt_do_nextstep);
+		reach(app, BCMBankCardDataActivity.class, 5000);
+		app.type(R.id.et_bkcd_phone, "13400134000");
+		app.click(R.id.bt_do_nextstep);
+		Activity verify = reach(app, BindCardCheckVerifyCodeActivity.class, 5000);
+		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.bind:" + verify.getIntent().getStringExtra("key_check_code_verify_id")));
+		app.click(R.id.bt_todo_confirm);
+		app.pass(1000);
+		app.clickText("返回");
+		reach(app, BankCardManagementActivity.class, 5000);
+		app.waitForText("**** **** **** 0004", 5000);
+		clickRow(app, R.id.listview, "**** **** **** 0004");
+		choose(app, "解除绑定");
+		for (long end = System.currentTimeMillis() + 5000; app.screenText().contains("0004") && System.currentTimeMillis() < end;)
+			app.pass(100);
+		assertFalse(app.screenText(), app.screenText().contains("0004"));
+		app.waitForText("**** **** **** 7890", 100);
+	}
+
+	@Test
+	public void orders() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop001", "abc123");
+		String orderId = cardSale(app, "23.45");
+		app.click(R.id.bt_confirm_succ);
+		app.click(R.id.iv_navigate);
+		app.touch(R.id.Transaction_rl);
+		reach(app, OrderManagerActivity.class, 5000);
+		app.waitForText(orderId, 10000);
+		// WeChat orders only: the card sale is not listed; card orders: it is
+		app.click(R.id.select_condition);
+		app.click(R.id.button_wecht);
+		app.clickText("确定");
+		app.pass(1000);
+		assertFalse(app.screenText().contains(orderId));
+		app.click(R.id.select_condition);
+		app.click(R.id.button_swipe);
+		app.clickText("确定");
+		app.waitForText(orderId, 5000);
+		app.clickText("订单号: " + orderId);
+		reach(app, OrderDetailActivity.class, 10000);
+		// the e-receipt by QR code, then by e-mail
+		app.click(R.id.buttonMore);
+		choose(app, "扫码看凭证");
+		app.waitForText("ticket.do?orderId=" + orderId, 5000);
+		app.pressBack();
+		app.click(R.id.buttonMore);
+		choose(app, "发送凭证");
+		reach(app, IncomeSendTicketActivity.class, 5000);
+		app.type(R.id.editTextSendTo, "shop@example.com");
+		app.click(R.id.buttonPost);
+		app.waitForText("发送成功", 5000);
+	}
+
+	@Test
+	public void swipeCoupons() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop001", "abc123");
+		app.touch(R.id.MerchantInfo_rl);
+		app.click(R.id.rl_swipe_coupon);
+		reach(app, SwipeCouponListActivity.class, 5000);
+		app.waitForText("刷卡得券", 5000);
+		app.clickText("去邀请");
+		reach(app, InviteFriendsActivity.class, 5000);
+		app.waitForText("已邀请1位好友", 5000);
+		app.click(R.id.tv_invite);
+		app.waitForText("朋友圈", 2000);
+	}
+}
