@@ -260,4 +260,47 @@ public class ServicesJobsTest {
 		app.clickText("确定");
 		app.waitFor(ApplicationCenterActivity.class, 5000);
 	}
+
+	/**
+	 * Job 39: the LED tab from the O2O hub; a swipe on its hint turns to the cash register, where
+	 * an amount typed and left for a moment is collected by WeChat (an order and its QR code).
+	 */
+	@Test
+	public void cashRegisterAndLedTab() {
+		com.ixdevo.mach.android.util.LocationHelper.stopLocation();
+		AppDriver app = new AppDriver().printTo(System.out);
+		app.startLoggedIn("shop003", "test1234");
+		app.touch(R.id.MerchantInfo_rl);
+		app.waitFor(com.ixdevo.mach.android.openpos.mach.MachInfoActivity.class, 10000);
+		app.click(R.id.rl_O2OMarket);
+		app.waitFor(com.ixdevo.mach.android.openpos.mach.O2OMarketingActivity.class, 5000);
+		app.click(R.id.relativeLayoutShangHuiBao);
+		app.waitFor(com.ixdevo.mach.android.openpos.income.ShangHuiBaoActivity.class, 5000);
+		app.waitForText("发布广告 摇一摇优惠券 摇一摇发活动 云门店 发红包 商惠宝 我的店铺 设备管理", 5000);
+
+		// a swipe to the right on the hint, as the hint asks
+		app.waitForText("轻轻右划，立即收款", 5000);
+		android.app.Dialog hint = app.shownDialog();
+		long t = android.os.SystemClock.uptimeMillis();
+		hint.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 300, 0));
+		hint.onTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, 150, 300, 0));
+		hint.onTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 250, 300, 0));
+		app.waitForText("轻轻左划，发布广告", 5000);
+		app.clickText("关闭");
+
+		app.click(R.id.imageButton1);
+		app.click(R.id.imageButton2);
+		app.click(R.id.splitbutton);
+		app.click(R.id.relayoutSelectWechatType);
+		app.waitForText("¥ 12 您已选择微信收款", 1000);
+		// typing has paused: the amount is ready to collect
+		app.waitForText("¥ 12.00 微信收款", 5000);
+		app.click(R.id.inputLayout);
+		com.ixdevo.mach.android.openpos.MyApplication my = com.ixdevo.mach.android.openpos.MyApplication.getInstance();
+		for (int i = 0; i < 50 && android.text.TextUtils.isEmpty(my.getWechatPayTdCode().getTd_code()); i++)
+			app.run(100);
+		// the code to scan is the one of the order made for the amount
+		assertTrue(my.getWechatPayTdCode().getTd_code().endsWith("order=" + my.getTransactionData().getMerchantOrderNo()));
+		assertEquals(1200, my.getTransactionData().getAmountCents());
+	}
 }
