@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 
@@ -19,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 
 import com.ixdevo.mach.android.openpos.AppDriver;
 import com.ixdevo.mach.android.openpos.MyApplication;
@@ -38,12 +46,13 @@ import com.ixdevo.mach.android.openpos.pay.quickpay.QuickPayActivity;
 import com.ixdevo.mach.android.openpos.pay.scanpay.ScanPayHomeActivity;
 import com.ixdevo.mach.android.openpos.swipecoupon.InviteFriendsActivity;
 import com.ixdevo.mach.android.openpos.swipecoupon.SwipeCouponListActivity;
+import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
 import com.ixdevo.mach.android.util.vip.VipCache;
 import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
 
 /**
  * The jobs of the payments part, each from the program's start against the stand-in server: card
- * payment, void, QR collection, quick pay, bound cards, orders and swipe coupons.
+ * payment, void, QR collection, quick pay, bound cards, orders, receipt print and swipe coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsJobsTest {
@@ -296,5 +305,36 @@ public class PaymentsJobsTest {
 		app.waitForText("已邀请1位好友", 5000);
 		app.click(R.id.tv_invite);
 		app.waitForText("朋友圈", 2000);
+	}
+
+	@Test
+	public void printReceipt() throws Exception {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop001", "abc123");
+		String orderId = cardSale(app, "45.67");
+		app.click(R.id.bt_confirm_succ);
+		app.click(R.id.iv_navigate);
+		openOrder(app, orderId);
+		// a Bluetooth printer set up as the printer settings save it
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putBoolean("bluetoothopened", true)
+				.putString("selectprinttype", "1").putString("bluetoothmac", "00:11:22:33:44:66").commit();
+		app.click(R.id.buttonMore);
+		choose(app, "打印凭证");
+		// what the printer receives over its link
+		Field socketField = BluetoothPrinter.class.getDeclaredField("socket");
+		socketField.setAccessible(true);
+		InputStream printer = null;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		for (long end = System.currentTimeMillis() + 10000; !"小票打印成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end;) {
+			BluetoothSocket socket = (BluetoothSocket) socketField.get(null);
+			if (printer == null && socket != null)
+				printer = shadowOf(socket).getOutputStreamSink();
+			while (printer != null && printer.available() > 0)
+				printed.write(printer.read());
+			app.pass(50);
+		}
+		assertEquals("小票打印成功", ShadowToast.getTextOfLatestToast());
+		String slip = new String(printed.toByteArray(), "GBK");
+		assertTrue(slip, slip.contains("POS签购单") && slip.contains(orderId) && slip.contains("45.67元"));
 	}
 }
