@@ -148,15 +148,25 @@ final class Merchant {
 				throw new Fail("-1001", "登录已失效，请重新登录");
 			}
 			String pan = r.p("track2").split("[=D]")[0];
-			boolean known = false;
+			// the reader hides the middle digits; the merchant's account card and bound cards are
+			// known in full
+			List<String> cards = new ArrayList<String>();
+			cards.add(s(part(m, "level_info"), "bank_account"));
 			for (JsonObject c : mine("qpay_cards", m)) {
-				known |= s(c, "card_no").equals(pan);
+				cards.add(s(c, "card_no"));
+			}
+			boolean known = false;
+			for (String card : cards) {
+				if (card.length() == pan.length() && card.matches(pan.replace("*", "\\d"))) {
+					pan = card;
+					known |= cards.indexOf(card) > 0;
+				}
 			}
 			// a bound card, a merchant whose card authentication passed, or a payment up to 1000.00
 			// yuan (amount in fen) needs none; else the four-factor authentication (3)
 			known |= part(m, "level_info").has("isSwipingDealAuth") && part(m, "level_info").get("isSwipingDealAuth").getAsBoolean();
 			known |= Trans.num(r.p("amount")) <= 100000;
-			return ok("merchant_id", s(m, "merchant_id"), "card_id", Trans.mask(pan, 6, 4), "need_certification", known ? "0" : "3");
+			return ok("merchant_id", s(m, "merchant_id"), "card_id", pan, "need_certification", known ? "0" : "3");
 		});
 
 		// ---- quick pay configuration and fastpay ----

@@ -7,6 +7,7 @@ import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.application.SelectChooseItemActivity;
 import com.ixdevo.mach.android.openpos.common.SelectAndSearchChooseItemActivity;
 import com.ixdevo.mach.android.openpos.mach.MachInfoActivity;
+import com.ixdevo.mach.android.openpos.merchantdata.magiccard.MagneticCardAuthActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,5 +159,65 @@ public class MerchantDataJobsTest {
 		app.waitFor(com.ixdevo.mach.android.openpos.common.CommonClipViewActivity.class, 5000);
 		app.click(R.id.ok_btn);
 		app.pass(2000);
+	}
+
+	/**
+	 * Job 29: a swiped magnetic-stripe card paying above 1000 yuan is sent to the card
+	 * authentication, which checks the holder's name, ID number and mobile with its SMS code.
+	 */
+	@Test
+	public void magneticCardAuthentication() {
+		String user = server.StubMerchants.add("abc123");
+		server.StubMerchants.setLevelInfo(user, "merchant_status", "f");
+		server.StubMerchants.setLevelInfo(user, "applicant", "周五");
+		server.StubMerchants.setLevelInfo(user, "idcard", "110101199202023456");
+		server.StubMerchants.setLevelInfo(user, "bank_account", "6222021001123456789");
+		System.setProperty("stub.card.mode", "swipe");
+		try {
+			app.startLoggedIn(user, "abc123");
+			org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+			app.click(R.id.tv_swipe_pay);
+			app.waitFor(com.ixdevo.mach.android.openpos.pay.AmountInputActivity.class, 5000);
+			app.pass(2000);
+			app.type(R.id.et_input_amount, "1200.00");
+			app.click(R.id.buttonNext);
+			connectReader();
+			for (long end = System.currentTimeMillis() + 30000; !(app.current() instanceof MagneticCardAuthActivity) && System.currentTimeMillis() < end;)
+				app.pass(100);
+			app.waitFor(MagneticCardAuthActivity.class, 100);
+			app.waitForText("银行卡认证 6222021001123456789", 1000);
+			app.type(R.id.et_bkcd_holder, "周五");
+			app.type(R.id.et_idcd_number, "110101199202023456");
+			app.type(R.id.et_bkrs_phonno, "13900139666");
+			app.type(R.id.et_verify_code, requestCode(R.id.tv_send_verify, "13900139666"));
+			app.click(R.id.bt_commit_audit);
+			app.waitFor(com.ixdevo.mach.android.openpos.income.IncomeInputActivity.class, 10000);
+
+			// the card authenticated, the same payment goes on to the signature
+			app.click(R.id.tv_swipe_pay);
+			app.waitFor(com.ixdevo.mach.android.openpos.pay.AmountInputActivity.class, 5000);
+			app.pass(2000);
+			app.type(R.id.et_input_amount, "1200.00");
+			app.click(R.id.buttonNext);
+			for (long end = System.currentTimeMillis() + 30000; !(app.current() instanceof com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity) && System.currentTimeMillis() < end;)
+				app.pass(100);
+			app.waitFor(com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity.class, 100);
+		} finally {
+			System.clearProperty("stub.card.mode");
+		}
+	}
+
+	/** The reader in range while the connect guide searches for it. */
+	private void connectReader() {
+		android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+		long end = System.currentTimeMillis() + 10000;
+		while (!adapter.isDiscovering() && System.currentTimeMillis() < end)
+			app.run(100);
+		android.bluetooth.BluetoothDevice reader = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+		org.robolectric.Shadows.shadowOf(reader).setName("LP1050002");
+		org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND).putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, reader));
+		while (adapter.isDiscovering() && System.currentTimeMillis() < end + 10000)
+			app.pass(100);
+		org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 	}
 }
