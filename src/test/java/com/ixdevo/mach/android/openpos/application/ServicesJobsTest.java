@@ -265,9 +265,12 @@ public class ServicesJobsTest {
 	 * Job 39: the LED tab from the O2O hub; a swipe on its hint turns to the cash register, where
 	 * an amount typed and left for a moment is collected by WeChat (an order and its QR code).
 	 */
-	@Test
-	public void cashRegisterAndLedTab() {
+	/** shop003's LED tab from the O2O hub, then a swipe on its hint to the cash register. */
+	static AppDriver openCashRegister() {
+		// what a new process starts with: no location client, the one-time hints still to show
 		com.ixdevo.mach.android.util.LocationHelper.stopLocation();
+		com.ixdevo.mach.android.openpos.income.ShangHuiBaoActivity.needShowLedToPosDialog = true;
+		com.ixdevo.mach.android.openpos.income.ShangHuiBaoActivity.needShowPosToLedDialog = true;
 		AppDriver app = new AppDriver().printTo(System.out);
 		app.startLoggedIn("shop003", "test1234");
 		app.touch(R.id.MerchantInfo_rl);
@@ -287,7 +290,12 @@ public class ServicesJobsTest {
 		hint.onTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 250, 300, 0));
 		app.waitForText("轻轻左划，发布广告", 5000);
 		app.clickText("关闭");
+		return app;
+	}
 
+	@Test
+	public void cashRegisterAndLedTab() {
+		AppDriver app = openCashRegister();
 		app.click(R.id.imageButton1);
 		app.click(R.id.imageButton2);
 		app.click(R.id.splitbutton);
