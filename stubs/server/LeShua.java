@@ -47,7 +47,14 @@ final class LeShua {
 			}
 			return c.answer(r, m);
 		});
-		on("query_bank_support", (r, m) -> ok("banks", Store.list("fast_pay_banks")));
+		on("query_bank_support", (r, m) -> {
+			// each bank's card type is paid by its own pay type by default
+			List<JsonObject> defaults = new ArrayList<JsonObject>();
+			for (JsonObject b : Store.items("fast_pay_banks")) {
+				defaults.add(o("abbr", s(b, "abbr"), "card_type", s(b, "card_type"), "paytype", s(b, "paytype")));
+			}
+			return ok("banks", Store.list("fast_pay_banks"), "defaults", Store.array(defaults));
+		});
 		on("query_app_fee_rate", (r, m) -> ok("product_rates", Store.list("app_fee_rates")));
 		on("query_credit_card_repayment_bank_list", (r, m) -> ok("bank_config", Store.list("repayment_banks"), "version", "1"));
 		on("submit_first_login_data", (r, m) -> {

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +29,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import com.ixdevo.mach.android.openpos.AppDriver;
+import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.MyApplication;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.income.ConfirmAutographActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeSendTicketActivity;
+import com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity;
 import com.ixdevo.mach.android.openpos.order.OrderDetailActivity;
 import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
 import com.ixdevo.mach.android.openpos.pay.bankcard.BCMBankCardDataActivity;
@@ -45,6 +52,9 @@ import com.ixdevo.mach.android.openpos.pay.quickpay.QpayCheckVerifyCodeActivity;
 import com.ixdevo.mach.android.openpos.pay.quickpay.QuickPayActivity;
 import com.ixdevo.mach.android.openpos.pay.scanpay.ScanPayHomeActivity;
 import com.ixdevo.mach.android.openpos.swipecoupon.InviteFriendsActivity;
+import com.ixdevo.mach.android.openpos.tanpayNetOrderPay.InspectInfoActivity;
+import com.ixdevo.mach.android.openpos.tanpayNetOrderPay.PayCenterActivity;
+import com.ixdevo.mach.android.openpos.tanpayNetOrderPay.PayCenterConfirmPayActivity;
 import com.ixdevo.mach.android.openpos.swipecoupon.SwipeCouponListActivity;
 import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
 import com.ixdevo.mach.android.util.vip.VipCache;
@@ -52,7 +62,8 @@ import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
 
 /**
  * The jobs of the payments part, each from the program's start against the stand-in server: card
- * payment, void, QR collection, quick pay, bound cards, orders, receipt print and swipe coupons.
+ * payment, void, QR collection, quick pay, bound cards, an online order paid by card details, orders,
+ * receipt print and swipe coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsJobsTest {
@@ -336,5 +347,51 @@ public class PaymentsJobsTest {
 		assertEquals("小票打印成功", ShadowToast.getTextOfLatestToast());
 		String slip = new String(printed.toByteArray(), "GBK");
 		assertTrue(slip, slip.contains("POS签购单") && slip.contains(orderId) && slip.contains("45.67元"));
+	}
+
+	@Test
+	public void onlineOrder() throws Exception {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop001", "abc123");
+		// the web shop's order, then its page asks the app to pay it by card details
+		HttpURLConnection shop = (HttpURLConnection) new URL(com.ixdevo.android.leshua.Device.SERVER_CGI
+				+ "?cmd=create_user_net_preordain_order&user_name=shop001&amount=5000&goods_name=%E6%B0%B4%E6%9E%9C").openConnection();
+		String orderId = new JSONObject(new String(readAll(shop.getInputStream()), "UTF-8")).getString("merchant_order_id");
+		MachInfoWebViewActivity.url = "https://mobilepos.paysvc.example/shop";
+		Activity web = app.start(new Intent(app.current(), MachInfoWebViewActivity.class));
+		Object bridge = shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("yeahkalepos");
+		Method pay = bridge.getClass().getMethod("changeToTenpayPayContent", String.class, String.class, String.class);
+		pay.setAccessible(true);
+		pay.invoke(bridge, orderId, "https://mobilepos.paysvc.example/shop/paid", "https://mobilepos.paysvc.example/shop/failed");
+		reach(app, PayCenterActivity.class, 10000);
+		app.waitForText("¥50.00", 100);
+		app.type(R.id.editTextInputCardNo, "6222021001123456789");
+		app.click(R.id.buttonSelectBank);
+		clickRow(app, R.id.listView, "工商银行");
+		app.click(R.id.buttonSelectCard);
+		clickRow(app, R.id.listView, "借记卡快捷支付");
+		app.click(R.id.buttonPay);
+		app.waitFor(InspectInfoActivity.class, 2000);
+		app.type(R.id.editTextInputName, "王小明");
+		app.type(R.id.editTextInputCardId, "110101199001011234");
+		app.type(R.id.editTextInputMobile, "13800138000");
+		app.click(R.id.buttonNext);
+		reach(app, PayCenterConfirmPayActivity.class, 3000);
+		app.waitForText(orderId, 100);
+		app.click(R.id.buttonConfirmPay);
+		app.waitForText("短信验证码", 5000);
+		String tx = ((MyActivity) app.current()).device.getLeShuaDevice().transactionId;
+		app.type(R.id.editTextInputCheckCode, System.getProperty("stub.server.sms.fastpay:" + tx));
+		app.click(R.id.buttonConfirmPay);
+		// paid: back to the shop's success page
+		reach(app, MachInfoWebViewActivity.class, 5000);
+		assertTrue(MachInfoWebViewActivity.url, MachInfoWebViewActivity.url.startsWith("https://mobilepos.paysvc.example/shop/paid"));
+	}
+
+	static byte[] readAll(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int b; (b = in.read()) >= 0;)
+			out.write(b);
+		return out.toByteArray();
 	}
 }
