@@ -242,7 +242,7 @@ final class Loans {
 			for (JsonObject p : Store.items("finance_products")) {
 				if (s(p, "type").equals("newbie")) {
 					newbie = p;
-				} else if (r.p("type").isEmpty() || s(p, "type").equals(r.p("type"))) {
+				} else if (r.p("type").isEmpty() || r.p("type").equals("0") || s(p, "type").equals(r.p("type"))) {
 					products.add(p);
 				}
 			}
@@ -257,36 +257,49 @@ final class Loans {
 			return ok("data", o("list", Web.page(out, r.p("pageNo"), "20"), "has_next", Web.hasNext(out, r.p("pageNo"), "20") ? "1" : "0"));
 		});
 		on("/financing/invest_loan.do", r -> {
+			// amounts in yuan; payType "2" pays from the account balance, "1" by card (an order to pay)
 			JsonObject m = merchant(r);
 			JsonObject p = Store.find("finance_products", "loan_id", r.p("loanId"));
-			long amount = Trans.num(r.p("amount"));
+			double amount = yuan(r.p("amount"));
 			if (p == null) {
 				throw new Fail("-2901", "产品不存在");
 			}
-			if (amount < Trans.num(s(p, "lowest_amount")) || amount > Trans.num(s(p, "recursive_amount"))) {
+			double total = yuan(s(p, "total_amount"));
+			double invested = yuan(s(p, "invested_amount"));
+			if (amount < yuan(s(p, "lowest_amount")) || amount > yuan(s(p, "per_buy_amount")) || amount > total - invested) {
 				throw new Fail("-2902", "投资金额不在可投范围内");
 			}
 			JsonObject account = part(m, "finance_account");
-			if (r.p("payType").equals("balance")) {
-				if (Trans.num(s(account, "balance")) < amount) {
+			boolean fromBalance = r.p("payType").equals("2");
+			if (fromBalance) {
+				if (yuan(s(account, "balance")) < amount) {
 					throw new Fail("-2903", "余额不足");
 				}
-				account.addProperty("balance", String.valueOf(Trans.num(s(account, "balance")) - amount));
+				account.addProperty("balance", yuanText(yuan(s(account, "balance")) - amount));
 			}
-			p.addProperty("recursive_amount", String.valueOf(Trans.num(s(p, "recursive_amount")) - amount));
-			if (Trans.num(s(p, "recursive_amount")) == 0) {
-				p.addProperty("invest_status", 2);
-			}
-			long income = amount * Store.n(p, "annual_rate") * Store.n(p, "term") / 1200 / 100;
+			p.addProperty("invested_amount", yuanText(invested + amount));
+			p.addProperty("invest_status", (int) ((invested + amount) * 10000 / total));
+			double income = amount * Store.n(p, "annual_rate") / 10000 * Store.n(p, "term") / 12;
 			String today = Store.now().substring(0, 10);
+			java.util.Calendar due = java.util.Calendar.getInstance();
+			due.add(java.util.Calendar.MONTH, (int) Store.n(p, "term"));
+			String payoff = new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
 			JsonObject inv = o("merchant_id", s(m, "merchant_id"), "user_name", s(m, "user_name"), "investment_id", Store.nextId("I"),
 					"loan_id", s(p, "loan_id"), "title", s(p, "title"), "term", String.valueOf(Store.n(p, "term")),
-					"amount", String.valueOf(amount), "income", String.valueOf(income), "date", today, "type", s(p, "type"),
-					"state", "1", "pay_type", r.p("payType"));
+					"amount", yuanText(amount), "income", yuanText(income), "date", today, "type", s(p, "type").equals("newbie") ? "1" : "2",
+					"state", fromBalance ? "1" : "0", "pay_type", r.p("payType"), "payoff_date", payoff);
 			Store.list("investments").add(inv);
-			account.addProperty("total_income", String.valueOf(Trans.num(s(account, "total_income")) + income));
-			return ok("data", o("status", "1", "order_id", s(inv, "investment_id"), "interest_date", today, "invest_date", today,
-					"payoff_date", ""));
+			if (fromBalance) {
+				account.addProperty("total_income", yuanText(yuan(s(account, "total_income")) + income));
+			} else {
+				JsonObject order = Trans.newOrder(m, Math.round(amount * 100), "0", "0");
+				order.addProperty("goods_name", s(p, "title"));
+				order.addProperty("merchant_order_id", s(inv, "investment_id"));
+				order.addProperty("product_amount", s(order, "amount"));
+				order.addProperty("finance_investment", s(inv, "investment_id"));
+			}
+			return ok("data", o("status", fromBalance ? "0" : "1", "order_id", s(inv, "investment_id"), "interest_date", today,
+					"invest_date", Store.now(), "payoff_date", payoff));
 		});
 		on("/financing/get_investment_list.do", r -> {
 			JsonObject m = merchant(r);
@@ -308,7 +321,7 @@ final class Loans {
 			return ok("data", o("title", s(inv, "title"), "term", s(inv, "term"), "invest_contract_no", s(inv, "investment_id"),
 					"invest_contract_url", "https://p2p.paysvc.example/fastloan/contract/financing_agreement.do?id=" + s(inv, "investment_id"),
 					"invest_amount", s(inv, "amount"), "income", s(inv, "income"), "monthly_income", "", "invest_date", s(inv, "date"),
-					"interst_date", s(inv, "date"), "payoff_date", "", "payoff_type", "到期还本付息", "ansure_type", "本息保障",
+					"interst_date", s(inv, "date"), "payoff_date", s(inv, "payoff_date"), "payoff_type", "到期还本付息", "ansure_type", "本息保障",
 					"lend_contract_url", "", "type", s(inv, "type"), "pay_money", s(inv, "amount")));
 		});
 		on("/financing/ansure-url.do", r -> ok("data", o("url", "https://p2p.paysvc.example/fastloan/financing/audit_pic.do")));
@@ -319,12 +332,12 @@ final class Loans {
 		on("/account/withdraw.do", r -> {
 			JsonObject m = merchant(r);
 			JsonObject account = part(m, "finance_account");
-			long amount = Trans.num(r.p("amount"));
-			if (amount <= 0 || amount > Trans.num(s(account, "balance"))) {
+			double amount = yuan(r.p("amount"));
+			if (amount <= 0 || amount > yuan(s(account, "balance"))) {
 				throw new Fail("-2903", "可提现余额不足");
 			}
-			account.addProperty("balance", String.valueOf(Trans.num(s(account, "balance")) - amount));
-			return ok("data", o("status", "1", "msg", "提现申请已受理"));
+			account.addProperty("balance", yuanText(yuan(s(account, "balance")) - amount));
+			return ok("data", o("status", "0", "msg", "提现申请已受理"));
 		});
 
 		// ---- personal loan (PersonalLoanApi, under IXDEVO_FASTLOAN) ----
@@ -392,7 +405,7 @@ final class Loans {
 			if (Store.n(loan, "status") != 3 || !s(loan, "applyId").equals(r.p("applyId"))) {
 				throw new Fail("-2803", "借款不存在");
 			}
-			grant(loan, "verifyAmount", "verifyTerm");
+			grant(loan, "verifyAmount", "verifyTerm", true);
 			return ok();
 		});
 		on("/personal/saveVideo.do", r -> {
@@ -453,6 +466,20 @@ final class Loans {
 		});
 	}
 
+	/** An amount in yuan as the finance screens send and read it ("100", "100.0"), 0 when not one. */
+	static double yuan(String text) {
+		try {
+			return Double.parseDouble(text.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** Yuan as text, with no decimals when whole. */
+	static String yuanText(double yuan) {
+		return yuan == Math.rint(yuan) ? String.valueOf((long) yuan) : String.format("%.2f", yuan);
+	}
+
 	/** Decides an application in review: granted within the credit line, refused above it. */
 	private static void decide(JsonObject m, JsonObject loan, String key, int review, int granted, int refused) {
 		if (Store.n(loan, key) != review) {
@@ -466,7 +493,12 @@ final class Loans {
 			data.addProperty("verifyTerm", s(data, "term"));
 			loan.addProperty(key, granted);
 			if (granted == 6) {
-				grant(data, "applyAmount", "term");
+				grant(data, "applyAmount", "term", false);
+			} else {
+				// personal loan: a term in days, repaid at once with 0.06% a day
+				data.addProperty("interestAmount", yuanText(asked * Trans.num(s(data, "term")) * 6 / 10000.0));
+				data.addProperty("repayType", "到期一次还本付息");
+				data.addProperty("handfee", "0");
 			}
 		} else {
 			data.addProperty("reason", "申请金额超过可借额度");
@@ -474,23 +506,27 @@ final class Loans {
 		}
 	}
 
-	/** Pays out a loan: a plan of equal monthly bills, the first one current. */
-	static void grant(JsonObject data, String amountKey, String termKey) {
+	/**
+	 * Pays out a loan: a plan of equal monthly bills, the first one current; with inDays, one bill
+	 * of the amount and its interest due after the term's days.
+	 */
+	static void grant(JsonObject data, String amountKey, String termKey, boolean inDays) {
 		long amount = Trans.num(s(data, amountKey));
 		int term = (int) Math.max(1, Trans.num(s(data, termKey)));
+		long perBill = inDays ? amount + Math.round(amount * term * 6 / 10000.0) : amount / term;
 		java.util.Calendar c = java.util.Calendar.getInstance();
 		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
 		data.addProperty("loanMoneyDate", f.format(c.getTime()));
 		JsonArray plan = new JsonArray();
-		for (int i = 1; i <= term; i++) {
-			c.add(java.util.Calendar.MONTH, 1);
-			plan.add(o("repayDate", f.format(c.getTime()), "amount", String.valueOf(amount / term), "repayState", "0", "actRepayDate", ""));
+		for (int i = 1; i <= (inDays ? 1 : term); i++) {
+			c.add(inDays ? java.util.Calendar.DATE : java.util.Calendar.MONTH, inDays ? term : 1);
+			plan.add(o("repayDate", f.format(c.getTime()), "amount", String.valueOf(perBill), "repayState", "0", "actRepayDate", ""));
 		}
 		data.add("repayments", plan);
 		JsonObject first = plan.get(0).getAsJsonObject();
 		data.addProperty("billid", System.currentTimeMillis() % 100000000L);
 		data.addProperty("amount", s(first, "amount"));
-		data.addProperty("capital", s(first, "amount"));
+		data.addProperty("capital", inDays ? String.valueOf(amount) : s(first, "amount"));
 		data.addProperty("repayDate", s(first, "repayDate"));
 		data.addProperty("latefee", "0");
 		data.addProperty("remind", "");
@@ -546,8 +582,12 @@ final class Loans {
 		return out;
 	}
 
-	/** Called when an order is paid: repays the quick-loan bill it was made for. */
+	/** Called when an order is paid: settles the investment or repays the quick-loan bill it was made for. */
 	static void onPaid(JsonObject m, JsonObject order) {
+		JsonObject inv = Store.find("investments", "investment_id", s(order, "finance_investment"));
+		if (inv != null) {
+			inv.addProperty("state", "1");
+		}
 		if (!s(order, "loan_bill").isEmpty() && !order.has("loan_applied")) {
 			order.addProperty("loan_applied", true);
 			JsonObject loan = part(m, "quick_loan");

@@ -19,4 +19,10 @@ public final class StubMerchants {
 	public static void setLevelInfo(String user, String field, String value) {
 		Store.merchantByName(user).getAsJsonObject("level_info").addProperty(field, value);
 	}
+
+	/** Sets a value of the merchant's record, or of one of its parts (finance_account, quick_loan...). */
+	public static void set(String user, String part, String field, String value) {
+		com.google.gson.JsonObject m = Store.merchantByName(user);
+		(part == null ? m : Web.part(m, part)).addProperty(field, value);
+	}
 }
