@@ -107,6 +107,29 @@ public class MerchantDataJobsTest {
 		app.waitForText("初级商户 获取中", 5000);
 	}
 
+	/** Job 27: a primary merchant applies for the certified level with the ID and bank card photos. */
+	@Test
+	public void certifiedLevelApplication() {
+		String user = server.StubMerchants.add("abc123");
+		server.StubMerchants.setLevelInfo(user, "merchant_status", "c");
+		server.StubMerchants.setLevelInfo(user, "audit_pass_level", "2");
+		app.startLoggedIn(user, "abc123");
+		app.touch(R.id.MerchantInfo_rl);
+		app.waitFor(MachInfoActivity.class, 10000);
+		app.click(R.id.rl_pos_swipe_pay);
+		app.waitFor(HomeScanCodeOrSwipeCardActivity.class, 5000);
+		app.waitForText("初级商户 查看资料 已获取 认证商户 获取额度", 5000);
+		app.click(R.id.bt_get_certified_limit);
+		app.waitFor(LevelCertifiedMerchtActivity.class, 5000);
+		takePhoto(R.id.iv_idty_card_frot_pic);
+		takePhoto(R.id.iv_idty_card_back_pic);
+		takePhoto(R.id.iv_idty_card_hand_pic);
+		takePhoto(R.id.iv_bank_card_frot_pic);
+		takePhoto(R.id.iv_bank_card_back_pic);
+		app.click(R.id.bt_commit_audit);
+		app.waitForText("您的资料正在审核中，请耐心等待", 10000);
+	}
+
 	/**
 	 * Job 30: a merchant whose certification is under way passes the face recognition (liveness,
 	 * then the ID card's front compared), and adds the ID card's back and the bank card's photos.
