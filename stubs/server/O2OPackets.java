@@ -369,12 +369,25 @@ final class O2OPackets {
 		});
 
 		// ---- GPRS printers ----
+		// bind: the printer of the SN prints its check code, which verify takes back with the SN
 		on("gprs:1/30", p -> {
 			JsonObject m = p.merchant();
-			String key = p.f(0);
-			JsonObject printer = Store.find("printer_keys", "key", key);
+			JsonObject printer = Store.find("printer_keys", "sn", p.f(0));
 			if (printer == null) {
-				throw new Fail("-2301", "打印机密钥不正确");
+				throw new Fail("-2301", "打印机SN不正确");
+			}
+			JsonObject bound = Store.find("printers", "print_machine_sn", s(printer, "sn"));
+			if (bound != null && !s(bound, "merchant_id").equals(s(m, "merchant_id"))) {
+				throw new Fail("-2102", "该打印机已被其他商户绑定");
+			}
+			System.out.println("[stub] GPRS printer " + s(printer, "sn") + " prints its check code " + s(printer, "key"));
+			return ok("sn", s(printer, "sn"));
+		});
+		on("gprs:1/31", p -> {
+			JsonObject m = p.merchant();
+			JsonObject printer = Store.find("printer_keys", "key", p.f(1));
+			if (printer == null || !s(printer, "sn").equals(p.f(2))) {
+				throw new Fail("-2301", "验证码不正确");
 			}
 			JsonObject bound = Store.find("printers", "print_machine_sn", s(printer, "sn"));
 			if (bound != null && !s(bound, "merchant_id").equals(s(m, "merchant_id"))) {
@@ -384,15 +397,6 @@ final class O2OPackets {
 				Store.list("printers").add(o("merchant_id", s(m, "merchant_id"), "print_machine_sn", s(printer, "sn"), "auto_print", "1"));
 			}
 			return ok("sn", s(printer, "sn"));
-		});
-		on("gprs:1/31", p -> {
-			JsonObject m = p.merchant();
-			JsonObject printer = Store.find("printer_keys", "key", p.f(1));
-			JsonObject bound = printer == null ? null : Store.find("printers", "print_machine_sn", s(printer, "sn"));
-			if (bound == null || !s(bound, "merchant_id").equals(s(m, "merchant_id"))) {
-				throw new Fail("-2101", "打印机未绑定");
-			}
-			return ok("sn", s(bound, "print_machine_sn"));
 		});
 		on("gprs:1/32", p -> {
 			JsonObject m = p.merchant();
