@@ -563,6 +563,7 @@ final class Trans {
 		order.addProperty("wx_flag", wxFlag);
 		order.addProperty("t0_flag", p.b("port").equals("1") ? "1" : "0");
 		order.addProperty("qr_polls", 0);
+		order.addProperty("qr_shown", System.currentTimeMillis());
 		String code = "https://pos.paysvc.example/o2o/pay/qr.do?order=" + s(order, "pay_order_id");
 		return ok("td_code", code, "pay_order_id", s(order, "pay_order_id"));
 	}
@@ -586,7 +587,7 @@ final class Trans {
 		}
 		int polls = (int) n(order, "qr_polls") + 1;
 		order.addProperty("qr_polls", polls);
-		if (s(order, "state").equals("0") && polls >= 2) {
+		if (s(order, "state").equals("0") && polls >= 2 && System.currentTimeMillis() - n(order, "qr_shown") >= 2000) {
 			paid(order, m);
 		}
 		boolean done = s(order, "state").equals("3");
