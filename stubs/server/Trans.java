@@ -195,7 +195,9 @@ final class Trans {
 		});
 		on("get_pin_pad_info_by_pinpad_ids", p -> {
 			List<JsonObject> out = new ArrayList<JsonObject>();
-			for (String id : p.b("tradeplatform_id").split("[,|;]")) {
+			// pinpad_ids is {"pinpadids":[{"pinpadid":...}, ...]}
+			for (JsonElement e : new com.google.gson.JsonParser().parse(p.b("pinpad_ids")).getAsJsonObject().getAsJsonArray("pinpadids")) {
+				String id = s(e.getAsJsonObject(), "pinpadid");
 				JsonObject r = Store.find("readers", "pinpad_id", id.trim());
 				if (!id.trim().isEmpty()) {
 					out.add(o("pinpadid", id.trim(), "pinpadsn", r == null ? "" : s(r, "uuid"),
@@ -276,6 +278,12 @@ final class Trans {
 		on("check_card_balance", p -> {
 			p.merchant();
 			String pan = p.b("card_no").isEmpty() ? p.b("host") : p.b("card_no");
+			// the app's own reader sends its user id first and the card's track (right-aligned in
+			// its zero-filled buffer) second
+			String track = p.b("account_no").replaceFirst("^0+", "");
+			if (track.matches("\\d{12,19}[=D].*")) {
+				pan = track.split("[=D]")[0];
+			}
 			JsonObject card = card(pan);
 			checkPin(card, p.b("pin_block").isEmpty() ? p.b("key") : p.b("pin_block"));
 			return ok("card_bank", s(card, "bank"), "card_id", mask(pan, 6, 4), "account_balance", s(card, "balance"), "ic_field_55", "");
@@ -569,8 +577,8 @@ final class Trans {
 	}
 
 	/**
-	 * The state of a QR order. The stand-in customer pays on the second look, so the first poll
-	 * answers "waiting" and the next one "paid".
+	 * The state of a QR order. The stand-in customer pays on the second look, once the code has
+	 * been shown for two seconds, so the first poll answers "waiting" and a later one "paid".
 	 */
 	private static JsonObject qrResult(Packet p) {
 		JsonObject m = p.merchant();

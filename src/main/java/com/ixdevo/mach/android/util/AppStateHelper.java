@@ -131,7 +131,7 @@ public class AppStateHelper {
 
 	/**
 	 * The card as the reader last read it: the card number with its hidden digits as '*', the
-	 * track in hex, the chip card's sequence number and expiry.
+	 * track in hex, the chip card's sequence number and expiry, the PIN block entered on the reader.
 	 */
 	private static CardInfoModel readCardInfo(CardReader2 r) {
 		CardInfoModel card = new CardInfoModel();
@@ -149,6 +149,9 @@ public class AppStateHelper {
 		}
 		card.setSerialNumber(CardReader2.cardSeq);
 		card.setValidDate(CardReader2.cardValidity);
+		if (CardReader2.cardPinData != null) {
+			card.setEncryptedPin(AudioHelper.bytesToHex(CardReader2.cardPinData));
+		}
 		return card;
 	}
 

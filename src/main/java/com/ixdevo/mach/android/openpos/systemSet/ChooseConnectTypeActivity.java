@@ -791,6 +791,8 @@ public class ChooseConnectTypeActivity extends MyActivity {
 						}
 
 						if (ret == 0) {
+							// the serial read is the device id that the bind sends
+							myApplication.getUserInfo().setDeviceId(myApplication.getCardReader().GetProductSNData());
 							BlutoothStatueBean statueBean = connectStatusMap.get(deviceIndex);
 							if (statueBean == null) {
 								String pinpadId = myApplication.getCardReader().GetProductSNData();

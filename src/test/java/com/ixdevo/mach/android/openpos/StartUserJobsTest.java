@@ -1,0 +1,191 @@
+package com.ixdevo.mach.android.openpos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.ixdevo.mach.android.openpos.application.ApplicationCenterActivity;
+import com.ixdevo.mach.android.openpos.common.ReadCardAndPasswordActivity;
+import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
+import com.ixdevo.mach.android.openpos.remain.RemainResultActivity;
+import com.ixdevo.mach.android.openpos.systemSet.ChooseConnectTypeActivity;
+import com.ixdevo.mach.android.openpos.user.AppShareLoginActivity;
+import com.ixdevo.mach.android.util.PosCommonUtils;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The start with its update dialogs, the balance query, paying for another app, and push messages
+ * with the ads that lead to the features.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartUserJobsTest {
+	private final AppDriver app = new AppDriver().printTo(System.out);
+
+	@After
+	public void close() {
+		System.clearProperty("stub.server.version.max");
+		app.close();
+	}
+
+	@Test
+	public void startOffersTheUpdateThenLogsIn() {
+		System.setProperty("stub.server.version.max", "222005");
+		app.saveLogin("shop001", "abc123");
+		app.start(OpenPosActivity.class);
+		app.waitForText("以后再说", 10000);
+		app.clickText("以后再说");
+		app.waitFor(IncomeInputActivity.class, 20000);
+	}
+
+	/** The app's Bluetooth search finds the merchant's reader. */
+	private void readerInRange() {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		for (long end = System.currentTimeMillis() + 10000; !adapter.isDiscovering() && System.currentTimeMillis() < end;)
+			app.run(100);
+		BluetoothDevice reader = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(reader).setName("LP1050001");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+		app.run(1000);
+	}
+
+	@Test
+	public void balanceQuery() {
+		app.newReaderManager();
+		BridgeActivity home = (BridgeActivity) app.startLoggedIn("shop001", "abc123");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		home.balanceQuery();
+		app.waitFor(ReadCardAndPasswordActivity.class, 5000);
+		// no reader linked: after 15 s the screen asks to connect one
+		app.pass(16000);
+		app.waitForText("未能识别刷卡器", 1000);
+		app.clickText("确定");
+		app.waitFor(ChooseConnectTypeActivity.class, 5000);
+		readerInRange();
+		app.clickText("机具名称: LP1050001");
+		app.waitForText("请点击“确定”后使用", 10000);
+		app.clickText("确定");
+		for (long end = System.currentTimeMillis() + 30000; !(app.current() instanceof RemainResultActivity) && System.currentTimeMillis() < end;)
+			app.pass(100);
+		app.waitFor(RemainResultActivity.class, 100);
+		app.waitForText("6222 **** **** 6789", 1000);
+		app.waitForText("1000000.00", 1000);
+	}
+
+	/** Starts the app as another app does: the fields and their signature as extras. */
+	private Activity callFromApp(TreeMap<String, String> fields) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallFromApp.class);
+		for (Map.Entry<String, String> e : fields.entrySet())
+			intent.putExtra(e.getKey(), e.getValue());
+		intent.putExtra("openpos_sign", PosCommonUtils.sign(fields, "YOUR_OPENPOS_SIGN_KEY"));
+		return app.start(intent);
+	}
+
+	/** The result the caller gets: finished with OK, signed, and the extras that were signed. */
+	private static TreeMap<String, String> signedResult(Activity caller) {
+		assertTrue(caller.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(caller).getResultCode());
+		Intent data = shadowOf(caller).getResultIntent();
+		TreeMap<String, String> extras = new TreeMap<String, String>();
+		for (String key : data.getExtras().keySet())
+			if (!key.equals("openpos_sign"))
+				extras.put(key, data.getStringExtra(key));
+		assertEquals(PosCommonUtils.sign(extras, "YOUR_SIGN_KEY"), data.getStringExtra("openpos_sign"));
+		return extras;
+	}
+
+	@Test
+	public void payForAnotherApp() {
+		TreeMap<String, String> fields = new TreeMap<String, String>();
+		fields.put("user_name", "shop003");
+		fields.put("user_pwd", "test1234");
+		fields.put("pay_amount", "1234");
+		fields.put("client_order_id", "C" + System.nanoTime());
+		fields.put("call_for", "0");
+		fields.put("pay_type", "1");
+		Activity caller = callFromApp(fields);
+		// the WeChat code is shown and paid on the customer's phone; the app polls for it
+		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
+			app.pass(100);
+		Map<String, String> result = signedResult(caller);
+		assertEquals("0", result.get("error_code"));
+		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
+		assertTrue(result.get("match_order_id").length() > 0);
+	}
+
+	@Test
+	public void sharedLoginForAnotherApp() {
+		app.startLoggedIn("shop001", "abc123");
+		TreeMap<String, String> fields = new TreeMap<String, String>();
+		fields.put("call_for", "1");
+		fields.put("partner_id", "P1");
+		fields.put("pay_amount", "1");
+		Activity caller = callFromApp(fields);
+		app.waitFor(AppShareLoginActivity.class, 10000);
+		app.waitForText("shop001", 1000);
+		app.clickText("shop001");
+		for (long end = System.currentTimeMillis() + 10000; !caller.isFinishing() && System.currentTimeMillis() < end;)
+			app.run(100);
+		Map<String, String> result = signedResult(caller);
+		assertEquals("0", result.get("error_code"));
+		assertEquals("shop001", result.get("user_name"));
+		assertTrue(result.get("token").length() > 0);
+	}
+
+	private static void push(String message) {
+		Intent intent = new Intent(PushMessageReceiver.ACTION_MESSAGE);
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, message);
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+	}
+
+	@Test
+	public void pushMessagesAndAds() throws Exception {
+		app.startLoggedIn("shop001", "abc123");
+		// an O2O order: kept for printing
+		push("{\"type\":1,\"merchantUid\":\"8000001\",\"dealId\":\"D100\",\"isPrint\":\"1\",\"title\":\"新订单\",\"description\":\"您有一笔新订单\",\"isNew\":\"1\"}");
+		app.run(500);
+		assertEquals("D100_8000001", RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("8000001_o2o_orders", ""));
+		// a payment: read out
+		push("{\"type\":3,\"amount\":\"1234\",\"title\":\"收款\",\"description\":\"微信收款\"}");
+		app.run(500);
+		assertTrue(ShadowLog.getLogsForTag("SpeechSynthesizer").toString().contains("您收到一笔微信支付收款12.34元"));
+		// a notice: a notification
+		push("{\"type\":5,\"f_id\":\"77\",\"f_jump_type\":\"1\",\"title\":\"系统公告\",\"contant\":\"今晚系统升级\"}");
+		app.run(500);
+		boolean noticed = false;
+		for (Notification n : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+			noticed |= "系统公告".equals(shadowOf(n).getContentTitle());
+		assertTrue(noticed);
+
+		// the TuiTui build shows the application centre's ad, which opens its feature
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+				.applicationInfo.metaData.putString("UMENG_CHANNEL", "推推");
+		ApplicationCenterActivity.needCheckTuiTuiUpdate = true;
+		app.find(R.id.Application_rl).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		app.waitFor(ApplicationCenterActivity.class, 5000);
+		app.waitForText("余额查询", 10000);
+		app.clickText("余额查询");
+		app.waitFor(ReadCardAndPasswordActivity.class, 5000);
+		app.waitForText("查询余额", 1000);
+	}
+}
