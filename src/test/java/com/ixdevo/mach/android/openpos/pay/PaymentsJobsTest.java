@@ -248,7 +248,11 @@ public class PaymentsJobsTest {
 		reach(app, BankCardManagementActivity.class, 5000);
 		app.click(R.id.ll_add_bankcard);
 		app.type(R.id.et_bkcd_holder, "李四");
-		app.type(R.id.et_bkcd_number, "6222021001123450004");
+		// the number read by the camera (stub.bankcard.number)
+		System.setProperty("stub.bankcard.number", "6222021001123450004");
+		app.click(R.id.rl_bkcd_number_camera);
+		System.clearProperty("stub.bankcard.number");
+		app.waitForText("6222021001123450004", 2000);
 		app.click(R.id.bt_do_nextstep);
 		reach(app, BCMBankCardDataActivity.class, 5000);
 		app.type(R.id.et_bkcd_phone, "13400134000");

@@ -231,13 +231,16 @@ public class BCMAddBankCardActivity extends PayBaseActivity {
         cardIntent.putExtra("com.sensetime.card.orientation", 1);
         cardIntent.putExtra("com.sensetime.card.scanRectOffset", 0);
         cardIntent.putExtra("com.sensetime.card.scanTips", "请将银行卡正面放入扫描框内");
-        // The scan uses request code 1. onActivityResult here only delegates to super.
+        // The scan uses request code 1; onActivityResult puts the number read into the field.
         startActivityForResult(cardIntent, 1);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == BankCardActivity.RESULT_CARD_INFO && data != null) {
+            this.numberInput.setText(data.getStringExtra("com.sensetime.card.scanResult"));
+        }
     }
 
     @Override
