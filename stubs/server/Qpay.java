@@ -89,6 +89,11 @@ final class Qpay {
 				card.addProperty(k, s(req, k));
 			}
 		}
+		if ("1".equals(s(req, "upgrade_card"))) {
+			// a four-factor card upgraded with its security code and expiry pays by six factors
+			card.addProperty("auth_mode", s(req, "auth_mode"));
+			card.addProperty("support_trade_mode", "1");
+		}
 		if (s(card, "state").equals("3")) {
 			return Trans.merge(ok(), card);
 		}

@@ -47,6 +47,7 @@ import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
 import com.ixdevo.mach.android.openpos.pay.bankcard.BCMBankCardDataActivity;
 import com.ixdevo.mach.android.openpos.pay.bankcard.BankCardManagementActivity;
 import com.ixdevo.mach.android.openpos.pay.bankcard.BindCardCheckVerifyCodeActivity;
+import com.ixdevo.mach.android.openpos.pay.bankcard.EditBankCardInfoActivity;
 import com.ixdevo.mach.android.openpos.pay.quickpay.QPayResultDetailActivity;
 import com.ixdevo.mach.android.openpos.pay.quickpay.QpayCheckVerifyCodeActivity;
 import com.ixdevo.mach.android.openpos.pay.quickpay.QuickPayActivity;
@@ -269,7 +270,20 @@ public class PaymentsJobsTest {
 		for (long end = System.currentTimeMillis() + 5000; app.screenText().contains("0004") && System.currentTimeMillis() < end;)
 			app.pass(100);
 		assertFalse(app.screenText(), app.screenText().contains("0004"));
-		app.waitForText("**** **** **** 7890", 100);
+		// a card bound by four factors gets its security code and expiry
+		clickRow(app, R.id.listview, "**** **** **** 0005");
+		choose(app, "提交安全码和有效期");
+		reach(app, EditBankCardInfoActivity.class, 2000);
+		app.type(R.id.et_bkcd_expire, "2812");
+		app.type(R.id.et_bkcd_safety, "321");
+		app.click(R.id.bt_do_submit);
+		app.waitForText("95516", 5000);
+		app.clickText("返回");
+		reach(app, BankCardManagementActivity.class, 5000);
+		app.waitForText("**** **** **** 0005", 5000);
+		clickRow(app, R.id.listview, "**** **** **** 0005");
+		app.waitForText("解除绑定", 1000);
+		assertFalse(app.screenText(), app.screenText().contains("提交安全码和有效期"));
 	}
 
 	@Test
