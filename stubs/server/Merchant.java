@@ -307,13 +307,17 @@ final class Merchant {
 			return ok("data", o("result", right ? "0" : "1"));
 		});
 		on("/leposweb/home/checkMobileIsExit.do", r -> {
-			boolean taken = Store.merchantByName(r.p("FMobile")) != null
-					|| (!r.p("FUserName").isEmpty() && Store.merchantByName(r.p("FUserName")) != null);
-			return ok("data", o("result", taken ? "1" : "0"));
+			// a taken account is refused as the register is (-6009); a registered mobile may take
+			// an account name of its own
+			String name = r.p("FUserName").isEmpty() ? r.p("FMobile") : r.p("FUserName");
+			if (Store.merchantByName(name) != null) {
+				return ok("code", "-6009", "msg", name.equals(r.p("FMobile")) ? "该手机号已注册" : "该账号已注册", "data", o("result", "1"));
+			}
+			return ok("data", o("result", "0"));
 		});
 		on("/leposweb/home/shuaBaoRegiste.do", r -> {
 			String mobile = r.p("FMobile");
-			if (Store.merchantByName(mobile) != null || (!r.p("FUserName").isEmpty() && Store.merchantByName(r.p("FUserName")) != null)) {
+			if (Store.merchantByName(r.p("FUserName").isEmpty() ? mobile : r.p("FUserName")) != null) {
 				return ok("code", "-6009", "msg", "该手机号已注册", "data", o("result", "1"));
 			}
 			if (Store.obj("verified_mobiles").remove(mobile) == null) {
