@@ -168,15 +168,29 @@ final class O2OPackets {
 			JsonObject m = p.merchant();
 			JsonObject h = hongbao(m, p);
 			String status = null;
+			String devices = null;
 			for (int i = 0; i + 1 < p.fields.length; i++) {
 				if (p.f(i).equals(s(h, "envelop"))) {
 					status = p.f(i + 1);
+					devices = i + 2 < p.fields.length ? p.f(i + 2) : null;
 				}
 			}
 			if (status == null || !status.matches("[012]")) {
 				throw new Fail("-1", "状态不正确");
 			}
 			h.addProperty("status", status);
+			// the iBeacons sent with the status ({"Ibeacons":[{"SN":...}]}) are the packet's devices now
+			if (devices != null) {
+				JsonObject req = Packets.parseJson(devices);
+				JsonArray chosen = new JsonArray();
+				for (JsonElement e : req.has("Ibeacons") ? req.getAsJsonArray("Ibeacons") : new JsonArray()) {
+					JsonObject b = Store.find("beacons", "SN", s(e.getAsJsonObject(), "SN"));
+					if (b != null && s(b, "merchant_id").equals(s(m, "merchant_id"))) {
+						chosen.add(b);
+					}
+				}
+				h.add("ibeacons", chosen);
+			}
 			return ok();
 		});
 		on("hongbao:1/21", p -> {
@@ -188,8 +202,8 @@ final class O2OPackets {
 			}
 			String id = Store.nextId("HB");
 			Store.list("hongbao").add(o("merchant_id", s(m, "merchant_id"), "envelop", id, "envelopName", p.f(3),
-					"status", "0", "amount", String.valueOf(total), "totalCount", String.valueOf(count), "pubCount", "0",
-					"custLimit", "1", "createTime", Store.now(), "validtimeBegin", Store.now(), "validtimeEnd", "",
+					"status", "0", "amount", p.f(6), "totalCount", String.valueOf(count), "pubCount", "0",
+					"custLimit", "1", "createTime", Store.now(), "validtimeBegin", (p.f(4) + "~").split("~")[0], "validtimeEnd", (p.f(4) + "~~").split("~")[1],
 					"desc", p.f(2), "tel", s(m, "mobile"), "ibeacons", new JsonArray(), "isChecked", false));
 			return ok("envelop", id);
 		});

@@ -393,6 +393,8 @@ final class Trans {
 		}
 		out.addProperty("session_id", Store.newSession(s(m, "user_name")));
 		out.addProperty("phone_no", s(m, "mobile"));
+		// the merchant's own login (not one of its operators) is its main account
+		out.addProperty("main_account_flag", s(m, "login_mach_id").equals(s(m, "merchant_id")) ? "1" : "0");
 		return out;
 	}
 

@@ -561,7 +561,7 @@ public class MachInfo {
 	private String recommender;
 	private String email;
 
-	// Shop and device values that no login field fills; they read as "" until set.
+	// Shop and device values that no login field fills but mainAccountFlag; they read as "" until set.
 	private String mainAccountFlag = "";
 	private String channelType = "";
 	private String cardNumber;
@@ -773,6 +773,10 @@ public class MachInfo {
 
 	public String getMainAccountFlag() {
 		return mainAccountFlag;
+	}
+
+	public void setMainAccountFlag(String mainAccountFlag) {
+		this.mainAccountFlag = mainAccountFlag;
 	}
 
 	public String getChannelType() {

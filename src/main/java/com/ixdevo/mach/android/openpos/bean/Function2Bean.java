@@ -203,6 +203,7 @@ public class Function2Bean {
 		exceptMap.put("queryO2OLed", null);
 		exceptMap.put("o2oUploadPictureInfo", null);
 		exceptMap.put("sendVerifyCodeForLogin", null);
+		exceptMap.put("hongbaoAddHongbao", null);
 
 	}
 

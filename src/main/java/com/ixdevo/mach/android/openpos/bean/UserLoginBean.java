@@ -74,6 +74,7 @@ public class UserLoginBean extends BaseBean {
     private String category;
 
     private String no_commisson_limit;
+    private String main_account_flag;
     private String old_commisson;
     private String old_commisson_max;
     /*
@@ -103,6 +104,10 @@ public class UserLoginBean extends BaseBean {
 
     public String getNo_commisson_limit() {
         return no_commisson_limit;
+    }
+
+    public String getMain_account_flag() {
+        return main_account_flag;
     }
 
     public void setNo_commisson_limit(String no_commisson_limit) {

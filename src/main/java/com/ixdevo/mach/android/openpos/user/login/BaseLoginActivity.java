@@ -351,6 +351,7 @@ public class BaseLoginActivity extends MyActivity {
         myApplication.getUserInfo().setDeductT1Commisson(command.getStringValue("deduct_t1_commisson"));
         myApplication.getUserInfo().setDeductT0Commisson(command.getStringValue("deduct_t0_commisson"));
         myApplication.getUserInfo().setNoCommissonLimit(command.getStringValue("no_commisson_limit"));
+        myApplication.getUserInfo().setMainAccountFlag(command.getStringValue("main_account_flag"));
 
         AppLog.logInfo(logTag, myApplication.getUserInfo().toString());
 
