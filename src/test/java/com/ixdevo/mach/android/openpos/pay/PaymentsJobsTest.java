@@ -33,6 +33,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.baidu.android.pushservice.PushMessageReceiver;
 import com.ixdevo.mach.android.openpos.AppDriver;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.MyApplication;
@@ -64,7 +65,7 @@ import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
 /**
  * The jobs of the payments part, each from the program's start against the stand-in server: card
  * payment, void, QR collection, quick pay, bound cards, an online order paid by card details, orders,
- * receipt print and swipe coupons.
+ * printing receipts and O2O orders, and swipe coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsJobsTest {
@@ -349,12 +350,28 @@ public class PaymentsJobsTest {
 				.putString("selectprinttype", "1").putString("bluetoothmac", "00:11:22:33:44:66").commit();
 		app.click(R.id.buttonMore);
 		choose(app, "打印凭证");
-		// what the printer receives over its link
+		String slip = printerReceives(app, "请妥善保管");
+		assertTrue(slip, slip.contains("POS签购单") && slip.contains(orderId) && slip.contains("45.67元"));
+		app.pass(500);
+		assertEquals("小票打印成功", ShadowToast.getTextOfLatestToast());
+		// an O2O order pushed for printing is printed when a screen comes back
+		Intent push = new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(RuntimeEnvironment.getApplication().getPackageName())
+				.putExtra(PushMessageReceiver.EXTRA_MESSAGE, "{\"type\":1,\"merchantUid\":\"8000001\",\"dealId\":\"O0001\",\"isPrint\":\"1\",\"title\":\"新订单\",\"description\":\"您有一笔新订单\",\"isNew\":\"1\"}");
+		RuntimeEnvironment.getApplication().sendBroadcast(push);
+		app.run(300);
+		app.pressBack();
+		String o2o = printerReceives(app, "付款状态");
+		assertTrue(o2o, o2o.contains("O0001") && o2o.contains("矿泉水") && o2o.contains("赵六"));
+		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("8000001_o2o_orders", "?"));
+	}
+
+	/** What the Bluetooth printer receives over its link, until the text shows (10 s at most). */
+	static String printerReceives(AppDriver app, String until) throws Exception {
 		Field socketField = BluetoothPrinter.class.getDeclaredField("socket");
 		socketField.setAccessible(true);
 		InputStream printer = null;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		for (long end = System.currentTimeMillis() + 10000; !"小票打印成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 10000; !new String(printed.toByteArray(), "GBK").contains(until) && System.currentTimeMillis() < end;) {
 			BluetoothSocket socket = (BluetoothSocket) socketField.get(null);
 			if (printer == null && socket != null)
 				printer = shadowOf(socket).getOutputStreamSink();
@@ -362,9 +379,7 @@ public class PaymentsJobsTest {
 				printed.write(printer.read());
 			app.pass(50);
 		}
-		assertEquals("小票打印成功", ShadowToast.getTextOfLatestToast());
-		String slip = new String(printed.toByteArray(), "GBK");
-		assertTrue(slip, slip.contains("POS签购单") && slip.contains(orderId) && slip.contains("45.67元"));
+		return new String(printed.toByteArray(), "GBK");
 	}
 
 	@Test
