@@ -81,6 +81,7 @@ public class StartUserJobsTest {
 		app.clickText("确定");
 		app.waitFor(ChooseConnectTypeActivity.class, 5000);
 		readerInRange();
+		app.waitForText("机具名称: LP1050001", 5000);
 		app.clickText("机具名称: LP1050001");
 		app.waitForText("请点击“确定”后使用", 10000);
 		app.clickText("确定");
