@@ -597,7 +597,7 @@ final class Trans {
 		}
 		int polls = (int) n(order, "qr_polls") + 1;
 		order.addProperty("qr_polls", polls);
-		if (s(order, "state").equals("0") && polls >= 2 && System.currentTimeMillis() - n(order, "qr_shown") >= 2000) {
+		if (s(order, "state").equals("0") && order.has("qr_shown") && polls >= 2 && System.currentTimeMillis() - n(order, "qr_shown") >= 2000) {
 			paid(order, m);
 		}
 		boolean done = s(order, "state").equals("3");
