@@ -333,12 +333,42 @@ final class O2OPackets {
 				page = o("merchant_id", s(m, "merchant_id"), "pageId", pageId, "ibeacons", new JsonArray(), "picFilePath", "");
 				Store.list("pages").add(page);
 			}
+			// devices: f8 {"Ibeacons":[{"SN":...}]}, f7 how: 1 added, 2 in place of the page's, 3 taken off
+			JsonArray devices = page.getAsJsonArray("ibeacons");
+			JsonObject sentDevices = Packets.parseJson(p.f(8));
+			if (p.f(7).equals("2")) {
+				devices = new JsonArray();
+				page.add("ibeacons", devices);
+			}
+			for (JsonElement e : sentDevices.has("Ibeacons") ? sentDevices.getAsJsonArray("Ibeacons") : new JsonArray()) {
+				String sn = s(e.getAsJsonObject(), "SN");
+				JsonObject present = null;
+				for (JsonElement d : devices) {
+					present = s(d.getAsJsonObject(), "SN").equals(sn) ? d.getAsJsonObject() : present;
+				}
+				JsonObject b = Store.find("beacons", "SN", sn);
+				if (p.f(7).equals("3") && present != null) {
+					devices.remove(present);
+				} else if (!p.f(7).equals("3") && present == null && b != null && s(b, "merchant_id").equals(s(m, "merchant_id"))) {
+					devices.add(o("IBeaconType", s(b, "IBeaconType"), "SN", sn, "nickName", s(b, "NickName")));
+				}
+			}
+			if (p.f(7).equals("3")) {
+				return ok("pageId", pageId);
+			}
 			page.addProperty("h5type", p.f(2));
 			page.addProperty("mainTitle", p.f(3));
 			page.addProperty("subTitle", p.f(4));
-			JsonObject content = Packets.parseJson(p.f(5));
-			page.add("content", content.entrySet().isEmpty() ? o("name", p.f(3), "coupon", p.f(5), "comment", "", "addr", "",
-					"tel", s(m, "mobile"), "LinkURL", p.f(7)) : content);
+			// the page's text as the app sends it ({"Content":{"Coupon":...}}) under the names it reads back
+			JsonObject sent = Packets.parseJson(p.f(5));
+			if (sent.has("Content") && sent.get("Content").isJsonObject()) {
+				sent = sent.getAsJsonObject("Content");
+			}
+			JsonObject content = o("name", p.f(3), "coupon", "", "comment", "", "addr", "", "tel", s(m, "mobile"), "LinkURL", "");
+			for (String k : sent.keySet()) {
+				content.add(k.equals("LinkURL") ? k : Character.toLowerCase(k.charAt(0)) + k.substring(1), sent.get(k));
+			}
+			page.add("content", content);
 			page.addProperty("picUrl", p.f(6));
 			return ok("pageId", pageId);
 		});
@@ -452,7 +482,7 @@ final class O2OPackets {
 	/**
 	 * The merchant that the fields name: a field holding a live session id, or a user name (or
 	 * merchant id) followed by its password hash; the head's session when there is one; a merchant
-	 * id alone for a body of one field.
+	 * id (or user name) alone ahead of at most one more field.
 	 */
 	static JsonObject operator(Packet p) {
 		if (!p.h("session_id").isEmpty()) {
@@ -475,6 +505,9 @@ final class O2OPackets {
 		}
 		if (p.fields.length <= 2 && Store.merchantById(p.f(0)) != null) {
 			return Store.merchantById(p.f(0));
+		}
+		if (p.fields.length <= 2 && Store.merchantByName(p.f(0)) != null) {
+			return Store.merchantByName(p.f(0));
 		}
 		throw new Fail("-1001", "登录已失效，请重新登录");
 	}

@@ -160,7 +160,9 @@ final class Register {
 				}
 				String id = Store.nextId("IMG");
 				Store.obj("pictures").addProperty(s(m, "merchant_id") + "/" + id, files.get(0).length);
-				return new com.google.gson.JsonPrimitive("https://pos.paysvc.example/o2o/upload/" + id + ".jpg");
+				// plain http: the app's image loader reaches https only through the platform's own
+				// Apache socket factory, which the served HttpClient can't use under the test runner
+				return new com.google.gson.JsonPrimitive("http://pos.paysvc.example/o2o/upload/" + id + ".jpg");
 			}
 			default:
 				throw new Packets.Fail("-1", "未知的请求 " + action);

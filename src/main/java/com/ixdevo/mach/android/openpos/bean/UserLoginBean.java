@@ -75,6 +75,7 @@ public class UserLoginBean extends BaseBean {
 
     private String no_commisson_limit;
     private String main_account_flag;
+    private String login_mach_id;
     private String old_commisson;
     private String old_commisson_max;
     /*
@@ -108,6 +109,10 @@ public class UserLoginBean extends BaseBean {
 
     public String getMain_account_flag() {
         return main_account_flag;
+    }
+
+    public String getLogin_mach_id() {
+        return login_mach_id;
     }
 
     public void setNo_commisson_limit(String no_commisson_limit) {

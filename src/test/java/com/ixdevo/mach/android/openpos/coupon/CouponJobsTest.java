@@ -1,0 +1,100 @@
+package com.ixdevo.mach.android.openpos.coupon;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.ixdevo.mach.android.openpos.AppDriver;
+import com.ixdevo.mach.android.openpos.BridgeActivity;
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.openpos.common.CustomCommonClipViewActivity;
+import com.ixdevo.mach.android.openpos.income.ShangHuiBaoActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubMerchants;
+
+/**
+ * Job 42: a WeChat-shake coupon page written with its shop logo from the gallery, previewed,
+ * published, shown from the server and shared to a WeChat friend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobsTest {
+	private final AppDriver app = new AppDriver().printTo(System.out);
+
+	@After
+	public void close() {
+		app.close();
+	}
+
+	@Test
+	public void publishPreviewAndShareCoupon() throws Exception {
+		String user = StubMerchants.add("abc123");
+		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
+		app.waitFor(ShangHuiBaoActivity.class, 5000);
+		app.click(R.id.layoutShakeCoupon);
+		app.waitFor(CouponPublishActivity.class, 5000);
+		app.type(R.id.editMainTitle, "开业大吉");
+		app.type(R.id.editSubTitle, "全场九折");
+		app.type(R.id.editOfferThemes, "九折券");
+		app.type(R.id.editUseDescription, "每人一张");
+		app.type(R.id.editShopName, "张三水果");
+		app.type(R.id.editShopAddr, "科技园南路20号");
+		app.type(R.id.editPhone, "13700137000");
+
+		// the logo: a picture picked from the gallery, clipped and uploaded
+		app.click(R.id.imgLogo);
+		app.clickText("从相册选择");
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		app.answerOutside(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		app.waitFor(CustomCommonClipViewActivity.class, 5000);
+		app.click(R.id.ok_btn);
+		app.waitFor(CouponPublishActivity.class, 5000);
+		app.waitForText("上传成功", 5000);
+		app.clickText("确定");
+
+		app.click(R.id.btnPreview);
+		app.waitFor(CouponPreviewActivity.class, 5000);
+		app.waitForText("张三水果 九折券 使用说明 科技园南路20号 13700137000", 1000);
+		app.pressBack();
+
+		app.waitFor(CouponPublishActivity.class, 5000);
+		app.click(R.id.btnOk);
+		CouponPreviewActivity shown = app.waitFor(CouponPreviewActivity.class, 5000);
+		app.waitForText("张三水果 九折券 使用说明 科技园南路20号 13700137000 配置设备 0", 5000);
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+
+		// the top bar's menu: 分享, then to a friend; WeChat answers the app's entry screen
+		final List<String> answers = new ArrayList<String>();
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				answers.add(intent.getAction());
+			}
+		}, new IntentFilter("wx_operation_success"));
+		shown.onItemClick(null, 1);
+		app.click(R.id.button1);
+		app.run(500);
+		assertEquals("[wx_operation_success]", answers.toString());
+	}
+}
