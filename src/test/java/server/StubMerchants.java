@@ -20,6 +20,12 @@ public final class StubMerchants {
 		Store.merchantByName(user).getAsJsonObject("level_info").addProperty(field, value);
 	}
 
+	/** A card voucher of the merchant, not yet used, as a customer holds it. */
+	public static void addVoucher(String user, String code, String title) {
+		Store.list("vouchers").add(Store.o("merchant_id", Store.s(Store.merchantByName(user), "merchant_id"), "FTitle", title,
+				"FCardConsumeTime", "", "FCodeSeri", code));
+	}
+
 	/** Sets a value of the merchant's record, or of one of its parts (finance_account, quick_loan...). */
 	public static void set(String user, String part, String field, String value) {
 		com.google.gson.JsonObject m = Store.merchantByName(user);

@@ -1,0 +1,71 @@
+package com.ixdevo.mach.android.openpos.mall;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.ixdevo.mach.android.openpos.AppDriver;
+import com.ixdevo.mach.android.openpos.BridgeActivity;
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.openpos.income.ShangHuiBaoActivity;
+import com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity;
+import com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity;
+
+import server.StubMerchants;
+
+/**
+ * Job 43: a customer's card voucher redeemed by its number, then found in the redemption records;
+ * the effect monitor of the merchant's shake devices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+	private final AppDriver app = new AppDriver().printTo(System.out);
+
+	@After
+	public void close() {
+		app.close();
+	}
+
+	private void backTo(Class<?> screen) {
+		for (int i = 0; i < 5 && !screen.isInstance(app.current()); i++)
+			app.pressBack();
+		app.waitFor(screen.asSubclass(android.app.Activity.class), 1000);
+	}
+
+	@Test
+	public void redeemVoucherAndMonitorEffect() {
+		String code = "V" + System.nanoTime() % 100000000;
+		StubMerchants.addVoucher("shop001", code, "满100减10");
+		((BridgeActivity) app.startLoggedIn("shop001", "abc123")).startShanghuibao();
+		app.waitFor(ShangHuiBaoActivity.class, 5000);
+		app.click(R.id.btnDeviceManager);
+		app.waitFor(DeviceManagerActivity.class, 5000);
+		app.click(R.id.relativeCardDestroy);
+		app.waitFor(CardAssistantActivity.class, 5000);
+		app.click(R.id.textInput);
+		app.waitFor(VerificationInputActivity.class, 5000);
+		app.type(R.id.editCardNum, code);
+		app.click(R.id.btnOk);
+		app.waitFor(VerificationSuccessActivity.class, 5000);
+		app.click(R.id.topBar_right_bt);
+		app.waitFor(VerificationRecordActivity.class, 5000);
+		app.waitForText("满100减10 券号" + code, 5000);
+		backTo(CardAssistantActivity.class);
+
+		// a voucher is redeemed once only
+		app.click(R.id.textInput);
+		app.waitFor(VerificationInputActivity.class, 5000);
+		app.type(R.id.editCardNum, code);
+		app.click(R.id.btnOk);
+		app.waitForText("该券已核销", 5000);
+		app.clickText("确定");
+		backTo(DeviceManagerActivity.class);
+		app.click(R.id.relativeWechatShake);
+		app.waitFor(BeaconShakeManagerActivity.class, 5000);
+		app.click(R.id.layoutPerformanceMonitor);
+		app.waitFor(EffectMonitorActivity.class, 5000);
+		app.waitForText("累计摇一摇人数： 25", 5000);
+		app.waitForText("摇周边人数 25 摇周边次数 25 页面点击人数 9 页面点击次数 9", 1000);
+	}
+}
