@@ -141,7 +141,8 @@ final class LeShua {
 			}
 			return ok("merchant_uid", s(order, "merchant_id"), "merchant_order_id", s(order, "merchant_order_id"),
 					"amount", s(order, "amount"), "pay_order_id", s(order, "pay_order_id"), "product_amount", s(order, "product_amount"),
-					"product_name", s(order, "product_name"), "product_desc", s(order, "product_desc"), "state", s(order, "state"));
+					"product_name", s(order, "product_name"), "product_desc", s(order, "product_desc"), "state", s(order, "state"),
+					"product_id", s(order, "product_id"));
 		});
 		on("create_lepos_order", (r, m) -> {
 			JsonObject order = Store.find("orders", "pay_order_id", r.any("pay_order_id", "lepos_mach_order_id", "mach_order_id"));

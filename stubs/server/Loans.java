@@ -17,7 +17,7 @@ import static server.Web.on;
 import static server.Web.part;
 
 /**
- * The stand-in server's loans and finance (stubs/server). Quick loan ("quick_loan": status 0 none,
+ * The stand-in server's loans and finance (stubs/server). Quick loan ("quick_loan": status 1 none, 7 repaid,
  * 2 in review, 4 refused, 6 repaying, 100 not offered) and personal loan ("personal_loan": status 1
  * none, 5 in review, 3 limit to confirm, 6 repaying) keep the applicant's material; an application
  * in review is decided on the next look (granted when the merchant's credit line covers it, as the
@@ -141,11 +141,14 @@ final class Loans {
 			}
 			long amount = "1".equals(r.p("isAdvance")) && data.has("advance")
 					? Trans.num(s(data.getAsJsonObject("advance"), "totalAmount")) : Trans.num(s(data, "amount"));
-			JsonObject order = Trans.newOrder(m, amount, "0", "0");
+			// bills are in yuan, orders in fen
+			JsonObject order = Trans.newOrder(m, amount * 100, "0", "0");
 			order.addProperty("goods_name", "速贷还款");
+			order.addProperty("product_name", "速贷还款");
+			order.addProperty("product_amount", String.valueOf(amount * 100));
 			order.addProperty("loan_bill", r.p("billid"));
 			order.addProperty("advance", r.p("isAdvance"));
-			return ok("data", o("status", 1, "orderId", s(order, "pay_order_id"), "amount", String.valueOf(amount), "msg", ""));
+			return ok("data", o("status", 1, "orderId", s(order, "pay_order_id"), "amount", String.valueOf(amount)));
 		});
 		on("/photo/upload.do", r -> {
 			JsonObject m = merchant(r);
@@ -593,7 +596,7 @@ final class Loans {
 			JsonObject loan = part(m, "quick_loan");
 			JsonObject data = part(loan, "data");
 			if (repay(data, s(order, "loan_bill")) && !data.has("billid")) {
-				loan.addProperty("status", 0);
+				loan.addProperty("status", 7);
 			}
 		}
 	}

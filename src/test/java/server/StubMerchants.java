@@ -26,6 +26,18 @@ public final class StubMerchants {
 				"FCardConsumeTime", "", "FCodeSeri", code));
 	}
 
+	/** A quick loan paid out to the merchant, repaid by monthly bills, as after its application. */
+	public static void grantQuickLoan(String user, String amount, String term) {
+		com.google.gson.JsonObject loan = Web.part(Store.merchantByName(user), "quick_loan");
+		com.google.gson.JsonObject data = Web.part(loan, "data");
+		data.addProperty("applyId", Store.nextId("L"));
+		data.addProperty("applyAmount", amount);
+		data.addProperty("term", term);
+		data.addProperty("applyDate", Store.now().substring(0, 10));
+		Loans.grant(data, "applyAmount", "term", false);
+		loan.addProperty("status", 6);
+	}
+
 	/** Sets a value of the merchant's record, or of one of its parts (finance_account, quick_loan...). */
 	public static void set(String user, String part, String field, String value) {
 		com.google.gson.JsonObject m = Store.merchantByName(user);

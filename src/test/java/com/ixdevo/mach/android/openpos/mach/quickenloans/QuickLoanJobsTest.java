@@ -1,0 +1,63 @@
+package com.ixdevo.mach.android.openpos.mach.quickenloans;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.ixdevo.mach.android.openpos.AppDriver;
+import com.ixdevo.mach.android.openpos.BridgeActivity;
+import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.openpos.common.ReadCardAndPasswordActivity;
+
+import server.StubMerchants;
+
+/**
+ * Job 38: the quick loan's entrance by the status the server reports. Without a loan: the door and
+ * the first application with the server's terms, which wants the merchant's material before it is
+ * sent. With a loan paid out: its bills, the early repayment and a bill repaid by card up to the
+ * card read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickLoanJobsTest {
+	private final AppDriver app = new AppDriver().printTo(System.out);
+
+	@After
+	public void close() {
+		app.close();
+	}
+
+	@Test
+	public void applicationThenBillsAndRepayment() {
+		String user = StubMerchants.add("abc123");
+		StubMerchants.setLevelInfo(user, "merchant_status", "f");
+		BridgeActivity home = (BridgeActivity) app.startLoggedIn(user, "abc123");
+		home.doQuickenLoans();
+		app.waitFor(QuickenLoansDoorActivity.class, 5000);
+		app.click(R.id.bt_shangjiadai);
+		app.waitFor(QuickenLoansApplicationActivity.class, 5000);
+		app.waitForText("首次借款申请", 1000);
+		app.waitForText("3个月 6个月 还款方式：等额本息", 5000);
+		app.type(R.id.quicken_loans_application_userInfo_editText_input_amount, "3000");
+		app.click(R.id.quicken_loans_application_user_infor_button_ok);
+		app.waitForText("请选择婚姻状况", 1000);
+		app.clickText("确定");
+		app.pressBack();
+		app.pressBack();
+
+		StubMerchants.grantQuickLoan(user, "3000", "3");
+		home.doQuickenLoans();
+		app.waitFor(QuickenLoansOrderActivity.class, 5000);
+		app.waitForText("本期应还(元) 1000", 1000);
+		app.click(R.id.tv_reimburse);
+		app.waitFor(QuickLoanRepayInAdvanceActivity.class, 5000);
+		app.waitForText("还款总额(元) 3000 本期应还 1000", 1000);
+		app.pressBack();
+
+		app.waitFor(QuickenLoansOrderActivity.class, 5000);
+		app.click(R.id.quicken_loans_order_button_repayment);
+		app.clickText("刷卡支付");
+		app.waitFor(ReadCardAndPasswordActivity.class, 10000);
+		app.waitForText("交易金额（元） 1000.00", 1000);
+	}
+}
