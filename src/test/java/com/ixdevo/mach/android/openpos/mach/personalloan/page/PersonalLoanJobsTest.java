@@ -66,7 +66,10 @@ public class PersonalLoanJobsTest {
 		app.click(R.id.btn_go_apply_loan);
 
 		app.waitFor(LoanBasicInfoActivity.class, 5000);
-		app.waitForText("广东省深圳市南山区", 5000);
+		app.run(1000);
+		app.click(R.id.lin_address);
+		app.click(R.id.btnSubmit);
+		app.waitForText("居住地址 北京市北京市东城区", 1000);
 		app.type(R.id.edt_name, "张三");
 		app.type(R.id.edt_idcard, "110101199001011237");
 		app.type(R.id.edt_phonenumber, "13700137000");
