@@ -137,8 +137,18 @@ final class O2OPackets {
 		});
 		on("hongbao:26", p -> {
 			JsonObject m = operator(p);
-			return Trans.merge(ok("ibeacons", Store.array(Store.where("beacons", "merchant_id", s(m, "merchant_id")))),
-					Store.obj("beacon_product"));
+			List<JsonObject> beacons = Store.where("beacons", "merchant_id", s(m, "merchant_id"));
+			// each device with the number of shake pages it shows
+			for (JsonObject b : beacons) {
+				int pages = 0;
+				for (JsonObject page : Store.where("pages", "merchant_id", s(m, "merchant_id"))) {
+					for (JsonElement e : page.getAsJsonArray("ibeacons")) {
+						pages += s(e.getAsJsonObject(), "SN").equals(s(b, "SN")) ? 1 : 0;
+					}
+				}
+				b.addProperty("H5pages", String.valueOf(pages));
+			}
+			return Trans.merge(ok("ibeacons", Store.array(beacons)), Store.obj("beacon_product"));
 		});
 		on("hongbao:25", p -> {
 			JsonObject m = operator(p);
@@ -482,7 +492,7 @@ final class O2OPackets {
 	/**
 	 * The merchant that the fields name: a field holding a live session id, or a user name (or
 	 * merchant id) followed by its password hash; the head's session when there is one; a merchant
-	 * id (or user name) alone ahead of at most one more field.
+	 * id (or user name) as the first field of the query commands.
 	 */
 	static JsonObject operator(Packet p) {
 		if (!p.h("session_id").isEmpty()) {
@@ -503,10 +513,10 @@ final class O2OPackets {
 				return m;
 			}
 		}
-		if (p.fields.length <= 2 && Store.merchantById(p.f(0)) != null) {
+		if (Store.merchantById(p.f(0)) != null) {
 			return Store.merchantById(p.f(0));
 		}
-		if (p.fields.length <= 2 && Store.merchantByName(p.f(0)) != null) {
+		if (Store.merchantByName(p.f(0)) != null) {
 			return Store.merchantByName(p.f(0));
 		}
 		throw new Fail("-1001", "登录已失效，请重新登录");

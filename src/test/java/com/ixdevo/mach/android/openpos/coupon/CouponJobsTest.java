@@ -97,4 +97,22 @@ public class CouponJobsTest {
 		app.run(500);
 		assertEquals("[wx_operation_success]", answers.toString());
 	}
+
+	/** The merchant's shake devices with the number of their pages, and a device's pages. */
+	@Test
+	public void shakeDevicesAndTheirPages() {
+		((BridgeActivity) app.startLoggedIn("shop001", "abc123")).startShanghuibao();
+		app.waitFor(ShangHuiBaoActivity.class, 5000);
+		app.click(R.id.btnDeviceManager);
+		app.waitFor(com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity.class, 5000);
+		app.click(R.id.relativeWechatShake);
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity.class, 5000);
+		app.click(R.id.layoutDeviceManager);
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeDeviceManagerActivity.class, 5000);
+		app.waitForText("刷宝iBeacon：收银台 UB0001 1", 5000);
+		app.clickItem(R.id.listIbeacon, 0);
+		app.waitFor(com.ixdevo.mach.android.openpos.mall.EquipmentDetailsActivity.class, 5000);
+		app.waitForText("刷宝iBeacon：收银台 1000000001", 1000);
+		app.waitForText("设备上的摇一摇页面 开业优惠 全场九折", 5000);
+	}
 }
