@@ -61,6 +61,10 @@ public class AppDriver {
 					}
 				}
 			}
+			// the payment flows' static usage flags, as a new process has them
+			MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
+			MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 99;
+			MyActivity.APPLICATION_FROM = MyActivity.APPLICATION_FROM_DEFUALT;
 			server.StubServer.start();
 		} catch (Exception e) {
 			throw new AssertionError(e);

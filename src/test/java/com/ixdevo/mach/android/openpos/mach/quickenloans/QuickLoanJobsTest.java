@@ -59,5 +59,8 @@ public class QuickLoanJobsTest {
 		app.clickText("刷卡支付");
 		app.waitFor(ReadCardAndPasswordActivity.class, 10000);
 		app.waitForText("交易金额（元） 1000.00", 1000);
+		// the card payment itself is the card payment's job: the read is given up here
+		app.pressBack();
+		app.run(500);
 	}
 }
