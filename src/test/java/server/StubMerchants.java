@@ -26,6 +26,12 @@ public final class StubMerchants {
 				"FCardConsumeTime", "", "FCodeSeri", code));
 	}
 
+	/** An order that a customer placed in the merchant's O2O shop and has not paid yet. */
+	public static void addO2OOrder(String user, String id) {
+		Store.list("o2o_orders").add(Store.o("merchant_id", Store.s(Store.merchantByName(user), "merchant_id"), "FOrderId", id,
+				"FPayState", "0"));
+	}
+
 	/** A quick loan paid out to the merchant, repaid by monthly bills, as after its application. */
 	public static void grantQuickLoan(String user, String amount, String term) {
 		com.google.gson.JsonObject loan = Web.part(Store.merchantByName(user), "quick_loan");

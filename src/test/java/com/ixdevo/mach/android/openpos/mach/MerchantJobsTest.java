@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import com.ixdevo.mach.android.openpos.AppDriver;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.income.ConfirmAutographActivity;
+import com.ixdevo.mach.android.openpos.income.ShangHuiBaoActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity;
 import com.ixdevo.mach.android.openpos.mach.vip.BuyVipActivity;
 import com.ixdevo.mach.android.openpos.mach.vip.BuyVipResultActivity;
@@ -33,9 +34,13 @@ import com.ixdevo.mach.android.openpos.merchantdata.MerchantDataDisplayActivity;
 import com.ixdevo.mach.android.openpos.merchantdata.MyPaymentRateActivity;
 import com.ixdevo.mach.android.openpos.notification.NotificationNewsCenterActivity;
 import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
+import com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity;
+import com.ixdevo.mach.android.openpos.posorled.MyShopActivity;
 import com.ixdevo.mach.android.openpos.systemSet.DeviceTraditonPOSActivity;
 import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
 import com.ixdevo.mach.android.util.vip.VipCache;
+
+import server.StubMerchants;
 
 /** The merchant part's jobs, each from the program's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,7 +244,7 @@ public class MerchantJobsTest {
 		app.waitFor(OrderManagerActivity.class, 5000);
 	}
 
-	/** Job 40: the O2O hub, and the web container's bridge opening the shop QR code. */
+	/** Job 40: the O2O hub, the web container's bridge opening the shop QR code, the shop and device pages, the O2O tab. */
 	@Test
 	public void o2oHubAndShopQrCode() throws Exception {
 		merchantTab("shop003", "test1234");
@@ -258,5 +263,33 @@ public class MerchantJobsTest {
 				String.class).invoke(page, "", "张三水果", "13900139000", "北京市朝阳区", "https://pos.paysvc.example/shop/8000003");
 		ShowMachTrCodeActivity qr = app.waitFor(ShowMachTrCodeActivity.class, 5000);
 		assertNotNull(qr.findViewById(R.id.wechat_tr_code).getBackground());
+		back();
+		back();
+
+		// the cash register's shop page counts an order a customer has not paid yet, opens the shop's info
+		StubMerchants.addO2OOrder("shop003", "O" + System.nanoTime() % 100000000);
+		app.click(R.id.rl_O2OMarket);
+		app.click(R.id.relativeLayoutShangHuiBao);
+		app.waitFor(ShangHuiBaoActivity.class, 5000);
+		app.click(R.id.btnMyShop);
+		app.waitFor(MyShopActivity.class, 5000);
+		app.waitForText("订单查询 1 我的收益", 5000);
+		app.click(R.id.relativeShopInfo);
+		web = app.waitFor(MachInfoWebViewActivity.class, 5000);
+		assertTrue(shadowOf(web.webview).getLastLoadedUrl().contains("&url=info&"));
+		back();
+		app.click(R.id.btnDeviceManager);
+		app.waitFor(DeviceManagerActivity.class, 5000);
+		app.waitForText("张三水果 shop003 8000003", 5000);
+		back();
+		back();
+
+		// the O2O tab of the cash register: the same count, and the order list
+		app.touch(R.id.Transaction_rl);
+		app.waitFor(MachPublishInfoActivity.class, 5000);
+		app.waitForText("订单查询 1 我的收入", 5000);
+		app.click(R.id.relativeLayoutOrderQuery);
+		web = app.waitFor(MachInfoWebViewActivity.class, 5000);
+		assertTrue(shadowOf(web.webview).getLastLoadedUrl().contains("&url=deal_list&"));
 	}
 }
