@@ -279,10 +279,16 @@ final class O2OPackets {
 		on("hongbao:30", p -> {
 			JsonObject m = operator(p);
 			JsonObject shake = m.getAsJsonObject("wechat_shake");
-			if (p.f(3).trim().isEmpty() || !p.f(4).matches("1\\d{10}")) {
-				throw new Fail("-1", "请填写正确的名称和手机号");
+			// merchant id, main title, subtitle, shop link, the picture (Base64 PNG); WeChat reviews it (1)
+			if (p.f(1).trim().isEmpty() || p.f(2).trim().isEmpty() || p.f(4).isEmpty()) {
+				throw new Fail("-1", "请填写标题并选择图片");
 			}
-			shake.addProperty("mainTitle", p.f(3));
+			String id = Store.nextId("IMG");
+			Store.obj("pictures").addProperty(s(m, "merchant_id") + "/" + id, p.f(4).length());
+			shake.addProperty("mainTitle", p.f(1));
+			shake.addProperty("subTitle", p.f(2));
+			shake.addProperty("DIYShopUrl", p.f(3));
+			shake.addProperty("picUrl", "http://pos.paysvc.example/o2o/upload/" + id + ".jpg");
 			shake.addProperty("verifyStatus", "1");
 			shake.addProperty("failedReason", "");
 			return Trans.merge(ok(), shake);

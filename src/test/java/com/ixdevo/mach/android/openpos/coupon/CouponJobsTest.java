@@ -115,4 +115,66 @@ public class CouponJobsTest {
 		app.waitForText("刷宝iBeacon：收银台 1000000001", 1000);
 		app.waitForText("设备上的摇一摇页面 开业优惠 全场九折", 5000);
 	}
+
+	/**
+	 * The merchant's own shake page: none yet opens the editor; a page written with its logo,
+	 * previewed and submitted is under review; refused by WeChat, it shows why and is edited again.
+	 */
+	@Test
+	public void shakePageEditedSubmittedAndRefused() throws Exception {
+		String user = StubMerchants.add("abc123");
+		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
+		app.waitFor(ShangHuiBaoActivity.class, 5000);
+		app.click(R.id.btnDeviceManager);
+		app.waitFor(com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity.class, 5000);
+		app.click(R.id.relativeWechatShake);
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity.class, 5000);
+		app.click(R.id.relayoutEditMachInfo);
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeEditActivity.class, 5000);
+		app.type(R.id.editTextMainTitle, "小张水果");
+		app.type(R.id.editTextSubTitle, "新鲜每一天");
+		app.click(R.id.buttonPreView);
+		app.waitForText("请选择图片！", 1000);
+		app.clickText("确定");
+		pickLogo(R.id.imageViewWechatUploadImageView);
+		app.click(R.id.buttonPreView);
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeResultActivity.class, 5000);
+		app.waitForText("微信摇一摇页面预览 小张水果 新鲜每一天 提交审核", 1000);
+		app.click(R.id.buttonOk);
+		app.clickText("确定");
+		app.waitForText("您已提交成功，审核中", 5000);
+		app.pressBack();
+		app.pressBack();
+
+		// WeChat refuses the page: the manager shows why, and its edit button opens it filled in
+		StubMerchants.set(user, "wechat_shake", "verifyStatus", "3");
+		StubMerchants.set(user, "wechat_shake", "failedReason", "图片不清晰");
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity.class, 5000);
+		app.click(R.id.relayoutEditMachInfo);
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeResultActivity.class, 5000);
+		app.waitForText("小张水果 新鲜每一天 页面审核不通过 原因是：图片不清晰", 5000);
+		app.clickText("编辑");
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeEditActivity.class, 5000);
+		assertEquals("新鲜每一天", ((android.widget.TextView) app.find(R.id.editTextSubTitle)).getText().toString());
+		pickLogo(R.id.imageViewWechatUploadImageView);
+		app.click(R.id.buttonOk);
+		app.clickText("确定");
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeResultActivity.class, 5000);
+		app.waitForText("微信摇一摇页面 小张水果 新鲜每一天 您已提交成功，审核中", 5000);
+	}
+
+	/** Taps the logo, picks a picture from the gallery and clips it. */
+	private void pickLogo(int logoId) throws Exception {
+		Class<? extends Activity> screen = app.current().getClass();
+		app.click(logoId);
+		app.clickText("从相册选择");
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		app.answerOutside(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		app.waitFor(CustomCommonClipViewActivity.class, 5000);
+		app.click(R.id.ok_btn);
+		app.waitFor(screen, 5000);
+	}
 }
