@@ -254,7 +254,11 @@ final class Trans {
 			}
 			return ok("query_result", Store.array(out));
 		});
-		on("query_mach_settled_data", p -> ok("query_result", Store.array(settlements(p.merchant(), p.b("query_data")))));
+		// a page of ten, the newest up to the day asked for: the app asks for the next from the day before its oldest row
+		on("query_mach_settled_data", p -> {
+			List<JsonObject> out = settlements(p.merchant(), p.b("query_data"));
+			return ok("query_result", Store.array(out.subList(0, Math.min(10, out.size()))));
+		});
 
 		// ---- card payments, balance, voids ----
 		on("submit_pay_params", p -> {

@@ -49,4 +49,14 @@ public final class StubMerchants {
 		com.google.gson.JsonObject m = Store.merchantByName(user);
 		(part == null ? m : Web.part(m, part)).addProperty(field, value);
 	}
+
+	/** A card sale of the merchant paid at the time given (yyyy-MM-dd HH:mm:ss); returns its order id. */
+	public static String addCardSale(String user, long amount, String time) {
+		com.google.gson.JsonObject order = Trans.newOrder(Store.merchantByName(user), amount, "0", "3");
+		for (String field : new String[] { "time", "create_time", "date_time" })
+			order.addProperty(field, time);
+		order.addProperty("trade_date", time.substring(0, 10));
+		order.addProperty("pan_type", "1");
+		return Store.s(order, "pay_order_id");
+	}
 }

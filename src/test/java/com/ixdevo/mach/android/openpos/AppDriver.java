@@ -272,6 +272,18 @@ public class AppDriver {
 		return top == null ? null : top.findViewById(id);
 	}
 
+	/** Turns the wheels of the date picker shown to the date (yyyy-MM-dd) and confirms it. */
+	public void pickDate(String date) {
+		int[] ids = { R.id.year, R.id.month, R.id.day };
+		String[] values = date.split("-");
+		for (int w = 0; w < ids.length; w++) {
+			com.ixdevo.mach.android.widget.dataPicker.WheelView wheel = (com.ixdevo.mach.android.widget.dataPicker.WheelView) find(ids[w]);
+			for (int i = 0; i < 100 && !wheel.getCurrentItemValue().equals(String.valueOf(Integer.parseInt(values[w]))); i++)
+				wheel.setCurrentItem(i);
+		}
+		click(R.id.btnSubmit);
+	}
+
 	/** The dialog over the top activity, if one shows. */
 	public Dialog shownDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();

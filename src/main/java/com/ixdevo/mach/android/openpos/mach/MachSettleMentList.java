@@ -214,6 +214,7 @@ public class MachSettleMentList extends MyActivity implements XListView.XListVie
 			noMoreData = true;
 		}
 
-		listView.setFooterReadyHint(getString(R.string.xlistview_footer_hint_ready));
+		if (noMoreData)
+			listView.setFooterReadyHint(getString(R.string.xlistview_footer_hint_ready));
 	}
 }

@@ -64,13 +64,23 @@ public class MerchantJobsTest {
 		app.run(200);
 	}
 
-	/** Job 17: the settlement tab of the order screen and the settlement list of the menu. */
+	/** Job 17: the settlement tab of the order screen and the settlement list of the menu, ten days a page. */
 	@Test
 	public void settlementRecords() {
+		// card sales on ten days of the last year: ten newer days before the seed's days of 2020
+		String oldest = null;
+		for (int i = 0; i < 10; i++)
+			StubMerchants.addCardSale("shop001", 1000, (oldest = new java.text.SimpleDateFormat("yyyy-MM-dd")
+					.format(new java.util.Date(System.currentTimeMillis() - (300L + i) * 86400000))) + " 10:00:00");
 		app.startLoggedIn("shop001", "abc123");
 		app.touch(R.id.Transaction_rl);
 		app.waitFor(OrderManagerActivity.class, 10000);
 		app.clickText("结算记录");
+		app.waitForText("9.94", 10000);
+		assertFalse(app.screenText().contains("452.27"));
+		// the records up to the day picked
+		app.click(R.id.select_condition);
+		app.pickDate(oldest);
 		app.waitForText("452.27", 10000);
 
 		app.touch(R.id.MerchantInfo_rl);
@@ -78,7 +88,18 @@ public class MerchantJobsTest {
 		app.click(R.id.rl_TransactionManager);
 		app.click(R.id.relativeLayoutSettleQuery);
 		app.waitFor(MachSettleMentList.class, 5000);
-		app.waitForText("2020-01-02 ¥452.27", 10000);
+		app.waitForText("¥9.94", 10000);
+		assertFalse(app.screenText().contains("2020-01-02"));
+		// the next page from the list's end
+		android.widget.ListView list = (android.widget.ListView) app.find(R.id.xListView);
+		list.scrollListBy(10000);
+		app.pass(200);
+		app.clickText("查看更多");
+		for (long end = System.currentTimeMillis() + 10000; !app.screenText().contains("2020-01-01") && System.currentTimeMillis() < end;) {
+			list.scrollListBy(10000);
+			app.pass(100);
+		}
+		app.waitForText("2020-01-02 ¥452.27", 100);
 		assertTrue(app.screenText().contains("2020-01-01 ¥127.24"));
 	}
 

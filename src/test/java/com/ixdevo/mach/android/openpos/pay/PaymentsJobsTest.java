@@ -156,6 +156,21 @@ public class PaymentsJobsTest {
 		reach(app, OrderDetailActivity.class, 10000);
 	}
 
+	/** Pulls the order list up at its end, as a finger loads the next page, until the text shows (5 s at most). */
+	static void pullUpUntil(AppDriver app, String text) {
+		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) app.find(R.id.recyclerView);
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		app.run(200);
+		View layout = app.find(R.id.refreshLayout);
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 20, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 20, 0));
+		for (long end = System.currentTimeMillis() + 5000; !app.screenText().contains(text) && System.currentTimeMillis() < end;) {
+			list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+			app.pass(100);
+		}
+	}
+
 	/** A card sale from home to the success screen; returns the order id. */
 	static String cardSale(AppDriver app, String amount) {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -292,16 +307,30 @@ public class PaymentsJobsTest {
 		AppDriver app = new AppDriver();
 		app.startLoggedIn("shop001", "abc123");
 		String orderId = cardSale(app, "23.45");
+		// a sale of 100 days ago: the list shows 90 days a page
+		String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 100L * 86400000));
+		String older = server.StubMerchants.addCardSale("shop001", 6789, day + " 09:00:00");
 		app.click(R.id.bt_confirm_succ);
 		app.click(R.id.iv_navigate);
 		app.touch(R.id.Transaction_rl);
 		reach(app, OrderManagerActivity.class, 5000);
 		app.waitForText(orderId, 10000);
-		// WeChat orders only: the card sale is not listed; card orders: it is
+		assertFalse(app.screenText().contains(older));
+		pullUpUntil(app, older);
+		app.waitForText(older, 100);
+		// WeChat orders only: the card sale is not listed; the older sale's day only: it alone; card orders: the sale
 		app.click(R.id.select_condition);
 		app.click(R.id.button_wecht);
 		app.clickText("确定");
 		app.pass(1000);
+		assertFalse(app.screenText().contains(orderId));
+		app.click(R.id.select_condition);
+		app.click(R.id.ll_sta_time);
+		app.pickDate(day);
+		app.click(R.id.ll_end_time);
+		app.pickDate(day);
+		app.clickText("确定");
+		app.waitForText(older, 5000);
 		assertFalse(app.screenText().contains(orderId));
 		app.click(R.id.select_condition);
 		app.click(R.id.button_swipe);
@@ -317,6 +346,7 @@ public class PaymentsJobsTest {
 		app.click(R.id.buttonMore);
 		choose(app, "发送凭证");
 		reach(app, IncomeSendTicketActivity.class, 5000);
+		app.waitForText("扫一扫即可查看", 5000);
 		app.type(R.id.editTextSendTo, "shop@example.com");
 		app.click(R.id.buttonPost);
 		app.waitForText("发送成功", 5000);
@@ -345,9 +375,17 @@ public class PaymentsJobsTest {
 		app.click(R.id.bt_confirm_succ);
 		app.click(R.id.iv_navigate);
 		openOrder(app, orderId);
+		// with no printer set up, printing offers the printer settings
+		app.click(R.id.buttonMore);
+		choose(app, "打印凭证");
+		app.waitForText("您未设置打印机，请设置！", 2000);
+		app.clickText("设置打印机");
+		app.waitFor(com.ixdevo.mach.android.openpos.systemSet.SystemPrintSetActivity.class, 5000);
+		app.pressBack();
+		reach(app, OrderDetailActivity.class, 5000);
 		// a Bluetooth printer set up as the printer settings save it
 		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putBoolean("bluetoothopened", true)
-				.putString("selectprinttype", "1").putString("bluetoothmac", "00:11:22:33:44:66").commit();
+				.putBoolean("o2oorderautoprintopened", true).putString("selectprinttype", "1").putString("bluetoothmac", "00:11:22:33:44:66").commit();
 		app.click(R.id.buttonMore);
 		choose(app, "打印凭证");
 		String slip = printerReceives(app, "请妥善保管");
