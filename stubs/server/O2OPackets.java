@@ -308,7 +308,13 @@ final class O2OPackets {
 			}
 			b.addProperty("isOpeningShake", true);
 			b.addProperty("WxStatus", "1");
-			return ok("deviceKey", s(b, "SN"), "uuid", s(b, "UUID"), "major", "10001");
+			// the device's own XTEA key and the shake iBeacon UUID it is to send, 16 bytes each in hex
+			for (String k : new String[] { "device_key", "shake_uuid" }) {
+				if (!b.has(k)) {
+					b.addProperty(k, java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase());
+				}
+			}
+			return ok("deviceKey", s(b, "device_key"), "uuid", s(b, "shake_uuid"), "major", "10001");
 		});
 		on("hongbao:33", p -> {
 			JsonObject m = operator(p);
