@@ -156,11 +156,12 @@ public class PaymentsJobsTest {
 		reach(app, OrderDetailActivity.class, 10000);
 	}
 
-	/** Pulls the order list up at its end, as a finger loads the next page, until the text shows (5 s at most). */
+	/** Pulls the order list up at its end, not showing the text yet, as a finger loads the next page, until the text shows (5 s at most). */
 	static void pullUpUntil(AppDriver app, String text) {
 		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) app.find(R.id.recyclerView);
 		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-		app.run(200);
+		app.pass(200);
+		assertFalse(text + " before the next page", app.screenText().contains(text));
 		View layout = app.find(R.id.refreshLayout);
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 20, 0));
@@ -254,6 +255,21 @@ public class PaymentsJobsTest {
 		reach(app, QPayResultDetailActivity.class, 10000);
 		app.waitForText("66.00", 100);
 		app.waitForText("快捷支付", 100);
+		// large quick pay: the merchant's limits (1000.00 to 50000.00) refuse a small amount
+		app.pressBack();
+		app.waitFor(IncomeInputActivity.class, 5000);
+		app.click(R.id.tv_large_quick_pay);
+		reach(app, QuickPayActivity.class, 5000);
+		app.type(R.id.et_input_amount, "500.00");
+		app.click(R.id.bt_todo_nextstep);
+		assertEquals("大额快捷支付金额须在1000.00元至50000.00元之间", ShadowToast.getTextOfLatestToast());
+		app.type(R.id.et_input_amount, "2000.00");
+		app.click(R.id.bt_todo_nextstep);
+		code = reach(app, QpayCheckVerifyCodeActivity.class, 10000);
+		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
+		app.click(R.id.bt_todo_confirm);
+		reach(app, QPayResultDetailActivity.class, 10000);
+		app.waitForText("2000.00", 100);
 	}
 
 	@Test
@@ -315,7 +331,6 @@ public class PaymentsJobsTest {
 		app.touch(R.id.Transaction_rl);
 		reach(app, OrderManagerActivity.class, 5000);
 		app.waitForText(orderId, 10000);
-		assertFalse(app.screenText().contains(older));
 		pullUpUntil(app, older);
 		app.waitForText(older, 100);
 		// WeChat orders only: the card sale is not listed; the older sale's day only: it alone; card orders: the sale
@@ -347,6 +362,10 @@ public class PaymentsJobsTest {
 		choose(app, "发送凭证");
 		reach(app, IncomeSendTicketActivity.class, 5000);
 		app.waitForText("扫一扫即可查看", 5000);
+		app.type(R.id.editTextSendTo, "shop@example");
+		app.click(R.id.buttonPost);
+		app.waitForText("邮箱格式不正确", 2000);
+		app.pressBack();
 		app.type(R.id.editTextSendTo, "shop@example.com");
 		app.click(R.id.buttonPost);
 		app.waitForText("发送成功", 5000);
