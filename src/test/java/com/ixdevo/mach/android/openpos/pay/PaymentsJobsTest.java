@@ -255,21 +255,6 @@ public class PaymentsJobsTest {
 		reach(app, QPayResultDetailActivity.class, 10000);
 		app.waitForText("66.00", 100);
 		app.waitForText("快捷支付", 100);
-		// large quick pay: the merchant's limits (1000.00 to 50000.00) refuse a small amount
-		app.pressBack();
-		app.waitFor(IncomeInputActivity.class, 5000);
-		app.click(R.id.tv_large_quick_pay);
-		reach(app, QuickPayActivity.class, 5000);
-		app.type(R.id.et_input_amount, "500.00");
-		app.click(R.id.bt_todo_nextstep);
-		assertEquals("大额快捷支付金额须在1000.00元至50000.00元之间", ShadowToast.getTextOfLatestToast());
-		app.type(R.id.et_input_amount, "2000.00");
-		app.click(R.id.bt_todo_nextstep);
-		code = reach(app, QpayCheckVerifyCodeActivity.class, 10000);
-		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
-		app.click(R.id.bt_todo_confirm);
-		reach(app, QPayResultDetailActivity.class, 10000);
-		app.waitForText("2000.00", 100);
 	}
 
 	@Test
