@@ -318,6 +318,12 @@ public class PaymentsJobsTest {
 		app.waitForText(orderId, 10000);
 		pullUpUntil(app, older);
 		app.waitForText(older, 100);
+		// its month's bill
+		app.clickText("查看");
+		reach(app, MachInfoWebViewActivity.class, 5000);
+		assertTrue(MachInfoWebViewActivity.url, MachInfoWebViewActivity.url.contains("pos_bill/bill.html?username=shop001&merchantId=8000001&appType=10031&queryMonth=" + day.substring(0, 7)));
+		app.current().finish();
+		reach(app, OrderManagerActivity.class, 5000);
 		// WeChat orders only: the card sale is not listed; the older sale's day only: it alone; card orders: the sale
 		app.click(R.id.select_condition);
 		app.click(R.id.button_wecht);
