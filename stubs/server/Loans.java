@@ -18,10 +18,11 @@ import static server.Web.part;
 
 /**
  * The stand-in server's loans and finance (stubs/server). Quick loan ("quick_loan": status 1 none, 7 repaid,
- * 2 in review, 4 refused, 6 repaying, 100 not offered) and personal loan ("personal_loan": status 1
- * none, 5 in review, 3 limit to confirm, 6 repaying) keep the applicant's material; an application
- * in review is decided on the next look (granted when the merchant's credit line covers it, as the
- * seed sets it), and a granted loan gets a repayment plan whose bills are repaid by order. Finance
+ * 2 in review, 3 limit to confirm, 4 refused, 8 interest paid and waiting for the payout, 6 repaying, 100 not
+ * offered) and personal loan ("personal_loan": status 1 none, 5 in review, 3 limit to confirm, 6 repaying)
+ * keep the applicant's material; an application in review is decided on the next look (a limit to
+ * confirm when the merchant's credit line covers it, as the seed sets it), and a loan paid out gets a
+ * repayment plan whose bills are repaid by order. Finance
  * keeps the seed's products, the merchant's investments and its account balance.
  */
 final class Loans {
@@ -34,11 +35,34 @@ final class Loans {
 		on("/loan/query_loan_status.do", r -> {
 			JsonObject m = merchant(r);
 			JsonObject loan = part(m, "quick_loan");
-			decide(m, loan, "status", 2, 6, 4);
-			return Trans.merge(ok("status", (int) Store.n(loan, "status")), o("data", part(loan, "data")));
+			boolean payout = Store.n(loan, "status") == 8;
+			decide(m, loan, "status", 2, 3, 4);
+			JsonObject reply = Trans.merge(ok("status", (int) Store.n(loan, "status")), o("data", part(loan, "data").deepCopy()));
+			if (payout) {
+				// a loan waiting for its payout is paid out once the merchant has seen it waiting
+				grant(part(loan, "data"), "applyAmount", "term", false);
+				loan.addProperty("status", 6);
+			}
+			return reply;
 		});
 		on("/user/user-credit-info.do", r -> {
-			JsonObject info = part(merchant(r), "credit_info");
+			JsonObject m = merchant(r);
+			JsonObject info = part(m, "credit_info").deepCopy();
+			// as the application screen reads it: the saved address in its fields, the houses, the latest application
+			if (info.has("address") && info.get("address").isJsonObject()) {
+				JsonObject a = info.getAsJsonObject("address");
+				JsonArray street = new JsonArray();
+				for (String k : new String[] {"province", "city", "area", "address"}) {
+					street.add(s(a, k));
+				}
+				info.add("addressStreetAddress", street);
+				info.add("addressHouseType", a.get("houseType"));
+				info.add("addressHouseLiveTime", a.get("liveTime"));
+			}
+			if (info.has("houseinfos")) {
+				info.add("houseInfo", info.get("houseinfos"));
+			}
+			info.addProperty("applyId", s(part(part(m, "quick_loan"), "data"), "applyId"));
 			return Trans.merge(ok("data", info), info);
 		});
 		on("/sysparam/getBanner.do", r -> {
@@ -80,7 +104,7 @@ final class Loans {
 			JsonObject m = merchant(r);
 			JsonObject loan = part(m, "quick_loan");
 			long status = Store.n(loan, "status");
-			if (status == 2 || status == 6) {
+			if (status == 2 || status == 3 || status == 6 || status == 8) {
 				throw new Fail("-2801", "您已有进行中的借款");
 			}
 			if (status == 100) {
@@ -91,8 +115,10 @@ final class Loans {
 			if (Trans.num(amount) <= 0) {
 				throw new Fail("-2001", "借款金额不正确");
 			}
-			JsonObject data = part(loan, "data");
-			data.addProperty("applyId", Store.nextId("L"));
+			JsonObject data = new JsonObject();
+			loan.add("data", data);
+			// numeric, as the app reads it
+			data.addProperty("applyId", Store.nextId(""));
 			data.addProperty("applyAmount", amount);
 			data.addProperty("amount", amount);
 			data.addProperty("term", s(sent, "term"));
@@ -101,14 +127,7 @@ final class Loans {
 			return ok("applyId", s(data, "applyId"));
 		});
 		on("/loan/check_user_pos.do", r -> {
-			JsonObject m = merchant(r);
-			long today = 0;
-			for (JsonObject order : mine("orders", m)) {
-				if (s(order, "state").equals("3") && s(order, "time").startsWith(Store.now().substring(0, 10))) {
-					today += Store.n(order, "amount");
-				}
-			}
-			return ok("amount", String.valueOf(today));
+			return ok("amount", String.valueOf(takings(merchant(r))));
 		});
 		on("/loan/query_closed_bill.do", r -> {
 			JsonObject m = merchant(r);
@@ -117,17 +136,25 @@ final class Loans {
 		});
 		on("/loan/pay_loan_fee.do", r -> {
 			JsonObject m = merchant(r);
-			JsonObject data = part(part(m, "quick_loan"), "data");
+			JsonObject loan = part(m, "quick_loan");
+			JsonObject data = part(loan, "data");
 			if (!s(data, "applyId").equals(r.p("applyId"))) {
 				throw new Fail("-2803", "借款不存在");
 			}
+			// the interest of the confirmed limit is paid before the payout (status 8 once paid)
 			JsonObject order = Store.find("orders", "loan_fee", s(data, "applyId"));
-			if (order != null && s(order, "state").equals("3")) {
-				return ok("data", o("status", 2, "orderId", s(order, "pay_order_id"), "msg", "已支付"));
+			long fee = Trans.num(s(data, "interestAmount"));
+			if ((order != null && s(order, "state").equals("3")) || fee == 0) {
+				if (Store.n(loan, "status") == 3) {
+					loan.addProperty("status", 8);
+				}
+				return ok("data", o("status", 2, "orderId", order == null ? "" : s(order, "pay_order_id"), "msg", "已支付"));
 			}
 			if (order == null) {
-				order = Trans.newOrder(m, Trans.num(s(data, "handfee").isEmpty() ? "100" : s(data, "handfee")), "0", "0");
-				order.addProperty("goods_name", "借款服务费");
+				order = Trans.newOrder(m, fee, "0", "0");
+				order.addProperty("goods_name", "借款利息");
+				order.addProperty("product_name", "借款利息");
+				order.addProperty("product_amount", String.valueOf(fee));
 				order.addProperty("loan_fee", s(data, "applyId"));
 			}
 			return ok("data", o("status", 1, "orderId", s(order, "pay_order_id"), "amount", s(order, "amount"), "msg", ""));
@@ -176,6 +203,14 @@ final class Loans {
 		on("/loan/get_repayment_list.do", r -> {
 			JsonObject m = merchant(r);
 			JsonObject data = part(part(m, "quick_loan"), "data");
+			if (!s(data, "applyId").equals(r.p("applyId"))) {
+				throw new Fail("-2803", "借款不存在");
+			}
+			if (!data.has("repayments")) {
+				// not paid out: the bills that its amount and term give
+				data = data.deepCopy();
+				grant(data, "applyAmount", "term", false);
+			}
 			JsonArray plan = new JsonArray();
 			if (data.has("repayments")) {
 				int i = 1;
@@ -495,8 +530,8 @@ final class Loans {
 			data.addProperty("verifyAmount", String.valueOf(asked));
 			data.addProperty("verifyTerm", s(data, "term"));
 			loan.addProperty(key, granted);
-			if (granted == 6) {
-				grant(data, "applyAmount", "term", false);
+			if (data != loan) {
+				limit(m, data, asked);
 			} else {
 				// personal loan: a term in days, repaid at once with 0.06% a day
 				data.addProperty("interestAmount", yuanText(asked * Trans.num(s(data, "term")) * 6 / 10000.0));
@@ -507,6 +542,39 @@ final class Loans {
 			data.addProperty("reason", "申请金额超过可借额度");
 			loan.addProperty(key, refused);
 		}
+	}
+
+	/**
+	 * The quick loan's limit to confirm (amounts in fen): the amount asked, the rate of the product
+	 * with its term and the interest of all its months, paid before the payout; the account it is
+	 * paid to and today's takings (no takings are required).
+	 */
+	private static void limit(JsonObject m, JsonObject data, long asked) {
+		JsonObject product = new JsonObject();
+		for (JsonObject p : Store.items("loan_products")) {
+			product = s(p, "term").equals(s(data, "term")) ? p : product;
+		}
+		double rate = yuan(s(product, "month_rate"));
+		long term = Trans.num(s(data, "term"));
+		data.addProperty("verifyAmount", asked * 100);
+		data.addProperty("verifyTerm", term + "个月");
+		data.addProperty("type", s(product, "repay_type"));
+		data.addProperty("monthRate", Math.round(rate * 100));
+		data.addProperty("interestAmount", Math.round(asked * rate * term));
+		data.addProperty("account", s(part(m, "level_info"), "bank_account"));
+		data.addProperty("todayFlowAmount", String.valueOf(takings(m)));
+		data.addProperty("todayNeedAmount", 0);
+	}
+
+	/** The merchant's paid orders of today, in fen. */
+	private static long takings(JsonObject m) {
+		long today = 0;
+		for (JsonObject order : mine("orders", m)) {
+			if (s(order, "state").equals("3") && s(order, "time").startsWith(Store.now().substring(0, 10))) {
+				today += Store.n(order, "amount");
+			}
+		}
+		return today;
 	}
 
 	/**
@@ -590,6 +658,10 @@ final class Loans {
 		JsonObject inv = Store.find("investments", "investment_id", s(order, "finance_investment"));
 		if (inv != null) {
 			inv.addProperty("state", "1");
+		}
+		JsonObject quick = part(m, "quick_loan");
+		if (!s(order, "loan_fee").isEmpty() && s(order, "loan_fee").equals(s(part(quick, "data"), "applyId")) && Store.n(quick, "status") == 3) {
+			quick.addProperty("status", 8);
 		}
 		if (!s(order, "loan_bill").isEmpty() && !order.has("loan_applied")) {
 			order.addProperty("loan_applied", true);

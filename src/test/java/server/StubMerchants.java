@@ -36,12 +36,33 @@ public final class StubMerchants {
 	public static void grantQuickLoan(String user, String amount, String term) {
 		com.google.gson.JsonObject loan = Web.part(Store.merchantByName(user), "quick_loan");
 		com.google.gson.JsonObject data = Web.part(loan, "data");
-		data.addProperty("applyId", Store.nextId("L"));
+		data.addProperty("applyId", Store.nextId(""));
 		data.addProperty("applyAmount", amount);
 		data.addProperty("term", term);
 		data.addProperty("applyDate", Store.now().substring(0, 10));
 		Loans.grant(data, "applyAmount", "term", false);
 		loan.addProperty("status", 6);
+	}
+
+	/**
+	 * The quick loan's material as its screens save it: married, an address, three contacts (spouse,
+	 * parent, friend) and an ID card photo.
+	 */
+	public static void fillQuickLoanMaterial(String user) {
+		com.google.gson.JsonObject m = Store.merchantByName(user);
+		com.google.gson.JsonObject info = Web.part(m, "credit_info");
+		info.addProperty("marry", 1);
+		info.add("address", Store.o("liveTime", 3, "houseType", 3, "province", "广东省", "city", "深圳市", "area", "南山区", "address", "科技园1号"));
+		com.google.gson.JsonArray linkman = new com.google.gson.JsonArray();
+		String[] names = {"李红", "王大明", "赵强"};
+		int[] relationships = {1, 2, 5};
+		for (int i = 0; i < 3; i++) {
+			linkman.add(Store.o("id", i + 1, "relationship", relationships[i], "name", names[i], "mobile", "1390000000" + (i + 1),
+					"province", "广东省", "city", "深圳市", "area", "南山区", "address", "科技园" + (i + 2) + "号"));
+		}
+		info.add("linkman", linkman);
+		Store.list("photos").add(Store.o("merchant_id", Store.s(m, "merchant_id"), "id", Store.list("photos").size() + 1, "type", "1",
+				"url", "https://p2p.paysvc.example/fastloan/photo/idcard.jpg"));
 	}
 
 	/** Sets a value of the merchant's record, or of one of its parts (finance_account, quick_loan...). */
