@@ -80,4 +80,13 @@ public final class StubMerchants {
 		order.addProperty("pan_type", "1");
 		return Store.s(order, "pay_order_id");
 	}
+
+	/** A card of the merchant's own, bound for quick pay as after its SMS code. */
+	public static void addQpayCard(String user, String cardNo) {
+		com.google.gson.JsonObject m = Store.merchantByName(user);
+		Qpay.bind(m, Store.o("card_id", cardNo, "phone_no", Store.s(m, "mobile"), "auth_mode", "1", "model", "100"));
+		com.google.gson.JsonObject card = Qpay.card(m, cardNo);
+		card.addProperty("state", "3");
+		card.addProperty("belong_to", "0");
+	}
 }

@@ -43,6 +43,8 @@ import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeSendTicketActivity;
 import com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity;
+import com.ixdevo.mach.android.openpos.merchantdata.MerchReceivableAccountActivity;
+import com.ixdevo.mach.android.openpos.merchantdata.MerchantDataDisplayActivity;
 import com.ixdevo.mach.android.openpos.order.OrderDetailActivity;
 import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
 import com.ixdevo.mach.android.openpos.pay.bankcard.BCMBankCardDataActivity;
@@ -255,6 +257,63 @@ public class PaymentsJobsTest {
 		reach(app, QPayResultDetailActivity.class, 10000);
 		app.waitForText("66.00", 100);
 		app.waitForText("快捷支付", 100);
+		// large quick pay: the merchant's limits (1000.00 to 50000.00) refuse a small amount
+		app.pressBack();
+		app.waitFor(QuickPayActivity.class, 5000);
+		app.pressBack();
+		app.waitFor(IncomeInputActivity.class, 5000);
+		app.click(R.id.tv_large_quick_pay);
+		reach(app, QuickPayActivity.class, 5000);
+		app.type(R.id.et_input_amount, "500.00");
+		app.click(R.id.bt_todo_nextstep);
+		assertEquals("大额快捷支付金额须在1000.00元至50000.00元之间", ShadowToast.getTextOfLatestToast());
+		app.type(R.id.et_input_amount, "2000.00");
+		app.click(R.id.bt_todo_nextstep);
+		code = reach(app, QpayCheckVerifyCodeActivity.class, 10000);
+		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
+		app.click(R.id.bt_todo_confirm);
+		reach(app, QPayResultDetailActivity.class, 10000);
+		app.waitForText("2000.00", 100);
+	}
+
+	/** A certified merchant pays the fee of a settlement account change by a bound card, then the account changes. */
+	@Test
+	public void accountChangeFee() {
+		AppDriver app = new AppDriver();
+		String user = server.StubMerchants.add("abc123");
+		String[] account = { "applicant", "赵六", "bank_holder", "赵六", "bank_account", "6222021001123450066", "bank_name", "工商银行",
+				"bank_name_code", "ICBC", "bank_province", "北京市", "bank_province_code", "110000", "bank_city", "北京市",
+				"bank_city_code", "110100", "bank_branch", "工商银行北京东四支行", "unionpay_code", "102100000001", "bank_phone", user,
+				"can_account_modify", "false" };
+		for (int i = 0; i < account.length; i += 2)
+			server.StubMerchants.setLevelInfo(user, account[i], account[i + 1]);
+		server.StubMerchants.addQpayCard(user, "6225881234560066");
+		app.startLoggedIn(user, "abc123");
+		app.touch(R.id.MerchantInfo_rl);
+		app.click(R.id.rl_mechant_info);
+		reach(app, MerchantDataDisplayActivity.class, 5000);
+		app.click(R.id.rl_rec_account);
+		reach(app, MerchReceivableAccountActivity.class, 5000);
+		app.type(R.id.et_bkcd_accout, "6222021001123450077");
+		app.click(R.id.tv_send_verify);
+		for (long end = System.currentTimeMillis() + 5000; System.getProperty("stub.server.sms." + user) == null && System.currentTimeMillis() < end;)
+			app.run(50);
+		app.type(R.id.et_verify_code, System.getProperty("stub.server.sms." + user));
+		app.click(R.id.layout_menu);
+		app.clickText("确定");
+		// the fee of 2.00 yuan, paid by the bound card and its SMS code
+		reach(app, QuickPayActivity.class, 10000);
+		app.waitForText("2.00", 100);
+		app.click(R.id.bt_todo_nextstep);
+		Activity code = reach(app, QpayCheckVerifyCodeActivity.class, 10000);
+		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
+		app.click(R.id.bt_todo_confirm);
+		// paid: the new account is submitted
+		reach(app, MerchantDataDisplayActivity.class, 10000);
+		app.pressBack();
+		app.click(R.id.rl_mechant_info);
+		reach(app, MerchantDataDisplayActivity.class, 5000);
+		app.waitForText("收款账户 6222**********50077", 5000);
 	}
 
 	@Test
