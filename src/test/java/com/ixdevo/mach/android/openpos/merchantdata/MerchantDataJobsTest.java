@@ -130,6 +130,55 @@ public class MerchantDataJobsTest {
 		app.waitForText("您的资料正在审核中，请耐心等待", 10000);
 	}
 
+	/** Types the value into the field of the merchant data entry with the id, and saves it. */
+	private void input(int itemId, int fieldId, String value) {
+		Class<? extends android.app.Activity> back = app.current().getClass();
+		app.click(itemId);
+		app.waitFor(MerchDataInputActivity.class, 5000);
+		app.type(fieldId, value);
+		app.click(R.id.layout_menu);
+		app.waitFor(back, 10000);
+	}
+
+	/** Job 27: a certified merchant fills in the enterprise level: the business licence, the shop's and the agreement's photos. */
+	@Test
+	public void enterpriseLevelData() {
+		String user = server.StubMerchants.add("abc123");
+		server.StubMerchants.setLevelInfo(user, "merchant_status", "f");
+		server.StubMerchants.setLevelInfo(user, "audit_pass_level", "3");
+		app.startLoggedIn(user, "abc123");
+		app.touch(R.id.MerchantInfo_rl);
+		app.waitFor(MachInfoActivity.class, 10000);
+		app.click(R.id.rl_pos_swipe_pay);
+		app.waitFor(HomeScanCodeOrSwipeCardActivity.class, 5000);
+		app.click(R.id.bt_get_enterpris_limit);
+		app.waitFor(LevelEnterprisMerchtActivity.class, 5000);
+		app.waitForText("营业执照 未填写 经营场所 未填写 商户协议 未填写", 5000);
+
+		app.click(R.id.rl_busi_lice);
+		app.waitFor(MerchBusiLiceInfoActivity.class, 5000);
+		input(R.id.rl_busi_lice_name, R.id.et_data_edit_text, "周记餐饮有限公司");
+		input(R.id.rl_busi_lice_numb, R.id.et_data_edit_text, "91440300123456789X");
+		input(R.id.rl_busi_lice_regis_address, R.id.et_data_edit_text_big, "深圳市南山区科技中一路100号");
+		takePhoto(R.id.iv_busi_lice_pic);
+		app.waitForText("执照名称 已填写 执照号码 已填写 注册地址 已填写", 1000);
+		app.current().finish();
+		app.waitFor(LevelEnterprisMerchtActivity.class, 5000);
+		app.click(R.id.rl_busi_plac);
+		app.waitFor(MerchBusiPlaceInfoActivity.class, 5000);
+		for (int photo : new int[] { R.id.iv_rlty_cert_pic, R.id.iv_door_insd_pic, R.id.iv_door_outs_pic, R.id.iv_stor_cash_pic })
+			takePhoto(photo);
+		app.current().finish();
+		app.waitFor(LevelEnterprisMerchtActivity.class, 5000);
+		app.click(R.id.rl_merh_agre);
+		app.waitFor(MerchBusiAgreementActivity.class, 5000);
+		takePhoto(R.id.iv_mech_agre1_pic);
+		takePhoto(R.id.iv_mech_agre2_pic);
+		app.current().finish();
+		app.waitFor(LevelEnterprisMerchtActivity.class, 5000);
+		app.waitForText("营业执照 已填写 经营场所 已填写 商户协议 已填写", 5000);
+	}
+
 	/**
 	 * Job 30: a merchant whose certification is under way passes the face recognition (liveness,
 	 * then the ID card's front compared), and adds the ID card's back and the bank card's photos.
