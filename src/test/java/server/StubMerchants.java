@@ -89,4 +89,12 @@ public final class StubMerchants {
 		card.addProperty("state", "3");
 		card.addProperty("belong_to", "0");
 	}
+
+	/** A Bluetooth card reader bound to the merchant, as after its bind; returns its SN (uuid). */
+	public static String addReader(String user, String pinpadId) {
+		String uuid = Store.nextId("U");
+		Store.list("readers").add(Store.o("merchant_id", Store.s(Store.merchantByName(user), "merchant_id"), "uuid", uuid,
+				"pinpad_id", pinpadId, "pos_type", "0", "status", "1", "macAddress", ""));
+		return uuid;
+	}
 }

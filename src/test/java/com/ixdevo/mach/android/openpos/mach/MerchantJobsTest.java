@@ -122,7 +122,7 @@ public class MerchantJobsTest {
 		assertTrue(app.screenText().contains("13800138000"));
 	}
 
-	/** Job 28: my limits with their details, my rates and the card limit of the menu. */
+	/** Job 28: my limits with their details, my rates, the card limit of the menu, the limit details of the card and scan payment rows. */
 	@Test
 	public void limitsAndRates() {
 		merchantTab("shop001", "abc123");
@@ -145,6 +145,23 @@ public class MerchantJobsTest {
 		app.click(R.id.relativeLayoutLimitQeury);
 		app.waitFor(MachInfoCardLimitActivity.class, 5000);
 		app.waitForText("信用卡单笔限额 20000.00元 信用卡单月限额 500000.00元", 10000);
+		back();
+		back();
+
+		// the limit details from the card and the scan payment rows
+		app.click(R.id.rl_pos_swipe_pay);
+		app.waitForText("当前刷卡收款额度", 5000);
+		app.click(R.id.bt_get_limit_current);
+		app.waitFor(com.ixdevo.mach.android.openpos.merchantdata.LimitDetailsSwipeCardActivity.class, 5000);
+		app.click(R.id.rl_tab_debit_card);
+		app.waitForText("储蓄卡 T0 单笔限额 单日限额 单月限额", 1000);
+		back();
+		back();
+		app.click(R.id.rl_scan_code_pay);
+		app.waitForText("微信收款 当前扫码收款额度", 5000);
+		app.click(R.id.bt_get_limit_current);
+		app.waitFor(com.ixdevo.mach.android.openpos.merchantdata.LimitDetailsScanCodeActivity.class, 5000);
+		app.waitForText("T0 单笔限额 单日限额 单日笔数 单月限额", 1000);
 	}
 
 	/** Lets the app's clock run until an activity of the class is on top. */
@@ -215,10 +232,15 @@ public class MerchantJobsTest {
 		VipCache.getInstance(app.current()).saveVipInfo(null); // other tests' merchants are no VIP
 	}
 
-	/** Job 32: a traditional POS bound by its serial, refused a wrong password, then unbound. */
+	/**
+	 * Job 32: a traditional POS bound by its serial, refused a wrong password, then unbound; the
+	 * Bluetooth readers' screen lists the merchant's bound reader and unbinds it.
+	 */
 	@Test
 	public void hardwareBindAndUnbind() {
-		merchantTab("shop001", "abc123");
+		String user = server.StubMerchants.add("abc123");
+		String reader = server.StubMerchants.addReader(user, "00000000000032" + (System.nanoTime() % 90 + 10));
+		merchantTab(user, "abc123");
 		app.click(R.id.rl_deviceconfig);
 		app.waitFor(HardwareConfigActivity.class, 5000);
 		app.click(R.id.rl_device_pos_tradition);
@@ -243,6 +265,16 @@ public class MerchantJobsTest {
 		app.click(R.id.buttonOk);
 		app.run(2000);
 		assertEquals(0, list.getAdapter().getCount());
+		back();
+
+		app.click(R.id.rl_device_pos_bluetooth);
+		app.waitFor(com.ixdevo.mach.android.openpos.systemSet.ChooseConnectTypeActivity.class, 5000);
+		app.waitForText("SN: " + reader, 10000);
+		app.click(1); // the unbind of the first bound reader
+		app.type(R.id.common_dialog_editText, "abc123");
+		app.click(R.id.buttonOk);
+		app.run(2000);
+		assertFalse(app.screenText().contains("SN: " + reader));
 	}
 
 	/** Job 35: the transaction management menu and the bank-info sync, then already current. */
