@@ -480,7 +480,8 @@ final class Trans {
 		if (amount <= 0) {
 			throw new Fail("-2001", "金额不正确");
 		}
-		if (pan.isEmpty()) {
+		if (pan.isEmpty() || pan.contains("*")) {
+			// a reader that masks the number: it is read from the track
 			pan = track2.split("[=D]")[0];
 		}
 		if (pan.isEmpty()) {
@@ -537,7 +538,8 @@ final class Trans {
 
 	static void checkPin(JsonObject card, String pin) {
 		String expected = s(card, "pin_block");
-		if (!expected.isEmpty() && !pin.isEmpty() && !pin.toUpperCase().startsWith(expected.toUpperCase())) {
+		// the PIN's length and digits after the block's format digit (0 from the reader, 2 from the PIN screen)
+		if (!expected.isEmpty() && !pin.isEmpty() && !pin.substring(1).toUpperCase().startsWith(expected.substring(1).toUpperCase())) {
 			throw new Fail("55", "密码错误");
 		}
 		if (!expected.isEmpty() && pin.isEmpty()) {

@@ -1072,14 +1072,19 @@ public class PosCommonUtils {
 	}
 
 	/**
-	 * The payment of a card read by an MPOS terminal.
+	 * The payment of a card read by an MPOS terminal. The readers' managers keep the card number
+	 * as the device address, the track as the serial number, the IC data as the working key, the
+	 * card sequence as the session key and a PIN taken on the device as the device key; a PIN
+	 * typed on the PIN screen is in the card info.
 	 */
 	public static PayBean buildPayBeanFromDevice(PosSettings mpos, MyApplication app, boolean t0, int payMethod) {
 		PayBean bean = buildPayBean(app, t0, payMethod);
-		bean.card = mpos.getCardNumber();
-		bean.track2 = mpos.getCardData();
-		bean.pin = mpos.getPin();
-		bean.pinpadID = mpos.getSerialNumber();
+		bean.card = mpos.getDeviceAddress();
+		bean.track2 = mpos.getSerialNumber();
+		bean.icInfo = mpos.getWorkingKey();
+		bean.cardSerialNo = mpos.getSessionKey();
+		bean.pin = TextUtils.isEmpty(mpos.getDeviceKey()) ? app.getCardInfo().getPin() : mpos.getDeviceKey();
+		bean.pinpadID = mpos.getDeviceModel();
 		bean.deviceType = mpos.getDeviceType();
 		bean.terminalInfo = mpos.getDeviceModel();
 		return bean;

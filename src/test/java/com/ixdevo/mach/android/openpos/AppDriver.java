@@ -46,7 +46,7 @@ public class AppDriver {
 			"mpos.dralero.DraleroPosManager", "mpos.obmelio.ObmelioPosManager", "mpos.device.jhl.JhlPosManager",
 			"mpos.qpos.QPosManager", "util.landipos.LandiReaderManager", "util.donglian.DonglianManager",
 			"util.bluetooth2.BluetoothCardReader", "util.ObjectCache", "util.image.FileCache", "util.ContactCache",
-			"util.gallery.GalleryPathCache", "util.transaction.TransactionManager", "util.AppSessionTracker",
+			"util.gallery.GalleryPathCache", "util.landipos.PosSettingsStore", "util.transaction.TransactionManager", "util.AppSessionTracker",
 			"util.vip.VipCache", "openpos.pay.PayConfigManager", "openpos.speech.SpeechHelper",
 			"openpos.EntranceGuard", "DB.store.LogStore" };
 

@@ -38,6 +38,7 @@ import com.ixdevo.mach.android.openpos.AppDriver;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.MyApplication;
 import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.openpos.common.CommonReadPasswordActivity;
 import com.ixdevo.mach.android.openpos.income.ConfirmAutographActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity;
@@ -83,12 +84,17 @@ public class PaymentsJobsTest {
 	 * the search and the search ends when the app stops it.
 	 */
 	static void connectReader(AppDriver app) {
+		connectReader(app, "LP1050001");
+	}
+
+	/** The reader of the name in range while the guide searches. */
+	static void connectReader(AppDriver app, String name) {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		long end = System.currentTimeMillis() + 10000;
 		while (!adapter.isDiscovering() && System.currentTimeMillis() < end)
 			app.run(100);
 		BluetoothDevice reader = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-		shadowOf(reader).setName("LP1050001");
+		shadowOf(reader).setName(name);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
 		while (adapter.isDiscovering() && System.currentTimeMillis() < end + 10000)
 			app.pass(100);
@@ -203,6 +209,40 @@ public class PaymentsJobsTest {
 		openOrder(app, orderId);
 		app.waitForText("12.34元", 1000);
 		app.waitForText("交易成功", 1000);
+	}
+
+	/** A reader of the group whose PIN is typed on the phone (QPOS): the PIN screen comes between the card read and the signature. */
+	@Test
+	public void cardPaymentWithPinScreen() {
+		System.setProperty("stub.reader.sn", "0000217000000001");
+		try {
+			AppDriver app = new AppDriver();
+			app.startLoggedIn("shop001", "abc123");
+			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+			app.click(R.id.tv_swipe_pay);
+			Activity input = app.waitFor(AmountInputActivity.class, 5000);
+			for (long end = System.currentTimeMillis() + 5000; VipCache.getInstance(input).getVipInfo() == null && System.currentTimeMillis() < end;)
+				app.run(50);
+			app.type(R.id.et_input_amount, "13.57");
+			app.click(R.id.buttonNext);
+			reach(app, GuideUserConnectPOSActivity.class, 5000);
+			connectReader(app, "LS2170001");
+			reach(app, CommonReadPasswordActivity.class, 30000);
+			// five digits are refused; the sixth completes the PIN
+			for (int key : new int[] { R.id.layoutKey1, R.id.layoutKey2, R.id.layoutKey3, R.id.layoutKey4, R.id.layoutKey5 })
+				app.click(key);
+			app.click(R.id.buttonNext);
+			app.waitForText("请输入6位数密码", 1000);
+			app.clickText("确定");
+			app.click(R.id.layoutKey6);
+			app.click(R.id.buttonNext);
+			readCardAndSign(app);
+			reach(app, PaySuccActivity.class, 30000);
+			app.waitForText("13.57", 1000);
+			app.waitForText("尾号6789", 100);
+		} finally {
+			System.clearProperty("stub.reader.sn");
+		}
 	}
 
 	@Test
