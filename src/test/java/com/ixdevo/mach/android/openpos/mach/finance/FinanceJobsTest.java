@@ -17,7 +17,7 @@ import com.ixdevo.mach.android.openpos.R;
 
 import server.StubMerchants;
 
-/** Job 36: finance products bought from the account balance, the account's records and a withdrawal. */
+/** Job 36: finance products bought from the account balance, the account's records and one's detail, and a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceJobsTest {
 	private final AppDriver app = new AppDriver().printTo(System.out);
@@ -58,6 +58,15 @@ public class FinanceJobsTest {
 		app.waitForText("新手专享 投资金额 1,000.00", 5000);
 		assertEquals("49000", account.withdrawableBalanceText.getText().toString());
 		assertEquals("6.67", account.earnedProfitText.getText().toString());
+
+		// the record's detail, under the title row of its product
+		android.widget.ListView records = ((com.handmark.pulltorefresh.library.PullToRefreshListView) app.find(R.id.list_view)).getRefreshableView();
+		records.performItemClick(records.getAdapter().getView(1, null, records), 1, 1);
+		app.waitFor(FinanceDetailActivity.class, 5000);
+		app.waitForText("投资金额(元) 1,000.00元 产品类型 新手专享", 5000);
+		app.waitForText("已获收益 6.67元", 1000);
+		app.current().finish();
+		app.waitFor(FinanceAccountActivity.class, 5000);
 
 		app.click(R.id.tv_withdraw);
 		app.waitFor(FinanceWithdrawActivity.class, 5000);
