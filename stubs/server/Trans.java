@@ -378,6 +378,7 @@ final class Trans {
 				throw new Fail("-2006", "付款码无效");
 			}
 			order.addProperty("wx_flag", p.b("tdcode").startsWith("28") ? "2" : "1");
+			order.addProperty("t0_flag", p.b("port").equals("1") ? "1" : "0");
 			paid(order, m);
 			return ok("pay_order_id", s(order, "pay_order_id"), "transaction_id", s(order, "transaction_id"));
 		});

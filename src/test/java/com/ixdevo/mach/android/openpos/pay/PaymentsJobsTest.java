@@ -278,6 +278,19 @@ public class PaymentsJobsTest {
 		reach(app, OrderDetailActivity.class, 20000);
 		app.waitForText("微信支付", 100);
 		app.waitForText("8.88元", 100);
+		// T+0, scanning the customer's pay code (the scanner reads an Alipay code, stub.qr.code)
+		app.pressBack();
+		app.waitFor(IncomeInputActivity.class, 2000);
+		app.click(R.id.tv_scan__pay);
+		app.waitFor(AmountInputActivity.class, 5000);
+		app.type(R.id.et_input_amount, "7.77");
+		app.click(R.id.buttonNext);
+		app.waitFor(ScanPayHomeActivity.class, 5000);
+		app.click(R.id.rl_t0_choose);
+		app.click(R.id.tv_type_scanpay);
+		reach(app, OrderDetailActivity.class, 20000);
+		app.waitForText("支付宝支付", 100);
+		app.waitForText("7.77元", 100);
 	}
 
 	@Test
