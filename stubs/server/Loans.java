@@ -290,7 +290,7 @@ final class Loans {
 		on("/financing/get_loan_investment.do", r -> {
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject inv : Store.where("investments", "loan_id", r.p("loanId"))) {
-				out.add(o("investor", Trans.mask(s(inv, "user_name"), 1, 1), "amount", s(inv, "amount"), "date", s(inv, "date"), "status", "1"));
+				out.add(o("investor", Trans.mask(s(inv, "user_name"), 1, 1), "amount", s(inv, "amount"), "date", s(inv, "date"), "status", "成功"));
 			}
 			return ok("data", o("list", Web.page(out, r.p("pageNo"), "20"), "has_next", Web.hasNext(out, r.p("pageNo"), "20") ? "1" : "0"));
 		});

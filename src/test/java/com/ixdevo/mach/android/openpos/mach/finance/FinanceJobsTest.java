@@ -75,6 +75,15 @@ public class FinanceJobsTest {
 		app.click(R.id.tv_confirm);
 		app.waitFor(FinanceWithdrawStateActivity.class, 5000);
 		app.waitForText("提现申请已提交", 1000);
+
+		// back to the product, whose investment records now hold the merchant's
+		while (!(app.current() instanceof FinanceBuyActivity)) {
+			app.current().finish();
+			app.run(200);
+		}
+		app.click(R.id.layout_invest_record);
+		app.waitFor(FinanceLoanRecordActivity.class, 5000);
+		app.waitForText("1,000.00 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 成功", 5000);
 	}
 
 	/** Amounts above or below the product's bounds are refused, one off its steps is brought down to a step. */
