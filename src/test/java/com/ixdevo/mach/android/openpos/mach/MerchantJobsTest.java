@@ -103,7 +103,7 @@ public class MerchantJobsTest {
 		assertTrue(app.screenText().contains("2020-01-01 ¥127.24"));
 	}
 
-	/** Job 26: the merchant tab shows the merchant and opens the news centre and merchant data. */
+	/** Job 26: the merchant tab shows the merchant and opens the news centre (a system message, an activity's page) and merchant data. */
 	@Test
 	public void merchantManagementTab() {
 		merchantTab("shop001", "abc123");
@@ -114,6 +114,22 @@ public class MerchantJobsTest {
 		app.click(R.id.rl_my_news_notice);
 		app.waitFor(NotificationNewsCenterActivity.class, 5000);
 		app.waitForText("系统升级通知", 10000);
+		app.clickItem(R.id.listview, 0);
+		app.waitFor(com.ixdevo.mach.android.openpos.notification.SystemNewsDetailActivity.class, 5000);
+		app.waitForText("系统升级通知 2020-01-01 00:00:00 本周日凌晨系统升级。", 1000);
+		back();
+		// an activity notice opens its page
+		app.click(R.id.rl_tab_left);
+		app.waitForText("刷卡送好礼", 10000);
+		NotificationNewsCenterActivity news = (NotificationNewsCenterActivity) app.current();
+		for (android.support.v4.app.Fragment f : news.getSupportFragmentManager().getFragments())
+			if (f instanceof com.ixdevo.mach.android.openpos.notification.NotificationFragment) {
+				android.widget.ListView list = (android.widget.ListView) f.getView().findViewById(R.id.listview);
+				list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			}
+		app.waitFor(MachInfoWebViewActivity.class, 5000);
+		assertTrue(MachInfoWebViewActivity.url.startsWith("https://www.paysvc.example/lepos/swiping_card_send_gift.html?merchant_id=8000001"));
+		back();
 		back();
 
 		app.click(R.id.rl_mechant_info);
