@@ -101,6 +101,14 @@ public class AppDriver {
 		return screen.controller.get();
 	}
 
+	private final List<Class<?>> kept = new ArrayList<Class<?>>();
+
+	/** Leaves the activities of the class undestroyed when they finish (those whose onDestroy ends the process). */
+	public AppDriver keep(Class<? extends Activity> cls) {
+		kept.add(cls);
+		return this;
+	}
+
 	/** The activity on top. */
 	public Activity current() {
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -378,7 +386,7 @@ public class AppDriver {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Screen s = stack.get(i);
 			Activity a = s.controller.get();
-			if (a.isFinishing() && !a.isDestroyed()) {
+			if (a.isFinishing() && !a.isDestroyed() && !kept.contains(a.getClass())) {
 				stack.remove(i);
 				if (s.caller != null && s.requestCode >= 0 && stack.contains(s.caller))
 					s.caller.results.add(new Object[] { s.requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent() });

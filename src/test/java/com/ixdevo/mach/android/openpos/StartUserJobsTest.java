@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
@@ -131,6 +132,34 @@ public class StartUserJobsTest {
 		assertEquals("0", result.get("error_code"));
 		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
 		assertTrue(result.get("match_order_id").length() > 0);
+	}
+
+	/** A web page's link: the signed fields in its query; the signed result also goes to the page's callback URL. */
+	@Test
+	public void payForAWebPage() {
+		TreeMap<String, String> fields = new TreeMap<String, String>();
+		fields.put("user_name", "shop003");
+		fields.put("user_pwd", "test1234");
+		fields.put("pay_amount", "2345");
+		fields.put("client_order_id", "W" + System.nanoTime());
+		fields.put("pay_type", "1");
+		fields.put("openpos_callback_url", "https://shop.example/paid");
+		StringBuilder query = new StringBuilder();
+		for (Map.Entry<String, String> e : fields.entrySet())
+			query.append(e.getKey()).append('=').append(e.getValue()).append('&');
+		query.append("openpos_sign=").append(PosCommonUtils.sign(fields, "YOUR_OPENPOS_SIGN_KEY"));
+		// its onDestroy ends the process
+		app.keep(CallFromWap.class);
+		Activity caller = app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("yeahkalepos://pay?" + query))
+				.setClass(RuntimeEnvironment.getApplication(), CallFromWap.class));
+		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
+			app.pass(100);
+		Map<String, String> result = signedResult(caller);
+		assertEquals("0", result.get("error_code"));
+		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
+		String url = ((MyApplication) RuntimeEnvironment.getApplication()).getCallbackUrl();
+		assertTrue(url, url.startsWith("https://shop.example/paid?") && url.contains("match_order_id=" + result.get("match_order_id") + "&")
+				&& url.endsWith("openpos_sign=" + PosCommonUtils.sign(result, "YOUR_SIGN_KEY")));
 	}
 
 	@Test

@@ -73,7 +73,7 @@ import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsJobsTest {
 	/** Lets the app's clock run until an activity of the class is on top. */
-	static <T extends Activity> T reach(AppDriver app, Class<T> cls, long ms) {
+	public static <T extends Activity> T reach(AppDriver app, Class<T> cls, long ms) {
 		for (long end = System.currentTimeMillis() + ms; !cls.isInstance(app.current()) && System.currentTimeMillis() < end;)
 			app.pass(100);
 		return app.waitFor(cls, 100);
@@ -102,7 +102,7 @@ public class PaymentsJobsTest {
 	}
 
 	/** Reads the card (through the guide when no reader is linked) and signs. */
-	static void readCardAndSign(AppDriver app) {
+	public static void readCardAndSign(AppDriver app) {
 		boolean searched = false;
 		for (long end = System.currentTimeMillis() + 30000; !(app.current() instanceof IncomeInputAutographActivity) && System.currentTimeMillis() < end;) {
 			if (app.current() instanceof GuideUserConnectPOSActivity && !searched) {
