@@ -136,7 +136,11 @@ final class Pages {
 			JsonObject m = merchant(r);
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (JsonObject v : mine("vouchers", m)) {
-				if (!s(v, "FCardConsumeTime").isEmpty() && (r.p("condition_text").isEmpty() || s(v, "FCodeSeri").contains(r.p("condition_text")))) {
+				// redeemed within the days asked (yyyyMMdd, both included)
+				String day = s(v, "FCardConsumeTime").replace("-", "");
+				day = day.length() < 8 ? "" : day.substring(0, 8);
+				if (!day.isEmpty() && (r.p("condition_text").isEmpty() || s(v, "FCodeSeri").contains(r.p("condition_text")))
+						&& day.compareTo(r.p("begin")) >= 0 && (r.p("end").isEmpty() || day.compareTo(r.p("end")) <= 0)) {
 					out.add(v);
 				}
 			}

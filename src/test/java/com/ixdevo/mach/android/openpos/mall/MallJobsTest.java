@@ -1,5 +1,7 @@
 package com.ixdevo.mach.android.openpos.mall;
 
+import static org.junit.Assert.assertFalse;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,12 +13,13 @@ import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.income.ShangHuiBaoActivity;
 import com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity;
 import com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity;
+import com.ixdevo.mach.android.widget.dataPicker.WheelView;
 
 import server.StubMerchants;
 
 /**
- * Job 43: a customer's card voucher redeemed by its number, then found in the redemption records;
- * the effect monitor of the merchant's shake devices.
+ * Job 43: a customer's card voucher redeemed by its number, then found in the redemption records
+ * (searched, by day and by the last days); the effect monitor of the merchant's shake devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
@@ -45,11 +48,27 @@ public class MallJobsTest {
 		app.waitFor(CardAssistantActivity.class, 5000);
 		app.click(R.id.textInput);
 		app.waitFor(VerificationInputActivity.class, 5000);
+		app.click(R.id.btnOk);
+		app.waitForText("请先输入卡券号！", 1000);
+		app.clickText("确定");
 		app.type(R.id.editCardNum, code);
 		app.click(R.id.btnOk);
 		app.waitFor(VerificationSuccessActivity.class, 5000);
 		app.click(R.id.topBar_right_bt);
 		app.waitFor(VerificationRecordActivity.class, 5000);
+		app.waitForText("满100减10 券号" + code, 5000);
+		// the records are searched by number, and asked for by day or by the last days
+		app.type(R.id.editTextSearch, "X" + code);
+		app.run(300);
+		assertFalse(app.screenText().contains("券号" + code));
+		app.click(R.id.buttonClear);
+		app.waitForText("满100减10 券号" + code, 1000);
+		app.click(R.id.topBar_right_bt);
+		((WheelView) app.find(R.id.wv_year)).setCurrentItem(0);
+		app.click(R.id.buttonOk);
+		app.waitForText("暂无核销记录", 5000);
+		app.click(R.id.topBar_right_bt);
+		app.click(R.id.btnLast7Day);
 		app.waitForText("满100减10 券号" + code, 5000);
 		backTo(CardAssistantActivity.class);
 
@@ -67,5 +86,8 @@ public class MallJobsTest {
 		app.waitFor(EffectMonitorActivity.class, 5000);
 		app.waitForText("累计摇一摇人数： 25", 5000);
 		app.waitForText("摇周边人数 25 摇周边次数 25 页面点击人数 9 页面点击次数 9", 1000);
+		app.click(R.id.topBar_right_bt);
+		app.click(R.id.btnLast7Day);
+		app.waitForText("最近7天数据", 5000);
 	}
 }
