@@ -61,6 +61,14 @@ public class UserJobsTest {
 	@Test
 	public void passwordLogin() {
 		toLogin();
+		// an account the server doesn't know (-4015) and one with no password, SMS codes only (-1036), are offered the registration
+		for (String user : new String[] { "nobody01", "shop002" }) {
+			app.type(R.id.et_username, user);
+			app.type(R.id.et_password, "abc123");
+			app.click(R.id.bt_todo_userlogin);
+			app.waitForText("您输入的帐号尚未注册", 10000);
+			app.clickText("重新输入");
+		}
 		app.type(R.id.et_username, "shop001");
 		app.type(R.id.et_password, "wrong1");
 		app.click(R.id.bt_todo_userlogin);
