@@ -477,16 +477,26 @@ public class PaymentsJobsTest {
 	@Test
 	public void swipeCoupons() {
 		AppDriver app = new AppDriver();
+		server.StubMerchants.set("shop001", "swipe_coupon", "balance", "3");
 		app.startLoggedIn("shop001", "abc123");
 		app.touch(R.id.MerchantInfo_rl);
 		app.click(R.id.rl_swipe_coupon);
 		reach(app, SwipeCouponListActivity.class, 5000);
+		app.waitForText("刷卡金 ¥ 3 刷卡即可获得刷卡券", 5000);
 		app.waitForText("刷卡得券", 5000);
 		app.clickText("去邀请");
 		reach(app, InviteFriendsActivity.class, 5000);
-		app.waitForText("已邀请1位好友", 5000);
+		app.waitForText("已邀请1位好友 我的刷卡金 共赚10元", 5000);
 		app.click(R.id.tv_invite);
 		app.waitForText("朋友圈", 2000);
+		app.clickText("朋友圈");
+		reach(app, InviteFriendsActivity.class, 5000);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		// back to the swipe money, and from there to take card payments
+		app.click(R.id.layout_mymoney);
+		reach(app, SwipeCouponListActivity.class, 5000);
+		app.click(R.id.tv_go_swipe);
+		reach(app, IncomeInputActivity.class, 5000);
 	}
 
 	@Test
