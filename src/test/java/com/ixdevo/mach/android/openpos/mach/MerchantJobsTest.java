@@ -248,6 +248,33 @@ public class MerchantJobsTest {
 		VipCache.getInstance(app.current()).saveVipInfo(null); // other tests' merchants are no VIP
 	}
 
+	/** Job 31: a VIP combo bought by quick pay with the merchant's bound card and the SMS code sent for it. */
+	@Test
+	public void buyVipByQuickPay() {
+		String user = StubMerchants.add("abc123");
+		StubMerchants.setLevelInfo(user, "merchant_status", "f");
+		StubMerchants.addQpayCard(user, "6225880011223344");
+		app.startLoggedIn(user, "abc123");
+		app.click(R.id.tv_swipe_pay);
+		app.click(R.id.layout_vip);
+		app.waitFor(BuyVipActivity.class, 5000);
+		app.waitForText("30.00元/日 30天", 10000);
+		app.click(R.id.layout_set1);
+		app.click(R.id.tv_buy_now);
+		app.waitFor(VipPayTypeActivity.class, 5000);
+		app.click(R.id.layout_qpay);
+		app.click(R.id.tv_need_to_pay);
+		reach(com.ixdevo.mach.android.openpos.pay.quickpay.QuickPayActivity.class, 10000);
+		app.waitForText("购买会员 金额(元) 30.00 付款银行卡 招商银行(3344)", 5000);
+		app.click(R.id.bt_todo_nextstep);
+		android.app.Activity code = reach(com.ixdevo.mach.android.openpos.pay.quickpay.QpayCheckVerifyCodeActivity.class, 10000);
+		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
+		app.click(R.id.bt_todo_confirm);
+		reach(BuyVipResultActivity.class, 10000);
+		app.waitForText("支付成功 恭喜您成为会员", 1000);
+		VipCache.getInstance(app.current()).saveVipInfo(null); // other tests' merchants are no VIP
+	}
+
 	/**
 	 * Job 32: a traditional POS bound by its serial, refused a wrong password, then unbound; the
 	 * Bluetooth readers' screen lists the merchant's bound reader and unbinds it.
