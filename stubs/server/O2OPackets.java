@@ -53,7 +53,8 @@ final class O2OPackets {
 			for (JsonObject ad : Store.where("led_ads", "merchant_id", s(m, "merchant_id"))) {
 				index = Math.max(index, (int) Store.n(ad, "ad_show_index") + 1);
 			}
-			String id = Store.nextId("AD");
+			// the LED box numbers its ads with 32-bit ids, as the app sends and reads them
+			String id = String.valueOf(Store.list("led_ads").size() + 1);
 			JsonObject ad = o("merchant_id", s(m, "merchant_id"), "ad_id", id, "ad_sign", id, "ad_del_sign", id,
 					"ad_type", "1", "ad_show_index", String.valueOf(index), "ad_text", text, "ad_status", "0",
 					"ad_from", "2", "ad_url", "", "ad_play_count", "0", "ad_stay_time", "5", "ad_speed", "1",

@@ -2,9 +2,14 @@ package com.ixdevo.mach.android.openpos.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothSocket;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixdevo.mach.android.openpos.AppDriver;
 import com.ixdevo.mach.android.openpos.R;
@@ -14,6 +19,10 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** The application centre's jobs, from the start through home's application tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,7 +272,8 @@ public class ServicesJobsTest {
 
 	/**
 	 * Job 39: the LED tab from the O2O hub; a swipe on its hint turns to the cash register, where
-	 * an amount typed and left for a moment is collected by WeChat (an order and its QR code).
+	 * an amount typed and left for a moment is collected by WeChat (an order and its QR code); then
+	 * the tab's ad list with an LED box linked: an ad added, changed, stopped and deleted.
 	 */
 	/** shop003's LED tab from the O2O hub, then a swipe on its hint to the cash register. */
 	static AppDriver openCashRegister() {
@@ -294,7 +304,7 @@ public class ServicesJobsTest {
 	}
 
 	@Test
-	public void cashRegisterAndLedTab() {
+	public void cashRegisterAndLedTab() throws Exception {
 		AppDriver app = openCashRegister();
 		app.click(R.id.imageButton1);
 		app.click(R.id.imageButton2);
@@ -310,5 +320,116 @@ public class ServicesJobsTest {
 		// the code to scan is the one of the order made for the amount
 		assertTrue(my.getWechatPayTdCode().getTd_code().endsWith("order=" + my.getTransactionData().getMerchantOrderNo()));
 		assertEquals(1200, my.getTransactionData().getAmountCents());
+
+		// the LED ads, with an LED box linked: the first visit's note, then the box's sync
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putString("ledbluetoothmac_shop003", "00:11:22:33:44:39").commit();
+		com.ixdevo.mach.android.openpos.mach.ShangHuiBaoPublishListActivity.firstLaunch = true;
+		Thread box = ledBox();
+		try {
+			app.click(R.id.layoutPublishAd);
+			app.waitFor(com.ixdevo.mach.android.openpos.mach.ShangHuiBaoPublishListActivity.class, 5000);
+			app.clickText("确定");
+			synced(app);
+			app.click(R.id.buttonAddAd);
+			app.waitFor(com.ixdevo.mach.android.openpos.mach.AddOrChangeShangHuiBaoAdActivity.class, 5000);
+			app.type(R.id.editTextAdContent, "新到荔枝");
+			app.click(R.id.buttonPublish);
+			synced(app);
+			assertEquals("增加成功！", ShadowToast.getTextOfLatestToast());
+			app.waitForText("1 新到荔枝 播放次数:0 长按广告可编辑、停播或删除", 5000);
+			// changed, stopped and, once stopped, deleted
+			clickAd(app, "新到荔枝", R.id.buttonEdit);
+			app.waitFor(com.ixdevo.mach.android.openpos.mach.AddOrChangeShangHuiBaoAdActivity.class, 5000);
+			app.type(R.id.editTextAdContent, "新到荔枝 十元三斤");
+			app.click(R.id.buttonPublish);
+			synced(app);
+			assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+			app.waitForText("1 新到荔枝 十元三斤 播放次数:0 长按广告可编辑、停播或删除", 5000);
+			clickAd(app, "新到荔枝 十元三斤", R.id.buttonOperate);
+			synced(app);
+			app.click(R.id.stopedButton);
+			app.waitForText("暂无广告 新增广告 1 新到荔枝 十元三斤 播放次数:0 长按广告可编辑、启用或删除", 5000);
+			clickAd(app, "新到荔枝 十元三斤", R.id.buttonDel);
+			app.waitForText("暂无广告 新增广告 暂无广告 新增广告", 5000);
+		} finally {
+			box.interrupt();
+			com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter.disconnect();
+		}
+	}
+
+	/** Runs the app until the LED box sync has ended (20 s at most). */
+	private static void synced(AppDriver app) {
+		app.run(300);
+		for (long end = System.currentTimeMillis() + 20000; com.ixdevo.mach.android.util.LedAdSyncThread.instance != null && System.currentTimeMillis() < end;)
+			app.run(100);
+		app.run(300);
+	}
+
+	/** Clicks the button with the id on the row of the ad screen's lists that shows the text. */
+	private static void clickAd(AppDriver app, String text, int button) {
+		ViewGroup pager = (ViewGroup) app.find(R.id.viewpager);
+		for (int k = 0; k < pager.getChildCount(); k++) {
+			ListView list = (ListView) pager.getChildAt(k).findViewById(R.id.xListView);
+			for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (text.equals(((TextView) row.findViewById(R.id.textViewContent)).getText().toString())) {
+					row.findViewById(button).performClick();
+					app.run(100);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no ad \"" + text + "\" on " + app.screenText());
+	}
+
+	/**
+	 * An LED box without signature at the other end of the Bluetooth link that the app opens:
+	 * it answers the queries of its code (0x3F), run time (0x4F) and play counts (0x5F) with
+	 * zeros, and acknowledges every other frame with 'O'.
+	 */
+	private static Thread ledBox() throws Exception {
+		Field socketField = com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter.class.getDeclaredField("socket");
+		socketField.setAccessible(true);
+		// a new process's link: no read loop left waiting on the closed socket of an earlier test
+		Field readLoop = com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter.class.getDeclaredField("readThread");
+		readLoop.setAccessible(true);
+		readLoop.set(null, null);
+		Thread box = new Thread(() -> {
+			byte[] in = new byte[4096];
+			int n = 0;
+			try {
+				while (true) {
+					BluetoothSocket socket = (BluetoothSocket) socketField.get(null);
+					if (socket == null || shadowOf(socket).getOutputStreamSink().available() == 0) {
+						Thread.sleep(5);
+						continue;
+					}
+					n += shadowOf(socket).getOutputStreamSink().read(in, n, in.length - n);
+					int done = 0;
+					for (int i = 0; i + 6 <= n; i++) {
+						if (in[i] != 'D' || in[i + 1] != 'Q' || in[i + 2] != 'G' || in[i + 3] != 'D')
+							continue;
+						int payload = in[i + 4] != -1 ? -1 : in[i + 5] == 0x3F ? 17 : in[i + 5] == 0x4F ? 5 : in[i + 5] == 0x5F ? 85 : -1;
+						byte[] reply = new byte[payload < 0 ? 1 : 6 + payload];
+						if (payload < 0) {
+							reply[0] = 'O';
+						} else {
+							System.arraycopy(in, i, reply, 0, 6);
+							if (payload == 17)
+								java.util.Arrays.fill(reply, 6, 22, (byte) '0');
+						}
+						shadowOf(socket).getInputStreamFeeder().write(reply);
+						done = i = i + 6;
+					}
+					int keep = Math.max(done, n - 5);
+					System.arraycopy(in, keep, in, 0, n - keep);
+					n -= keep;
+				}
+			} catch (InterruptedException | IllegalAccessException | java.io.IOException e) {
+				// the test has ended
+			}
+		});
+		box.start();
+		return box;
 	}
 }
