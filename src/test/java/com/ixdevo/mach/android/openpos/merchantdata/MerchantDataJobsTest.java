@@ -180,7 +180,7 @@ public class MerchantDataJobsTest {
 	}
 
 	/**
-	 * Job 30: a merchant whose certification is under way passes the face recognition (liveness,
+	 * Job 30: a merchant whose certification is under way is refused with someone else's ID card, then passes the face recognition (liveness,
 	 * then the ID card's front compared), and adds the ID card's back and the bank card's photos.
 	 */
 	@Test
@@ -192,7 +192,6 @@ public class MerchantDataJobsTest {
 		server.StubMerchants.setLevelInfo(user, "bCertifyPass", "0");
 		server.StubMerchants.setLevelInfo(user, "bAutoCertify", "0");
 		server.StubMerchants.setLevelInfo(user, "centifyCount", "0");
-		System.setProperty("stub.idcard.number", "110101199202023456");
 		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
 				android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		app.startLoggedIn(user, "abc123");
@@ -201,6 +200,12 @@ public class MerchantDataJobsTest {
 		app.click(R.id.rl_my_bank_card);
 		app.clickText("去认证");
 		app.waitFor(com.ixdevo.mach.android.openpos.merchantdata.recognition.FacesRecognitionActivity.class, 5000);
+		// someone else's ID card is refused
+		System.setProperty("stub.idcard.number", "110101199303034567");
+		app.click(R.id.bt_face_begin);
+		app.waitForText("请商户本人进行认证", 10000);
+		app.clickText("知道了");
+		System.setProperty("stub.idcard.number", "110101199202023456");
 		app.click(R.id.bt_face_begin);
 		app.waitForText("认证成功", 10000);
 		app.pass(2000);
