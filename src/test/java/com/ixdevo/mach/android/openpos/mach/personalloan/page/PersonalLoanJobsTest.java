@@ -164,4 +164,22 @@ public class PersonalLoanJobsTest {
 		if (app.find(R.id.btn_go_repayment).isShown())
 			throw new AssertionError("not repaid: " + app.screenText());
 	}
+
+	/** An application in review beyond the merchant's credit line is refused with its reason; the merchant closes it and may apply again. */
+	@Test
+	public void refusedThenApplyAgain() {
+		String user = StubMerchants.add("abc123");
+		StubMerchants.setLevelInfo(user, "merchant_status", "f");
+		StubMerchants.set(user, "personal_loan", "status", "5");
+		StubMerchants.set(user, "personal_loan", "applyId", "P" + System.nanoTime());
+		StubMerchants.set(user, "personal_loan", "applyAmount", "5000");
+		StubMerchants.set(user, "personal_loan", "term", "7");
+		BridgeActivity home = (BridgeActivity) app.startLoggedIn(user, "abc123");
+		home.doPersonalLoans(home);
+		passUntil(LoanStatusActivity.class);
+		app.waitForText("审核未通过 申请金额超过可借额度 重新申请", 1000);
+		app.click(R.id.btn_loan_auditing_state);
+		passUntil(LoanFirstPageActivity.class);
+		app.waitForText("立即申请", 1000);
+	}
 }
