@@ -293,8 +293,11 @@ final class Trans {
 			return ok("card_bank", s(card, "bank"), "card_id", mask(pan, 6, 4), "account_balance", s(card, "balance"), "ic_field_55", "");
 		});
 		on("check_card_balance_by_zhongci", p -> {
-			JsonObject card = card(p.b("host"));
-			return ok("card_bank", s(card, "bank"), "card_id", mask(p.b("host"), 6, 4), "account_balance", s(card, "balance"));
+			// the app sends the reader's id first, the card's track (sn) and its number (bussid, masked by some readers)
+			String pan = p.b("sn").replaceFirst("^0+", "").split("[=D]")[0];
+			pan = pan.isEmpty() ? p.b("bussid") : pan;
+			JsonObject card = card(pan);
+			return ok("card_bank", s(card, "bank"), "card_id", mask(pan, 6, 4), "account_balance", s(card, "balance"));
 		});
 		Packets.Cmd revoke = p -> {
 			JsonObject m = p.merchant();

@@ -211,7 +211,7 @@ public class PaymentsJobsTest {
 		app.waitForText("交易成功", 1000);
 	}
 
-	/** A reader of the group whose PIN is typed on the phone (QPOS): the PIN screen comes between the card read and the signature. */
+	/** A reader of the group whose PIN is typed on the phone (QPOS): the PIN screen comes between the card read and the signature, and before a balance. */
 	@Test
 	public void cardPaymentWithPinScreen() {
 		System.setProperty("stub.reader.sn", "0000217000000001");
@@ -240,6 +240,17 @@ public class PaymentsJobsTest {
 			reach(app, PaySuccActivity.class, 30000);
 			app.waitForText("13.57", 1000);
 			app.waitForText("尾号6789", 100);
+			// the balance of the card on the linked reader: the PIN screen without the amount
+			app.click(R.id.bt_confirm_succ);
+			app.click(R.id.iv_navigate);
+			((com.ixdevo.mach.android.openpos.BridgeActivity) app.waitFor(IncomeInputActivity.class, 2000)).balanceQuery();
+			reach(app, CommonReadPasswordActivity.class, 30000);
+			assertFalse(app.find(R.id.layoutAmount).isShown());
+			for (int key : new int[] { R.id.layoutKey1, R.id.layoutKey2, R.id.layoutKey3, R.id.layoutKey4, R.id.layoutKey5, R.id.layoutKey6 })
+				app.click(key);
+			app.click(R.id.buttonNext);
+			reach(app, com.ixdevo.mach.android.openpos.remain.RemainResultActivity.class, 30000);
+			app.waitForText("6222 **** **** 6789", 1000);
 		} finally {
 			System.clearProperty("stub.reader.sn");
 		}
