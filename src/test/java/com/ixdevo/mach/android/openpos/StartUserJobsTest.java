@@ -18,6 +18,8 @@ import com.baidu.android.pushservice.PushMessageReceiver;
 import com.ixdevo.mach.android.openpos.application.ApplicationCenterActivity;
 import com.ixdevo.mach.android.openpos.common.ReadCardAndPasswordActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
+import com.ixdevo.mach.android.openpos.pay.PaySuccActivity;
+import com.ixdevo.mach.android.openpos.pay.PaymentsJobsTest;
 import com.ixdevo.mach.android.openpos.remain.RemainResultActivity;
 import com.ixdevo.mach.android.openpos.systemSet.ChooseConnectTypeActivity;
 import com.ixdevo.mach.android.openpos.user.AppShareLoginActivity;
@@ -132,6 +134,30 @@ public class StartUserJobsTest {
 		assertEquals("0", result.get("error_code"));
 		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
 		assertTrue(result.get("match_order_id").length() > 0);
+	}
+
+	/** By card: the merchant's reader is linked by an own sale first; the result goes back from the order detail that the success page opens. */
+	@Test
+	public void cardPaymentForAnotherApp() {
+		app.startLoggedIn("shop003", "test1234");
+		PaymentsJobsTest.cardSale(app, "11.11");
+		TreeMap<String, String> fields = new TreeMap<String, String>();
+		fields.put("user_name", "shop003");
+		fields.put("user_pwd", "test1234");
+		fields.put("pay_amount", "2222");
+		fields.put("client_order_id", "C" + System.nanoTime());
+		fields.put("call_for", "0");
+		fields.put("pay_type", "0");
+		Activity caller = callFromApp(fields);
+		PaymentsJobsTest.readCardAndSign(app);
+		PaymentsJobsTest.reach(app, PaySuccActivity.class, 30000);
+		app.click(R.id.layout_menu);
+		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
+			app.pass(100);
+		Map<String, String> result = signedResult(caller);
+		assertEquals("0", result.get("error_code"));
+		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
+		assertEquals("2222", result.get("pay_amount"));
 	}
 
 	/** A web page's link: the signed fields in its query; the signed result also goes to the page's callback URL. */

@@ -181,7 +181,7 @@ public class PaymentsJobsTest {
 	}
 
 	/** A card sale from home to the success screen; returns the order id. */
-	static String cardSale(AppDriver app, String amount) {
+	public static String cardSale(AppDriver app, String amount) {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		app.click(R.id.tv_swipe_pay);
 		Activity input = app.waitFor(AmountInputActivity.class, 5000);
