@@ -485,8 +485,8 @@ final class Trans {
 			throw new Fail("-2001", "金额不正确");
 		}
 		if (pan.isEmpty() || pan.contains("*")) {
-			// a reader that masks the number: it is read from the track
-			pan = track2.split("[=D]")[0];
+			// a reader that masks the number: it is read from the track, right-aligned in its zero-filled buffer
+			pan = track2.replaceFirst("^0+", "").split("[=D]")[0];
 		}
 		if (pan.isEmpty()) {
 			throw new Fail("-2008", "读卡失败，请重新刷卡");

@@ -1066,6 +1066,7 @@ public class PosCommonUtils {
 		bean.track2 = cardInfo.track2;
 		bean.track3 = cardInfo.track3;
 		bean.icInfo = cardInfo.getIccData();
+		bean.pin = cardInfo.getPin();
 		bean.cardSerialNo = cardInfo.getSerialNumber();
 		bean.inputType = TextUtils.isEmpty(cardInfo.getIccData()) ? "0" : "1";
 		return bean;

@@ -92,7 +92,8 @@ public class StartUserJobsTest {
 			app.pass(100);
 		app.waitFor(RemainResultActivity.class, 100);
 		app.waitForText("6222 **** **** 6789", 1000);
-		app.waitForText("1000000.00", 1000);
+		// the seeded card's bank; its balance is what the sales of this run left
+		app.waitForText("工商银行", 1000);
 	}
 
 	/** Starts the app as another app does: the fields and their signature as extras. */

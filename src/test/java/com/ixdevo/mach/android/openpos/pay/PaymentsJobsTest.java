@@ -209,6 +209,8 @@ public class PaymentsJobsTest {
 		openOrder(app, orderId);
 		app.waitForText("12.34元", 1000);
 		app.waitForText("交易成功", 1000);
+		// the card read and its PIN, as the host knows them
+		app.waitForText("工商银行", 100);
 	}
 
 	/** A reader of the group whose PIN is typed on the phone (QPOS): the PIN screen comes between the card read and the signature, and before a balance. */
@@ -289,19 +291,6 @@ public class PaymentsJobsTest {
 		reach(app, OrderDetailActivity.class, 20000);
 		app.waitForText("微信支付", 100);
 		app.waitForText("8.88元", 100);
-		// T+0, scanning the customer's pay code (the scanner reads an Alipay code, stub.qr.code)
-		app.pressBack();
-		app.waitFor(IncomeInputActivity.class, 2000);
-		app.click(R.id.tv_scan__pay);
-		app.waitFor(AmountInputActivity.class, 5000);
-		app.type(R.id.et_input_amount, "7.77");
-		app.click(R.id.buttonNext);
-		app.waitFor(ScanPayHomeActivity.class, 5000);
-		app.click(R.id.rl_t0_choose);
-		app.click(R.id.tv_type_scanpay);
-		reach(app, OrderDetailActivity.class, 20000);
-		app.waitForText("支付宝支付", 100);
-		app.waitForText("7.77元", 100);
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.ixdevo.mach.android.openpos.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,10 +19,11 @@ import com.ixdevo.mach.android.openpos.pay.quickpay.QPayResultDetailActivity;
 import com.ixdevo.mach.android.openpos.pay.quickpay.QpayCheckVerifyCodeActivity;
 import com.ixdevo.mach.android.openpos.pay.quickpay.QuickPayActivity;
 import com.ixdevo.mach.android.openpos.pay.scanpay.ScanPayHomeActivity;
+import com.ixdevo.mach.android.util.vip.VipCache;
 
 /**
  * The rules and branches the payment jobs rest on: the amount checks, quick pay's limits and
- * refused SMS code, and the QR collection that scans the customer's code.
+ * refused SMS code, a refused PIN, and the QR collection that scans the customer's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsRulesTest {
@@ -77,6 +80,29 @@ public class PaymentsRulesTest {
 		app.waitForText("1000.00", 100);
 	}
 
+	/** The host checks the PIN entered on the reader against the card's. */
+	@Test
+	public void wrongPinRefused() {
+		System.setProperty("stub.card.pin", "06654321FFFFFFFF");
+		try {
+			AppDriver app = new AppDriver();
+			app.startLoggedIn("shop001", "abc123");
+			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+			app.click(R.id.tv_swipe_pay);
+			Activity input = app.waitFor(AmountInputActivity.class, 5000);
+			for (long end = System.currentTimeMillis() + 5000; VipCache.getInstance(input).getVipInfo() == null && System.currentTimeMillis() < end;)
+				app.run(50);
+			app.type(R.id.et_input_amount, "5.55");
+			app.click(R.id.buttonNext);
+			PaymentsJobsTest.readCardAndSign(app);
+			for (long end = System.currentTimeMillis() + 20000; !app.screenText().contains("密码错误") && System.currentTimeMillis() < end;)
+				app.pass(100);
+			app.waitForText("密码错误", 100);
+		} finally {
+			System.clearProperty("stub.card.pin");
+		}
+	}
+
 	@Test
 	public void qrScansCustomerCode() {
 		AppDriver app = new AppDriver();
@@ -86,7 +112,8 @@ public class PaymentsRulesTest {
 		app.type(R.id.et_input_amount, "9.99");
 		app.click(R.id.buttonNext);
 		app.waitFor(ScanPayHomeActivity.class, 5000);
-		// the customer shows the camera an Alipay code (stub.qr.code) instead of scanning the one shown
+		// T+0; the customer shows the camera an Alipay code (stub.qr.code) instead of scanning the one shown
+		app.click(R.id.rl_t0_choose);
 		app.click(R.id.tv_type_scanpay);
 		PaymentsJobsTest.reach(app, OrderDetailActivity.class, 20000);
 		app.waitForText("支付宝支付", 100);
