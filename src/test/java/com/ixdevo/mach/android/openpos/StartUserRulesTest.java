@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.ixdevo.mach.android.openpos.user.login.UserLoginActivity;
@@ -40,6 +42,12 @@ public class StartUserRulesTest {
 		app.waitForText("退出", 100);
 		app.run(1000);
 		assertTrue("no login while the update is due", app.current() instanceof WelcomeActivity);
+		// the update: the app asks the server where the package is and downloads it
+		app.clickText("立即更新");
+		DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+		for (int i = 0; i < 50 && shadowOf(downloads).getRequestCount() == 0; i++)
+			app.run(100);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
 
 		// with no account saved the start goes to the login screen, update or not
 		app.saveLogin("", "");

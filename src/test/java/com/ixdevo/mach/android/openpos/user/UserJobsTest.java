@@ -21,6 +21,7 @@ import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.common.BaseModifyInfoActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
 import com.ixdevo.mach.android.openpos.mach.AppSetActivity;
+import com.ixdevo.mach.android.openpos.mach.HelpCenterActivity;
 import com.ixdevo.mach.android.openpos.mach.MachInfoActivity;
 import com.ixdevo.mach.android.openpos.mach.UserFeedBack;
 import com.ixdevo.mach.android.openpos.other.OtherAboutActivity;
@@ -170,7 +171,7 @@ public class UserJobsTest {
 		app.waitFor(OtherAboutActivity.class, 5000);
 		app.pressBack();
 		app.click(R.id.rl_new_user_help);
-		app.run(500);
+		app.waitFor(HelpCenterActivity.class, 5000);
 		app.pressBack();
 		app.pressBack();
 		app.click(R.id.rl_opinion_feedback);
