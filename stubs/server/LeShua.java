@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -283,9 +282,5 @@ final class LeShua {
 		out.addProperty("merchant_uid", s(order, "merchant_id"));
 		out.addProperty("transferAmount", s(order, "product_amount"));
 		return out;
-	}
-
-	static JsonArray none() {
-		return new JsonArray();
 	}
 }

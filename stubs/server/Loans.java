@@ -71,7 +71,7 @@ final class Loans {
 		});
 		on("/user/sava_creditinfo.do", r -> {
 			JsonObject m = merchant(r);
-			JsonObject sent = Packets.parseJson(r.text());
+			JsonObject sent = r.json();
 			JsonObject info = part(m, "credit_info");
 			for (String k : sent.keySet()) {
 				info.add(k, sent.get(k));

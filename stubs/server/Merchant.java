@@ -256,8 +256,8 @@ final class Merchant {
 		on("/swipe/adv/advInfo.do", r -> Trans.merge(ok(), Store.obj("welcome_ad")));
 		on("/posweb/mobile/wei_ad.do", r -> ok("ad_list", Store.list("ads")));
 		on("/posweb/mobile/ad_weixin.do", r -> ok("ad_list", Store.list("ads")));
-		on("/posweb/mobile/get_switch.do", r -> ok("status", "0"));
-		on("/posweb/app/checkRateDiscount.do", r -> ok("status", "0"));
+		on("/posweb/mobile/get_switch.do", r -> ok("action", "1", "actionContent",
+				"商户状态：" + s(part(merchant(r), "level_info"), "merchant_status_txt") + "，认证通过后即可刷卡收款"));
 		on("/app/get_channel_info.do", r -> {
 			Store.obj("channels").addProperty(r.p("device_id"), r.p("channel_id"));
 			return ok();

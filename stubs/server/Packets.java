@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -102,11 +101,7 @@ final class Packets {
 
 	/** A success reply with the fields. */
 	static JsonObject ok(Object... kv) {
-		JsonObject o = o("error_code", "0", "error_msg", "成功", "error_tip", "", "result", "0");
-		for (Map.Entry<String, com.google.gson.JsonElement> e : o(kv).entrySet()) {
-			o.add(e.getKey(), e.getValue());
-		}
-		return o;
+		return Trans.merge(o("error_code", "0", "error_msg", "成功", "error_tip", "", "result", "0"), o(kv));
 	}
 
 	static JsonObject fail(String code, String msg) {
@@ -391,9 +386,5 @@ final class Packets {
 		} catch (Exception e) {
 			return new JsonObject();
 		}
-	}
-
-	static JsonArray arr(List<JsonObject> items) {
-		return Store.array(items);
 	}
 }

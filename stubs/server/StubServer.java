@@ -1,8 +1,6 @@
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -113,12 +111,7 @@ public final class StubServer {
 
 		/** The body as a JSON object (an empty one when it is not JSON). */
 		JsonObject json() {
-			try {
-				JsonElement e = new JsonParser().parse(text());
-				return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-			} catch (Exception e) {
-				return new JsonObject();
-			}
+			return Packets.parseJson(text());
 		}
 	}
 

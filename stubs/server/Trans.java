@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -674,9 +673,5 @@ final class Trans {
 			sb.append('*');
 		}
 		return sb.append(text.substring(text.length() - tail)).toString();
-	}
-
-	static JsonArray list(List<JsonObject> items) {
-		return Store.array(items);
 	}
 }

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -113,10 +112,6 @@ final class Web {
 			out.addProperty(e.getKey(), e.getValue());
 		}
 		return out;
-	}
-
-	static String text(byte[] data) {
-		return new String(data, StandardCharsets.UTF_8);
 	}
 
 	static List<JsonObject> list(JsonArray a) {
