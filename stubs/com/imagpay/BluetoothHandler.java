@@ -21,7 +21,6 @@ public class BluetoothHandler {
 	private final BleHandler bleHandler = new BleHandler(this);
 	private final SppHandler sppHandler = new SppHandler(this);
 	private boolean connected = false;
-	private String sppPrefix = "";
 
 	public BluetoothHandler(Context context) {
 	}
@@ -32,7 +31,6 @@ public class BluetoothHandler {
 
 	/** Name prefix of the classic-Bluetooth readers to look for. */
 	public void setSppPrefix(String prefix) {
-		this.sppPrefix = prefix;
 	}
 
 	public boolean isConnected() {

@@ -15,9 +15,6 @@ import stub.StubCard;
  */
 public class SwipeHandler {
 	protected final BluetoothHandler owner;
-	private boolean onlineGAC = false;
-	private boolean showAPDU = false;
-	private EMVResponse onlineResponse;
 	private String random = "";
 
 	protected SwipeHandler(BluetoothHandler owner) {
@@ -25,12 +22,10 @@ public class SwipeHandler {
 	}
 
 	public void setShowAPDU(boolean show) {
-		this.showAPDU = show;
 	}
 
 	/** Whether the EMV flow stops for the host before the second GENERATE AC. */
 	public void setOnlineGAC(boolean online) {
-		this.onlineGAC = online;
 	}
 
 	/** Runs the chip flow up to the first GENERATE AC. */
@@ -39,7 +34,6 @@ public class SwipeHandler {
 	}
 
 	public void setOnlineTransData(EMVResponse response) {
-		this.onlineResponse = response;
 	}
 
 	protected void closeLink() {
@@ -47,7 +41,6 @@ public class SwipeHandler {
 	}
 
 	public void icOff() {
-		onlineResponse = null;
 	}
 
 	public String getIcPan() {

@@ -35,7 +35,7 @@ public class QPOSService {
 	}
 
 	public enum TransactionType {
-		GOODS, INQUIRY, TRANSFER, VOID
+		GOODS, INQUIRY, VOID
 	}
 
 	public enum TransactionResult {
@@ -51,7 +51,7 @@ public class QPOSService {
 	}
 
 	public enum Error {
-		TIMEOUT, DEVICE_BUSY, UNKNOWN
+		TIMEOUT
 	}
 
 	public interface QPOSServiceListener {

@@ -7,15 +7,12 @@ import com.imagpay.SwipeHandler;
  * Stand-in (stubs/) for the imagpay reader SDK, which is not in the tree: card reading over BLE.
  */
 public class BleHandler extends SwipeHandler {
-	private int commandTimer = 10;
-
 	public BleHandler(BluetoothHandler owner) {
 		super(owner);
 	}
 
 	/** Seconds a command may take. */
 	public void setCommandTimer(int seconds) {
-		this.commandTimer = seconds;
 	}
 
 	public void cancelConnect() {

@@ -6,10 +6,8 @@ package com.imagpay.emv;
 public class EMVConstants {
 	/** Application selection: the AID may be a prefix of the card's. */
 	public static final byte PART_MATCH = 0;
-	public static final byte FULL_MATCH = 1;
 
 	/** Online results handed back to the card. */
 	public static final int ONLINE_APPROVE = 0;
-	public static final int ONLINE_DENIAL = 1;
 	public static final int ONLINE_FAILED = 2;
 }

@@ -7,27 +7,17 @@ package com.imagpay.emv;
 public class EMVResponse {
 	public static final int ONLINE_APPROVE = EMVConstants.ONLINE_APPROVE;
 
-	private String arc = "";
-	private String iad = "";
-	private String script = "";
 	private int status = EMVConstants.ONLINE_FAILED;
 
 	/** Authorisation response code, hex of its two characters ("3030" for "00"). */
 	public void setARC(String arc) {
-		this.arc = arc;
-	}
-
-	public String getARC() {
-		return arc;
 	}
 
 	/** Issuer authentication data. */
 	public void setIAD(String iad) {
-		this.iad = iad;
 	}
 
 	public void setScript(String script) {
-		this.script = script;
 	}
 
 	public void setStatus(int status) {

@@ -7,14 +7,7 @@ import android.bluetooth.BluetoothGatt;
  * BLE link the update engine writes through.
  */
 public class BluetoothLeInterface {
-	private BluetoothGatt gatt;
-
 	public boolean bleInterfaceInit(BluetoothGatt gatt) {
-		this.gatt = gatt;
 		return gatt != null;
-	}
-
-	BluetoothGatt getGatt() {
-		return gatt;
 	}
 }

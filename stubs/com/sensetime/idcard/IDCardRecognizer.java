@@ -7,7 +7,7 @@ package com.sensetime.idcard;
 public class IDCardRecognizer {
 	/** The side to read. */
 	public enum Mode {
-		FRONT, BACK, SMART
+		FRONT, BACK
 	}
 
 	private IDCardRecognizer() {

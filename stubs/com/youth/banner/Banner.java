@@ -89,11 +89,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 		return this;
 	}
 
-	public Banner setDelayTime(int delayTime) {
-		this.delayTime = delayTime;
-		return this;
-	}
-
 	public Banner setOnBannerListener(OnBannerListener listener) {
 		this.listener = listener;
 		return this;

@@ -10,8 +10,6 @@ import android.content.Intent;
  * broadcasts (see PushMessageReceiver).
  */
 public class PushManager {
-	private static CustomPushNotificationBuilder notificationBuilder;
-
 	private PushManager() {
 	}
 
@@ -30,6 +28,5 @@ public class PushManager {
 	}
 
 	public static void setNotificationBuilder(Context context, int id, CustomPushNotificationBuilder builder) {
-		notificationBuilder = builder;
 	}
 }

@@ -23,7 +23,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, RefreshKernel {
 	private final int touchSlop;
-	private float headerHeightDp = 100;
 	private float footerHeightDp = 60;
 	private RefreshFooter footer;
 	private OnLoadmoreListener loadmoreListener;
@@ -58,7 +57,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, R
 
 	@Override
 	public RefreshLayout setHeaderHeight(float dp) {
-		headerHeightDp = dp;
 		return this;
 	}
 
@@ -112,11 +110,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, R
 				}, hold);
 			}
 		}, delayed);
-		return this;
-	}
-
-	@Override
-	public RefreshLayout getRefreshLayout() {
 		return this;
 	}
 

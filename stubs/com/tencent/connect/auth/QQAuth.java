@@ -4,17 +4,16 @@ import android.content.Context;
 
 /**
  * Stand-in (stubs/) for the Tencent QQ open SDK (connect), which no registry serves. Signs in
- * nobody: it only holds the app id.
+ * nobody.
  */
 public class QQAuth {
-	private final QQToken token;
+	private final QQToken token = new QQToken();
 
-	private QQAuth(String appId) {
-		token = new QQToken(appId);
+	private QQAuth() {
 	}
 
 	public static QQAuth createInstance(String appId, Context context) {
-		return new QQAuth(appId);
+		return new QQAuth();
 	}
 
 	public QQToken getQQToken() {

@@ -5,13 +5,4 @@ package com.tencent.connect.auth;
  * identity.
  */
 public class QQToken {
-	private final String appId;
-
-	public QQToken(String appId) {
-		this.appId = appId;
-	}
-
-	public String getAppId() {
-		return appId;
-	}
 }

@@ -27,7 +27,7 @@ public class QQShare {
 		if ("cancel".equals(outcome)) {
 			listener.onCancel();
 		} else if ("error".equals(outcome)) {
-			listener.onError(new UiError(-6, "QQ is not installed", null));
+			listener.onError(new UiError(-6, "QQ is not installed"));
 		} else {
 			listener.onComplete(null);
 		}

@@ -25,17 +25,12 @@ public class CommunicationManagerBase {
 	}
 
 	public interface DeviceSearchListener {
-		void discoverOneDevice(DeviceInfo device);
-
 		void discoverComplete();
 	}
 
 	/** Log level of the link library. */
 	public static class LogCtrl {
-		private int level;
-
 		public void setDebugLevel(int level) {
-			this.level = level;
 		}
 	}
 

@@ -5,5 +5,4 @@ package com.scwang.smartrefresh.layout.api;
  * what a header or footer may ask of its layout.
  */
 public interface RefreshKernel {
-	RefreshLayout getRefreshLayout();
 }

@@ -5,5 +5,5 @@ package com.scwang.smartrefresh.layout.constant;
  * the states of a layout.
  */
 public enum RefreshState {
-	None, PullDownToRefresh, PullToUpLoad, Refreshing, Loading, RefreshFinish, LoadFinish
+	None, Loading, LoadFinish
 }

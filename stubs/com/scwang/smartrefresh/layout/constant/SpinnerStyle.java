@@ -5,5 +5,5 @@ package com.scwang.smartrefresh.layout.constant;
  * how a header or footer moves with the content.
  */
 public enum SpinnerStyle {
-	Translate, Scale, FixedBehind, FixedFront, MatchLayout
+	Translate, Scale
 }
