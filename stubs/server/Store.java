@@ -109,11 +109,7 @@ final class Store {
 	}
 
 	static long n(JsonObject o, String field) {
-		try {
-			return Long.parseLong(s(o, field).trim());
-		} catch (Exception e) {
-			return 0;
-		}
+		return Trans.num(s(o, field));
 	}
 
 	/** A JSON object of name/value pairs; values may be text, numbers, booleans, JSON or lists. */
