@@ -156,6 +156,13 @@ public class AppDriver {
 				+ (current() == null ? "nothing" : current().getClass().getSimpleName() + " " + screenText()));
 	}
 
+	/** Lets the app's clock run until an activity of the class is on top, or fails after timeoutMs. */
+	public <T extends Activity> T reach(Class<T> cls, long timeoutMs) {
+		for (long end = System.currentTimeMillis() + timeoutMs; !cls.isInstance(current()) && System.currentTimeMillis() < end;)
+			pass(100);
+		return waitFor(cls, 100);
+	}
+
 	/** Runs the app until the screen shows the text, or fails after timeoutMs. */
 	public void waitForText(String text, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
@@ -221,20 +228,15 @@ public class AppDriver {
 		return null;
 	}
 
-	/**
-	 * Drops the card-reader manager that an earlier test of this JVM made: it keeps the application
-	 * it was made with, so in a later test it would not see the reader this one connects. Call it
-	 * before a test connects a reader, as a new process would start without one.
-	 */
-	public AppDriver newReaderManager() {
-		try {
-			java.lang.reflect.Field instance = com.ixdevo.mach.android.mpos.PosManager.class.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-		return this;
+	/** Clicks the view that sends an SMS code and returns the code that the stand-in server sent to mobile. */
+	public String requestCode(int sendId, String mobile) {
+		System.clearProperty("stub.server.sms." + mobile);
+		click(sendId);
+		for (int i = 0; i < 50 && System.getProperty("stub.server.sms." + mobile) == null; i++)
+			run(100);
+		if (System.getProperty("stub.server.sms." + mobile) == null)
+			throw new AssertionError("no SMS code sent to " + mobile);
+		return System.getProperty("stub.server.sms." + mobile);
 	}
 
 	/** Starts each service that the app asked to start since the last call, as the system would. */

@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.ixdevo.mach.android.openpos.application.ApplicationCenterActivity;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -60,20 +57,8 @@ public class StartUserJobsTest {
 		app.waitFor(IncomeInputActivity.class, 20000);
 	}
 
-	/** The app's Bluetooth search finds the merchant's reader. */
-	private void readerInRange() {
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		for (long end = System.currentTimeMillis() + 10000; !adapter.isDiscovering() && System.currentTimeMillis() < end;)
-			app.run(100);
-		BluetoothDevice reader = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-		shadowOf(reader).setName("LP1050001");
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
-		app.run(1000);
-	}
-
 	@Test
 	public void balanceQuery() {
-		app.newReaderManager();
 		BridgeActivity home = (BridgeActivity) app.startLoggedIn("shop001", "abc123");
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		home.balanceQuery();
@@ -83,14 +68,12 @@ public class StartUserJobsTest {
 		app.waitForText("未能识别刷卡器", 1000);
 		app.clickText("确定");
 		app.waitFor(ChooseConnectTypeActivity.class, 5000);
-		readerInRange();
+		PaymentsJobsTest.connectReader(app, "LP1050001");
 		app.waitForText("机具名称: LP1050001", 5000);
 		app.clickText("机具名称: LP1050001");
 		app.waitForText("请点击“确定”后使用", 10000);
 		app.clickText("确定");
-		for (long end = System.currentTimeMillis() + 30000; !(app.current() instanceof RemainResultActivity) && System.currentTimeMillis() < end;)
-			app.pass(100);
-		app.waitFor(RemainResultActivity.class, 100);
+		app.reach(RemainResultActivity.class, 30000);
 		app.waitForText("6222 **** **** 6789", 1000);
 		// the seeded card's bank; its balance is what the sales of this run left
 		app.waitForText("工商银行", 1000);
@@ -151,7 +134,7 @@ public class StartUserJobsTest {
 		fields.put("pay_type", "0");
 		Activity caller = callFromApp(fields);
 		PaymentsJobsTest.readCardAndSign(app);
-		PaymentsJobsTest.reach(app, PaySuccActivity.class, 30000);
+		app.reach(PaySuccActivity.class, 30000);
 		app.click(R.id.layout_menu);
 		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
 			app.pass(100);
@@ -238,7 +221,7 @@ public class StartUserJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
 				.applicationInfo.metaData.putString("UMENG_CHANNEL", "推推");
 		ApplicationCenterActivity.needCheckTuiTuiUpdate = true;
-		app.find(R.id.Application_rl).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		app.touch(R.id.Application_rl);
 		app.waitFor(ApplicationCenterActivity.class, 5000);
 		app.waitForText("余额查询", 10000);
 		app.clickText("余额查询");

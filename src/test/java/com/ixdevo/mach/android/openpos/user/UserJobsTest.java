@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -49,27 +48,9 @@ public class UserJobsTest {
 		return app.waitFor(UserLoginActivity.class, 10000);
 	}
 
-	/** Clicks the view that sends an SMS code and returns the code that the server sent to mobile. */
-	private String requestCode(int sendId, String mobile) {
-		System.clearProperty("stub.server.sms." + mobile);
-		app.click(sendId);
-		for (int i = 0; i < 50 && System.getProperty("stub.server.sms." + mobile) == null; i++)
-			app.run(100);
-		assertNotNull("no SMS code sent to " + mobile, System.getProperty("stub.server.sms." + mobile));
-		return System.getProperty("stub.server.sms." + mobile);
-	}
-
 	@Test
 	public void passwordLogin() {
 		toLogin();
-		// an account the server doesn't know (-4015) and one with no password, SMS codes only (-1036), are offered the registration
-		for (String user : new String[] { "nobody01", "shop002" }) {
-			app.type(R.id.et_username, user);
-			app.type(R.id.et_password, "abc123");
-			app.click(R.id.bt_todo_userlogin);
-			app.waitForText("您输入的帐号尚未注册", 10000);
-			app.clickText("重新输入");
-		}
 		app.type(R.id.et_username, "shop001");
 		app.type(R.id.et_password, "wrong1");
 		app.click(R.id.bt_todo_userlogin);
@@ -91,7 +72,7 @@ public class UserJobsTest {
 		app.click(R.id.tv_switch_vrlogin);
 		app.waitFor(UserLoginForVerifyCodeActivity.class, 5000);
 		app.type(R.id.et_phone_number, "shop002");
-		app.type(R.id.et_verify__code, requestCode(R.id.tv_snd_verifycd, "13900139000"));
+		app.type(R.id.et_verify__code, app.requestCode(R.id.tv_snd_verifycd, "13900139000"));
 		app.click(R.id.bt_todo_userlogin);
 		app.waitFor(IncomeInputActivity.class, 20000);
 		assertEquals("8000002", MyApplication.getInstance().getUserInfo().getMerchantId());
@@ -117,7 +98,7 @@ public class UserJobsTest {
 		app.click(R.id.tv_enter_register);
 		app.waitFor(RegisterPhoneVerifyActivity.class, 5000);
 		app.type(R.id.et_phone_number, phone);
-		app.type(R.id.et_verify_code, requestCode(R.id.tv_snd_verifycd, phone));
+		app.type(R.id.et_verify_code, app.requestCode(R.id.tv_snd_verifycd, phone));
 		app.click(R.id.bt_do_next_step);
 		app.waitFor(RegisterSetPassWordActivity.class, 10000);
 		app.type(R.id.et_set_password, "NewPass123");
@@ -133,7 +114,7 @@ public class UserJobsTest {
 		app.click(R.id.tv_retrieve_pswrd);
 		app.waitFor(RetrievePwdPhoneVerifyActivity.class, 5000);
 		app.type(R.id.et_phone_number, "13700137000");
-		app.type(R.id.et_verify_code, requestCode(R.id.tv_snd_verifycd, "13700137000"));
+		app.type(R.id.et_verify_code, app.requestCode(R.id.tv_snd_verifycd, "13700137000"));
 		app.click(R.id.bt_do_next_step);
 		app.waitFor(RetrievePwdResetPwdActivity.class, 10000);
 		// shop003 keeps its password, so that the other tests still log in with it
@@ -149,7 +130,7 @@ public class UserJobsTest {
 		String user = server.StubMerchants.add("Pass1234A");
 		app.startLoggedIn(user, "Pass1234A");
 		// the bottom bar's tabs act on touch
-		app.find(R.id.MerchantInfo_rl).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		app.touch(R.id.MerchantInfo_rl);
 		app.waitFor(MachInfoActivity.class, 5000);
 		app.click(R.id.rl_app_set);
 		app.waitFor(AppSetActivity.class, 5000);

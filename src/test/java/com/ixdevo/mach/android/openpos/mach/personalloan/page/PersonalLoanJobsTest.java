@@ -35,22 +35,13 @@ public class PersonalLoanJobsTest {
 		app.close();
 	}
 
-	/** Lets the app's clock run until the screen is up (the camera screens draw every frame). */
-	private void passUntil(Class<?> screen) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!screen.isInstance(app.current()) && System.currentTimeMillis() < end)
-			app.pass(100);
-		if (!screen.isInstance(app.current()))
-			throw new AssertionError("no " + screen.getSimpleName() + "; on screen: " + app.screenText());
-	}
-
 	private void takePhoto(int button) {
 		app.click(button);
-		passUntil(com.ixdevo.mach.android.openpos.mach.personalloan.camera.CameraActivity.class);
+		app.reach(com.ixdevo.mach.android.openpos.mach.personalloan.camera.CameraActivity.class, 10000);
 		app.click(R.id.iv_take);
 		app.pass(500);
 		app.click(R.id.tv_confirm);
-		passUntil(LoanIdCardActivity.class);
+		app.reach(LoanIdCardActivity.class, 10000);
 		app.pass(1000);
 	}
 
@@ -105,13 +96,13 @@ public class PersonalLoanJobsTest {
 		takePhoto(R.id.btn_idcard_hand);
 		app.click(R.id.btn_next_step);
 
-		passUntil(LoanBankCardActivity.class);
+		app.reach(LoanBankCardActivity.class, 10000);
 		app.type(R.id.edt_bankcard_cardnum, "6222021001123456789");
 		app.click(R.id.lin_bankcard_bank);
-		passUntil(SelcetBankCardActivity.class);
+		app.reach(SelcetBankCardActivity.class, 10000);
 		app.pass(1000);
 		app.clickText("工商银行");
-		passUntil(LoanBankCardActivity.class);
+		app.reach(LoanBankCardActivity.class, 10000);
 		app.click(R.id.lin_bankcard_city);
 		app.click(R.id.btnSubmit);
 		app.click(R.id.lin_bankcard_bank_detial);
@@ -124,20 +115,20 @@ public class PersonalLoanJobsTest {
 		app.click(R.id.btn_loan_check);
 		app.click(R.id.btn_sure_info);
 
-		passUntil(InformationCheckActivity.class);
+		app.reach(InformationCheckActivity.class, 10000);
 		app.click(R.id.btn_loan_check);
 		app.click(R.id.tv_apply_loan);
-		passUntil(LoanStatusActivity.class);
+		app.reach(LoanStatusActivity.class, 10000);
 		app.waitForText("您的借款申请已提交", 1000);
 
 		// reviewed within the merchant's credit line: the limit to confirm, then a video
 		app.click(R.id.btn_loan_auditing_state);
-		passUntil(LoanConfirmationLimitActivity.class);
+		app.reach(LoanConfirmationLimitActivity.class, 10000);
 		app.pass(500);
 		app.waitForText("审批额度(元) 5000 借款期限 7 还款方式 到期一次还本付息 应还金额 5021.00", 1000);
 		app.click(R.id.btn_loan_check);
 		app.click(R.id.btn_sure);
-		passUntil(VideoRecorderActivity.class);
+		app.reach(VideoRecorderActivity.class, 10000);
 		for (int id = 0; id < 2; id++)
 			ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(30,
 					CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
@@ -151,11 +142,11 @@ public class PersonalLoanJobsTest {
 		app.click(R.id.tv_record);
 		app.pass(500);
 		app.click(R.id.tv_confirm);
-		passUntil(LoanStatusActivity.class);
+		app.reach(LoanStatusActivity.class, 10000);
 		app.waitForText("您的视频已提交", 1000);
 
 		app.click(R.id.btn_loan_auditing_state);
-		passUntil(LoanRepaymentActivity.class);
+		app.reach(LoanRepaymentActivity.class, 10000);
 		app.pass(1000);
 		app.waitForText("本期应还(元) 5021 本金 5000", 1000);
 		app.click(R.id.btn_go_repayment);
@@ -176,10 +167,10 @@ public class PersonalLoanJobsTest {
 		StubMerchants.set(user, "personal_loan", "term", "7");
 		BridgeActivity home = (BridgeActivity) app.startLoggedIn(user, "abc123");
 		home.doPersonalLoans(home);
-		passUntil(LoanStatusActivity.class);
+		app.reach(LoanStatusActivity.class, 10000);
 		app.waitForText("审核未通过 申请金额超过可借额度 重新申请", 1000);
 		app.click(R.id.btn_loan_auditing_state);
-		passUntil(LoanFirstPageActivity.class);
+		app.reach(LoanFirstPageActivity.class, 10000);
 		app.waitForText("立即申请", 1000);
 	}
 }
