@@ -13,19 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import com.ixdevo.mach.android.openpos.AppDriver;
 import com.ixdevo.mach.android.openpos.R;
-import com.ixdevo.mach.android.openpos.income.ConfirmAutographActivity;
 import com.ixdevo.mach.android.openpos.income.ShangHuiBaoActivity;
-import com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity;
 import com.ixdevo.mach.android.openpos.mach.vip.BuyVipActivity;
 import com.ixdevo.mach.android.openpos.mach.vip.BuyVipResultActivity;
 import com.ixdevo.mach.android.openpos.mach.vip.VipPayTypeActivity;
@@ -33,6 +24,7 @@ import com.ixdevo.mach.android.openpos.mach.quota.QuotaDetailActivity;
 import com.ixdevo.mach.android.openpos.merchantdata.MerchantDataDisplayActivity;
 import com.ixdevo.mach.android.openpos.merchantdata.MyPaymentRateActivity;
 import com.ixdevo.mach.android.openpos.notification.NotificationNewsCenterActivity;
+import com.ixdevo.mach.android.openpos.pay.PaymentsJobsTest;
 import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
 import com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity;
 import com.ixdevo.mach.android.openpos.posorled.MyShopActivity;
@@ -180,11 +172,15 @@ public class MerchantJobsTest {
 		app.waitForText("T0 单笔限额 单日限额 单日笔数 单月限额", 1000);
 	}
 
-	/** Lets the app's clock run until an activity of the class is on top. */
-	private <T extends android.app.Activity> T reach(Class<T> cls, long ms) {
-		for (long end = System.currentTimeMillis() + ms; !cls.isInstance(app.current()) && System.currentTimeMillis() < end;)
-			app.pass(100);
-		return app.waitFor(cls, 100);
+	/** From home to the pay types of the first VIP combo. */
+	private void chooseVipCombo() {
+		app.click(R.id.tv_swipe_pay);
+		app.click(R.id.layout_vip);
+		app.waitFor(BuyVipActivity.class, 5000);
+		app.waitForText("30.00元/日 30天", 10000);
+		app.click(R.id.layout_set1);
+		app.click(R.id.tv_buy_now);
+		app.waitFor(VipPayTypeActivity.class, 5000);
 	}
 
 	/**
@@ -196,37 +192,13 @@ public class MerchantJobsTest {
 	public void buyVipByCard() {
 		System.setProperty("stub.reader.sn", "0000000000000031");
 		try {
-			app.newReaderManager().startLoggedIn("shop003", "test1234");
-			app.click(R.id.tv_swipe_pay);
-			app.click(R.id.layout_vip);
-			app.waitFor(BuyVipActivity.class, 5000);
-			app.waitForText("30.00元/日 30天", 10000);
-			app.click(R.id.layout_set1);
-			app.click(R.id.tv_buy_now);
-			app.waitFor(VipPayTypeActivity.class, 5000);
-			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-			shadowOf(adapter).setEnabled(true);
+			app.startLoggedIn("shop003", "test1234");
+			chooseVipCombo();
+			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 			app.click(R.id.tv_need_to_pay);
 			app.waitFor(GuideUserConnectPOSActivity.class, 10000);
-			long end = System.currentTimeMillis() + 10000;
-			while (!adapter.isDiscovering() && System.currentTimeMillis() < end)
-				app.run(100);
-			BluetoothDevice reader = ShadowBluetoothDevice.newInstance("00:11:22:33:44:31");
-			shadowOf(reader).setName("LP1050031");
-			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
-			while (adapter.isDiscovering() && System.currentTimeMillis() < end + 10000)
-				app.pass(100);
-			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-			reach(IncomeInputAutographActivity.class, 30000);
-			View pad = app.find(R.id.autographView);
-			pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			for (int i = 1; i <= 40; i++)
-				pad.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, 10 + i * 5, 10 + (i % 5) * 8, 0));
-			pad.dispatchTouchEvent(MotionEvent.obtain(0, 41, MotionEvent.ACTION_UP, 210, 10, 0));
-			app.click(R.id.btnTransform);
-			reach(ConfirmAutographActivity.class, 10000);
-			app.click(R.id.btnConfirm);
-			reach(BuyVipResultActivity.class, 30000);
+			PaymentsJobsTest.readCardAndSign(app, "LP1050031");
+			app.reach(BuyVipResultActivity.class, 30000);
 		} finally {
 			System.clearProperty("stub.reader.sn");
 		}
@@ -255,22 +227,13 @@ public class MerchantJobsTest {
 		StubMerchants.setLevelInfo(user, "merchant_status", "f");
 		StubMerchants.addQpayCard(user, "6225880011223344");
 		app.startLoggedIn(user, "abc123");
-		app.click(R.id.tv_swipe_pay);
-		app.click(R.id.layout_vip);
-		app.waitFor(BuyVipActivity.class, 5000);
-		app.waitForText("30.00元/日 30天", 10000);
-		app.click(R.id.layout_set1);
-		app.click(R.id.tv_buy_now);
-		app.waitFor(VipPayTypeActivity.class, 5000);
+		chooseVipCombo();
 		app.click(R.id.layout_qpay);
 		app.click(R.id.tv_need_to_pay);
-		reach(com.ixdevo.mach.android.openpos.pay.quickpay.QuickPayActivity.class, 10000);
+		app.reach(com.ixdevo.mach.android.openpos.pay.quickpay.QuickPayActivity.class, 10000);
 		app.waitForText("购买会员 金额(元) 30.00 付款银行卡 招商银行(3344)", 5000);
-		app.click(R.id.bt_todo_nextstep);
-		android.app.Activity code = reach(com.ixdevo.mach.android.openpos.pay.quickpay.QpayCheckVerifyCodeActivity.class, 10000);
-		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
-		app.click(R.id.bt_todo_confirm);
-		reach(BuyVipResultActivity.class, 10000);
+		PaymentsJobsTest.payWithSmsCode(app);
+		app.reach(BuyVipResultActivity.class, 10000);
 		app.waitForText("支付成功 恭喜您成为会员", 1000);
 		VipCache.getInstance(app.current()).saveVipInfo(null); // other tests' merchants are no VIP
 	}

@@ -1,13 +1,12 @@
 package com.ixdevo.mach.android.openpos.merchantdata;
 
-import static org.junit.Assert.assertNotNull;
-
 import com.ixdevo.mach.android.openpos.AppDriver;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.application.SelectChooseItemActivity;
 import com.ixdevo.mach.android.openpos.common.SelectAndSearchChooseItemActivity;
 import com.ixdevo.mach.android.openpos.mach.MachInfoActivity;
 import com.ixdevo.mach.android.openpos.merchantdata.magiccard.MagneticCardAuthActivity;
+import com.ixdevo.mach.android.openpos.pay.PaymentsJobsTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,14 +23,16 @@ public class MerchantDataJobsTest {
 		app.close();
 	}
 
-	/** Clicks the view that sends an SMS code and returns the code that the server sent to mobile. */
-	private String requestCode(int sendId, String mobile) {
-		System.clearProperty("stub.server.sms." + mobile);
-		app.click(sendId);
-		for (int i = 0; i < 50 && System.getProperty("stub.server.sms." + mobile) == null; i++)
-			app.run(100);
-		assertNotNull("no SMS code sent to " + mobile, System.getProperty("stub.server.sms." + mobile));
-		return System.getProperty("stub.server.sms." + mobile);
+	/** A new merchant of the status and level, from the start to the merchant tab's card-payment levels. */
+	private void levels(String status, String level) {
+		String user = server.StubMerchants.add("abc123");
+		server.StubMerchants.setLevelInfo(user, "merchant_status", status);
+		server.StubMerchants.setLevelInfo(user, "audit_pass_level", level);
+		app.startLoggedIn(user, "abc123");
+		app.touch(R.id.MerchantInfo_rl);
+		app.waitFor(MachInfoActivity.class, 10000);
+		app.click(R.id.rl_pos_swipe_pay);
+		app.waitFor(HomeScanCodeOrSwipeCardActivity.class, 5000);
 	}
 
 	/** Job 27: a new merchant who submitted nothing fills in the primary level and submits it. */
@@ -39,33 +40,14 @@ public class MerchantDataJobsTest {
 	public void primaryLevelApplication() {
 		// the location client is the process's own: one left from an earlier test's app is let go
 		com.ixdevo.mach.android.util.LocationHelper.stopLocation();
-		String user = server.StubMerchants.add("abc123");
-		server.StubMerchants.setLevelInfo(user, "merchant_status", "a");
-		server.StubMerchants.setLevelInfo(user, "audit_pass_level", "1");
-		app.startLoggedIn(user, "abc123");
-		app.touch(R.id.MerchantInfo_rl);
-		app.waitFor(MachInfoActivity.class, 10000);
-		app.click(R.id.rl_pos_swipe_pay);
-		app.waitFor(HomeScanCodeOrSwipeCardActivity.class, 5000);
+		levels("a", "1");
 		app.click(R.id.bt_get_primary_limit);
 		app.waitFor(LevelPrimaryMerchantActivity.class, 5000);
 		app.waitForText("商户名称 未填写 姓名 未填写 身份证号 未填写 详细地址 未填写 收款账户 未填写 提交审核", 5000);
 
-		app.click(R.id.rl_stor_name);
-		app.waitFor(MerchDataInputActivity.class, 5000);
-		app.type(R.id.et_data_edit_text, "周记小吃");
-		app.click(R.id.layout_menu);
-		app.waitFor(LevelPrimaryMerchantActivity.class, 10000);
-		app.click(R.id.rl_IDcd_name);
-		app.waitFor(MerchDataInputActivity.class, 5000);
-		app.type(R.id.et_data_edit_text, "周五");
-		app.click(R.id.layout_menu);
-		app.waitFor(LevelPrimaryMerchantActivity.class, 10000);
-		app.click(R.id.rl_IDcd_numb);
-		app.waitFor(MerchDataInputActivity.class, 5000);
-		app.type(R.id.et_data_edit_text, "110101199202023456");
-		app.click(R.id.layout_menu);
-		app.waitFor(LevelPrimaryMerchantActivity.class, 10000);
+		input(R.id.rl_stor_name, R.id.et_data_edit_text, "周记小吃");
+		input(R.id.rl_IDcd_name, R.id.et_data_edit_text, "周五");
+		input(R.id.rl_IDcd_numb, R.id.et_data_edit_text, "110101199202023456");
 
 		// the address: the region where the phone is (the location stand-in's), and the street typed
 		app.click(R.id.rl_detl_addr);
@@ -95,7 +77,7 @@ public class MerchantDataJobsTest {
 		app.waitFor(MerchReceivableAccountActivity.class, 5000);
 		app.waitForText("开户银行 工商银行 开户地区 北京市北京市 开户网点 工商银行北京东四支行", 1000);
 		app.type(R.id.et_bkrs_phonno, "13900139555");
-		app.type(R.id.et_verify_code, requestCode(R.id.tv_send_verify, "13900139555"));
+		app.type(R.id.et_verify_code, app.requestCode(R.id.tv_send_verify, "13900139555"));
 		app.click(R.id.layout_menu);
 		app.waitFor(LevelPrimaryMerchantActivity.class, 10000);
 
@@ -110,14 +92,7 @@ public class MerchantDataJobsTest {
 	/** Job 27: a primary merchant applies for the certified level with the ID and bank card photos. */
 	@Test
 	public void certifiedLevelApplication() {
-		String user = server.StubMerchants.add("abc123");
-		server.StubMerchants.setLevelInfo(user, "merchant_status", "c");
-		server.StubMerchants.setLevelInfo(user, "audit_pass_level", "2");
-		app.startLoggedIn(user, "abc123");
-		app.touch(R.id.MerchantInfo_rl);
-		app.waitFor(MachInfoActivity.class, 10000);
-		app.click(R.id.rl_pos_swipe_pay);
-		app.waitFor(HomeScanCodeOrSwipeCardActivity.class, 5000);
+		levels("c", "2");
 		app.waitForText("初级商户 查看资料 已获取 认证商户 获取额度", 5000);
 		app.click(R.id.bt_get_certified_limit);
 		app.waitFor(LevelCertifiedMerchtActivity.class, 5000);
@@ -143,14 +118,7 @@ public class MerchantDataJobsTest {
 	/** Job 27: a certified merchant fills in the enterprise level: the business licence, the shop's and the agreement's photos. */
 	@Test
 	public void enterpriseLevelData() {
-		String user = server.StubMerchants.add("abc123");
-		server.StubMerchants.setLevelInfo(user, "merchant_status", "f");
-		server.StubMerchants.setLevelInfo(user, "audit_pass_level", "3");
-		app.startLoggedIn(user, "abc123");
-		app.touch(R.id.MerchantInfo_rl);
-		app.waitFor(MachInfoActivity.class, 10000);
-		app.click(R.id.rl_pos_swipe_pay);
-		app.waitFor(HomeScanCodeOrSwipeCardActivity.class, 5000);
+		levels("f", "3");
 		app.click(R.id.bt_get_enterpris_limit);
 		app.waitFor(LevelEnterprisMerchtActivity.class, 5000);
 		app.waitForText("营业执照 未填写 经营场所 未填写 商户协议 未填写", 5000);
@@ -252,49 +220,22 @@ public class MerchantDataJobsTest {
 		System.setProperty("stub.card.mode", "swipe");
 		try {
 			app.startLoggedIn(user, "abc123");
-			org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-			app.click(R.id.tv_swipe_pay);
-			app.waitFor(com.ixdevo.mach.android.openpos.pay.AmountInputActivity.class, 5000);
-			app.pass(2000);
-			app.type(R.id.et_input_amount, "1200.00");
-			app.click(R.id.buttonNext);
-			connectReader();
-			for (long end = System.currentTimeMillis() + 30000; !(app.current() instanceof MagneticCardAuthActivity) && System.currentTimeMillis() < end;)
-				app.pass(100);
-			app.waitFor(MagneticCardAuthActivity.class, 100);
+			PaymentsJobsTest.enterCardAmount(app, "1200.00");
+			PaymentsJobsTest.connectReader(app, "LP1050002");
+			app.reach(MagneticCardAuthActivity.class, 30000);
 			app.waitForText("银行卡认证 6222021001123456789", 1000);
 			app.type(R.id.et_bkcd_holder, "周五");
 			app.type(R.id.et_idcd_number, "110101199202023456");
 			app.type(R.id.et_bkrs_phonno, "13900139666");
-			app.type(R.id.et_verify_code, requestCode(R.id.tv_send_verify, "13900139666"));
+			app.type(R.id.et_verify_code, app.requestCode(R.id.tv_send_verify, "13900139666"));
 			app.click(R.id.bt_commit_audit);
 			app.waitFor(com.ixdevo.mach.android.openpos.income.IncomeInputActivity.class, 10000);
 
 			// the card authenticated, the same payment goes on to the signature
-			app.click(R.id.tv_swipe_pay);
-			app.waitFor(com.ixdevo.mach.android.openpos.pay.AmountInputActivity.class, 5000);
-			app.pass(2000);
-			app.type(R.id.et_input_amount, "1200.00");
-			app.click(R.id.buttonNext);
-			for (long end = System.currentTimeMillis() + 30000; !(app.current() instanceof com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity) && System.currentTimeMillis() < end;)
-				app.pass(100);
-			app.waitFor(com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity.class, 100);
+			PaymentsJobsTest.enterCardAmount(app, "1200.00");
+			app.reach(com.ixdevo.mach.android.openpos.income.IncomeInputAutographActivity.class, 30000);
 		} finally {
 			System.clearProperty("stub.card.mode");
 		}
-	}
-
-	/** The reader in range while the connect guide searches for it. */
-	private void connectReader() {
-		android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
-		long end = System.currentTimeMillis() + 10000;
-		while (!adapter.isDiscovering() && System.currentTimeMillis() < end)
-			app.run(100);
-		android.bluetooth.BluetoothDevice reader = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
-		org.robolectric.Shadows.shadowOf(reader).setName("LP1050002");
-		org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND).putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, reader));
-		while (adapter.isDiscovering() && System.currentTimeMillis() < end + 10000)
-			app.pass(100);
-		org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 	}
 }

@@ -72,23 +72,11 @@ import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsJobsTest {
-	/** Lets the app's clock run until an activity of the class is on top. */
-	public static <T extends Activity> T reach(AppDriver app, Class<T> cls, long ms) {
-		for (long end = System.currentTimeMillis() + ms; !cls.isInstance(app.current()) && System.currentTimeMillis() < end;)
-			app.pass(100);
-		return app.waitFor(cls, 100);
-	}
-
 	/**
-	 * The reader in range while the guide searches: Bluetooth is on, the reader is found during
-	 * the search and the search ends when the app stops it.
+	 * The reader of the name in range while the guide searches: Bluetooth is on, the reader is
+	 * found during the search and the search ends when the app stops it.
 	 */
-	static void connectReader(AppDriver app) {
-		connectReader(app, "LP1050001");
-	}
-
-	/** The reader of the name in range while the guide searches. */
-	static void connectReader(AppDriver app, String name) {
+	public static void connectReader(AppDriver app, String name) {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		long end = System.currentTimeMillis() + 10000;
 		while (!adapter.isDiscovering() && System.currentTimeMillis() < end)
@@ -101,24 +89,29 @@ public class PaymentsJobsTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 	}
 
-	/** Reads the card (through the guide when no reader is linked) and signs. */
+	/** Reads the card (through the guide, finding the reader LP1050001, when no reader is linked) and signs. */
 	public static void readCardAndSign(AppDriver app) {
+		readCardAndSign(app, "LP1050001");
+	}
+
+	/** Reads the card (through the guide, finding the reader of the name, when no reader is linked) and signs. */
+	public static void readCardAndSign(AppDriver app, String reader) {
 		boolean searched = false;
 		for (long end = System.currentTimeMillis() + 30000; !(app.current() instanceof IncomeInputAutographActivity) && System.currentTimeMillis() < end;) {
 			if (app.current() instanceof GuideUserConnectPOSActivity && !searched) {
-				connectReader(app);
+				connectReader(app, reader);
 				searched = true;
 			}
 			app.pass(100);
 		}
-		reach(app, IncomeInputAutographActivity.class, 100);
+		app.reach(IncomeInputAutographActivity.class, 100);
 		View pad = app.find(R.id.autographView);
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		for (int i = 1; i <= 40; i++)
 			pad.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, 10 + i * 5, 10 + (i % 5) * 8, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(0, 41, MotionEvent.ACTION_UP, 210, 10, 0));
 		app.click(R.id.btnTransform);
-		reach(app, ConfirmAutographActivity.class, 10000);
+		app.reach(ConfirmAutographActivity.class, 10000);
 		app.click(R.id.btnConfirm);
 	}
 
@@ -158,10 +151,10 @@ public class PaymentsJobsTest {
 	/** From home to the detail of the order, through the order list. */
 	static void openOrder(AppDriver app, String orderId) {
 		app.touch(R.id.Transaction_rl);
-		reach(app, OrderManagerActivity.class, 5000);
+		app.reach(OrderManagerActivity.class, 5000);
 		app.waitForText(orderId, 10000);
 		app.clickText("订单号: " + orderId);
-		reach(app, OrderDetailActivity.class, 10000);
+		app.reach(OrderDetailActivity.class, 10000);
 	}
 
 	/** Pulls the order list up at its end, not showing the text yet, as a finger loads the next page, until the text shows (5 s at most). */
@@ -180,8 +173,8 @@ public class PaymentsJobsTest {
 		}
 	}
 
-	/** A card sale from home to the success screen; returns the order id. */
-	public static String cardSale(AppDriver app, String amount) {
+	/** From home, with Bluetooth on, the amount of a card payment typed and sent on to the card read. */
+	public static void enterCardAmount(AppDriver app, String amount) {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		app.click(R.id.tv_swipe_pay);
 		Activity input = app.waitFor(AmountInputActivity.class, 5000);
@@ -190,10 +183,23 @@ public class PaymentsJobsTest {
 			app.run(50);
 		app.type(R.id.et_input_amount, amount);
 		app.click(R.id.buttonNext);
+	}
+
+	/** A card sale from home to the success screen; returns the order id. */
+	public static String cardSale(AppDriver app, String amount) {
+		enterCardAmount(app, amount);
 		readCardAndSign(app);
-		reach(app, PaySuccActivity.class, 30000);
+		app.reach(PaySuccActivity.class, 30000);
 		app.waitForText(amount, 1000);
 		return ((MyApplication) RuntimeEnvironment.getApplication()).getTransactionData().getMerchantOrderNo();
+	}
+
+	/** Sends a quick payment on, and confirms it with the SMS code that the server sent for it. */
+	public static void payWithSmsCode(AppDriver app) {
+		app.click(R.id.bt_todo_nextstep);
+		Activity code = app.reach(QpayCheckVerifyCodeActivity.class, 10000);
+		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
+		app.click(R.id.bt_todo_confirm);
 	}
 
 	@Test
@@ -220,16 +226,10 @@ public class PaymentsJobsTest {
 		try {
 			AppDriver app = new AppDriver();
 			app.startLoggedIn("shop001", "abc123");
-			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-			app.click(R.id.tv_swipe_pay);
-			Activity input = app.waitFor(AmountInputActivity.class, 5000);
-			for (long end = System.currentTimeMillis() + 5000; VipCache.getInstance(input).getVipInfo() == null && System.currentTimeMillis() < end;)
-				app.run(50);
-			app.type(R.id.et_input_amount, "13.57");
-			app.click(R.id.buttonNext);
-			reach(app, GuideUserConnectPOSActivity.class, 5000);
+			enterCardAmount(app, "13.57");
+			app.reach(GuideUserConnectPOSActivity.class, 5000);
 			connectReader(app, "LS2170001");
-			reach(app, CommonReadPasswordActivity.class, 30000);
+			app.reach(CommonReadPasswordActivity.class, 30000);
 			// five digits are refused; the sixth completes the PIN
 			for (int key : new int[] { R.id.layoutKey1, R.id.layoutKey2, R.id.layoutKey3, R.id.layoutKey4, R.id.layoutKey5 })
 				app.click(key);
@@ -239,19 +239,19 @@ public class PaymentsJobsTest {
 			app.click(R.id.layoutKey6);
 			app.click(R.id.buttonNext);
 			readCardAndSign(app);
-			reach(app, PaySuccActivity.class, 30000);
+			app.reach(PaySuccActivity.class, 30000);
 			app.waitForText("13.57", 1000);
 			app.waitForText("尾号6789", 100);
 			// the balance of the card on the linked reader: the PIN screen without the amount
 			app.click(R.id.bt_confirm_succ);
 			app.click(R.id.iv_navigate);
 			((com.ixdevo.mach.android.openpos.BridgeActivity) app.waitFor(IncomeInputActivity.class, 2000)).balanceQuery();
-			reach(app, CommonReadPasswordActivity.class, 30000);
+			app.reach(CommonReadPasswordActivity.class, 30000);
 			assertFalse(app.find(R.id.layoutAmount).isShown());
 			for (int key : new int[] { R.id.layoutKey1, R.id.layoutKey2, R.id.layoutKey3, R.id.layoutKey4, R.id.layoutKey5, R.id.layoutKey6 })
 				app.click(key);
 			app.click(R.id.buttonNext);
-			reach(app, com.ixdevo.mach.android.openpos.remain.RemainResultActivity.class, 30000);
+			app.reach(com.ixdevo.mach.android.openpos.remain.RemainResultActivity.class, 30000);
 			app.waitForText("6222 **** **** 6789", 1000);
 		} finally {
 			System.clearProperty("stub.reader.sn");
@@ -288,7 +288,7 @@ public class PaymentsJobsTest {
 		Activity scan = app.waitFor(ScanPayHomeActivity.class, 5000);
 		assertNotNull("the code shows", ((ImageView) scan.findViewById(R.id.iv_qr_code)).getDrawable());
 		// the customer pays while the app polls the result
-		reach(app, OrderDetailActivity.class, 20000);
+		app.reach(OrderDetailActivity.class, 20000);
 		app.waitForText("微信支付", 100);
 		app.waitForText("8.88元", 100);
 	}
@@ -298,35 +298,15 @@ public class PaymentsJobsTest {
 		AppDriver app = new AppDriver();
 		app.startLoggedIn("shop004", "abc123");
 		app.click(R.id.tv_quick_pay);
-		reach(app, QuickPayActivity.class, 5000);
+		app.reach(QuickPayActivity.class, 5000);
 		app.type(R.id.et_input_amount, "66.00");
 		app.click(R.id.rl_select_tradename);
 		app.pass(1000);
 		app.clickItem(R.id.listview, 0);
-		app.click(R.id.bt_todo_nextstep);
-		Activity code = reach(app, QpayCheckVerifyCodeActivity.class, 10000);
-		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
-		app.click(R.id.bt_todo_confirm);
-		reach(app, QPayResultDetailActivity.class, 10000);
+		payWithSmsCode(app);
+		app.reach(QPayResultDetailActivity.class, 10000);
 		app.waitForText("66.00", 100);
 		app.waitForText("快捷支付", 100);
-		// large quick pay: the merchant's limits (1000.00 to 50000.00) refuse a small amount
-		app.pressBack();
-		app.waitFor(QuickPayActivity.class, 5000);
-		app.pressBack();
-		app.waitFor(IncomeInputActivity.class, 5000);
-		app.click(R.id.tv_large_quick_pay);
-		reach(app, QuickPayActivity.class, 5000);
-		app.type(R.id.et_input_amount, "500.00");
-		app.click(R.id.bt_todo_nextstep);
-		assertEquals("大额快捷支付金额须在1000.00元至50000.00元之间", ShadowToast.getTextOfLatestToast());
-		app.type(R.id.et_input_amount, "2000.00");
-		app.click(R.id.bt_todo_nextstep);
-		code = reach(app, QpayCheckVerifyCodeActivity.class, 10000);
-		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
-		app.click(R.id.bt_todo_confirm);
-		reach(app, QPayResultDetailActivity.class, 10000);
-		app.waitForText("2000.00", 100);
 	}
 
 	/** A certified merchant pays the fee of a settlement account change by a bound card, then the account changes. */
@@ -344,28 +324,22 @@ public class PaymentsJobsTest {
 		app.startLoggedIn(user, "abc123");
 		app.touch(R.id.MerchantInfo_rl);
 		app.click(R.id.rl_mechant_info);
-		reach(app, MerchantDataDisplayActivity.class, 5000);
+		app.reach(MerchantDataDisplayActivity.class, 5000);
 		app.click(R.id.rl_rec_account);
-		reach(app, MerchReceivableAccountActivity.class, 5000);
+		app.reach(MerchReceivableAccountActivity.class, 5000);
 		app.type(R.id.et_bkcd_accout, "6222021001123450077");
-		app.click(R.id.tv_send_verify);
-		for (long end = System.currentTimeMillis() + 5000; System.getProperty("stub.server.sms." + user) == null && System.currentTimeMillis() < end;)
-			app.run(50);
-		app.type(R.id.et_verify_code, System.getProperty("stub.server.sms." + user));
+		app.type(R.id.et_verify_code, app.requestCode(R.id.tv_send_verify, user));
 		app.click(R.id.layout_menu);
 		app.clickText("确定");
 		// the fee of 2.00 yuan, paid by the bound card and its SMS code
-		reach(app, QuickPayActivity.class, 10000);
+		app.reach(QuickPayActivity.class, 10000);
 		app.waitForText("2.00", 100);
-		app.click(R.id.bt_todo_nextstep);
-		Activity code = reach(app, QpayCheckVerifyCodeActivity.class, 10000);
-		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id")));
-		app.click(R.id.bt_todo_confirm);
+		payWithSmsCode(app);
 		// paid: the new account is submitted
-		reach(app, MerchantDataDisplayActivity.class, 10000);
+		app.reach(MerchantDataDisplayActivity.class, 10000);
 		app.pressBack();
 		app.click(R.id.rl_mechant_info);
-		reach(app, MerchantDataDisplayActivity.class, 5000);
+		app.reach(MerchantDataDisplayActivity.class, 5000);
 		app.waitForText("收款账户 6222**********50077", 5000);
 	}
 
@@ -375,7 +349,7 @@ public class PaymentsJobsTest {
 		app.startLoggedIn("shop004", "abc123");
 		app.touch(R.id.MerchantInfo_rl);
 		app.click(R.id.rl_my_bank_card);
-		reach(app, BankCardManagementActivity.class, 5000);
+		app.reach(BankCardManagementActivity.class, 5000);
 		app.click(R.id.ll_add_bankcard);
 		app.type(R.id.et_bkcd_holder, "李四");
 		// the number read by the camera (stub.bankcard.number)
@@ -384,15 +358,15 @@ public class PaymentsJobsTest {
 		System.clearProperty("stub.bankcard.number");
 		app.waitForText("6222021001123450004", 2000);
 		app.click(R.id.bt_do_nextstep);
-		reach(app, BCMBankCardDataActivity.class, 5000);
+		app.reach(BCMBankCardDataActivity.class, 5000);
 		app.type(R.id.et_bkcd_phone, "13400134000");
 		app.click(R.id.bt_do_nextstep);
-		Activity verify = reach(app, BindCardCheckVerifyCodeActivity.class, 5000);
+		Activity verify = app.reach(BindCardCheckVerifyCodeActivity.class, 5000);
 		app.type(R.id.et_verify__code, System.getProperty("stub.server.sms.bind:" + verify.getIntent().getStringExtra("key_check_code_verify_id")));
 		app.click(R.id.bt_todo_confirm);
 		app.pass(1000);
 		app.clickText("返回");
-		reach(app, BankCardManagementActivity.class, 5000);
+		app.reach(BankCardManagementActivity.class, 5000);
 		app.waitForText("**** **** **** 0004", 5000);
 		clickRow(app, R.id.listview, "**** **** **** 0004");
 		choose(app, "解除绑定");
@@ -402,13 +376,13 @@ public class PaymentsJobsTest {
 		// a card bound by four factors gets its security code and expiry
 		clickRow(app, R.id.listview, "**** **** **** 0005");
 		choose(app, "提交安全码和有效期");
-		reach(app, EditBankCardInfoActivity.class, 2000);
+		app.reach(EditBankCardInfoActivity.class, 2000);
 		app.type(R.id.et_bkcd_expire, "2812");
 		app.type(R.id.et_bkcd_safety, "321");
 		app.click(R.id.bt_do_submit);
 		app.waitForText("95516", 5000);
 		app.clickText("返回");
-		reach(app, BankCardManagementActivity.class, 5000);
+		app.reach(BankCardManagementActivity.class, 5000);
 		app.waitForText("**** **** **** 0005", 5000);
 		clickRow(app, R.id.listview, "**** **** **** 0005");
 		app.waitForText("解除绑定", 1000);
@@ -426,16 +400,16 @@ public class PaymentsJobsTest {
 		app.click(R.id.bt_confirm_succ);
 		app.click(R.id.iv_navigate);
 		app.touch(R.id.Transaction_rl);
-		reach(app, OrderManagerActivity.class, 5000);
+		app.reach(OrderManagerActivity.class, 5000);
 		app.waitForText(orderId, 10000);
 		pullUpUntil(app, older);
 		app.waitForText(older, 100);
 		// its month's bill
 		app.clickText("查看");
-		reach(app, MachInfoWebViewActivity.class, 5000);
+		app.reach(MachInfoWebViewActivity.class, 5000);
 		assertTrue(MachInfoWebViewActivity.url, MachInfoWebViewActivity.url.contains("pos_bill/bill.html?username=shop001&merchantId=8000001&appType=10031&queryMonth=" + day.substring(0, 7)));
 		app.current().finish();
-		reach(app, OrderManagerActivity.class, 5000);
+		app.reach(OrderManagerActivity.class, 5000);
 		// WeChat orders only: the card sale is not listed; the older sale's day only: it alone; card orders: the sale
 		app.click(R.id.select_condition);
 		app.click(R.id.button_wecht);
@@ -455,7 +429,7 @@ public class PaymentsJobsTest {
 		app.clickText("确定");
 		app.waitForText(orderId, 5000);
 		app.clickText("订单号: " + orderId);
-		reach(app, OrderDetailActivity.class, 10000);
+		app.reach(OrderDetailActivity.class, 10000);
 		// the e-receipt by QR code, then by e-mail
 		app.click(R.id.buttonMore);
 		choose(app, "扫码看凭证");
@@ -463,7 +437,7 @@ public class PaymentsJobsTest {
 		app.pressBack();
 		app.click(R.id.buttonMore);
 		choose(app, "发送凭证");
-		reach(app, IncomeSendTicketActivity.class, 5000);
+		app.reach(IncomeSendTicketActivity.class, 5000);
 		app.waitForText("扫一扫即可查看", 5000);
 		app.type(R.id.editTextSendTo, "shop@example");
 		app.click(R.id.buttonPost);
@@ -481,22 +455,22 @@ public class PaymentsJobsTest {
 		app.startLoggedIn("shop001", "abc123");
 		app.touch(R.id.MerchantInfo_rl);
 		app.click(R.id.rl_swipe_coupon);
-		reach(app, SwipeCouponListActivity.class, 5000);
+		app.reach(SwipeCouponListActivity.class, 5000);
 		app.waitForText("刷卡金 ¥ 3 刷卡即可获得刷卡券", 5000);
 		app.waitForText("刷卡得券", 5000);
 		app.clickText("去邀请");
-		reach(app, InviteFriendsActivity.class, 5000);
+		app.reach(InviteFriendsActivity.class, 5000);
 		app.waitForText("已邀请1位好友 我的刷卡金 共赚10元", 5000);
 		app.click(R.id.tv_invite);
 		app.waitForText("朋友圈", 2000);
 		app.clickText("朋友圈");
-		reach(app, InviteFriendsActivity.class, 5000);
+		app.reach(InviteFriendsActivity.class, 5000);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		// back to the swipe money, and from there to take card payments
 		app.click(R.id.layout_mymoney);
-		reach(app, SwipeCouponListActivity.class, 5000);
+		app.reach(SwipeCouponListActivity.class, 5000);
 		app.click(R.id.tv_go_swipe);
-		reach(app, IncomeInputActivity.class, 5000);
+		app.reach(IncomeInputActivity.class, 5000);
 	}
 
 	@Test
@@ -514,7 +488,7 @@ public class PaymentsJobsTest {
 		app.clickText("设置打印机");
 		app.waitFor(com.ixdevo.mach.android.openpos.systemSet.SystemPrintSetActivity.class, 5000);
 		app.pressBack();
-		reach(app, OrderDetailActivity.class, 5000);
+		app.reach(OrderDetailActivity.class, 5000);
 		// a Bluetooth printer set up as the printer settings save it
 		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putBoolean("bluetoothopened", true)
 				.putBoolean("o2oorderautoprintopened", true).putString("selectprinttype", "1").putString("bluetoothmac", "00:11:22:33:44:66").commit();
@@ -566,7 +540,7 @@ public class PaymentsJobsTest {
 		Method pay = bridge.getClass().getMethod("changeToTenpayPayContent", String.class, String.class, String.class);
 		pay.setAccessible(true);
 		pay.invoke(bridge, orderId, "https://mobilepos.paysvc.example/shop/paid", "https://mobilepos.paysvc.example/shop/failed");
-		reach(app, PayCenterActivity.class, 10000);
+		app.reach(PayCenterActivity.class, 10000);
 		app.waitForText("¥50.00", 100);
 		app.type(R.id.editTextInputCardNo, "6222021001123456789");
 		app.click(R.id.buttonSelectBank);
@@ -579,7 +553,7 @@ public class PaymentsJobsTest {
 		app.type(R.id.editTextInputCardId, "110101199001011234");
 		app.type(R.id.editTextInputMobile, "13800138000");
 		app.click(R.id.buttonNext);
-		reach(app, PayCenterConfirmPayActivity.class, 3000);
+		app.reach(PayCenterConfirmPayActivity.class, 3000);
 		app.waitForText(orderId, 100);
 		app.click(R.id.buttonConfirmPay);
 		app.waitForText("短信验证码", 5000);
@@ -587,7 +561,7 @@ public class PaymentsJobsTest {
 		app.type(R.id.editTextInputCheckCode, System.getProperty("stub.server.sms.fastpay:" + tx));
 		app.click(R.id.buttonConfirmPay);
 		// paid: back to the shop's success page
-		reach(app, MachInfoWebViewActivity.class, 5000);
+		app.reach(MachInfoWebViewActivity.class, 5000);
 		assertTrue(MachInfoWebViewActivity.url, MachInfoWebViewActivity.url.startsWith("https://mobilepos.paysvc.example/shop/paid"));
 	}
 

@@ -1,10 +1,8 @@
 package com.ixdevo.mach.android.openpos.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,7 +17,6 @@ import com.ixdevo.mach.android.openpos.pay.quickpay.QPayResultDetailActivity;
 import com.ixdevo.mach.android.openpos.pay.quickpay.QpayCheckVerifyCodeActivity;
 import com.ixdevo.mach.android.openpos.pay.quickpay.QuickPayActivity;
 import com.ixdevo.mach.android.openpos.pay.scanpay.ScanPayHomeActivity;
-import com.ixdevo.mach.android.util.vip.VipCache;
 
 /**
  * The rules and branches the payment jobs rest on: the amount checks, quick pay's limits and
@@ -56,7 +53,7 @@ public class PaymentsRulesTest {
 		app.startLoggedIn("shop004", "abc123");
 		// large quick pay takes the amounts of the merchant's large quick pay limits (1000 to 50000)
 		app.click(R.id.tv_large_quick_pay);
-		PaymentsJobsTest.reach(app, QuickPayActivity.class, 5000);
+		app.reach(QuickPayActivity.class, 5000);
 		app.pass(1000);
 		app.type(R.id.et_input_amount, "999.99");
 		app.click(R.id.rl_select_tradename);
@@ -66,7 +63,7 @@ public class PaymentsRulesTest {
 		assertEquals("大额快捷支付金额须在1000.00元至50000.00元之间", toast());
 		app.type(R.id.et_input_amount, "1000.00");
 		app.click(R.id.bt_todo_nextstep);
-		Activity code = PaymentsJobsTest.reach(app, QpayCheckVerifyCodeActivity.class, 10000);
+		Activity code = app.reach(QpayCheckVerifyCodeActivity.class, 10000);
 		// a wrong SMS code is refused and the payment waits for the right one
 		String sms = System.getProperty("stub.server.sms.pay:" + code.getIntent().getStringExtra("key_check_code_verify_id"));
 		app.type(R.id.et_verify__code, "000000".equals(sms) ? "111111" : "000000");
@@ -76,7 +73,7 @@ public class PaymentsRulesTest {
 		app.waitFor(QpayCheckVerifyCodeActivity.class, 100);
 		app.type(R.id.et_verify__code, sms);
 		app.click(R.id.bt_todo_confirm);
-		PaymentsJobsTest.reach(app, QPayResultDetailActivity.class, 10000);
+		app.reach(QPayResultDetailActivity.class, 10000);
 		app.waitForText("1000.00", 100);
 	}
 
@@ -87,13 +84,7 @@ public class PaymentsRulesTest {
 		try {
 			AppDriver app = new AppDriver();
 			app.startLoggedIn("shop001", "abc123");
-			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-			app.click(R.id.tv_swipe_pay);
-			Activity input = app.waitFor(AmountInputActivity.class, 5000);
-			for (long end = System.currentTimeMillis() + 5000; VipCache.getInstance(input).getVipInfo() == null && System.currentTimeMillis() < end;)
-				app.run(50);
-			app.type(R.id.et_input_amount, "5.55");
-			app.click(R.id.buttonNext);
+			PaymentsJobsTest.enterCardAmount(app, "5.55");
 			PaymentsJobsTest.readCardAndSign(app);
 			for (long end = System.currentTimeMillis() + 20000; !app.screenText().contains("密码错误") && System.currentTimeMillis() < end;)
 				app.pass(100);
@@ -115,7 +106,7 @@ public class PaymentsRulesTest {
 		// T+0; the customer shows the camera an Alipay code (stub.qr.code) instead of scanning the one shown
 		app.click(R.id.rl_t0_choose);
 		app.click(R.id.tv_type_scanpay);
-		PaymentsJobsTest.reach(app, OrderDetailActivity.class, 20000);
+		app.reach(OrderDetailActivity.class, 20000);
 		app.waitForText("支付宝支付", 100);
 		app.waitForText("9.99元", 100);
 	}
