@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
 
-	private AppDriver openCentre(String user, String password) {
+	static AppDriver openCentre(String user, String password) {
 		AppDriver app = new AppDriver().printTo(System.out);
 		app.startLoggedIn(user, password);
 		app.touch(R.id.Application_rl);
@@ -43,6 +43,31 @@ public class ServicesJobsTest {
 		pager.setCurrentItem(page, false);
 		pager.getChildAt(page).performClick();
 		app.run(300);
+	}
+
+	/** The transfer form's branch: the first province, city and branch of the bank chosen. */
+	static void chooseFirstBranch(AppDriver app) {
+		app.click(R.id.buttonSelectBankBranch);
+		app.waitFor(SelectCardTransCardProvinceActivity.class, 5000);
+		app.clickItem(R.id.listView, 0);
+		app.waitFor(SelectCardTransCardCityActivity.class, 5000);
+		app.clickItem(R.id.listView, 0);
+		app.waitFor(SelectCardTransCardBranchActivity.class, 10000);
+		app.waitForText("建设银行北京东城支行", 10000);
+		app.clickItem(R.id.listView, 0);
+		app.waitFor(InputCardTransferInfoActivity.class, 5000);
+	}
+
+	/** A Tenpay top-up of 100 yuan to the account 10001 under the name, sent from the centre. */
+	static void submitTenpay(AppDriver app, String name) {
+		app.clickText("财付通充值");
+		app.waitFor(InputTenpayStoreInfoActivity.class, 5000);
+		app.type(R.id.editTextInputTenpayID, "10001");
+		app.type(R.id.editTextInputTenpayName, name);
+		app.type(R.id.editTextInputAmount, "100");
+		app.type(R.id.editTextInputReceiveMobile, "13912345678");
+		app.click(R.id.buttonChangeCheckBoxReadMe);
+		app.click(R.id.buttonInputTenpayInfo);
 	}
 
 	/** Confirms the purchase dialog and waits for the card read with the amount to pay. */
@@ -91,15 +116,7 @@ public class ServicesJobsTest {
 		app.waitFor(InputCardTransferInfoActivity.class, 5000);
 		app.waitForText("建设银行 选择银行", 10000);
 		app.waitForText("2、T+1。", 10000);
-		app.click(R.id.buttonSelectBankBranch);
-		app.waitFor(SelectCardTransCardProvinceActivity.class, 5000);
-		app.clickItem(R.id.listView, 0);
-		app.waitFor(SelectCardTransCardCityActivity.class, 5000);
-		app.clickItem(R.id.listView, 0);
-		app.waitFor(SelectCardTransCardBranchActivity.class, 10000);
-		app.waitForText("建设银行北京东城支行", 10000);
-		app.clickItem(R.id.listView, 0);
-		app.waitFor(InputCardTransferInfoActivity.class, 5000);
+		chooseFirstBranch(app);
 		app.waitForText("建设银行北京东城支行 选择支行", 5000);
 		app.type(R.id.editTextInputCardNo, "6217001234567890123");
 		app.type(R.id.editTextInputConfirmCardNo, "6217001234567890123");
@@ -184,14 +201,7 @@ public class ServicesJobsTest {
 	@Test
 	public void tenpayTopUp() {
 		AppDriver app = openCentre("shop001", "abc123");
-		app.clickText("财付通充值");
-		app.waitFor(InputTenpayStoreInfoActivity.class, 5000);
-		app.type(R.id.editTextInputTenpayID, "10001");
-		app.type(R.id.editTextInputTenpayName, "王小明");
-		app.type(R.id.editTextInputAmount, "100");
-		app.type(R.id.editTextInputReceiveMobile, "13912345678");
-		app.click(R.id.buttonChangeCheckBoxReadMe);
-		app.click(R.id.buttonInputTenpayInfo);
+		submitTenpay(app, "王小明");
 		app.waitForText("财付通账号： 10001 姓名： 王小明 手机号码： 13912345678 充值金额： 100.00元 手续费： 1.00元", 10000);
 		confirmAndPay(app, "101.00");
 	}
@@ -270,11 +280,6 @@ public class ServicesJobsTest {
 		app.waitFor(ApplicationCenterActivity.class, 5000);
 	}
 
-	/**
-	 * Job 39: the LED tab from the O2O hub; a swipe on its hint turns to the cash register, where
-	 * an amount typed and left for a moment is collected by WeChat (an order and its QR code); then
-	 * the tab's ad list with an LED box linked: an ad added, changed, stopped and deleted.
-	 */
 	/** shop003's LED tab from the O2O hub, then a swipe on its hint to the cash register. */
 	static AppDriver openCashRegister() {
 		// what a new process starts with: no location client, the one-time hints still to show
@@ -303,6 +308,11 @@ public class ServicesJobsTest {
 		return app;
 	}
 
+	/**
+	 * Job 39: the LED tab from the O2O hub; a swipe on its hint turns to the cash register, where
+	 * an amount typed and left for a moment is collected by WeChat (an order and its QR code); then
+	 * the tab's ad list with an LED box linked: an ad added, changed, stopped and deleted.
+	 */
 	@Test
 	public void cashRegisterAndLedTab() throws Exception {
 		AppDriver app = openCashRegister();

@@ -14,15 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesRulesTest {
 
-	private static AppDriver openCentre() {
-		AppDriver app = new AppDriver();
-		app.startLoggedIn("shop001", "abc123");
-		app.touch(R.id.Application_rl);
-		app.waitFor(ApplicationCenterActivity.class, 10000);
-		app.waitForText("支付宝充值", 10000);
-		return app;
-	}
-
 	private static String toastAfterClick(AppDriver app, int id) {
 		ShadowToast.reset();
 		app.click(id);
@@ -32,21 +23,13 @@ public class ServicesRulesTest {
 	/** The transfer form refuses, in its order: no branch, unequal card numbers, an amount above the limit, a bad mobile. */
 	@Test
 	public void transferFormRefusals() {
-		AppDriver app = openCentre();
+		AppDriver app = ServicesJobsTest.openCentre("shop001", "abc123");
 		app.clickText("转账汇款");
 		app.waitFor(InputCardTransferInfoActivity.class, 5000);
 		app.waitForText("2、T+1。", 10000);
 		assertEquals("请选择开户支行", toastAfterClick(app, R.id.buttonNext));
 
-		app.click(R.id.buttonSelectBankBranch);
-		app.waitFor(SelectCardTransCardProvinceActivity.class, 5000);
-		app.clickItem(R.id.listView, 0);
-		app.waitFor(SelectCardTransCardCityActivity.class, 5000);
-		app.clickItem(R.id.listView, 0);
-		app.waitFor(SelectCardTransCardBranchActivity.class, 10000);
-		app.waitForText("建设银行北京东城支行", 10000);
-		app.clickItem(R.id.listView, 0);
-		app.waitFor(InputCardTransferInfoActivity.class, 5000);
+		ServicesJobsTest.chooseFirstBranch(app);
 		app.type(R.id.editTextInputCardNo, "6217001234567890123");
 		app.type(R.id.editTextInputConfirmCardNo, "6217001234567890124");
 		app.type(R.id.editTextInputCardName, "张三");
@@ -64,15 +47,8 @@ public class ServicesRulesTest {
 	/** A Tenpay account is topped up only under its holder's name; the server's refusal is shown. */
 	@Test
 	public void tenpayNameChecked() {
-		AppDriver app = openCentre();
-		app.clickText("财付通充值");
-		app.waitFor(InputTenpayStoreInfoActivity.class, 5000);
-		app.type(R.id.editTextInputTenpayID, "10001");
-		app.type(R.id.editTextInputTenpayName, "王大明");
-		app.type(R.id.editTextInputAmount, "100");
-		app.type(R.id.editTextInputReceiveMobile, "13912345678");
-		app.click(R.id.buttonChangeCheckBoxReadMe);
-		app.click(R.id.buttonInputTenpayInfo);
+		AppDriver app = ServicesJobsTest.openCentre("shop001", "abc123");
+		ServicesJobsTest.submitTenpay(app, "王大明");
 		app.waitForText("财付通账号与姓名不符", 10000);
 	}
 

@@ -104,18 +104,23 @@ public class CouponJobsTest {
 		assertEquals("[wx_operation_success]", answers.toString());
 	}
 
+	/** The merchant's home (password abc123), then the WeChat-shake manager of the cash register's devices. */
+	private void openShakeManager(String user) {
+		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
+		app.waitFor(ShangHuiBaoActivity.class, 5000);
+		app.click(R.id.btnDeviceManager);
+		app.waitFor(com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity.class, 5000);
+		app.click(R.id.relativeWechatShake);
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity.class, 5000);
+	}
+
 	/**
 	 * The merchant's shake devices with the number of their pages, and a device's pages; the open
 	 * assistant finds the device nearby and opens WeChat shake on it over Bluetooth LE.
 	 */
 	@Test
 	public void shakeDevicesAndTheirPages() {
-		((BridgeActivity) app.startLoggedIn("shop001", "abc123")).startShanghuibao();
-		app.waitFor(ShangHuiBaoActivity.class, 5000);
-		app.click(R.id.btnDeviceManager);
-		app.waitFor(com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity.class, 5000);
-		app.click(R.id.relativeWechatShake);
-		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity.class, 5000);
+		openShakeManager("shop001");
 		app.click(R.id.layoutDeviceManager);
 		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeDeviceManagerActivity.class, 5000);
 		app.waitForText("刷宝iBeacon：收银台 UB0001 1", 5000);
@@ -188,12 +193,7 @@ public class CouponJobsTest {
 	@Test
 	public void shakePageEditedSubmittedAndRefused() throws Exception {
 		String user = StubMerchants.add("abc123");
-		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
-		app.waitFor(ShangHuiBaoActivity.class, 5000);
-		app.click(R.id.btnDeviceManager);
-		app.waitFor(com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity.class, 5000);
-		app.click(R.id.relativeWechatShake);
-		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity.class, 5000);
+		openShakeManager(user);
 		app.click(R.id.relayoutEditMachInfo);
 		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeEditActivity.class, 5000);
 		app.type(R.id.editTextMainTitle, "小张水果");

@@ -38,15 +38,20 @@ public class HongBaoJobsTest {
 		app.close();
 	}
 
-	@Test
-	public void beaconAndRedPacket() {
-		String user = StubMerchants.add("abc123");
-		BridgeActivity home = (BridgeActivity) app.startLoggedIn(user, "abc123");
+	/** From home, the iBeacons of the hardware screen, once their list has loaded. */
+	static void openBeacons(AppDriver app, BridgeActivity home) {
 		home.startDeviceManage();
 		app.waitFor(HardwareConfigActivity.class, 5000);
 		app.click(R.id.rl_device_iBeacon);
 		app.waitFor(ShanghuiBaoDeviceManagerActivity.class, 5000);
 		app.run(1000);
+	}
+
+	@Test
+	public void beaconAndRedPacket() {
+		String user = StubMerchants.add("abc123");
+		BridgeActivity home = (BridgeActivity) app.startLoggedIn(user, "abc123");
+		openBeacons(app, home);
 		for (String[] beacon : new String[][] { { "1000000777", "门口" }, { "1000000778", "后门" } }) {
 			app.click(R.id.btnAdd);
 			app.type(R.id.editSN, beacon[0]);
@@ -133,10 +138,7 @@ public class HongBaoJobsTest {
 		// an iBeacon is unbound with the login password
 		app.pressBack();
 		app.pressBack();
-		home.startDeviceManage();
-		app.waitFor(HardwareConfigActivity.class, 5000);
-		app.click(R.id.rl_device_iBeacon);
-		app.waitFor(ShanghuiBaoDeviceManagerActivity.class, 5000);
+		openBeacons(app, home);
 		app.waitForText("刷宝iBeancon: 门口", 5000);
 		app.clickText("解绑");
 		app.type(R.id.common_dialog_editText, "abc123");

@@ -11,8 +11,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.ixdevo.mach.android.openpos.AppDriver;
 import com.ixdevo.mach.android.openpos.BridgeActivity;
 import com.ixdevo.mach.android.openpos.R;
-import com.ixdevo.mach.android.openpos.mach.HardwareConfigActivity;
-import com.ixdevo.mach.android.openpos.systemSet.ShanghuiBaoDeviceManagerActivity;
 
 import server.StubMerchants;
 
@@ -30,11 +28,7 @@ public class HongBaoRulesTest {
 	public void refusedInputs() {
 		String user = StubMerchants.add("abc123");
 		BridgeActivity home = (BridgeActivity) app.startLoggedIn(user, "abc123");
-		home.startDeviceManage();
-		app.waitFor(HardwareConfigActivity.class, 5000);
-		app.click(R.id.rl_device_iBeacon);
-		app.waitFor(ShanghuiBaoDeviceManagerActivity.class, 5000);
-		app.run(1000);
+		HongBaoJobsTest.openBeacons(app, home);
 		app.click(R.id.btnAdd);
 		app.click(R.id.buttonOk);
 		app.waitForText("编号不能为空", 1000);
