@@ -92,8 +92,4 @@ public class CaptureActivity extends Activity {
 	public boolean isNeedCapture() {
 		return needCapture;
 	}
-
-	public void setNeedCapture(boolean needCapture) {
-		this.needCapture = needCapture;
-	}
 }

@@ -14,12 +14,7 @@ public class HashUtils {
 	public static String hash(String text) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] digest = md.digest((text == null ? "" : text).getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02X", b & 0xff));
-			}
-			return sb.toString();
+			return PosCommonUtils.bytesToHex(md.digest((text == null ? "" : text).getBytes("UTF-8")));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

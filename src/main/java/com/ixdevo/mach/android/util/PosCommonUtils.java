@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.ixdevo.android.device.AudioHelper;
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.mpos.PosSettings;
 import com.ixdevo.mach.android.openpos.MyActivity;
@@ -456,25 +457,14 @@ public class PosCommonUtils {
 	 * Upper-case hex, two digits a byte; null gives "".
 	 */
 	public static String bytesToHex(byte[] bytes) {
-		if (bytes == null) {
-			return "";
-		}
-		StringBuilder sb = new StringBuilder(bytes.length * 2);
-		for (byte b : bytes) {
-			sb.append(String.format("%02X", b & 0xff));
-		}
-		return sb.toString();
+		return bytes == null ? "" : AudioHelper.bytesToHex(bytes);
 	}
 
 	/**
 	 * Hex digits, either case, two to a byte; an odd last digit is dropped.
 	 */
 	public static byte[] hexToBytes(String hex) {
-		byte[] out = new byte[hex.length() / 2];
-		for (int i = 0; i < out.length; i++) {
-			out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		}
-		return out;
+		return AudioHelper.hexToBytes(hex);
 	}
 
 	public static int readUInt16(byte[] data, int offset) {

@@ -14,12 +14,7 @@ public class StringEncoder {
 			return "";
 		}
 		try {
-			byte[] bytes = text.getBytes("GBK");
-			StringBuilder sb = new StringBuilder();
-			for (byte b : bytes) {
-				sb.append(String.format("%02X", b & 0xff));
-			}
-			return sb.toString();
+			return PosCommonUtils.bytesToHex(text.getBytes("GBK"));
 		} catch (Exception e) {
 			return text;
 		}
