@@ -4,9 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
+import com.ixdevo.mach.android.openpos.MyActivity;
 
 /**
  * Screen units, and the device facts that loan applications send along.
@@ -50,21 +48,11 @@ public class DensityUtil {
 	}
 
 	/**
-	 * The first IPv4 address of this device that isn't a loopback one, or "" without a network.
+	 * The screen's (a MyActivity's) getLocalHostIp: the first IPv4 address that isn't a loopback
+	 * one, or "" without a network.
 	 */
 	public static String getIpAddress(Context context) {
-		try {
-			for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-				for (InetAddress addr : Collections.list(nif.getInetAddresses())) {
-					if (!addr.isLoopbackAddress() && addr.getAddress().length == 4) {
-						return addr.getHostAddress();
-					}
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return "";
+		return ((MyActivity) context).getLocalHostIp();
 	}
 
 	/**
