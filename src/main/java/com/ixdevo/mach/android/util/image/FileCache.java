@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.ixdevo.mach.android.util.AppLog;
+import com.ixdevo.mach.android.util.PosCommonUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -134,18 +134,7 @@ public class FileCache {
 	 */
 	public String loadProvinceData() {
 		try {
-			FileInputStream in = new FileInputStream(provinceFile());
-			try {
-				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					bos.write(buf, 0, n);
-				}
-				return bos.toString("UTF-8");
-			} finally {
-				in.close();
-			}
+			return PosCommonUtils.readStreamToString(new FileInputStream(provinceFile()));
 		} catch (IOException e) {
 			return null;
 		}
