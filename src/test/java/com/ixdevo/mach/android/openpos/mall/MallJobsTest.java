@@ -16,10 +16,11 @@ import com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity;
 import com.ixdevo.mach.android.widget.dataPicker.WheelView;
 
 import server.StubMerchants;
+import stub.StubCard;
 
 /**
- * Job 43: a customer's card voucher redeemed by its number, then found in the redemption records
- * (searched, by day and by the last days); the effect monitor of the merchant's shake devices.
+ * Job 43: a customer's card vouchers redeemed by scan and by number, then found in the redemption
+ * records (searched, by day and by the last days); the effect monitor of the merchant's shake devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
@@ -40,12 +41,16 @@ public class MallJobsTest {
 	public void redeemVoucherAndMonitorEffect() {
 		String code = "V" + System.nanoTime() % 100000000;
 		StubMerchants.addVoucher("shop001", code, "满100减10");
+		StubMerchants.addVoucher("shop001", StubCard.qrCode(), "满50减5");
 		((BridgeActivity) app.startLoggedIn("shop001", "abc123")).startShanghuibao();
 		app.waitFor(ShangHuiBaoActivity.class, 5000);
 		app.click(R.id.btnDeviceManager);
 		app.waitFor(DeviceManagerActivity.class, 5000);
 		app.click(R.id.relativeCardDestroy);
 		app.waitFor(CardAssistantActivity.class, 5000);
+		app.click(R.id.textSweep);
+		app.waitFor(VerificationSuccessActivity.class, 5000);
+		app.pressBack();
 		app.click(R.id.textInput);
 		app.waitFor(VerificationInputActivity.class, 5000);
 		app.click(R.id.btnOk);
@@ -57,6 +62,7 @@ public class MallJobsTest {
 		app.click(R.id.topBar_right_bt);
 		app.waitFor(VerificationRecordActivity.class, 5000);
 		app.waitForText("满100减10 券号" + code, 5000);
+		app.waitForText("满50减5 券号" + StubCard.qrCode(), 1000);
 		// the records are searched by number, and asked for by day or by the last days
 		app.type(R.id.editTextSearch, "X" + code);
 		app.run(300);
