@@ -304,7 +304,7 @@ final class Merchant {
 			if (right) {
 				Store.obj("verified_mobiles").addProperty(r.p("FMobile"), Store.now());
 			}
-			return ok("data", o("result", right ? "0" : "1"));
+			return ok("msg", right ? "成功" : "验证码错误", "data", o("result", right ? "0" : "1"));
 		});
 		on("/leposweb/home/checkMobileIsExit.do", r -> {
 			// a taken account is refused as the register is (-6009); a registered mobile may take

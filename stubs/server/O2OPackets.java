@@ -341,6 +341,9 @@ final class O2OPackets {
 				for (JsonElement b : page.getAsJsonArray("ibeacons")) {
 					on |= beacon != null && s(b.getAsJsonObject(), "SN").equals(s(beacon, "SN"));
 				}
+				if (!on) {
+					continue;
+				}
 				out.add(o("pageId", s(page, "pageId"), "mainTitle", s(page, "mainTitle"), "subTitle", s(page, "subTitle"),
 						"picUrl", s(page, "picUrl"), "isChecked", on));
 			}

@@ -123,14 +123,23 @@ final class Pages {
 		// ---- mall: effect monitor and card vouchers ----
 		on("/mall/app/getMonitorInfo.do", r -> {
 			JsonObject m = merchant(r);
+			// the shake devices' figures by day (yyyyMMdd): all days for the total, the days asked (both included) for the rest
+			long total = 0;
 			long persons = 0;
+			long shakes = 0;
+			long clickers = 0;
 			long clicks = 0;
-			for (JsonObject b : mine("beacons", m)) {
-				persons += Store.n(b, "shake_persons");
-				clicks += Store.n(b, "click_count");
+			for (JsonObject d : mine("shake_days", m)) {
+				total += Store.n(d, "shake_persons");
+				if (s(d, "day").compareTo(r.p("begin")) >= 0 && s(d, "day").compareTo(r.p("end")) <= 0) {
+					persons += Store.n(d, "shake_persons");
+					shakes += Store.n(d, "shake_count");
+					clickers += Store.n(d, "click_persons");
+					clicks += Store.n(d, "click_count");
+				}
 			}
-			return ok("shake_persons_total", String.valueOf(persons), "shake_persons", String.valueOf(persons),
-					"shake_count", String.valueOf(persons), "click_persons", String.valueOf(clicks), "click_count", String.valueOf(clicks));
+			return ok("shake_persons_total", String.valueOf(total), "shake_persons", String.valueOf(persons),
+					"shake_count", String.valueOf(shakes), "click_persons", String.valueOf(clickers), "click_count", String.valueOf(clicks));
 		});
 		on("/mall/app/getCardConsumeList.do", r -> {
 			JsonObject m = merchant(r);

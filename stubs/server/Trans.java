@@ -529,11 +529,15 @@ final class Trans {
 				"delay_insurance_policy_num", "");
 	}
 
-	/** The seeded card of the number, or a new debit card with the seed's default balance. */
+	/** The seeded card of the number, or a new debit card with the seed's default balance, of its BIN's bank where the BIN table knows it. */
 	static JsonObject card(String pan) {
 		JsonObject card = Store.find("cards", "pan", pan);
 		if (card == null) {
 			card = Store.with(Store.obj("card_template"), "pan", pan);
+			try {
+				card.addProperty("bank", s(Qpay.bin(pan), "bank_name"));
+			} catch (Fail ignored) {
+			}
 			Store.list("cards").add(card);
 		}
 		return card;

@@ -19,6 +19,7 @@ import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
 import com.ixdevo.mach.android.openpos.pay.PaySuccActivity;
 import com.ixdevo.mach.android.openpos.pay.PaymentsJobsTest;
 import com.ixdevo.mach.android.openpos.remain.RemainResultActivity;
+import com.ixdevo.mach.android.openpos.swipecoupon.SwipeCouponListActivity;
 import com.ixdevo.mach.android.openpos.systemSet.ChooseConnectTypeActivity;
 import com.ixdevo.mach.android.openpos.user.AppShareLoginActivity;
 import com.ixdevo.mach.android.util.PosCommonUtils;
@@ -59,9 +60,17 @@ public class StartUserJobsTest {
 
 	@Test
 	public void balanceQuery() {
-		BridgeActivity home = (BridgeActivity) app.startLoggedIn("shop001", "abc123");
+		app.startLoggedIn("shop001", "abc123");
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		home.balanceQuery();
+		// merchant tab -> 刷卡券 -> the balance-query task
+		app.touch(R.id.MerchantInfo_rl);
+		app.click(R.id.rl_swipe_coupon);
+		app.reach(SwipeCouponListActivity.class, 5000);
+		app.waitForText("刷卡得券", 5000);
+		android.support.v7.widget.RecyclerView tasks = (android.support.v7.widget.RecyclerView) app.find(R.id.recycle_view);
+		tasks.scrollToPosition(tasks.getAdapter().getItemCount() - 1);
+		app.pass(200);
+		app.clickText("去查询");
 		app.waitFor(ReadCardAndPasswordActivity.class, 5000);
 		// no reader linked: after 15 s the screen asks to connect one
 		app.pass(16000);

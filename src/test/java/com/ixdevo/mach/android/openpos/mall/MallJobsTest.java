@@ -85,7 +85,7 @@ public class MallJobsTest {
 		app.click(R.id.layoutPerformanceMonitor);
 		app.waitFor(EffectMonitorActivity.class, 5000);
 		app.waitForText("累计摇一摇人数： 25", 5000);
-		app.waitForText("摇周边人数 25 摇周边次数 25 页面点击人数 9 页面点击次数 9", 1000);
+		app.waitForText("摇周边人数 0 摇周边次数 0 页面点击人数 0 页面点击次数 0", 1000);
 		app.click(R.id.topBar_right_bt);
 		app.click(R.id.btnLast7Day);
 		app.waitForText("最近7天数据", 5000);
