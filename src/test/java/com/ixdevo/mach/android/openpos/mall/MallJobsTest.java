@@ -95,5 +95,12 @@ public class MallJobsTest {
 		app.click(R.id.topBar_right_bt);
 		app.click(R.id.btnLast7Day);
 		app.waitForText("最近7天数据", 5000);
+		// a picked day that the seed holds: its own figures
+		app.click(R.id.topBar_right_bt);
+		((com.ixdevo.mach.android.widget.dataPicker.WheelView) app.find(R.id.wv_year)).setCurrentItem(2020 - 2010);
+		((com.ixdevo.mach.android.widget.dataPicker.WheelView) app.find(R.id.wv_month)).setCurrentItem(0);
+		((com.ixdevo.mach.android.widget.dataPicker.WheelView) app.find(R.id.wv_day)).setCurrentItem(0);
+		app.click(R.id.buttonOk);
+		app.waitForText("摇周边人数 10 摇周边次数 14 页面点击人数 4 页面点击次数 5", 5000);
 	}
 }
