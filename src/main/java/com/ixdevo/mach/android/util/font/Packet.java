@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.util.font;
 
 import com.ixdevo.mach.android.util.XteaCipher;
 
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 public class Packet
@@ -590,14 +591,13 @@ public class Packet
   {
     try
     {
-      text.getBytes("GB2312");
+      return Charset.forName("GB2312").newEncoder().canEncode(text);
     }
     catch (Exception e)
     {
       e.printStackTrace();
       return false;
     }
-    return true;
   }
 
   public static String padLeft(String value, int width)

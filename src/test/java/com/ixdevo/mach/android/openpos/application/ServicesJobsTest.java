@@ -342,6 +342,11 @@ public class ServicesJobsTest {
 			synced(app);
 			app.click(R.id.buttonAddAd);
 			app.waitFor(com.ixdevo.mach.android.openpos.mach.AddOrChangeShangHuiBaoAdActivity.class, 5000);
+			// a character that the box can't show (outside GB2312) is refused
+			app.type(R.id.editTextAdContent, "山竹到货€十二元");
+			app.click(R.id.buttonPublish);
+			app.waitForText("输入的广告不能含有非法字符", 1000);
+			app.clickText("确定");
 			app.type(R.id.editTextAdContent, "新到荔枝");
 			app.click(R.id.buttonPublish);
 			synced(app);

@@ -104,6 +104,25 @@ public class CouponJobsTest {
 		assertEquals("[wx_operation_success]", answers.toString());
 	}
 
+	/** The custom activity page: its logo uploaded with the merchant's session, then published. */
+	@Test
+	public void publishCustomPage() throws Exception {
+		String user = StubMerchants.add("abc123");
+		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
+		app.waitFor(ShangHuiBaoActivity.class, 5000);
+		app.click(R.id.layoutShakeActivities);
+		app.waitFor(CouponCustomPageActivity.class, 5000);
+		app.type(R.id.editMainTitle, "周年庆");
+		app.type(R.id.editSubTitle, "满百减十");
+		app.type(R.id.editUrl, "pos.paysvc.example/activity");
+		pickLogo(R.id.imgLogo);
+		app.waitForText("上传成功", 5000);
+		app.clickText("确定");
+		app.click(R.id.btnOk);
+		app.waitFor(com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity.class, 5000);
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The merchant's home (password abc123), then the WeChat-shake manager of the cash register's devices. */
 	private void openShakeManager(String user) {
 		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();

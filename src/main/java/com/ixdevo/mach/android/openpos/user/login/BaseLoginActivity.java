@@ -301,6 +301,7 @@ public class BaseLoginActivity extends MyActivity {
         ActivityHelper.setUser(command.getStringValue("login_mach_id") + "_" + userName);
 
         myApplication.getUserInfo().setSessionId(command.getStringValue("session_id"));
+        myApplication.getUserInfo().setSessionKey(command.getStringValue("session_id"));
         myApplication.getUserInfo().setMerchantId(command.getStringValue("merchant_id"));
         myApplication.getUserInfo().setUserId(command.getStringValue("login_mach_id"));
         myApplication.getUserInfo().setMerchantName(command.getStringValue("merchant_myself_name"));
