@@ -15,6 +15,11 @@ public final class StubMerchants {
 		return mobile;
 	}
 
+	/** The state of an order on the stand-in server ("3" once paid). */
+	public static String orderState(String payOrderId) {
+		return Store.s(Store.find("orders", "pay_order_id", payOrderId), "state");
+	}
+
 	/** Sets a value of the merchant's level data (what login and the level screens read). */
 	public static void setLevelInfo(String user, String field, String value) {
 		Store.merchantByName(user).getAsJsonObject("level_info").addProperty(field, value);

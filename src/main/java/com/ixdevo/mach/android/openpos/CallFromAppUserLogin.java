@@ -1,6 +1,7 @@
 package com.ixdevo.mach.android.openpos;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -95,6 +96,18 @@ public class CallFromAppUserLogin extends MyActivity
     public void onClick(View view)
     {
       /* 此界面无onClick 事件响应 */
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 20 && device.thirdCallPayType == 3 && resultCode == RESULT_OK && data != null && data.getStringExtra("barcode") != null)//扫到的付款码按匹配订单支付
+        {
+            new CommunicationThread(device, commHandler, "payByWechatPayTdCode", myApplication.getTransactionData().getOrderId(),
+                    LocationHelper.formatLongitude(), data.getStringExtra("barcode"), LocationHelper.formatLatitude(), 0).start();
+        }
     }
 
     /**
@@ -204,6 +217,18 @@ public class CallFromAppUserLogin extends MyActivity
         else if (apiResult.matchesTag("getAlipayPayTdCode"))//支付宝条码支付
         {
             handlePayTdCodeResult(apiResult);
+        }
+        else if (apiResult.matchesTag("payByWechatPayTdCode"))//二维码支付：付款码已支付
+        {
+            if (apiResult.getCode() == 0)
+            {
+                myApplication.getExtras().put("error_code", "0");
+                PosCommonUtils.exitApp(_this, device, deviceIndex);
+            }
+            else
+            {
+                PosCommonUtils.showConfirmDialog(context, apiResult.getErrorMessage() + apiResult.getErrorTip(), _this, device, deviceIndex);
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -803,16 +804,19 @@ public class PosCommonUtils {
 	}
 
 	/**
-	 * Shows fragment in the container, keeping the one before on the back stack.
+	 * Shows fragment in the container, keeping the one before on the back stack; the first
+	 * fragment of an empty container is not put on it, so Back from it leaves the screen.
 	 */
 	public static void replaceFragment(int containerId, FragmentActivity activity, Fragment fragment) {
 		if (activity == null) {
 			return;
 		}
-		activity.getSupportFragmentManager().beginTransaction()
-				.replace(containerId, fragment)
-				.addToBackStack(null)
-				.commitAllowingStateLoss();
+		FragmentManager fm = activity.getSupportFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction().replace(containerId, fragment);
+		if (fm.findFragmentById(containerId) != null) {
+			transaction.addToBackStack(null);
+		}
+		transaction.commitAllowingStateLoss();
 	}
 
 	///////////////////////////////////////////////////////////////////////////

@@ -61,6 +61,10 @@ public class AppDriver {
 					}
 				}
 			}
+			// the application's user info, as a new process has it
+			java.lang.reflect.Field userInfo = MyApplication.class.getDeclaredField("dataHelper");
+			userInfo.setAccessible(true);
+			userInfo.set(RuntimeEnvironment.getApplication(), null);
 			// the payment flows' static usage flags, as a new process has them
 			MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
 			MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 99;

@@ -44,6 +44,7 @@ public class StartUserJobsTest {
 	@After
 	public void close() {
 		System.clearProperty("stub.server.version.max");
+		System.clearProperty("stub.qr.code");
 		app.close();
 	}
 
@@ -142,6 +143,27 @@ public class StartUserJobsTest {
 		assertEquals("0", result.get("error_code"));
 		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
 		assertEquals("2222", result.get("pay_amount"));
+	}
+
+	/** By the customer's code (pay type 3): the scanner reads it and it is paid against the order made for the caller. */
+	@Test
+	public void scanPaymentForAnotherApp() {
+		System.setProperty("stub.qr.code", "285566778899001122");
+		TreeMap<String, String> fields = new TreeMap<String, String>();
+		fields.put("user_name", "shop004");
+		fields.put("user_pwd", "abc123");
+		fields.put("pay_amount", "1230");
+		fields.put("client_order_id", "C" + System.nanoTime());
+		fields.put("call_for", "0");
+		fields.put("pay_type", "3");
+		Activity caller = callFromApp(fields);
+		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
+			app.pass(100);
+		Map<String, String> result = signedResult(caller);
+		assertEquals("0", result.get("error_code"));
+		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
+		assertEquals("1230", result.get("pay_amount"));
+		assertEquals("3", server.StubMerchants.orderState(result.get("match_order_id")));
 	}
 
 	/** A web page's link: the signed fields in its query; the signed result also goes to the page's callback URL. */

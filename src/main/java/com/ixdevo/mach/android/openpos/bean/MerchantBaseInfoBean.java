@@ -11,6 +11,10 @@ public class MerchantBaseInfoBean extends MerchantDataBean {
         return mobile;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
     public void setEmail(String email) {
         this.email = email;
     }

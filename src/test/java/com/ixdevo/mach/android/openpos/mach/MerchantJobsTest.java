@@ -142,7 +142,8 @@ public class MerchantJobsTest {
 		app.current().onBackPressed();
 		app.run(200);
 		app.waitForText("快捷额度 50000元/日", 5000);
-		back();
+		app.pressBack();
+		app.waitFor(MachInfoActivity.class, 1000);
 
 		app.click(R.id.rl_my_rate);
 		app.waitFor(MyPaymentRateActivity.class, 5000);

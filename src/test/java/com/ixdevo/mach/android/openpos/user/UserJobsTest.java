@@ -183,5 +183,16 @@ public class UserJobsTest {
 		app.type(R.id.et_password, "Pass5678B");
 		app.click(R.id.bt_todo_userlogin);
 		app.waitFor(IncomeInputActivity.class, 20000);
+
+		// a new start with the saved login: the email as the server keeps it
+		app.close();
+		AppDriver again = new AppDriver().printTo(System.out);
+		again.startLoggedIn(user, "Pass5678B");
+		again.touch(R.id.MerchantInfo_rl);
+		again.waitFor(MachInfoActivity.class, 5000);
+		again.click(R.id.rl_app_set);
+		again.waitFor(AppSetActivity.class, 5000);
+		again.waitForText("shop@example.com", 5000);
+		again.close();
 	}
 }

@@ -21,6 +21,7 @@ class MerchantInfoThread extends Thread
         if (oacmdMerchantBaseInfo != null) {
             if(oacmdMerchantBaseInfo.getD() != null) {
                 activity.myApplication.setMerchantBaseInfo(oacmdMerchantBaseInfo.getD());
+                activity.myApplication.getUserInfo().setEmail(oacmdMerchantBaseInfo.getD().getEmail());
             }
         }
     }
