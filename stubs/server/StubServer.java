@@ -161,6 +161,16 @@ public final class StubServer {
 		Packets.listenTcp(pool);
 	}
 
+	/** The key that the server hands the app for the iBeacon of the number (its UUID field), or null. */
+	public static String beaconKey(String number) {
+		synchronized (Store.LOCK) {
+			for (JsonObject b : Store.where("beacons", "UUID", number)) {
+				return b.has("device_key") ? Store.s(b, "device_key") : null;
+			}
+			return null;
+		}
+	}
+
 	private static SSLContext sslContext(String keyStore) throws Exception {
 		KeyStore ks = KeyStore.getInstance("JKS");
 		InputStream in = new FileInputStream(keyStore);

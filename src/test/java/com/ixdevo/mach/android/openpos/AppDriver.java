@@ -267,6 +267,97 @@ public class AppDriver {
 		run(100);
 	}
 
+	/**
+	 * Links an LED box to the user as the LED device screen does (its address saved for the user)
+	 * and puts the LED box stand-in (stubs/stub/LedBox) at the other end of the Bluetooth link that
+	 * the app opens to it: Robolectric gives every RFCOMM link one socket, and a thread passes what
+	 * the app writes on it to the box and the box's answers back, until the app closes the link.
+	 */
+	public void linkLedBox(String user, String address) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putString("ledbluetoothmac_" + user, address).commit();
+		final android.bluetooth.BluetoothSocket socket;
+		try {
+			// a new process's link: no read loop left waiting on the closed socket of an earlier run
+			java.lang.reflect.Field readLoop = com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter.class.getDeclaredField("readThread");
+			readLoop.setAccessible(true);
+			readLoop.set(null, null);
+			socket = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+					.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		final stub.LedBox box = new stub.LedBox();
+		Thread link = new Thread(() -> {
+			byte[] in = new byte[4096];
+			try {
+				while (!socket.isConnected())
+					Thread.sleep(20);
+				while (socket.isConnected()) {
+					java.io.InputStream sent = shadowOf(socket).getOutputStreamSink();
+					int n = sent.available() == 0 ? 0 : sent.read(in);
+					if (n > 0)
+						shadowOf(socket).getInputStreamFeeder().write(box.hear(in, n));
+					else
+						Thread.sleep(5);
+				}
+			} catch (InterruptedException | java.io.IOException e) {
+				// the link has closed
+			}
+		}, "led-box");
+		link.setDaemon(true);
+		link.start();
+	}
+
+	/**
+	 * Puts the iBeacon stand-in (stubs/stub/ShakeBeacon) of the number in range at the address, with
+	 * Bluetooth and Bluetooth LE on and the app's LE service bound as the system binds it. Every
+	 * 100 ms of the app's clock it advertises to the app's LE scans; a GATT link that the app opens
+	 * to it connects and offers its service, and each value that the app writes is answered in the
+	 * characteristic that the app reads.
+	 */
+	public void beaconInRange(String number, final String address) {
+		android.app.Application context = RuntimeEnvironment.getApplication();
+		shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+		final android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		Intent bind = new Intent(context, com.ixdevo.mach.android.openpos.wechatShake.BluetoothLeService.class);
+		shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+				Robolectric.buildService(com.ixdevo.mach.android.openpos.wechatShake.BluetoothLeService.class, bind).create().get().onBind(bind));
+		final stub.ShakeBeacon beacon = new stub.ShakeBeacon(number);
+		final android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice(address);
+		shadowOf(device).setName(number);
+		final android.bluetooth.BluetoothGattService service = new android.bluetooth.BluetoothGattService(stub.ShakeBeacon.SERVICE,
+				android.bluetooth.BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		service.addCharacteristic(new android.bluetooth.BluetoothGattCharacteristic(stub.ShakeBeacon.WRITE,
+				android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE, android.bluetooth.BluetoothGattCharacteristic.PERMISSION_WRITE));
+		final android.bluetooth.BluetoothGattCharacteristic read = new android.bluetooth.BluetoothGattCharacteristic(stub.ShakeBeacon.READ,
+				android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ | android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+				android.bluetooth.BluetoothGattCharacteristic.PERMISSION_READ);
+		service.addCharacteristic(read);
+		final android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+		shadowOf(device).setGattConnectionInterceptor(gatt -> {
+			shadowOf(gatt).addDiscoverableService(service);
+			main.post(() -> shadowOf(gatt).notifyConnection(address));
+		});
+		main.post(new Runnable() {
+			private byte[] heard;
+
+			@Override
+			public void run() {
+				for (android.bluetooth.BluetoothAdapter.LeScanCallback scan : new ArrayList<android.bluetooth.BluetoothAdapter.LeScanCallback>(
+						shadowOf(adapter).getLeScanCallbacks()))
+					scan.onLeScan(device, -60, beacon.advertisement());
+				List<android.bluetooth.BluetoothGatt> links = shadowOf(device).getBluetoothGatts();
+				byte[] written = links.isEmpty() ? null : shadowOf(links.get(links.size() - 1)).getLatestWrittenBytes();
+				if (written != null && written != heard) {
+					heard = written;
+					read.setValue(beacon.answer(written));
+				}
+				main.postDelayed(this, 100);
+			}
+		});
+	}
+
 	/** Sets the text of an edit field on the top activity or the dialog shown over it. */
 	public void type(int id, String text) {
 		View v = find(id);

@@ -2,9 +2,7 @@ package com.ixdevo.mach.android.openpos.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothSocket;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +17,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** The application centre's jobs, from the start through home's application tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -332,9 +327,8 @@ public class ServicesJobsTest {
 		assertEquals(1200, my.getTransactionData().getAmountCents());
 
 		// the LED ads, with an LED box linked: the first visit's note, then the box's sync
-		RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putString("ledbluetoothmac_shop003", "00:11:22:33:44:39").commit();
+		app.linkLedBox("shop003", "00:11:22:33:44:39");
 		com.ixdevo.mach.android.openpos.mach.ShangHuiBaoPublishListActivity.firstLaunch = true;
-		Thread box = ledBox();
 		try {
 			app.click(R.id.layoutPublishAd);
 			app.waitFor(com.ixdevo.mach.android.openpos.mach.ShangHuiBaoPublishListActivity.class, 5000);
@@ -362,7 +356,6 @@ public class ServicesJobsTest {
 			clickAd(app, "新到荔枝 十元三斤", R.id.buttonDel);
 			app.waitForText("暂无广告 新增广告 暂无广告 新增广告", 5000);
 		} finally {
-			box.interrupt();
 			com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter.disconnect();
 		}
 	}
@@ -390,56 +383,5 @@ public class ServicesJobsTest {
 			}
 		}
 		throw new AssertionError("no ad \"" + text + "\" on " + app.screenText());
-	}
-
-	/**
-	 * An LED box without signature at the other end of the Bluetooth link that the app opens:
-	 * it answers the queries of its code (0x3F), run time (0x4F) and play counts (0x5F) with
-	 * zeros, and acknowledges every other frame with 'O'.
-	 */
-	private static Thread ledBox() throws Exception {
-		Field socketField = com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter.class.getDeclaredField("socket");
-		socketField.setAccessible(true);
-		// a new process's link: no read loop left waiting on the closed socket of an earlier test
-		Field readLoop = com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter.class.getDeclaredField("readThread");
-		readLoop.setAccessible(true);
-		readLoop.set(null, null);
-		Thread box = new Thread(() -> {
-			byte[] in = new byte[4096];
-			int n = 0;
-			try {
-				while (true) {
-					BluetoothSocket socket = (BluetoothSocket) socketField.get(null);
-					if (socket == null || shadowOf(socket).getOutputStreamSink().available() == 0) {
-						Thread.sleep(5);
-						continue;
-					}
-					n += shadowOf(socket).getOutputStreamSink().read(in, n, in.length - n);
-					int done = 0;
-					for (int i = 0; i + 6 <= n; i++) {
-						if (in[i] != 'D' || in[i + 1] != 'Q' || in[i + 2] != 'G' || in[i + 3] != 'D')
-							continue;
-						int payload = in[i + 4] != -1 ? -1 : in[i + 5] == 0x3F ? 17 : in[i + 5] == 0x4F ? 5 : in[i + 5] == 0x5F ? 85 : -1;
-						byte[] reply = new byte[payload < 0 ? 1 : 6 + payload];
-						if (payload < 0) {
-							reply[0] = 'O';
-						} else {
-							System.arraycopy(in, i, reply, 0, 6);
-							if (payload == 17)
-								java.util.Arrays.fill(reply, 6, 22, (byte) '0');
-						}
-						shadowOf(socket).getInputStreamFeeder().write(reply);
-						done = i = i + 6;
-					}
-					int keep = Math.max(done, n - 5);
-					System.arraycopy(in, keep, in, 0, n - keep);
-					n -= keep;
-				}
-			} catch (InterruptedException | IllegalAccessException | java.io.IOException e) {
-				// the test has ended
-			}
-		});
-		box.start();
-		return box;
 	}
 }

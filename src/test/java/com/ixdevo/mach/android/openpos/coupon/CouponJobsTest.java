@@ -2,20 +2,11 @@ package com.ixdevo.mach.android.openpos.coupon;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
@@ -23,7 +14,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,16 +23,12 @@ import com.ixdevo.mach.android.openpos.BridgeActivity;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.common.CustomCommonClipViewActivity;
 import com.ixdevo.mach.android.openpos.income.ShangHuiBaoActivity;
-import com.ixdevo.mach.android.openpos.wechatShake.BluetoothLeService;
 import com.ixdevo.mach.android.openpos.wechatShake.WechatShakeAssistantActivity;
-import com.ixdevo.mach.android.util.PosCommonUtils;
-import com.ixdevo.mach.android.util.XteaCipher;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import server.StubMerchants;
 
@@ -133,12 +119,7 @@ public class CouponJobsTest {
 		app.pressBack();
 		app.pressBack();
 		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity.class, 5000);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		shadowOf(adapter).setEnabled(true);
-		Intent bind = new Intent(RuntimeEnvironment.getApplication(), BluetoothLeService.class);
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-				Robolectric.buildService(BluetoothLeService.class, bind).create().get().onBind(bind));
+		app.beaconInRange("UB0001", "00:11:22:33:44:42");
 		app.click(R.id.relayoutWechatShakeHelper);
 		app.waitFor(WechatShakeAssistantActivity.class, 5000);
 		for (long end = System.currentTimeMillis() + 5000; app.shownDialog() != null && System.currentTimeMillis() < end;)
@@ -146,44 +127,13 @@ public class CouponJobsTest {
 		app.click(R.id.layoutOperate);
 		app.waitForText("正在搜索附近已绑定的设备…", 1000);
 
-		// the device: named by its number, with the service 18F1 (write 2AF3, read 2AF2)
-		BluetoothDevice beacon = adapter.getRemoteDevice("00:11:22:33:44:42");
-		shadowOf(beacon).setName("UB0001");
-		final BluetoothGattService service = new BluetoothGattService(UUID.fromString("000018f1-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-		service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("00002af3-0000-1000-8000-00805f9b34fb"),
-				BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-		BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.fromString("00002af2-0000-1000-8000-00805f9b34fb"),
-				BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-		service.addCharacteristic(notify);
-		shadowOf(beacon).setGattConnectionInterceptor(gatt -> shadowOf(gatt).addDiscoverableService(service));
-		shadowOf(adapter).getSingleLeScanCallback().onLeScan(beacon, -60,
-				PosCommonUtils.hexToBytes("0201061AFF4C0002150123456789ABCDEF0123456789ABCDEF27110001C5"));
 		app.pass(10000);
 		app.waitForText("找到以下设备，正在帮您开通… 刷宝iBeacon：收银台 编号：UB0001", 1000);
-		shadowOf(beacon).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-		BluetoothGatt gatt = shadowOf(beacon).getBluetoothGatts().get(0);
-		// it answers each command in 2AF2, read by the app after it; the server gives its key and UUID
-		String challenge = "0F1E2D3C4B5A69788796A5B4C3D2E1F0";
-		answer(gatt, notify, "82", "82");
-		answer(gatt, notify, "70", "71" + challenge);
-		answer(gatt, notify, "72" + PosCommonUtils.bytesToHex(XteaCipher.xteaEncrypt(
-				PosCommonUtils.hexToBytes("8A1F03C24D5E6B7F90A1B2C3D4E5F607"), PosCommonUtils.hexToBytes(challenge))), "7301");
-		assertEquals(34, answer(gatt, notify, "11", "11").length());
-		answer(gatt, notify, "12" + Integer.toHexString(10001), "12");
+		// it passes the device's challenge with the key that the server gives, writes the UUID and major
+		for (long end = System.currentTimeMillis() + 10000; !app.screenText().contains("开通成功") && System.currentTimeMillis() < end;)
+			app.pass(100);
 		app.waitForText("开通成功 恭喜！以下设备已开通微信摇一摇 刷宝iBeacon：收银台 编号：UB0001", 1000);
 		assertEquals("开通成功！", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Waits for the app to write the command to the device, which leaves its reply to be read; the write. */
-	private String answer(BluetoothGatt gatt, BluetoothGattCharacteristic notify, String command, String reply) {
-		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-				&& !PosCommonUtils.bytesToHex(shadowOf(gatt).getLatestWrittenBytes()).startsWith(command);)
-			app.run(50);
-		String written = PosCommonUtils.bytesToHex(shadowOf(gatt).getLatestWrittenBytes());
-		assertEquals(command, (written + command).substring(0, command.length()));
-		notify.setValue(PosCommonUtils.hexToBytes(reply));
-		app.pass(600);
-		return written;
 	}
 
 	/**
