@@ -12,8 +12,8 @@ import com.ixdevo.mach.android.util.XteaCipher;
  * 18F1 takes commands written to 2AF3 and leaves each answer in 2AF2 for the app to read:
  * 82 is echoed; 70 gets 71 and a new 16-byte challenge; 72 with the challenge encrypted (XTEA)
  * under the device's own key, the one the stand-in server hands the app for this number, gets 7301,
- * else 7300; once that is passed, 11 with a 16-byte UUID and 12 with the major are taken and
- * echoed, before it they get FE and the command. Any other command or length gets FF and the
+ * else 7300; once that is passed, 11 with a 16-byte UUID and 12 with the major are echoed,
+ * before it they get FE and the command. Any other command or length gets FF and the
  * command.
  */
 public final class ShakeBeacon {
@@ -22,8 +22,6 @@ public final class ShakeBeacon {
 	public static final UUID READ = UUID.fromString("00002af2-0000-1000-8000-00805f9b34fb");
 
 	public final String number;
-	private String uuid = "0123456789ABCDEF0123456789ABCDEF";
-	private String major = "2711";
 	private byte[] challenge;
 	private boolean passed;
 
@@ -32,8 +30,8 @@ public final class ShakeBeacon {
 	}
 
 	/** Its advertisement: flags, then Apple's iBeacon data (UUID, major, minor 1, power at 1 m). */
-	public synchronized byte[] advertisement() {
-		return StubCard.bytes("0201061AFF4C000215" + uuid + major + "0001C5");
+	public byte[] advertisement() {
+		return StubCard.bytes("0201061AFF4C0002150123456789ABCDEF0123456789ABCDEF27110001C5");
 	}
 
 	/** Takes the value that the app wrote to 2AF3; returns the one it leaves in 2AF2. */
@@ -55,13 +53,7 @@ public final class ShakeBeacon {
 			return StubCard.bytes(passed ? "7301" : "7300");
 		}
 		if ((command.equals("11") && data.length() == 32) || (command.equals("12") && data.length() >= 2 && data.length() <= 4)) {
-			if (!passed)
-				return StubCard.bytes("FE" + command);
-			if (command.equals("11"))
-				uuid = data;
-			else
-				major = ("000" + data).substring(data.length() - 1);
-			return StubCard.bytes(command);
+			return StubCard.bytes(passed ? command : "FE" + command);
 		}
 		return StubCard.bytes("FF" + command);
 	}
