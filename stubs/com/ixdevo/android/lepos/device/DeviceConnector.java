@@ -44,7 +44,14 @@ public final class DeviceConnector {
 	public static synchronized byte[] transceive(byte[] frame) throws IOException {
 		if (!isConnected())
 			throw new IOException("reader not connected");
-		int code = frame[3] & 0xFF;
+		return BluetoothCardReader.frame(StubCard.bytes(answer(frame[3] & 0xFF)));
+	}
+
+	/**
+	 * The reader's answer to the command of the code, as hex text. The reader on the audio jack
+	 * (AudioJackReader) answers with it too.
+	 */
+	static String answer(int code) {
 		String answer;
 		switch (code) {
 		case 8: // serial number and version
@@ -65,7 +72,7 @@ public final class DeviceConnector {
 			answer = "00";
 			break;
 		}
-		return BluetoothCardReader.frame(StubCard.bytes(answer));
+		return answer;
 	}
 
 	/**

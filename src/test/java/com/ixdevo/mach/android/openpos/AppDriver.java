@@ -13,6 +13,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -69,6 +71,23 @@ public class AppDriver {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+		plugAudioReader();
+	}
+
+	/**
+	 * The card reader on the audio jack (stand-in com.ixdevo.android.lepos.device.AudioJackReader)
+	 * is plugged in: it hears what the app plays and is what the app records.
+	 */
+	private static void plugAudioReader() {
+		com.ixdevo.android.lepos.device.AudioJackReader jack = new com.ixdevo.android.lepos.device.AudioJackReader();
+		ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> jack.hear(pcm, format.getSampleRate()));
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] buffer, int offset, int length, boolean blocking) {
+				return jack.record(buffer, offset, length);
+			}
+		});
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
 	}
 
 	/** Prints each screen the app passes through, with its visible texts. */

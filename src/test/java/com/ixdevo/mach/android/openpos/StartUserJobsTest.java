@@ -80,7 +80,7 @@ public class StartUserJobsTest {
 	}
 
 	/** Starts the app as another app does: the fields and their signature as extras. */
-	private Activity callFromApp(TreeMap<String, String> fields) {
+	public static Activity callFromApp(AppDriver app, TreeMap<String, String> fields) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallFromApp.class);
 		for (Map.Entry<String, String> e : fields.entrySet())
 			intent.putExtra(e.getKey(), e.getValue());
@@ -110,7 +110,7 @@ public class StartUserJobsTest {
 		fields.put("client_order_id", "C" + System.nanoTime());
 		fields.put("call_for", "0");
 		fields.put("pay_type", "1");
-		Activity caller = callFromApp(fields);
+		Activity caller = callFromApp(app, fields);
 		// the WeChat code is shown and paid on the customer's phone; the app polls for it
 		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
 			app.pass(100);
@@ -132,7 +132,7 @@ public class StartUserJobsTest {
 		fields.put("client_order_id", "C" + System.nanoTime());
 		fields.put("call_for", "0");
 		fields.put("pay_type", "0");
-		Activity caller = callFromApp(fields);
+		Activity caller = callFromApp(app, fields);
 		PaymentsJobsTest.readCardAndSign(app);
 		app.reach(PaySuccActivity.class, 30000);
 		app.click(R.id.layout_menu);
@@ -179,7 +179,7 @@ public class StartUserJobsTest {
 		fields.put("call_for", "1");
 		fields.put("partner_id", "P1");
 		fields.put("pay_amount", "1");
-		Activity caller = callFromApp(fields);
+		Activity caller = callFromApp(app, fields);
 		app.waitFor(AppShareLoginActivity.class, 10000);
 		app.waitForText("shop001", 1000);
 		app.clickText("shop001");

@@ -141,6 +141,9 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
         AppStateHelper.setResultHandler(null);
         AppStateHelper.setErrorHandler(null);
         AppStateHelper.reset();
+        // BaseReadCardActivity.onPause stops the watch thread; it reports the reader to this screen
+        // again while it waits.
+        AppStateHelper.start();
         resumeTime = System.currentTimeMillis();
         timer = new Timer();
         pollTask = new LeposDevicePollTask(this);
@@ -243,7 +246,8 @@ public class MachBindLeposDeviceActivity extends BaseReadCardActivity {
             waitDialog = null;
         }
         PopupHelper.dismissAll();
-        String token = this.myApplication.getUserInfo().getToken();
+        // the serial the reader reported (LeposDevicePlugHandler) is the device id the bind sends
+        String token = this.myApplication.getUserInfo().getDeviceId();
         // Non-cancelable, so the user cannot dismiss the progress while the request runs.
         // showBindResult closes it through PopupHelper.dismissAll.
         PosCommonUtils.showNonCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));

@@ -281,6 +281,22 @@ public class MerchantJobsTest {
 		app.click(R.id.buttonOk);
 		app.run(2000);
 		assertFalse(app.screenText().contains("SN: " + reader));
+
+		// the reader on the audio jack: in its mode, 添加绑定 finds it and binds it by its serial
+		System.setProperty("stub.reader.sn", "0000000032" + (System.nanoTime() % 900000 + 100000));
+		try {
+			app.click(R.id.SwitchButton_Blutooth);
+			app.clickText("添加绑定");
+			app.waitFor(MachBindLeposDeviceActivity.class, 5000);
+			app.waitForText("绑定成功", 10000);
+			String sn = app.screenText().replaceAll(".*您的机具SN是(\\S+).*", "$1");
+			back();
+			back();
+			app.click(R.id.rl_device_pos_bluetooth);
+			app.waitForText("SN: " + sn, 10000);
+		} finally {
+			System.clearProperty("stub.reader.sn");
+		}
 	}
 
 	/** Job 35: the transaction management menu and the bank-info sync, then already current. */

@@ -32,12 +32,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.TreeMap;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.ixdevo.mach.android.openpos.AppDriver;
 import com.ixdevo.mach.android.openpos.MyActivity;
 import com.ixdevo.mach.android.openpos.MyApplication;
 import com.ixdevo.mach.android.openpos.R;
+import com.ixdevo.mach.android.openpos.StartUserJobsTest;
 import com.ixdevo.mach.android.openpos.common.CommonReadPasswordActivity;
 import com.ixdevo.mach.android.openpos.income.ConfirmAutographActivity;
 import com.ixdevo.mach.android.openpos.income.IncomeInputActivity;
@@ -63,6 +65,7 @@ import com.ixdevo.mach.android.openpos.tanpayNetOrderPay.PayCenterConfirmPayActi
 import com.ixdevo.mach.android.openpos.swipecoupon.SwipeCouponListActivity;
 import com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter;
 import com.ixdevo.mach.android.util.vip.VipCache;
+import com.ixdevo.mach.android.openpos.systemSet.ChooseConnectTypeActivity;
 import com.ixdevo.mach.android.openpos.systemSet.GuideUserConnectPOSActivity;
 
 /**
@@ -217,6 +220,27 @@ public class PaymentsJobsTest {
 		app.waitForText("交易成功", 1000);
 		// the card read and its PIN, as the host knows them
 		app.waitForText("工商银行", 100);
+
+		// the reader set to the audio jack on the reader screen: another app's card payment is
+		// read through the reader there, signed and paid
+		app.pressBack();
+		app.touch(R.id.MerchantInfo_rl);
+		app.click(R.id.rl_deviceconfig);
+		app.click(R.id.rl_device_pos_bluetooth);
+		app.waitFor(ChooseConnectTypeActivity.class, 5000);
+		app.click(R.id.SwitchButton_Blutooth);
+		app.pressBack();
+		TreeMap<String, String> fields = new TreeMap<String, String>();
+		fields.put("user_name", "shop001");
+		fields.put("user_pwd", "abc123");
+		fields.put("pay_amount", "4321");
+		fields.put("client_order_id", "A" + System.nanoTime());
+		fields.put("call_for", "0");
+		fields.put("pay_type", "0");
+		StartUserJobsTest.callFromApp(app, fields);
+		readCardAndSign(app);
+		app.reach(PaySuccActivity.class, 30000);
+		app.waitForText("43.21", 1000);
 	}
 
 	/** A reader of the group whose PIN is typed on the phone (QPOS): the PIN screen comes between the card read and the signature, and before a balance. */
