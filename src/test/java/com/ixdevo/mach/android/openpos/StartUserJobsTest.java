@@ -165,7 +165,7 @@ public class StartUserJobsTest {
 		fields.put("client_order_id", "C" + System.nanoTime());
 		fields.put("call_for", "0");
 		fields.put("pay_type", "3");
-		Activity caller = callFromApp(fields);
+		Activity caller = callFromApp(app, fields);
 		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
 			app.pass(100);
 		Map<String, String> result = signedResult(caller);
