@@ -72,6 +72,8 @@ public class AppDriver {
 			MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 99;
 			MyActivity.APPLICATION_FROM = MyActivity.APPLICATION_FROM_DEFUALT;
 			server.StubServer.start();
+			// its onDestroy ends the process, as the app's exit after answering a caller does
+			keep(OpenPosActivity.class);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}

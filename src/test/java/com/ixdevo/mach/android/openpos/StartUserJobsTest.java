@@ -98,6 +98,25 @@ public class StartUserJobsTest {
 		return app.start(intent);
 	}
 
+	/** The fields of another app's payment request: the merchant, the amount in fen and the pay type. */
+	public static TreeMap<String, String> payRequest(String user, String password, String amount, String payType) {
+		TreeMap<String, String> fields = new TreeMap<String, String>();
+		fields.put("user_name", user);
+		fields.put("user_pwd", password);
+		fields.put("pay_amount", amount);
+		fields.put("client_order_id", "C" + System.nanoTime());
+		fields.put("call_for", "0");
+		fields.put("pay_type", payType);
+		return fields;
+	}
+
+	/** Lets the app's clock run until the caller is answered (30 s at most); the signed result. */
+	private TreeMap<String, String> answer(Activity caller) {
+		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
+			app.pass(100);
+		return signedResult(caller);
+	}
+
 	/** The result the caller gets: finished with OK, signed, and the extras that were signed. */
 	private static TreeMap<String, String> signedResult(Activity caller) {
 		assertTrue(caller.isFinishing());
@@ -113,18 +132,10 @@ public class StartUserJobsTest {
 
 	@Test
 	public void payForAnotherApp() {
-		TreeMap<String, String> fields = new TreeMap<String, String>();
-		fields.put("user_name", "shop003");
-		fields.put("user_pwd", "test1234");
-		fields.put("pay_amount", "1234");
-		fields.put("client_order_id", "C" + System.nanoTime());
-		fields.put("call_for", "0");
-		fields.put("pay_type", "1");
+		TreeMap<String, String> fields = payRequest("shop003", "test1234", "1234", "1");
 		Activity caller = callFromApp(app, fields);
 		// the WeChat code is shown and paid on the customer's phone; the app polls for it
-		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
-			app.pass(100);
-		Map<String, String> result = signedResult(caller);
+		Map<String, String> result = answer(caller);
 		assertEquals("0", result.get("error_code"));
 		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
 		assertTrue(result.get("match_order_id").length() > 0);
@@ -135,20 +146,12 @@ public class StartUserJobsTest {
 	public void cardPaymentForAnotherApp() {
 		app.startLoggedIn("shop003", "test1234");
 		PaymentsJobsTest.cardSale(app, "11.11");
-		TreeMap<String, String> fields = new TreeMap<String, String>();
-		fields.put("user_name", "shop003");
-		fields.put("user_pwd", "test1234");
-		fields.put("pay_amount", "2222");
-		fields.put("client_order_id", "C" + System.nanoTime());
-		fields.put("call_for", "0");
-		fields.put("pay_type", "0");
+		TreeMap<String, String> fields = payRequest("shop003", "test1234", "2222", "0");
 		Activity caller = callFromApp(app, fields);
 		PaymentsJobsTest.readCardAndSign(app);
 		app.reach(PaySuccActivity.class, 30000);
 		app.click(R.id.layout_menu);
-		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
-			app.pass(100);
-		Map<String, String> result = signedResult(caller);
+		Map<String, String> result = answer(caller);
 		assertEquals("0", result.get("error_code"));
 		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
 		assertEquals("2222", result.get("pay_amount"));
@@ -158,17 +161,9 @@ public class StartUserJobsTest {
 	@Test
 	public void scanPaymentForAnotherApp() {
 		System.setProperty("stub.qr.code", "285566778899001122");
-		TreeMap<String, String> fields = new TreeMap<String, String>();
-		fields.put("user_name", "shop004");
-		fields.put("user_pwd", "abc123");
-		fields.put("pay_amount", "1230");
-		fields.put("client_order_id", "C" + System.nanoTime());
-		fields.put("call_for", "0");
-		fields.put("pay_type", "3");
+		TreeMap<String, String> fields = payRequest("shop004", "abc123", "1230", "3");
 		Activity caller = callFromApp(app, fields);
-		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
-			app.pass(100);
-		Map<String, String> result = signedResult(caller);
+		Map<String, String> result = answer(caller);
 		assertEquals("0", result.get("error_code"));
 		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
 		assertEquals("1230", result.get("pay_amount"));
@@ -193,9 +188,7 @@ public class StartUserJobsTest {
 		app.keep(CallFromWap.class);
 		Activity caller = app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("yeahkalepos://pay?" + query))
 				.setClass(RuntimeEnvironment.getApplication(), CallFromWap.class));
-		for (long end = System.currentTimeMillis() + 30000; !caller.isFinishing() && System.currentTimeMillis() < end;)
-			app.pass(100);
-		Map<String, String> result = signedResult(caller);
+		Map<String, String> result = answer(caller);
 		assertEquals("0", result.get("error_code"));
 		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
 		String url = ((MyApplication) RuntimeEnvironment.getApplication()).getCallbackUrl();

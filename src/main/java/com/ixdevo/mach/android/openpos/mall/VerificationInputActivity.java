@@ -82,7 +82,7 @@ public class VerificationInputActivity extends MyActivity {
 		}
 	}
 
-	private void requestLogoutCard(String cardNum) {
+	protected void requestLogoutCard(String cardNum) {
 		String loginToken = myApplication.getUserInfo().getSessionId();
 		String merchantNo = myApplication.getUserInfo().getUserName();
 		String terminalNo = myApplication.getUserInfo().getSessionId();

@@ -47,9 +47,7 @@ public class CouponJobsTest {
 
 	@Test
 	public void publishPreviewAndShareCoupon() throws Exception {
-		String user = StubMerchants.add("abc123");
-		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
-		app.waitFor(ShangHuiBaoActivity.class, 5000);
+		openShangHuiBao(StubMerchants.add("abc123"));
 		app.click(R.id.layoutShakeCoupon);
 		app.waitFor(CouponPublishActivity.class, 5000);
 		app.type(R.id.editMainTitle, "开业大吉");
@@ -93,9 +91,7 @@ public class CouponJobsTest {
 	/** The custom activity page: its logo uploaded with the merchant's session, then published. */
 	@Test
 	public void publishCustomPage() throws Exception {
-		String user = StubMerchants.add("abc123");
-		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
-		app.waitFor(ShangHuiBaoActivity.class, 5000);
+		openShangHuiBao(StubMerchants.add("abc123"));
 		app.click(R.id.layoutShakeActivities);
 		app.waitFor(CouponCustomPageActivity.class, 5000);
 		app.type(R.id.editMainTitle, "周年庆");
@@ -109,10 +105,15 @@ public class CouponJobsTest {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The merchant's home (password abc123), then the WeChat-shake manager of the cash register's devices. */
-	private void openShakeManager(String user) {
+	/** The merchant's home (password abc123), then the cash register's tab. */
+	private void openShangHuiBao(String user) {
 		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
 		app.waitFor(ShangHuiBaoActivity.class, 5000);
+	}
+
+	/** The merchant's home (password abc123), then the WeChat-shake manager of the cash register's devices. */
+	private void openShakeManager(String user) {
+		openShangHuiBao(user);
 		app.click(R.id.btnDeviceManager);
 		app.waitFor(com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity.class, 5000);
 		app.click(R.id.relativeWechatShake);

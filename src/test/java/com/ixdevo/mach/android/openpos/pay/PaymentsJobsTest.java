@@ -32,7 +32,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.TreeMap;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.ixdevo.mach.android.openpos.AppDriver;
@@ -230,14 +229,7 @@ public class PaymentsJobsTest {
 		app.waitFor(ChooseConnectTypeActivity.class, 5000);
 		app.click(R.id.SwitchButton_Blutooth);
 		app.pressBack();
-		TreeMap<String, String> fields = new TreeMap<String, String>();
-		fields.put("user_name", "shop001");
-		fields.put("user_pwd", "abc123");
-		fields.put("pay_amount", "4321");
-		fields.put("client_order_id", "A" + System.nanoTime());
-		fields.put("call_for", "0");
-		fields.put("pay_type", "0");
-		StartUserJobsTest.callFromApp(app, fields);
+		StartUserJobsTest.callFromApp(app, StartUserJobsTest.payRequest("shop001", "abc123", "4321", "0"));
 		readCardAndSign(app);
 		app.reach(PaySuccActivity.class, 30000);
 		app.waitForText("43.21", 1000);
