@@ -21,10 +21,10 @@ class AmountInputOrderIdCallback extends JsonCallback<GetOrderIdBean> {
                 activity.myApplication.getExtras().put("match_order_id", respBean.getPay_order_id());
                 // The next step depends on the page's payment type. Any other type stops after the
                 // id is stored.
+                // The WeChat code request, the scan screen and the card payment read the order id.
+                activity.myApplication.getTransactionData().setOrderId(respBean.getPay_order_id());
                 switch (activity.paymentType) {
                     case SCAN_CODE_PAY:
-                        // The WeChat code request and the scan screen read the order id.
-                        activity.myApplication.getTransactionData().setOrderId(respBean.getPay_order_id());
                         // orderType, given at construction, chooses which order is requested for
                         // scan-code payment.
                         activity.requestOrderByType(orderType);

@@ -219,10 +219,16 @@ public class PaymentsJobsTest {
 		app.waitForText("交易成功", 1000);
 		// the card read and its PIN, as the host knows them
 		app.waitForText("工商银行", 100);
+		// the next sale after the order's detail pays an order of its own
+		app.pressBack();
+		app.touch(R.id.ReadCard_rl);
+		cardSale(app, "5.67");
+		app.click(R.id.bt_confirm_succ);
+		app.click(R.id.iv_navigate);
+		app.waitFor(IncomeInputActivity.class, 2000);
 
 		// the reader set to the audio jack on the reader screen: another app's card payment is
 		// read through the reader there, signed and paid
-		app.pressBack();
 		app.touch(R.id.MerchantInfo_rl);
 		app.click(R.id.rl_deviceconfig);
 		app.click(R.id.rl_device_pos_bluetooth);
