@@ -19,10 +19,10 @@ class AmountInputOrderIdCallback extends JsonCallback<GetOrderIdBean> {
                 activity.myApplication.getTransactionData().setMerchantOrderNo(respBean.getPay_order_id());
                 // The same id is also stored under "match_order_id" in the application extras.
                 activity.myApplication.getExtras().put("match_order_id", respBean.getPay_order_id());
-                // The next step depends on the page's payment type. Any other type stops after the
-                // id is stored.
                 // The WeChat code request, the scan screen and the card payment read the order id.
                 activity.myApplication.getTransactionData().setOrderId(respBean.getPay_order_id());
+                // The next step depends on the page's payment type. Any other type stops after the
+                // id is stored.
                 switch (activity.paymentType) {
                     case SCAN_CODE_PAY:
                         // orderType, given at construction, chooses which order is requested for
