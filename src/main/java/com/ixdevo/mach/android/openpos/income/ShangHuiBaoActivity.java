@@ -1691,6 +1691,8 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                                 .formatLongitude(), LocationHelper.formatLatitude()).start();
                     } else {
                         MyActivity.USAGE_TYPE = 1;
+                        // The card payment reads the order id.
+                        myApplication.getTransactionData().setOrderId(payOrderId);
                         Intent intent = new Intent(this, ReadCardAndPasswordActivity.class);
                         intent.putExtra("t0_flag", true);
 

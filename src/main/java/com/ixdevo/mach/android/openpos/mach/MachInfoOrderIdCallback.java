@@ -23,10 +23,12 @@ class MachInfoOrderIdCallback
 
     @Override
     public void onSuccess(GetOrderIdBean paramGetOrderIdBean) {
-        // The id goes into both the transaction data and the "match_order_id" extra, and gotoSwipe
-        // runs only after both are set.
+        // The id goes into the transaction data, as merchant order number and as the order id that
+        // the card payment reads, and into the "match_order_id" extra; gotoSwipe runs only after
+        // all are set.
         if (paramGetOrderIdBean.isSucceed()) {
             this.activity.myApplication.getTransactionData().setMerchantOrderNo(paramGetOrderIdBean.getPay_order_id());
+            this.activity.myApplication.getTransactionData().setOrderId(paramGetOrderIdBean.getPay_order_id());
             this.activity.myApplication.getExtras().put("match_order_id", paramGetOrderIdBean.getPay_order_id());
             this.activity.gotoSwipe();
             return;

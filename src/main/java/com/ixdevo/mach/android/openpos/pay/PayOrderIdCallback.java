@@ -29,6 +29,8 @@ class PayOrderIdCallback extends JsonCallback<GetOrderIdBean> {
     public void onSuccess(GetOrderIdBean respBean) {
         if (respBean.isSucceed()) {
             activity.myApplication.getTransactionData().setMerchantOrderNo(respBean.getPay_order_id());
+            // The card payment reads the order id.
+            activity.myApplication.getTransactionData().setOrderId(respBean.getPay_order_id());
             MyActivity.USAGE_TYPE = 1;
             // Sets the one-shot flag, so the next takeFlag() call returns true and clears it.
             PayConfigManager.getInstance().setFlag(true);

@@ -24,6 +24,7 @@ import com.ixdevo.mach.android.openpos.mach.quota.QuotaDetailActivity;
 import com.ixdevo.mach.android.openpos.merchantdata.MerchantDataDisplayActivity;
 import com.ixdevo.mach.android.openpos.merchantdata.MyPaymentRateActivity;
 import com.ixdevo.mach.android.openpos.notification.NotificationNewsCenterActivity;
+import com.ixdevo.mach.android.openpos.pay.PaySuccActivity;
 import com.ixdevo.mach.android.openpos.pay.PaymentsJobsTest;
 import com.ixdevo.mach.android.openpos.order.OrderManagerActivity;
 import com.ixdevo.mach.android.openpos.posorled.DeviceManagerActivity;
@@ -320,7 +321,7 @@ public class MerchantJobsTest {
 		app.waitFor(OrderManagerActivity.class, 5000);
 	}
 
-	/** Job 40: the O2O hub, the web container's bridge opening the shop QR code, the shop and device pages, the O2O tab. */
+	/** Job 40: the O2O hub, the web container's bridge opening the shop QR code and paying by card, the shop and device pages, the O2O tab. */
 	@Test
 	public void o2oHubAndShopQrCode() throws Exception {
 		merchantTab("shop003", "test1234");
@@ -329,6 +330,12 @@ public class MerchantJobsTest {
 		app.waitForText("商惠宝 已开通 广告 已开通 摇一摇 已开通", 5000);
 		back();
 
+		// a card sale from home first: the page's card payment below pays an order of its own
+		app.touch(R.id.ReadCard_rl);
+		PaymentsJobsTest.cardSale(app, "3.21");
+		app.click(R.id.bt_confirm_succ);
+		app.click(R.id.iv_navigate);
+		app.touch(R.id.MerchantInfo_rl);
 		app.click(R.id.rl_wechatpay_qcode);
 		MachInfoWebViewActivity web = app.waitFor(MachInfoWebViewActivity.class, 5000);
 		assertTrue(shadowOf(web.webview).getLastLoadedUrl().contains("merchantId=8000003"));
@@ -340,7 +347,11 @@ public class MerchantJobsTest {
 		ShowMachTrCodeActivity qr = app.waitFor(ShowMachTrCodeActivity.class, 5000);
 		assertNotNull(qr.findViewById(R.id.wechat_tr_code).getBackground());
 		back();
-		back();
+		page.getClass().getMethod("gotoskipmerchantpay", String.class, String.class).invoke(page, "8000003", "1500");
+		PaymentsJobsTest.readCardAndSign(app);
+		app.reach(PaySuccActivity.class, 30000);
+		app.waitForText("支付成功 15.00", 1000);
+		app.click(R.id.bt_confirm_succ);
 
 		// the cash register's shop page counts an order a customer has not paid yet, opens the shop's info
 		StubMerchants.addO2OOrder("shop003", "O" + System.nanoTime() % 100000000);
