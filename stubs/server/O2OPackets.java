@@ -341,7 +341,7 @@ final class O2OPackets {
 				for (JsonElement b : page.getAsJsonArray("ibeacons")) {
 					on |= beacon != null && s(b.getAsJsonObject(), "SN").equals(s(beacon, "SN"));
 				}
-				if (!on) {
+				if (!on && !p.f(1).equals("all")) {
 					continue;
 				}
 				out.add(o("pageId", s(page, "pageId"), "mainTitle", s(page, "mainTitle"), "subTitle", s(page, "subTitle"),

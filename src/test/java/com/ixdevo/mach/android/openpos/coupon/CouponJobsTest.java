@@ -121,8 +121,9 @@ public class CouponJobsTest {
 	}
 
 	/**
-	 * The merchant's shake devices with the number of their pages, and a device's pages; the open
-	 * assistant finds the device nearby and opens WeChat shake on it over Bluetooth LE.
+	 * The merchant's shake devices with the number of their pages, and a device's pages, to which a
+	 * page of the merchant is added; the open assistant finds the device nearby and opens WeChat
+	 * shake on it over Bluetooth LE.
 	 */
 	@Test
 	public void shakeDevicesAndTheirPages() {
@@ -135,8 +136,20 @@ public class CouponJobsTest {
 		app.waitForText("刷宝iBeacon：收银台 1000000001", 1000);
 		app.waitForText("设备上的摇一摇页面 开业优惠 全场九折", 5000);
 
+		// 配置页面 offers the merchant's page that is on no device; chosen, it is put on the device
+		app.click(R.id.btnGotoConfigure);
+		app.waitFor(com.ixdevo.mach.android.openpos.mall.PageListActivity.class, 5000);
+		app.waitForText("选择要配置到设备上的页面 周年庆 满百减十", 5000);
+		app.clickItem(R.id.listView, 1);
+		app.click(R.id.btnOK);
+		app.waitFor(com.ixdevo.mach.android.openpos.mall.EquipmentDetailsActivity.class, 5000);
+		app.waitForText("设备上的摇一摇页面 开业优惠 全场九折 删除 周年庆 满百减十 删除", 5000);
+		for (long end = System.currentTimeMillis() + 5000; app.shownDialog() != null && System.currentTimeMillis() < end;)
+			app.run(50);
+
 		// the open assistant finds the device nearby and opens WeChat shake on it over Bluetooth LE
 		app.pressBack();
+		app.waitForText("刷宝iBeacon：收银台 UB0001 2", 5000);
 		app.pressBack();
 		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity.class, 5000);
 		app.beaconInRange("UB0001", "00:11:22:33:44:42");
