@@ -15,8 +15,7 @@ public class AidList implements Parcelable {
 	public AidList(Parcel inputParcel) {
 		aidCount = inputParcel.readInt();
 
-		aidNames = new String[aidCount];
-		inputParcel.readStringArray(aidNames);
+		aidNames = inputParcel.createStringArray();
 	}
 
 	public int describeContents() {
