@@ -37,7 +37,7 @@ public class CandidateList implements Parcelable {
 		outParcel.writeInt(resultCode);
 		outParcel.writeInt(candidateType);
 		outParcel.writeInt(candidateCount);
-		outParcel.writeStringArray(candidates);
+		outParcel.writeStringArray(candidates != null ? candidates : new String[candidateCount]);
 	}
 
 	protected void parseFrom(byte[] inbuff, int inoff) {
