@@ -25,11 +25,11 @@ public class MagcCard implements Serializable {
     private byte[] track3 = null;
 
     /**
-     * Only ORs bits into the current flag, so this can add bits but never clear them, including
-     * the default 7.
+     * Replaces the flag bits with the given ones, keeping the ICC (0x08) and RF (0x80) bits
+     * already set by setCheckIcc and setCheckRf.
      */
     public void setReadFlag(int flag) {
-        this.readFlag = (byte) (this.readFlag | (flag & 255));
+        this.readFlag = (byte) ((this.readFlag & 0x88) | (flag & 255));
     }
 
     public void setCheckIcc(boolean enable) {
