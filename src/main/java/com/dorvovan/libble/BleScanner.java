@@ -2,6 +2,7 @@ package com.dorvovan.libble;
 
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.os.Build;
 
@@ -41,7 +42,12 @@ public class BleScanner {
     public void startScan2() {
         if (Build.VERSION.SDK_INT >= 21) {
             // 不填过滤条件，全部扫描
-            adapter.getBluetoothLeScanner().startScan(scanCallback);
+            BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+            if (scanner != null) {
+                scanner.startScan(scanCallback);
+            } else {
+                LogUtils.error("startScan fail: BluetoothLeScanner is null.");
+            }
         } else {
             if (Build.VERSION.SDK_INT >= 18) {
                 UUID[] scanuids = new UUID[]{BleConnection.serviceUuids[0], BleConnection.altServiceUuids[0]};
