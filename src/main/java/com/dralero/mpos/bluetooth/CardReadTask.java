@@ -60,10 +60,13 @@ class CardReadTask implements Runnable {
                 int b = service.cardReader
                         .queryByte(timeout);
 
-                // Result 1 only logs, 6 does nothing and 0x33 resets the reader silently. Any
+                // Result 1 resets the reader and reports onReadError, 6 does nothing and 0x33
+                // resets the reader silently. Any
                 // value not listed is treated as card data ready.
                 if (b == 1) {
                     Logger.info("brush:failed");
+                    service.abortRead();
+                    MposDevice.listener.onReadError();
                 } else if (b == 2) {
                     MposDevice.listener.onError(2, "Encryption failed after brush card");
                     service.abortRead();
@@ -125,7 +128,7 @@ class CardReadTask implements Runnable {
                         Logger.info("tracks 2 length:" + trackLen2);
                         byte[] track3 = null;
                         int trackLen3 =0 ;
-                        if(cardReturn[21+trackLen2]!=(byte)0xFF){
+                        if(cardReturn[22+trackLen+trackLen2]!=(byte)0xFF){
                             trackLen3 = HexUtil.bytesToInt(ByteUtil.subBytes(cardReturn,22+trackLen+trackLen2, 1));
                             track3 = ByteUtil.subBytes(cardReturn, 22+trackLen+trackLen2+1, trackLen3);
                         }
