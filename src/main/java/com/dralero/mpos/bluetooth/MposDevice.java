@@ -147,6 +147,10 @@ public final class MposDevice extends Object{
 	        // The socket is built in the ConnectThread constructor on the caller's thread. Only
 	        // the blocking connect() runs on the new thread.
 	        connectThread = new ConnectThread(device);
+	        if (connectThread.socket == null) {
+	            connectThread = null;
+	            return;
+	        }
 	        connectThread.start();
 		setState(stateConnecting);
 	}
