@@ -98,6 +98,10 @@ class OnlineTransactionTask implements Runnable {
                             byteTlv);
                     owner.setState(0);
                     owner.abortRead();
+                } else {
+                    owner.setState(1);
+                    owner.abortRead();
+                    MposDevice.listener.onFailure();
                 }
 
             } catch (Exception ex) {
