@@ -15,6 +15,8 @@ class ResetTask implements Runnable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            MposDevice.listener.onError(1,
+                    "reset failed");
         }
     }
 }
