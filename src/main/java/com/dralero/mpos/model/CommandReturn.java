@@ -27,21 +27,33 @@ public class CommandReturn {
 	public byte[] pinPsam;
 
 	/**
-	 * Prints every field, including the track, EMV and PIN bytes, as decimal byte lists.
+	 * Prints every field; the card number is masked and the track, EMV, expiry and PIN bytes are
+	 * shown only by length.
 	 */
 	@Override
 	public String toString() {
 		return "CommandReturn{" +
-				", return_CardNo=" + cardNo +
-				", return_Track1=" + Arrays.toString(track1) +
-				", return_Track2=" + Arrays.toString(track2) +
-				", return_Track3=" + Arrays.toString(track3) +
-				", emvDataInfo=" + Arrays.toString(emvData) +
+				", return_CardNo=" + maskCardNo(cardNo) +
+				", return_Track1=" + lengthOnly(track1) +
+				", return_Track2=" + lengthOnly(track2) +
+				", return_Track3=" + lengthOnly(track3) +
+				", emvDataInfo=" + lengthOnly(emvData) +
 				", cardType=" + cardType +
 				", cardSerial=" + Arrays.toString(cardSerial) +
-				", cardexpiryDate=" + Arrays.toString(cardExpiryDate) +
-				", Return_PSAMPIN=" + Arrays.toString(pinPsam) +
+				", cardexpiryDate=" + lengthOnly(cardExpiryDate) +
+				", Return_PSAMPIN=" + lengthOnly(pinPsam) +
 				'}';
+	}
+
+	private static String maskCardNo(String no) {
+		if (no == null) {
+			return null;
+		}
+		return no.length() <= 4 ? "****" : "****" + no.substring(no.length() - 4);
+	}
+
+	private static String lengthOnly(byte[] data) {
+		return data == null ? "null" : "[" + data.length + " bytes]";
 	}
 
 	public byte[] getPinPsam() {
