@@ -423,6 +423,8 @@ public class AudioModem {
                             for (int offset = 0; offset < data.length; ) {
                                 int i = data.length - offset;
                                 int j = audioTrack.write(data, offset, i);
+                                if (j < 0)
+                                    throw new IOException("AudioTrack write error " + j);
                                 offset += j;
                             }
                             // Wakes any thread waiting on this PlayThread's monitor once a packet
