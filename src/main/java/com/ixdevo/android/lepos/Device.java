@@ -935,7 +935,7 @@ public class Device {
                 BASE_WEB_URL = "https://pos.paysvc.example";
                 BASE_AD_URL = "https://app.paysvc.example";
                 SCAN_CODE_PAY_BASEURL = "https://pos.paysvc.example";
-                QUICKEN_LOANS_ROOT_PERSON_CREDIT_REPORT = "http://192.168.33.50:8090/fastloan/loan/query_loan_status.do?";
+                QUICKEN_LOANS_ROOT_PERSON_CREDIT_REPORT = "https://p2p.paysvc.example/fastloan/loan/query_loan_status.do?";
                 SWITCH_APP_BASE_URL = "https://www.paysvc.example";
                 MERCHANT_DATA_LIMIT_HOST = "https://pos.paysvc.example";
                 GENERAL_AD_HOST = "https://pos.paysvc.example";
@@ -1863,12 +1863,14 @@ public class Device {
         if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DEFAULT_LESHUA && CardReader2.getVersionLevel() == 4 && !TextUtils.isEmpty(pin)) {
             pin += "FFFFFFFFFFFFFFFF";
         }
-        // The normalised PIN is written back into the caller's bean. Submitting the same bean
-        // twice at version level 4 therefore pads the PIN twice.
+        // The normalised PIN is placed in the caller's bean only while it is serialized; the
+        // original value is restored afterwards, so submitting the same bean again pads it once.
+        String originalPin = payBean.pin;
         payBean.pin = pin;
         AppLog.logDebug("LEPOS", "build json after");
         byte[] head = nativeFunction20000(this.device);
         String request_json = new Gson().toJson(payBean);
+        payBean.pin = originalPin;
         AppLog.logDebug("LEPOS", "build request json length = " + request_json.length());
         byte[] body = nativeFunction20001(this.device, request_json);
         // The socket connects to payBean.host and payBean.port, the same values that were
