@@ -247,6 +247,9 @@ public class AudioCardReader extends CardReader2 {
 			if(!sw.equals("00")) {
 				return -24;
 			}
+			if (deviceName.length() < 4) {
+				return -6;
+			}
 			String crcCalcStr = deviceName.substring(0, deviceName.length() - 4);
 			String crc = calcCrc16(crcCalcStr);
 			if (!deviceName.substring(deviceName.length() - 4, deviceName.length()).equalsIgnoreCase(crc)) {
