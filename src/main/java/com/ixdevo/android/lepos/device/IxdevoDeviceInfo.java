@@ -32,7 +32,7 @@ public class IxdevoDeviceInfo extends CardReader2 {
 		if (startPos == -1){
 			return new byte[]{};
 		} else {
-			tmpCardNumData = tmpCardNumData.substring(0, startPos + 2 + 8);
+			tmpCardNumData = tmpCardNumData.substring(0, Math.min(startPos + 2 + 8, tmpCardNumData.length()));
 			cardNumData = new byte[tmpCardNumData.length() / 2];
 			// every second hex digit is a card number digit; 'A' marks a masked digit
 			for (int i = 1; i < tmpCardNumData.length(); i+=2){
