@@ -266,12 +266,12 @@ public class PosManager {
 	
 	/**
 	 * The first attempt runs 1 s after the call, then every 1 s on the Timer thread. Calling this
-	 * twice without cancelAutoReconnect in between schedules the same task again, which
-	 * java.util.Timer rejects with IllegalStateException.
+	 * again first cancels the running schedule and starts over with a fresh timer and task.
 	 */
 	public void startAutoReconnect()
 	{
 		AppLog.logDebug(TAG, "开始每秒自动重连 --->>>>>>>>>>>>>>>>>>>>>>>>>>>> ");
+		cancelAutoReconnect();
 		initTimers();
 		reconnectTimer.schedule(reconnectTask, 1000, 1000);
 	}
