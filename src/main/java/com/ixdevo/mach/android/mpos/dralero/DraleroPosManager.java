@@ -33,8 +33,8 @@ public class DraleroPosManager implements CommandListener {
     private Handler handler;
 
     /**
-     * Holds the last value reported to onPinEnterDetected. handleCardRead checks it, and nothing here resets
-     * it between transactions.
+     * Holds the last value reported to onPinEnterDetected. handleCardRead checks it, and startReadCard resets
+     * it to 0 for each new transaction.
      */
     private int pinState = 0 ;
 
@@ -63,6 +63,7 @@ public class DraleroPosManager implements CommandListener {
     }
 
     public void startReadCard(int amount, String orderID) {
+        pinState = 0;
 
         try {
             switch (MyActivity.USAGE_TYPE) {
@@ -85,8 +86,9 @@ public class DraleroPosManager implements CommandListener {
             }
 
         } catch (Exception e) {
-            // A failure here is only printed, and the handler receives no message.
+            // A failure here is printed and reported to the handler.
             e.printStackTrace();
+            sendMessage(handler, -5006);
         }
     }
 
