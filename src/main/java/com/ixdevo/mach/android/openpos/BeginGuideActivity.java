@@ -175,57 +175,57 @@ public class BeginGuideActivity extends MyActivity implements ViewPager.OnPageCh
             // position. destroyItem depends on instantiateItem having run first for that position.
             switch (position) {
                 case 0:
-                    BitmapDrawable drawable11 = (BitmapDrawable) guide1Icon3View.getDrawable();
+                    BitmapDrawable drawable11 = (BitmapDrawable) guide1Icon3View.getBackground();
                     if (drawable11 != null) {
                         drawable11.getBitmap().recycle();
                     }
-                    BitmapDrawable drawable12 = (BitmapDrawable) guide1Icon4View.getDrawable();
+                    BitmapDrawable drawable12 = (BitmapDrawable) guide1Icon4View.getBackground();
                     if (drawable12 != null) {
                         drawable12.getBitmap().recycle();
                     }
                     break;
                 case 1:
-                    BitmapDrawable drawable21 = (BitmapDrawable) guide2Icon1View.getDrawable();
+                    BitmapDrawable drawable21 = (BitmapDrawable) guide2Icon1View.getBackground();
                     if (drawable21 != null) {
                         drawable21.getBitmap().recycle();
                     }
-                    BitmapDrawable drawable22 = (BitmapDrawable) guide2Icon2View.getDrawable();
+                    BitmapDrawable drawable22 = (BitmapDrawable) guide2Icon2View.getBackground();
                     if (drawable22 != null) {
                         drawable22.getBitmap().recycle();
                     }
-                    BitmapDrawable drawable23 = (BitmapDrawable) guide2Icon3View.getDrawable();
+                    BitmapDrawable drawable23 = (BitmapDrawable) guide2Icon3View.getBackground();
                     if (drawable23 != null) {
                         drawable23.getBitmap().recycle();
                     }
                     break;
                 case 2:
-                    BitmapDrawable drawable31 = (BitmapDrawable) guide3Icon1View.getDrawable();
+                    BitmapDrawable drawable31 = (BitmapDrawable) guide3Icon1View.getBackground();
                     if (drawable31 != null) {
                         drawable31.getBitmap().recycle();
                     }
-                    BitmapDrawable drawable32 = (BitmapDrawable) guide3Icon2View.getDrawable();
+                    BitmapDrawable drawable32 = (BitmapDrawable) guide3Icon2View.getBackground();
                     if (drawable32 != null) {
                         drawable32.getBitmap().recycle();
                     }
-                    BitmapDrawable drawable33 = (BitmapDrawable) guide3Icon3View.getDrawable();
+                    BitmapDrawable drawable33 = (BitmapDrawable) guide3Icon3View.getBackground();
                     if (drawable33 != null) {
                         drawable33.getBitmap().recycle();
                     }
                     break;
                 case 3:
-                    BitmapDrawable drawable41 = (BitmapDrawable) guide4Icon1View.getDrawable();
+                    BitmapDrawable drawable41 = (BitmapDrawable) guide4Icon1View.getBackground();
                     if (drawable41 != null) {
                         drawable41.getBitmap().recycle();
                     }
-                    BitmapDrawable drawable42 = (BitmapDrawable) guide4Icon2View.getDrawable();
+                    BitmapDrawable drawable42 = (BitmapDrawable) guide4Icon2View.getBackground();
                     if (drawable42 != null) {
                         drawable42.getBitmap().recycle();
                     }
-                    BitmapDrawable drawable43 = (BitmapDrawable) guide4Icon3View.getDrawable();
+                    BitmapDrawable drawable43 = (BitmapDrawable) guide4Icon3View.getBackground();
                     if (drawable43 != null) {
                         drawable43.getBitmap().recycle();
                     }
-                    BitmapDrawable drawable441 = (BitmapDrawable) guide4Icon1_2View.getDrawable();
+                    BitmapDrawable drawable441 = (BitmapDrawable) guide4Icon1_2View.getBackground();
                     if (drawable441 != null) {
                         drawable441.getBitmap().recycle();
                     }
