@@ -102,7 +102,8 @@ public abstract class BridgeActivity extends MyActivity {
 
 	final void showTuiTuiDialog(final AdInfoBean.AdListInfo info,String url, String name,String sourcefrom){
 
-		this.settingsForNormal.getBoolean(this.buildKey("need_show_tuitui_share_dialog"), true);
+		if (!this.settingsForNormal.getBoolean(this.buildKey("need_show_tuitui_share_dialog"), true))
+			return ;
 		if(info == null )
 			 return ;
 		 
