@@ -39,9 +39,9 @@ public class CallFromWap extends Activity {
 		
 		for(String param : params)
 		{
-			String[] tag = param.split("=");
+			String[] tag = param.split("=", 2);
 			String tempKey = tag[0];
-			String tempValue = tag[1];
+			String tempValue = tag.length > 1 ? tag[1] : "";
 			if(tempKey.compareTo("openpos_sign") == 0)
 			{
 				openposSign = tempValue;
