@@ -631,6 +631,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The result is forwarded to this activity's own caller only when data is present.
         if (data != null)
             MyActivity.this.setResult(resultCode, data);
