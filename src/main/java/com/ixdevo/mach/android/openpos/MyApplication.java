@@ -338,7 +338,9 @@ public class MyApplication extends Application {
             String sign = PosCommonUtils.sign(extras, "YOUR_SIGN_KEY");
             for (Map.Entry<String, String> entry : extras.entrySet()) {
                 data += entry.getKey() + "=" + entry.getValue() + "&";
-                resultIntent.putExtra(entry.getKey(), entry.getValue());
+                if (resultIntent != null) {
+                    resultIntent.putExtra(entry.getKey(), entry.getValue());
+                }
             }
             data += "openpos_sign" + "=" + sign;
         }
