@@ -463,6 +463,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 		{
 			notification.defaults = Notification.DEFAULT_VIBRATE;
 		}
+		else
+		{
+			notification.defaults = 0;
+		}
 		
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		// These flags are set when the notification is posted, so a later tap on it starts
