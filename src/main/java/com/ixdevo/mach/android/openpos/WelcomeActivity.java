@@ -263,6 +263,7 @@ public class WelcomeActivity extends BaseLoginActivity {
 					showUnregisteredAccountDialog();
 				}
 			}catch(Exception e){
+				showUnregisteredAccountDialog();
 			}
 		}
 
