@@ -20,7 +20,7 @@ class WelcomeMustUpdateKeyListener implements DialogInterface.OnKeyListener {
 	 */
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {//点击返回按钮退出程序
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {//点击返回按钮退出程序
 			if (TextUtils.isEmpty(activity.userName)) {
 				new CommunicationThread(activity.device, activity.commHandler, "login",
 						activity.getApplication()).start();
