@@ -222,9 +222,9 @@ public class AppCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int columnCount = r.getInteger(R.integer.colums_count);
             int screenWidth = PosCommonUtils.getScreenWidth(context);
             int itemWidth = screenWidth / columnCount;
-            // For a 1080 px screen and 3 columns: itemWidth is 360 and itemHeight is 360 * 186 /
-            // 250 = 267 (integer division).
-            int itemHeight = itemWidth * cardWidth / cardHeight;
+            // For a 1080 px screen and 3 columns: itemWidth is 360 and itemHeight is 360 * 250 /
+            // 186 = 483 (integer division).
+            int itemHeight = itemWidth * cardHeight / cardWidth;
 
             // Overrides the XML size so the cards fill the screen width evenly.
             rootLayout.getLayoutParams().height = itemHeight;
