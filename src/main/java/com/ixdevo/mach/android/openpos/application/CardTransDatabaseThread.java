@@ -107,6 +107,14 @@ public class CardTransDatabaseThread extends Thread {
                 localFileOutputStream.flush();
             }
         } catch (IOException local3) {
+            try {
+                localInputStream.close();
+                localFileOutputStream.close();
+            } finally {
+                new File(str1).delete();
+            }
+            local3.printStackTrace();
+            return;
         }
         try {
             localInputStream.close();
