@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paged list of transfer records. Each request uses the create time of the last shown row as its
+ * Paged list of transfer records. Each request uses the create time of the last returned row as its
  * end bound.
  */
 public class CardTransOrderActivity extends MyActivity implements XListView.XListViewListener {
@@ -47,7 +47,7 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
 	private String dayStartTime = todayDate + " 00:00:00";
 	/**
 	 * Starts at 23:59:59 of the day the activity was built. After each page it moves to the last
-	 * kept row's create time.
+	 * returned row's create time.
 	 */
 	String queryEndTime = todayDate + " 23:59:59";
 	private int initialPageSize = pageSize;
@@ -154,8 +154,8 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
 	}
 
 	public void handleOrderList(ApiResult result) {
-		// Only kept rows (product id "21") are counted, not every row returned. A full page that
-		// contains other products therefore also ends paging below.
+		// Only kept rows (product id "21") are shown, but every row returned is counted, so a full
+		// page that contains other products does not end paging below.
 		int orderItermQueryCount = 0;
 		payRecordBean = (ApplicationPayRecordBean) result.getModel();
 		if (payRecordBean != null && payRecordBean.getOrders() != null) {
@@ -197,6 +197,10 @@ public class CardTransOrderActivity extends MyActivity implements XListView.XLis
 					orderObjects.add(items.get(i));// 逻辑id赋值
 					queryEndTime = items.get(i).getCreate_time();
 				}
+			}
+			orderItermQueryCount = items.size();
+			if (!items.isEmpty() && items.get(items.size() - 1) != null) {
+				queryEndTime = items.get(items.size() - 1).getCreate_time();
 			}
 		}
 		if (orderItems.size() != 0)
