@@ -171,7 +171,7 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 		restoreInputs();
 		// The store application ID has to match the page being shown, "14" for the code page and
 		// "13" for the direct page.
-		device.setStoreApplicationID("14");
+		device.setStoreApplicationID("13");
 		showCodeFeeTip();
 		showDirectFeeTip();
 		if (!directMode) {
@@ -493,15 +493,14 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 			int payF = 0;
 			int productF = 0;
 			
-			// All three values end up 0 if any parse fails, since product_amount is parsed last
-			// and the catch resets the other two.
+			// If any parse fails, an error dialog is shown and no order is created.
 			try {
 				transferF = Integer.parseInt(transfer_amount);
 				payF = Integer.parseInt(amount);
 				productF = Integer.parseInt(product_amount);
 			} catch (Exception e) {
-				payF = 0;
-				transferF = 0;
+				PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+				return;
 			}
 			
 			// The server's amounts replace the local ones set at submit, so the confirm dialog
@@ -562,8 +561,8 @@ public class InputAlipayCodeStoreInfoActivity extends MyActivity
 				payF = Integer.parseInt(amount);
 				productF = Integer.parseInt(product_amount);
 			} catch (Exception e) {
-				payF = 0;
-				transferF = 0;
+				PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+				return;
 			}
 			
 			device.setAmount(productF);
