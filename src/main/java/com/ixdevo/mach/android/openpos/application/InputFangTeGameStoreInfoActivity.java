@@ -552,11 +552,11 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
 
         // Without parsed product data there are no par values or charge types to submit, so the
         // method returns with no message.
-        if(parValues != null) {
+        if(parValues != null && parValueIndex >= 0) {
             selectedParValue = (ParValue)parValues.get(parValueIndex);
         } else return;
 
-        if(currentChargeTypes != null) {
+        if(currentChargeTypes != null && chargeTypeIndex >= 0) {
             selectedChargeType = (ChargeType)currentChargeTypes.get(chargeTypeIndex);
         } else return;
 
@@ -1121,7 +1121,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
      * holds for charge type, count and area below.
      */
     private void showParValueOptions(String[] itemsOption, int index) {
-        if(itemsOption==null || itemsOption.length-1<index) return;
+        if(itemsOption==null || index<0 || itemsOption.length-1<index) return;
         // A list with fewer than two entries leaves nothing to choose, so the arrow is hidden and
         // the button is disabled.
         if(itemsOption.length < 2) {
@@ -1137,7 +1137,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
     }
 
     private void showChargeTypeOptions(String[] itemsOption, int index) {
-        if(itemsOption==null || itemsOption.length-1<index) return;
+        if(itemsOption==null || index<0 || itemsOption.length-1<index) return;
 
         chargeTypeIndex = index;
         showChargeType.setText(itemsOption[chargeTypeIndex]);
@@ -1381,8 +1381,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
                 String leshuaPayOrderId = apiResult.getStringValue("pay_order_id");
                 String lePurchaseAmount = apiResult.getStringValue("product_amount");
                 // The server's amounts replace the locally computed ones, in fen. The transfer
-                // amount is set to 0. Any parse failure leaves both the pay and purchase amounts
-                // at 0.
+                // amount is set to 0. Any parse failure shows an error dialog and creates no order.
                 int transferAmount = 0;
                 int purchaseAmount = 0;
                 int leposAmountInt = 0;
@@ -1391,8 +1390,8 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
                     leposAmountInt = Integer.parseInt(leposAmount);
                     purchaseAmount = Integer.parseInt(lePurchaseAmount);
                 } catch (Exception ex) {
-                    leposAmountInt = 0;
-                    transferAmount = 0;
+                    PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+                    return;
                 }
                 device.setAmount(purchaseAmount);   //分为单位
                 device.setAmountString(PosCommonUtils.formatFenToYuan(purchaseAmount));
@@ -1518,20 +1517,20 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
                 confirmShowList.add(confirmShowItem);
             }
         }
-        if (isRoleNameAccount) {
+        if (isBattleNetAccount) {
             confirmShowItem = new ApplicationCofirmDialogShowItem();
             confirmShowItem.setName("战网账号：");
             confirmShowItem.setName_show_type(0);
-            confirmShowItem.setValue(roleName);
+            confirmShowItem.setValue(gameAccount);
             confirmShowItem.setValue_show_type(0);
             confirmShowList.add(confirmShowItem);
             confirmShowItem = new ApplicationCofirmDialogShowItem();
             confirmShowItem.setName("游戏账号：");
             confirmShowItem.setName_show_type(0);
-            confirmShowItem.setValue(gameAccount);
+            confirmShowItem.setValue(roleName);
             confirmShowItem.setValue_show_type(0);
             confirmShowList.add(confirmShowItem);
-        } else if (isBattleNetAccount) {
+        } else if (isRoleNameAccount) {
             confirmShowItem = new ApplicationCofirmDialogShowItem();
             confirmShowItem.setName("充值账号：");
             confirmShowItem.setName_show_type(0);
