@@ -153,7 +153,7 @@ public class InputMobileStoreInfoActivity extends MyActivity {
 			}
 		}
 
-		if (bMobileRight) {
+		if (bMobileRight && selectedIndex >= 0 && selectedIndex < preferentialItems.size()) {
 			device.setStoreApplicationUserID(mobileNumber);
 			device.setStoreApplicationUserName(mobileNumber);
 			// selectedIndex indexes preferentialItems and amountItems alike, because the labels
@@ -178,6 +178,12 @@ public class InputMobileStoreInfoActivity extends MyActivity {
 
 			new CommunicationThread(device, commHandler,
 					"createMobileStoreOrder").start();
+		} else if (bMobileRight) {
+			PosCommonUtils.showCancelableProgress(_this,
+					getString(R.string.deal_with_title),
+					getString(R.string.deal_with_content));
+			new CommunicationThread(device, commHandler,
+					"getMobileStorePreferentialInfo").start();
 		}
 	}
 
@@ -316,15 +322,14 @@ public class InputMobileStoreInfoActivity extends MyActivity {
 				int amount = 0;
 				int product_amount = 0;
 
-				// parseInt runs in order, and product_amount is parsed last. On any failure all
-				// three values therefore end as 0.
+				// On any parse failure an error dialog is shown and no order is created.
 				try {
 					transfer_amount = Integer.parseInt(transfer_amount_str);
 					amount = Integer.parseInt(amount_str);
 					product_amount = Integer.parseInt(product_amount_str);
 				} catch (Exception e) {
-					amount = 0;
-					transfer_amount = 0;
+					PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+					return;
 				}
 
 				// Server values replace the locally set amount, pay amount and application ID
