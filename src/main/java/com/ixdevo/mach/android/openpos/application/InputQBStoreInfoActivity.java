@@ -507,8 +507,8 @@ public class InputQBStoreInfoActivity extends MyActivity {
 				for (int j = 0; j < nl2.getLength(); j++) {
 					parvalue = (Element) nl2.item(j);
 					// A missing tag or an empty element makes item(0) or getFirstChild yield null.
-					// The resulting exception is swallowed at the end, and the lists keep only the
-					// entries parsed before it.
+					// The resulting exception is caught at the end, and the par value list is
+					// emptied.
 					el = (Element) parvalue.getElementsByTagName("name").item(0);
 					el1 = (Element) parvalue.getElementsByTagName("id").item(0);
 					el2 = (Element) parvalue.getElementsByTagName("productid").item(0);
@@ -619,6 +619,8 @@ public class InputQBStoreInfoActivity extends MyActivity {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			parValues.clear();
 		}
 	}
 
@@ -795,15 +797,14 @@ public class InputQBStoreInfoActivity extends MyActivity {
 				int leshuaTrasferMoney = 0;
 				int amount = 0;
 				int productAmount = 0;
-				// Any parse failure leaves both amount and productAmount at 0: the catch zeroes
-				// amount, and productAmount is parsed last.
+				// Any parse failure shows an error dialog and creates no order.
 				try{
 					leshuaTrasferMoney = Integer.parseInt("0");
 					amount = Integer.parseInt(amountStr);
 					productAmount = Integer.parseInt(productAmountStr);
 				}catch(Exception e){
-					amount = 0;
-					leshuaTrasferMoney = 0;
+					PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+					return;
 				}
 				
 				// The server's product_amount replaces the amount computed in submitOrder, and its
@@ -872,7 +873,7 @@ public class InputQBStoreInfoActivity extends MyActivity {
 			}
 		}
 
-		productXml = URLDecoder.decode(settingsForGame.getString("game_product_xml_" + gameCode, ""));
+		productXml = settingsForGame.getString("game_product_xml_" + gameCode, "");
 		// An empty cache entry means no XML is stored for this code. handleProductXml saves the
 		// download and calls back here.
 		if (productXml.length() == 0) {
@@ -881,6 +882,10 @@ public class InputQBStoreInfoActivity extends MyActivity {
 		} else {
 			productXml = URLDecoder.decode(productXml);
 			parseProductXml();
+			if (parValues.size() == 0) {
+				PosCommonUtils.showTitledDialog(this, getResources().getString(R.string.game_not_support));
+				return;
+			}
 			initSpinners();
 			restoreSelections();
 		}
