@@ -359,9 +359,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 			int pre_auth_amount = 0;
 			int product_amount_value = 0;
 			
-			// If either value fails to parse, all three amounts end up 0: pre_auth and transfer
-			// are reset here, and product_amount_value is either never assigned or was never
-			// parsed.
+			// If either value fails to parse, an error dialog is shown and no order is created.
 			try{
 				// The transfer amount is always 0 here, so the deep transfer amount below is 0 as
 				// well.
@@ -370,8 +368,8 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 				product_amount_value = Integer.parseInt(product_amount);
 			}
 			catch(Exception e){
-				pre_auth_amount = 0;
-				transfer_amount = 0;
+				PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+				return;
 			}
 			device.setGoodsName(product_name);
 			device.setGoodsDetail(product_desc);
@@ -545,12 +543,12 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 								// A leading "+" is dropped first so the "86" check below sees the
 								// digits. For example "+8612345" becomes "8612345" here and
 								// "12345" after the next step.
-								if(phoneNumber_Item.substring(0,1).equals("+")){
+								if(phoneNumber_Item.startsWith("+")){
 									phoneNumber_Item = phoneNumber_Item.substring(1,phoneNumber_Item.length());
 								}
 								// Only one "86" prefix is removed, and only at the very start; a
 								// number without it is kept as is.
-								if(phoneNumber_Item.substring(0,2).equals("86")){
+								if(phoneNumber_Item.startsWith("86")){
 									phoneNumber_Item = phoneNumber_Item.substring(2,phoneNumber_Item.length());
 								}
 								
