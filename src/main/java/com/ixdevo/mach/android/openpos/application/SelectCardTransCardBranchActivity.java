@@ -158,8 +158,8 @@ public class SelectCardTransCardBranchActivity extends MyActivity
 
     private void loadBranches()
     {
-        // Same query without the name filter. Errors are ignored, so on failure the arrays keep
-        // whatever they held before.
+        // Same query without the name filter. On failure the arrays keep whatever they held
+        // before, or become empty if they held nothing yet.
         try {
             SQLiteDatabase db = this.dbHelper.getReadableDatabase();
             Cursor c = db.rawQuery("SELECT br , brv FROM bank_branch_info WHERE bid = ? GROUP BY brv ORDER BY ba ASC;",
@@ -193,7 +193,12 @@ public class SelectCardTransCardBranchActivity extends MyActivity
             c.close();
             db.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if(branchNames == null || branchCodes == null)
+            {
+                branchNames = new String[]{};
+                branchCodes = new String[]{};
+            }
         }
     }
 
