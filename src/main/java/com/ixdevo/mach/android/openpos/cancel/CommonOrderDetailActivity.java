@@ -119,7 +119,7 @@ public abstract class CommonOrderDetailActivity extends MyActivity {
 		    qrUpLayout.setVisibility(View.GONE);
 		    // The lower image carries a URL tag only after it has loaded.
 		    if (PosCommonUtils.getViewTag(downQrImage, String.class) != null) {
-			qrDownLayout.setVisibility(View.GONE);
+			qrDownLayout.setVisibility(View.VISIBLE);
 		    }
 		    bottomLayout.setVisibility(View.VISIBLE);
 		    findViewById(R.id.scrollView).scrollTo(0, 0);
