@@ -308,9 +308,13 @@ public class BaseUploadPhotoActivity extends MyActivity {
                                     new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                             if (cursor != null) {
                                 //如果是从相册选上的照片
-                                cursor.moveToFirst();
-                                String cuttedSavePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                String cuttedSavePath = cursor.moveToFirst() && dataIndex >= 0 ? cursor.getString(dataIndex) : null;
                                 cursor.close();
+                                if (TextUtils.isEmpty(cuttedSavePath)) {
+                                    Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
+                                    break;
+                                }
                                 CustomClipView.designWidth = clipWidth;
                                 CustomClipView.designHeight = clipHeight;
                                 CustomClipView.drawEnabled = false;
