@@ -236,8 +236,7 @@ public class CommonClipViewActivity extends MyActivity implements
 			this.finish();
 			break;
 		case R.id.ok_btn:
-			// If cropping or saving throws, path stays null, and the result below still carries
-			// that null path with RESULT_OK.
+			// If cropping or saving fails, the screen closes without setting a result.
 			String path = null;
 			
 			try {
@@ -246,9 +245,12 @@ public class CommonClipViewActivity extends MyActivity implements
 				path = saveBitmap(bm);
 			} catch (Throwable e) {
 				e.printStackTrace();
+			}
+			if (path == null) {
 				PosCommonUtils.showToast(CommonClipViewActivity.this,
 						getString(R.string.please_retry));
 				this.finish();
+				break;
 			}
 
 			Log.i("CommonClipTag", "截取后图片的路径是 = " + path);
@@ -652,8 +654,8 @@ public class CommonClipViewActivity extends MyActivity implements
 		AppLog.logInfo("CommonClipTag", "saved path=" + fileName);
 
 		try {
-			// Returns null when the file cannot be opened or written, and the caller passes that
-			// null on as the result path.
+			// Returns null when the file cannot be opened or written, and the caller then closes
+			// without a result.
 			FileOutputStream out = new FileOutputStream(fileName);
 			bm.compress(Bitmap.CompressFormat.JPEG, 75, out);
 			out.flush();
