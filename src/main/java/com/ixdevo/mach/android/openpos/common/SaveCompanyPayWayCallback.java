@@ -42,6 +42,7 @@ class SaveCompanyPayWayCallback extends ApiCallback {
             outer.activity.setResult(Activity.RESULT_OK, intent);
             outer.activity._this.finish();
         } else {
+            outer.activity.closeProgressDialog();
             PosCommonUtils.showTitledDialog(outer.activity._this, responseBean.error_msg);
         }
     }
