@@ -37,6 +37,7 @@ class SaveEducationCallback extends ApiCallback {
             outer.activity.setResult(Activity.RESULT_OK);
             outer.activity._this.finish();
         } else {
+            outer.activity.closeProgressDialog();
             PosCommonUtils.showTitledDialog(outer.activity._this, responseBean.error_msg);
         }
     }
