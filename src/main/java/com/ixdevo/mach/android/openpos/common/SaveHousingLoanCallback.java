@@ -35,6 +35,7 @@ class SaveHousingLoanCallback extends ApiCallback {
             outer.activity.setResult(Activity.RESULT_OK);
             outer.activity._this.finish();
         } else {
+            outer.activity.closeProgressDialog();
             PosCommonUtils.showTitledDialog(outer.activity._this, responseBean.error_msg);
         }
     }
