@@ -140,7 +140,7 @@ public class SelectAndSearchChooseItemActivity extends Activity{
 		
 			if(showImage){
 				holder.dataImage.setVisibility(View.VISIBLE);
-				int resourceId = imageIds[position];
+				int resourceId = imageIds[indexOf(data.get(position))];
 				// A zero resource id hides the image but keeps its space (INVISIBLE), so names
 				// stay aligned with rows that do show an image.
 				if(resourceId == 0){
@@ -198,7 +198,7 @@ public class SelectAndSearchChooseItemActivity extends Activity{
                     String filterableString ;  
                     for (int i = 0; i < count; i++) {
                         filterableString = list.get(i);
-                        if (filterableString.contains(filterString)) {
+                        if (filterableString.toLowerCase().contains(filterString)) {
                             newValues.add(filterableString);
                         }
                     }
