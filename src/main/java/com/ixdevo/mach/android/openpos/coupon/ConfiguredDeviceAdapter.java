@@ -200,7 +200,7 @@ public class ConfiguredDeviceAdapter extends BaseAdapter implements Filterable {
 						}
 
 						// Match on the display name or the SN prefix
-						if(name.contains(searchKey) || ((IbeaconWechatShake)deviceItem).getSN().substring(0, 10).startsWith(searchKey)) {
+						if(name.toLowerCase().contains(searchKey) || ((IbeaconWechatShake)deviceItem).getSN().substring(0, 10).toLowerCase().startsWith(searchKey)) {
 							newDevices.add(deviceItem);
 						}
 					}
