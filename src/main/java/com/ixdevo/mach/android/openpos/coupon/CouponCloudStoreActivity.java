@@ -236,7 +236,11 @@ public class CouponCloudStoreActivity extends MyActivity {
                             return;
                         }
                         //光标移动至开头 获取图片路径
-                        cursor.moveToFirst();
+                        if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                            cursor.close();
+                            Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String filepath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         cursor.close();
 
@@ -260,7 +264,7 @@ public class CouponCloudStoreActivity extends MyActivity {
                 if (data != null) {
                     String path = data.getStringExtra("path");
                     imagePath = path;
-                    // Clearing the server URL marks the logo as local. Submit relies only on
+                    // Clearing the server URL marks the logo as local. Submit then relies on
                     // uploadedPicUrl, which is set once the upload reply succeeds.
                     picUrl = "";
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -370,7 +374,7 @@ public class CouponCloudStoreActivity extends MyActivity {
             PosCommonUtils.showTitledDialog(context, "请输入副标题！");
             return;
         }
-        if (TextUtils.isEmpty(uploadedPicUrl)){
+        if (TextUtils.isEmpty(uploadedPicUrl) && TextUtils.isEmpty(picUrl)){
             PosCommonUtils.showTitledDialog(context, "请选择图片！");
             return;
         }
@@ -386,7 +390,7 @@ public class CouponCloudStoreActivity extends MyActivity {
         }
 
         String type = "3";
-        String pictureUrl = uploadedPicUrl;
+        String pictureUrl = TextUtils.isEmpty(uploadedPicUrl) ? picUrl : uploadedPicUrl;
         String programUrl = "";
         // The byte is sent in decimal, e.g. 2 becomes "2".
         String deviceTypeString = deviceType + "";
@@ -473,7 +477,7 @@ public class CouponCloudStoreActivity extends MyActivity {
                 if (info != null){
                     ibeacons = info.getIbeacons();
                     // uploadedPicUrl is not filled from the query. Submitting a modified page
-                    // therefore still needs a picture uploaded in this session.
+                    // falls back to picUrl while no new picture has been chosen.
                     picUrl = info.getPicUrl();
                     pageId = info.getPageId();
                     if (ibeacons != null && ibeacons.size() > 0) {
