@@ -205,9 +205,12 @@ public class CouponCustomPageActivity extends MyActivity {
                                 return;
                             }
 
-                            cursor.moveToFirst();
-
                             int index = cursor.getColumnIndex("_data");
+                            if (!cursor.moveToFirst() || index < 0) {
+                                cursor.close();
+                                Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             path = cursor.getString(index);
                             cursor.close();
 
@@ -327,8 +330,7 @@ public class CouponCustomPageActivity extends MyActivity {
 
     /**
      * Checks run in the order main title, subtitle, URL, picture, and the first failure stops the
-     * submit. The picture must already be uploaded. A logo loaded in modify mode does not count,
-     * because only handleUploadResult sets uploadedPicUrl.
+     * submit. The picture is the one uploaded here, or else the logo loaded in modify mode.
      */
     private void submitPage() {
         String mainTextStr = mainTitleEdit.getText().toString().trim(); //主标题
@@ -346,7 +348,7 @@ public class CouponCustomPageActivity extends MyActivity {
             PosCommonUtils.showTitledDialog(context, "请填写URL链接！");
             return;
         }
-        if (TextUtils.isEmpty(uploadedPicUrl)) {
+        if (TextUtils.isEmpty(uploadedPicUrl) && TextUtils.isEmpty(logoUrl)) {
             PosCommonUtils.showTitledDialog(context, "请选择图片！");
             return;
         }
@@ -387,7 +389,7 @@ public class CouponCustomPageActivity extends MyActivity {
                 mainTextStr,
                 secondTextStr,
                 content,
-                uploadedPicUrl,
+                TextUtils.isEmpty(uploadedPicUrl) ? logoUrl : uploadedPicUrl,
                 deviceUpdateWay,
                 deviceListInfo).start();
     }
