@@ -366,11 +366,13 @@ public class CouponPreviewActivity extends MyActivity implements TitlePopup.Item
 			// The byte is written as decimal text, e.g. 2 becomes "2".
 			String H5PageInfoForm = "" + operateDeviceType;
 			ContentCouponSubmit content = new ContentCouponSubmit();
-			content.Coupon = pageInfo.getContent().getCoupon();
-			content.Comment = pageInfo.getContent().getComment();
-			content.Name = pageInfo.getContent().getName();
-			content.Addr = pageInfo.getContent().getAddr();
-			content.Tel = pageInfo.getContent().getTel();
+			if (pageInfo.getContent() != null) {
+				content.Coupon = pageInfo.getContent().getCoupon();
+				content.Comment = pageInfo.getContent().getComment();
+				content.Name = pageInfo.getContent().getName();
+				content.Addr = pageInfo.getContent().getAddr();
+				content.Tel = pageInfo.getContent().getTel();
+			}
 			ContentCoupon contentCoupon = new ContentCoupon();
 			contentCoupon.Content = content;
 			String contentStr = new Gson().toJson(contentCoupon);
