@@ -75,7 +75,7 @@ public class CouponPublishActivity extends MyActivity {
 	private String picFilePath;
 	private String picUrl;
 	/**
-	 * Id returned by the picture upload. submit() requires it to be non-empty.
+	 * Id returned by the picture upload. submit() requires it or a loaded picUrl.
 	 */
 	private String uploadedPicId;
 
@@ -200,9 +200,15 @@ public class CouponPublishActivity extends MyActivity {
 									.show();
 							break;
 						}
-						cursor.moveToFirst();
-						String path = cursor.getString(cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA));
+						int dataIndex = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (dataIndex < 0 || !cursor.moveToFirst()) {
+							cursor.close();
+							Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT)
+									.show();
+							break;
+						}
+						String path = cursor.getString(dataIndex);
 						cursor.close();
 						CustomClipView.designWidth = clipWidth;
 						CustomClipView.designHeight = clipHeight;
@@ -468,7 +474,7 @@ public class CouponPublishActivity extends MyActivity {
 			return;
 		}
 
-		if (TextUtils.isEmpty(uploadedPicId)) {
+		if (TextUtils.isEmpty(uploadedPicId) && TextUtils.isEmpty(picUrl)) {
 			PosCommonUtils.showTitledDialog(context,"请选择图片！");
 			return;
 		}
@@ -516,7 +522,7 @@ public class CouponPublishActivity extends MyActivity {
 		CommunicationThread communicationThread = new CommunicationThread(
 				device, commHandler, "wechatShakeUploadH5PageInfo",
 				merchantNo, pageId, "1", mainTitle, subTitle,
-				coupon, uploadedPicId, deviceType, deviceInfo);
+				coupon, TextUtils.isEmpty(uploadedPicId) ? picUrl : uploadedPicId, deviceType, deviceInfo);
 		communicationThread.start();
 
 	}
@@ -557,9 +563,8 @@ public class CouponPublishActivity extends MyActivity {
 			OACMDo2oUploadPictureBean bean = (OACMDo2oUploadPictureBean) ar
 					.getModel();
 
-			// A "C" value of "0" is the only success case. Only then is uploadedPicId set, and
-			// submit() refuses to send without it. So editing a page still needs a picture to be
-			// picked and uploaded again, even when a picUrl was loaded.
+			// A "C" value of "0" is the only success case. Only then is uploadedPicId set; until
+			// then submit() sends the picUrl loaded for an edited page, and refuses without either.
 			if (bean.getC().equals("0")) {
 				uploadedPicId = bean.getD();
 				PosCommonUtils.showTitledDialog(this,"上传成功");
