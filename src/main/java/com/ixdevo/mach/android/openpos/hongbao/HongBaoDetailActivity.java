@@ -507,9 +507,9 @@ public class HongBaoDetailActivity extends MyActivity {
 		records.clear();
 		
 		HongbaoSendRecordBean resultBean = (HongbaoSendRecordBean)result.getModel();
-		// The stats header is then read from this server model rather than from the placeholder
-		// made in initData.
-		this.sendRecord = resultBean;
+		// The stats header is then read from this server model when one is returned; otherwise
+		// it shows an empty placeholder.
+		this.sendRecord = resultBean != null ? resultBean : new HongbaoSendRecordBean();
 		
 		if (resultBean != null && resultBean.getData() != null) {
 			for (HongbaoSendRecordUserBean bean : resultBean.getData()) {
