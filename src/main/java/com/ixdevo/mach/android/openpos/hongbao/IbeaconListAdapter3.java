@@ -142,7 +142,7 @@ public class IbeaconListAdapter3 extends BaseAdapter implements Filterable {
 
             } else {
 
-                // Only the prefix is lower-cased. Bean fields are compared as stored, e.g. typing
+                // The prefix and bean fields are both lower-cased, e.g. typing
                 // "AB" matches a UUID starting "ab".
                 String prefixString = prefix.toString().toLowerCase();
 
@@ -155,8 +155,8 @@ public class IbeaconListAdapter3 extends BaseAdapter implements Filterable {
 
                     IbeaconBean value = values.get(i);
                     // getNickName() and getUUID() must not be null.
-                    if (value.getNickName().contains(prefixString)
-                            || value.getUUID().startsWith(prefixString))
+                    if (value.getNickName().toLowerCase().contains(prefixString)
+                            || value.getUUID().toLowerCase().startsWith(prefixString))
                     {
                         newValues.add(value);
                     }
