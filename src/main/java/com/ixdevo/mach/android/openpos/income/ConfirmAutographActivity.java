@@ -466,7 +466,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			case MOFANG_P_POS:
 			case DONGLIAN_111_POS:
 				PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
-				if("0".equalsIgnoreCase(myApplication.getPosSettings().getDeviceType())
+				if("1".equalsIgnoreCase(myApplication.getPosSettings().getDeviceType())
 						|| PosSettings.TYPE_SEVEN.equalsIgnoreCase(myApplication.getPosSettings().getDeviceType())){
 					new CommunicationThread(this.device, this.commHandler, "ICCardPayByLeshuaWithPinpad", 
 							myApplication.getPosSettings().getDeviceModel(), 
@@ -478,7 +478,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 							myApplication.getPosSettings().getWorkingKey(),
 							myApplication.getPosSettings().getDeviceAddress()).start();
 				}
-				else if(myApplication.getPosSettings().getDeviceType().equals("1")){
+				else if(myApplication.getPosSettings().getDeviceType().equals("0")){
 					new CommunicationThread(this.device, this.commHandler, "newPayByLeshuaWithPinpad",
 							myApplication.getPosSettings().getDeviceModel(),
 							myApplication.getPosSettings().getSerialNumber(),
@@ -886,12 +886,13 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				this.myApplication.getTransactionData().setSettleTime(payResultBean.getCups_merchant_name());
 				this.myApplication.getTransactionData().setPayMode(TradeInfo.TYPE_FIVE);
 				
-				// There is no return after opening this activity, so the checks below still run
+				// The method returns after opening this activity, so the checks below do not run
 				// for real-name type 7.
 				if(MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 7){
 	            	MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 99;
 	        		this.myApplication.getQuickenLoansInfo().setMsgStatus(1);
 	                this.startActivity(QuickenLoansApplicationResultMessageActivity.class);
+	                return ;
 	            }
 
 				if(MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 13){
