@@ -372,7 +372,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 		// with a (-1,-1) pen-up point. Example: header 0A 02 00 00 gives y=10, x=1, n=0.
 		List<AutoPaitgraphView.CoordinatePoint> pl = new ArrayList<AutoPaitgraphView.CoordinatePoint>();
 		int offset = 0;
-		while (offset < size) {
+		while (offset + 4 <= size) {
 			int _y = (int) ((PosCommonUtils
 					.unsignedInt(PosCommonUtils
 							.unsignedByte(result[offset + 1]) << 8)
@@ -393,7 +393,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 			pl.add(autoPaintView.new CoordinatePoint(x, _y));
 			// A record whose count runs past size ends parsing. Its start point is kept, but no
 			// pen-up point follows it.
-			if (recordLength + offset > size) {// 此处格式有误
+			if (recordLength + offset + 2 > size) {// 此处格式有误
 				break;
 			}
 			// Skips the rest of the header; offset has already moved 2 bytes.
