@@ -11,8 +11,9 @@ class ReadCardTopBarListener implements TopBarListener {
    
     @Override
     public void onLeftClick() {
-    	// Back only sets readerActive; the screen stays open.
-    	this.activity.readerActive = true;
+    	// Back stops reading and closes the screen.
+    	this.activity.readerActive = false;
+    	this.activity.finish();
     }
    
     @Override
