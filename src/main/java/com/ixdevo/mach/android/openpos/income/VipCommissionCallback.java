@@ -22,6 +22,9 @@ class VipCommissionCallback extends ApiCallback2<VipCommissionResp> {
 		// open.
 		activity.closeProgressDialog();
 		final VipCommissionResp resp = response.body();
+		if (resp == null) {
+			return;
+		}
 		if (resp.isSucceed()) {
 			VipCache.getInstance(activity._this).saveVipCommission(resp);
 		} else {
