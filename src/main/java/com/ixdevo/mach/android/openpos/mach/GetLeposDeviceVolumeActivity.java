@@ -60,7 +60,7 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
         deletePcmFile();
         // Stops and releases AppStateHelper's hold on the device so CardReaderThread can use it.
         // onDestroy restores it.
-        new InitDeviceThread().start();
+        new InitDeviceThread().run();
         // The reader mode must be set before startReading.
         CardReaderThread.mode=0x00;
         CardReaderThread.startReading(myApplication.getCardReader());
@@ -136,9 +136,9 @@ public class GetLeposDeviceVolumeActivity extends MyActivity {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        // The reader is stopped on a background thread. The global listeners are then cleared, and
+        // The reader is stopped and closed first. The global listeners are then cleared, and
         // AppStateHelper is re-initialised and resumes listening.
-        new CleanupThread().start();
+        new CleanupThread().run();
         AppStateHelper.setResultHandler(null);
         AppStateHelper.setHandler((Handler)null);
         AppStateHelper.setErrorHandler(null);
