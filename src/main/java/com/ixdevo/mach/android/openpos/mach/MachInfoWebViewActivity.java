@@ -1714,8 +1714,8 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 				tx_pay_amount = Integer.parseInt(amount);
 				tx_amount = Integer.parseInt(product_amount);
 			} catch (Exception e) {
-				tx_pay_amount = 0;
-				tx_deep_amount = 0;
+				PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+				return;
 			}
 
 			device.setGoodsName(product_name);
@@ -1821,7 +1821,12 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 									.show();
 							return;
 						}
-						cursor.moveToFirst();
+						if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+							cursor.close();
+							Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT)
+									.show();
+							return;
+						}
 
 						String path = cursor.getString(cursor
 								.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -1857,7 +1862,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			break;
 		case FILE_SELECTED:
 
-			if (resultCode == RESULT_OK && mUploadMessage != null) {
+			if (mUploadMessage != null) {
 				Uri path = null;
 				if (null != data && resultCode == RESULT_OK) {
 					path = data.getData();
@@ -2555,12 +2560,22 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			if (webview != null) {
 				webview.loadUrl(url);
 			}
-		} else {
+		} else if (isPaysvcHost(tuituiShareOkJumpUrl)) {
 			
 			url = tuituiShareOkJumpUrl;
 			tuituiShareOkJumpUrl = "";
 			startActivity(MachInfoWebViewActivity.class);
+		} else {
+			tuituiShareOkJumpUrl = "";
 		}
+	}
+
+	private static boolean isPaysvcHost(String link) {
+		if (link == null) {
+			return false;
+		}
+		String host = Uri.parse(link).getHost();
+		return host != null && host.toLowerCase().endsWith(".paysvc.example");
 	}
 
 	private void shareFailureJump()
@@ -2674,7 +2689,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			{
 				return false;
 			}
-			if(!url.contains(".paysvc.example/"))
+			if(!isPaysvcHost("https:" + url.substring(url.lastIndexOf("//"))))
 			{
 				return false;
 			}
