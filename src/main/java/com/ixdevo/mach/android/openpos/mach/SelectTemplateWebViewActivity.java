@@ -581,8 +581,8 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 			}
 			catch( Exception ex )
 			{
-				transferFenFee = 0;
-				expressFenFee = 0;
+				PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+				return;
 			}
 				
 				
@@ -622,7 +622,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 	protected void onActivityResult( int requestCode, int resultCode, Intent data)
 	{
         super.onActivityResult( requestCode, resultCode, data );
-        if ( resultCode != RESULT_OK )
+        if ( resultCode != RESULT_OK && requestCode != FILE_SELECTED )
             return;
   	  
         switch (requestCode)
@@ -662,7 +662,12 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 	        				Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
 	        				break;
 	        			}
-	        			cursor.moveToFirst();
+	        			if (!cursor.moveToFirst() || cursor.getColumnIndex("_data") < 0)
+	        			{
+	        				cursor.close();
+	        				Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
+	        				break;
+	        			}
 	        			String path = cursor.getString(cursor.getColumnIndex("_data"));
 	        			cursor.close();
 	        			Intent intent = new Intent(this, CommonClipViewActivity.class);
