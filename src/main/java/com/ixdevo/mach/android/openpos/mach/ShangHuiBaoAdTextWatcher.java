@@ -30,6 +30,7 @@ class ShangHuiBaoAdTextWatcher implements TextWatcher{
 			// counter and preview. Example: 30 characters are cut to 24, and the counter then
 			// shows "24/24".
 			activity.adContentEdit.setText(adText);
+			activity.adContentEdit.setSelection(adText.length());
 		} else {
 			activity.remainCountView.setText(adTextLength + "/24");
 			activity.previewView.setText(adText);
