@@ -601,12 +601,10 @@ public class ShangHuiBaoPublishListActivity extends MyActivity implements TitleP
 			if (publishedFlipperShown) {
 				publishedFlipper.showPrevious();
 				publishedFlipperShown = false;
-				return;
 			}
 			if (stopedFlipperShown) {
 				stopedFlipper.showPrevious();
 				stopedFlipperShown = false;
-				return;
 			}
 		}
 
