@@ -121,6 +121,12 @@ public class TransactionManagementActivity extends BridgeActivity {
 			{
 			if (apiResult.getCode() != 0)
 				{
+				isUpdating = false;
+				if (progressDialog != null)
+					{
+					progressDialog.cancel();
+					progressDialog = null;
+					}
 				PosCommonUtils.showResponseErrorDialog(_this, apiResult);
 				}
 			else
