@@ -82,6 +82,7 @@ public class UserFeedBack extends MyActivity implements XListView.XListViewListe
 		}
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
+		refreshLocalMessages();
 		listView.startLoadMore();
 		sendButton = (Button) findViewById(R.id.buttonSend);
 		sendButton.setOnClickListener(this);
@@ -385,6 +386,10 @@ public class UserFeedBack extends MyActivity implements XListView.XListViewListe
 				item2.answer = item.getAnswer();
 			    saveAnswer(item);
 				items.add(item2);
+				long time = toMillis(item.getCreate_time());
+				if (time != -1 && time > toMillis(lastTime)) {
+					lastTime = item.getCreate_time();
+				}
 			}
 		}
 		if (items.size() != 0) {
