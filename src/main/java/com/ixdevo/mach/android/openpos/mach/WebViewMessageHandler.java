@@ -131,7 +131,7 @@ class WebViewMessageHandler extends Handler {
         } else if (what == MachInfoWebViewActivity.MESSAGE_TOPBAR_BACKGROUND_COLOR) {
             // Only "1" and "0" change the color; any other value keeps the current one.
             if (activity.topBarBackgroundColor.equals("1")) {
-                activity.topBar.setBackgroundColor(2916320);
+                activity.topBar.setBackgroundColor(0xFF000000 | 2916320);
             } else if (activity.topBarBackgroundColor.equals("0")) {
                 activity.topBar.setBackgroundColor(0x00000000);  //透明色
             }
