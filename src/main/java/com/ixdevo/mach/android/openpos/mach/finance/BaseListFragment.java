@@ -69,6 +69,7 @@ public abstract class BaseListFragment extends BaseLazyFragment implements AbsLi
     	// The view is inflated without a parent, so the layout params of the layout's root are not
     	// applied.
     	rootView = inflater.inflate(R.layout.fragment_base_list, null);
+    	initialized = false;
 
         AppLog.logInfo(tag,"initializing pager List");
         return rootView;
@@ -85,12 +86,15 @@ public abstract class BaseListFragment extends BaseLazyFragment implements AbsLi
     
     private void initListView(View view)
     {
-        // This runs once. Later lazy loads keep the existing list, adapter and data.
+        // This runs once per created view. Later lazy loads keep the existing list, adapter and data.
         if (!initialized) {
             listView = (PullToRefreshListView) view.findViewById(R.id.list_view);
             listView.setOnRefreshListener(refreshListener);
 
-            adapter = new FinanceInvestAdapter(getActivity());
+            boolean firstLoad = adapter == null;
+            if (firstLoad) {
+                adapter = new FinanceInvestAdapter(getActivity());
+            }
 
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
@@ -99,7 +103,9 @@ public abstract class BaseListFragment extends BaseLazyFragment implements AbsLi
             listView.setEmptyView(view.findViewById(R.id.empty_text));
             
             AppLog.logInfo(tag, "initializing pager view");
-            requestData();
+            if (firstLoad) {
+                requestData();
+            }
             
             initialized = true;
         }
