@@ -41,10 +41,12 @@ class CommercialCallback extends ApiCallback {
             if (activity.commercialBean != null) {
                 // commercialInfos is the same list handed to the adapter, so AdvertClickListener
                 // can index it with the banner position.
-                activity.commercialInfos = activity.commercialBean.adverts;
+                if (activity.commercialBean.adverts != null) {
+                    activity.commercialInfos = activity.commercialBean.adverts;
+                }
                 AppLog.logInfo("FinancePageActivity", "commercial_list=" + (activity.commercialInfos == null ? 0 : activity.commercialInfos.size()));
                 // A null adverts list leaves the banners already in the adapter in place.
-                if (activity.commercialInfos != null) {
+                if (activity.commercialBean.adverts != null) {
                     activity.adapter.setCommercials(activity.commercialInfos);
                 }
             }
