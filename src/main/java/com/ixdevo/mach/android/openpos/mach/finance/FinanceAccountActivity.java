@@ -66,6 +66,8 @@ public class FinanceAccountActivity extends FinanceBaseActivity {
      */
     private boolean stopped = false;
 
+    private boolean refreshReceiverRegistered = false;
+
     /* endregion */
 
     /* region 变量语句块 */
@@ -155,7 +157,7 @@ public class FinanceAccountActivity extends FinanceBaseActivity {
     public void onResume() {
         super.onResume();
         stopped = false;
-        // Registered on every resume and unregistered only in onDestroy.
+        // Registered on the first resume and unregistered only in onDestroy.
         registerRefreshReceiver();
     }
 
@@ -274,6 +276,8 @@ public class FinanceAccountActivity extends FinanceBaseActivity {
     /* region 接收广播动态注册 */
 
     private void registerRefreshReceiver() {
+        if (refreshReceiverRegistered) return;
+        refreshReceiverRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         // This action string must match the one sent by FinanceBaseActivity.sendRefreshBroadcast.
         intentFilter.addAction("refresh_action");
