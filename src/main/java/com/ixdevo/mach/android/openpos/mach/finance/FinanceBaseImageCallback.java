@@ -34,7 +34,7 @@ class FinanceBaseImageCallback extends ApiCallback {
         if (PosCommonUtils.checkResponseWithToast(result, activity.activity)) {
 
             ImageBean imageBean = result.getData();
-            String imageUrl = imageBean.url;
+            String imageUrl = imageBean != null ? imageBean.url : null;
             AppLog.logInfo("FinanceBaseActivity", "imageUrl=" + imageUrl);
 
             // A null or empty URL does not open a page. An error toast is shown instead.
