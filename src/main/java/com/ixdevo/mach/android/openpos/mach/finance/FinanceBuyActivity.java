@@ -99,7 +99,7 @@ public class FinanceBuyActivity extends FinanceBaseActivity {
 
         // Integer division truncates the result. For example, 9950 gives 99, which leaves the
         // button enabled, and 10000 gives 100, which marks the loan full.
-        int finishDegreeNumber = loanData.invest_status / 100;
+        int finishDegreeNumber = loanData != null ? loanData.invest_status / 100 : 0;
 
         if (loanData != null) {
             actionBar.setTitle(loanData.title);
@@ -188,7 +188,7 @@ public class FinanceBuyActivity extends FinanceBaseActivity {
             try {
                 FinanceConfirmBuyActivity.DataTransferBean bean = new FinanceConfirmBuyActivity.DataTransferBean();
                 bean.accountBalance = accountBalance;
-                bean.buyAmount = Integer.parseInt(trim(buyAmountEdit)) + "";
+                bean.buyAmount = new BigDecimal(trim(buyAmountEdit)).intValueExact() + "";
                 bean.financeTitle = loanData.title;
                 bean.period = loanData.term;
                 bean.type = loanData.type;
