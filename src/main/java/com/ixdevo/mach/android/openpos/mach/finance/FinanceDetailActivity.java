@@ -124,7 +124,7 @@ public class FinanceDetailActivity extends FinanceBaseActivity {
     @Override
     public void onClick(View v) {
 
-        if (TextUtils.isEmpty(detailBean.invest_contract_no)) {
+        if (detailBean == null || TextUtils.isEmpty(detailBean.invest_contract_no)) {
             PosCommonUtils.showToast(this, getString(R.string.finance_lend_agreement_not));
         } else {
             // Builds a query such as "agreementNum=<contract no>&type=2" for the loan agreement
