@@ -220,10 +220,11 @@ public class FinancePageAdapter extends BaseAdapter implements View.OnClickListe
             // A recycled row whose progress view is already tagged skips the animation and sets
             // the progress and its text directly.
             if (holder.progressView.getTag(R.string.refresh_tag) == null) {
-                DonutProgressRunner progressRunner = new DonutProgressRunner(holder.progressView, progress, holder.progressText);
-                handler.post(progressRunner);
+                holder.progressRunner = new DonutProgressRunner(holder.progressView, progress, holder.progressText);
+                handler.post(holder.progressRunner);
                 holder.progressView.setTag(R.string.refresh_tag, true);
             } else {
+                handler.removeCallbacks(holder.progressRunner);
                 holder.progressView.setProgress(progress);
                 holder.progressText.setText("" + progress);
             }
@@ -426,6 +427,7 @@ public class FinancePageAdapter extends BaseAdapter implements View.OnClickListe
         TextView periodView;
         CustomTextView progressText;
         RelativeLayout container;
+        DonutProgressRunner progressRunner;
     }
 
     /**
