@@ -189,7 +189,6 @@ public class FinanceWebViewActivity extends BridgeActivity {
                 goToWeb(WebUrls.creditLoginUrl);
             } else if (url.startsWith("yeahkalepos://appto/recommender")) {
                 goToWeb(WebUrls.recommendUrl);
-            } else if (url.startsWith("yeahkalepos://appto/realnamepay")) {
             }
             else if (url.startsWith("yeahkalepos://appto/t0page")) {
                 startTPlus0();
