@@ -115,7 +115,13 @@ public class FinanceWithdrawActivity extends FinanceBaseActivity {
             PosCommonUtils.showToast(activity, getString(R.string.finance_please_input_buy_amount));
             return false;
         }
-        double amount = Double.parseDouble(amountText);
+        double amount;
+        try {
+            amount = Double.parseDouble(amountText);
+        } catch (NumberFormatException e) {
+            PosCommonUtils.showToast(activity, getString(R.string.finance_please_input_buy_proper_amount));
+            return false;
+        }
         amountText = amount + "";
         if (amount <= 0) {
             PosCommonUtils.showToast(activity, getString(R.string.finance_please_input_buy_proper_amount));
