@@ -36,11 +36,17 @@ public class ViewPagerFragment extends Fragment{
 		super.onViewCreated(view, savedInstanceState);
 		initViews(view);
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		initialized = false;
+	}
 	
 	public void initViews(View view)
 	{
-		// This guard keeps the views and the adapter from being rebuilt if initViews runs again on
-		// this instance.
+		// This guard keeps the views and the adapter from being rebuilt if initViews runs again for
+		// the same view.
 		if (!initialized) {
 			tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.pager_tabstrip);
 
