@@ -223,7 +223,7 @@ public class LoanBasicInfoActivity extends MyActivity {
           tv_address.setTextColor(ContextCompat.getColor(context, R.color.text_color));
           // When area equals city, as after the fallback in refreshAddressText, the name is shown
           // once: province + city.
-          if (city.equals(area)) {
+          if (TextUtils.equals(city, area)) {
             tv_address.setText(province + city);
           } else {
             tv_address.setText(province + city + area);
