@@ -360,7 +360,8 @@ public class LoanStatusActivity extends LoanBasicActivity {
         // Only a successful recording moves the screen to 18, locally and without a server query.
         // A cancel leaves the current status shown.
         if (requestCode == videoRequestCode && resultCode == Activity.RESULT_OK){
-            showStatus(18); //初审中
+            status = 18;
+            showStatus(status); //初审中
         }
 
     }
