@@ -30,7 +30,7 @@ class FundDetailsSaveCallback extends ApiCallback {
     }
 
     public void handleSaveResult(DataResponseBean response, Response retrofitResponse) {
-        // Unlike the societySecurity callback, the progress dialog is closed inside the "0" branch
+        // Unlike the societySecurity callback, the progress dialog is closed inside each branch
         // and in failure, not before the check.
         if (response.error_code.equalsIgnoreCase("0")) {
             this.activity.closeProgressDialog();
@@ -39,6 +39,7 @@ class FundDetailsSaveCallback extends ApiCallback {
             this.activity.myApplication.getQuickenLoansInfo().setFundDetails(String.valueOf(value));
             this.activity.setResult(Activity.RESULT_OK);
         } else {
+            this.activity.closeProgressDialog();
             PosCommonUtils.showTitledDialog(this.activity._this, response.error_msg);
         }
     }
