@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.mach.quickenloans;
 
 import android.os.Handler;
 
+import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.application.realnamepay.RealNamePayInfoActivity;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.JsonWrapper;
@@ -28,7 +29,7 @@ class PreordainResultHandler extends Handler {
                 if (jsonWrapper == null || jsonWrapper.equals("null")) {
                     return;
                 }
-                // Zero is the fallback for any amount that fails to parse.
+                // Amounts start at zero; an order whose amounts fail to parse is dropped.
                 int transferAmount = 0;
                 int payAmount = 0;
                 int amount = 0;
@@ -40,15 +41,15 @@ class PreordainResultHandler extends Handler {
                 // all are in fen, as formatFenToYuan implies.
                 String RealNameAmountString = jsonWrapper.getString("product_amount");
 
-                // A failed parse zeroes amount and transferAmount even when only "amount" was bad;
-                // payAmount then stays 0.
+                // A failed parse closes the payment wait and shows an error; no payment screen opens.
                 try {
                     amount = Integer.parseInt(RealNameAmountString);
                     transferAmount = Integer.parseInt(RealNameAmountString);
                     payAmount = Integer.parseInt(amountString);
                 } catch (Exception ex) {
-                    amount = 0;
-                    transferAmount = 0;
+                    PosCommonUtils.dismissProgressDialog();
+                    PosCommonUtils.showTitledDialog(activity._this, activity.getString(R.string.system_fail));
+                    return;
                 }
                 activity.device.setAmount(amount);
                 activity.device.setAmountString(PosCommonUtils.formatFenToYuan(amount));
