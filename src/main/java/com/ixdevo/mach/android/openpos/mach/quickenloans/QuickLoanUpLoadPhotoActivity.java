@@ -720,6 +720,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
             AppLog.logInfo(logTag, "saving path");
             outState.putString("picture_path", folderPath);
         }
+        outState.putString("camera_photo_path", cameraPhotoPath);
     }
 
     /**
@@ -731,6 +732,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
         AppLog.logInfo(logTag, "onRestoreInstanceState");
         //恢复图片目录
         folderPath = (String) savedInstanceState.get("picture_path");
+        cameraPhotoPath = savedInstanceState.getString("camera_photo_path", "");
         AppLog.logInfo(logTag, "restore_path=" + folderPath);
     }
 
