@@ -24,13 +24,13 @@ class QuickenLoansAssetAddressHandler extends Handler {
         tHouseInfos.setCity(msg.getData().getString("city"));
         tHouseInfos.setArea(msg.getData().getString("area"));
         // An existing entry keeps its id and address, and only the region changes. Otherwise a new
-        // entry is inserted at currPosition.
+        // entry is stored in the empty slot at currPosition.
         if (activity.houseInfos.get(activity.currPosition) != null) {
             ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currPosition)).setProvince(tHouseInfos.getProvince());
             ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currPosition)).setCity(tHouseInfos.getCity());
             ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currPosition)).setArea(tHouseInfos.getArea());
         } else {
-            activity.houseInfos.add(activity.currPosition, tHouseInfos);
+            activity.houseInfos.set(activity.currPosition, tHouseInfos);
         }
         // msg.obj is the region text shown for that row.
         activity.regions[activity.currPosition] = (String) msg.obj;
