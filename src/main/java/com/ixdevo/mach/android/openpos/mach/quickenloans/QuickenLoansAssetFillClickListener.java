@@ -22,7 +22,7 @@ class QuickenLoansAssetFillClickListener implements View.OnClickListener {
         tHouseInfos.setCity(owner.activity.myApplication.getMerchantData().getCity());
         tHouseInfos.setArea("");
         tHouseInfos.setAddress(owner.activity.myApplication.getMerchantData().getAddress());
-        if (owner.activity.houseInfos.get(owner.activity.currPosition) != null) {
+        if (owner.activity.currPosition < owner.activity.houseInfos.size()) {
             // Replaces the whole bean, so an id held by the old entry is not carried over.
             owner.activity.houseInfos.set(owner.activity.currPosition, tHouseInfos);
         } else {
