@@ -76,7 +76,7 @@ public class QuickenLoansCreditInvestigationActivity extends MyActivity{
 		topBar.setActionListener(new TopBarListener() {
 			@Override
 			public void onLeftClick() {
-				onClick(topBar);
+				finish();
 			}
 
 			@Override
@@ -296,6 +296,10 @@ public class QuickenLoansCreditInvestigationActivity extends MyActivity{
 							// 返回 沒找到選擇圖片
 							if (null == cursor)   
 								Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+							else if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+								cursor.close();
+								Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+							}
 							// 光標移動至開頭 獲取圖片路徑
 							else{
 								cursor.moveToFirst();
