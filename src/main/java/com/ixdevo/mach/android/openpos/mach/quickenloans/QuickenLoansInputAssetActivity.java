@@ -68,6 +68,9 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 	/** 当前房产信息 */
 	private QuickenLoansHouseInfosBean currentHouseInfo;
 
+	/** 等待服务器删除结果的房产 */
+	private QuickenLoansHouseInfosBean pendingDeleteHouse;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -151,6 +154,9 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 
 	@Override
 	public void onClick(View view) {
+		if (pendingDeleteHouse != null) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.quicken_loans_application_input_button_add_count:
 			// Five houses is the limit; a press at the limit only disables the add button, and a
@@ -211,6 +217,7 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 				
 				//已保存到服务器的房产需调用删除接口，否则直接移除
 				if (houseInfos.get(houseCount).getId() != 0) {
+					pendingDeleteHouse = houseInfos.get(houseCount);
 					PosCommonUtils.showCancelableProgress(this, "提示", "正在删除,请稍后...");
 					new CommunicationThread(device, commHandler, "doDeleteQuickenLoansCreditInfo", myApplication.getUserInfo().getUserId(),
 							myApplication.getUserInfo().getSessionId(), 2, houseInfos.get(houseCount).getId()).start();
@@ -271,16 +278,19 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 
 		} else if (result.matchesTag("doDeleteQuickenLoansCreditInfo")) {//点击删除接口走的地方
 			JsonWrapper json;
+			QuickenLoansHouseInfosBean deletedHouse = pendingDeleteHouse;
+			pendingDeleteHouse = null;
 			try {
 				PosCommonUtils.dismissProgressDialog();
-				// With no response data the progress dialog closes but nothing is removed and no
-				// message is shown.
+				// With no response data the progress dialog closes, nothing is removed, the row is
+				// shown again and no message is shown.
 				if (result.getRawResponse() != null) {
 					json = new JsonWrapper(result.getRawResponse());
 					if (result.getCode() == 0) {
 						//删除成功的回调
-						houseInfos.remove(houseCount);
+						houseInfos.remove(deletedHouse);
 						adapter.notifyDataSetChanged();
+						return;
 					} else {
 						if (json.has("msg")) {
 							PosCommonUtils.showToast(this, result.getErrorMessage());
@@ -291,6 +301,11 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 				PosCommonUtils.showToast(this, "保存失败，请重试!");
 				e.printStackTrace();
 			}
+			//删除失败时恢复该房产
+			houseCount++;
+			houseLabels.add("房产" + houseCount);
+			countText.setText(String.valueOf(houseCount));
+			adapter.notifyDataSetChanged();
 		}
 	}
 
