@@ -239,7 +239,7 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
                 && TextUtils.isEmpty(otherRelationEdit2.getText().toString().trim())) {
             PosCommonUtils.showTitledDialog(_this, "请填写具体关系");
             return false;
-        } else if (TextUtils.isEmpty(linkman1_name) || (TextUtils.isEmpty(linkman1_mobile) && addresses[1][0] != null)) {
+        } else if (TextUtils.isEmpty(linkman1_name) || TextUtils.isEmpty(linkman1_mobile) || addresses[1][0] == null) {
             PosCommonUtils.showTitledDialog(_this, "请完善“联系人2”信息");
             return false;
         } else if (relationshipLabel2.getText().toString().trim().equals("联系人")) {
@@ -282,7 +282,7 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
                 && TextUtils.isEmpty(otherRelationEdit3.getText().toString().trim())) {
             PosCommonUtils.showTitledDialog(_this, "请填写具体关系");
             return false;
-        } else if (TextUtils.isEmpty(linkman1_name) || (TextUtils.isEmpty(linkman1_mobile) && addresses[2][0] != null)) {
+        } else if (TextUtils.isEmpty(linkman1_name) || TextUtils.isEmpty(linkman1_mobile) || addresses[2][0] == null) {
             PosCommonUtils.showTitledDialog(_this, "请完善“联系人3”信息");
             return false;
         } else if (relationshipLabel3.getText().toString().trim().equals("联系人")) {
