@@ -251,15 +251,14 @@ public class QuickenLoansOrderActivity extends MyActivity {
 
 
                     // Amounts are in fen. amount and transferAmount both come from product_amount.
-                    // If any parse fails, amount, transferAmount and payAmount all end at 0, and
-                    // the flow still continues with those zeros.
+                    // If any parse fails, an error dialog is shown and no order is created.
                     try {
                         transferAmount = Integer.parseInt(product_amount_string);
                         payAmount = Integer.parseInt(amount_string);
                         amount = (Integer.parseInt(product_amount_string));
                     } catch (Exception e) {
-                        transferAmount = 0;
-                        payAmount = 0;
+                        PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+                        return;
                     }
 
                     device.setAmount(amount);
