@@ -107,7 +107,7 @@ public class QuickenLoansOrderListActivity extends MyActivity {
 				h.lateFeesTimeView = (TextView)v.findViewById(R.id.quicken_loans_order_history_list_item_textView_later_fees_time);
 				h.statusView3 = (TextView)v.findViewById(R.id.quicken_loanss_order_history_list_item_textView_status_3);
 				h.moneyMessageView = (TextView)v.findViewById(R.id.quicken_loans_order_history_list_item_textView_money_message);
-				h.moneyTimeView = (TextView)v.findViewById(R.id.quicken_loans_order_history_list_item_textView_money_message);
+				h.moneyTimeView = (TextView)v.findViewById(R.id.quicken_loans_order_history_list_item_textView_money_time);
 				h.statusView4 = (TextView)v.findViewById(R.id.quicken_loanss_order_history_list_item_textView_status_4);
 				h.paymentMessageView = (TextView)v.findViewById(R.id.quicken_loans_order_history_list_item_textView_payment_message);
 				h.paymentTimeView = (TextView)v.findViewById(R.id.quicken_loans_order_history_list_item_textView_payment_time);
