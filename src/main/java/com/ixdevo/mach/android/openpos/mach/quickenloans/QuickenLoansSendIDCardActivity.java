@@ -252,9 +252,14 @@ public class QuickenLoansSendIDCardActivity extends MyActivity {
 									Toast.makeText(_this, "图片没找到", 0).show();
 									return;
 								} else {
-									// Reads the first row only. An empty cursor is not checked for
-									// here.
-									cursor.moveToFirst();
+									// Reads the first row only. An empty cursor, or one without the
+									// data column, shows a toast and returns without starting the
+									// clip page.
+									if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+										cursor.close();
+										Toast.makeText(_this, "图片没找到", 0).show();
+										return;
+									}
 									String localPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 									cursor.close();
 
