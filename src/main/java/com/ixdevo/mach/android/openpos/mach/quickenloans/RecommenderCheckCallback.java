@@ -35,6 +35,7 @@ class RecommenderCheckCallback extends ApiCallback {
             // A passing response with no data is reported as a response error.
             if (data == null) {
                 PosCommonUtils.showToast(activity._this, activity._this.getString(R.string.finance_get_response_error));
+                activity.closeProgressDialog();
                 return;
             }
             if (data.exist.equalsIgnoreCase(ExistenceBean.EXIST)) {
