@@ -47,6 +47,7 @@ class SaveCompanyCallback extends ApiCallback {
             // The toast is shown before finish so it stays visible after the screen closes.
             activity.finish();
         } else {
+            activity.closeProgressDialog();
             PosCommonUtils.showTitledDialog(activity._this, responseBean.error_msg);
         }
     }
