@@ -45,6 +45,7 @@ class SocietySecuritySaveCallback extends ApiCallback {
     }
 
     public void failure(RetrofitError error) {
+        this.activity.closeProgressDialog();
         PosCommonUtils.showToast(this.activity._this, "保存失败，请重试");
     }
 }
