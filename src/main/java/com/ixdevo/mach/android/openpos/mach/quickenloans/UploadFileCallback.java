@@ -48,6 +48,8 @@ class UploadFileCallback implements Callback {
                  activity.uploadStarted = true;
                  ApiClient.createService().getPhotos(activity.photoType, activity.pageNumber, activity.pageSize, activity.uploadCallback);
             }
+        } else {
+            activity.closeProgressDialog();
         }
     }
 
