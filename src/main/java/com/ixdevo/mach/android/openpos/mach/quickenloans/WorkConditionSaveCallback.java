@@ -46,6 +46,7 @@ class WorkConditionSaveCallback extends ApiCallback {
             // and the values can be corrected.
             activity.finish();
         } else {
+            activity.closeProgressDialog();
             PosCommonUtils.showTitledDialog(activity._this, response.error_msg);
         }
     }
