@@ -211,9 +211,13 @@ public class QuotaListFragment extends BaseFragment implements View.OnClickListe
 			case R.id.ll_swipe:	//刷卡限额
 				// Each detail screen replaces main_fragment. QuotaDetailScanFragment reads the
 				// limit cache without checks, so the cache must be filled by then.
+				if (myApplication.getLimitDetail() == null)
+					break;
 				PosCommonUtils.replaceFragment(R.id.main_fragment, getActivity(), new QuotaDetailCardFragment());
 				break;
 			case R.id.ll_scan:	//扫码限额
+				if (myApplication.getLimitDetail() == null)
+					break;
 				PosCommonUtils.replaceFragment(R.id.main_fragment, getActivity(), new QuotaDetailScanFragment());
 				break;
 			case R.id.ll_quick_pay:	//快捷限额
