@@ -25,6 +25,9 @@ class BuyVipComboCallback extends ApiCallback2<VipComboResp> {
   @Override
   public void onSuccess(Response<VipComboResp> response) {
     VipComboResp vipComboResp = response.body();
+    if (vipComboResp == null) {
+      return;
+    }
     // Combos are shown and then cached. When the server reports failure, its error message shows
     // as a toast and nothing is cached.
     if (vipComboResp.isSucceed()) {
