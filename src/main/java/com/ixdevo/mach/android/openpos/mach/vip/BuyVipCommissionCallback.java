@@ -25,6 +25,10 @@ class BuyVipCommissionCallback extends ApiCallback2<VipCommissionResp> {
   @Override
   public void onSuccess(Response<VipCommissionResp> response) {
     VipCommissionResp respData = response.body();
+    if (respData == null) {
+      Log.d(activity.logTag, "message = empty response body");
+      return;
+    }
     // Commissions are shown and then cached. When the server reports failure, its error message
     // shows as a toast and nothing is cached.
     if (respData.isSucceed()) {
