@@ -40,7 +40,8 @@ public class QueryOrderStateService extends Service {
     // Each start drops earlier polling, so only the latest order is queried.
     this.cancelTasks();
 
-    PayResultBean payResult = (PayResultBean) intent.getSerializableExtra(QueryOrderStateService.PAY_RESULT_EXTRA);
+    PayResultBean payResult = intent == null ? null
+        : (PayResultBean) intent.getSerializableExtra(QueryOrderStateService.PAY_RESULT_EXTRA);
     // The first query runs at once, and the timer repeats it after that.
     queryOrderState(payResult);
     queryTask = new QueryOrderTask(payResult);
