@@ -65,6 +65,13 @@ public class VipPayTypeActivity extends MyActivity {
   }
 
   @Override
+  public void onSaveInstanceState(Bundle outState) {
+    outState.putString("settleId", settleId);
+    outState.putString("settleUserName", settleUserName);
+    super.onSaveInstanceState(outState);
+  }
+
+  @Override
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     settleId = savedInstanceState.getString("settleId");
     settleUserName = savedInstanceState.getString("settleUserName");
