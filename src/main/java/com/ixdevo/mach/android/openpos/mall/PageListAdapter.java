@@ -81,9 +81,13 @@ public class PageListAdapter extends BaseAdapter {
 		if (item != null) {
 			if (!TextUtils.isEmpty(item.getMainTitle())) {
 				holder.titleView.setText(item.getMainTitle());
+			} else {
+				holder.titleView.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getSubTitle())) {
 				holder.subtitleView.setText(item.getSubTitle());
+			} else {
+				holder.subtitleView.setText("");
 			}
 			if (item.isChecked) {
 				holder.checkBox.setBackgroundResource(R.drawable.checkbox_rectangle_on);
@@ -107,6 +111,9 @@ public class PageListAdapter extends BaseAdapter {
 					BitmapDrawable bd = new BitmapDrawable(this.context.getResources(), bitmap);
 					holder.logoView.setBackgroundDrawable(bd);
 				}
+			} else {
+				holder.logoView.setTag(null);
+				holder.logoView.setBackgroundResource(R.drawable.default_icon);
 			}
 		}
 
