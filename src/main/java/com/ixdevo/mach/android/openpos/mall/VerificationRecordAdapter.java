@@ -91,14 +91,20 @@ public class VerificationRecordAdapter extends BaseAdapter implements Filterable
         if (item != null) {
             if (!TextUtils.isEmpty(item.getFTitle())) {
                 holder.titleView.setText(item.getFTitle());
+            } else {
+                holder.titleView.setText("");
             }
             if (!TextUtils.isEmpty(item.getFCardConsumeTime())) {
                 // The consume time must have at least 19 characters or substring throws. Only the
                 // first 19 are kept, which matches the length of "yyyy-MM-dd HH:mm:ss".
                 holder.timeView.setText(item.getFCardConsumeTime().substring(0, 19));
+            } else {
+                holder.timeView.setText("");
             }
             if (!TextUtils.isEmpty(item.getFCodeSeri())) {
                 holder.cardView.setText("券号" + item.getFCodeSeri());
+            } else {
+                holder.cardView.setText("");
             }
 
         }
@@ -166,22 +172,25 @@ public class VerificationRecordAdapter extends BaseAdapter implements Filterable
             // 如果没有搜索关键字，就返回全部的结果，否则就返回过滤后的结果
             if (constraint == null || constraint.length() == 0) {
                 synchronized (lock) {
-                    results.values = allItems;
+                    results.values = new ArrayList<VerificationBean>(allItems);
                     results.count = allItems.size();
                 }
             } else {
-                // Only the keyword is lowercased. A record matches when its title contains the
-                // keyword or its code starts with it. For example, "ab" matches code "ab12". Both
-                // fields must be non-null.
+                // The keyword and both fields are lowercased. A record matches when its title
+                // contains the keyword or its code starts with it. For example, "ab" matches code
+                // "AB12". Both fields must be non-null.
                 String prefix = constraint.toString().toLowerCase();
-                ArrayList<VerificationBean> values = allItems;
+                ArrayList<VerificationBean> values;
+                synchronized (lock) {
+                    values = new ArrayList<VerificationBean>(allItems);
+                }
                 int count = values.size();
                 ArrayList<VerificationBean> newValues = new ArrayList<VerificationBean>(count);
                 for (int i = 0; i < count; i++) {
                     VerificationBean item = values.get(i);
                     if (item != null) {
-                        if (item.getFTitle().contains(prefix)
-                                || item.getFCodeSeri().startsWith(prefix)) {
+                        if (item.getFTitle().toLowerCase().contains(prefix)
+                                || item.getFCodeSeri().toLowerCase().startsWith(prefix)) {
                             newValues.add(item);
                         }
                     }
@@ -196,7 +205,7 @@ public class VerificationRecordAdapter extends BaseAdapter implements Filterable
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // For an empty keyword, items becomes allItems itself instead of a copy.
+            // For an empty keyword, items becomes a copy of allItems.
             items = (List<VerificationBean>) results.values;
             // An empty result invalidates the list, and any other result only refreshes it.
             if (results.count > 0) {
