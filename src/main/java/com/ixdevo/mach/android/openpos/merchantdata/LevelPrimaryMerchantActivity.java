@@ -312,7 +312,10 @@ public class LevelPrimaryMerchantActivity  extends MerchBaseActivity {
 		auditStatusLayout.setBackgroundResource(R.color.new_gray_bg8);
 		auditStatusIcon.setImageResource(R.drawable.audit_succeed);
 		auditStatusText.setTextColor(getResources().getColor(R.color.new_txt_black7));
-		auditStatusText.setText(myApplication.getMerchantData().getMerchant_status_txt());
+		if (myApplication.getMerchantData() != null)
+		{
+			auditStatusText.setText(myApplication.getMerchantData().getMerchant_status_txt());
+		}
 
 		auditRtrsShowLayout.setVisibility(View.GONE);
 		auditRtrsSeeLayout.setVisibility(View.GONE);
