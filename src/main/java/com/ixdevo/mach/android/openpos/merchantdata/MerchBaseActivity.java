@@ -315,10 +315,15 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
                                 Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
                                 return;
                             } else {
-                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                boolean found = cursor.moveToFirst() && columnIndex >= 0;
 
-                                String pictureFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                                String pictureFilePath = found ? cursor.getString(columnIndex) : null;
                                 cursor.close();
+                                if (!found) {
+                                    Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Intent intent = new Intent(this, CommonClipViewActivity.class);
                                 intent.putExtra("path", pictureFilePath);
                                 this.startActivityForResult(intent, 6002);
