@@ -105,6 +105,9 @@ public class MerchDataInputActivity extends MerchBaseActivity{
 
 	private void refreshView() {
 		MerchantDataBean merchantData = myApplication.getMerchantData();
+		if (merchantData == null) {
+			merchantData = new MerchantDataBean();
+		}
 		// When editable, the clear button starts out visible whatever the text is, until
 		// updateClearVisibility runs.
 		if (modifiable) {
