@@ -72,9 +72,11 @@ class MerchantLimitCallback implements Callback{
                     activity.logAuditCommitted();
 
                 } else {
-                    // Error responses must carry info, whose auth-time-over flag chooses between
-                    // the try-tomorrow dialog and the server message.
-                    if (responseMerchantDataLimitBean.getData().getInfo().isAuthTimeOver()) {
+                    // When an error response carries info, its auth-time-over flag chooses between
+                    // the try-tomorrow dialog and the server message; otherwise the message is shown.
+                    if (responseMerchantDataLimitBean.getData() != null
+                            && responseMerchantDataLimitBean.getData().getInfo() != null
+                            && responseMerchantDataLimitBean.getData().getInfo().isAuthTimeOver()) {
                         String errorTip = activity.getString(R.string.try_tomorrow);
                         PromptUtil.showSingleButtonDialog(activity._this, activity.getString(R.string.tip_text), errorTip, activity.getString(R.string.button_ok), null);
                     } else {
