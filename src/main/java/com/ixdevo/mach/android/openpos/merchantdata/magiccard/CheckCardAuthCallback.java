@@ -70,6 +70,9 @@ class CheckCardAuthCallback extends ApiCallback2<RespCheckCardAuthBean> {
                 }
             } else {
                 AppLog.logDebug(CardAuthHelper.TAG, "请求 返回的结果 我不认识");
+                if (listener != null) {
+                    listener.onFailure("网络异常，请稍后再试");
+                }
             }
         } else {
             if (listener != null) {
