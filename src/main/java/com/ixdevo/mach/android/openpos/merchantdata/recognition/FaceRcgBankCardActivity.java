@@ -68,8 +68,12 @@ public class FaceRcgBankCardActivity extends MerchBaseActivity {
 
     public void loadPhotos() {
         updateSubmitState();
-        ImageLoader2.getInstance(this).displayImage(myApplication.getMerchantData().getBankcard_front_photo(), frontPhoto);
-        ImageLoader2.getInstance(this).displayImage(myApplication.getMerchantData().getBankcard_back_photo(), backPhoto);
+        MerchantDataBean bean = myApplication.getMerchantData();
+        if (bean == null){
+            return;
+        }
+        ImageLoader2.getInstance(this).displayImage(bean.getBankcard_front_photo(), frontPhoto);
+        ImageLoader2.getInstance(this).displayImage(bean.getBankcard_back_photo(), backPhoto);
     }
 
     /**
