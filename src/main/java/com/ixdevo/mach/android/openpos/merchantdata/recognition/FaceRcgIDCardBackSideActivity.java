@@ -49,7 +49,10 @@ public class FaceRcgIDCardBackSideActivity extends MerchBaseActivity {
 
     public void loadPhoto() {
         refreshSubmitState();
-        ImageLoader2.getInstance(this).displayImage(myApplication.getMerchantData().getIdcard_back_photo(), idCardBackPhoto);
+        MerchantDataBean bean = myApplication.getMerchantData();
+        if (bean != null) {
+            ImageLoader2.getInstance(this).displayImage(bean.getIdcard_back_photo(), idCardBackPhoto);
+        }
     }
 
     /**
