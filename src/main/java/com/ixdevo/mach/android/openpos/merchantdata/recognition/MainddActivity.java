@@ -112,6 +112,10 @@ public class MainddActivity extends Activity {
 
 			if (side == IDCard.Side.FRONT) {
 
+				if (img == null) {
+					idcardTipsLayout.setVisibility(View.VISIBLE);
+					return;
+				}
 				int imgHeight = img.getHeight();
 				int imgWidth = img.getWidth();
 
