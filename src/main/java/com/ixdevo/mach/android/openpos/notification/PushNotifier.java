@@ -50,9 +50,13 @@ public class PushNotifier {
         if (pushID != -1 && pendingPushes != null) {
             for (PushNotificationBean push :
                     pendingPushes) {
-                if (pushID == Integer.parseInt(push.getF_id())) {
-                    currentPush = push;
-                    return;
+                try {
+                    if (pushID == Integer.parseInt(push.getF_id())) {
+                        currentPush = push;
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    // An entry whose ID is not numeric cannot match.
                 }
             }
             currentPush = null;
