@@ -269,8 +269,8 @@ public class OrderManageFragment extends Fragment {
         this.app = MyApplication.getInstance();
         this.orderType = getActivity().getIntent().getStringExtra("ORDER_TYPE");
         if (this.orderType == null) {
+            this.orderType = "";
         }
-        this.orderType = "";
         // The default range runs from the date given by offset "-7" to the current date.
         this.startDate = DateUtils2.getDateByDayOffset("-7");
         this.endDate = DateUtils2.getCurrentDate();
@@ -410,6 +410,7 @@ public class OrderManageFragment extends Fragment {
     private void requestOrders(String startDate, String endDate) {
         // Earlier results are dropped before the new query starts.
         this.orders.clear();
+        this.adapter.notifyDataSetChanged();
         PosCommonUtils.showCancelableProgress(getActivity(), getString(R.string.query_title), getString(R.string.query_content));
 
         QpayApi.queryTransactionOrders(this.app.getDevice(), Integer.valueOf(1000), Integer.valueOf(1), startDate, endDate, new QueryOrdersCallback(this));
