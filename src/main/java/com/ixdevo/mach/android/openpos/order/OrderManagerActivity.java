@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.order;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -51,7 +52,17 @@ public class OrderManagerActivity extends MyActivity {
 
         bottomBar.setListener(new OrderBottomBarListener(this));
 
-        // The left tab and its fragment are created on every onCreate.
+        // Fragments restored by the fragment manager are reused instead of added again.
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderCenterFragment) {
+                    this.fragment = (OrderCenterFragment) f;
+                } else if (f instanceof SettleManageFragment) {
+                    this.settleFragment = (SettleManageFragment) f;
+                }
+            }
+        }
+        // The left tab is selected on every onCreate.
         selectTab(TAB_LEFT);
         buildTimePicker();
     }
