@@ -207,7 +207,7 @@ public class BCMAddBankCardActivity extends PayBaseActivity {
      * including the upper-case "KEY_BIND_AUTH_TYPE".
      */
     final void openBankCardData(String authType, String holderName, String number, String bankName, String bankCode, String cardType, int requestCode) {
-        AppLog.logDebug("QuickPay", "gotoInputCardDate = " + holderName + number + bankName + bankCode + cardType);
+        AppLog.logDebug("QuickPay", "gotoInputCardDate = " + bankName + bankCode + cardType);
         Intent intent0 = new Intent();
         intent0.setClass(_this, BCMBankCardDataActivity.class);
         // With CLEAR_TOP, if a BCMBankCardDataActivity is already in the task, the activities
