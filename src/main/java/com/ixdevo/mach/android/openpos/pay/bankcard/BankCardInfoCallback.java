@@ -7,8 +7,8 @@ import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.network.JsonCallback;
 
 /**
- * Handles the card lookup response. Only a succeeded response is acted on, and any other response
- * is dropped without a message.
+ * Handles the card lookup response. A succeeded or four-factor bound response is acted on, and any
+ * other response shows the server's error message.
  */
 class BankCardInfoCallback extends JsonCallback<ReqBankCardInfoBean.RespBankCardInfoBean> {
 
@@ -25,7 +25,7 @@ class BankCardInfoCallback extends JsonCallback<ReqBankCardInfoBean.RespBankCard
     @Override
     public void onSuccess(ReqBankCardInfoBean.RespBankCardInfoBean respBankCardInfoBean) {
 
-        if (respBankCardInfoBean.isSucceed()) {
+        if (respBankCardInfoBean.isSucceed() || respBankCardInfoBean.is4FBindCard()) {
             // Bank name, bank code and card type must all be non-empty. If any is missing, the
             // server's error_msg is shown instead of continuing.
             if (TextUtils.isEmpty(respBankCardInfoBean.getCard_bank_name()) || TextUtils.isEmpty(respBankCardInfoBean.getCard_bank_code()) || TextUtils.isEmpty(respBankCardInfoBean.getCard_type())) {
@@ -57,6 +57,8 @@ class BankCardInfoCallback extends JsonCallback<ReqBankCardInfoBean.RespBankCard
                     }
                 }
             }
+        } else {
+            PromptUtil.showPlainToast(activity._this, respBankCardInfoBean.getError_msg());
         }
 
     }
