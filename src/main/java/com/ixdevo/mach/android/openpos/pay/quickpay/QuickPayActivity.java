@@ -229,6 +229,7 @@ public class QuickPayActivity extends PayBaseActivity {
 
         // Credit account-change keeps the mode row locked even when T0 is allowed.
         if (payType == PaySubType.CREDIT_CHG_ACC_PAY) {
+            t0Flag = 1;
             t0ModeLayout.setEnabled(false);
         }
 
