@@ -46,6 +46,7 @@ import com.zbar.lib.CaptureActivity;
 public class ScanPayHomeActivity extends QrPayBaseActivity {
 
     private OrderPollTimer pollTimer;
+    private boolean pollStoppedOnStop = false;
 
     ImageView qrCodeImage;
     private ImageView qrCodeLogo;
@@ -208,6 +209,10 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (pollStoppedOnStop) {
+            pollStoppedOnStop = false;
+            pollTimer.start();
+        }
         // checkPayEnabled runs first and shows its own prompt when it returns false, so that
         // prompt appears even if fast pay is closed.
         if (checkPayEnabled() && myApplication.getQpayConfig().isOpenFastpay() && myApplication.getQpayConfig().isPopScanTip(myApplication.getTransactionData().getAmountCents())) {
@@ -248,6 +253,7 @@ public class ScanPayHomeActivity extends QrPayBaseActivity {
     protected void onStop() {
         super.onStop();
         // Stops the result polling while the screen is not visible.
+        pollStoppedOnStop = payType == PaySubType.WECHAT_QR_PAY;
         pollTimer.cancel();
     }
 
