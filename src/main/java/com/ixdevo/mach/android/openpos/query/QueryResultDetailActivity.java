@@ -62,7 +62,7 @@ public class QueryResultDetailActivity extends MyActivity {
 			machNameText.setText(transactionInfo.getStringValue("mach_name"));
 			machIdText.setText(transactionInfo.getStringValue("mach_id"));
 			operatorNameText.setText(transactionInfo.getStringValue("operator_name"));
-			batchText.setText("batch_id");
+			batchText.setText(transactionInfo.getStringValue("batch_id"));
 			terminalIdText.setText(transactionInfo.getStringValue("terminal_id"));
 			bankNameText.setText(transactionInfo.getStringValue("bank_name"));
 			cardIdText.setText(transactionInfo.getStringValue("card_id"));
