@@ -122,6 +122,7 @@ public class SpeechHelper implements SpeechSynthesizerListener {
         String dest = cacheDir + "/" + source;
         // Passing false keeps an already copied model instead of overwriting it on every start.
         copyAssetFile(false, source, dest);
+        copyAssetFile(false, "bd_etts_text.dat", cacheDir + "/bd_etts_text.dat");
     }
     private void initSynthesizer() {
         synthesizer = SpeechSynthesizer.getInstance();
