@@ -136,7 +136,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		forResult = this.getIntent().getBooleanExtra("for_result", false);
+		forResult = intent.getBooleanExtra("for_result", false);
 		AppLog.logInfo(tag, "new intent=" + forResult);
 	}
 
@@ -203,6 +203,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 						blutoothStatueBean.setPinpadid(EmvPosManager.getInstance().getPosSdk().getPinpadId());
 						blutoothStatueBean.setMacAddress(devices[0].getAddress());
 						connectStatusMap.put(0, blutoothStatueBean);
+						selectedDeviceIndex = 0;
 
 						queryPinPadInfo();
 
@@ -222,6 +223,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 					blutoothStatueBean.setPinpadid(myApplication.getCardReader().GetProductSNData());
 					blutoothStatueBean.setMacAddress(devices[0].getAddress());
 					connectStatusMap.put(0, blutoothStatueBean);
+					selectedDeviceIndex = 0;
 
 					queryPinPadInfo();
 
@@ -595,6 +597,7 @@ public class ChooseConnectTypeActivity extends MyActivity {
 
 		selectedDeviceIndex = -1;
 		devices = null;
+		connectStatusMap.clear();
 		new ScanThread().start();
 		progressBar.setVisibility(View.VISIBLE);
 		deviceListLayout.removeAllViews();
@@ -694,7 +697,6 @@ public class ChooseConnectTypeActivity extends MyActivity {
 			myApplication.setCardReader(cardReader2);
 
 			PosManager.getInstance().disconnectDevice();
-			connectStatusMap.clear();
 			scanFinished = false;
 			keepConnection = false;
 			BluetoothPrinter.stopScan();
