@@ -773,9 +773,11 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
         public void run() {
             // Only a 32-character key is sent. Any other length, or an empty device list, skips
             // the Bluetooth work but still marks the thread exited.
-            if (this.key.length() == 32 && bluetoothDevices != null && bluetoothDevices.length != 0) {
+            int index = selectedDeviceIndex;
+            BluetoothDevice[] devices = bluetoothDevices;
+            if (this.key.length() == 32 && devices != null && devices.length != 0 && index >= 0 && devices.length > index) {
                 int continueCount = 0;
-                BluetoothPrinter.connectDevice(bluetoothDevices[selectedDeviceIndex].getAddress(), _this, null);
+                BluetoothPrinter.connectDevice(devices[index].getAddress(), _this, null);
                 Log.i("BLUTOOTHPRINT", "ReKeyConnectThread SendLedSN");
                 int result = BluetoothPrinter.sendLedCheck((this.key));
                 // A nonzero result counts as a failure. There is at most one retry, so two
@@ -859,9 +861,11 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
 
         public void run() {
             // Only a 16-character SN is sent. Any other length skips the Bluetooth work.
-            if (this.sn.length() == 16 && bluetoothDevices != null && bluetoothDevices.length != 0) {
+            int index = selectedDeviceIndex;
+            BluetoothDevice[] devices = bluetoothDevices;
+            if (this.sn.length() == 16 && devices != null && devices.length != 0 && index >= 0 && devices.length > index) {
                 int continueCount = 0;
-                BluetoothPrinter.connectDevice(bluetoothDevices[selectedDeviceIndex].getAddress(), _this, null);
+                BluetoothPrinter.connectDevice(devices[index].getAddress(), _this, null);
                 Log.i("BLUTOOTHPRINT", "ReSnConnectThread SendLedSN");
                 int result = BluetoothPrinter.sendLedString((this.sn));
                 while (result != 0 && continueCount < 1 && this.running) {
@@ -948,7 +952,7 @@ public class ShanghuiBaoDeviceManagerActivity extends MyActivity {
             // sets that array to null, and the next scan can leave it shorter.
             if (this.deviceIndex >= 0 && bluetoothDevices != null && bluetoothDevices.length != 0 && bluetoothDevices.length > deviceIndex) {
                 int continueCount = 0;
-                BluetoothPrinter.connectDevice(bluetoothDevices[selectedDeviceIndex].getAddress(), _this, null);
+                BluetoothPrinter.connectDevice(bluetoothDevices[this.deviceIndex].getAddress(), _this, null);
                 Log.i("BLUTOOTHPRINT", "ConnectThread ReadLedSN");
                 int result = BluetoothPrinter.queryCode();
                 while (result != 0 && continueCount < 1 && this.running) {
