@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.openpos.user.login;
 
+import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.MerchantDataAndLimitBean;
 import com.ixdevo.mach.android.openpos.bean.ResponseMerchantDataLimitBean;
 import com.ixdevo.mach.android.util.PosCommonUtils;
@@ -23,7 +24,7 @@ class MerchantDataCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-
+        PosCommonUtils.showToast(activity, activity.getString(R.string.hin_network_fail));
     }
 
     public void handleMerchantData(ResponseMerchantDataLimitBean res, Response response) {
