@@ -26,7 +26,15 @@ class O2OAdThread extends Thread
             int v_o2o_id = activity.settingsForNormal.getInt(activity.myApplication.getUserInfo().getUserName() + "_o2o_ad_info_version", 0);
 
             // 得到服务器返回的版本号
-            int o2o_id = Integer.parseInt(rsp.getStringValue("version"));
+            int o2o_id;
+            try
+            {
+                o2o_id = Integer.parseInt(rsp.getStringValue("version"));
+            }
+            catch (NumberFormatException e)
+            {
+                return;
+            }
             String o2o_url = rsp.getStringValue("pic_url_android");
             String o2o_jump_url = rsp.getStringValue("jump_url");
 
