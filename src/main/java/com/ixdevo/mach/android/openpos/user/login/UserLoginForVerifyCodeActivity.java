@@ -53,6 +53,7 @@ public class UserLoginForVerifyCodeActivity extends BaseLoginActivity{
         initInputParameters();
         initUIReferences();
         clearSavedPassword();
+        loadQpayConfig();
     }
 
     private void initInputParameters() {
@@ -169,7 +170,6 @@ public class UserLoginForVerifyCodeActivity extends BaseLoginActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        loadQpayConfig();
     }
 
     private void focusPhoneInput() {
@@ -262,7 +262,6 @@ public class UserLoginForVerifyCodeActivity extends BaseLoginActivity{
     @Override
     public void onBackPressed()
     {
-		super.onBackPressed();
         PosCommonUtils.showExitConfirmDialog(this,this, device, deviceIndex);
     }
 
