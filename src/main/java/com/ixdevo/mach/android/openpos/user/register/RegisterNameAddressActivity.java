@@ -367,7 +367,6 @@ public class RegisterNameAddressActivity extends MyActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		PosCommonUtils.showExitConfirmDialog(this, this, device, deviceIndex);
 	}
 }
