@@ -105,7 +105,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
         handler = new Handler();
         initViews();
         // Runs after initViews because it writes to btOnLayout and btOnText.
-        refreshBluetoothState();
+        onBtOnClick();
         queryBindDeviceList();
         // Flag 1 is Context.BIND_AUTO_CREATE. Binding completes later; until bleService is set,
         // connectDevice and disconnectDevice only log and return.
@@ -304,11 +304,11 @@ public class WechatShakeAssistantActivity extends MyActivity {
             if (awaitingMajor) {
                 awaitingMajor = false;
                 if (!TextUtils.isEmpty(openBean.getMajor())) {
-                    // Major is a decimal string sent as unpadded lowercase hex. For example,
-                    // "4660" becomes "1234" and the write "121234", while "255" becomes "ff" and
-                    // "12ff". A non-numeric major throws NumberFormatException, which is not
+                    // Major is a decimal string sent as four-digit lowercase hex. For example,
+                    // "4660" becomes "1234" and the write "121234", while "255" becomes "00ff" and
+                    // "1200ff". A non-numeric major throws NumberFormatException, which is not
                     // caught here.
-                    sendData("12" + Integer.toHexString(Integer.parseInt(openBean.getMajor())));
+                    sendData("12" + String.format("%04x", Integer.parseInt(openBean.getMajor())));
                 } else {
                     PosCommonUtils.showToast(context, "数据异常。getMajor=" + openBean.getMajor());
                     finishOpening(false);
@@ -628,9 +628,9 @@ public class WechatShakeAssistantActivity extends MyActivity {
 
     public void onResume() {
         super.onResume();
-        // Asks to enable Bluetooth on every resume while it is off, including right after the user
-        // declines the prompt.
-        onBtOnClick();
+        // Only refreshes the Bluetooth label; the enable prompt is shown once from onCreate and
+        // afterwards on a tap, so a declined prompt is not repeated.
+        refreshBluetoothState();
         // Registered here and unregistered in onPause. Keep the pairs matched: unregistering a
         // receiver that is not registered throws IllegalArgumentException.
         registerReceiver(gattReceiver, createGattIntentFilter());
