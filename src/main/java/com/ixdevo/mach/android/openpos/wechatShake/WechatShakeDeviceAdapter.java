@@ -173,10 +173,10 @@ public class WechatShakeDeviceAdapter extends BaseAdapter implements Filterable 
 				}
 			}
 
-			// A null or empty query returns the source list itself, not a copy.
+			// A null or empty query returns a copy of the source list.
 			if ( null == filterText || filterText.length() == 0) {
 				synchronized (lock) {
-					results.values = filteredBeacons;
+					results.values = new ArrayList<IbeaconBean>(filteredBeacons);
 					results.count = filteredBeacons.size();
 				}
 			} else {
@@ -204,7 +204,7 @@ public class WechatShakeDeviceAdapter extends BaseAdapter implements Filterable 
 						}
 					}
 
-					if(beaconName.contains(prefixString) || value.getUUID().startsWith(prefixString)) {
+					if(beaconName.toLowerCase().contains(prefixString) || value.getUUID().toLowerCase().startsWith(prefixString)) {
 						newValues.add(value);
 					}
 
