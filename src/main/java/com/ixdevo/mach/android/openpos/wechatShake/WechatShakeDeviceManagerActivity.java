@@ -36,6 +36,7 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
   public ArrayList<IbeaconBean> ibeacons = new ArrayList();
 
   private IbeaconBindDialog bindDialog;
+  private String bindDialogType;
 
   TopBar topBar;
   EditText searchEdit;
@@ -57,9 +58,12 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
 
   private void showBindDialog(String paramString)
   {
-    // The dialog is created once and reused on later calls.
-    if (bindDialog == null)
+    // The dialog is reused on later calls while the requested type stays the same.
+    if (bindDialog == null || !paramString.equals(bindDialogType))
+    {
       bindDialog = new IbeaconBindDialog(this, this.commHandler, myApplication, this.device, paramString);
+      bindDialogType = paramString;
+    }
     bindDialog.show();
     // Cleared on every show so each bind starts with empty fields.
     bindDialog.clearInputs();
