@@ -365,7 +365,11 @@ public class WechatShakeEditActivity extends MyActivity {
 									Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
 									return;
 								}
-								cursor.moveToFirst();
+								if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+									cursor.close();
+									Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
+									return;
+								}
 								String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 								cursor.close();
 								
