@@ -180,12 +180,19 @@ public class ApkUpdater {
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(downloadId);
                         Cursor c = downloadManager.query(query);
-                        if (c.moveToNext()) {
+                        if (c.moveToNext() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                             //获取下载文件的路径。
                             String downloadApkPath = c.getString(c
                                     .getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                             //安装应用。
                             installApk(downloadApkPath);
+                        } else {
+                            if (showProgressDialog && progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            scheduler.shutdown();
+                            ApkUpdater.this.context.unregisterReceiver(receiver);
+                            PromptUtil.showPlainToast(ApkUpdater.this.context, "下载失败");
                         }
                         c.close();
                     }
