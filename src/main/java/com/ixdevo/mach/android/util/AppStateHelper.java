@@ -219,7 +219,11 @@ public class AppStateHelper {
 					}
 					code = r.ReadEncryptCardPwd();
 					if (code == -22 || code == -6) {
-						sleep(500);
+						try {
+							sleep(500);
+						} catch (InterruptedException e) {
+							// the next pass sees the stop and cancels the read
+						}
 					}
 				} while (code == -22 || code == -6);
 			}
