@@ -37,6 +37,7 @@ public class BankCardUtil {
      */
     public static String cardTypeName(String cardType){
         String type = null;
+        if (cardType == null) cardType = "";
         switch (cardType) {
             case "1":
                 type = "储蓄卡";
