@@ -34,6 +34,7 @@ public abstract class  	BarcodeUtil {
     		matrix = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE,
     				width, height, hints);
     	} catch (Exception e) {
+    		return null;
     	}
 
     	int m_width = matrix.getWidth();
