@@ -34,7 +34,7 @@ public class CommunicationThread extends Thread {
 
 	@Override
 	public void run() {
-		// Any failure, including a missing method, ends the thread without sending a message.
+		// Any failure, including a missing method, is posted to the handler as an error result.
 		try {
 			if (this.method_name == null || "".equals(this.method_name)) {
 				return;
@@ -113,14 +113,31 @@ public class CommunicationThread extends Thread {
 
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			sendError();
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+			sendError();
 		} catch (Exception e){
-			
+			e.printStackTrace();
+			sendError();
 		}catch (Throwable e){
-			
+			e.printStackTrace();
+			sendError();
 		}
 
+	}
+
+	private void sendError() {
+		if (handler != null) {
+			ApiResult result = new ApiResult();
+			result.setCode(1);
+			result.setErrorMsg("系统繁忙");
+			result.setTag(method_name);
+			result.setArgs(args);
+			Message m = new Message();
+			m.obj = result;
+			handler.sendMessage(m);
+		}
 	}
 
 }
