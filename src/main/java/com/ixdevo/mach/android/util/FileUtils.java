@@ -161,8 +161,8 @@ public class FileUtils {
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(new File(newPath));
-                    // quality is taken modulo 100: 85 stays 85, 150 becomes 50, and 100 becomes 0.
-                    bitmap.compress(compressFormat, quality%100, out);
+                    // quality is capped at 100: 85 stays 85, 100 stays 100, and 150 becomes 100.
+                    bitmap.compress(compressFormat, Math.min(quality, 100), out);
                     flag = true;
                 } catch (Exception e) {
                     e.printStackTrace();
