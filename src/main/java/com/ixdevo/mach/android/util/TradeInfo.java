@@ -312,9 +312,9 @@ public class TradeInfo {
 	
 	public void setAmountYuanFromString(String amountInYuanString) {
 		try {
-			// The cast truncates toward zero instead of rounding, so a fraction of a cent is
-			// dropped. Null or unparseable text sets the amount to 0.
-			this.amountCents = (int)(Double.parseDouble(amountInYuanString) * 100.0d);
+			// The product is rounded to the nearest cent. Null or unparseable text sets the
+			// amount to 0.
+			this.amountCents = (int)Math.round(Double.parseDouble(amountInYuanString) * 100.0d);
 		} catch (Exception e) {
 			this.amountCents = 0;
 		}
@@ -322,9 +322,9 @@ public class TradeInfo {
 
 	public void setAmountScaled(String summerAmountString, int i) {
 		try{
-			// Works like the yuan parser but uses the caller's multiplier i. It truncates toward
-			// zero and falls back to 0 on bad input.
-			this.amountCents = (int)(Double.parseDouble(summerAmountString) * i);
+			// Works like the yuan parser but uses the caller's multiplier i. It rounds to the
+			// nearest unit and falls back to 0 on bad input.
+			this.amountCents = (int)Math.round(Double.parseDouble(summerAmountString) * i);
 		}catch (Exception e){
 			this.amountCents = 0;
 		}
