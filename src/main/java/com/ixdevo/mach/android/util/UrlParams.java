@@ -6,6 +6,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 public class UrlParams {
     HashMap<String, String> params = new HashMap<String,String>();
@@ -17,7 +18,7 @@ public class UrlParams {
             if(TextUtils.isEmpty(parmlist))
                 return;
 
-            // Decoding runs before splitting, so an encoded & or = inside a value acts as a
+            // Decoding runs before splitting, so an encoded & inside a value acts as a
             // separator.
             parmlist = URLDecoder.decode(parmlist);
 
@@ -33,9 +34,9 @@ public class UrlParams {
                     AppLog.logInfo(logTag, "params len="+param_list.length);
 
                     for(String param:param_list){
-                        // Pairs without a value are skipped. For "a=b=c" only "b" is kept, and a
+                        // Pairs without "=" are skipped. For "a=b=c" the value is "b=c", and a
                         // repeated key keeps its last value.
-                        String[] parm = param.split("=");
+                        String[] parm = param.split("=", 2);
 
                         if(parm.length > 1){
                             this.params.put(parm[0], parm[1]);
@@ -63,9 +64,8 @@ public class UrlParams {
         if(! TextUtils.isEmpty(key)){
             AppLog.logInfo(logTag, "r url left to add="+r);
 
-            // Also skips the append when key appears anywhere in r as a substring, not only as a
-            // parameter name.
-            if(! (this.hasParam(key) || r.contains(key))){
+            // Also skips the append when r already carries key as a parameter name.
+            if(! (this.hasParam(key) || Pattern.compile("[?&]" + Pattern.quote(key) + "(=|&|#|$)").matcher(r).find())){
 
                 AppLog.logInfo(logTag, "r not containing key="+key + "url="+r);
 
