@@ -91,7 +91,7 @@ public class AddressPicker {
             OptionsPicker pvOptions = new OptionsPicker<>(context);
 
             // Show the area column only when the first city has areas
-            if (options3Items.size() > 0 && options3Items.get(0) != null && options3Items.get(0).get(0) != null && options3Items.get(0).get(0).size() > 0) {
+            if (options3Items.size() > 0 && options3Items.get(0) != null && options3Items.get(0).size() > 0 && options3Items.get(0).get(0) != null && options3Items.get(0).get(0).size() > 0) {
                 pvOptions.setPicker(options1Items, options2Items, options3Items, true);
             } else {
                 pvOptions.setPicker(options1Items, options2Items, true);
