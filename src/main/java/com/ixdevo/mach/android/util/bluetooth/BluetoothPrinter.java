@@ -241,8 +241,8 @@ public class BluetoothPrinter {
                         android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 activity.startActivityForResult(enableIntent, 2);
             } else {
-                adapter.getBondedDevices();
                 foundDevices.clear();
+                foundDevices.addAll(adapter.getBondedDevices());
                 return foundDevices;
             }
         }
@@ -469,7 +469,9 @@ public class BluetoothPrinter {
             printType = 1;
             // Stores the address for connectSocket. If a link is already up, it is reused even
             // when this address differs, since connectSocket returns early while connected.
-            connectedAddress = targetAddress;
+            if (!TextUtils.isEmpty(targetAddress)) {
+                connectedAddress = targetAddress;
+            }
             slipData = new SlipData();
 
             // The slip fields are filled from TradeInfo getters whose names differ from the slip
@@ -548,7 +550,9 @@ public class BluetoothPrinter {
                 }
             }
             printType = 2;
-            connectedAddress = targetAddress;
+            if (!TextUtils.isEmpty(targetAddress)) {
+                connectedAddress = targetAddress;
+            }
             o2oOrderInfo = info;
 
             printHandler =notifyTarget;
@@ -2117,9 +2121,9 @@ public class BluetoothPrinter {
                         }
 
                         // Frames are unsigned and go through setFieldsAndChecksum/toShortFrame.
-                        // Chunking starts at 31 columns as in sendUpRowData, but with
-                        // downChunkSize (499).
-                        if (cols < 31) {
+                        // Chunking starts only when the image exceeds downChunkSize (499),
+                        // that is from 32 columns.
+                        if (dianBytes.length <= downChunkSize) {
                             ledCommandBuilder.setFieldsAndChecksum(command, (byte) (programNoBytes[0] << 3), lenlenBytes, (byte) 0, bcAdassignHexByte, adIdBytes,
                                     (byte) cols, codeBytes1[0], codeBytes2[0], speedCodeBytes[0], residenceCodeBytes[0], dianBytes);
 
