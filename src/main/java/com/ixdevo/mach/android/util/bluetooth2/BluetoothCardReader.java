@@ -303,21 +303,15 @@ public class BluetoothCardReader implements BluetoothListener {
         MyApplication.getInstance().getPosSettings().setFirmwareVersion("");
         MyApplication.getInstance().getPosSettings().setRetryCount(1);
         MyApplication.getInstance().getPosSettings().setMasterKey(handler.getICRandom());
-        EMVResponse emvResponse = new EMVResponse();
-        // The card gets an approved online result with the same ARC that uploadSecondAuth sends
-        // for respCode "00".
-        emvResponse.setARC("3030");
-        emvResponse.setIAD("");
-        emvResponse.setScript("");
-        emvResponse.setStatus(EMVResponse.ONLINE_APPROVE);
-        handler.setOnlineTransData(emvResponse);
-        handler.icOff();
         processing = false;
         // Success is judged only by field 55 starting with "9f26". Anything else reports -5006.
+        // On success the card stays powered until uploadSecondAuth gives it the host's result.
         if (handler.getIcField55().startsWith("9f26"))
             sendMessage(this.handler, 5006);
-        else
+        else {
+            handler.icOff();
             sendMessage(this.handler, -5006);
+        }
     }
 
 
@@ -345,11 +339,12 @@ public class BluetoothCardReader implements BluetoothListener {
                 emvResponse.setARC("3033");
             }
 
-            emvResponse.setIAD(MyApplication.getInstance().getPosSettings().getCardNumber());
-            emvResponse.setScript(MyApplication.getInstance().getPosSettings().getCardNumber());
+            emvResponse.setIAD("");
+            emvResponse.setScript("");
             // The status is ONLINE_APPROVE for every respCode. Only the ARC distinguishes a
             // decline.
             emvResponse.setStatus(EMVConstants.ONLINE_APPROVE);
+            handler.setOnlineTransData(emvResponse);
 
             String data = handler.getIcField55();
 
