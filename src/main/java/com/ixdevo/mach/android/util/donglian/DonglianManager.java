@@ -228,7 +228,7 @@ public class DonglianManager {
 						reader.sendOnlineProcessResult("910A000000000000000030338A023033");
 					}
 				}else {
-					if (null != onlineAutherMessage || null != ic55Data){
+					if (null != onlineAutherMessage && null != ic55Data){
 						// Example: ic55Data "X" and onlineAutherMessage "00" give bytes 0x30 0x30,
 						// so "X8A023030" is sent.
 						AppLog.logInfo(TAG, "onlineSecondAuthorCmd...." + ic55Data + "8A02" + PosCommonUtils.bytesToHex(onlineAutherMessage.getBytes()));
