@@ -126,11 +126,15 @@ public class ImageCursorAdapter extends CursorAdapter implements View.OnClickLis
         else
         {
             // An unselected cell shows the empty check mark only while the cap is not reached. At
-            // the cap, the icon keeps whatever state the recycled view had.
+            // the cap, the icon is hidden.
             if(selectedIds.size() < maxSelection)
             {
                 holder.checkIcon.setVisibility(View.VISIBLE);
                 holder.checkIcon.setImageResource(R.drawable.icon_check_default);
+            }
+            else
+            {
+                holder.checkIcon.setVisibility(View.GONE);
             }
         }
     }
