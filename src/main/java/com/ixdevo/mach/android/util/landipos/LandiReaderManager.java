@@ -49,6 +49,7 @@ public class LandiReaderManager extends ReaderBase {
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(this.bleBroadcastAction);
+            MyApplication.getInstance().getApplicationContext().registerReceiver(disconnectReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
