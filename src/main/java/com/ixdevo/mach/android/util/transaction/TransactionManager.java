@@ -69,7 +69,7 @@ public class TransactionManager {
 		AppLog.logDebug(tag,  " dispatchTransCancel ");
 		cleanupReferences();
 		// A listener collected but not yet queued still returns null from get() and is skipped.
-		for (WeakReference<TransactionListener> ref : listeners) {
+		for (WeakReference<TransactionListener> ref : new HashSet<>(listeners)) {
 			TransactionListener l = ref.get();
 			if (l != null) {
 				l.onCancel(params);
@@ -80,7 +80,7 @@ public class TransactionManager {
 	public void dispatchError(Object... params) {
 		AppLog.logDebug(tag,  " dispatchTransError ");
 		cleanupReferences();
-		for (WeakReference<TransactionListener> r : listeners) {
+		for (WeakReference<TransactionListener> r : new HashSet<>(listeners)) {
 			TransactionListener listener = r.get();
 			if (listener != null) {
 				listener.onError(params);
@@ -91,7 +91,7 @@ public class TransactionManager {
 	public void dispatchSuccess(Object... params) {
 		AppLog.logDebug(tag,   "dispatchTransSuccess ");
 		cleanupReferences();
-		for (WeakReference<TransactionListener> r : listeners) {
+		for (WeakReference<TransactionListener> r : new HashSet<>(listeners)) {
 			TransactionListener listener = r.get();
 			if (listener != null) {
 				listener.onSuccess(params);
@@ -103,7 +103,7 @@ public class TransactionManager {
 	public void dispatchResult(Object... params) {
 		AppLog.logDebug(tag,  "dispatchTransSuccess ");
 		cleanupReferences();
-		for (WeakReference<TransactionListener> r : listeners) {
+		for (WeakReference<TransactionListener> r : new HashSet<>(listeners)) {
 			TransactionListener listener = r.get();
 			if (listener != null) {
 				listener.onResult(params);
