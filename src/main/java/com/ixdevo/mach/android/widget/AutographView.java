@@ -334,6 +334,10 @@ public class AutographView extends View implements Serializable {
 				minY = point.y <= 0 ? 0 : point.y;
 		}
 		Log.i(TAG, "maxX:" + maxX + " minX:" + minX+ " maxY:" + maxY + " minY:" + minY);
+		minX = Math.max(minX, 0);
+		minY = Math.max(minY, 0);
+		maxX = Math.min(maxX, mBitmap.getWidth());
+		maxY = Math.min(maxY, mBitmap.getHeight());
 		maxX = Math.round(maxX);
 		minX = Math.round(minX);
 		maxY = Math.round(maxY);
