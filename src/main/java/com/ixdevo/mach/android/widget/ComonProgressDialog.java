@@ -63,6 +63,7 @@ public class ComonProgressDialog extends Dialog
 		
 		this.okButton.setText(buttonText);
 		this.okButton.setOnClickListener(buttonListener);
+		this.okButton.setVisibility(null != buttonListener ? View.VISIBLE : View.GONE);
 	}
 	
 	@Override
