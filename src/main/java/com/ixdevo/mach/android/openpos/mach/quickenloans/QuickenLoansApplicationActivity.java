@@ -1348,9 +1348,9 @@ public class QuickenLoansApplicationActivity extends MyActivity {
  					String wrapperPayOrderID = wrapper.getString("pay_order_id");
  					String wrapperProductAmount = wrapper.getString("product_amount");
 
-					// All values are in fen. If any parse fails, pay and split amounts become 0,
-					// and amount stays 0 because it is parsed last. The deep transfer amount is
-					// ten times the split amount, so 1500 gives 15000.
+					// All values are in fen. If any parse fails, an error dialog is shown and no
+					// order is created. The deep transfer amount is ten times the split amount, so
+					// 1500 gives 15000.
 					int splitAmount;
  					int pay_amount;
 					try{
@@ -1358,8 +1358,8 @@ public class QuickenLoansApplicationActivity extends MyActivity {
  						pay_amount = Integer.parseInt(wrapperAmount);
  						amount = Integer.parseInt(wrapperProductAmount);
 					}catch(Exception e){
-						pay_amount = 0;
-						splitAmount = 0;
+						PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+						return;
 					}
 
 					device.setAmount(amount);
