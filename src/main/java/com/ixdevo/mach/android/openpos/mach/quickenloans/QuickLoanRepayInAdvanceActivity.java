@@ -146,15 +146,15 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
                     int amountPay = 0;
                     int amount = 0;
 
-                    // amount parses the same string as amountTransfer. If any parse fails, all
-                    // three amounts end up 0.
+                    // amount parses the same string as amountTransfer. If any parse fails, an
+                    // error dialog is shown and no order is created.
                     try {
                         amountTransfer = Integer.parseInt(amountTransferString);
                         amountPay = Integer.parseInt(amountString);
                         amount = Integer.parseInt(amountTransferString);
                     } catch (Exception e) {
-                        amountPay = 0;
-                        amountTransfer = 0;
+                        PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+                        return;
                     }
                     device.setAmount(amount);
                     device.setAmountString(PosCommonUtils.formatFenToYuan(amount));
