@@ -3,6 +3,7 @@ package com.ixdevo.mach.android.openpos.mach.quickenloans;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.application.realnamepay.RealNamePayInfoActivity;
 import com.ixdevo.mach.android.util.ApiResult;
 import com.ixdevo.mach.android.util.JsonWrapper;
@@ -41,9 +42,8 @@ class RepayInAdvanceHandler extends Handler {
 					String payOrderId = result.getString("pay_order_id");
 					String transferAmountUpperYuan = result.getString("product_amount");
 					
-					// Any parse failure leaves both amounts 0. If the transfer amount fails, the
-					// pay amount is never parsed. If the pay amount fails, the transfer amount is
-					// reset.
+					// Any parse failure closes the payment wait and shows an error; no payment
+					// screen opens.
 					int payAmountInt = 0;
 					int transferAmountInt = 0;
 					try{
@@ -52,7 +52,9 @@ class RepayInAdvanceHandler extends Handler {
 						transferAmountInt = Integer.parseInt((transferAmountUpperYuan));
 						
 					}catch(Exception e) {
-						transferAmountInt = 0;
+						PosCommonUtils.dismissProgressDialog();
+						PosCommonUtils.showTitledDialog(activity._this, activity.getString(R.string.system_fail));
+						return;
 						
 					}
 					//生成订单信息
