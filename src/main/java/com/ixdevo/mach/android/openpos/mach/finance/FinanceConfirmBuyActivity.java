@@ -198,14 +198,14 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
                     int nTransferAmount = 0;
                     int nPayAmount = 0;
                     int nAmount = 0;
-                    // nAmount is parsed last, so any parse failure leaves all three amounts at 0.
+                    // Any parse failure shows an error dialog and creates no order.
                     try {
                         nTransferAmount = Integer.parseInt(transfer_amount);
                         nPayAmount = Integer.parseInt(product_amount);
                         nAmount = Integer.parseInt(transfer_amount);
                     } catch (Exception e) {
-                        nPayAmount = 0;
-                        nTransferAmount = 0;
+                        PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+                        return;
                     }
                     device.setAmount(nAmount);
                     // Amounts are integers in fen, turned into yuan text for display.
