@@ -36,7 +36,7 @@ public class QuickenLoansDoorActivity extends MyActivity {
 		topBar.setActionListener(new TopBarListener() {
 			@Override
 			public void onLeftClick() {
-				onClick(topBar);
+				finish();
 			}
 
 			@Override
