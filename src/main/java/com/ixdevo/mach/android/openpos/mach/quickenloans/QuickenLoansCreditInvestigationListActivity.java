@@ -38,7 +38,7 @@ public class QuickenLoansCreditInvestigationListActivity extends MyActivity{
 		topBar.setActionListener(new TopBarListener() {
 			@Override
 			public void onLeftClick() {
-				onClick(topBar);
+				finish();
 			}
 
 			@Override
