@@ -156,6 +156,45 @@ public class PersonalLoanJobsTest {
 			throw new AssertionError("not repaid: " + app.screenText());
 	}
 
+	/** A video refused at first review is recorded again; the screen then waits for review, and its button refreshes. */
+	@Test
+	public void videoRecordedAgain() throws Exception {
+		String user = StubMerchants.add("abc123");
+		StubMerchants.setLevelInfo(user, "merchant_status", "f");
+		StubMerchants.set(user, "personal_loan", "status", "19");
+		StubMerchants.set(user, "personal_loan", "applyId", "P" + System.nanoTime());
+		BridgeActivity home = (BridgeActivity) app.startLoggedIn(user, "abc123");
+		home.doPersonalLoans(home);
+		app.reach(LoanStatusActivity.class, 10000);
+		app.waitForText("初审未通过", 1000);
+		ShadowChoreographer.setPaused(true);
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		ShadowCamera.addCameraInfo(1, front);
+		app.click(R.id.btn_loan_auditing_state);
+		app.reach(VideoRecorderActivity.class, 10000);
+		for (int id = 0; id < 2; id++)
+			ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(30,
+					CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
+		app.pass(500);
+		app.click(R.id.tv_record);
+		app.pass(11000);
+		Field path = CameraView.class.getDeclaredField("videoPath");
+		path.setAccessible(true);
+		Files.write(new File((String) path.get(((VideoRecorderActivity) app.current()).cameraView)).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		app.click(R.id.tv_record);
+		app.pass(500);
+		app.click(R.id.tv_confirm);
+		app.reach(LoanStatusActivity.class, 10000);
+		app.waitForText("您的视频已提交", 1000);
+		StubMerchants.set(user, "personal_loan", "status", "18");
+		app.click(R.id.btn_loan_auditing_state);
+		app.pass(1000);
+		if (!(app.current() instanceof LoanStatusActivity))
+			throw new AssertionError("recorder opened again: " + app.screenText());
+	}
+
 	/** An application in review beyond the merchant's credit line is refused with its reason; the merchant closes it and may apply again. */
 	@Test
 	public void refusedThenApplyAgain() {
