@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.widget.TextView;
 
 import com.ixdevo.mach.android.openpos.user.login.UserLoginActivity;
 import com.ixdevo.mach.android.util.PosCommonUtils;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start's version rule and the checks on a call from another app. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,14 @@ public class StartUserRulesTest {
 		for (int i = 0; i < 50 && shadowOf(downloads).getRequestCount() == 0; i++)
 			app.run(100);
 		assertEquals(1, shadowOf(downloads).getRequestCount());
+		// a download that fails is said so
+		Cursor row = downloads.query(new DownloadManager.Query());
+		row.moveToFirst();
+		long id = row.getLong(row.getColumnIndex(DownloadManager.COLUMN_ID));
+		shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		app.run(200);
+		assertEquals("下载失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString());
 
 		// with no account saved the start goes to the login screen, update or not
 		app.saveLogin("", "");
