@@ -71,6 +71,9 @@ public class FinanceJobsTest {
 		app.click(R.id.tv_withdraw);
 		app.waitFor(FinanceWithdrawActivity.class, 5000);
 		app.waitForText("中国工商银行", 1000);
+		app.type(R.id.tv_withdraw_amount, ".");
+		app.click(R.id.tv_confirm);
+		assertEquals("请输入正确的购买金额", ShadowToast.getTextOfLatestToast());
 		app.type(R.id.tv_withdraw_amount, "500");
 		app.click(R.id.tv_confirm);
 		app.waitFor(FinanceWithdrawStateActivity.class, 5000);
