@@ -89,7 +89,7 @@ public class FinanceJobsTest {
 		app.waitForText("1,000.00 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 成功", 5000);
 	}
 
-	/** Amounts above or below the product's bounds are refused, one off its steps is brought down to a step. */
+	/** Amounts above or below the product's bounds are refused, one off its steps is brought down to a step and then bought. */
 	@Test
 	public void buyAndWithdrawLimits() {
 		FinanceBuyActivity buy = openNewbieProduct();
@@ -104,5 +104,7 @@ public class FinanceJobsTest {
 		assertEquals("购买金额须为100元起，并按100元递增", ShadowToast.getTextOfLatestToast());
 		assertEquals("200.0", ((TextView) buy.findViewById(R.id.buy_amount)).getText().toString());
 		assertTrue(app.current() instanceof FinanceBuyActivity);
+		app.click(R.id.tv_buy_now);
+		app.waitFor(FinanceConfirmBuyActivity.class, 5000);
 	}
 }
