@@ -315,6 +315,21 @@ public class PaymentsJobsTest {
 		app.waitForText("8.88元", 100);
 	}
 
+	/** The customer pays after the code's screen went to the background and came back: the result is still polled. */
+	@Test
+	public void qrCollectionAfterBackground() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop004", "abc123");
+		app.click(R.id.tv_scan__pay);
+		app.waitFor(AmountInputActivity.class, 5000);
+		app.type(R.id.et_input_amount, "6.66");
+		app.click(R.id.buttonNext);
+		app.waitFor(ScanPayHomeActivity.class, 5000);
+		app.close();
+		app.reach(OrderDetailActivity.class, 20000);
+		app.waitForText("6.66元", 100);
+	}
+
 	@Test
 	public void quickPay() {
 		AppDriver app = new AppDriver();
