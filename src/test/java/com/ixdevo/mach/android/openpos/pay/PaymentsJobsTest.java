@@ -17,6 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -424,6 +425,22 @@ public class PaymentsJobsTest {
 		clickRow(app, R.id.listview, "**** **** **** 0005");
 		app.waitForText("解除绑定", 1000);
 		assertFalse(app.screenText(), app.screenText().contains("提交安全码和有效期"));
+	}
+
+	/** A card of a bank that quick pay does not take is refused with the server's message. */
+	@Test
+	public void unsupportedCard() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop004", "abc123");
+		app.touch(R.id.MerchantInfo_rl);
+		app.click(R.id.rl_my_bank_card);
+		app.reach(BankCardManagementActivity.class, 5000);
+		app.click(R.id.ll_add_bankcard);
+		app.type(R.id.et_bkcd_holder, "李四");
+		app.type(R.id.et_bkcd_number, "9999991001123450004");
+		app.click(R.id.bt_do_nextstep);
+		app.run(2000);
+		assertEquals("暂不支持该银行卡", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString());
 	}
 
 	@Test
