@@ -25,6 +25,9 @@ class VipCommissionCallback extends ApiCallback2<VipCommissionResp> {
         // Closed on every outcome, matching the dialog opened before the request.
         activity.closeProgressDialog();
         VipCommissionResp resp = response.body();
+        if (resp == null) {
+            return;
+        }
         if (resp.isSucceed()) {
             // Shown first, then cached. Only successful responses are cached, so after a failure
             // the next visit requests again.
