@@ -520,8 +520,8 @@ public class MachPublishAdWebViewActivity extends MyActivity {
                 amountInt = Integer.parseInt(product_amount);
             }
             catch (Exception e){
-                payAmount = 0;
-                transferAmount = 0;
+                PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+                return;
             }
             device.setGoodsName(product_name);
             device.setGoodsDetail(product_desc);
@@ -605,8 +605,10 @@ public class MachPublishAdWebViewActivity extends MyActivity {
                         if(cursor == null){
                             Toast.makeText(_this, "图片没找到", 0).show();
                             return;
-                        }else{
-                            cursor.moveToFirst();
+                        }else if(!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) < 0){
+                            cursor.close();
+                            Toast.makeText(_this, "图片没找到", 0).show();
+                            return;
                         }
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                         cursor.close();
