@@ -18,7 +18,7 @@ class CarouselCallback extends ApiCallback2<RespCarousel> {
 		// The progress dialog closes on both success and failure paths.
 		activity.closeProgressDialog();
 		RespCarousel respCarousel = response.body();
-		if (respCarousel.isSucceed() && respCarousel.data != null) {
+		if (respCarousel != null && respCarousel.isSucceed() && respCarousel.data != null) {
 			// Text and cache update whenever data is present, even without images.
 			activity.tv_carousel_words.setText(respCarousel.data.carousel_words);
 			VipCache.getInstance(activity._this).saveCarousel(respCarousel);
