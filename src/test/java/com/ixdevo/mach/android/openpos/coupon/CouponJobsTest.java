@@ -105,6 +105,29 @@ public class CouponJobsTest {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The cloud store page: written with its logo and submitted, then edited: a new subtitle alone keeps the logo. */
+	@Test
+	public void cloudStorePageWrittenAndEdited() throws Exception {
+		openShakeManager(StubMerchants.add("abc123"));
+		app.click(R.id.layoutCloudStore);
+		app.waitFor(CouponCloudStoreActivity.class, 5000);
+		app.type(R.id.editMainTitle, "小张水果");
+		app.type(R.id.editSubTitle, "新鲜每一天");
+		pickLogo(R.id.imgLogo);
+		app.waitForText("上传成功", 5000);
+		app.clickText("确定");
+		app.click(R.id.btnOk);
+		com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity page = app.waitFor(com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity.class, 5000);
+		app.waitForText("设置摇一摇设备", 5000);
+		page.onItemClick(null, 0);
+		app.waitFor(CouponCloudStoreActivity.class, 5000);
+		app.waitForText("小张水果 新鲜每一天", 5000);
+		app.type(R.id.editSubTitle, "天天特价");
+		app.click(R.id.btnOk);
+		app.waitFor(com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity.class, 5000);
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The merchant's home (password abc123), then the cash register's tab. */
 	private void openShangHuiBao(String user) {
 		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
