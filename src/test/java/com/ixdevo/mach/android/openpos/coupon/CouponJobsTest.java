@@ -192,6 +192,26 @@ public class CouponJobsTest {
 		assertEquals("开通成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Devices of both types added from the shake device manager's menu, each bound as the type chosen. */
+	@Test
+	public void shakeDevicesOfBothTypesAdded() {
+		String user = StubMerchants.add("abc123");
+		openShakeManager(user);
+		app.click(R.id.layoutDeviceManager);
+		com.ixdevo.mach.android.openpos.wechatShake.WechatShakeDeviceManagerActivity manager =
+				app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeDeviceManagerActivity.class, 5000);
+		String[] names = { "收银台", "门口" };
+		for (int type = 0; type < 2; type++) {
+			manager.onItemClick(null, type);
+			app.type(R.id.editSN, (type + 2) + user.substring(2));
+			app.type(R.id.editName, names[type]);
+			app.click(R.id.buttonOk);
+			app.waitForText("：" + names[type], 5000);
+		}
+		app.waitForText("商惠宝：门口", 1000);
+		app.waitForText("刷宝iBeacon：收银台", 1000);
+	}
+
 	/**
 	 * The merchant's own shake page: none yet opens the editor; a page written with its logo,
 	 * previewed and submitted is under review; refused by WeChat, it shows why and is edited again.
