@@ -17,7 +17,7 @@ class UpdateKeyListener implements DialogInterface.OnKeyListener {
 	 */
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {// 点击返回按钮取消更新，下次再升级
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {// 点击返回按钮取消更新，下次再升级
 			new CommunicationThread(parentHandler.activity.device, parentHandler.activity.commHandler, "login",
 					parentHandler.activity.getApplication()).start();
 		}
