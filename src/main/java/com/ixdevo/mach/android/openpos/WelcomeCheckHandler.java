@@ -123,8 +123,8 @@ class WelcomeCheckHandler extends Handler {
 					if (!TextUtils.isEmpty(responsData)) {
 						JSONObject jsonObject = new JSONObject(responsData);
 
-						// getString throws when a key is missing. The catch below then returns
-						// without navigating.
+						// getString throws when a key is missing. The catch below then opens the
+						// login page.
 						String ad_able = jsonObject.getString("ad_able");
 
 						if (ad_able.equals("0")) {// 服务器返回不允许显示，则跳转到登录注册界面
@@ -184,7 +184,7 @@ class WelcomeCheckHandler extends Handler {
 
 			} catch (Exception e) {
 				// 没有取到广告数据展示
-				return;
+				activity.startActivity(new Intent(activity, UserLoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		}
 	}
