@@ -1,6 +1,7 @@
 package com.ixdevo.mach.android.openpos.notification;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,6 +61,16 @@ public class NotificationNewsCenterActivity extends MyActivity {
         // fields are still null.
         initViews();
         bindListeners();
+        // Fragments restored by the fragment manager are reused instead of added again.
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof NotificationFragment) {
+                    newsFragment = (NotificationFragment) f;
+                } else if (f instanceof SystemNewsFragment) {
+                    systemFragment = (SystemNewsFragment) f;
+                }
+            }
+        }
         // Opens on the right tab, the system news list.
         selectTab(1);
     }
