@@ -22,6 +22,7 @@ import com.ixdevo.mach.android.openpos.remain.RemainResultActivity;
 import com.ixdevo.mach.android.openpos.swipecoupon.SwipeCouponListActivity;
 import com.ixdevo.mach.android.openpos.systemSet.ChooseConnectTypeActivity;
 import com.ixdevo.mach.android.openpos.user.AppShareLoginActivity;
+import com.ixdevo.mach.android.openpos.user.login.UserLoginActivity;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 import java.util.Map;
@@ -220,6 +221,16 @@ public class StartUserJobsTest {
 		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, message);
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+	}
+
+	@Test
+	public void aNoticeTappedBeforeLoginStartsTheApp() {
+		// a notice that came without its number, then one with it, tapped as its notification starts the app
+		push("{\"type\":5,\"f_jump_type\":\"1\",\"title\":\"活动\",\"contant\":\"周末优惠\"}");
+		push("{\"type\":5,\"f_id\":\"78\",\"f_jump_type\":\"1\",\"title\":\"系统公告\",\"contant\":\"今晚系统升级\"}");
+		app.run(300);
+		app.start(new Intent(RuntimeEnvironment.getApplication(), OpenPosActivity.class).putExtra("PUSH_ID", 78));
+		app.waitFor(UserLoginActivity.class, 10000);
 	}
 
 	@Test
