@@ -261,9 +261,13 @@ public class CustomCommonClipViewActivity extends MyActivity implements View.OnC
                 }
                 //将这个剪切图片保存，并返回路径给相应的Activity
                 String path = saveClipBitmap(croppedImage);
+                if (null == path) {
+                    finish();
+                    PosCommonUtils.showToast(CustomCommonClipViewActivity.this, getString(R.string.please_retry));
+                    break;
+                }
                 Log.i("11", "截取后图片的路径是 = " + path);
                 Intent intent = new Intent();
-                // path is null when writing the file failed.
                 intent.putExtra("path", path);
 
                 setResult(RESULT_OK, intent);
