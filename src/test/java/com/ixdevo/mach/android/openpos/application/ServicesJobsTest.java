@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The application centre's jobs, from the start through home's application tab. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h1000dp")
 public class ServicesJobsTest {
 
 	static AppDriver openCentre(String user, String password) {

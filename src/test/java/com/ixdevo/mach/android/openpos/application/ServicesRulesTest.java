@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The rules the application centre's purchases rest on: what the forms refuse, and the server's checks. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h1000dp")
 public class ServicesRulesTest {
 
 	private static String toastAfterClick(AppDriver app, int id) {
