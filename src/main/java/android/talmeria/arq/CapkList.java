@@ -21,11 +21,8 @@ public class CapkList implements Parcelable {
 	public CapkList(Parcel inputParcel) {
 		capkCount = inputParcel.readInt();
 
-		capkNames = new String[capkCount];
-		capkIndexes = new int[capkCount];
-
-		inputParcel.readStringArray(capkNames);
-		inputParcel.readIntArray(capkIndexes);
+		capkNames = inputParcel.createStringArray();
+		capkIndexes = inputParcel.createIntArray();
 	}
 
 	public int describeContents() {
