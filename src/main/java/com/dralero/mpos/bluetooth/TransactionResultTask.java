@@ -93,6 +93,10 @@ class TransactionResultTask implements Runnable {
                     owner.processResponse(returnObject, 1, buff_clearPsk,
                             60, 4, 6, null, amount,
                             tlvData);
+                } else {
+                    owner.setState(1);
+                    owner.abortRead();
+                    MposDevice.listener.onFailure();
                 }
             } else {
                 throw new MPOSException((byte) 0x04, "Illegal parameters：tlv data");
