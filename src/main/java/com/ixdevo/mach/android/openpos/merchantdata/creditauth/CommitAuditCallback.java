@@ -23,6 +23,10 @@ CommitAuditCallback(CreditAuthActivity paramCreditAuthActivity)
 public void onSuccess(Response<CommonRespBean<CommonResultBean>> response)
 {
         this.activity.closeProgressDialog();
+        if (response.body() == null)
+        {
+        return;
+        }
         if (response.body().isWebResponseSuccess())
         {
         // Both web success and isSucceed are needed. Then the countdown stops, amount input opens
