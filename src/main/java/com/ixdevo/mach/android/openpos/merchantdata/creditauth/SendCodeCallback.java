@@ -24,6 +24,10 @@ class SendCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBean>>
     public void onSuccess(Response<CommonRespBean<CommonResultBean>> response)
     {
         this.activity.closeProgressDialog();
+        if (response.body() == null)
+        {
+            return;
+        }
         // Only a web-level success starts the countdown. Otherwise the server message is shown and
         // sending stays enabled for another try.
         if (response.body().isWebResponseSuccess())
