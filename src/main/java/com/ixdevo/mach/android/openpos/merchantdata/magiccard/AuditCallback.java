@@ -19,6 +19,9 @@ class AuditCallback extends ApiCallback2<RespDoCardAuthBean> {
 
     @Override
     public void onSuccess(Response<RespDoCardAuthBean> response) {
+        if (response.body() == null) {
+            return;
+        }
         if(response.body().isSucceed()){
             // The form stays open until the dialog is confirmed. On rejection the server message
             // is shown and the entries are kept for correction.
