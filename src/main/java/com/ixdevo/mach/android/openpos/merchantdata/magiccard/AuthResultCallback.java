@@ -23,6 +23,9 @@ class AuthResultCallback extends ApiCallback2<RespDoCardAuthBean> {
 
     @Override
     public void onSuccess(Response<RespDoCardAuthBean> response) {
+        if (response.body() == null) {
+            return;
+        }
         if (response.body().isSucceed()) {
             PromptUtil.showPlainToast(activity._this, "认证成功");
             activity.startActivity(IncomeInputActivity.class);
