@@ -23,6 +23,9 @@ class SendVerifyCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBea
     public void onSuccess(Response<CommonRespBean<CommonResultBean>> response) {
         // Closed first so the progress goes away on both paths below.
         activity.closeProgressDialog();
+        if (response.body() == null) {
+            return;
+        }
         // The countdown starts only when the server reports success. On a server error the button
         // stays enabled for an immediate retry.
         if (response.body().isWebResponseSuccess()) {
