@@ -21,6 +21,9 @@ class VerifyCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBean>> 
     @Override
     public void onSuccess(Response<CommonRespBean<CommonResultBean>> response) {
         activity.closeProgressDialog();
+        if (response.body() == null) {
+            return;
+        }
         // Both the call and the code check must succeed. Either failure shows the server message
         // and leaves the form as it is.
         if (response.body().isWebResponseSuccess()) {
