@@ -9,9 +9,9 @@ final class InsureConfigCallback extends ApiCallback2<RespDelayInsureConfigBean>
 
 	@Override
 	public void onSuccess(Response<RespDelayInsureConfigBean> response) {
-		// Any unsuccessful reply, or one without data, falls through and clears the stored window.
-		// That turns insurance off.
-		if (response.body().isSucceed()) {
+		// An empty or unsuccessful reply, or one without data, falls through and clears the stored
+		// window. That turns insurance off.
+		if (response.body() != null && response.body().isSucceed()) {
 			RespDelayInsureConfigBean.InsureConfigBean config = response.body().getData();
 			if (config != null) {
 				InsuranceController.saveLocalConfig(config.startTime, config.endTime, config.isShow, config.select);
