@@ -16,6 +16,9 @@ class QpayStatusRetrofitCallback extends ApiCallback2<RespQpayOrderStatusBean> {
     @Override
     public void onSuccess(Response<RespQpayOrderStatusBean> response) {
         RespQpayOrderStatusBean result = response.body();
+        if (result == null) {
+            return;
+        }
         if (result.isSucceed()) {
             switch (result.getState()) {
                 case "3":
