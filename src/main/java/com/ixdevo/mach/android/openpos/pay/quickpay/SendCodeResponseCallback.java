@@ -20,7 +20,7 @@ class SendCodeResponseCallback extends ApiCallback2<BaseBean> {
     @Override
     public void onSuccess(Response<BaseBean> response) {
         BaseBean bean = response.body();
-        if (bean.isSucceed()) {
+        if (bean != null && bean.isSucceed()) {
             activity.showChannelSwitchDialog();
         } else {
             PromptUtil.showPlainToast(activity._this, "验证码发送失败");
