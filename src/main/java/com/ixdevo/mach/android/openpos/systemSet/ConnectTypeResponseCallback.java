@@ -22,6 +22,9 @@ class ConnectTypeResponseCallback extends ApiCallback2<BaseBean> {
     @Override
     public void onSuccess(Response<BaseBean> response) {
         PosCommonUtils.dismissProgressDialog();
+        if (response.body() == null) {
+            return;
+        }
         activity.handleBindResult(response.body());
     }
 
