@@ -21,8 +21,10 @@ class GuideBindCallback extends ApiCallback2<BaseBean>
     public void onSuccess(Response<BaseBean> response)
     {
         PosCommonUtils.dismissProgressDialog();
-        // body() can be null for an unsuccessful response, and handleBindResult receives it as
-        // it is.
+        if (response.body() == null)
+        {
+            return;
+        }
         activity.handleBindResult(response.body());
     }
 
