@@ -22,6 +22,10 @@ class GetBackAccountQueryCallback extends ApiCallback2<UserNameResponse> {
         // The button is re-enabled on both paths, so the user can always query again.
         activity.getAccountButton.setText(R.string.reget);
         activity.getAccountButton.setEnabled(true);
+        if (response.body() == null) {
+            activity.closeProgressDialog();
+            return;
+        }
         // A reply that arrives but is flagged unsuccessful shows the server's message and leaves
         // the list unchanged. A null list empties the rows.
         if (response.body().isSucceed()) {
