@@ -22,6 +22,10 @@ class SendCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBean>> {
 
     @Override
     public void onSuccess(Response<CommonRespBean<CommonResultBean>> response) {
+        if (response.body() == null) {
+            activity.showStatus(true, false, activity.getString(R.string.hin_network_fail));
+            return;
+        }
         // There are two steps. The first request returns result "0" when the phone may register,
         // and only then is the code sent.
         if (response.body().isWebResponseSuccess()) {
