@@ -18,6 +18,10 @@ class SendCodeResultCallback extends ApiCallback2<CommonRespBean<CommonResultBea
     @Override
     public void onSuccess(Response<CommonRespBean<CommonResultBean>> response) {
         PosCommonUtils.dismissProgressDialog();
+        if (response.body() == null) {
+            parent.activity.showStatus(true, false, parent.activity.getString(R.string.hin_network_fail));
+            return;
+        }
         // Checks the top-level code, not isWebResponseSuccess as the first step does.
         if (response.body().getCode().equalsIgnoreCase("0")) {
             // Next is enabled only after a code has actually been sent. The countdown blocks
