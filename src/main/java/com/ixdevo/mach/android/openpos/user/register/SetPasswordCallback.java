@@ -17,6 +17,10 @@ class SetPasswordCallback extends ApiCallback2<CommonRespBean<CommonResultBean>>
 
     @Override
     public void onSuccess(Response<CommonRespBean<CommonResultBean>> response) {
+        if (response.body() == null) {
+            activity.showStatus(true, false, activity.getString(R.string.hin_network_fail));
+            return;
+        }
         if (response.body().isWebResponseSuccess()) {
             // The login uses the account and the plain password2, not the hash. On success,
             // onLoginSucceeded opens RegisterSucPageActivity.
