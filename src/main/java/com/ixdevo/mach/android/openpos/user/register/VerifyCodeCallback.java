@@ -20,6 +20,10 @@ class VerifyCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBean>> 
         // The progress dialog is closed before the body is inspected, so every outcome below ends
         // it.
         PosCommonUtils.dismissProgressDialog();
+        if (response.body() == null) {
+            activity.showStatus(true, false, activity.getString(R.string.hin_network_fail));
+            return;
+        }
         if (response.body().isWebResponseSuccess()) {
             // A result of "0" (case-insensitive) means the code was accepted. Any other result
             // shows a fixed failure text.
