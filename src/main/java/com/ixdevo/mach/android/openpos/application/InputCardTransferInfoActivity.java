@@ -806,7 +806,7 @@ public class InputCardTransferInfoActivity extends MyActivity
             // The server's "amount" becomes the pay amount and "product_amount" becomes the device
             // amount; the confirmation dialog shows their difference as the fee. For example,
             // 10200 and 10000 show a fee of 200 converted by formatFenToYuan. If either value
-            // fails to parse, all three amounts fall back to 0.
+            // fails to parse, an error dialog is shown and no order is created.
             try
             {
                 // Parsed from the literal "0", so the transfer amount and deep amount set below
@@ -818,9 +818,8 @@ public class InputCardTransferInfoActivity extends MyActivity
             catch (Exception e)
             {
                 e.printStackTrace();
-                transferAmount = 0;
-                payAmountInt = 0;
-                amount = 0;
+                PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+                return;
             }
             
             AppLog.logInfo(tag, "transferAmount=" + amount + "payAmount=" + payAmountInt + "amount=" + transferAmount);
