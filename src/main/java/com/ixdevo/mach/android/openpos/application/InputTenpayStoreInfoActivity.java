@@ -352,15 +352,14 @@ public class InputTenpayStoreInfoActivity extends MyActivity
             int amountValue = 0, valuePayValue = 0;
             int payAmountNum = 0;
 
-            // payAmountNum is parsed last, so any unparsable field leaves all three values at
-            // zero.
+            // Any unparsable field shows an error dialog and creates no order.
             try {
                 amountValue = Integer.parseInt(amount);
                 valuePayValue = Integer.parseInt(valuePay);
                 payAmountNum = Integer.parseInt(title);
             } catch (Exception e) {
-                valuePayValue = 0;
-                amountValue = 0;
+                PosCommonUtils.showTitledDialog(_this, getString(R.string.system_fail));
+                return;
             }
 
             // Server values replace the amounts set at submit time. The confirm dialog and its fee
