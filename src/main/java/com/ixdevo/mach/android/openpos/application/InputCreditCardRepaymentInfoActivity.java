@@ -580,14 +580,14 @@ public class InputCreditCardRepaymentInfoActivity extends MyActivity {
 
                     JsonWrapper json = new JsonWrapper(result.getRawResponse());
 
-                    // Keys missing from the reply fall back to "" or 0 rather than failing.
+                    // Missing text keys fall back to ""; a missing or non-integer amount throws.
                     String machId = json.getStringOr("mach_id", "");
                     String machOrderId = json.getStringOr("mach_order_id", "");
-                    int amount = json.getIntOr("amount", 0);
+                    int amount = json.getInt("amount");
                     String goodsName = json.getStringOr("goods_name", "");
                     String goodsDetail = json.getStringOr("goods_detail", "");
                     String goodsProvider = json.getStringOr("goods_provider", "");
-                    int productAmount = json.getIntOr("product_amount", 0);
+                    int productAmount = json.getInt("product_amount");
                     String payOrderId = json.getStringOr("pay_order_id", "");
                     int transferAmount = Integer.parseInt("0");
 
