@@ -105,6 +105,29 @@ public class CouponJobsTest {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The cloud store page: written with its logo and submitted, then edited: a new subtitle alone keeps the logo. */
+	@Test
+	public void cloudStorePageWrittenAndEdited() throws Exception {
+		openShakeManager(StubMerchants.add("abc123"));
+		app.click(R.id.layoutCloudStore);
+		app.waitFor(CouponCloudStoreActivity.class, 5000);
+		app.type(R.id.editMainTitle, "小张水果");
+		app.type(R.id.editSubTitle, "新鲜每一天");
+		pickLogo(R.id.imgLogo);
+		app.waitForText("上传成功", 5000);
+		app.clickText("确定");
+		app.click(R.id.btnOk);
+		com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity page = app.waitFor(com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity.class, 5000);
+		app.waitForText("设置摇一摇设备", 5000);
+		page.onItemClick(null, 0);
+		app.waitFor(CouponCloudStoreActivity.class, 5000);
+		app.waitForText("小张水果 新鲜每一天", 5000);
+		app.type(R.id.editSubTitle, "天天特价");
+		app.click(R.id.btnOk);
+		app.waitFor(com.ixdevo.mach.android.openpos.mach.MachInfoWebViewActivity.class, 5000);
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The merchant's home (password abc123), then the cash register's tab. */
 	private void openShangHuiBao(String user) {
 		((BridgeActivity) app.startLoggedIn(user, "abc123")).startShanghuibao();
@@ -167,6 +190,26 @@ public class CouponJobsTest {
 			app.pass(100);
 		app.waitForText("开通成功 恭喜！以下设备已开通微信摇一摇 刷宝iBeacon：收银台 编号：UB0001", 1000);
 		assertEquals("开通成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Devices of both types added from the shake device manager's menu, each bound as the type chosen. */
+	@Test
+	public void shakeDevicesOfBothTypesAdded() {
+		String user = StubMerchants.add("abc123");
+		openShakeManager(user);
+		app.click(R.id.layoutDeviceManager);
+		com.ixdevo.mach.android.openpos.wechatShake.WechatShakeDeviceManagerActivity manager =
+				app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.WechatShakeDeviceManagerActivity.class, 5000);
+		String[] names = { "收银台", "门口" };
+		for (int type = 0; type < 2; type++) {
+			manager.onItemClick(null, type);
+			app.type(R.id.editSN, (type + 2) + user.substring(2));
+			app.type(R.id.editName, names[type]);
+			app.click(R.id.buttonOk);
+			app.waitForText("：" + names[type], 5000);
+		}
+		app.waitForText("商惠宝：门口", 1000);
+		app.waitForText("刷宝iBeacon：收银台", 1000);
 	}
 
 	/**
