@@ -310,25 +310,11 @@ public class PaymentsJobsTest {
 		app.click(R.id.buttonNext);
 		Activity scan = app.waitFor(ScanPayHomeActivity.class, 5000);
 		assertNotNull("the code shows", ((ImageView) scan.findViewById(R.id.iv_qr_code)).getDrawable());
-		// the customer pays while the app polls the result
+		// the customer pays while the app polls the result, also after its screen went to the background and came back
+		app.close();
 		app.reach(OrderDetailActivity.class, 20000);
 		app.waitForText("微信支付", 100);
 		app.waitForText("8.88元", 100);
-	}
-
-	/** The customer pays after the code's screen went to the background and came back: the result is still polled. */
-	@Test
-	public void qrCollectionAfterBackground() {
-		AppDriver app = new AppDriver();
-		app.startLoggedIn("shop004", "abc123");
-		app.click(R.id.tv_scan__pay);
-		app.waitFor(AmountInputActivity.class, 5000);
-		app.type(R.id.et_input_amount, "6.66");
-		app.click(R.id.buttonNext);
-		app.waitFor(ScanPayHomeActivity.class, 5000);
-		app.close();
-		app.reach(OrderDetailActivity.class, 20000);
-		app.waitForText("6.66元", 100);
 	}
 
 	@Test
@@ -390,6 +376,11 @@ public class PaymentsJobsTest {
 		app.reach(BankCardManagementActivity.class, 5000);
 		app.click(R.id.ll_add_bankcard);
 		app.type(R.id.et_bkcd_holder, "李四");
+		// a card of a bank that quick pay does not take is refused with the server's message
+		app.type(R.id.et_bkcd_number, "9999991001123450004");
+		app.click(R.id.bt_do_nextstep);
+		app.run(2000);
+		assertEquals("暂不支持该银行卡", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString());
 		// the number read by the camera (stub.bankcard.number)
 		System.setProperty("stub.bankcard.number", "6222021001123450004");
 		app.click(R.id.rl_bkcd_number_camera);
@@ -425,22 +416,6 @@ public class PaymentsJobsTest {
 		clickRow(app, R.id.listview, "**** **** **** 0005");
 		app.waitForText("解除绑定", 1000);
 		assertFalse(app.screenText(), app.screenText().contains("提交安全码和有效期"));
-	}
-
-	/** A card of a bank that quick pay does not take is refused with the server's message. */
-	@Test
-	public void unsupportedCard() {
-		AppDriver app = new AppDriver();
-		app.startLoggedIn("shop004", "abc123");
-		app.touch(R.id.MerchantInfo_rl);
-		app.click(R.id.rl_my_bank_card);
-		app.reach(BankCardManagementActivity.class, 5000);
-		app.click(R.id.ll_add_bankcard);
-		app.type(R.id.et_bkcd_holder, "李四");
-		app.type(R.id.et_bkcd_number, "9999991001123450004");
-		app.click(R.id.bt_do_nextstep);
-		app.run(2000);
-		assertEquals("暂不支持该银行卡", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString());
 	}
 
 	@Test

@@ -128,22 +128,7 @@ public class PersonalLoanJobsTest {
 		app.waitForText("审批额度(元) 5000 借款期限 7 还款方式 到期一次还本付息 应还金额 5021.00", 1000);
 		app.click(R.id.btn_loan_check);
 		app.click(R.id.btn_sure);
-		app.reach(VideoRecorderActivity.class, 10000);
-		for (int id = 0; id < 2; id++)
-			ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(30,
-					CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
-		app.pass(500);
-		app.click(R.id.tv_record);
-		app.pass(11000);
-		// the stand-in recorder writes nothing: the clip gets its data here
-		Field path = CameraView.class.getDeclaredField("videoPath");
-		path.setAccessible(true);
-		Files.write(new File((String) path.get(((VideoRecorderActivity) app.current()).cameraView)).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
-		app.click(R.id.tv_record);
-		app.pass(500);
-		app.click(R.id.tv_confirm);
-		app.reach(LoanStatusActivity.class, 10000);
-		app.waitForText("您的视频已提交", 1000);
+		recordVideo();
 
 		app.click(R.id.btn_loan_auditing_state);
 		app.reach(LoanRepaymentActivity.class, 10000);
@@ -173,21 +158,7 @@ public class PersonalLoanJobsTest {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		ShadowCamera.addCameraInfo(1, front);
 		app.click(R.id.btn_loan_auditing_state);
-		app.reach(VideoRecorderActivity.class, 10000);
-		for (int id = 0; id < 2; id++)
-			ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(30,
-					CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
-		app.pass(500);
-		app.click(R.id.tv_record);
-		app.pass(11000);
-		Field path = CameraView.class.getDeclaredField("videoPath");
-		path.setAccessible(true);
-		Files.write(new File((String) path.get(((VideoRecorderActivity) app.current()).cameraView)).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
-		app.click(R.id.tv_record);
-		app.pass(500);
-		app.click(R.id.tv_confirm);
-		app.reach(LoanStatusActivity.class, 10000);
-		app.waitForText("您的视频已提交", 1000);
+		recordVideo();
 		StubMerchants.set(user, "personal_loan", "status", "18");
 		app.click(R.id.btn_loan_auditing_state);
 		app.pass(1000);
@@ -211,5 +182,25 @@ public class PersonalLoanJobsTest {
 		app.click(R.id.btn_loan_auditing_state);
 		app.reach(LoanFirstPageActivity.class, 10000);
 		app.waitForText("立即申请", 1000);
+	}
+
+	/** From the recorder's start: a clip recorded and confirmed, back on the status screen. */
+	private void recordVideo() throws Exception {
+		app.reach(VideoRecorderActivity.class, 10000);
+		for (int id = 0; id < 2; id++)
+			ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(30,
+					CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
+		app.pass(500);
+		app.click(R.id.tv_record);
+		app.pass(11000);
+		// the stand-in recorder writes nothing: the clip gets its data here
+		Field path = CameraView.class.getDeclaredField("videoPath");
+		path.setAccessible(true);
+		Files.write(new File((String) path.get(((VideoRecorderActivity) app.current()).cameraView)).toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		app.click(R.id.tv_record);
+		app.pass(500);
+		app.click(R.id.tv_confirm);
+		app.reach(LoanStatusActivity.class, 10000);
+		app.waitForText("您的视频已提交", 1000);
 	}
 }
