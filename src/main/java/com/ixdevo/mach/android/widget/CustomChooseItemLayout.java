@@ -43,6 +43,7 @@ public class CustomChooseItemLayout extends RelativeLayout {
 
     public CustomChooseItemLayout(Context context) {
         super(context);
+        initAttributes(null);
     }
 
     public CustomChooseItemLayout(Context context, AttributeSet attrs) {
