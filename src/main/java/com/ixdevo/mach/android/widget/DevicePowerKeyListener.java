@@ -24,7 +24,7 @@ class DevicePowerKeyListener implements DialogInterface.OnKeyListener {
 				Message message = new Message();
 				message.what = 4;
 				confirmDialog.handler.sendMessage(message);
-			} else {
+			} else if (confirmDialog.handler != null) {
 				Message message = new Message();
 				message.what = 5;
 				confirmDialog.handler.sendMessage(message);
