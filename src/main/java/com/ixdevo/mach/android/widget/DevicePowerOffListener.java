@@ -21,7 +21,7 @@ class DevicePowerOffListener implements View.OnClickListener {
 			Message message = new Message();
 			message.what = 0;
 			confirmDialog.handler.sendMessage(message);
-		} else {
+		} else if (confirmDialog.handler != null) {
 			Message message = new Message();
 			message.what = 2;
 			confirmDialog.handler.sendMessage(message);
