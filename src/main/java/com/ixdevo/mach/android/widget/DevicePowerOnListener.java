@@ -21,7 +21,7 @@ class DevicePowerOnListener implements View.OnClickListener {
 			Message message = new Message();
 			message.what = 1;
 			confirmDialog.handler.sendMessage(message);
-		} else {
+		} else if (confirmDialog.handler != null) {
 			Message message = new Message();
 			message.what = 3;
 			confirmDialog.handler.sendMessage(message);
