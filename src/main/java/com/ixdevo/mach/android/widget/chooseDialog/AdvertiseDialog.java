@@ -43,7 +43,7 @@ public class AdvertiseDialog extends PriorityDialog implements View.OnClickListe
      */
     private TextView noMoreHintView;
 
-    private int backgroundResId;
+    private int backgroundResId = -1;
 
     private Drawable drawable;
     private Bitmap bitmap;
@@ -78,6 +78,7 @@ public class AdvertiseDialog extends PriorityDialog implements View.OnClickListe
     }
 
     private void initViews() {
+        context = getContext();
         backgroundView = (ImageView) findViewById(R.id.iv_root_bg_view);
         closeButton = (ImageView) findViewById(R.id.iv_close_dialog);
         knownButton = (TextView) findViewById(R.id.tv_i_have_known);
