@@ -124,7 +124,7 @@ public class CustomVagueDialog extends Dialog implements View.OnClickListener {
         // the view.
         overlay = ImageBlur.blur(overlay, (int) 10.0f, true);
         destView.setBackgroundDrawable(new BitmapDrawable(
-                context.getResources(), overlay));
+                getContext().getResources(), overlay));
     }
 
     protected CustomVagueDialog(){
