@@ -81,7 +81,10 @@ public class IncomeFirstGuideDialog extends Dialog implements View.OnClickListen
 		// targets. tips must hold at least step+1 entries.
 		if(step >= 0 && step <= 2)
 		{
-			tipText.setText(tips[step]);
+			if(tips != null)
+			{
+				tipText.setText(tips[step]);
+			}
 			
 			// Step 0 shows only the top area, with the bluetooth switch as the target.
 			if(step == 0)
