@@ -13,6 +13,7 @@ import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.widget.dataPicker.WheelChangeListener;
 import com.ixdevo.mach.android.widget.dataPicker.WheelView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -87,7 +88,8 @@ public class CitiesWheelDialog extends Dialog implements WheelChangeListener {
 	private void updateAreas() {
 		int pCurrent = cityWheel.getCurrentItem();
 		// 从地址数据库中根据pCurrent取出必要的市县数据
-		selectedCity = cityMap.get(selectedProvince)[pCurrent];
+		String[] cities = cityMap.get(selectedProvince);
+		selectedCity = cities == null ? "" : cities[pCurrent];
 		String[] areas = areaMap.get(selectedCity);
 		if (areas == null) {
 			// A city with no areas shows one blank row and leaves selectedArea unchanged.
@@ -161,17 +163,17 @@ public class CitiesWheelDialog extends Dialog implements WheelChangeListener {
 
 	private void loadCityData() {
 		try {
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			InputStream is = context.getAssets().open("city.json");
 			int len = -1;
 			byte[] buf = new byte[1024];
 			while ((len = is.read(buf)) != -1) {
-				// The asset is read as GBK text in 1024-byte chunks. An IO or JSON error leaves
-				// cityData null.
-				sb.append(new String(buf, 0, len, "gbk"));
+				// The asset is read in 1024-byte chunks and decoded as GBK text once complete. An IO
+				// or JSON error leaves cityData null.
+				bos.write(buf, 0, len);
 			}
 			is.close();
-			cityData = new JSONObject(sb.toString());
+			cityData = new JSONObject(new String(bos.toByteArray(), "gbk"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
