@@ -52,6 +52,7 @@ public class AreasWheel extends Dialog {
 		cityWheel.setVisibleItems(5);
 		// Only these two exact resolutions get size 10. Any other size, including these two
 		// rotated, gets 40.
+		metrics = getContext().getResources().getDisplayMetrics();
 		if (metrics.heightPixels == 320 && metrics.widthPixels == 240) {
 			provinceWheel.setTextSize(10);
 			cityWheel.setTextSize(10);
