@@ -43,13 +43,17 @@ public class BankCardInfoDialog extends Dialog implements View.OnClickListener {
     		dismiss();
 			Message message3 = new Message();
 			message3.what = 1;
-			handler.sendMessage(message3);
+			if (handler != null) {
+				handler.sendMessage(message3);
+			}
 			break;
 		case R.id.btnModifyName:
     		dismiss();
 			Message message = new Message();
 			message.what = 2;
-			handler.sendMessage(message);
+			if (handler != null) {
+				handler.sendMessage(message);
+			}
 			break;
 		}
 	}
