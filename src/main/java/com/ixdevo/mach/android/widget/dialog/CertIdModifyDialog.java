@@ -43,7 +43,9 @@ public class CertIdModifyDialog extends Dialog implements View.OnClickListener {
     		dismiss();
 			Message message3 = new Message();
 			message3.what = 1;
-			handler.sendMessage(message3);
+			if (handler != null) {
+				handler.sendMessage(message3);
+			}
 			break;
 		}
 	}	
