@@ -156,7 +156,7 @@ public class FlingConfirmDialog extends Dialog implements GestureDetector.OnGest
 				   msg.what = 0;
 				   handler.sendMessage(msg);
 			   }	
-			   else
+			   else if (handler != null)
 			   {
 				   Message msg = new Message();
 				   msg.what = 2;
