@@ -39,7 +39,9 @@ public class MPosInfoExamineDialog extends Dialog implements View.OnClickListene
                 dismiss();
                 Message msg1 = new Message();
                 msg1.what = 1;
-                handler.sendMessage(msg1);
+                if (handler != null) {
+                    handler.sendMessage(msg1);
+                }
                 break;
         }
     }
