@@ -3,6 +3,7 @@ package com.ixdevo.mach.android.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class MPosShadeDialog extends Dialog {
     @Override
     public void show() {
         try {
-            Activity activity= (Activity) context;
+            Activity activity= (Activity) ((ContextWrapper) getContext()).getBaseContext();
             if(activity!=null&&!activity.isFinishing()) {
                 super.show();
             }
