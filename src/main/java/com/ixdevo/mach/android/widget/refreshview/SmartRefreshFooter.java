@@ -106,6 +106,7 @@ public class SmartRefreshFooter extends RelativeLayout implements RefreshFooter 
         // One 0 to 360 degree turn takes 1000 ms.
         rotateAnimation.setDuration(1000);
         rotateAnimation.setRepeatMode(Animation.RESTART);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         outlineIcon.startAnimation(rotateAnimation);
     }
 
