@@ -102,6 +102,7 @@ public class SmartRefreshHeader extends RelativeLayout implements RefreshHeader 
         // One 0 to 360 degree turn takes 1000 ms.
         rotateAnimation.setDuration(1000);
         rotateAnimation.setRepeatMode(Animation.RESTART);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         outlineIcon.startAnimation(rotateAnimation);
     }
 
