@@ -117,7 +117,7 @@ public class SortListViewMainActivity extends MyActivity {
                     contactItem.setPhoneNumber(number);
 
                     // 按姓名首字母分类
-                    String sortString = pinyinHelper.toPinyin(name).substring(0, 1).toUpperCase();
+                    String sortString = sortLetter(name);
                     if (sortString.matches("[A-Z]")) {
                         contactItem.setCatalog(sortString.toUpperCase());
                     } else {
@@ -145,7 +145,7 @@ public class SortListViewMainActivity extends MyActivity {
                     contactItem.setPhoneNumber(number);
 
                     // 按姓名首字母分类
-                    String sortString = pinyinHelper.toPinyin(name).substring(0, 1).toUpperCase();
+                    String sortString = sortLetter(name);
                     if (sortString.matches("[A-Z]")) {
                         contactItem.setCatalog(sortString.toUpperCase());
                     } else {
@@ -162,6 +162,11 @@ public class SortListViewMainActivity extends MyActivity {
         return contacts;
     }
 
+    private String sortLetter(String name) {
+        String pinyin = TextUtils.isEmpty(name) ? "" : pinyinHelper.toPinyin(name);
+        return TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
+    }
+
     /**
      * An empty key shows the whole list. Otherwise a contact matches if its name contains the key
      * or its pinyin starts with it, case-sensitively.
@@ -176,8 +181,8 @@ public class SortListViewMainActivity extends MyActivity {
             valuableContacts.clear();
             for (ContactItem contact : contacts) {
                 String name = contact.getName();
-                if (name.indexOf(filterKey.toString()) != -1
-                        || pinyinHelper.toPinyin(name).startsWith(filterKey.toString())) {
+                if (name != null && (name.indexOf(filterKey.toString()) != -1
+                        || pinyinHelper.toPinyin(name).startsWith(filterKey.toString()))) {
                     valuableContacts.add(contact);
                 }
             }
