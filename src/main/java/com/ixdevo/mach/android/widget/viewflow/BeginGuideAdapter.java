@@ -18,8 +18,8 @@ import com.ixdevo.mach.android.openpos.R;
 public class BeginGuideAdapter extends BaseAdapter {
 	
 	/**
-	 * The activity is the inflation context for the animations and the click listener for the
-	 * start button, so it must implement View.OnClickListener.
+	 * The activity is the click listener for the start button, so it must implement
+	 * View.OnClickListener.
 	 */
 	private MyActivity activity;
 	
@@ -88,12 +88,15 @@ public class BeginGuideAdapter extends BaseAdapter {
 		// Icon fields are filled only when a page is first inflated; a reused convertView keeps
 		// the fields set on that first pass.
 		if(convertView == null){
+			inflater = LayoutInflater.from(parent.getContext());
 			switch (type) {
 			case 0:
 				// With a null parent, the layout params of the page's root are not resolved
 				// against the list.
 				convertView = inflater.inflate(R.layout.begin_guide_view1, null);
 				
+				guide1Icon1 = (ImageView)convertView.findViewById(R.id.guide1Icon1);
+				guide1Icon2 = (ImageView)convertView.findViewById(R.id.guide1Icon2);
 				guide1Icon3 = (ImageView)convertView.findViewById(R.id.guide1Icon3);
 				guide1Icon4 = (ImageView)convertView.findViewById(R.id.guide1Icon4);
 
@@ -104,6 +107,7 @@ public class BeginGuideAdapter extends BaseAdapter {
 				guide2Icon1 = (ImageView)convertView.findViewById(R.id.guide2Icon1);
 				guide2Icon2 = (ImageView)convertView.findViewById(R.id.guide2Icon2);
 				guide2Icon3 = (ImageView)convertView.findViewById(R.id.guide2Icon3);
+				guide2Icon4 = (ImageView)convertView.findViewById(R.id.guide2Icon4);
 
 				break;
 			case 2:
@@ -112,6 +116,7 @@ public class BeginGuideAdapter extends BaseAdapter {
 				guide3Icon1 = (ImageView)convertView.findViewById(R.id.guide3Icon1);
 				guide3Icon2 = (ImageView)convertView.findViewById(R.id.guide3Icon2);
 				guide3Icon3 = (ImageView)convertView.findViewById(R.id.guide3Icon3);
+				guide3Icon4 = (ImageView)convertView.findViewById(R.id.guide3Icon4);
 				
 				break;
 			case 3:
@@ -122,6 +127,7 @@ public class BeginGuideAdapter extends BaseAdapter {
 				guide4Icon1 = (ImageView)convertView.findViewById(R.id.guide4Icon1);
 				guide4Icon2 = (ImageView)convertView.findViewById(R.id.guide4Icon2);
 				guide4Icon3 = (ImageView)convertView.findViewById(R.id.guide4Icon3);
+				guide4Icon4 = (ImageView)convertView.findViewById(R.id.guide4Icon4);
 				
 				((Button)convertView.findViewById(R.id.buttonStartUse)).setOnClickListener(activity);
 				
@@ -155,9 +161,9 @@ public class BeginGuideAdapter extends BaseAdapter {
 		try{
 			// Animations are loaded fresh on each call. Icons 3 and 4 of a page share one alpha
 			// instance, so they fade in step.
-			Animation	left2right = AnimationUtils.loadAnimation(activity, R.anim.left_in);
-			Animation	right2left = AnimationUtils.loadAnimation(activity, R.anim.right_in);
-			Animation	alpha = AnimationUtils.loadAnimation(activity, R.anim.alpha);
+			Animation	left2right = AnimationUtils.loadAnimation(inflater.getContext(), R.anim.left_in);
+			Animation	right2left = AnimationUtils.loadAnimation(inflater.getContext(), R.anim.right_in);
+			Animation	alpha = AnimationUtils.loadAnimation(inflater.getContext(), R.anim.alpha);
 			
 			
 			switch (screen) {
