@@ -595,7 +595,7 @@ public class ViewFlowForBeginGuide extends AdapterView<Adapter> {
             // Only a settle that lands on the same page gets here. On the last page that opens
             // login.
             if (scrollDelta == 0) {
-                if (currentIndex == getAdapterCount() - 1)
+                if (adapterIndex == getAdapterCount() - 1)
                     openLoginAfterGuide();
                 return;
             }
