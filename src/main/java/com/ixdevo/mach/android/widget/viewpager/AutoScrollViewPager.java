@@ -162,6 +162,7 @@ public class AutoScrollViewPager extends ViewPager {
 				this.stopAutoScroll();
 			} else if (event.getAction() == MotionEvent.ACTION_UP
 					&& this.resumeAfterTouch) {
+				this.resumeAfterTouch = false;
 				this.startAutoScroll();
 			}
 		}
