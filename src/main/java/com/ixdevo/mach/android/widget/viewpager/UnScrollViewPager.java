@@ -3,6 +3,7 @@ package com.ixdevo.mach.android.widget.viewpager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 public class UnScrollViewPager extends ViewPager {
 
@@ -17,11 +18,13 @@ public class UnScrollViewPager extends ViewPager {
 	}
 
 	@Override
-	public void scrollTo(int x, int y) {
-		// When disabled, every scrollTo is dropped, including the pager's own page scrolls.
-		if (this.scrollEnabled) {
-			super.scrollTo(x, y);
-		}
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return this.scrollEnabled && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return this.scrollEnabled && super.onTouchEvent(ev);
 	}
 
 	public void setScrollEnabled(boolean scrollEnabled) {
