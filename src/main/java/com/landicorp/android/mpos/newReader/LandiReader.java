@@ -120,7 +120,6 @@ public class LandiReader {
                 basicReader.getDeviceInfo(new BasicReaderListeners.GetDeviceInfoListener() {
                     @Override
                     public void onError(int errorCode, String message) {
-                        connectDeviceListener.connectFailed(null);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -378,6 +377,7 @@ public class LandiReader {
      * The result is read from the shared macOut field.
      */
     public byte[] calMac(byte[] content) {
+        macOut = null;
         MPocCalculateMacDataIn pocCalculateMacDataIn = new MPocCalculateMacDataIn();
         pocCalculateMacDataIn.setMacKeyIndex(LOAD_KEY_INDEX);
         pocCalculateMacDataIn.setMacDataIn(content);
@@ -407,6 +407,7 @@ public class LandiReader {
      * LOAD_KEY_INDEX and returns the shared pinBlockString.
      */
     public String encClearPin(String pwd, String pan) {
+        pinBlockString = null;
         EncryptPinData encryptPinData = new EncryptPinData();
         encryptPinData.setPinKeyIndex(LOAD_KEY_INDEX);
         encryptPinData.setPinData(pwd);
@@ -598,7 +599,7 @@ public class LandiReader {
                     basicReader.getTrackDataPlain(mPosTrackParameter, new BasicReaderListeners.GetTrackDataPlainListener() {
                         @Override
                         public void onError(int i, String s) {
-
+                            readCardDelegate.failReadCard();
                         }
 
                         @Override
@@ -781,7 +782,7 @@ public class LandiReader {
         basicReader.qpbocStartTrade(mPosQPBOCStartTradeParameter, new BasicReaderListeners.QpbocStartListener() {
             @Override
             public void onError(int i, String s) {
-
+                readCardDelegate.failReadCard();
             }
 
             @Override
