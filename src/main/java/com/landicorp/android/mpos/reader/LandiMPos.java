@@ -656,15 +656,15 @@ public class LandiMPos {
 				public void onError(int errorCode, String message) {
 					Log.e("LandiMpos", "========>添加aid错误 ＝ " + message
 							+ errorCode + " 失败aid数据 = " + cmd);
-					latch.countDown();
 					isOperationSucc = false;
+					latch.countDown();
 				}
 
 				@Override
 				public void onAddAidSucc() {
 					Log.e("LandiMpos", "========>添加aid成功 ＝ " + cmd);
-					latch.countDown();
 					isOperationSucc = true;
+					latch.countDown();
 				}
 			});
 			latch.await();
@@ -742,15 +742,15 @@ public class LandiMPos {
 				public void onError(int errorCode, String message) {
 					Log.e("LandiMpos", "========>添加公钥错误 ＝ " + message + errorCode
 							+ " 失败公钥数据 = "+ pubkey);
-					latch.countDown();
 					isOperationSucc = false;
+					latch.countDown();
 				}
 
 				@Override
 				public void onAddPubKeySucc() {
 					Log.e("LandiMpos", "========>添加公钥成功 ＝ " + pubkey);
-					latch.countDown();
 					isOperationSucc = true;
+					latch.countDown();
 				}
 			});
 			latch.await();
@@ -1510,12 +1510,12 @@ public class LandiMPos {
 	public void getUserData(int type, final GetUserDataListener listener,
 			final int timeout) {
 		// Type 1 is answered from device info (clientSN) instead of a stored record. Errors on
-		// that path do not reach the listener.
+		// that path are passed to the listener.
 		if (type == 1) {
 			basicReader.getDeviceInfo(new GetDeviceInfoListener() {
 				@Override
 				public void onError(int errorCode, String message) {
-
+					listener.onError(errorCode, message);
 				}
 
 				@Override
@@ -1832,9 +1832,9 @@ public class LandiMPos {
 
         //添加RSA密钥：密钥名长度 + 密钥名（GB2312） + 密钥
         try {
-            // The length byte is the character count of the name in two hex digits. For example,
+            // The length byte is the GB2312 byte count of the name in two hex digits. For example,
             // "AB" gives "02" followed by "4142" and then the key hex.
-            String keyNamelen = String.format("%02x", keyName.length());
+            String keyNamelen = String.format("%02x", keyName.getBytes("GB2312").length);
             String keyLen = keyNamelen + StringUtil.byte2HexStr(keyName.getBytes("GB2312"));
 
             basicReader.loadX509Crt((byte) 3, StringUtil.hexStr2Bytes(keyLen + key), new LoadX509CrtListener() {
