@@ -306,7 +306,7 @@ public class MessageTransport {
 
             long dt = System.currentTimeMillis() - e;
             // Throughput in bytes per second over both directions.
-            long d = (long)(slen + rlen) * 1000L / dt;
+            long d = dt > 0L ? (long)(slen + rlen) * 1000L / dt : 0L;
             String ss = String.format("t=%d sendlen=%d recvlen=%d  d= %d ", new Object[]{Long.valueOf(dt), Integer.valueOf(slen), Integer.valueOf(rlen), Long.valueOf(d)}) + " recvheaderdata=" + AudioReceiver.recvHeaderData;
             Log.w(logTag, ss);
          } else {
