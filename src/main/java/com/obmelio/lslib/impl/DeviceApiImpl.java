@@ -335,10 +335,16 @@ public class DeviceApiImpl implements DeviceApi {
 
             @Override
             public void onDescryByMkeyFail(EncryptionFailEnum encryptionFailEnum) {
+                if (mDeviceCallback != null) {
+                    mDeviceCallback.onError(ErrorType.PIN_OTHER_ERROR);
+                }
             }
 
             @Override
             public void onDataEncryDescryFail(EncryptionFailEnum encryptionFailEnum) {
+                if (mDeviceCallback != null) {
+                    mDeviceCallback.onError(ErrorType.PIN_OTHER_ERROR);
+                }
             }
         });
     }
