@@ -439,12 +439,14 @@ public class EmvPosManager {
         if (mode == 1) {
             this.processStepEnd(WtCallback.WtEmvExecCallback.TRANS_RESULT.EMV_TRANS_ACCEPT, 1);
         } else {
-            // If a conversion throws, the dataBytes and keyBytes already held are sent.
+            // If a conversion throws, the session ends without online authorization.
             try {
                 dataBytes = dataText.getBytes();
                 keyBytes = PosCommonUtils.hexToBytes(encryptedKeyHex);
             } catch (Exception e) {
                 e.printStackTrace();
+                resetTrans();
+                return;
             }
             // the EMV result callback uploads the returned data once
             waitingEmvResult = true;
