@@ -43,10 +43,12 @@ public class EmvInitTask implements Runnable {
             case -5:
                 // reload the files, then initialise again
                 if (isParamLoaded(initRet)) {
-                    // The return of this second init is not read. Success rests on the reload
-                    // alone.
-                    emvCommon.emvInit(slot);
-                    pbocState = WtCallback.EmvInitState.EMVINIT_SUCC;
+                    // Success rests on the return of this second init.
+                    if (emvCommon.emvInit(slot) == 0) {
+                        pbocState = WtCallback.EmvInitState.EMVINIT_SUCC;
+                    } else {
+                        pbocState = WtCallback.EmvInitState.EMVINIT_OTHER_ERR;
+                    }
                 } else {
                     pbocState = WtCallback.EmvInitState.EMVFILE_LOAD_ERR;
                 }

@@ -46,8 +46,8 @@ public class WtCallback {
     }
 
     /**
-     * EmvInitTask maps init return 0, -1 and -2 directly. Returns -3 to -5 become EMVINIT_SUCC or
-     * EMVFILE_LOAD_ERR, depending on whether the file reload succeeds.
+     * EmvInitTask maps init return 0, -1 and -2 directly. Returns -3 to -5 become EMVFILE_LOAD_ERR
+     * when the file reload fails, else EMVINIT_SUCC or EMVINIT_OTHER_ERR by a second init.
      */
     public enum EmvInitState
     {
