@@ -20,13 +20,13 @@ class EmvMessageListener extends ArqReceiverListener.ArqReceiverStub {
     EmvMessageListener(EmvTransactor owner) {
         this.owner = owner;
     }
-    Bundle extras=new Bundle();
-    DialogContent dialogContent=new DialogContent();
-    CandidateList candidateList=new CandidateList();
-    CertConfirmContent certContent=new CertConfirmContent();
 
     @Override
     public void onMessage(ArqMessage msg) {
+        Bundle extras=new Bundle();
+        DialogContent dialogContent=new DialogContent();
+        CandidateList candidateList=new CandidateList();
+        CertConfirmContent certContent=new CertConfirmContent();
         if (msg.getEventName().equals("emv.provider.prompt_dialog")) {
             msg.handleDialog(dialogContent);
             // Message 1 with its payload under "object" is what EmvDialogHandler case 1 reads.
