@@ -430,6 +430,7 @@ public class BlueManager {
 							resultMap.putAll(optMap);
 							return resultMap;
 						} else if (retCode1 == 0x30 && retCode2 == 0x37) {
+							resultMap.put("0000", "0002");
 							return resultMap;
 						}
 						resultMap.put("0000", "0001");
@@ -1039,8 +1040,8 @@ public class BlueManager {
 	/**
 	 * The value is hex text, so the length written is value.length() / 2 bytes. Up to 254 hex
 	 * digits use one length byte, 256 to 510 use the 0x81 prefix plus one byte, and anything else
-	 * uses the 0x82 prefix plus two bytes. Example: a 600-digit value gives first = 2 and second =
-	 * 88, written as byte counts 1 and 44, which together make 300 (0x012C).
+	 * uses the 0x82 prefix plus two bytes. Example: a 600-digit value is 300 bytes (0x012C), so
+	 * first = 1 and second = 44 are written.
 	 */
 	private String buildTlv(String tag, String value) {
 		String retTLV = null;
@@ -1050,10 +1051,10 @@ public class BlueManager {
 		} else if (256 <= length && length <= 510) {
 			retTLV = tag + "81" + BlueUtils.bytesToHex(BlueUtils.stringToBytes("" + (char) (length / 2))) + value;
 		} else {
-			int first = length >> 8;
-			int second = length - (first << 8);
-			retTLV = tag + "82" + BlueUtils.bytesToHex(BlueUtils.stringToBytes("" + (char) (first / 2)))
-					+ BlueUtils.bytesToHex(BlueUtils.stringToBytes("" + (char) (second / 2))) + value;
+			int first = (length / 2) >> 8;
+			int second = (length / 2) & 0xff;
+			retTLV = tag + "82" + BlueUtils.bytesToHex(BlueUtils.stringToBytes("" + (char) first))
+					+ BlueUtils.bytesToHex(BlueUtils.stringToBytes("" + (char) second)) + value;
 		}
 		return retTLV;
 	}
