@@ -41,6 +41,10 @@ class BluetoothReceiver extends BroadcastReceiver {
 			if (manager.discovering)
 				manager.stopDiscovery();
 		} else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
+			BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			if (device != null && manager.connectedDevice != null
+					&& !device.getAddress().equalsIgnoreCase(manager.connectedDevice.getAddress()))
+				return;
 			if (manager.connected) {
 				manager.connected = false;
 				manager.listener.onConnectState(2, manager.connectedDevice);
