@@ -72,7 +72,7 @@ public class ProtocolSession {
         this.waitListener = listener;
     }
 
-    public void onEventBackgroundThread(RequestData requestData) {
+    public synchronized void onEventBackgroundThread(RequestData requestData) {
         requestQueue.add(requestData);
 
         // While a request is in progress, new ones only wait in the queue; each completion or
@@ -82,7 +82,7 @@ public class ProtocolSession {
         }
     }
 
-    final void nextRequest() {
+    final synchronized void nextRequest() {
         RequestData requestData = requestQueue.poll();
         // poll returns null on an empty queue, which is the only place busy is cleared.
         if (requestData == null) {
@@ -247,7 +247,12 @@ public class ProtocolSession {
                         });
                 break;
             case Ack:
-                stateSubject.onCompleted();
+                if (stateSubject.getValue() == State.SEND_ACK_ERROR) {
+                    stateSubject.onError(new RuntimeException("Sent ACK Error Status, try send again:" + tryCount));
+                    attempt();
+                } else {
+                    stateSubject.onCompleted();
+                }
                 break;
             default:
                 break;
@@ -397,6 +402,7 @@ public class ProtocolSession {
         tryCount = 0;
         logIndex = 0;
         pendingWrites = 0;
+        respond = new byte[]{};
         instruction = new byte[]{};
         params = new byte[]{};
     }
