@@ -3,6 +3,7 @@ package com.ixdevo.mach.android.widget.chooseDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class TuiTuiShareChooseDialog extends Dialog {
 		// Same guard as the other choose dialogs: the dialog appears only for a live Activity
 		// context, and failures are only logged.
 		try {
-			Activity activity = (Activity) context;
+			Activity activity = (Activity) ((ContextWrapper) getContext()).getBaseContext();
 			if (activity != null && !activity.isFinishing()){
 				super.show();
 			}
