@@ -52,6 +52,7 @@ public class CustomGeneralDialog extends Dialog implements View.OnClickListener 
         lineView = findViewById(R.id.view_line);
         closeView.setOnClickListener(this);
         imageView.setOnClickListener(this);
+        context = getContext();
         // Slide distances are 400dp for the image and 80dp for the line, converted to pixels for
         // translationY.
         imageTranslation = DensityUtil.dpToPx(context, 400);
