@@ -207,6 +207,7 @@ public class ServicesJobsTest {
 		@Override
 		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
 			android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+			cursor.addRow(new Object[] { null, "13900000013", 3L }); // a number saved without a name
 			cursor.addRow(new Object[] { "李雷", "13900000011", 1L });
 			cursor.addRow(new Object[] { "韩梅梅", "+8613900000012", 2L });
 			return cursor;
@@ -265,6 +266,8 @@ public class ServicesJobsTest {
 		app.waitFor(InputSmsStoreInfoActivity.class, 5000);
 		app.click(R.id.buttonAddContact);
 		app.waitFor(com.ixdevo.mach.android.widget.sortcontactlistview.SortListViewMainActivity.class, 5000);
+		app.type(R.id.filter_edit, "li");
+		app.type(R.id.filter_edit, "");
 		app.clickItem(R.id.country_lvcountry, 0);
 		app.clickItem(R.id.country_lvcountry, 1);
 		app.click(R.id.topBar_right_bt);
