@@ -315,6 +315,14 @@ public class ServicesJobsTest {
 	@Test
 	public void cashRegisterAndLedTab() throws Exception {
 		AppDriver app = openCashRegister();
+		// the cash register is the page shown, not only the tab chosen (the pager's frames run here)
+		ViewPager pager = (ViewPager) app.find(R.id.mViewPager);
+		for (int i = 0; i < 20; i++, app.pass(50))
+			pager.computeScroll();
+		View page = app.find(R.id.inputLayout);
+		while (page.getParent() != pager)
+			page = (View) page.getParent();
+		assertEquals(page.getLeft(), pager.getScrollX());
 		app.click(R.id.imageButton1);
 		app.click(R.id.imageButton2);
 		app.click(R.id.splitbutton);
