@@ -281,6 +281,23 @@ public class PaymentsJobsTest {
 		}
 	}
 
+	/** A MOFANG reader, which often answers within the millisecond of the request: card read, PIN on the phone, paid. */
+	@Test
+	public void cardPaymentWithMofangReader() {
+		AppDriver app = new AppDriver();
+		app.startLoggedIn("shop001", "abc123");
+		enterCardAmount(app, "24.68");
+		app.reach(GuideUserConnectPOSActivity.class, 5000);
+		connectReader(app, "LS45630001");
+		app.reach(CommonReadPasswordActivity.class, 30000);
+		for (int key : new int[] { R.id.layoutKey1, R.id.layoutKey2, R.id.layoutKey3, R.id.layoutKey4, R.id.layoutKey5, R.id.layoutKey6 })
+			app.click(key);
+		app.click(R.id.buttonNext);
+		readCardAndSign(app);
+		app.reach(PaySuccActivity.class, 30000);
+		app.waitForText("24.68", 1000);
+	}
+
 	@Test
 	public void voidCardSale() {
 		AppDriver app = new AppDriver();
