@@ -104,7 +104,7 @@ public class ServicesJobsTest {
 		assertEquals(View.GONE, badgeOf(app, "办信用卡").getVisibility());
 	}
 
-	/** Job 20: a transfer to a chosen branch, paid by card; then the records and one record's detail. */
+	/** A transfer to a chosen branch, paid by card; then the records and one record's detail. */
 	@Test
 	public void cardTransferAndRecords() {
 		AppDriver app = openCentre("shop003", "test1234");
@@ -138,7 +138,7 @@ public class ServicesJobsTest {
 		assertTrue(app.screenText().contains("**** **** **** 0001"));
 	}
 
-	/** Job 21: the banner's repayment ad opens the repayment; a card of the chosen bank, paid by card. */
+	/** The banner's repayment ad opens the repayment; a card of the chosen bank, paid by card. */
 	@Test
 	public void creditCardRepayment() {
 		AppDriver app = openCentre("shop003", "test1234");
@@ -156,7 +156,7 @@ public class ServicesJobsTest {
 		confirmAndPay(app, "201.00");
 	}
 
-	/** Job 22: Alipay direct recharge to an account, then a recharge code sent to a mobile. */
+	/** Alipay direct recharge to an account, then a recharge code sent to a mobile. */
 	@Test
 	public void alipayDirectAndCode() {
 		AppDriver app = openCentre("shop001", "abc123");
@@ -176,7 +176,7 @@ public class ServicesJobsTest {
 		confirmAndPay(app, "51.00");
 	}
 
-	/** Job 23: a mobile top-up at the offer's price. */
+	/** A mobile top-up at the offer's price. */
 	@Test
 	public void mobileTopUp() {
 		AppDriver app = openCentre("shop001", "abc123");
@@ -193,7 +193,7 @@ public class ServicesJobsTest {
 		confirmAndPay(app, "99.50");
 	}
 
-	/** Job 24: a Tenpay top-up for an account whose name the server checks. */
+	/** A Tenpay top-up for an account whose name the server checks. */
 	@Test
 	public void tenpayTopUp() {
 		AppDriver app = openCentre("shop001", "abc123");
@@ -239,7 +239,7 @@ public class ServicesJobsTest {
 		}
 	}
 
-	/** Job 25: the SMS count, a template, a package bought by card, and a message sent to picked contacts. */
+	/** The SMS count, a template, a package bought by card, and a message sent to picked contacts. */
 	@Test
 	public void smsMarketing() {
 		org.robolectric.Robolectric.buildContentProvider(Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
@@ -308,7 +308,7 @@ public class ServicesJobsTest {
 	}
 
 	/**
-	 * Job 39: the LED tab from the O2O hub; a swipe on its hint turns to the cash register, where
+	 * The LED tab from the O2O hub; a swipe on its hint turns to the cash register, where
 	 * an amount typed and left for a moment is collected by WeChat (an order and its QR code); then
 	 * the tab's ad list with an LED box linked: an ad added, changed, stopped and deleted.
 	 */

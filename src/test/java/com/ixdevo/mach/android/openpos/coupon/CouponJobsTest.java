@@ -33,7 +33,7 @@ import java.util.List;
 import server.StubMerchants;
 
 /**
- * Job 42: a WeChat-shake coupon page written with its shop logo from the gallery, previewed,
+ * A WeChat-shake coupon page written with its shop logo from the gallery, previewed,
  * published, shown from the server and shared to a WeChat friend.
  */
 @RunWith(RobolectricTestRunner.class)

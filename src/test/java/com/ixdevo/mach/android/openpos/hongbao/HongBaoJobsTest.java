@@ -25,7 +25,7 @@ import com.ixdevo.mach.android.widget.topbar.TopBar;
 import server.StubMerchants;
 
 /**
- * Job 41: iBeacons bound and renamed on the device screen, a red packet added for one, opened,
+ * iBeacons bound and renamed on the device screen, a red packet added for one, opened,
  * stopped, sent again by both and removed from its detail; the list's status filter, a packet
  * deleted from the list; an iBeacon unbound.
  */

@@ -57,7 +57,7 @@ public class MerchantJobsTest {
 		app.run(200);
 	}
 
-	/** Job 17: the settlement tab of the order screen and the settlement list of the menu, ten days a page. */
+	/** The settlement tab of the order screen and the settlement list of the menu, ten days a page. */
 	@Test
 	public void settlementRecords() {
 		// card sales on ten days of the last year: ten newer days before the seed's days of 2020
@@ -96,7 +96,7 @@ public class MerchantJobsTest {
 		assertTrue(app.screenText().contains("2020-01-01 ¥127.24"));
 	}
 
-	/** Job 26: the merchant tab shows the merchant and opens the news centre (a system message, an activity's page) and merchant data. */
+	/** The merchant tab shows the merchant and opens the news centre (a system message, an activity's page) and merchant data. */
 	@Test
 	public void merchantManagementTab() {
 		merchantTab("shop001", "abc123");
@@ -131,7 +131,7 @@ public class MerchantJobsTest {
 		assertTrue(app.screenText().contains("13800138000"));
 	}
 
-	/** Job 28: my limits with their details, my rates, the card limit of the menu, the limit details of the card and scan payment rows. */
+	/** My limits with their details, my rates, the card limit of the menu, the limit details of the card and scan payment rows. */
 	@Test
 	public void limitsAndRates() {
 		merchantTab("shop001", "abc123");
@@ -186,7 +186,7 @@ public class MerchantJobsTest {
 	}
 
 	/**
-	 * Job 31: a VIP combo bought by card (reader found and connected, card read, signed, paid),
+	 * A VIP combo bought by card (reader found and connected, card read, signed, paid),
 	 * the result screen, then the order-state and VIP-info services; the merchant tab shows the
 	 * membership. shop003 with a reader of its own, so that shop001 stays an ordinary merchant.
 	 */
@@ -222,7 +222,7 @@ public class MerchantJobsTest {
 		VipCache.getInstance(app.current()).saveVipInfo(null); // other tests' merchants are no VIP
 	}
 
-	/** Job 31: a VIP combo bought by quick pay with the merchant's bound card and the SMS code sent for it. */
+	/** A VIP combo bought by quick pay with the merchant's bound card and the SMS code sent for it. */
 	@Test
 	public void buyVipByQuickPay() {
 		String user = StubMerchants.add("abc123");
@@ -241,7 +241,7 @@ public class MerchantJobsTest {
 	}
 
 	/**
-	 * Job 32: a traditional POS bound by its serial, refused a wrong password, then unbound; the
+	 * A traditional POS bound by its serial, refused a wrong password, then unbound; the
 	 * Bluetooth readers' screen lists the merchant's bound reader and unbinds it.
 	 */
 	@Test
@@ -301,7 +301,7 @@ public class MerchantJobsTest {
 		}
 	}
 
-	/** Job 35: the transaction management menu and the bank-info sync, then already current. */
+	/** The transaction management menu and the bank-info sync, then already current. */
 	@Test
 	public void transactionMenuAndBankSync() {
 		merchantTab("shop001", "abc123");
@@ -321,7 +321,7 @@ public class MerchantJobsTest {
 		app.waitFor(OrderManagerActivity.class, 5000);
 	}
 
-	/** Job 40: the O2O hub, the web container's bridge opening the shop QR code and paying by card, the shop and device pages, the O2O tab. */
+	/** The O2O hub, the web container's bridge opening the shop QR code and paying by card, the shop and device pages, the O2O tab. */
 	@Test
 	public void o2oHubAndShopQrCode() throws Exception {
 		merchantTab("shop003", "test1234");

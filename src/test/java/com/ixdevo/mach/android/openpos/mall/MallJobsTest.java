@@ -19,7 +19,7 @@ import server.StubMerchants;
 import stub.StubCard;
 
 /**
- * Job 43: a customer's card vouchers redeemed by scan and by number, then found in the redemption
+ * A customer's card vouchers redeemed by scan and by number, then found in the redemption
  * records (searched, by day and by the last days); the effect monitor of the merchant's shake devices.
  */
 @RunWith(RobolectricTestRunner.class)

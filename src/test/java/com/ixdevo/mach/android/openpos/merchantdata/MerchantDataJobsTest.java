@@ -35,7 +35,7 @@ public class MerchantDataJobsTest {
 		app.waitFor(HomeScanCodeOrSwipeCardActivity.class, 5000);
 	}
 
-	/** Job 27: a new merchant who submitted nothing fills in the primary level and submits it. */
+	/** A new merchant who submitted nothing fills in the primary level and submits it. */
 	@Test
 	public void primaryLevelApplication() {
 		// the location client is the process's own: one left from an earlier test's app is let go
@@ -89,7 +89,7 @@ public class MerchantDataJobsTest {
 		app.waitForText("初级商户 获取中", 5000);
 	}
 
-	/** Job 27: a primary merchant applies for the certified level with the ID and bank card photos. */
+	/** A primary merchant applies for the certified level with the ID and bank card photos. */
 	@Test
 	public void certifiedLevelApplication() {
 		levels("c", "2");
@@ -115,7 +115,7 @@ public class MerchantDataJobsTest {
 		app.waitFor(back, 10000);
 	}
 
-	/** Job 27: a certified merchant fills in the enterprise level: the business licence, the shop's and the agreement's photos. */
+	/** A certified merchant fills in the enterprise level: the business licence, the shop's and the agreement's photos. */
 	@Test
 	public void enterpriseLevelData() {
 		levels("f", "3");
@@ -148,7 +148,7 @@ public class MerchantDataJobsTest {
 	}
 
 	/**
-	 * Job 30: a merchant whose certification is under way is refused with someone else's ID card, then passes the face recognition (liveness,
+	 * A merchant whose certification is under way is refused with someone else's ID card, then passes the face recognition (liveness,
 	 * then the ID card's front compared), and adds the ID card's back and the bank card's photos.
 	 */
 	@Test
@@ -207,7 +207,7 @@ public class MerchantDataJobsTest {
 	}
 
 	/**
-	 * Job 29: a swiped magnetic-stripe card paying above 1000 yuan is sent to the card
+	 * A swiped magnetic-stripe card paying above 1000 yuan is sent to the card
 	 * authentication, which checks the holder's name, ID number and mobile with its SMS code.
 	 */
 	@Test

@@ -27,7 +27,7 @@ import com.ixdevo.mach.android.openpos.mach.HardwareConfigActivity;
 import server.StubMerchants;
 
 /**
- * Job 33: printer settings from the hardware screen. A Bluetooth printer is switched on, found and
+ * Printer settings from the hardware screen. A Bluetooth printer is switched on, found and
  * connected; a GPRS printer is bound by its SN and the check code it prints, then unbound.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import com.ixdevo.mach.android.openpos.R;
 
 import server.StubMerchants;
 
-/** Job 36: finance products bought from the account balance, the account's records and one's detail, and a withdrawal. */
+/** Finance products bought from the account balance, the account's records and one's detail, and a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceJobsTest {
 	private final AppDriver app = new AppDriver().printTo(System.out);

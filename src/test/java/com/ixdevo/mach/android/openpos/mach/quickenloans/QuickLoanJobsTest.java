@@ -13,7 +13,7 @@ import com.ixdevo.mach.android.openpos.common.ReadCardAndPasswordActivity;
 import server.StubMerchants;
 
 /**
- * Job 38: the quick loan's entrance by the status the server reports. Without a loan: the door and
+ * The quick loan's entrance by the status the server reports. Without a loan: the door and
  * the first application with the server's terms, which wants the merchant's material before it is
  * sent; with it, confirmed and sent, refused above the credit line (the result and the plan of the
  * refused application), then sent within it, its limit confirmed up to the card read of its

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import server.StubMerchants;
 
 /**
- * Job 37: a personal loan from the status the server reports, through basic data, contact, ID
+ * A personal loan from the status the server reports, through basic data, contact, ID
  * photos, bank card, review, limit confirmation with a video, to the repayment of its bill.
  */
 @RunWith(RobolectricTestRunner.class)
