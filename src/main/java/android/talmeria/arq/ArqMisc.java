@@ -175,7 +175,7 @@ public class ArqMisc extends ArqServiceClient {
 			if (respond == 0) {
 				byte[] data = new byte[1];
 				transceiver.readData(data, 0, 1);
-				transceiver.readData(allInfo, 1, (int)(0x000000FF&data[0]));
+				transceiver.readData(allInfo, 1, 0x000000FF&data[0]);
 				ret = 0x000000FF&data[0];
 			} else {
 				Log.e("ArqMisc.setSystemMsg", "unknown error: respond = " + respond);

@@ -322,7 +322,7 @@ public final class MposDevice extends Object{
         BluetoothSocket createRfcommSocketReflect(BluetoothDevice device,int i) {
             Method m = null;
             try {
-                m = (Method) BluetoothDevice.class.getMethod("createRfcommSocket",
+                m = BluetoothDevice.class.getMethod("createRfcommSocket",
                         Integer.TYPE);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -345,7 +345,7 @@ public final class MposDevice extends Object{
         BluetoothSocket createInsecureRfcommSocketReflect(BluetoothDevice device,int i) {
             Method m = null;
             try {
-                m = (Method) BluetoothDevice.class
+                m = BluetoothDevice.class
 
                 .getMethod("createInsecureRfcommSocket", Integer.TYPE);
             } catch (NoSuchMethodException e) {
@@ -382,7 +382,7 @@ public final class MposDevice extends Object{
         BluetoothSocket  createInsecureSocket(BluetoothDevice device) {
             Method m = null;
             try {
-                m = (Method) BluetoothDevice.class
+                m = BluetoothDevice.class
 
                 .getMethod("createInsecureRfcommSocketToServiceRecord", UUID.class);
             } catch (NoSuchMethodException e) {

@@ -478,7 +478,7 @@ public class LandiMPos {
 		para.setKey(key);
 		// The key ID is fixed at LOAD_KEY_INDEX. Callers choose only the master key index used to
 		// unwrap the key.
-		para.setKeyID((byte) LOAD_KEY_INDEX);
+		para.setKeyID(LOAD_KEY_INDEX);
 		basicReader.loadMacKey(para, listener);
 	}
 
@@ -497,7 +497,7 @@ public class LandiMPos {
 		LoadKeyParameter para = new LoadKeyParameter();
 		para.setMasterKeyIndex(mKeyIndex);
 		para.setKey(key);
-		para.setKeyID((byte) LOAD_KEY_INDEX);
+		para.setKeyID(LOAD_KEY_INDEX);
 		basicReader.loadPinKey(para, listener);
 	}
 
@@ -516,7 +516,7 @@ public class LandiMPos {
 		LoadKeyParameter para = new LoadKeyParameter();
 		para.setMasterKeyIndex(mKeyIndex);
 		para.setKey(key);
-		para.setKeyID((byte) LOAD_KEY_INDEX);
+		para.setKeyID(LOAD_KEY_INDEX);
 		basicReader.loadTrackKey(para, listener);
 	}
 
@@ -535,7 +535,7 @@ public class LandiMPos {
 		LoadKeyParameter para = new LoadKeyParameter();
 		para.setMasterKeyIndex(mKeyIndex);
 		para.setKey(key);
-		para.setKeyID((byte) LOAD_KEY_INDEX);
+		para.setKeyID(LOAD_KEY_INDEX);
 		basicReader.loadSessionKey(para, listener);
 	}
 

@@ -1008,7 +1008,7 @@ public class BlueManager {
 		if (frame != null && frame.length >= 4) {
 			byte lenH = frame[2];
 			byte lenL = frame[3];
-			BlueUtils.log("BlueManager","lenH::" + (int) BlueUtils.unsignedByte(lenH) + ">>>lenL::" + (int) BlueUtils.unsignedByte(lenL));
+			BlueUtils.log("BlueManager","lenH::" + BlueUtils.unsignedByte(lenH) + ">>>lenL::" + BlueUtils.unsignedByte(lenL));
 			int dataLen = (BlueUtils.unsignedByte(lenH) << 8) + BlueUtils.unsignedByte(lenL);
 			BlueUtils.log("BlueManager", "dataLen::" + dataLen);
 			if (dataLen + 6 > frame.length) {

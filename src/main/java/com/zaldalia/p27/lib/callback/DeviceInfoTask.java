@@ -33,8 +33,8 @@ class DeviceInfoTask implements Runnable {
                     this.controller.mainHandler.sendEmptyMessage(1068);
                 } else {
                     Map<String, String> deviceInfoMap = new HashMap<String, String>();
-                    deviceInfoMap.put("TERMINALSN", (String) resMap.get("01"));
-                    deviceInfoMap.put("KSN", (String) resMap.get("06"));
+                    deviceInfoMap.put("TERMINALSN", resMap.get("01"));
+                    deviceInfoMap.put("KSN", resMap.get("06"));
                     this.controller.mainHandler.obtainMessage(1069, deviceInfoMap).sendToTarget();
 
 

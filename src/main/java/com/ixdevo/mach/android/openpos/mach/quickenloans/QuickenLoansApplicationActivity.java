@@ -715,7 +715,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
                     // checkRelationship only accepts positions 0 to 2. Only marry == 1 counts as
                     // married.
                     for (int i = 0; i < myApplication.getQuickenLoansInfo().getLinkman().size(); i++) {
-                        String relationship1 = QuickenLoansApplicationConfirmActivity.relationships[((QuickenLoansLinkmanBean) myApplication.getQuickenLoansInfo().getLinkman().get(i)).getRelationship()];
+                        String relationship1 = QuickenLoansApplicationConfirmActivity.relationships[myApplication.getQuickenLoansInfo().getLinkman().get(i).getRelationship()];
                         if (!checkRelationship((marry == 1) ? true : false, i, relationship1)) {
                             relationShipCount++;
                         } else {

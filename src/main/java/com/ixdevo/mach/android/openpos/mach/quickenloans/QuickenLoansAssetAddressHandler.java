@@ -26,9 +26,9 @@ class QuickenLoansAssetAddressHandler extends Handler {
         // An existing entry keeps its id and address, and only the region changes. Otherwise a new
         // entry is stored in the empty slot at currPosition.
         if (activity.houseInfos.get(activity.currPosition) != null) {
-            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currPosition)).setProvince(tHouseInfos.getProvince());
-            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currPosition)).setCity(tHouseInfos.getCity());
-            ((QuickenLoansHouseInfosBean) activity.houseInfos.get(activity.currPosition)).setArea(tHouseInfos.getArea());
+            activity.houseInfos.get(activity.currPosition).setProvince(tHouseInfos.getProvince());
+            activity.houseInfos.get(activity.currPosition).setCity(tHouseInfos.getCity());
+            activity.houseInfos.get(activity.currPosition).setArea(tHouseInfos.getArea());
         } else {
             activity.houseInfos.set(activity.currPosition, tHouseInfos);
         }

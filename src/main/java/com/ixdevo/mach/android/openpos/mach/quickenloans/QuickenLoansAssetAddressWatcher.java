@@ -30,6 +30,6 @@ class QuickenLoansAssetAddressWatcher implements TextWatcher {
                               int count) {
         System.out.println("地址  " + owner.activity.currPosition + ":"
                 + s.toString());
-        ((QuickenLoansHouseInfosBean) owner.activity.houseInfos.get(owner.activity.currPosition)).setAddress(s.toString());
+        owner.activity.houseInfos.get(owner.activity.currPosition).setAddress(s.toString());
     }
 }

@@ -49,12 +49,12 @@ class QuickenLoansInputAssetTopBarListener implements TopBarListener {
             // the dialog counts from 1, so index 0 is shown as asset 1.
             if (activity.houseInfos.size() >= 1) {
                 for (int i = 0; i < activity.houseInfos.size(); i++) {
-                    if (((QuickenLoansHouseInfosBean) activity.houseInfos.get(i)).getProvince().equals("")) {
+                    if (activity.houseInfos.get(i).getProvince().equals("")) {
                         PosCommonUtils.showTitledDialog(activity._this,
                                 "请选择资产" + (i + 1) + " 的地区!");
                         return;
                     }
-                    if (((QuickenLoansHouseInfosBean) activity.houseInfos.get(i)).getAddress().equals("")) {
+                    if (activity.houseInfos.get(i).getAddress().equals("")) {
                         PosCommonUtils.showTitledDialog(activity._this,
                                 "请填写资产" + (i + 1) + " 街道及门牌信息!");
                         return;
@@ -72,7 +72,7 @@ class QuickenLoansInputAssetTopBarListener implements TopBarListener {
             JSONArray jHouseInfos = new JSONArray();
             if (activity.houseInfos != null) {
                 for (int i = 0; i < activity.houseInfos.size(); i++) {
-                    QuickenLoansHouseInfosBean houseInfo = (QuickenLoansHouseInfosBean) activity.houseInfos.get(i);
+                    QuickenLoansHouseInfosBean houseInfo = activity.houseInfos.get(i);
                     JSONObject jHouseInfocontent = new JSONObject();
                     jHouseInfocontent.put("id", houseInfo.getId());
                     jHouseInfocontent.put("province", houseInfo.getProvince());

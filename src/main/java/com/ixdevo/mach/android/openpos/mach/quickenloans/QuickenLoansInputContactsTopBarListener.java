@@ -36,7 +36,7 @@ class QuickenLoansInputContactsTopBarListener implements TopBarListener {
                 JSONArray jLinkMans = new JSONArray();
                 if (activity.myApplication.getQuickenLoansInfo().getLinkman() != null) {
                     for (int i = 0; i < activity.myApplication.getQuickenLoansInfo().getLinkman().size(); i++) {
-                        QuickenLoansLinkmanBean linkman = (QuickenLoansLinkmanBean) activity.myApplication.getQuickenLoansInfo().getLinkman().get(i);
+                        QuickenLoansLinkmanBean linkman = activity.myApplication.getQuickenLoansInfo().getLinkman().get(i);
                         JSONObject jLinkMan = new JSONObject();
                         jLinkMan.put("id", linkman.getId());
                         jLinkMan.put("name", linkman.getName());

@@ -342,7 +342,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
         // attributes of the window already shown.
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = payChooseDialog.getWindow().getAttributes();
-        p.width = (int) (display.getWidth());//窗口的宽度为屏幕的宽度
+        p.width = display.getWidth();//窗口的宽度为屏幕的宽度
         payChooseDialog.getWindow().setAttributes(p);
     }
 
