@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public abstract interface ArqReceiverListener extends IInterface {
-	public abstract void onMessage(ArqMessage paramArqMessage)
+	public abstract void onMessage(ArqMessage message)
 			throws RemoteException;
 
 	public static abstract class ArqReceiverStub extends Binder implements

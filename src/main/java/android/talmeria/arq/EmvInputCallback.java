@@ -14,18 +14,18 @@ class EmvInputCallback extends ArqReceiverListener.ArqReceiverStub {
 	}
 
 	@Override
-	public void onMessage(ArqMessage paramArqMessage) {
-		Log.i(ArqPinManager.class.getName(), "msg getAction() equals:" + paramArqMessage.getEventName());
+	public void onMessage(ArqMessage message) {
+		Log.i(ArqPinManager.class.getName(), "msg getAction() equals:" + message.getEventName());
 
-		if (paramArqMessage.getEventName().equals("emv.provider.pin_input_count")) {
+		if (message.getEventName().equals("emv.provider.pin_input_count")) {
 			// Uses whichever emvLib the controller holds now; code 10 in PinMessageHandler can
 			// replace it.
 			this.controller.emvLib.respNumOfPinNotice();
-			this.controller.uiHandler.obtainMessage(0, paramArqMessage.getPinCount(), -1).sendToTarget();
-		} else if (paramArqMessage.getEventName().equals("emv.provider.pin_finish_notification")) {
+			this.controller.uiHandler.obtainMessage(0, message.getPinCount(), -1).sendToTarget();
+		} else if (message.getEventName().equals("emv.provider.pin_finish_notification")) {
 			this.controller.emvLib.respPinInputDoneNotice();
 			// Fills the shared pinBuffer; a result not matched below posts nothing.
-			ArqInput.PinInputRes res = paramArqMessage.getPinInputResult(this.controller.pinBuffer);
+			ArqInput.PinInputRes res = message.getPinInputResult(this.controller.pinBuffer);
 
 			if (res == ArqInput.PinInputRes.PIN_ENTER) {
 				this.controller.uiHandler.obtainMessage(1, -1, -1).sendToTarget();

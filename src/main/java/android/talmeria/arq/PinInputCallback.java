@@ -14,17 +14,17 @@ class PinInputCallback extends ArqReceiverListener.ArqReceiverStub {
 	}
 
 	@Override
-	public void onMessage(ArqMessage paramArqMessage) {
-		Log.i(ArqPinManager.class.getName(), "msg getAction() equals:" + paramArqMessage.getEventName());
+	public void onMessage(ArqMessage message) {
+		Log.i(ArqPinManager.class.getName(), "msg getAction() equals:" + message.getEventName());
 
-		if (paramArqMessage.getEventName().equals("input.provider.pin_input_count")) {
+		if (message.getEventName().equals("input.provider.pin_input_count")) {
 			// The notice is acknowledged before the count is forwarded in arg1.
 			this.controller.arqInput.respNumOfPinCount();
-			this.controller.uiHandler.obtainMessage(0, paramArqMessage.getPinCount(), -1).sendToTarget();
-		} else if (paramArqMessage.getEventName().equals("input.provider.pin_finish_notification")) {
+			this.controller.uiHandler.obtainMessage(0, message.getPinCount(), -1).sendToTarget();
+		} else if (message.getEventName().equals("input.provider.pin_finish_notification")) {
 			this.controller.arqInput.respPinInputDone();
 			// Fills controller.pinBuffer in place; code 1 passes that same buffer on.
-			ArqInput.PinInputRes res = paramArqMessage.getPinInputResult(this.controller.pinBuffer);
+			ArqInput.PinInputRes res = message.getPinInputResult(this.controller.pinBuffer);
 
 			// A result not matched below posts nothing.
 			if (res == ArqInput.PinInputRes.PIN_ENTER) {

@@ -14,12 +14,12 @@ class PinMessageHandler extends Handler {
 		this.controller = controller;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			// Each listener case is skipped when pinCallback is null.
 			if (this.controller.pinCallback != null) {
-				this.controller.pinCallback.onPinLength(paramMessage.arg1);
+				this.controller.pinCallback.onPinLength(msg.arg1);
 			}
 			break;
 
@@ -83,7 +83,7 @@ class PinMessageHandler extends Handler {
 			// Replaces controller.emvLib with a new instance, then replies with arg1 and arg2
 			// unchanged.
 			this.controller.emvLib = new ArqEmvLib(this.controller.context, this.controller.arqConfig, this.controller.emvStateListener);
-			this.controller.emvLib.respPinInputNotice(paramMessage.arg1, paramMessage.arg2);
+			this.controller.emvLib.respPinInputNotice(msg.arg1, msg.arg2);
 			break;
 
 		default:

@@ -1846,7 +1846,7 @@ public class LandiMPos {
                 }
 
                 @Override
-                public void onError(int paramInt, String paramString) {
+                public void onError(int errorCode, String message) {
                     countDownLatch.countDown();
                 }
             });
