@@ -228,7 +228,7 @@ public class LandiMPos {
 		// failed open therefore leaves the stored values from the last successful connection
 		// untouched.
 		shPreferenece = mContext
-				.getSharedPreferences("com.landicorp.com", 0);
+				.getSharedPreferences("com.landicorp.com", Context.MODE_PRIVATE);
 		final Editor editor = shPreferenece.edit();
 		// Audio-jack connections store nothing, so getDeviceInfo reports no stored name or address
 		// for them.
@@ -268,7 +268,7 @@ public class LandiMPos {
 		// Same preference handling as the other openDevice overload: values are staged here and
 		// committed only after a successful open.
 		shPreferenece = mContext
-				.getSharedPreferences("com.landicorp.com", 0);
+				.getSharedPreferences("com.landicorp.com", Context.MODE_PRIVATE);
 		final Editor editor = shPreferenece.edit();
 		if (devInfo.getDevChannel().compareTo(DeviceCommunicationChannel.AUDIOJACK) != 0) {
 			editor.putString("MacName", devInfo.getName());

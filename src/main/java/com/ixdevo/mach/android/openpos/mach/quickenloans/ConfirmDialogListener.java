@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.openpos.mach.quickenloans;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.ixdevo.mach.android.widget.chooseDialog.CustomConfirmDialog;
@@ -13,8 +14,8 @@ class ConfirmDialogListener implements CustomConfirmDialog.CustomConfirmDialogLi
 
     @Override
     public void onLeftClick(View v) {
-        // Left discards: result 0 (RESULT_CANCELED) and close; right saves; confirm does nothing.
-        activity.setResult(0);
+        // Left discards: RESULT_CANCELED and close; right saves; confirm does nothing.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 

@@ -2,6 +2,8 @@ package com.ixdevo.mach.android.openpos.mach.quickenloans;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
 
 /**
  * Watches the recommender-ID field. The field's alignment depends on whether it is empty.
@@ -16,9 +18,9 @@ class InputWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
         if (editable.length() == 0) {
-            activity.recommendIdEdit.setGravity(21);
+            activity.recommendIdEdit.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
-            activity.recommendIdEdit.setGravity(19);
+            activity.recommendIdEdit.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
     }
 
@@ -32,8 +34,8 @@ class InputWatcher implements TextWatcher {
      */
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (activity.errorHintIcon.getVisibility() == 0) {
-            activity.errorHintIcon.setVisibility(8);
+        if (activity.errorHintIcon.getVisibility() == View.VISIBLE) {
+            activity.errorHintIcon.setVisibility(View.GONE);
             activity.recommendIdEdit.setPadding(0, 0, 0, 0);
         }
     }

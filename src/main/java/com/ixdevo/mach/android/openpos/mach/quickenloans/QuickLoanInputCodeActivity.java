@@ -66,12 +66,12 @@ public class QuickLoanInputCodeActivity extends MyActivity implements View.OnCli
             // Picture-code step: shows the decoded image, which can be tapped to fetch a fresh
             // one.
             if (TextUtils.equals(this.loginBean.getMethod(), "/rong/login.do")) {
-                this.mivVerifyCode.setVisibility(0);
-                this.mtvVerifyCode.setVisibility(8);
+                this.mivVerifyCode.setVisibility(View.VISIBLE);
+                this.mtvVerifyCode.setVisibility(View.GONE);
                 this.mivVerifyCode.setImageBitmap(PosCommonUtils.base64ToBitmap(this.loginBean.getPic_code()));
             } else if (TextUtils.equals(this.loginBean.getMethod(), "/rong/submitMessageCode.do")) {
-                this.mivVerifyCode.setVisibility(8);
-                this.mtvVerifyCode.setVisibility(0);
+                this.mivVerifyCode.setVisibility(View.GONE);
+                this.mtvVerifyCode.setVisibility(View.VISIBLE);
                 startCountDown();
             }
         }
@@ -166,8 +166,8 @@ public class QuickLoanInputCodeActivity extends MyActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // A successful nested step passes RESULT_OK (-1) up the chain, so every stacked instance
         // finishes.
-        if (requestCode == 901 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 901 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -189,7 +189,7 @@ public class QuickLoanInputCodeActivity extends MyActivity implements View.OnCli
                 if (TextUtils.equals("0", bean.getError_code())) {
                     if (TextUtils.isEmpty(bean.getMethod())) {
                         AppLog.logInfo(QuickLoanInputCodeActivity.this.TAG, "success");
-                        QuickLoanInputCodeActivity.this.setResult(-1);
+                        QuickLoanInputCodeActivity.this.setResult(RESULT_OK);
                         QuickLoanInputCodeActivity.this.finish();
                     } else {
                         // the server asked for another verification step

@@ -311,7 +311,7 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
         if (repayStatus == MODE_PAY) {
             finish();
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
 

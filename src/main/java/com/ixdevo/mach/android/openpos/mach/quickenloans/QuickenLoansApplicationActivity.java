@@ -1414,9 +1414,9 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 		super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Request 299 is the confirm screen started by goNextStep, and a
         // successful return moves the flow to status 2.
-        if (requestCode == 299 && resultCode == -1) {
+        if (requestCode == 299 && resultCode == RESULT_OK) {
 			setStatusAndRefresh(2);
-        } else if (requestCode == 301 && resultCode == -1) {
+        } else if (requestCode == 301 && resultCode == RESULT_OK) {
         	setStatusFilled();
         } else if (requestCode != 113 && requestCode != 114 && requestCode != 115 && requestCode != 116 && requestCode != 117) {
             // Dispatch is on the result code. Data-entry results clear this account's

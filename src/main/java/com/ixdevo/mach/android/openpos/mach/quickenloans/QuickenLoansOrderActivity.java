@@ -321,7 +321,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
             this.cardId = intent.getExtras().getString("cardID");
             new CommunicationThread(device, commHandler, "payQuickenLoans", cardId
             ).start();
-        } else if (requestCode == 101 && resultCode == -1) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
             finish();
         }
     }

@@ -249,7 +249,7 @@ public class QuickenLoansSendIDCardActivity extends MyActivity {
 								// A null cursor shows a toast and returns without starting the
 								// clip page.
 								if (cursor == null) {
-									Toast.makeText(_this, "图片没找到", 0).show();
+									Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
 									return;
 								} else {
 									// Reads the first row only. An empty cursor, or one without the
@@ -257,7 +257,7 @@ public class QuickenLoansSendIDCardActivity extends MyActivity {
 									// clip page.
 									if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
 										cursor.close();
-										Toast.makeText(_this, "图片没找到", 0).show();
+										Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
 										return;
 									}
 									String localPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));

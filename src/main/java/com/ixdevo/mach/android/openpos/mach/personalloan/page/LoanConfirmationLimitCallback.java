@@ -29,8 +29,8 @@ class LoanConfirmationLimitCallback extends PersonalLoanCallback<BaseBean> {
                 intent.putExtra("userName", activity.myApplication.getUserInfo().getUserName());
                 intent.putExtra("sessionId", activity.myApplication.getUserInfo().getSessionId());
                 intent.putExtra("applyId", activity.myApplication.getLoanStatus().getData().getContent().getApplyId());
-                // The video page returns its result to the activity under request code 101.
-                activity.startActivityForResult(intent, 101);
+                // The video page returns its result to the activity under its requestCode.
+                activity.startActivityForResult(intent, activity.requestCode);
             } else {
                 // A null body also lands here. The exception it throws is caught below, and the
                 // fixed retry message is shown instead.

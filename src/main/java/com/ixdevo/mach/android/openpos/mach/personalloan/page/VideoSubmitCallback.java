@@ -1,5 +1,7 @@
 package com.ixdevo.mach.android.openpos.mach.personalloan.page;
 
+import android.app.Activity;
+
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.openpos.bean.BaseBean;
 import com.ixdevo.mach.android.openpos.mach.personalloan.api.PersonalLoanCallback;
@@ -31,8 +33,7 @@ class VideoSubmitCallback extends PersonalLoanCallback<BaseBean> {
                 if (this.activity.cameraView != null) {
                     this.activity.cameraView.setActive(false);
                 }
-                // -1 is Activity.RESULT_OK.
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
             } else {
                 PromptUtil.showPlainToast(activity, videoResponseBean.getError_msg() + "");

@@ -1,5 +1,7 @@
 package com.ixdevo.mach.android.openpos.mach.personalloan.view;
 
+import android.view.View;
+
 class PreviewHideListener implements CameraHelper.PreviewHideCallback {
     final CameraView view;
 
@@ -9,7 +11,7 @@ class PreviewHideListener implements CameraHelper.PreviewHideCallback {
 
     @Override
     public void onHide() {
-        // INVISIBLE (4), not GONE, so the overlay keeps its layout space.
-        this.view.overlayView.setVisibility(4);
+        // INVISIBLE, not GONE, so the overlay keeps its layout space.
+        this.view.overlayView.setVisibility(View.INVISIBLE);
     }
 }

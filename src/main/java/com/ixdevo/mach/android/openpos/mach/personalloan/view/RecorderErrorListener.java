@@ -16,7 +16,7 @@ class RecorderErrorListener implements CameraHelper.RecorderErrorCallback {
     @Override
     public void onRecorderError() {
         Log.i("CameraView", "startRecorder error");
-        this.view.recordState = 48;
+        this.view.recordState = CameraView.STATE_DONE;
         this.view.isRecording = false;
         if (this.view.listener != null) {
             this.view.listener.onError("startRecorder error");
