@@ -58,19 +58,18 @@ public class InformationCheckActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.img_idcard_zheng, "field 'img_idcard_zheng' and method 'getModify'");
         target.img_idcard_zheng = Utils.castView(view, R.id.img_idcard_zheng, "field 'img_idcard_zheng'", ImageView.class);
         viewIdcardZheng = view;
-        // The listener class numbers do not follow the order of views here. Match a view to its
-        // listener by the class named, not by position.
-        view.setOnClickListener(new InformationCheckModifyListener1(this, target));
+        // Each view gets its own listener class, named after that view.
+        view.setOnClickListener(new InformationCheckIdCardFrontListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.img_idcard_fan, "field 'img_idcard_fan' and method 'getModify'");
         target.img_idcard_fan = Utils.castView(view, R.id.img_idcard_fan, "field 'img_idcard_fan'", ImageView.class);
         viewIdcardFan = view;
-        view.setOnClickListener(new InformationCheckModifyListener3(this, target));
+        view.setOnClickListener(new InformationCheckIdCardBackListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.img_idcard_hand, "field 'img_idcard_hand' and method 'getModify'");
         target.img_idcard_hand = Utils.castView(view, R.id.img_idcard_hand, "field 'img_idcard_hand'", ImageView.class);
         viewIdcardHand = view;
-        view.setOnClickListener(new InformationCheckModifyListener4(this, target));
+        view.setOnClickListener(new InformationCheckIdCardInHandListener(this, target));
 
         // The check box gets a checked-change listener, not a click listener. That is why it is
         // cast to CompoundButton both here and in unbind().
@@ -83,22 +82,22 @@ public class InformationCheckActivity_ViewBinding implements Unbinder {
         // clear their listeners.
         view = Utils.findRequiredView(source, R.id.btn_modify_person_info, "method 'getModify'");
         viewModifyPersonInfo = view;
-        view.setOnClickListener(new InformationCheckModifyListener2(this, target));
+        view.setOnClickListener(new InformationCheckPersonInfoListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_address_info, "method 'getModify'");
         viewAddressInfo = view;
-        view.setOnClickListener(new InformationCheckModifyListener6(this, target));
+        view.setOnClickListener(new InformationCheckAddressInfoListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_contacts_info, "method 'getModify'");
         viewContactsInfo = view;
-        view.setOnClickListener(new InformationCheckModifyListener7(this, target));
+        view.setOnClickListener(new InformationCheckContactsInfoListener(this, target));
         view = Utils.findRequiredView(source, R.id.btn_bank_name, "method 'getModify'");
         viewBankName = view;
-        view.setOnClickListener(new InformationCheckModifyListener8(this, target));
+        view.setOnClickListener(new InformationCheckBankNameListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_apply_loan, "method 'getModify'");
         viewApplyLoan = view;
-        view.setOnClickListener(new InformationCheckModifyListener9(this, target));
+        view.setOnClickListener(new InformationCheckApplyLoanListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_personal_information_access_authorization, "method 'getModify'");
         viewAccessAuthorization = view;
-        view.setOnClickListener(new InformationCheckModifyListener5(this, target));
+        view.setOnClickListener(new InformationCheckAccessAuthorizationListener(this, target));
     }
 
     /* Releases the bound views and their listeners. */

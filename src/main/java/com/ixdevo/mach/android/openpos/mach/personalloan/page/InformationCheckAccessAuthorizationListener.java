@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding. All the numbered modify listeners call the same getModify, so only the
- * clicked view tells them apart.
+ * Debounced click binding. Like the other modify listeners it calls getModify, so only the passed
+ * view identifies the clicked field.
  */
-class InformationCheckModifyListener8 extends DebouncingOnClickListener {
+class InformationCheckAccessAuthorizationListener extends DebouncingOnClickListener {
     final InformationCheckActivity activity;
     final InformationCheckActivity_ViewBinding binding;
 
-    InformationCheckModifyListener8(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
+    InformationCheckAccessAuthorizationListener(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

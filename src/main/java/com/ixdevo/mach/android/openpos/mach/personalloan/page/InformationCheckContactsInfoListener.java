@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding. The shared getModify handler is told which field was tapped only by the
  * view passed in.
  */
-class InformationCheckModifyListener7 extends DebouncingOnClickListener {
+class InformationCheckContactsInfoListener extends DebouncingOnClickListener {
     final InformationCheckActivity activity;
     final InformationCheckActivity_ViewBinding binding;
 
-    InformationCheckModifyListener7(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
+    InformationCheckContactsInfoListener(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

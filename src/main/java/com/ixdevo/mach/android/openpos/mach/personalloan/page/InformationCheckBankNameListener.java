@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding that forwards to the shared getModify; the clicked view is the only
- * distinguishing argument.
+ * Debounced click binding. All the modify listeners call the same getModify, so only the clicked
+ * view tells them apart.
  */
-class InformationCheckModifyListener9 extends DebouncingOnClickListener {
+class InformationCheckBankNameListener extends DebouncingOnClickListener {
     final InformationCheckActivity activity;
     final InformationCheckActivity_ViewBinding binding;
 
-    InformationCheckModifyListener9(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
+    InformationCheckBankNameListener(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding. The shared getModify handler is told which field was tapped only by the
- * view passed in.
+ * Debounced click binding. Like the other modify listeners it calls getModify, so only the passed
+ * view identifies the clicked field.
  */
-class InformationCheckModifyListener4 extends DebouncingOnClickListener {
+class InformationCheckPersonInfoListener extends DebouncingOnClickListener {
     final InformationCheckActivity activity;
     final InformationCheckActivity_ViewBinding binding;
 
-    InformationCheckModifyListener4(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
+    InformationCheckPersonInfoListener(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding. Like the other modify listeners it calls getModify, so only the passed
- * view identifies the clicked field.
+ * Debounced click binding. All the modify listeners call the same getModify, so only the clicked
+ * view tells them apart.
  */
-class InformationCheckModifyListener2 extends DebouncingOnClickListener {
+class InformationCheckIdCardFrontListener extends DebouncingOnClickListener {
     final InformationCheckActivity activity;
     final InformationCheckActivity_ViewBinding binding;
 
-    InformationCheckModifyListener2(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
+    InformationCheckIdCardFrontListener(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

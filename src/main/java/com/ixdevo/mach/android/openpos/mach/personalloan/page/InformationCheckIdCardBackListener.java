@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding. Like the other modify listeners it calls getModify, so only the passed
- * view identifies the clicked field.
+ * Debounced click binding that forwards to the shared getModify; the clicked view is the only
+ * distinguishing argument.
  */
-class InformationCheckModifyListener5 extends DebouncingOnClickListener {
+class InformationCheckIdCardBackListener extends DebouncingOnClickListener {
     final InformationCheckActivity activity;
     final InformationCheckActivity_ViewBinding binding;
 
-    InformationCheckModifyListener5(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
+    InformationCheckIdCardBackListener(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

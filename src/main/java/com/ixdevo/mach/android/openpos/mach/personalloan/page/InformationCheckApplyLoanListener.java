@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding that forwards to the shared getModify; the clicked view is the only
  * distinguishing argument.
  */
-class InformationCheckModifyListener6 extends DebouncingOnClickListener {
+class InformationCheckApplyLoanListener extends DebouncingOnClickListener {
     final InformationCheckActivity activity;
     final InformationCheckActivity_ViewBinding binding;
 
-    InformationCheckModifyListener6(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
+    InformationCheckApplyLoanListener(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding. All the numbered modify listeners call the same getModify, so only the
- * clicked view tells them apart.
+ * Debounced click binding. The shared getModify handler is told which field was tapped only by the
+ * view passed in.
  */
-class InformationCheckModifyListener1 extends DebouncingOnClickListener {
+class InformationCheckIdCardInHandListener extends DebouncingOnClickListener {
     final InformationCheckActivity activity;
     final InformationCheckActivity_ViewBinding binding;
 
-    InformationCheckModifyListener1(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
+    InformationCheckIdCardInHandListener(InformationCheckActivity_ViewBinding binding, InformationCheckActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
