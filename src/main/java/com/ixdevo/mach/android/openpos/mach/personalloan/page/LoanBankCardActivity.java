@@ -329,7 +329,7 @@ public class LoanBankCardActivity extends LoanBasicActivity {
 
         PosCommonUtils.showNonCancelableProgress(context, "", "正在发送验证码，请稍后");
         PersonalLoanApiFactory.createApi(Device.IXDEVO_FASTLOAN).getVerifyCode(myApplication.getUserInfo().getUserName(),
-                myApplication.getUserInfo().getSessionId(), "1", phoneNum).enqueue(new VerifyCodeCallback2(this));
+                myApplication.getUserInfo().getSessionId(), "1", phoneNum).enqueue(new BankCardVerifyCodeCallback(this));
     }
 
     private void submitBankCard() {

@@ -387,7 +387,7 @@ public class LoanStatusActivity extends LoanBasicActivity {
                 myApplication.getUserInfo().getUserName(),
                 myApplication.getUserInfo().getSessionId(),
                 "4.0"
-        ).enqueue(new LoanStatusCallback2(this));
+        ).enqueue(new LoanStatusRefreshCallback(this));
     }
 
     //跳转到相应状态的页面

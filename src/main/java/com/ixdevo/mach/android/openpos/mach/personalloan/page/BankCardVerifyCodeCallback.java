@@ -9,10 +9,10 @@ import retrofit2.Response;
 /**
  * 获取手机验证码
  */
-class VerifyCodeCallback2 extends PersonalLoanCallback<BaseBean> {
+class BankCardVerifyCodeCallback extends PersonalLoanCallback<BaseBean> {
     final LoanBankCardActivity activity;
 
-    VerifyCodeCallback2(LoanBankCardActivity activity) {
+    BankCardVerifyCodeCallback(LoanBankCardActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import retrofit2.Response;
  * Handles the loan-status query for LoanStatusActivity. A successful response is stored on the
  * application object before any branching on its status.
  */
-class LoanStatusCallback2 extends PersonalLoanCallback<LoanStatusResponse> {
+class LoanStatusRefreshCallback extends PersonalLoanCallback<LoanStatusResponse> {
     final LoanStatusActivity activity;
 
-    LoanStatusCallback2(LoanStatusActivity activity) {
+    LoanStatusRefreshCallback(LoanStatusActivity activity) {
         this.activity = activity;
     }
 
