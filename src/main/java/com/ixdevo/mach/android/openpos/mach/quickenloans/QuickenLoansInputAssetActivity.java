@@ -394,8 +394,8 @@ public class QuickenLoansInputAssetActivity extends MyActivity {
 					holder.inputAssetLayout.setVisibility(View.VISIBLE);
 					holder.inputButton.setBackgroundResource(R.drawable.quicken_loans_application_input_asset_list_btn_up_selector);
 					holder.territoryLayout.setOnClickListener(new QuickenLoansAssetDialogOpenClickListener(this));
-					holder.territoryLayout2.setOnClickListener(new QuickenLoansAssetDialogOpenClickListener2(this));
-					holder.territoryLayout3.setOnClickListener(new QuickenLoansAssetDialogOpenClickListener3(this));
+					holder.territoryLayout2.setOnClickListener(new QuickenLoansAssetCityClickListener(this));
+					holder.territoryLayout3.setOnClickListener(new QuickenLoansAssetDistrictClickListener(this));
 					
 					holder.detailAddressInput.addTextChangedListener(new QuickenLoansAssetAddressWatcher(this));
 					

@@ -3,12 +3,13 @@ package com.ixdevo.mach.android.openpos.mach.quickenloans;
 import android.view.View;
 
 /**
- * Shows the shared cities dialog. The picked region goes to the current entry.
+ * Shows the same cities dialog as the other openers. It leaves currPosition unchanged.
  */
-class QuickenLoansAssetDialogOpenClickListener3 implements View.OnClickListener{
+class QuickenLoansAssetCityClickListener implements View.OnClickListener {
+
     final QuickenLoansInputAssetActivity.AssetListAdapter owner;
 
-    QuickenLoansAssetDialogOpenClickListener3(QuickenLoansInputAssetActivity.AssetListAdapter owner) {
+    QuickenLoansAssetCityClickListener(QuickenLoansInputAssetActivity.AssetListAdapter owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,12 @@ package com.ixdevo.mach.android.openpos.mach.quickenloans;
 import android.view.View;
 
 /**
- * Shows the same cities dialog as the other openers. It leaves currPosition unchanged.
+ * Shows the shared cities dialog. The picked region goes to the current entry.
  */
-class QuickenLoansAssetDialogOpenClickListener2 implements View.OnClickListener {
-
+class QuickenLoansAssetDistrictClickListener implements View.OnClickListener{
     final QuickenLoansInputAssetActivity.AssetListAdapter owner;
 
-    QuickenLoansAssetDialogOpenClickListener2(QuickenLoansInputAssetActivity.AssetListAdapter owner) {
+    QuickenLoansAssetDistrictClickListener(QuickenLoansInputAssetActivity.AssetListAdapter owner) {
         this.owner = owner;
     }
 
