@@ -68,8 +68,8 @@ public class QuickenLoansOrderActivity extends MyActivity {
     private Handler payChooseHandler = new QuickenLoansOrderMessageHandler(this);//处理‘请选择支付方式弹窗窗口的handler’
 
     Handler queryHandler = new QuickenLoansOrderPayResultHandler(this);
-    Handler cancelHandler = new OrderQueryHandler2(this);
-    Handler successHandler = new OrderPayHandler2(this);
+    Handler cancelHandler = new CardPayOrderHandler(this);
+    Handler successHandler = new QuickPayOrderHandler(this);
     Handler failHandler = new PreordainResultHandler(this);
 
     @Override

@@ -12,16 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //去支付的 Handler
-class OrderPayHandler2 extends Handler {
+class QuickPayOrderHandler extends Handler {
 
     private QuickenLoansOrderActivity activity;
 
-    OrderPayHandler2(QuickenLoansOrderActivity activity) {
+    QuickPayOrderHandler(QuickenLoansOrderActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Unlike OrderQueryHandler2, status 1 keeps a dialog up and sends the status query's result to
+     * Unlike CardPayOrderHandler, status 1 keeps a dialog up and sends the status query's result to
      * failHandler.
      */
     @Override

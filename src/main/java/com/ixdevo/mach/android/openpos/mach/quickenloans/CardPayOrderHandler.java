@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //获取订单信息。
-class OrderQueryHandler2 extends Handler {
+class CardPayOrderHandler extends Handler {
     final private QuickenLoansOrderActivity activity;
 
-    OrderQueryHandler2(QuickenLoansOrderActivity activity) {
+    CardPayOrderHandler(QuickenLoansOrderActivity activity) {
         this.activity = activity;
     }
 
