@@ -1,7 +1,7 @@
 package com.ixdevo.mach.android.openpos.mach.quickenloans;
 
 /**
- * Asks again whether the contacts have been uploaded; ContactUploadCallback2 stores the answer.
+ * Asks again whether the contacts have been uploaded; ContactUploadCheckCallback stores the answer.
  */
 class ContactUploadTask implements Runnable {
     final QuickenLoansApplicationActivity activity;

@@ -338,7 +338,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
                 addThumbnail(tempView);
                 imageLoader.displayImage(thumbUrl, tempView);
                 tempView.setTag(photoBean);
-                tempView.setOnClickListener(new PhotoClickListener2(this));
+                tempView.setOnClickListener(new ThumbnailClickListener(this));
                 // Clicks the first thumbnail after it has been added to the layout.
                 // scrollToLastThumbnail below then selects the last one, so the last photo ends up
                 // selected.
@@ -611,7 +611,7 @@ public class QuickLoanUpLoadPhotoActivity extends MyActivity {
                 tempThumbnail.setId(tempThumbnail.hashCode());
                 selectedPaths.put(tempThumbnail.getId(), path);
                 AppLog.logInfo(logTag, "save file has code=" + tempThumbnail.hashCode() + "path=" + selectedPaths.get(tempThumbnail.getId()));
-                tempThumbnail.setOnClickListener(new PhotoClickListener2(this));
+                tempThumbnail.setOnClickListener(new ThumbnailClickListener(this));
                 if (firstId == 0) {
                     tempThumbnail.performClick();
                 }

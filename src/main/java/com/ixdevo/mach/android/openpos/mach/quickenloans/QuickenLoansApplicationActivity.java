@@ -1681,7 +1681,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
     }
     
     void loadUserStatus(){
-        ApiClient.createService().checkLinkmanUploaded(new ContactUploadCallback2(this, _this));
+        ApiClient.createService().checkLinkmanUploaded(new ContactUploadCheckCallback(this, _this));
     }
     
     Runnable refreshRunnable = new ContactUploadTask(this);

@@ -332,7 +332,7 @@ public class QuickenLoansApplicationConfirmActivity extends MyActivity {
 
     /**
      * Reads the values from myApplication, shows a progress dialog and sends the request with
-     * SubmitLoanCallback2. Any exception while collecting the values or starting the request is
+     * ConfirmSubmitLoanCallback. Any exception while collecting the values or starting the request is
      * logged and reported in a one-button dialog instead of propagating.
      */
     private void submitApply() {
@@ -347,7 +347,7 @@ public class QuickenLoansApplicationConfirmActivity extends MyActivity {
             PosCommonUtils.showPostProgressDialog(this);
 
             // The term is sent as text, e.g. 12 becomes "12".
-            ApiClient.createService().saveLoanMaterial(myApplication.getQuickenLoansInfo().getType(), applyAmount, "" + applyTerm, recommender, lng_lat, ip, 10031, new SubmitLoanCallback2(this,
+            ApiClient.createService().saveLoanMaterial(myApplication.getQuickenLoansInfo().getType(), applyAmount, "" + applyTerm, recommender, lng_lat, ip, 10031, new ConfirmSubmitLoanCallback(this,
                     _this));
         } catch (Exception e) {
             log.logException(e);

@@ -40,7 +40,7 @@ public class QuickenLoansOrderListActivity extends MyActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.quicken_loans_order_history_list);
 		topBar = (TopBar)findViewById(R.id.topBar);
-		topBar.setActionListener(new OrderListTopBarListener2(this));
+		topBar.setActionListener(new QuickenLoansOrderListTopBarListener(this));
 		
 		initViews();
 		

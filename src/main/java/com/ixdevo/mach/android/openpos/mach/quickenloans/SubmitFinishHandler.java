@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class SubmitFinishHandler extends Handler {
-    final SubmitLoanCallback2 callback;
+    final ConfirmSubmitLoanCallback callback;
 
-    SubmitFinishHandler(SubmitLoanCallback2 callback){
+    SubmitFinishHandler(ConfirmSubmitLoanCallback callback){
         this.callback = callback;
     }
 

@@ -12,10 +12,10 @@ import retrofit.client.Response;
 /**
  * Callback for the contact-upload existence check; it only ever sets the flag, never clears it.
  */
-class ContactUploadCallback2 extends ApiCallback {
+class ContactUploadCheckCallback extends ApiCallback {
     final QuickenLoansApplicationActivity activity;
 
-    ContactUploadCallback2(QuickenLoansApplicationActivity activity2, Context context) {
+    ContactUploadCheckCallback(QuickenLoansApplicationActivity activity2, Context context) {
         super(context);
         activity = activity2;
     }

@@ -3,10 +3,10 @@ package com.ixdevo.mach.android.openpos.mach.quickenloans;
 import com.ixdevo.mach.android.widget.topbar.TopBarListener;
 
 //订单列表的返回事件。
-class OrderListTopBarListener2 implements TopBarListener {
+class QuickenLoansOrderListTopBarListener implements TopBarListener {
     final private QuickenLoansOrderListActivity activity;
 
-    OrderListTopBarListener2(QuickenLoansOrderListActivity activity) {
+    QuickenLoansOrderListTopBarListener(QuickenLoansOrderListActivity activity) {
         this.activity = activity;
     }
 

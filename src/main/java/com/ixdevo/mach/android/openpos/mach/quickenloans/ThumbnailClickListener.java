@@ -6,11 +6,11 @@ import android.widget.ImageView;
 /**
  * 点击图片
  */
-class PhotoClickListener2 implements View.OnClickListener {
+class ThumbnailClickListener implements View.OnClickListener {
 
     final QuickLoanUpLoadPhotoActivity activity;
 
-    PhotoClickListener2(QuickLoanUpLoadPhotoActivity activity) {
+    ThumbnailClickListener(QuickLoanUpLoadPhotoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.ixdevo.mach.android.util.network.ApiCallback;
 
 import retrofit.client.Response;
 
-class SubmitLoanCallback2 extends ApiCallback {
+class ConfirmSubmitLoanCallback extends ApiCallback {
     final QuickenLoansApplicationConfirmActivity activity;
 
-    SubmitLoanCallback2(QuickenLoansApplicationConfirmActivity activity, Context context){
+    ConfirmSubmitLoanCallback(QuickenLoansApplicationConfirmActivity activity, Context context){
         super(context);
         this.activity = activity;
     }
