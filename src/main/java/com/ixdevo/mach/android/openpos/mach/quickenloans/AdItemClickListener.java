@@ -13,8 +13,8 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Every adapter item must be a QuikLoanAdBean, or this cast throws.
-        activity.openUrl(((ResponseQuikLoanAdBean.QuikLoanAdBean) adapterView.getItemAtPosition(i)).getAdLinks());
+        activity.openUrl(((ResponseQuikLoanAdBean.QuikLoanAdBean) adapterView.getItemAtPosition(position)).getAdLinks());
     }
 }

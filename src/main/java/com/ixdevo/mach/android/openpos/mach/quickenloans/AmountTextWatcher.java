@@ -20,26 +20,26 @@ class AmountTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
         // The rate is computed from a trimmed copy, so it matches what onTextChanged writes back.
-        String obj = editable.toString();
-        AppLog.logDebug("afterTextChanged", "before = " + obj);
-        if (!TextUtils.isEmpty(obj) && Integer.valueOf(obj).intValue() > 200000) {
-            int length = obj.length();
+        String amountText = editable.toString();
+        AppLog.logDebug("afterTextChanged", "before = " + amountText);
+        if (!TextUtils.isEmpty(amountText) && Integer.valueOf(amountText).intValue() > 200000) {
+            int length = amountText.length();
             if (length == 6) {
-                obj = obj.substring(0, 5);
+                amountText = amountText.substring(0, 5);
             } else if (length > 6) {
-                obj = obj.substring(0, 6);
+                amountText = amountText.substring(0, 6);
             }
         }
-        AppLog.logDebug("afterTextChanged", "after = " + obj);
-        activity.showRateText(obj);
+        AppLog.logDebug("afterTextChanged", "after = " + amountText);
+        activity.showRateText(amountText);
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.amountEdit.setTextSize(16.0f);
         if (activity.amountEdit.getText().toString().length() > 0) {
             activity.amountClearIcon.setVisibility(View.VISIBLE);
@@ -48,16 +48,16 @@ class AmountTextWatcher implements TextWatcher {
         }
         // Example: 250000 becomes 25000. 2500000 becomes 250000, and setText runs this watcher
         // again, which trims it to 25000.
-        if (TextUtils.isEmpty(charSequence) || Integer.valueOf(charSequence.toString()).intValue() <= 200000) {
+        if (TextUtils.isEmpty(s) || Integer.valueOf(s.toString()).intValue() <= 200000) {
             return;
         }
-        int length = charSequence.length();
+        int length = s.length();
         if (length == 6) {
-            activity.amountEdit.setText(charSequence.toString().substring(0, 5));
+            activity.amountEdit.setText(s.toString().substring(0, 5));
             // setText moves the caret, so it is placed back at the end of the trimmed text.
             activity.amountEdit.setSelection(5);
         } else if (length > 6) {
-            activity.amountEdit.setText(charSequence.toString().substring(0, 6));
+            activity.amountEdit.setText(s.toString().substring(0, 6));
             activity.amountEdit.setSelection(6);
         }
     }

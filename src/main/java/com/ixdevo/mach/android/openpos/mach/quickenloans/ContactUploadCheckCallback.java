@@ -15,9 +15,9 @@ import retrofit.client.Response;
 class ContactUploadCheckCallback extends ApiCallback {
     final QuickenLoansApplicationActivity activity;
 
-    ContactUploadCheckCallback(QuickenLoansApplicationActivity activity2, Context context) {
+    ContactUploadCheckCallback(QuickenLoansApplicationActivity activity, Context context) {
         super(context);
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override // com.ixdevo.mach.android.util.network.ApiCallback

@@ -25,7 +25,7 @@ class InputWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
@@ -33,7 +33,7 @@ class InputWatcher implements TextWatcher {
      * the right padding reserved for it are dropped.
      */
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (activity.errorHintIcon.getVisibility() == View.VISIBLE) {
             activity.errorHintIcon.setVisibility(View.GONE);
             activity.recommendIdEdit.setPadding(0, 0, 0, 0);

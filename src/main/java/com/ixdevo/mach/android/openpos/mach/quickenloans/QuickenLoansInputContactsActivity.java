@@ -910,8 +910,8 @@ public class QuickenLoansInputContactsActivity extends MyActivity {
                             ArrayList<QuickenLoansLinkmanBean> saveLinkMans = new ArrayList<QuickenLoansLinkmanBean>();
                             JSONArray linkList = jsonData.getJSONArray("linkman");
                             for (int i = 0; i < linkList.length(); i++) {
-                                String str = linkList.getJSONObject(i).toString();
-                                QuickenLoansLinkmanBean linkman = gson.fromJson(str, QuickenLoansLinkmanBean.class);
+                                String linkmanJson = linkList.getJSONObject(i).toString();
+                                QuickenLoansLinkmanBean linkman = gson.fromJson(linkmanJson, QuickenLoansLinkmanBean.class);
                                 saveLinkMans.add(linkman);
                             }
                             myApplication.getQuickenLoansInfo().setLinkman(saveLinkMans);
