@@ -10,8 +10,8 @@ import com.ixdevo.mach.android.widget.topbar.TopBarListener;
 class CardBranchSearchTopBarListener implements TopBarListener {
     final SelectCardTransCardBranchActivity activity;
 
-    CardBranchSearchTopBarListener(SelectCardTransCardBranchActivity paramSelectCardTransCardBranchActivity) {
-        this.activity = paramSelectCardTransCardBranchActivity;
+    CardBranchSearchTopBarListener(SelectCardTransCardBranchActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -23,9 +23,9 @@ class CardBranchSearchTopBarListener implements TopBarListener {
         if (this.activity.searchMode) {
             this.activity.resetSearch();
         } else {
-            Intent localIntent = new Intent();
-            localIntent.putExtras(new Bundle());
-            this.activity.setResult(0, localIntent);
+            Intent intent = new Intent();
+            intent.putExtras(new Bundle());
+            this.activity.setResult(0, intent);
             this.activity.activity.finish();
         }
     }

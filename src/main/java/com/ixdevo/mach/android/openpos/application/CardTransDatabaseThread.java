@@ -47,32 +47,32 @@ public class CardTransDatabaseThread extends Thread {
     private ApiResult response;
     private String sdCardPath = Environment.getExternalStorageDirectory().getPath();
 
-    public CardTransDatabaseThread(MyActivity paramMyActivity, ApiResult paramApiResult, int paramInt, Handler paramHandler) {
-        this.activity = paramMyActivity;
-        this.response = paramApiResult;
-        this.operationType = paramInt;
-        this.handler = paramHandler;
-        databasePath = paramMyActivity.getDatabasePath(this.databaseName).getParent() + "/";
+    public CardTransDatabaseThread(MyActivity activity, ApiResult response, int operationType, Handler handler) {
+        this.activity = activity;
+        this.response = response;
+        this.operationType = operationType;
+        this.handler = handler;
+        databasePath = activity.getDatabasePath(this.databaseName).getParent() + "/";
     }
 
     /**
-     * Opens the database read-only (flag 1). Any SQLiteException, including a missing file, counts
-     * as absent, and a successful open is closed at once.
+     * Opens the database read-only (SQLiteDatabase.OPEN_READONLY). Any SQLiteException, including
+     * a missing file, counts as absent, and a successful open is closed at once.
      */
     public boolean databaseExists() {
-        boolean bool = true;
-        SQLiteDatabase localSQLiteDatabase = null;
+        boolean exists = true;
+        SQLiteDatabase database = null;
         try {
-            localSQLiteDatabase = SQLiteDatabase.openDatabase(databasePath + this.databaseName, null, 1);
-        } catch (android.database.sqlite.SQLiteException localSQLiteException) {
+            database = SQLiteDatabase.openDatabase(databasePath + this.databaseName, null, SQLiteDatabase.OPEN_READONLY);
+        } catch (android.database.sqlite.SQLiteException e) {
         }
-        if (localSQLiteDatabase != null) {
-            localSQLiteDatabase.close();
+        if (database != null) {
+            database.close();
         }
-        if (localSQLiteDatabase == null) {
-            bool = false;
+        if (database == null) {
+            exists = false;
         }
-        return bool;
+        return exists;
     }
 
     /**
@@ -80,48 +80,48 @@ public class CardTransDatabaseThread extends Thread {
      * and overwriting any existing file. It copies in 8192-byte chunks.
      */
     public void copyDatabaseFromRaw() throws IOException {
-        String str1 = databasePath + this.databaseName;
-        File localFile = new File(databasePath);
-        if (!localFile.exists()) {
-            localFile.mkdir();
+        String databaseFile = databasePath + this.databaseName;
+        File directory = new File(databasePath);
+        if (!directory.exists()) {
+            directory.mkdir();
         }
 
-        FileOutputStream localFileOutputStream = null;
+        FileOutputStream outputStream = null;
         try {
-            localFileOutputStream = new FileOutputStream(str1);
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
+            outputStream = new FileOutputStream(databaseFile);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
 
-        InputStream localInputStream = this.activity.getResources().openRawResource(R.raw.cardtransdatabase);
-        byte[] arrayOfByte = new byte[8192];
+        InputStream inputStream = this.activity.getResources().openRawResource(R.raw.cardtransdatabase);
+        byte[] buffer = new byte[8192];
 
         try {
             while (true) {
-                int i = localInputStream.read(arrayOfByte);
+                int i = inputStream.read(buffer);
                 // read returns -1 at end of stream, which ends the copy.
                 if (i <= 0) {
                     break;
                 }
-                localFileOutputStream.write(arrayOfByte, 0, i);
-                localFileOutputStream.flush();
+                outputStream.write(buffer, 0, i);
+                outputStream.flush();
             }
-        } catch (IOException local3) {
+        } catch (IOException e) {
             try {
-                localInputStream.close();
-                localFileOutputStream.close();
+                inputStream.close();
+                outputStream.close();
             } finally {
-                new File(str1).delete();
+                new File(databaseFile).delete();
             }
-            local3.printStackTrace();
+            e.printStackTrace();
             return;
         }
         try {
-            localInputStream.close();
-            localFileOutputStream.close();
+            inputStream.close();
+            outputStream.close();
             return;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
 
         }
     }

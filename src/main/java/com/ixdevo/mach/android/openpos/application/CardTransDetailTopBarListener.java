@@ -8,8 +8,8 @@ import com.ixdevo.mach.android.widget.topbar.TopBarListener;
 class CardTransDetailTopBarListener implements TopBarListener {
     final OldCardTransQueryResultDetailActivity activity;
 
-    CardTransDetailTopBarListener(OldCardTransQueryResultDetailActivity paramOldCardTransQueryResultDetailActivity) {
-        this.activity = paramOldCardTransQueryResultDetailActivity;
+    CardTransDetailTopBarListener(OldCardTransQueryResultDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

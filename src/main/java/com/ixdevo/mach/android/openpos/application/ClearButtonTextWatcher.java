@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 class ClearButtonTextWatcher implements TextWatcher {
     final InputTenpayStoreInfoActivity activity;
 
-    ClearButtonTextWatcher(InputTenpayStoreInfoActivity paramInputTenpayStoreInfoActivity) {
-        activity = paramInputTenpayStoreInfoActivity;
+    ClearButtonTextWatcher(InputTenpayStoreInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

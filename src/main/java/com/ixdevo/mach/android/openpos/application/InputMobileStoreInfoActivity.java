@@ -125,15 +125,15 @@ public class InputMobileStoreInfoActivity extends MyActivity {
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
-		String str;
+		String mobile;
 		boolean bMobileRight = false;
 
-		str = mobileInput.getText().toString().trim();
+		mobile = mobileInput.getText().toString().trim();
 		// Dashes are removed first, so "138-0013-8000" counts as 11 digits.
-		str = str.replace("-", "");
+		mobile = mobile.replace("-", "");
 
-		mobileNumber = str;
-		if (str.length() != 11) {
+		mobileNumber = mobile;
+		if (mobile.length() != 11) {
 			PosCommonUtils.showTitledDialog(this,
 					getString(R.string.mobile_not_right));
 			mobileInput.requestFocus();

@@ -482,7 +482,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 	private void handleRemainCountResult(ApiResult result){
 		if(result.getCode() == 0){
 			QueryMerchantRemainSmsCountBean bean = (QueryMerchantRemainSmsCountBean) result.getModel();
-			String str;
+			String countText;
 			int count;
 			try{
 				count = Integer.parseInt(bean.getCount());
@@ -492,8 +492,8 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 			// A count that is missing or not a number is treated as 0, so any send attempt goes to
 			// the charge dialog.
 			remainingSmsCount = count;
-			str = "可发送短信条数："+count+"条";
-			availableCountView.setText(str);
+			countText = "可发送短信条数："+count+"条";
+			availableCountView.setText(countText);
 		}
 		else{
 			String errorMessage = "";

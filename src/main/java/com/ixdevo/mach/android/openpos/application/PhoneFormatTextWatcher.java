@@ -12,8 +12,8 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 class PhoneFormatTextWatcher implements TextWatcher {
     final InputTenpayStoreInfoActivity activity;
 
-    PhoneFormatTextWatcher(InputTenpayStoreInfoActivity paramInputTenpayStoreInfoActivity) {
-        this.activity = paramInputTenpayStoreInfoActivity;
+    PhoneFormatTextWatcher(InputTenpayStoreInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

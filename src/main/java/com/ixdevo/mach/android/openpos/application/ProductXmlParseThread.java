@@ -14,9 +14,9 @@ public class ProductXmlParseThread extends Thread {
     private InputFangTeGameStoreInfoActivity fangTeActivity;
     private InputQBStoreInfoActivity qbActivity;
 
-    public ProductXmlParseThread(Handler paramHandler, InputFangTeGameStoreInfoActivity paramInputFangTeGameStoreInfoActivity) {
-        this.handler = paramHandler;
-        this.fangTeActivity = paramInputFangTeGameStoreInfoActivity;
+    public ProductXmlParseThread(Handler handler, InputFangTeGameStoreInfoActivity fangTeActivity) {
+        this.handler = handler;
+        this.fangTeActivity = fangTeActivity;
     }
 
     @Override
@@ -30,12 +30,12 @@ public class ProductXmlParseThread extends Thread {
             if (this.qbActivity != null) {
                 this.qbActivity.parseProductXml();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
-        Message localMessage = new Message();
-        ApiResult localApiResult = new ApiResult(0);
-        localApiResult.setTag("paseProductXml");
-        localMessage.obj = localApiResult;
-        this.handler.sendMessage(localMessage);
+        Message message = new Message();
+        ApiResult result = new ApiResult(0);
+        result.setTag("paseProductXml");
+        message.obj = result;
+        this.handler.sendMessage(message);
     }
 }

@@ -14,14 +14,14 @@ public class ProductXmlSaveThread extends Thread {
     private InputFangTeGameStoreInfoActivity fangTeActivity;
     private InputQBStoreInfoActivity qbActivity;
 
-    public ProductXmlSaveThread(Handler paramHandler, InputFangTeGameStoreInfoActivity paramInputFangTeGameStoreInfoActivity) {
-        this.handler = paramHandler;
-        this.fangTeActivity = paramInputFangTeGameStoreInfoActivity;
+    public ProductXmlSaveThread(Handler handler, InputFangTeGameStoreInfoActivity fangTeActivity) {
+        this.handler = handler;
+        this.fangTeActivity = fangTeActivity;
     }
 
-    public ProductXmlSaveThread(Handler paramHandler, InputQBStoreInfoActivity paramInputQBStoreInfoActivity) {
-        this.handler = paramHandler;
-        this.qbActivity = paramInputQBStoreInfoActivity;
+    public ProductXmlSaveThread(Handler handler, InputQBStoreInfoActivity qbActivity) {
+        this.handler = handler;
+        this.qbActivity = qbActivity;
     }
 
     @Override
@@ -33,14 +33,14 @@ public class ProductXmlSaveThread extends Thread {
                 this.fangTeActivity.saveProductCache();
             if (this.qbActivity != null)
                 this.qbActivity.saveGameProductCache();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
-        ApiResult localApiResult = new ApiResult(0);
-        localApiResult.setTag("saveProductXml");
+        ApiResult result = new ApiResult(0);
+        result.setTag("saveProductXml");
 
-        Message localMessage = new Message();
-        localMessage.obj = localApiResult;
-        this.handler.sendMessage(localMessage);
+        Message message = new Message();
+        message.obj = result;
+        this.handler.sendMessage(message);
     }
 }

@@ -14,8 +14,8 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 class TenpayStoreInfoHandler extends Handler {
     final InputTenpayStoreInfoActivity activity;
 
-    TenpayStoreInfoHandler(InputTenpayStoreInfoActivity paramInputTenpayStoreInfoActivity) {
-        this.activity = paramInputTenpayStoreInfoActivity;
+    TenpayStoreInfoHandler(InputTenpayStoreInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

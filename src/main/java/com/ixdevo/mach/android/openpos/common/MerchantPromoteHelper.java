@@ -291,9 +291,9 @@ public class MerchantPromoteHelper {
     /**
      * 是否允许认证
      */
-    public boolean canAuthenticate(MerchantDataBean localMerchantData) {
+    public boolean canAuthenticate(MerchantDataBean merchantData) {
         // A null bean means authentication is not allowed.
-        return localMerchantData != null && localMerchantData.isAuthenticIsAllow();
+        return merchantData != null && merchantData.isAuthenticIsAllow();
     }
 
     /**

@@ -525,13 +525,13 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         // Both values are formatted from the clock at call time, six digits each (yyMMdd and
         // HHmmss). They are refreshed on every onResume because this method runs again there.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMdd");
-        String str = dateFormat.format(new Date());
+        String termId = dateFormat.format(new Date());
         dateFormat = new SimpleDateFormat("HHmmss");
-        String str1 = dateFormat.format(new Date());
+        String batchNo = dateFormat.format(new Date());
         CardReader2 r = myApplication.getCardReader();
         if (r != null) {
-            r.setTermId(str);
-            r.setBatchNo(str1);
+            r.setTermId(termId);
+            r.setBatchNo(batchNo);
         }
     }
 

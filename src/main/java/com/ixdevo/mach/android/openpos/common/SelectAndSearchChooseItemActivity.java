@@ -236,10 +236,10 @@ public class SelectAndSearchChooseItemActivity extends Activity{
 	  * Position in the full dataArray, not the filtered list. Duplicates return the first match,
 	  * and -1 means not found.
 	  */
-	 final int indexOf(String str) {
+	 final int indexOf(String item) {
      	 int index = 0;    	  	
      	 for (String s : dataArray) {
-             if (s.equals(str)) {
+             if (s.equals(item)) {
                  return index;
              }
              index++;

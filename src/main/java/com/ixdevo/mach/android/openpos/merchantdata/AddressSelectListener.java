@@ -17,19 +17,19 @@ class AddressSelectListener implements AddressPicker.AddressPickerListener {
     }
 
     @Override
-    public void onError(String paramString) {
+    public void onError(String error) {
         // Errors are logged and shown as a short toast. Stored address fields stay unchanged.
-        AppLog.logDebug("LePOS_Privilege", paramString);
-        PosCommonUtils.showToast(this.activity.context, paramString);
+        AppLog.logDebug("LePOS_Privilege", error);
+        PosCommonUtils.showToast(this.activity.context, error);
     }
 
     @Override
-    public void onAddressSelected(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6) {
-        AppLog.logDebug("LePOS_Privilege", new StringBuilder().append(paramString1).append(paramString2).append(paramString3).append(paramString4).append(paramString5).append(paramString6).toString());
+    public void onAddressSelected(String provinceName, String provinceId, String cityName, String cityId, String countyName, String countyId) {
+        AppLog.logDebug("LePOS_Privilege", new StringBuilder().append(provinceName).append(provinceId).append(cityName).append(cityId).append(countyName).append(countyId).toString());
         // Only the first, third and fifth arguments are stored. The others are only logged.
-        this.activity.province = paramString1;
-        this.activity.city = paramString3;
-        this.activity.area = paramString5;
+        this.activity.province = provinceName;
+        this.activity.city = cityName;
+        this.activity.area = countyName;
         // The item text is set only when province and city are both non-empty. Area is not checked
         // before it is appended.
         if ((!TextUtils.isEmpty(this.activity.province)) && (!TextUtils.isEmpty(this.activity.city)))

@@ -11,13 +11,13 @@ class BusiLicenseActionListener extends CommonActionBar.ActionBarClickAdapter {
 
     final MerchBusiLiceInfoActivity activity;
 
-    BusiLicenseActionListener(MerchBusiLiceInfoActivity paramMerchBusiLiceInfoActivity)
+    BusiLicenseActionListener(MerchBusiLiceInfoActivity activity)
     {
-        this.activity = paramMerchBusiLiceInfoActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onNavigateClick(View paramView)
+    public void onNavigateClick(View view)
     {
         this.activity.finish();
     }

@@ -12,21 +12,21 @@ class BusiPlaceActionListener extends CommonActionBar.ActionBarClickAdapter {
 
     final MerchBusiPlaceInfoActivity activity;
 
-    BusiPlaceActionListener(MerchBusiPlaceInfoActivity paramMerchBusiPlaceInfoActivity)
+    BusiPlaceActionListener(MerchBusiPlaceInfoActivity activity)
     {
-        this.activity = paramMerchBusiPlaceInfoActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onNavigateClick(View paramView)
+    public void onNavigateClick(View view)
     {
         this.activity.finish();
     }
 
     @Override
-    public void onRightMenuClick(View paramView)
+    public void onRightMenuClick(View view)
     {
-        super.onRightMenuClick(paramView);
+        super.onRightMenuClick(view);
         this.activity.showSaveSuccess();
     }
 }

@@ -15,7 +15,7 @@ class DataInputTextWatcher extends SimpleTextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         this.activity.updateClearVisibility();
     }
 }

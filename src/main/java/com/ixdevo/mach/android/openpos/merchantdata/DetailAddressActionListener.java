@@ -9,26 +9,26 @@ class DetailAddressActionListener extends CommonActionBar.ActionBarClickAdapter 
 
     final MerchMyDetailAddressActivity activity;
 
-    DetailAddressActionListener(MerchMyDetailAddressActivity paramMerchMyDetailAddressActivity)
+    DetailAddressActionListener(MerchMyDetailAddressActivity activity)
     {
-        this.activity = paramMerchMyDetailAddressActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onNavigateClick(View paramView)
+    public void onNavigateClick(View view)
     {
         // Result code 0 is Activity.RESULT_CANCELED, so the caller sees back as a cancel with an
         // empty intent.
-        Intent localIntent = new Intent();
-        this.activity.setResult(0, localIntent);
+        Intent intent = new Intent();
+        this.activity.setResult(0, intent);
         this.activity.finish();
     }
 
     @Override
-    public void onRightMenuClick(View paramView)
+    public void onRightMenuClick(View view)
     {
         // Base handling runs before saveAddress.
-        super.onRightMenuClick(paramView);
+        super.onRightMenuClick(view);
         this.activity.saveAddress();
     }
 }

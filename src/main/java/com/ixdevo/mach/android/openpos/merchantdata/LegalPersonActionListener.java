@@ -11,13 +11,13 @@ class LegalPersonActionListener extends CommonActionBar.ActionBarClickAdapter {
 
     final MerchLegalPersonActivity activity;
 
-    LegalPersonActionListener(MerchLegalPersonActivity paramMerchLegalPersonActivity)
+    LegalPersonActionListener(MerchLegalPersonActivity activity)
     {
-        this.activity = paramMerchLegalPersonActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onNavigateClick(View paramView)
+    public void onNavigateClick(View view)
     {
         this.activity.finish();
     }

@@ -440,18 +440,18 @@ public class MerchBaseActivity extends MyActivity implements PhotoKeys {
      * Null is treated as empty and the result is never null, e.g. ("ab", null) -> "ab", (null,
      * "cd") -> "cd", (null, null) -> "", ("ab", "cd") -> "abcd".
      */
-    protected String concatStrings(String str1, String str2) {
-        if (str1 == null && str2 == null) {
-            str2 = "";
-        } else if (str1 != null && str2 == null) {
-            str2 = str1;
-        } else if (str1 == null && str2 != null) {
+    protected String concatStrings(String first, String second) {
+        if (first == null && second == null) {
+            second = "";
+        } else if (first != null && second == null) {
+            second = first;
+        } else if (first == null && second != null) {
 
         } else {
-            str2 = str1 + str2;
+            second = first + second;
         }
 
-        return str2;
+        return second;
     }
     ///////////////////////////////////////Data Helper ends here ////////////////////////////
 

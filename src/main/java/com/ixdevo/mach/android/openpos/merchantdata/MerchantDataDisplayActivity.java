@@ -80,8 +80,8 @@ public class MerchantDataDisplayActivity extends MerchBaseActivity {
 
 		/* 商户信息等级 */
 		final String merchantLevel = myApplication.getMerchantData().getMerchant_status();
-		String localShowMerchantLevel = merchantDataHelper.statusText(merchantLevel, MerchantDataDisplayActivity.this);
-		setItem(levelLayout, localShowMerchantLevel, View.INVISIBLE);
+		String merchantLevelText = merchantDataHelper.statusText(merchantLevel, MerchantDataDisplayActivity.this);
+		setItem(levelLayout, merchantLevelText, View.INVISIBLE);
 
 		/* 商家申请人 */
 		setItem(applicationLayout, mAccountBean.getApplicant(), View.INVISIBLE);

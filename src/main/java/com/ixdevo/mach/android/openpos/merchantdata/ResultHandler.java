@@ -11,14 +11,14 @@ class ResultHandler extends Handler
 
     final ShowProgressCallback task;
 
-    ResultHandler(ShowProgressCallback paramShowProgressCallback)
+    ResultHandler(ShowProgressCallback task)
     {
-        this.task = paramShowProgressCallback;
+        this.task = task;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message message)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(message);
     }
 }

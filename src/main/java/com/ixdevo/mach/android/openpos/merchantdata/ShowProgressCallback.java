@@ -11,9 +11,9 @@ class ShowProgressCallback extends NewCustomProgressDialog.CountdownTextUpdater 
 
     final MerchBaseActivity progressTask;
 
-    ShowProgressCallback(MerchBaseActivity paramMerchBaseActivity)
+    ShowProgressCallback(MerchBaseActivity activity)
     {
-        this.progressTask = paramMerchBaseActivity;
+        this.progressTask = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class CommitAuditCallback extends ApiCallback2<CommonRespBean<CommonResultBean>>
 {
 final CreditAuthActivity activity;
 
-CommitAuditCallback(CreditAuthActivity paramCreditAuthActivity)
+CommitAuditCallback(CreditAuthActivity activity)
 {
-        this.activity = paramCreditAuthActivity;
+        this.activity = activity;
         }
 
 @Override
@@ -45,9 +45,9 @@ public void onSuccess(Response<CommonRespBean<CommonResultBean>> response)
         }
 
 @Override
-public void onFailure(String paramString)
+public void onFailure(String message)
         {
         this.activity.closeProgressDialog();
-        PosCommonUtils.showToast(this.activity._this, paramString);
+        PosCommonUtils.showToast(this.activity._this, message);
         }
         }

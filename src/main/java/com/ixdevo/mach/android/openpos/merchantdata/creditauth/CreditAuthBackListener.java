@@ -11,13 +11,13 @@ class CreditAuthBackListener extends CommonActionBar.ActionBarClickAdapter
 {
     final CreditAuthActivity activity;
 
-    CreditAuthBackListener(CreditAuthActivity paramCreditAuthActivity)
+    CreditAuthBackListener(CreditAuthActivity activity)
     {
-        this.activity = paramCreditAuthActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onNavigateClick(View paramView)
+    public void onNavigateClick(View view)
     {
         this.activity.finish();
     }

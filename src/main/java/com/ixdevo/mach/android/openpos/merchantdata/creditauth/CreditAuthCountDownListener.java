@@ -11,9 +11,9 @@ class CreditAuthCountDownListener
 {
     final CreditAuthActivity activity;
 
-    CreditAuthCountDownListener(CreditAuthActivity paramCreditAuthActivity)
+    CreditAuthCountDownListener(CreditAuthActivity activity)
     {
-        this.activity = paramCreditAuthActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,8 +23,8 @@ class CreditAuthCountDownListener
     }
 
     @Override
-    public void onTick2(long paramLong)
+    public void onTick2(long millisUntilFinished)
     {
-        this.activity.sendVerifyView.setText(Long.toString(paramLong / 1000L) + "s");
+        this.activity.sendVerifyView.setText(Long.toString(millisUntilFinished / 1000L) + "s");
     }
 }

@@ -15,9 +15,9 @@ class SendCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBean>>
 {
     final CreditAuthActivity activity;
 
-    SendCodeCallback(CreditAuthActivity paramCreditAuthActivity)
+    SendCodeCallback(CreditAuthActivity activity)
     {
-        this.activity = paramCreditAuthActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -40,9 +40,9 @@ class SendCodeCallback extends ApiCallback2<CommonRespBean<CommonResultBean>>
     }
 
     @Override
-    public void onFailure(String paramString)
+    public void onFailure(String message)
     {
         this.activity.closeProgressDialog();
-        PosCommonUtils.showToast(this.activity._this, paramString);
+        PosCommonUtils.showToast(this.activity._this, message);
     }
 }
