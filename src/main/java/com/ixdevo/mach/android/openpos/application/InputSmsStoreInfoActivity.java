@@ -82,7 +82,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 		setContentView(R.layout.input_sms_store_info);
 
 		topBar = (TopBar)findViewById(R.id.topBar);
-		topBar.setActionListener(new TopBarBackListener2(this));
+		topBar.setActionListener(new InputSmsStoreTopBarListener(this));
 		
 		initViews();
 	}

@@ -108,7 +108,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     /**
      * Created with the instance so initData can hand it to posManager before the views exist.
      */
-    private Handler deviceHandler = new ReadCardMessageHandler2(this);
+    private Handler deviceHandler = new ReadCardDeviceHandler(this);
 
     PosDevTypeFilter deviceCallback = new PosDevActionListener(this);
 

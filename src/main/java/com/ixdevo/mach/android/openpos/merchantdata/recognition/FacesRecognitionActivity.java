@@ -274,7 +274,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
                                         byte[] portrait = data.getByteArrayExtra("com.sensetime.card.rectifiedImage");
                                         Bitmap faceBitmap = BitmapFactory.decodeByteArray(portrait, 0, portrait.length);
                                         // The rectified card image goes to slot 0. That upload
-                                        // uses the 60 s dialog and MerchantDataCallback2.
+                                        // uses the 60 s dialog and FacesPhotoUploadCallback.
                                         uploadPhoto(faceBitmap, 0);
                                     } else {
                                         // 提示请商户本人进行认证
@@ -399,7 +399,7 @@ public class FacesRecognitionActivity  extends MerchBaseActivity implements View
             return;
         }
 
-        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).submitApplyData(merchantDataBean, new MerchantDataCallback2(this));
+        ApiClient.createServiceForUrl(Device.MERCHANT_DATA_LIMIT_HOST).submitApplyData(merchantDataBean, new FacesPhotoUploadCallback(this));
     }
 
     /**

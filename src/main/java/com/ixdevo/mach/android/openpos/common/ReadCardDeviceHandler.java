@@ -13,11 +13,11 @@ import com.ixdevo.mach.android.util.landipos.PosSettingsStore;
 /**
  * Turns the device result code in msg.what into an action on the owning read-card activity.
  */
-class ReadCardMessageHandler2 extends Handler {
+class ReadCardDeviceHandler extends Handler {
 
     final ReadCardAndPasswordActivity activity;
 
-    ReadCardMessageHandler2(ReadCardAndPasswordActivity activity) {
+    ReadCardDeviceHandler(ReadCardAndPasswordActivity activity) {
         this.activity = activity;
     }
 

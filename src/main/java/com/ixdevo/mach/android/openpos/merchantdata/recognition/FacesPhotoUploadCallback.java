@@ -13,11 +13,11 @@ import retrofit.client.Response;
  * Retrofit callback for the merchant data query. Valid data is stored, and queryCertifyStatus
  * continues while the progress dialog stays up.
  */
-class MerchantDataCallback2 implements Callback {
+class FacesPhotoUploadCallback implements Callback {
 
     final FacesRecognitionActivity activity;
 
-    MerchantDataCallback2(FacesRecognitionActivity activity) {
+    FacesPhotoUploadCallback(FacesRecognitionActivity activity) {
         super();
         this.activity = activity;
     }

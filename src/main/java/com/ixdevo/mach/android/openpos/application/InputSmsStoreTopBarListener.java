@@ -5,10 +5,10 @@ import com.ixdevo.mach.android.widget.topbar.TopBarListener;
 /**
  * The left button closes the SMS marketing screen. The right button does nothing.
  */
-class TopBarBackListener2 implements TopBarListener {
+class InputSmsStoreTopBarListener implements TopBarListener {
     final InputSmsStoreInfoActivity activity;
 
-    TopBarBackListener2(InputSmsStoreInfoActivity activity) {
+    InputSmsStoreTopBarListener(InputSmsStoreInfoActivity activity) {
         this.activity = activity;
     }
 
