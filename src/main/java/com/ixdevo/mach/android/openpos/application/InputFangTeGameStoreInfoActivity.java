@@ -548,16 +548,16 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
             return;
         }
 
-        selectedGame = (GameItem) gameItems.get(gameIndex);
+        selectedGame = gameItems.get(gameIndex);
 
         // Without parsed product data there are no par values or charge types to submit, so the
         // method returns with no message.
         if(parValues != null && parValueIndex >= 0) {
-            selectedParValue = (ParValue)parValues.get(parValueIndex);
+            selectedParValue = parValues.get(parValueIndex);
         } else return;
 
         if(currentChargeTypes != null && chargeTypeIndex >= 0) {
-            selectedChargeType = (ChargeType)currentChargeTypes.get(chargeTypeIndex);
+            selectedChargeType = currentChargeTypes.get(chargeTypeIndex);
         } else return;
 
         // The par value id must be numeric; it is multiplied by the count. For example, id "30"
@@ -653,7 +653,7 @@ public class InputFangTeGameStoreInfoActivity extends MyActivity {
         device.setTransferDeepAmount(transferDeep);
         // feeRate is in parts per thousand and the result is truncated. An amount of 5000 with
         // feeRate 10 gives 5050, while 150 with feeRate 6 gives 150.9, which is truncated to 150.
-        int iPayAmount = (int)(iAmount * (1D + (double)(feeRate * 1.0) / 1000));
+        int iPayAmount = (int)(iAmount * (1D + (feeRate * 1.0) / 1000));
         device.setPayAmount(iPayAmount);
         device.setPayAmountString(PosCommonUtils.formatFenToYuan(iPayAmount));
         device.setGoodsName("游戏充值（" + selectedGame.name + "）");

@@ -40,7 +40,7 @@ class AmountLimitCallback extends ApiCallback {
         try {
             // A malformed body, a missing root or a stream error throws into the catch below. The
             // dialog is already closed, and no tip is shown.
-            Tplus0Bean ret = (Tplus0Bean) new Gson().fromJson(XML.toJSONObject(PosCommonUtils.readStreamToString(((Response) retObject).getBody().in())).toString(), Tplus0Bean.class);
+            Tplus0Bean ret = new Gson().fromJson(XML.toJSONObject(PosCommonUtils.readStreamToString(retObject.getBody().in())).toString(), Tplus0Bean.class);
             // A result of 0 passes the check, and the signature step starts only when failString1
             // is non-empty.
             if (ret.root.result == 0) {

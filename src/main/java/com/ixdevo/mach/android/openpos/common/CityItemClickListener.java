@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixdevo.mach.android.openpos.bean.BankCityBean;
-import com.ixdevo.mach.android.openpos.bean.QueryCityBean;
 
 /**
  * Returns the picked city. isQuery chooses the list to read and the names of the extras.
@@ -26,16 +24,16 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
                 Intent intent = new Intent();
                 // The query list returns city_name and city_no. The bank list returns bank_city
                 // and bank_city_code. Callers must read the pair that matches the mode.
-                intent.putExtra("city_name", ((QueryCityBean) activity.queryCities.get(arg2)).getCity_name());
-                intent.putExtra("city_no", ((QueryCityBean) activity.queryCities.get(arg2)).getCity_no());
+                intent.putExtra("city_name", activity.queryCities.get(arg2).getCity_name());
+                intent.putExtra("city_no", activity.queryCities.get(arg2).getCity_no());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         } else {
             if (arg2 < activity.bankCities.size() && arg2 >= 0) {
                 Intent intent = new Intent();
-                intent.putExtra("bank_city", ((BankCityBean) activity.bankCities.get(arg2)).getBank_city());
-                intent.putExtra("bank_city_code", ((BankCityBean) activity.bankCities.get(arg2)).getBank_city_code());
+                intent.putExtra("bank_city", activity.bankCities.get(arg2).getBank_city());
+                intent.putExtra("bank_city_code", activity.bankCities.get(arg2).getBank_city_code());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }

@@ -199,7 +199,7 @@ public class CommonClipViewActivity extends MyActivity implements
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
 			int x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = (int) getResources().getDimensionPixelSize(x);
+			statusBarHeight = getResources().getDimensionPixelSize(x);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

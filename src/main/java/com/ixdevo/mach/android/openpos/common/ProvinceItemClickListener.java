@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixdevo.mach.android.openpos.bean.BankProvinceCityBean;
-import com.ixdevo.mach.android.openpos.bean.QeuryPCBean;
 
 /**
  * Opens the city list for the picked province. Its result comes back under request code 9.
@@ -32,7 +30,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
                 // FLAG_ACTIVITY_CLEAR_TOP reuses a city screen already in the task and clears
                 // activities above it, instead of stacking a new one.
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.putExtra("city", ((QeuryPCBean) activity.queryProvinceCities.get(arg2)).getCity());
+                i.putExtra("city", activity.queryProvinceCities.get(arg2).getCity());
                 activity.startActivityForResult(i, 9);
             }
         } else {
@@ -42,7 +40,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
                 Intent i = new Intent();
                 i.setClass(activity.context, SelectCityOfProvinceActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.putExtra("city_list", ((BankProvinceCityBean) activity.bankProvinceCities.get(arg2)).getCity_list());
+                i.putExtra("city_list", activity.bankProvinceCities.get(arg2).getCity_list());
                 activity.startActivityForResult(i, 9);
             }
         }

@@ -84,8 +84,8 @@ public class NotificationNewsCenterActivity extends MyActivity {
     }
 
     private void initViews() {
-        leftRedDot = (View) findViewById(R.id.vw_left_red);
-        rightRedDot = (View) findViewById(R.id.vw_rigt_red);
+        leftRedDot = findViewById(R.id.vw_left_red);
+        rightRedDot = findViewById(R.id.vw_rigt_red);
         navigateLayout = (RelativeLayout) findViewById(R.id.rl_navigate);
         leftTabLayout = (RelativeLayout) findViewById(R.id.rl_tab_left);
         rightTabLayout = (RelativeLayout) findViewById(R.id.rl_tab_riht);

@@ -17,7 +17,7 @@ public class ArriveTimeHelpActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.arrive_time_help_layout);
+        setContentView(R.layout.arrive_time_help_layout);
         setupActionBar();
     }
 

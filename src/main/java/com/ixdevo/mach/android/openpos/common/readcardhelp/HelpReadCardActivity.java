@@ -19,7 +19,7 @@ public class HelpReadCardActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.read_card_help_layout);
+        setContentView(R.layout.read_card_help_layout);
         initViews();
     }
 

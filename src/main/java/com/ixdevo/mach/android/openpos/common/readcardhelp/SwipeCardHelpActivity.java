@@ -23,7 +23,7 @@ public class SwipeCardHelpActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.sweep_card_help_layout);
+        setContentView(R.layout.sweep_card_help_layout);
         bindViews();
     }
 
