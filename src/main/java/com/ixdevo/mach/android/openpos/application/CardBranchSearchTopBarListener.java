@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.openpos.application;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -16,7 +17,7 @@ class CardBranchSearchTopBarListener implements TopBarListener {
 
     /**
      * The back button first leaves search mode and restores the list. Only outside search does it
-     * finish, with result code 0 (RESULT_CANCELED) and an empty extras bundle.
+     * finish, with RESULT_CANCELED and an empty extras bundle.
      */
     @Override
     public void onLeftClick() {
@@ -25,7 +26,7 @@ class CardBranchSearchTopBarListener implements TopBarListener {
         } else {
             Intent intent = new Intent();
             intent.putExtras(new Bundle());
-            this.activity.setResult(0, intent);
+            this.activity.setResult(Activity.RESULT_CANCELED, intent);
             this.activity.activity.finish();
         }
     }

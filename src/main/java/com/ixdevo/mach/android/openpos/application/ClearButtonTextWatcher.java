@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.application;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the amount field's clear button and icon only while the field holds non-blank text.
@@ -23,14 +24,13 @@ class ClearButtonTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Uses the trimmed length, so whitespace-only input also hides them. 8 is View.GONE and 0
-        // is View.VISIBLE.
+        // Uses the trimmed length, so whitespace-only input also hides them.
         if (this.activity.amountInput.getText().toString().trim().length() <= 0) {
-            this.activity.clearAmountButton.setVisibility(8);
-            this.activity.clearAmountIcon.setVisibility(8);
+            this.activity.clearAmountButton.setVisibility(View.GONE);
+            this.activity.clearAmountIcon.setVisibility(View.GONE);
         } else {
-            this.activity.clearAmountButton.setVisibility(0);
-            this.activity.clearAmountIcon.setVisibility(0);
+            this.activity.clearAmountButton.setVisibility(View.VISIBLE);
+            this.activity.clearAmountIcon.setVisibility(View.VISIBLE);
         }
     }
 }

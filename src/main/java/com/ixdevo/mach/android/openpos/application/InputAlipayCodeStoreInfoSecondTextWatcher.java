@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.application;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
@@ -20,12 +21,11 @@ class InputAlipayCodeStoreInfoSecondTextWatcher implements TextWatcher {
         // Trimmed field text is used, so spaces alone hide the clear controls.
         String trim = this.activity.accountEdit.getText().toString().trim();
         if (trim.length() <= 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.clearAccountButton.setVisibility(8);
-            this.activity.clearAccountImage.setVisibility(8);
+            this.activity.clearAccountButton.setVisibility(View.GONE);
+            this.activity.clearAccountImage.setVisibility(View.GONE);
         } else {
-            this.activity.clearAccountButton.setVisibility(0);
-            this.activity.clearAccountImage.setVisibility(0);
+            this.activity.clearAccountButton.setVisibility(View.VISIBLE);
+            this.activity.clearAccountImage.setVisibility(View.VISIBLE);
         }
         // Text that already holds a '-' is not passed to formatInput.
         if (!PosCommonUtils.containsChar(trim, '-')) {

@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.application;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
@@ -21,12 +22,11 @@ class InputAlipayCodeStoreInfoTextWatcher implements TextWatcher {
         // spaces counts as empty.
         String trim = this.activity.mobileEdit.getText().toString().trim();
         if (trim.length() <= 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.clearMobileButton.setVisibility(8);
-            this.activity.clearMobileImage.setVisibility(8);
+            this.activity.clearMobileButton.setVisibility(View.GONE);
+            this.activity.clearMobileImage.setVisibility(View.GONE);
         } else {
-            this.activity.clearMobileButton.setVisibility(0);
-            this.activity.clearMobileImage.setVisibility(0);
+            this.activity.clearMobileButton.setVisibility(View.VISIBLE);
+            this.activity.clearMobileImage.setVisibility(View.VISIBLE);
         }
         // formatInput runs only while the text has no '-'.
         if (!PosCommonUtils.containsChar(trim, '-')) {

@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.application;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
@@ -28,11 +29,11 @@ class PhoneFormatTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         String mobileTrim = this.activity.receiveMobileInput.getText().toString().trim();
         if (mobileTrim.length() <= 0) {
-            this.activity.clearReceiveMobileButton.setVisibility(8);
-            this.activity.clearReceiveMobileIcon.setVisibility(8);
+            this.activity.clearReceiveMobileButton.setVisibility(View.GONE);
+            this.activity.clearReceiveMobileIcon.setVisibility(View.GONE);
         } else {
-            this.activity.clearReceiveMobileButton.setVisibility(0);
-            this.activity.clearReceiveMobileIcon.setVisibility(0);
+            this.activity.clearReceiveMobileButton.setVisibility(View.VISIBLE);
+            this.activity.clearReceiveMobileIcon.setVisibility(View.VISIBLE);
         }
         // Separators are reapplied only when the trimmed text is not already formatted with '-'.
         // The before and count values of this edit are passed through unchanged.

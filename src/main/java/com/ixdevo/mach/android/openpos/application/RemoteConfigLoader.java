@@ -47,12 +47,12 @@ public class RemoteConfigLoader {
 
 
     /**
-     * The cache is the creditcard_repayment_bank_list entry in the private (mode 0) UserInfo
+     * The cache is the creditcard_repayment_bank_list entry in the private (Context.MODE_PRIVATE) UserInfo
      * preferences, and an empty string counts as missing. onSuccess receives the raw response
      * text, not a parsed model.
      */
     public void loadBankList(Context context,LoadCallback callback) {
-        SharedPreferences userInfo = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences userInfo = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String bankListdata = userInfo.getString("creditcard_repayment_bank_list", "");
         if ( TextUtils.isEmpty(bankListdata)) {
             AppLog.logDebug(logTag, "BankList 数据为空，准备远程获取 ");
@@ -184,7 +184,7 @@ public class RemoteConfigLoader {
 
             if (result.getCode() == 0) {
                 String data = result.getRawResponse();
-                context.getSharedPreferences("UserInfo", 0)
+                context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE)
                         .edit()
                         .putString("creditcard_repayment_bank_list", data)
                         .commit();

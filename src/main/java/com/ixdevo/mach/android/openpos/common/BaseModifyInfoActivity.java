@@ -165,8 +165,8 @@ public class BaseModifyInfoActivity extends MyActivity {
 		// 设置返回String
 		intent.putExtra("editText", inputText);
 
-		// -1 is Activity.RESULT_OK. The caller reads the new value from the "editText" extra.
-		setResult(-1, intent);
+		// The caller reads the new value from the "editText" extra.
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

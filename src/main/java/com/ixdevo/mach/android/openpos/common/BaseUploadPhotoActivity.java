@@ -275,8 +275,8 @@ public class BaseUploadPhotoActivity extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results are ignored for all three request codes.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored for all three request codes.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 6:
                     File file = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");

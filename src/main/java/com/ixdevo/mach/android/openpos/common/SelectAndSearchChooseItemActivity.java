@@ -255,11 +255,11 @@ public class SelectAndSearchChooseItemActivity extends Activity{
 			Intent intent = new Intent();
 	        Bundle bundle = new Bundle();
 	        // Back reports INDEX -1 with the original array so the caller can tell nothing was
-	        // chosen. A result code of -1 equals Activity.RESULT_OK.
+	        // chosen.
 	        bundle.putInt("INDEX", -1);
 	        bundle.putStringArray("dataArray", dataArray);
 	        intent.putExtras(bundle);
-	        setResult(-1, intent);
+	        setResult(RESULT_OK, intent);
 	        activity.finish();
 	    	this.finish();
             return true;

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.openpos.merchantdata;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,10 +18,9 @@ class DetailAddressActionListener extends CommonActionBar.ActionBarClickAdapter 
     @Override
     public void onNavigateClick(View view)
     {
-        // Result code 0 is Activity.RESULT_CANCELED, so the caller sees back as a cancel with an
-        // empty intent.
+        // The caller sees back as a cancel with an empty intent.
         Intent intent = new Intent();
-        this.activity.setResult(0, intent);
+        this.activity.setResult(Activity.RESULT_CANCELED, intent);
         this.activity.finish();
     }
 

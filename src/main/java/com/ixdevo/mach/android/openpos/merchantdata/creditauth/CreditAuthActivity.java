@@ -162,7 +162,7 @@ public class CreditAuthActivity extends MyActivity
     {
         Intent intent = new Intent();
         intent.setClass(this, AmountInputActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Tells AmountInputActivity which payment type to use.
         intent.putExtra("PaymentType", PaymentType.SWIP_CARD_PAY.getValue());
         startActivity(intent);

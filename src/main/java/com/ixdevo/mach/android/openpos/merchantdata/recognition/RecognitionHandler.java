@@ -23,8 +23,7 @@ class RecognitionHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0: {
-                // A duration of 0 equals Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.face_perfect_info_text10), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.face_perfect_info_text10), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 1: {
