@@ -725,15 +725,15 @@ public class InputCardTransferInfoActivity extends MyActivity
                 if (bankNames == null || bankNames.length == 0)
                     break;
                 
-                Intent intent1 = new Intent();
-                Bundle bundle1 = new Bundle();
-                bundle1.putBoolean("flagShowImage", false);
-                bundle1.putStringArray("dataArray", bankNames);
-                bundle1.putString("titleName", "选择发卡银行");
-                bundle1.putIntArray("imageIdArray", null);
-                intent1.putExtras(bundle1);
-                intent1.setClass(this, SelectChooseItemActivity.class);
-                startActivityForResult(intent1, 10);
+                Intent bankIntent = new Intent();
+                Bundle bankBundle = new Bundle();
+                bankBundle.putBoolean("flagShowImage", false);
+                bankBundle.putStringArray("dataArray", bankNames);
+                bankBundle.putString("titleName", "选择发卡银行");
+                bankBundle.putIntArray("imageIdArray", null);
+                bankIntent.putExtras(bankBundle);
+                bankIntent.setClass(this, SelectChooseItemActivity.class);
+                startActivityForResult(bankIntent, 10);
                 
                 break;
             case R.id.buttonSelectBankBranch:
@@ -762,8 +762,8 @@ public class InputCardTransferInfoActivity extends MyActivity
                 amountEdit.setText("");
                 break;
             case R.id.buttonSelectMobile:
-                Intent intent2 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                startActivityForResult(intent2, 30);
+                Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                startActivityForResult(contactIntent, 30);
                 break;
             case R.id.buttonClearInputTransMessageMobile:
                 transMessageMobileEdit.setText("");
