@@ -32,8 +32,8 @@ class NoticeCallback implements Callback {
 			// Sorting happens before the unread count is read for the badge.
 			activity.myApplication.getNoticeAndSysNews().sortNoticeAndNews();
 			activity.bottomBar.updateSystemNewsBadge(activity.myApplication.getNoticeAndSysNews().getAllUnreadNewsOrNotice(), false);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -33,7 +33,7 @@ class ShangHuiBaoInputHandler extends Handler {
 				activity.refreshPayTypeUI();
 			}
 		}
-		catch (Exception localException) {}
+		catch (Exception e) {}
 	}
 
 	private void enableReadCard() {

@@ -14,19 +14,19 @@ class AddOrChangeAdHandler
         extends Handler {
     final AddOrChangeShangHuiBaoAdActivity activity;
 
-    AddOrChangeAdHandler(AddOrChangeShangHuiBaoAdActivity param) {
-        this.activity = param;
+    AddOrChangeAdHandler(AddOrChangeShangHuiBaoAdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 1) {
-            Intent localIntent = new Intent();
-            localIntent.setClass(this.activity._this, ShanghuiBaoDeviceManagerActivity.class);
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            Intent intent = new Intent();
+            intent.setClass(this.activity._this, ShanghuiBaoDeviceManagerActivity.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            localIntent.setFlags(67108864);
-            localIntent.putExtra("tabcontant", 1);
-            this.activity.startActivity(localIntent);
+            intent.setFlags(67108864);
+            intent.putExtra("tabcontant", 1);
+            this.activity.startActivity(intent);
             return;
         }
         this.activity._this.finish();

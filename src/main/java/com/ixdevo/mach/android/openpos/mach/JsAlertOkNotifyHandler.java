@@ -7,15 +7,15 @@ class JsAlertOkNotifyHandler
         extends Handler {
     final MachInfoWebViewActivity.JavaScriptInterface jsInterface;
 
-    JsAlertOkNotifyHandler(MachInfoWebViewActivity.JavaScriptInterface param) {
-        this.jsInterface = param;
+    JsAlertOkNotifyHandler(MachInfoWebViewActivity.JavaScriptInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Message 1 calls the page's alertInfoConfirmOk(); other codes, or a missing webview, do
         // nothing.
-        if ((paramMessage.what == 1) && (this.jsInterface.activity.webview != null)) {
+        if ((msg.what == 1) && (this.jsInterface.activity.webview != null)) {
             this.jsInterface.activity.webview.loadUrl("javascript:alertInfoConfirmOk()");
         }
     }

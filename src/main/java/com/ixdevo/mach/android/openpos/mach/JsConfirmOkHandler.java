@@ -16,7 +16,7 @@ class JsConfirmOkHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        // This runs the same page function as JsAlertOkHandler2, only for what == 1 and only while
+        // This runs the same page function as PublishAdJsAlertOkHandler, only for what == 1 and only while
         // the static webview is set.
         if (msg.what == 1) {
             if (MachPublishAdWebViewActivity.webview != null) {

@@ -11,12 +11,12 @@ class JsLocationResultHandler
         extends Handler {
     final MachInfoWebViewActivity.JavaScriptInterface jsInterface;
 
-    JsLocationResultHandler(MachInfoWebViewActivity.JavaScriptInterface param) {
-        this.jsInterface = param;
+    JsLocationResultHandler(MachInfoWebViewActivity.JavaScriptInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // The progress dialog is dismissed whatever the outcome.
         PosCommonUtils.dismissProgressDialog();
         // Success needs both coordinates set (not -1) and both different from the last fix.

@@ -13,31 +13,31 @@ class MachInfoCreditAuthCallback
         extends TransactionManager.TransactionAdapter {
     final MachInfoWebViewActivity activity;
 
-    MachInfoCreditAuthCallback(MachInfoWebViewActivity param) {
-        this.activity = param;
+    MachInfoCreditAuthCallback(MachInfoWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCancel(Object... paramVarArgs) { CreditAuthSession.getInstance().setToken("");
+    public void onCancel(Object... args) { CreditAuthSession.getInstance().setToken("");
         AppLog.logDebug(this.activity.TAG, "transaction cancel bindmachId=" + CreditAuthSession.getInstance().getToken());
     }
 
     @Override
-    public void onError(Object... paramVarArgs) { AppLog.logDebug(this.activity.TAG, "transaction error bindmachId=" + CreditAuthSession.getInstance().getToken());
+    public void onError(Object... args) { AppLog.logDebug(this.activity.TAG, "transaction error bindmachId=" + CreditAuthSession.getInstance().getToken());
     }
 
     @Override
-    public void onResult(Object... paramVarArgs) { AppLog.logDebug(this.activity.TAG, "pay param prepared=" + CreditAuthSession.getInstance().getToken());
+    public void onResult(Object... args) { AppLog.logDebug(this.activity.TAG, "pay param prepared=" + CreditAuthSession.getInstance().getToken());
         // Only a PayBean first argument receives the token. A null array, a null first element or
         // another type is left untouched.
-        if ((paramVarArgs != null) && (paramVarArgs[0] != null) && ((paramVarArgs[0] instanceof PayBean))) {
-            ((PayBean)paramVarArgs[0]).bindPayMerchantID = CreditAuthSession.getInstance().getToken();
+        if ((args != null) && (args[0] != null) && ((args[0] instanceof PayBean))) {
+            ((PayBean)args[0]).bindPayMerchantID = CreditAuthSession.getInstance().getToken();
             AppLog.logDebug(this.activity.TAG, "pay param prepared");
         }
     }
 
     @Override
-    public void onSuccess(Object... paramVarArgs) { CreditAuthSession.getInstance().setToken("");
+    public void onSuccess(Object... args) { CreditAuthSession.getInstance().setToken("");
         AppLog.logDebug(this.activity.TAG, "transaction success bindmachId=" + CreditAuthSession.getInstance().getToken());
         // Only success closes the activity; error and cancel leave it open.
         this.activity.finish();

@@ -11,28 +11,28 @@ class MachInfoOrderIdCallback
         extends JsonCallback<GetOrderIdBean> {
     final MachInfoWebViewActivity activity;
 
-    MachInfoOrderIdCallback(MachInfoWebViewActivity paramMachInfoWebViewActivity) {
-        this.activity = paramMachInfoWebViewActivity;
+    MachInfoOrderIdCallback(MachInfoWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {
+    public void onFailure(int code, String message) {
         // Every transport failure shows the same fixed toast, whatever the code and message.
         PromptUtil.showPlainToast(this.activity._this, "网络异常");
     }
 
     @Override
-    public void onSuccess(GetOrderIdBean paramGetOrderIdBean) {
+    public void onSuccess(GetOrderIdBean bean) {
         // The id goes into the transaction data, as merchant order number and as the order id that
         // the card payment reads, and into the "match_order_id" extra; gotoSwipe runs only after
         // all are set.
-        if (paramGetOrderIdBean.isSucceed()) {
-            this.activity.myApplication.getTransactionData().setMerchantOrderNo(paramGetOrderIdBean.getPay_order_id());
-            this.activity.myApplication.getTransactionData().setOrderId(paramGetOrderIdBean.getPay_order_id());
-            this.activity.myApplication.getExtras().put("match_order_id", paramGetOrderIdBean.getPay_order_id());
+        if (bean.isSucceed()) {
+            this.activity.myApplication.getTransactionData().setMerchantOrderNo(bean.getPay_order_id());
+            this.activity.myApplication.getTransactionData().setOrderId(bean.getPay_order_id());
+            this.activity.myApplication.getExtras().put("match_order_id", bean.getPay_order_id());
             this.activity.gotoSwipe();
             return;
         }
-        PromptUtil.showPlainToast(this.activity._this, paramGetOrderIdBean.getError_msg());
+        PromptUtil.showPlainToast(this.activity._this, bean.getError_msg());
     }
 }

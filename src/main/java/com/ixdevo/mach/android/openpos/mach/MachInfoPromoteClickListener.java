@@ -9,12 +9,12 @@ class MachInfoPromoteClickListener
         extends CustomConfirmDialog.CustomConfirmDialogAdapter {
     final MachInfoWebViewActivity activity;
 
-    MachInfoPromoteClickListener(MachInfoWebViewActivity param) {
-        this.activity = param;
+    MachInfoPromoteClickListener(MachInfoWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onRightClick(View paramView) {
+    public void onRightClick(View view) {
         this.activity.mPromoteAction.navigateCompleteInfo(MyApplication.getInstance().getMerchantData().getMerchant_status(), "");
     }
 }

@@ -14,12 +14,12 @@ class MachInfoQuotaClickListener
         extends CustomConfirmDialog.CustomConfirmDialogAdapter {
     final MachInfoWebViewActivity activity;
 
-    MachInfoQuotaClickListener(MachInfoWebViewActivity param) {
-        this.activity = param;
+    MachInfoQuotaClickListener(MachInfoWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onConfirmClick(View paramView) {
+    public void onConfirmClick(View view) {
         this.activity.context.startActivity(new Intent(this.activity.context, QuotaDetailActivity.class));
     }
 }

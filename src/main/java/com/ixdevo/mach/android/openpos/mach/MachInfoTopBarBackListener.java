@@ -9,8 +9,8 @@ class MachInfoTopBarBackListener
         implements TopBar.CloseListener {
     final MachInfoWebViewActivity activity;
 
-    MachInfoTopBarBackListener(MachInfoWebViewActivity param) {
-        this.activity = param;
+    MachInfoTopBarBackListener(MachInfoWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class MachInfoTopBarListener
         implements TopBarListener {
     final MachInfoWebViewActivity activity;
 
-    MachInfoTopBarListener(MachInfoWebViewActivity param) {
-        this.activity = param;
+    MachInfoTopBarListener(MachInfoWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

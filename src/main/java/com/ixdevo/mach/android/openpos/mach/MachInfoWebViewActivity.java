@@ -2598,11 +2598,11 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		}
 	}
 
-	final void openFrontCamera(String paramStr) {
-		if (!TextUtils.isEmpty(paramStr)) {
+	final void openFrontCamera(String url) {
+		if (!TextUtils.isEmpty(url)) {
 			try {
 				AppLog.logInfo(TAG, "getting camera");
-				UrlParams urlParams = new UrlParams(paramStr);
+				UrlParams urlParams = new UrlParams(url);
 				String typeStr = urlParams.getParam("args0");
 				String fromStr = urlParams.getParam("args1");
 				picUpLoadUrl = urlParams.getParam("args2");

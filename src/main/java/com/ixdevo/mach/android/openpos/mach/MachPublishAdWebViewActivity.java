@@ -1049,7 +1049,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
             Log.d(TAG, "alertInfoConfirm ");
             if(message != null && message.length() < 10){
                 new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
-                        new JsAlertOkHandler2(this), "提示",message,null, "确定", "取消").show();
+                        new PublishAdJsAlertOkHandler(this), "提示",message,null, "确定", "取消").show();
             }
             else{
                 new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
@@ -1211,7 +1211,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
         public void getlocation(){
             if(LocationHelper.getLongitude() == -1 || LocationHelper.getLatitude() == -1 || (LocationHelper.getLongitude() == LocationHelper.lastLongitude) || (LocationHelper.getLatitude() == LocationHelper.lastLatitude)){
                 PosCommonUtils.showCancelableProgress(_this, "提示", "正在定位中，请等待...");
-                LocationHelper.initLocation(myApplication,new JsLocationResultHandler2(this));
+                LocationHelper.initLocation(myApplication,new PublishAdJsLocationResultHandler(this));
             }
             else{
                 if(webview != null) {

@@ -7,15 +7,15 @@ class PublishAdBackHandler
         extends Handler {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdBackHandler(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdBackHandler(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Message 1 opens the publish info screen. Otherwise, an LED ad origin finishes the
         // activity and any other origin clears history and reloads.
-        if (paramMessage.what == 1) {
+        if (msg.what == 1) {
             this.activity.startActivity(MachPublishInfoActivity.class);
             return;
         }
@@ -23,10 +23,10 @@ class PublishAdBackHandler
             this.activity._this.finish();
             return;
         }
-        Message localMessage = new Message();
-        localMessage.what = MachPublishAdWebViewActivity.MESSAGE_CLEAR_ALL_AND_RELOAD;
+        Message message = new Message();
+        message.what = MachPublishAdWebViewActivity.MESSAGE_CLEAR_ALL_AND_RELOAD;
         if (this.activity.handler != null) {
-            this.activity.handler.sendMessage(localMessage);
+            this.activity.handler.sendMessage(message);
         }
     }
 }

@@ -9,17 +9,17 @@ class PublishAdBottomBarHandler
         extends Handler {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdBottomBarHandler(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdBottomBarHandler(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
                 // arg1 1 shows the bottom bar (0 is VISIBLE) and any other value hides it (8 is
                 // GONE). PublishAdResizeListener sends 2 to hide it.
-                if (paramMessage.arg1 == 1) {
+                if (msg.arg1 == 1) {
                     this.activity.findViewById(R.id.layoutBottomBar).setVisibility(0);
                 } else {
                     this.activity.findViewById(R.id.layoutBottomBar).setVisibility(8);
@@ -28,6 +28,6 @@ class PublishAdBottomBarHandler
             default:
                 break;
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

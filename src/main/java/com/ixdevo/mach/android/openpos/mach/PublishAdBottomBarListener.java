@@ -12,8 +12,8 @@ class PublishAdBottomBarListener
         implements BottomBarListener {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdBottomBarListener(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdBottomBarListener(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

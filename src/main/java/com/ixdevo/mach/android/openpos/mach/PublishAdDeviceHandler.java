@@ -10,20 +10,20 @@ class PublishAdDeviceHandler
         extends Handler {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdDeviceHandler(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdDeviceHandler(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 1) {
-            Intent localIntent = new Intent();
-            localIntent.setClass(this.activity._this, ShanghuiBaoDeviceManagerActivity.class);
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            Intent intent = new Intent();
+            intent.setClass(this.activity._this, ShanghuiBaoDeviceManagerActivity.class);
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Only message 1 opens tab 1; other messages are
             // ignored, and nothing finishes here.
-            localIntent.setFlags(67108864);
-            localIntent.putExtra("tabcontant", 1);
-            this.activity.startActivity(localIntent);
+            intent.setFlags(67108864);
+            intent.putExtra("tabcontant", 1);
+            this.activity.startActivity(intent);
         }
     }
 }

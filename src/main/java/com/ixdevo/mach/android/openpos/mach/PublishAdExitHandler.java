@@ -9,15 +9,15 @@ class PublishAdExitHandler
         extends Handler {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdExitHandler(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdExitHandler(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Message 1 opens merchant data home for scan code pay first. The activity finishes for
         // every message.
-        if (paramMessage.what == 1) {
+        if (msg.what == 1) {
             this.activity.gotoMerchDataHome(PaymentType.SCAN_CODE_PAY);
         }
         this.activity._this.finish();

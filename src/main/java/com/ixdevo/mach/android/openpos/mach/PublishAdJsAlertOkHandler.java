@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 @SuppressLint("HandlerLeak")
-class JsAlertOkHandler2 extends Handler {
+class PublishAdJsAlertOkHandler extends Handler {
 
     final MachPublishAdWebViewActivity.JavaScriptInterface jsInterface;
 
-    JsAlertOkHandler2(MachPublishAdWebViewActivity.JavaScriptInterface outer) {
+    PublishAdJsAlertOkHandler(MachPublishAdWebViewActivity.JavaScriptInterface outer) {
         jsInterface = outer;
     }
 

@@ -6,11 +6,11 @@ import android.os.Message;
 import android.widget.Toast;
 
 @SuppressLint("HandlerLeak")
-class JsLocationResultHandler2 extends Handler {
+class PublishAdJsLocationResultHandler extends Handler {
 
     final MachPublishAdWebViewActivity.JavaScriptInterface jsInterface;
 
-    JsLocationResultHandler2(MachPublishAdWebViewActivity.JavaScriptInterface outer) {
+    PublishAdJsLocationResultHandler(MachPublishAdWebViewActivity.JavaScriptInterface outer) {
         jsInterface = outer;
     }
 

@@ -17,69 +17,69 @@ class PublishAdMessageHandler
         extends Handler {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdMessageHandler(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdMessageHandler(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        int i = paramMessage.what;
-        Object localObject;
+    public void handleMessage(Message msg) {
+        int i = msg.what;
+        Object argument;
         if (i == MachPublishAdWebViewActivity.MESSAGE_CHANGE_ICO) {
-            localObject = (Integer) paramMessage.obj;
+            argument = (Integer) msg.obj;
             // A null or unknown icon type keeps the current icon.
-            if (localObject != null) {
-                if (((Integer) localObject).intValue() == MachPublishAdWebViewActivity.ICO_TYPE_GREY) {
+            if (argument != null) {
+                if (((Integer) argument).intValue() == MachPublishAdWebViewActivity.ICO_TYPE_GREY) {
                     this.activity.topBar.setRightImageResource(R.drawable.microfinance_grey_ico);
-                } else if (((Integer) localObject).intValue() == MachPublishAdWebViewActivity.ICO_TYPE_GOLD) {
+                } else if (((Integer) argument).intValue() == MachPublishAdWebViewActivity.ICO_TYPE_GOLD) {
                     this.activity.topBar.setRightImageResource(R.drawable.microfinance_gold_ico);
-                } else if (((Integer) localObject).intValue() == MachPublishAdWebViewActivity.ICO_TYPE_SILVER) {
+                } else if (((Integer) argument).intValue() == MachPublishAdWebViewActivity.ICO_TYPE_SILVER) {
                     this.activity.topBar.setRightImageResource(R.drawable.microfinance_silver_ico);
-                } else if (((Integer) localObject).intValue() == MachPublishAdWebViewActivity.ICO_TYPE_COPPER) {
+                } else if (((Integer) argument).intValue() == MachPublishAdWebViewActivity.ICO_TYPE_COPPER) {
                     this.activity.topBar.setRightImageResource(R.drawable.microfinance_copper_ico);
                 }
             }
         } else if (i == MachPublishAdWebViewActivity.MESSAGE_CHANGE_TITLE) {
-            localObject = (String) paramMessage.obj;
-            if (localObject != null) {
-                this.activity.topBar.setTitle((String) localObject);
+            argument = (String) msg.obj;
+            if (argument != null) {
+                this.activity.topBar.setTitle((String) argument);
             }
         } else if (i == MachPublishAdWebViewActivity.MESSAGE_UPLOAD_AND_MODIFY_PHOTO) {
-            localObject = (Integer) paramMessage.obj;
-            if (localObject != null) {
+            argument = (Integer) msg.obj;
+            if (argument != null) {
                 // 1 picks from the gallery and 2 opens the camera. 3 shows the more-button dialog
                 // only when one exists.
-                if (((Integer) localObject).intValue() == 1) {
+                if (((Integer) argument).intValue() == 1) {
                     this.activity.chosePic();
-                } else if (((Integer) localObject).intValue() == 2) {
+                } else if (((Integer) argument).intValue() == 2) {
                     this.activity.openCamera();
-                } else if ((((Integer) localObject).intValue() == 3) && (this.activity.moreButtonChooseDialog != null)) {
+                } else if ((((Integer) argument).intValue() == 3) && (this.activity.moreButtonChooseDialog != null)) {
                     this.activity.moreButtonChooseDialog.show();
                     // The dialog is widened to the full display width after show().
-                    Display localDisplay = this.activity.getWindowManager().getDefaultDisplay();
-                    WindowManager.LayoutParams localLayoutParams = this.activity.moreButtonChooseDialog.getWindow().getAttributes();
-                    localLayoutParams.width = localDisplay.getWidth();
-                    this.activity.moreButtonChooseDialog.getWindow().setAttributes(localLayoutParams);
+                    Display display = this.activity.getWindowManager().getDefaultDisplay();
+                    WindowManager.LayoutParams layoutParams = this.activity.moreButtonChooseDialog.getWindow().getAttributes();
+                    layoutParams.width = display.getWidth();
+                    this.activity.moreButtonChooseDialog.getWindow().setAttributes(layoutParams);
                 }
             }
         } else if (i == MachPublishAdWebViewActivity.MESSAGE_LEFT_BUTTON_VISIBLE) {
             // obj must be a non-null Boolean here and in the right-button case, since it is
             // unboxed directly.
-            localObject = (Boolean) paramMessage.obj;
+            argument = (Boolean) msg.obj;
             if (this.activity.topBar != null) {
-                this.activity.topBar.setLeftButtonVisible(((Boolean) localObject).booleanValue());
+                this.activity.topBar.setLeftButtonVisible(((Boolean) argument).booleanValue());
             }
         } else if (i == MachPublishAdWebViewActivity.MESSAGE_RIGHT_BUTTON_VISIBLE) {
-            localObject = (Boolean) paramMessage.obj;
+            argument = (Boolean) msg.obj;
             if (this.activity.topBar != null) {
-                this.activity.topBar.setRightButtonVisible(((Boolean) localObject).booleanValue());
+                this.activity.topBar.setRightButtonVisible(((Boolean) argument).booleanValue());
             }
         } else if (i == MachPublishAdWebViewActivity.MESSAGE_WECHAT_SHARE) {
-            localObject = (Integer) paramMessage.obj;
-            if (localObject != null) {
+            argument = (Integer) msg.obj;
+            if (argument != null) {
                 // Only the icon-download success code opens the share dialog, and never while it
                 // is already showing. Any other value shows a failure dialog.
-                if (((Integer) localObject).intValue() == MachPublishAdWebViewActivity.MESSAGE_WECHAT_SHARE_GET_ICO_SUCCESS) {
+                if (((Integer) argument).intValue() == MachPublishAdWebViewActivity.MESSAGE_WECHAT_SHARE_GET_ICO_SUCCESS) {
                     if ((this.activity.wechatShareChooseDialog != null) && (!this.activity.wechatShareChooseDialog.isShowing())) {
                         this.activity.wechatShareChooseDialog.show();
                     }

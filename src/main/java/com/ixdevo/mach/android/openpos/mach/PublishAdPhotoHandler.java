@@ -7,13 +7,13 @@ class PublishAdPhotoHandler
         extends Handler {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdPhotoHandler(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdPhotoHandler(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        int i = paramMessage.what;
+    public void handleMessage(Message msg) {
+        int i = msg.what;
         // 1 opens the camera and 2 the gallery, the reverse of the 1 and 2 in
         // MESSAGE_UPLOAD_AND_MODIFY_PHOTO.
         if (i == 1) {

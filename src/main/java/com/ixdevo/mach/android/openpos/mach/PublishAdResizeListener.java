@@ -8,21 +8,21 @@ class PublishAdResizeListener
         implements ResizeRelativeLayout.SizeChangeListener {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdResizeListener(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdResizeListener(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSizeChanged2(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void onSizeChanged2(int w, int h, int oldw, int oldh) {
         int i = 1;
-        // When paramInt2 differs from layoutHeight and is below paramInt4, arg1 2 hides the bottom
+        // When h differs from layoutHeight and is below oldh, arg1 2 hides the bottom
         // bar; otherwise 1 shows it.
-        if ((this.activity.layoutHeight != paramInt2) && (paramInt2 < paramInt4)) {
+        if ((this.activity.layoutHeight != h) && (h < oldh)) {
             i = 2;
         }
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        localMessage.arg1 = i;
-        this.activity.mHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 1;
+        message.arg1 = i;
+        this.activity.mHandler.sendMessage(message);
     }
 }

@@ -7,13 +7,13 @@ class PublishAdShareHandler
         extends Handler {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdShareHandler(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdShareHandler(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        int i = paramMessage.what;
+    public void handleMessage(Message msg) {
+        int i = msg.what;
         // 1 shares to a WeChat chat and 2 to the timeline. Any other code calls the page's failure
         // function when one is named.
         if (i == 1) {

@@ -9,8 +9,8 @@ class PublishAdTopBarListener
         implements TopBarListener {
     final MachPublishAdWebViewActivity activity;
 
-    PublishAdTopBarListener(MachPublishAdWebViewActivity param) {
-        this.activity = param;
+    PublishAdTopBarListener(MachPublishAdWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

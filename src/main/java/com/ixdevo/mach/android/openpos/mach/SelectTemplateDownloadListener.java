@@ -7,10 +7,10 @@ import android.webkit.DownloadListener;
 /**
  * A download link in the template page opens in the system browser.
  */
-class DownloadCallback2 implements DownloadListener {
+class SelectTemplateDownloadListener implements DownloadListener {
 	final SelectTemplateWebViewActivity activity;
 
-	DownloadCallback2(SelectTemplateWebViewActivity activity) {
+	SelectTemplateDownloadListener(SelectTemplateWebViewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -397,7 +397,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 
 		webview.setWebViewClient(new SelectTemplateWebViewClient(this));
 		
-		webview.setDownloadListener(new DownloadCallback2(this));
+		webview.setDownloadListener(new SelectTemplateDownloadListener(this));
 
 		PosCommonUtils.showCancelableProgress(context, getString(R.string.query_title), getString(R.string.query_content));
 

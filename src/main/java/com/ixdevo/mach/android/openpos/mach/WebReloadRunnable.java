@@ -4,8 +4,8 @@ class WebReloadRunnable
         implements Runnable {
     final WebReloadThread thread;
 
-    WebReloadRunnable(WebReloadThread param) {
-        this.thread = param;
+    WebReloadRunnable(WebReloadThread thread) {
+        this.thread = thread;
     }
 
     @Override

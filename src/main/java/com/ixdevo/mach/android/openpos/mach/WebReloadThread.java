@@ -4,8 +4,8 @@ class WebReloadThread
         extends Thread {
     final PublishAdMessageHandler messageHandler;
 
-    WebReloadThread(PublishAdMessageHandler param) {
-        this.messageHandler = param;
+    WebReloadThread(PublishAdMessageHandler messageHandler) {
+        this.messageHandler = messageHandler;
     }
 
     @Override
@@ -14,7 +14,7 @@ class WebReloadThread
             // Waits about 100 ms off the UI thread. An interrupted sleep just reloads sooner.
             Thread.sleep(100L);
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         }
         if (MachPublishAdWebViewActivity.webview != null) {
             this.messageHandler.activity.runOnUiThread(new WebReloadRunnable(this));
