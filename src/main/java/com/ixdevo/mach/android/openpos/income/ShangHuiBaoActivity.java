@@ -1495,7 +1495,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         H5PageList h5PageList = (H5PageList) result.getModel();
         if (h5PageList != null) {
             if (h5PageList.getData() != null && h5PageList.getData().size() > 0) {
-                H5PageInfo pageInfo = (H5PageInfo) h5PageList.getData().get(0);
+                H5PageInfo pageInfo = h5PageList.getData().get(0);
                 if (pageInfo != null && !TextUtils.isEmpty(pageInfo.getPageId())) {
                     if (pendingShakeType.equals("3")) {
                         //云门店

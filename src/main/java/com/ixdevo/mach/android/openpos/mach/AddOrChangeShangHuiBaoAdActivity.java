@@ -133,7 +133,7 @@ public class AddOrChangeShangHuiBaoAdActivity extends MyActivity {
                 // Only a result holding exactly one item continues to sync step 4. A null, empty
                 // or multi-item result does nothing further.
                 if(ledAdInfoBean != null && ledAdInfoBean.getQuery_result() != null && ledAdInfoBean.getQuery_result().size() == 1) {
-                    LedAdSyncThread.setCurrentItem((LedAdInfoItem) ledAdInfoBean.getQuery_result().get(0));
+                    LedAdSyncThread.setCurrentItem(ledAdInfoBean.getQuery_result().get(0));
                     PosCommonUtils.showCancelableProgress(context, getString(R.string.update_led_title), getString(R.string.update_led_content));
                     LedAdSyncThread.startWorkThread(myApplication, _this, commHandler, 4);
                 }

@@ -529,7 +529,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 	@SuppressWarnings("deprecation")
 	public void initWindow() {
 		textSetDeviceNum = (TextView) findViewById(R.id.textSetDeviceNum);
-		layoutSetDevice = (View) findViewById(R.id.layoutSetDevice);
+		layoutSetDevice = findViewById(R.id.layoutSetDevice);
 		layoutSetDevice.setOnClickListener(this);
 
 		topBar = (TopBar) findViewById(R.id.topBar);

@@ -27,7 +27,7 @@ class PublishListConfirmHandler extends Handler
 	{
 		// Only what 1, the confirm button, starts sending.
 		if (message.what == 1) {
-			LedAdInfoItem ledadinfoitem = (LedAdInfoItem)parent.activity.publishedAds.get(index);
+			LedAdInfoItem ledadinfoitem = parent.activity.publishedAds.get(index);
 			if(ledadinfoitem != null)
             {
 				// operationType and the current item must be set before the sync thread starts; its

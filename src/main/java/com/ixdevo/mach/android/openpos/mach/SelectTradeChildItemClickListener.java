@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixdevo.mach.android.openpos.bean.TradeChildItemBean;
-
 class SelectTradeChildItemClickListener implements AdapterView.OnItemClickListener
 {
 
@@ -21,8 +19,8 @@ class SelectTradeChildItemClickListener implements AdapterView.OnItemClickListen
 		}
 		
 		Intent intent = new Intent();
-		intent.putExtra("trade_id_child", ((TradeChildItemBean)activity.tradeChildList.get(i)).getTrade_id());
-		intent.putExtra("trade_name_child", ((TradeChildItemBean)activity.tradeChildList.get(i)).getTrade_name());
+		intent.putExtra("trade_id_child", activity.tradeChildList.get(i).getTrade_id());
+		intent.putExtra("trade_name_child", activity.tradeChildList.get(i).getTrade_name());
 		// -1 is RESULT_OK; the caller reads the child trade id and name from these extra keys.
 		activity.setResult(-1, intent); 
 		activity.finish();

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixdevo.mach.android.openpos.bean.TradeItemBean;
-
 class SelectTradeItemClickListener implements AdapterView.OnItemClickListener
 {
 
@@ -28,7 +26,7 @@ class SelectTradeItemClickListener implements AdapterView.OnItemClickListener
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The chosen trade's child list is passed on, and the answer comes back under request code
 		// 9.
-		intent.putExtra("trade_child_list", ((TradeItemBean)activity.tradeList.get(i)).getTrade_child_list());
+		intent.putExtra("trade_child_list", activity.tradeList.get(i).getTrade_child_list());
 		activity.startActivityForResult(intent, 9);
 	}
 	

@@ -445,7 +445,7 @@ public class UserFeedBack extends MyActivity implements XListView.XListViewListe
 				holder.answerText = (TextView) convertView.findViewById(R.id.textViewAnsContent);
 				holder.answerText2 = (TextView) convertView.findViewById(R.id.textViewAnsContent2);
 				holder.askText = (TextView) convertView.findViewById(R.id.textViewAskContent);
-				holder.line = (View) convertView.findViewById(R.id.line);
+				holder.line = convertView.findViewById(R.id.line);
 				holder.answerLayout = (RelativeLayout) convertView.findViewById(R.id.answer);
 				holder.askLayout = (RelativeLayout) convertView.findViewById(R.id.ask);
 				convertView.setTag(holder);

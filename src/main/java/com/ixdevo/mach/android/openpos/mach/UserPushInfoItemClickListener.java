@@ -3,8 +3,6 @@ package com.ixdevo.mach.android.openpos.mach;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixdevo.mach.android.openpos.bean.UserPushInfoItem;
-
 class UserPushInfoItemClickListener implements AdapterView.OnItemClickListener {
     final UserPushInfoActivity activity;
 
@@ -22,7 +20,7 @@ class UserPushInfoItemClickListener implements AdapterView.OnItemClickListener {
             boolean check;
             // The stored flag and checkedCount must change together, because the delete button
             // state is derived from the count.
-            if (!(Boolean) UserPushInfoActivity.PushInfoAdapter.getCheckedMap().get(pos)) {
+            if (!UserPushInfoActivity.PushInfoAdapter.getCheckedMap().get(pos)) {
                 check = true;
             } else {
                 check = false;
@@ -50,7 +48,7 @@ class UserPushInfoItemClickListener implements AdapterView.OnItemClickListener {
             // 有效的对应项
             if (pos < activity.items.size()) {
                 // Positions at or past the item list size are ignored and open nothing.
-                activity.currentItem = (UserPushInfoItem) activity.items.get(pos);
+                activity.currentItem = activity.items.get(pos);
                 // 当未读时更新阅读标志
                 if (!activity.currentItem.isReaded) {
                     activity.currentItem.isReaded = true;
