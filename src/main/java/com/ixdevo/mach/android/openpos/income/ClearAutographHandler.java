@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.income;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * 清除签名并显示提示
@@ -18,9 +19,9 @@ class ClearAutographHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        // Only the hand-drawn pad is cleared. The 0 below is View.VISIBLE, which brings the hint
+        // Only the hand-drawn pad is cleared. Making the hint VISIBLE brings it
         // back.
         this.activity.autographView.clear();
-        this.activity.confirmTextView.setVisibility(0);
+        this.activity.confirmTextView.setVisibility(View.VISIBLE);
     }
 }

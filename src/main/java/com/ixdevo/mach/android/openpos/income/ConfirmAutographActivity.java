@@ -174,7 +174,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 				myApplication.getTransactionData().setSignatureBitmap(bitmap2);
 				autographChanged = false;
 			}
-			if(MyActivity.USAGE_TYPE == 1){
+			if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_INCOME){
 				this.showChannelSwitchDialog();
 				PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 				if((this.device.callType == 1) || (this.device.callType == 2)){
@@ -184,18 +184,18 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 					this.sendTransactionSign();
 				}
 			}
-			else if(MyActivity.USAGE_TYPE == 4){
+			else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION){
 				this.sendTransactionSign();
 			}
-			else if(MyActivity.USAGE_TYPE == 3){
+			else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_CANCLE_TRANSACTION){
 				this.showChannelSwitchDialog();
 				this.sendTransactionSign();
 			}
-			else if(MyActivity.USAGE_TYPE == 6){
+			else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_REALNAME_PAYMENT){
 				PosCommonUtils.showNonCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 				this.sendTransactionSign();
 			}
-			else if(MyActivity.USAGE_TYPE == 14){
+			else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_RESIGN){
 				new ResignTask(myApplication.getTransactionData().getSignatureBitmap()).execute();
 			}
 		}catch(Exception e){
@@ -662,20 +662,20 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			// Only a zero code moves the flow on. Any other code shows the response error and
 			// stops, so no pay or revoke request is sent after a failed signature upload.
 			if(result.getCode() == 0){
-				if(MyActivity.USAGE_TYPE == 3){
+				if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_CANCLE_TRANSACTION){
 					this.revokeTrans();
 				}
-				else if(MyActivity.USAGE_TYPE == 1){
+				else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_INCOME){
 					this.requestPay();					
 					AnalysisLogger.checkInput(this, "swipe_card_trans_ini");
 				}
-				else if(MyActivity.USAGE_TYPE == 4){
+				else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION){
 					this.requestPayByLeshuaWithPinpad();
 				}
-				else if(MyActivity.USAGE_TYPE == 6){
+				else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_REALNAME_PAYMENT){
 					this.requestQpayBySwipe();
 				}
-				else if(MyActivity.USAGE_TYPE == 14){
+				else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_RESIGN){
 					this.setResult(RESULT_OK);
 					this.finish();
 				}
@@ -842,7 +842,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		if(result.codeEquals(0)){
 			this.myApplication.getTransactionData().setPayMode(TradeInfo.TYPE_THREE);
 			this.myApplication.getTransactionData().setPrintLabel(result.getStringValue("pinpad_uuid"));
-			MyActivity.USAGE_TYPE = 3;
+			MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_CANCLE_TRANSACTION;
 	        this.gotoOrderDetail(3);
 	        if ( PosSettingsStore.getInstance().getSavedDevType() == PosDevType.TALMERIA_POS){
 	        	EmvPosManager.getInstance().resetTransState();
@@ -1113,7 +1113,7 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 		String payOrderId;
 		myApplication.getUserInfo().getMerchantId();
 		myApplication.getTransactionData().getOrderId();
-		if(MyActivity.USAGE_TYPE == 4){
+		if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION){
 			merchantId = myApplication.getTransactionData().getBatchNumber();
 			payOrderId = myApplication.getTransactionData().getMerchantOrderNo();
 			AppLog.logInfo("ConfirmAutographActivity", "merchantId2=" + merchantId + "payOrderId=" + payOrderId);
@@ -1123,12 +1123,12 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 			payOrderId = myApplication.getTransactionData().getOrderId();
 			AppLog.logInfo("ConfirmAutographActivity", "merchantId1=" + merchantId + "payOrderId=" + payOrderId);
 		}
-		// Types 1, 3, 4 and 6 show the pay-request progress text. Any other type shows the generic
+		// These four types show the pay-request progress text. Any other type shows the generic
 		// processing text.
-		if(MyActivity.USAGE_TYPE == 4 
-        		|| MyActivity.USAGE_TYPE == 1 
-        		|| MyActivity.USAGE_TYPE == 3
-        		|| MyActivity.USAGE_TYPE == 6){
+		if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION 
+        		|| MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_INCOME 
+        		|| MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_CANCLE_TRANSACTION
+        		|| MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_REALNAME_PAYMENT){
 			PosCommonUtils.showCancelableProgress(this, this.getString(R.string.pay_request_title), this.getString(R.string.pay_request_content));
 		}
 		else{

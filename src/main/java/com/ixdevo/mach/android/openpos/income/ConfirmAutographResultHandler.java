@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.openpos.income;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -25,9 +26,9 @@ class ConfirmAutographResultHandler extends Handler {
 			// callType 1 or 2 exits the app and takes precedence over every USAGE_TYPE branch.
 			if ((this.activity.device.callType == 1) || (this.activity.device.callType == 2)) {
 				PosCommonUtils.exitApp(this.activity._this, this.activity.device, this.activity.deviceIndex);
-			} else if (MyActivity.USAGE_TYPE == 3) {
+			} else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_CANCLE_TRANSACTION) {
 				this.activity.startActivity(OrderManagerActivity.class);
-			} else if (MyActivity.USAGE_TYPE == 4) {
+			} else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION) {
 				if (MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 7) {
 					// The static value 7 is replaced by 99 before finishing, so later checks for 7
 					// do not match.
@@ -42,13 +43,13 @@ class ConfirmAutographResultHandler extends Handler {
 				} else {
 					this.activity.startActivity(ApplicationCenterActivity.class);
 				}
-			} else if (MyActivity.USAGE_TYPE == 1) {
+			} else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_INCOME) {
 				this.activity.startActivity(IncomeInputActivity.class);
-			} else if (MyActivity.USAGE_TYPE == 6) {
+			} else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_REALNAME_PAYMENT) {
 				this.activity.finish();
 			} else {
 				// Any other usage type returns RESULT_CANCELED to the caller.
-				this.activity.setResult(0);
+				this.activity.setResult(Activity.RESULT_CANCELED);
 				this.activity.finish();
 			}
 		}

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.openpos.income;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -36,11 +37,11 @@ class ConfirmDialogHandler extends Handler
    	    	PosCommonUtils.exitApp(this.activity._this, this.activity.device, this.activity.deviceIndex);
    	    	return;
    	    }
-		if(MyActivity.USAGE_TYPE == 3)
+		if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_CANCLE_TRANSACTION)
        	{
        		activity.startActivity(OrderManagerActivity.class);
        	}
-       	else if(MyActivity.USAGE_TYPE == 4)
+       	else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION)
        	{
        		// Payment type 7 is reset to 99 and the screen finishes, but the store check below
        		// still runs and may start another screen.
@@ -67,18 +68,18 @@ class ConfirmDialogHandler extends Handler
        		}
        		
        	}
-       	else if(MyActivity.USAGE_TYPE == 1)
+       	else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_INCOME)
        	{
        		activity.startActivity(IncomeInputActivity.class);
        	}
-       	else if(MyActivity.USAGE_TYPE == 5){
+       	else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_MICROFINANCE_SIGNATURE){
        		activity._this.finish();
-       	}else if(MyActivity.USAGE_TYPE == 6){
+       	}else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_REALNAME_PAYMENT){
        		activity.finish();
-       	}else if(MyActivity.USAGE_TYPE == 14){
-       		// 0 is RESULT_CANCELED for the caller. Usage types not listed only cancel and stay on
+       	}else if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_RESIGN){
+       		// The caller gets RESULT_CANCELED. Usage types not listed only cancel and stay on
        		// this screen.
-       		activity.setResult(0);
+       		activity.setResult(Activity.RESULT_CANCELED);
        		activity.finish();
        	}
     }

@@ -16,8 +16,8 @@ class HintTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        // 8 is View.GONE. Returning false leaves the touch to the view's other handling.
-        this.activity.confirmTextView.setVisibility(8);
+        // Returning false leaves the touch to the view's other handling.
+        this.activity.confirmTextView.setVisibility(View.GONE);
         return false;
     }
 }

@@ -118,7 +118,7 @@ public class IncomeInputActivity extends BridgeActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        MyActivity.USAGE_TYPE = 1;
+        MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
 
         //底部导航栏
         bottomBar.setActivity(_this, myApplication.getSequence());

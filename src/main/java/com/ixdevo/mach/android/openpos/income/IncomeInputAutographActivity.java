@@ -82,8 +82,8 @@ public class IncomeInputAutographActivity extends MyActivity {
 		if(device.callType == 2 || device.callType == 1){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
-		// Usage type 5 shows a back label and a title in the bar instead of the amount.
-		if(MyActivity.USAGE_TYPE == 5){
+		// The microfinance signature usage type shows a back label and a title in the bar instead of the amount.
+		if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_MICROFINANCE_SIGNATURE){
 			topBar.setSubtitleText("返回");
 			topBar.setTitle("请确认签名");
 		}else{
@@ -265,7 +265,7 @@ public class IncomeInputAutographActivity extends MyActivity {
 				break;
 			}
 			myApplication.getTransactionData().setSignatureBitmap(bmp);
-			if(MyActivity.USAGE_TYPE == 5){
+			if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_MICROFINANCE_SIGNATURE){
 				String sessionID = myApplication.getUserInfo().getSessionId();
 				myApplication.getTransactionData().getOrderId();
 				// The image is sent as Base64 of a scaled JPEG. The reply comes to handleCommand
@@ -305,8 +305,8 @@ public class IncomeInputAutographActivity extends MyActivity {
 	
 	final void showCancelDialog(){
 		String strTips ;
-		// Types 5 and 14 cancel only the signature; the others cancel the whole transaction.
-		if(MyActivity.USAGE_TYPE == 5 || MyActivity.USAGE_TYPE == 14 ){
+		// These two types cancel only the signature; the others cancel the whole transaction.
+		if(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_MICROFINANCE_SIGNATURE || MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_RESIGN ){
 			strTips = "请确认取消此次签名";
 		}else{
 			strTips = "请确认取消此笔交易";
@@ -345,8 +345,8 @@ public class IncomeInputAutographActivity extends MyActivity {
 				AppLog.logDebug("IncomeInputAutographActivity", "i am starting");
 			}
 			finish();
-		} else if (requestCode == 10 && resultCode == -1) {
-			setResult(-1);
+		} else if (requestCode == 10 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
 			finish();
 		}else{
 			// Result 1 means sign again: both pads are cleared, the hint is shown and the request

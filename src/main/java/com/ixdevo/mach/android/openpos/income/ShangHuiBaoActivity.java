@@ -241,7 +241,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
 
         Log.d("LEPOS", "IncomeInputActivity onCreate");
 
-        MyActivity.USAGE_TYPE = 1;
+        MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.input_led_main_tab);
 
@@ -692,7 +692,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
      * up for the device kind, amount reset and heartbeat restarted.
      */
     private void resumeInputState() {
-        MyActivity.USAGE_TYPE = 1;
+        MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
 
         Log.d("LEPOS", "IncomeInputActivity onResume");
 
@@ -1337,7 +1337,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                                     .getUserInfo().getUserName()).start();
                         }
                     } else {
-                        MyActivity.USAGE_TYPE = 1;
+                        MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
                     }
                 } else {
                     // For Alipay the share dialog takes the place of submission when shown; for
@@ -1690,7 +1690,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
                         new CommunicationThread(device, commHandler, "getAlipayPayTdCode", payOrderId, LocationHelper
                                 .formatLongitude(), LocationHelper.formatLatitude()).start();
                     } else {
-                        MyActivity.USAGE_TYPE = 1;
+                        MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
                         // The card payment reads the order id.
                         myApplication.getTransactionData().setOrderId(payOrderId);
                         Intent intent = new Intent(this, ReadCardAndPasswordActivity.class);

@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.income;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.util.AppStateHelper;
@@ -26,7 +27,7 @@ class ShangHuiBaoInputHandler extends Handler {
 			// The layout must be VISIBLE, and read-card must not be on yet.
 			if ((Double.valueOf(Double.parseDouble(activity.amountBuffer.toString())).doubleValue() > 0.0D) && 
 				(System.currentTimeMillis() - activity.lastInputTime > 1500L) && 
-				(activity.wholeLayout.getVisibility() == 0) && 
+				(activity.wholeLayout.getVisibility() == View.VISIBLE) && 
 				(!activity.readCardEnabled))
 			{
 				enableReadCard();
@@ -41,7 +42,7 @@ class ShangHuiBaoInputHandler extends Handler {
 		activity.readCardEnabled = true;
 		activity.formatAmount(activity.amountBuffer.toString());
 		activity.inputLayout.setBackgroundResource(R.drawable.income_input_blue);
-		activity.confirmReadCardIcon.setVisibility(0);
+		activity.confirmReadCardIcon.setVisibility(View.VISIBLE);
 		activity.inputLayout.setOnClickListener(activity._this);
 
 		activity.yuanIcon.setTextColor(-1);

@@ -23,8 +23,7 @@ class AddOrChangeAdHandler
         if (msg.what == 1) {
             Intent intent = new Intent();
             intent.setClass(this.activity._this, ShanghuiBaoDeviceManagerActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("tabcontant", 1);
             this.activity.startActivity(intent);
             return;

@@ -26,13 +26,13 @@ class JsLocationResultHandler
             if (this.jsInterface.activity.webview != null) {
                 this.jsInterface.activity.webview.loadUrl("javascript:ongetlocationresult('0','" + LocationHelper.formatLongitude() + "','" + LocationHelper.formatLatitude() + "')");
             }
-            // Duration 0 is Toast.LENGTH_SHORT. The toast shows even when there is no webview.
-            Toast.makeText(this.jsInterface.activity.context, "定位成功", 0).show();
+            // The toast shows even when there is no webview.
+            Toast.makeText(this.jsInterface.activity.context, "定位成功", Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.jsInterface.activity.webview != null) {
             this.jsInterface.activity.webview.loadUrl("javascript:ongetlocationresult('1','','')");
         }
-        Toast.makeText(this.jsInterface.activity.context, "定位失败", 0).show();
+        Toast.makeText(this.jsInterface.activity.context, "定位失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -390,7 +390,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 
 	final void gotoSwipe() 
 	{
-		MyActivity.USAGE_TYPE = 1;
+		MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
 		TransactionManager tm = TransactionManager.getInstance();
 		tm.register(mTransactionListener);
 		if(PosCommonUtils.isBluetoothEnabled())
@@ -832,7 +832,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		public void changeToSighnContent()
 		{
 			AppLog.logInfo(TAG, "changeToSighnContent");
-			MyActivity.USAGE_TYPE = 5;
+			MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_MICROFINANCE_SIGNATURE;
 			MachInfoWebViewActivity.this.startActivity(IncomeInputAutographActivity.class);
 		}
 
@@ -841,7 +841,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		{
 			AppLog.logInfo(TAG, "changeToPayContent");
 			MyActivity.APPLICATION_FROM = 2;
-			MyActivity.USAGE_TYPE = 4;
+			MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
 			device.setQueryPreordainOrderID(orderId);
 
 			PosCommonUtils.showCancelableProgress(_this,
@@ -1735,7 +1735,7 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 			device.setLeshuaPayOrderId(pay_order_id);
 			myApplication.getTransactionData().setAmountCents(device.getPayAmount());
 			
-			MyActivity.USAGE_TYPE = 4;
+			MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
 			PosCommonUtils.showCancelableProgress(this,
 					getString(R.string.deal_with_title),
 					getString(R.string.deal_with_content));

@@ -75,9 +75,9 @@ public class MachPublishAdWebViewActivity extends MyActivity {
     // 右侧图标的显示文本
     private String strShowText;
 
-    private static final int MSG_RESIZE = 1;
-    private static final int SMALLER = 2;
-    private static final int BIGGER = 1;
+    static final int MSG_RESIZE = 1;
+    static final int SMALLER = 2;
+    static final int BIGGER = 1;
     private ResizeRelativeLayout rootLayout;
     int layoutHeight = 0;
 
@@ -540,7 +540,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
 
             device.setLeshuaPayOrderId(pay_order_id);
             myApplication.getTransactionData().setAmountCents(device.getPayAmount());
-            USAGE_TYPE =  4;
+            USAGE_TYPE =  USAGE_TYPE_APPLICATION_TRANSACTION;
             PosCommonUtils.showCancelableProgress(this,getString(R.string.deal_with_title),getString(R.string.deal_with_content));
             new CommunicationThread(device,commHandler,"leshuaCreateLeposOrder").start();
         } else {
@@ -603,11 +603,11 @@ public class MachPublishAdWebViewActivity extends MyActivity {
                         Cursor cursor = cr.query(uri_data,new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 
                         if(cursor == null){
-                            Toast.makeText(_this, "图片没找到", 0).show();
+                            Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
                             return;
                         }else if(!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) < 0){
                             cursor.close();
-                            Toast.makeText(_this, "图片没找到", 0).show();
+                            Toast.makeText(_this, "图片没找到", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
@@ -932,7 +932,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
         @JavascriptInterface
         public void changeToSighnContent() {
             Log.d(TAG, "changeToSighnContent ");
-            USAGE_TYPE = 5;
+            USAGE_TYPE = USAGE_TYPE_MICROFINANCE_SIGNATURE;
             startActivity(IncomeInputAutographActivity.class);
         }
 
@@ -944,7 +944,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
             Log.d(TAG, "changeToPayContent ");
 
             APPLICATION_FROM = 2;
-            USAGE_TYPE = 4;
+            USAGE_TYPE = USAGE_TYPE_APPLICATION_TRANSACTION;
             device.setQueryPreordainOrderID(orderId);
             PosCommonUtils.showCancelableProgress(_this,getString(R.string.deal_with_title),getString(R.string.deal_with_content));
             new CommunicationThread(device,commHandler,"queryNetPreordainOrder").start();
@@ -1217,7 +1217,7 @@ public class MachPublishAdWebViewActivity extends MyActivity {
                 if(webview != null) {
                     webview.loadUrl("javascript:ongetlocationresult('0','"+LocationHelper.formatLongitude()+"','"+LocationHelper.formatLatitude()+"')");
                 }
-                Toast.makeText(context,"定位成功",0).show();
+                Toast.makeText(context,"定位成功",Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.mach;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ixdevo.mach.android.openpos.R;
 
@@ -16,13 +17,13 @@ class PublishAdBottomBarHandler
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
-                // arg1 1 shows the bottom bar (0 is VISIBLE) and any other value hides it (8 is
-                // GONE). PublishAdResizeListener sends 2 to hide it.
-                if (msg.arg1 == 1) {
-                    this.activity.findViewById(R.id.layoutBottomBar).setVisibility(0);
+            case MachPublishAdWebViewActivity.MSG_RESIZE:
+                // arg1 BIGGER shows the bottom bar and any other value hides it.
+                // PublishAdResizeListener sends SMALLER to hide it.
+                if (msg.arg1 == MachPublishAdWebViewActivity.BIGGER) {
+                    this.activity.findViewById(R.id.layoutBottomBar).setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.findViewById(R.id.layoutBottomBar).setVisibility(8);
+                    this.activity.findViewById(R.id.layoutBottomBar).setVisibility(View.GONE);
                 }
                 break;
             default:

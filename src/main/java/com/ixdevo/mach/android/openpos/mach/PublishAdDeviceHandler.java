@@ -19,9 +19,9 @@ class PublishAdDeviceHandler
         if (msg.what == 1) {
             Intent intent = new Intent();
             intent.setClass(this.activity._this, ShanghuiBaoDeviceManagerActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Only message 1 opens tab 1; other messages are
+            // Only message 1 opens tab 1; other messages are
             // ignored, and nothing finishes here.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("tabcontant", 1);
             this.activity.startActivity(intent);
         }

@@ -14,15 +14,15 @@ class PublishAdResizeListener
 
     @Override
     public void onSizeChanged2(int w, int h, int oldw, int oldh) {
-        int i = 1;
-        // When h differs from layoutHeight and is below oldh, arg1 2 hides the bottom
-        // bar; otherwise 1 shows it.
+        int bottomBarState = MachPublishAdWebViewActivity.BIGGER;
+        // When h differs from layoutHeight and is below oldh, arg1 SMALLER hides the bottom
+        // bar; otherwise BIGGER shows it.
         if ((this.activity.layoutHeight != h) && (h < oldh)) {
-            i = 2;
+            bottomBarState = MachPublishAdWebViewActivity.SMALLER;
         }
         Message message = new Message();
-        message.what = 1;
-        message.arg1 = i;
+        message.what = MachPublishAdWebViewActivity.MSG_RESIZE;
+        message.arg1 = bottomBarState;
         this.activity.mHandler.sendMessage(message);
     }
 }

@@ -19,11 +19,11 @@ class SelectTemplateBarHandler extends Handler {
 
         switch (msg.what) {
 
-            case 1:
+            case SelectTemplateWebViewActivity.MSG_RESIZE:
 
-                // arg1 == 1 shows the bottom bar. Any other value, such as 2 from
+                // arg1 BIGGER shows the bottom bar. Any other value, such as SMALLER from
                 // SelectTemplateResizeListener, hides it.
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == SelectTemplateWebViewActivity.BIGGER) {
 
                     activity.findViewById(R.id.layoutBottomBar).setVisibility(View.VISIBLE);
 

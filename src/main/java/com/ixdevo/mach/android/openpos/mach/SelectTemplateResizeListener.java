@@ -15,17 +15,17 @@ class SelectTemplateResizeListener implements ResizeRelativeLayout.SizeChangeLis
     @Override
     public void onSizeChanged2(int w, int h, int oldw, int oldh) {
 
-        // 2 hides the bottom bar while the layout shrinks (e.g. soft keyboard shown)
-        int bottomBarState = 1;
-        // With layoutHeight 800, a change from 800 to 500 sends 2. Growing, or shrinking to
-        // exactly 800, sends 1.
+        // SMALLER hides the bottom bar while the layout shrinks (e.g. soft keyboard shown)
+        int bottomBarState = SelectTemplateWebViewActivity.BIGGER;
+        // With layoutHeight 800, a change from 800 to 500 sends SMALLER. Growing, or shrinking to
+        // exactly 800, sends BIGGER.
         if (activity.layoutHeight != h && h < oldh) {
-            bottomBarState = 2;
+            bottomBarState = SelectTemplateWebViewActivity.SMALLER;
         }
 
         // A message is sent on every resize, even when the state is unchanged.
         Message message = new Message();
-        message.what = 1;
+        message.what = SelectTemplateWebViewActivity.MSG_RESIZE;
         message.arg1 = bottomBarState;
         activity.mHandler.sendMessage(message);
 

@@ -103,7 +103,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 		@JavascriptInterface
 		public void changeToSighnContent()
 		{
-			USAGE_TYPE = 5;
+			USAGE_TYPE = USAGE_TYPE_MICROFINANCE_SIGNATURE;
 			startActivity(IncomeInputAutographActivity.class);
 		}
 		
@@ -111,7 +111,7 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 		public void changeToPayContent( String queryOrderIDStr )
 		{
 			APPLICATION_FROM = 2;
-			USAGE_TYPE = 4;
+			USAGE_TYPE = USAGE_TYPE_APPLICATION_TRANSACTION;
 
 			device.setQueryPreordainOrderID(queryOrderIDStr);
 
@@ -286,10 +286,10 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 
 	int subContentIndex;
 	
-	private static final int MSG_RESIZE = 1;
+	static final int MSG_RESIZE = 1;
 
-	private static final int BIGGER = 1;
-	private static final int SMALLER = 2;
+	static final int BIGGER = 1;
+	static final int SMALLER = 2;
 	private static final int WECHAT_SIZE_LIMIT = 32;
 	
 	private ResizeRelativeLayout rootLayout;

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.openpos.mach;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,8 +22,8 @@ class SelectTradeChildItemClickListener implements AdapterView.OnItemClickListen
 		Intent intent = new Intent();
 		intent.putExtra("trade_id_child", activity.tradeChildList.get(i).getTrade_id());
 		intent.putExtra("trade_name_child", activity.tradeChildList.get(i).getTrade_name());
-		// -1 is RESULT_OK; the caller reads the child trade id and name from these extra keys.
-		activity.setResult(-1, intent); 
+		// The caller reads the child trade id and name from these extra keys.
+		activity.setResult(Activity.RESULT_OK, intent); 
 		activity.finish();
 	}
 	

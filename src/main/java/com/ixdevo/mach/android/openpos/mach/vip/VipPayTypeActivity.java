@@ -203,7 +203,7 @@ public class VipPayTypeActivity extends MyActivity {
    * startSwipeCard.
    */
   final void startPayFlow() {
-    MyActivity.USAGE_TYPE = 1;
+    MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
     if (PosCommonUtils.isBluetoothEnabled()) {
       startSwipeCard();
     } else {
