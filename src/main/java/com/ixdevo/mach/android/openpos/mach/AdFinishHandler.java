@@ -10,9 +10,9 @@ class AdFinishHandler extends Handler
 {
 
 	final AddOrChangeShangHuiBaoAdActivity activity;
-	AdFinishHandler(AddOrChangeShangHuiBaoAdActivity addorchangeshanghuibaoadactivity){
+	AdFinishHandler(AddOrChangeShangHuiBaoAdActivity activity){
 		super();
-		activity = addorchangeshanghuibaoadactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)

@@ -11,9 +11,9 @@ class AppSetBackListener extends CommonActionBar.ActionBarClickAdapter {
 
 	final AppSetActivity activity;
 
-	AppSetBackListener(AppSetActivity appsetactivity) {
+	AppSetBackListener(AppSetActivity activity) {
 		super();
-		activity = appsetactivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class JsAlertConfirmHandler extends Handler
 {
 
 	final SelectTemplateWebViewActivity.JavaScriptInterface jsInterface;
-	JsAlertConfirmHandler(SelectTemplateWebViewActivity.JavaScriptInterface javascriptinterface){
+	JsAlertConfirmHandler(SelectTemplateWebViewActivity.JavaScriptInterface jsInterface){
 		super();
-		jsInterface = javascriptinterface;
+		this.jsInterface = jsInterface;
 	}
 	
 	@Override

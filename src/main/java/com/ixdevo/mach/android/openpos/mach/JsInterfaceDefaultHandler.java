@@ -9,9 +9,9 @@ class JsInterfaceDefaultHandler extends Handler
 {
 
 	final SelectTemplateWebViewActivity.JavaScriptInterface jsInterface;
-	JsInterfaceDefaultHandler(SelectTemplateWebViewActivity.JavaScriptInterface javascriptinterface){
+	JsInterfaceDefaultHandler(SelectTemplateWebViewActivity.JavaScriptInterface jsInterface){
 		super();
-		jsInterface = javascriptinterface;
+		this.jsInterface = jsInterface;
 	}
 	
 }

@@ -14,9 +14,9 @@ class PublishAdDeleteClickListener implements View.OnClickListener
 
 	final ShangHuiBaoPublishListActivity.PublishedAdAdapter holder;
 	final LedAdInfoItem item;
-	PublishAdDeleteClickListener(ShangHuiBaoPublishListActivity.PublishedAdAdapter publishedadadapter, LedAdInfoItem ledadinfoitem){
-		holder = publishedadadapter;
-		item = ledadinfoitem;
+	PublishAdDeleteClickListener(ShangHuiBaoPublishListActivity.PublishedAdAdapter holder, LedAdInfoItem item){
+		this.holder = holder;
+		this.item = item;
 	}
 	
 	public void onClick(View view)

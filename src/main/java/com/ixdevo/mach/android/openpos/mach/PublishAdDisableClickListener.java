@@ -13,9 +13,9 @@ class PublishAdDisableClickListener implements View.OnClickListener
 
 	final ShangHuiBaoPublishListActivity.StopedAdAdapter holder;
 	final LedAdInfoItem item;
-	PublishAdDisableClickListener(ShangHuiBaoPublishListActivity.StopedAdAdapter stopedadadapter, LedAdInfoItem ledadinfoitem){
-		holder = stopedadadapter;
-		item = ledadinfoitem;
+	PublishAdDisableClickListener(ShangHuiBaoPublishListActivity.StopedAdAdapter holder, LedAdInfoItem item){
+		this.holder = holder;
+		this.item = item;
 	}
 	
 	public void onClick(View view)

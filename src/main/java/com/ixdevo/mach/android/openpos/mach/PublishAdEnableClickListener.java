@@ -13,9 +13,9 @@ class PublishAdEnableClickListener implements View.OnClickListener
 
 	final ShangHuiBaoPublishListActivity.StopedAdAdapter holder;
 	final LedAdInfoItem item;
-	PublishAdEnableClickListener(ShangHuiBaoPublishListActivity.StopedAdAdapter stopedadadapter, LedAdInfoItem ledadinfoitem){
-		holder = stopedadadapter;
-		item = ledadinfoitem;
+	PublishAdEnableClickListener(ShangHuiBaoPublishListActivity.StopedAdAdapter holder, LedAdInfoItem item){
+		this.holder = holder;
+		this.item = item;
 	}
 	
 	public void onClick(View view)

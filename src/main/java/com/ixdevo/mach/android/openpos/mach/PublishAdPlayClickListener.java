@@ -14,9 +14,9 @@ class PublishAdPlayClickListener implements View.OnClickListener
 
 	final ShangHuiBaoPublishListActivity.PublishedAdAdapter holder;
 	final LedAdInfoItem item;
-	PublishAdPlayClickListener(ShangHuiBaoPublishListActivity.PublishedAdAdapter publishedadadapter, LedAdInfoItem ledadinfoitem){
-		holder = publishedadadapter;
-		item = ledadinfoitem;
+	PublishAdPlayClickListener(ShangHuiBaoPublishListActivity.PublishedAdAdapter holder, LedAdInfoItem item){
+		this.holder = holder;
+		this.item = item;
 	}
 	
 	public void onClick(View view)

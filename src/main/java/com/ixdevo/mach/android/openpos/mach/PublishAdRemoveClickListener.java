@@ -13,9 +13,9 @@ class PublishAdRemoveClickListener implements View.OnClickListener
 
 	final ShangHuiBaoPublishListActivity.StopedAdAdapter holder;
 	final LedAdInfoItem item;
-	PublishAdRemoveClickListener(ShangHuiBaoPublishListActivity.StopedAdAdapter stopedadadapter, LedAdInfoItem ledadinfoitem){
-		holder = stopedadadapter;
-		item = ledadinfoitem;
+	PublishAdRemoveClickListener(ShangHuiBaoPublishListActivity.StopedAdAdapter holder, LedAdInfoItem item){
+		this.holder = holder;
+		this.item = item;
 	}
 	
 	public void onClick(View view)

@@ -13,9 +13,9 @@ class PublishAdShowClickListener implements View.OnClickListener
 
 	final ShangHuiBaoPublishListActivity.PublishedAdAdapter holder;
 	final LedAdInfoItem item;
-	PublishAdShowClickListener(ShangHuiBaoPublishListActivity.PublishedAdAdapter publishedadadapter, LedAdInfoItem ledadinfoitem){
-		holder = publishedadadapter;
-		item = ledadinfoitem;
+	PublishAdShowClickListener(ShangHuiBaoPublishListActivity.PublishedAdAdapter holder, LedAdInfoItem item){
+		this.holder = holder;
+		this.item = item;
 	}
 	
 	public void onClick(View view)

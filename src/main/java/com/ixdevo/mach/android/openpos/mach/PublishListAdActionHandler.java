@@ -9,14 +9,14 @@ class PublishListAdActionHandler extends Handler
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListAdActionHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+	PublishListAdActionHandler(ShangHuiBaoPublishListActivity activity){
 		super();
-		activity = shanghuibaopublishListactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)
 	{
-		LedAdInfoItem ledadinfoitem = (LedAdInfoItem)message.obj;
+		LedAdInfoItem item = (LedAdInfoItem)message.obj;
 		// Both list selections are cleared before any action; obj must be a LedAdInfoItem.
 		activity.selectedStopedPosition = -1;
 		activity.selectedPublishedPosition = -1;
@@ -25,24 +25,24 @@ class PublishListAdActionHandler extends Handler
 		// Codes come from the row buttons: 1 enable, 2 show, 3 play or disable, 4 delete or
 		// remove.
 		case 1:
-			activity.changeAdStatus(ledadinfoitem, message.what);
+			activity.changeAdStatus(item, message.what);
 			break;
 
 		case 2:
-			activity.changeAdStatus(ledadinfoitem, message.what);
+			activity.changeAdStatus(item, message.what);
 			break;
 			
 		case 3:
 			// Play and disable both send 3; useAdAction, set just before, picks the branch.
 			if (activity.useAdAction) {
-				activity.changeAdStatus(ledadinfoitem, message.what);
+				activity.changeAdStatus(item, message.what);
 			} else {
-				activity.modifyAd(ledadinfoitem);
+				activity.modifyAd(item);
 			}
 			break;
 
 		case 4:
-			activity.openAdDetail(ledadinfoitem);
+			activity.openAdDetail(item);
 			break;
 		
 		default:

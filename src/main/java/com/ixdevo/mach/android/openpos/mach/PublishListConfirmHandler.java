@@ -17,23 +17,23 @@ class PublishListConfirmHandler extends Handler
 
 	final PublishListItemChooseListener parent;
 	final int index;
-	PublishListConfirmHandler(PublishListItemChooseListener publishlistitemchooselistener, int i){
+	PublishListConfirmHandler(PublishListItemChooseListener parent, int index){
 		super();
-		parent = publishlistitemchooselistener;
-		index = i;
+		this.parent = parent;
+		this.index = index;
 	}
 	
 	public void handleMessage(Message message)
 	{
 		// Only what 1, the confirm button, starts sending.
 		if (message.what == 1) {
-			LedAdInfoItem ledadinfoitem = parent.activity.publishedAds.get(index);
-			if(ledadinfoitem != null)
+			LedAdInfoItem item = parent.activity.publishedAds.get(index);
+			if(item != null)
             {
 				// operationType and the current item must be set before the sync thread starts; its
 				// results go to commHandler.
 				ShangHuiBaoPublishListActivity.operationType = 1;
-				LedAdSyncThread.setCurrentItem(ledadinfoitem);
+				LedAdSyncThread.setCurrentItem(item);
                 PosCommonUtils.showCancelableProgress(parent.activity.context, parent.activity.getString(R.string.deal_with_title), parent.activity.getString(R.string.deal_with_content));
                 LedAdSyncThread.startWorkThread(parent.activity.myApplication, parent.activity._this, parent.activity.commHandler, 2);
             }

@@ -11,9 +11,9 @@ class PublishListDeviceManagerHandler extends Handler
 
 	final ShangHuiBaoPublishListActivity activity;
 	
-	PublishListDeviceManagerHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+	PublishListDeviceManagerHandler(ShangHuiBaoPublishListActivity activity){
 		super();
-		activity = shanghuibaopublishListactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)

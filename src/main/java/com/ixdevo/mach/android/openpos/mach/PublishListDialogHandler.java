@@ -7,9 +7,9 @@ class PublishListDialogHandler extends Handler
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListDialogHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+	PublishListDialogHandler(ShangHuiBaoPublishListActivity activity){
 		super();
-		activity = shanghuibaopublishListactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)

@@ -7,9 +7,9 @@ class PublishListFinishHandler extends Handler
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListFinishHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+	PublishListFinishHandler(ShangHuiBaoPublishListActivity activity){
 		super();
-		activity = shanghuibaopublishListactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)

@@ -10,11 +10,11 @@ class PublishListItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListItemClickListener(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
-		activity = shanghuibaopublishListactivity;
+	PublishListItemClickListener(ShangHuiBaoPublishListActivity activity){
+		this.activity = activity;
 	}
 	
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
     }
 }

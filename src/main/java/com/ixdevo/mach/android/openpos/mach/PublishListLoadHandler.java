@@ -7,9 +7,9 @@ class PublishListLoadHandler extends Handler
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListLoadHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+	PublishListLoadHandler(ShangHuiBaoPublishListActivity activity){
 		super();
-		activity = shanghuibaopublishListactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)

@@ -7,17 +7,17 @@ class PublishListLongClickListener implements AdapterView.OnItemLongClickListene
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListLongClickListener(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
-		activity = shanghuibaopublishListactivity;
+	PublishListLongClickListener(ShangHuiBaoPublishListActivity activity){
+		this.activity = activity;
 	}
 	
     /**
      * Marks the long-pressed published row and redraws; returning true consumes the press, so no
      * click follows it.
      */
-    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
-        activity.selectedPublishedPosition = i;
+        activity.selectedPublishedPosition = position;
         activity.publishedAdapter.notifyDataSetChanged();
         return true;
     }

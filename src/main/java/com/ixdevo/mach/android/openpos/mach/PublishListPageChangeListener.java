@@ -6,8 +6,8 @@ class PublishListPageChangeListener implements ViewPager.OnPageChangeListener
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListPageChangeListener(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
-		activity = shanghuibaopublishListactivity;
+	PublishListPageChangeListener(ShangHuiBaoPublishListActivity activity){
+		this.activity = activity;
 	}
 	
 	/**

@@ -18,10 +18,10 @@ class PublishListPagerAdapter extends PagerAdapter
 	final ShangHuiBaoPublishListActivity activity;
 	final ArrayList list;
 	
-	PublishListPagerAdapter(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity, ArrayList arraylist){
+	PublishListPagerAdapter(ShangHuiBaoPublishListActivity activity, ArrayList list){
 		super();
-		activity = shanghuibaopublishListactivity;
-		list = arraylist;
+		this.activity = activity;
+		this.list = list;
 	}
 	
 	public boolean isViewFromObject(View view, Object obj)
@@ -35,29 +35,29 @@ class PublishListPagerAdapter extends PagerAdapter
 	}
 
 	/**
-	 * Detaches the page view at index i; list itself keeps every entry.
+	 * Detaches the page view at position; list itself keeps every entry.
 	 */
-	public void destroyItem(View view, int i, Object obj)
+	public void destroyItem(View view, int position, Object obj)
 	{
-		((ViewPager)view).removeView((View)list.get(i));
+		((ViewPager)view).removeView((View)list.get(position));
 	}
 
-	public CharSequence getPageTitle(int i)
+	public CharSequence getPageTitle(int position)
 	{
 		// Pages have empty titles.
 		return "";
 	}
 
-	public Object instantiateItem(View view, int i)
+	public Object instantiateItem(View view, int position)
 	{
-		((ViewPager)view).addView((View)list.get(i));
-		if (i < getCount())
+		((ViewPager)view).addView((View)list.get(position));
+		if (position < getCount())
 		{
-			RelativeLayout relativelayout1 = (RelativeLayout)((View)list.get(i)).findViewById(R.id.layoutRoot);
+			RelativeLayout rootLayout = (RelativeLayout)((View)list.get(position)).findViewById(R.id.layoutRoot);
 			// Tags each page's layoutRoot with viewRoot plus its index, e.g. viewRoot0, so it can
 			// be looked up by tag; every page needs that id.
-			relativelayout1.setTag((new StringBuilder()).append("viewRoot").append(i).toString());
+			rootLayout.setTag((new StringBuilder()).append("viewRoot").append(position).toString());
 		}
-		return list.get(i);
+		return list.get(position);
 	}
 }

@@ -7,17 +7,17 @@ class PublishListPassThroughLongClickListener implements AdapterView.OnItemLongC
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListPassThroughLongClickListener(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
-		activity = shanghuibaopublishListactivity;
+	PublishListPassThroughLongClickListener(ShangHuiBaoPublishListActivity activity){
+		this.activity = activity;
 	}
 	
     /**
      * Marks the long-pressed stopped row and redraws; returning false leaves the press unconsumed,
      * unlike the published list.
      */
-    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
-        activity.selectedStopedPosition = i;
+        activity.selectedStopedPosition = position;
         activity.stopedAdapter.notifyDataSetChanged();
         return false;
     }

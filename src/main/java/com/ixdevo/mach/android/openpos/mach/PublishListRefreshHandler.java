@@ -7,9 +7,9 @@ class PublishListRefreshHandler extends Handler
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListRefreshHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+	PublishListRefreshHandler(ShangHuiBaoPublishListActivity activity){
 		super();
-		activity = shanghuibaopublishListactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)

@@ -7,9 +7,9 @@ class PublishListResultHandler extends Handler
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListResultHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+	PublishListResultHandler(ShangHuiBaoPublishListActivity activity){
 		super();
-		activity = shanghuibaopublishListactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)

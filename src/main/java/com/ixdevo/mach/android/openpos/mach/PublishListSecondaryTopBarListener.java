@@ -6,8 +6,8 @@ class PublishListSecondaryTopBarListener implements TopBarListener
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListSecondaryTopBarListener(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
-		activity = shanghuibaopublishListactivity;
+	PublishListSecondaryTopBarListener(ShangHuiBaoPublishListActivity activity){
+		this.activity = activity;
 	}
 	
 	/**

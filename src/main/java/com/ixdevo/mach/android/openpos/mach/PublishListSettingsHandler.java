@@ -7,9 +7,9 @@ class PublishListSettingsHandler extends Handler
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListSettingsHandler(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
+	PublishListSettingsHandler(ShangHuiBaoPublishListActivity activity){
 		super();
-		activity = shanghuibaopublishListactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)

@@ -6,8 +6,8 @@ class PublishListTopBarListener implements TopBarListener
 {
 
 	final ShangHuiBaoPublishListActivity activity;
-	PublishListTopBarListener(ShangHuiBaoPublishListActivity shanghuibaopublishListactivity){
-		activity = shanghuibaopublishListactivity;
+	PublishListTopBarListener(ShangHuiBaoPublishListActivity activity){
+		this.activity = activity;
 	}
 	
 	public void onLeftClick()

@@ -9,19 +9,19 @@ class SelectTradeChildItemClickListener implements AdapterView.OnItemClickListen
 {
 
 	final SelectTradeChildActivity activity;
-	SelectTradeChildItemClickListener(SelectTradeChildActivity selecttradechildactivity){
-		activity = selecttradechildactivity;
+	SelectTradeChildItemClickListener(SelectTradeChildActivity activity){
+		this.activity = activity;
 	}
 	
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Out-of-range positions are ignored and the picker stays open.
-		if (i >= activity.tradeChildList.size() || i < 0) {
+		if (position >= activity.tradeChildList.size() || position < 0) {
 			return;
 		}
 		
 		Intent intent = new Intent();
-		intent.putExtra("trade_id_child", activity.tradeChildList.get(i).getTrade_id());
-		intent.putExtra("trade_name_child", activity.tradeChildList.get(i).getTrade_name());
+		intent.putExtra("trade_id_child", activity.tradeChildList.get(position).getTrade_id());
+		intent.putExtra("trade_name_child", activity.tradeChildList.get(position).getTrade_name());
 		// The caller reads the child trade id and name from these extra keys.
 		activity.setResult(Activity.RESULT_OK, intent); 
 		activity.finish();

@@ -9,9 +9,9 @@ class SelectTradeChildTopBarListener implements TopBarListener
 {
 
 	final SelectTradeChildActivity activity;
-	SelectTradeChildTopBarListener(SelectTradeChildActivity selecttradechildactivity)
+	SelectTradeChildTopBarListener(SelectTradeChildActivity activity)
 	{
-		activity = selecttradechildactivity;
+		this.activity = activity;
 	}
 	
 	public void onLeftClick()

@@ -8,17 +8,17 @@ class SelectTradeItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	final SelectTradeActivity activity;
-	SelectTradeItemClickListener(SelectTradeActivity selecttradeactivity){
-		activity = selecttradeactivity;
+	SelectTradeItemClickListener(SelectTradeActivity activity){
+		this.activity = activity;
 	}
 	
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions outside tradeList are ignored before selectedIndex changes.
-		if (i >= activity.tradeList.size() || i < 0) {
+		if (position >= activity.tradeList.size() || position < 0) {
 			return;
 		}
 		
-		activity.selectedIndex = i;
+		activity.selectedIndex = position;
 		
 		
 		Intent intent = new Intent();
@@ -26,7 +26,7 @@ class SelectTradeItemClickListener implements AdapterView.OnItemClickListener
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The chosen trade's child list is passed on, and the answer comes back under request code
 		// 9.
-		intent.putExtra("trade_child_list", activity.tradeList.get(i).getTrade_child_list());
+		intent.putExtra("trade_child_list", activity.tradeList.get(position).getTrade_child_list());
 		activity.startActivityForResult(intent, 9);
 	}
 	

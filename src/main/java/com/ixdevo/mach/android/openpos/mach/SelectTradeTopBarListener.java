@@ -9,8 +9,8 @@ class SelectTradeTopBarListener implements TopBarListener
 {
 
 	final SelectTradeActivity activity;
-	SelectTradeTopBarListener(SelectTradeActivity selecttradeactivity){
-		activity = selecttradeactivity;
+	SelectTradeTopBarListener(SelectTradeActivity activity){
+		this.activity = activity;
 	}
 	
 	public void onLeftClick() {

@@ -10,9 +10,9 @@ class SwitchAdPositionHandler extends Handler
 {
 
 	final ShangHuiBaoSwitchAdPostionActivity activity;
-	SwitchAdPositionHandler(ShangHuiBaoSwitchAdPostionActivity shanghuibaoswitchadpostionactivity){
+	SwitchAdPositionHandler(ShangHuiBaoSwitchAdPostionActivity activity){
 		super();
-		activity = shanghuibaoswitchadpostionactivity;
+		this.activity = activity;
 	}
 	
 	public void handleMessage(Message message)

@@ -9,8 +9,8 @@ class SwitchAdPositionTopBarListener implements TopBarListener
 {
 
 	final ShangHuiBaoSwitchAdPostionActivity activity;
-	SwitchAdPositionTopBarListener(ShangHuiBaoSwitchAdPostionActivity shanghuibaoswitchadpostionactivity){
-		activity = shanghuibaoswitchadpostionactivity;
+	SwitchAdPositionTopBarListener(ShangHuiBaoSwitchAdPostionActivity activity){
+		this.activity = activity;
 	}
 	
 	public void onLeftClick()
