@@ -85,7 +85,7 @@ public class CallFromAppO2OPushInfo extends MyActivity {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		return;
 	}
 

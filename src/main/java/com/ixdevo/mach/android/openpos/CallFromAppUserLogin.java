@@ -302,15 +302,15 @@ public class CallFromAppUserLogin extends MyActivity
             }
             else//正常情况找出订单
             {
-                String[] paramArr = findRecentCardPayOrders();
+                String[] recentOrder = findRecentCardPayOrders();
 
-                if (paramArr == null)//没有找到订单就直接跳入密码输入框
+                if (recentOrder == null)//没有找到订单就直接跳入密码输入框
                 {
                     startActivity(ReadCardAndPasswordActivity.class, 20);
                 }
-                else if (paramArr != null)//找到订单跳弹出框确认
+                else if (recentOrder != null)//找到订单跳弹出框确认
                 {
-                    CommonChooseDialog myDialog = new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new LoginHandler(this), "提示", null, "该金额刚已使用如下银行卡支付成功，请确认此笔交易是否需要继续支付。\n交易金额：" + myApplication.getTransactionData().getAmountYuanText() + "元" + "\n卡号:" + paramArr[0] + "\n时间:" + paramArr[1], "确定", "取消");
+                    CommonChooseDialog myDialog = new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, new LoginHandler(this), "提示", null, "该金额刚已使用如下银行卡支付成功，请确认此笔交易是否需要继续支付。\n交易金额：" + myApplication.getTransactionData().getAmountYuanText() + "元" + "\n卡号:" + recentOrder[0] + "\n时间:" + recentOrder[1], "确定", "取消");
                     myDialog.setLeftAlign(true);
                     myDialog.show();
                 }

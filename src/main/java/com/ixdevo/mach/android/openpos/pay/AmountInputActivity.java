@@ -345,8 +345,8 @@ public class AmountInputActivity extends MyActivity {
     private boolean isOverMerchantLimit() {
         // Uses the integer amount stored by validateAmountInput, not the text in the field.
         int amount = myApplication.getTransactionData().getAmountCents();
-        String paramMerchantStatus = myApplication.getMerchantData().getMerchant_status();
-        boolean isOver = limitChecker.exceedsLimit(amount, paymentType, paramMerchantStatus);
+        String merchantStatus = myApplication.getMerchantData().getMerchant_status();
+        boolean isOver = limitChecker.exceedsLimit(amount, paymentType, merchantStatus);
         if (isOver) {
             showErrorDialog(getString(R.string.money_over), "");
         }
