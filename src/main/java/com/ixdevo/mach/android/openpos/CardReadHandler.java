@@ -25,18 +25,18 @@ class CardReadHandler extends Handler {
 			// A null id leaves the reader state unchanged.
 			if (id != null) {
 				activity.myApplication.getUserInfo().setDeviceId(id);
-				activity.onReaderStateChanged((boolean) true);// 连上device
+				activity.onReaderStateChanged(true);// 连上device
 			}
 		} else if (what == -17) {// 蓝牙
 			if (!activity.myApplication.getCardReader().isConnected()) {
 				activity.onReaderStateChanged(false);// 与device断开连接
 			}
 		} else if (what == 5) {// 蓝牙
-			activity.onReaderStateChanged((boolean) true);// 连上device
+			activity.onReaderStateChanged(true);// 连上device
 		} else if (what == -6) {// 刷卡时蓝牙取消连接或者连接断开
 		} else if (what == 2) {// 刷卡
 
-			activity.onReaderStateChanged((boolean) true);// 连上device
+			activity.onReaderStateChanged(true);// 连上device
 			String sEditBoxTxt = activity.getAmountText();
 
 			// A null or unparsable amount stays 0.0.

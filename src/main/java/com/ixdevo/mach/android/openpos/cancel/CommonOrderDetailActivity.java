@@ -135,7 +135,7 @@ public abstract class CommonOrderDetailActivity extends MyActivity {
             LinearLayout layout) {
 	AppLog.logInfo(logTag, "getQrCode 1");
 	// 下面这个判断，用于记录二维图是否获取过，防止多次重复获取
-	if (!TextUtils.isEmpty((String) PosCommonUtils.getViewTag(ivQrCode, String.class))) {
+	if (!TextUtils.isEmpty(PosCommonUtils.getViewTag(ivQrCode, String.class))) {
 	    AppLog.logInfo(logTag, "getQrCode 2");
 	} else {
 	    AppLog.logInfo(logTag, "getQrCode 3");

@@ -118,7 +118,7 @@ public class ReqBoundQpayBankCardBean {
 				// Byte.parseByte throws for null, non-numeric text, or values outside -128..127,
 				// and the catch turns that into false. "4" gives 4&4 = 4, so true; "2" gives 0, so
 				// false.
-				return (BoundQpayBankCardItem.R &((byte)Byte.parseByte(getSupport_business())))== BoundQpayBankCardItem.R;
+				return (BoundQpayBankCardItem.R & Byte.parseByte(getSupport_business()))== BoundQpayBankCardItem.R;
 			}catch(Exception e){
 				return false;
 			}
