@@ -90,9 +90,9 @@ public class BaseSendTicketActivity extends MyActivity
 
 		statusText.setText("二维码初始化中,请稍后...");
 
-		// USAGE_TYPE 4 takes the merchant code from q(), and every other type takes it from t().
-		// sendTicket applies the same rule.
-		String merCode = USAGE_TYPE == 4 ? myApplication.getTransactionData().getMerchantOrderNo() : myApplication.getTransactionData().getOrderId();
+		// USAGE_TYPE_APPLICATION_TRANSACTION takes the merchant code from getMerchantOrderNo(), and
+		// every other type takes it from getOrderId(). sendTicket applies the same rule.
+		String merCode = USAGE_TYPE == USAGE_TYPE_APPLICATION_TRANSACTION ? myApplication.getTransactionData().getMerchantOrderNo() : myApplication.getTransactionData().getOrderId();
 		requestQrCode(merCode);
 	}
 
@@ -149,7 +149,7 @@ public class BaseSendTicketActivity extends MyActivity
 
 		String userId = myApplication.getUserInfo().getMerchantId();
 		String merCode = myApplication.getTransactionData().getOrderId();
-		if (USAGE_TYPE == 4)
+		if (USAGE_TYPE == USAGE_TYPE_APPLICATION_TRANSACTION)
 		{
 			merCode = myApplication.getTransactionData().getMerchantOrderNo();
 		}

@@ -501,7 +501,7 @@ public abstract class BridgeActivity extends MyActivity {
     }
 
     public void balanceQuery() {
-        MyActivity.USAGE_TYPE = 2;
+        MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_QUERY_BALANCE;
         startActivity(ReadCardAndPasswordActivity.class);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 
 import com.ixdevo.android.lepos.Device;
 import com.ixdevo.mach.android.openpos.bean.CallFromAppBean;
@@ -22,7 +23,7 @@ public class CallFromWap extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 	((MyApplication)getApplication()).setInitialized(true);
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.call_from_wap);
 		
 		app = (MyApplication)getApplication();

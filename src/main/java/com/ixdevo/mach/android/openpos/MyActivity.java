@@ -314,9 +314,8 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         }
 
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        // Mode 0 is MODE_PRIVATE.
-        settingsForNormal = getSharedPreferences("UserInfo", 0);
-        settingsForGame = getSharedPreferences("GameInfo", 0);
+        settingsForNormal = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        settingsForGame = getSharedPreferences("GameInfo", Context.MODE_PRIVATE);
 
         //给读卡器对象配置参数
         if (myApplication.getCardReader() == null) {

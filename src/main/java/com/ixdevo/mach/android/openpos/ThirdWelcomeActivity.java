@@ -108,7 +108,7 @@ public class ThirdWelcomeActivity extends Activity {
 		} catch (Exception e) {
 		}
 
-		settings = getSharedPreferences("UserInfo", 0);
+		settings = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		String uuid = settings.getString("UUID", "");
 		if (uuid.equals("")) {
 			uuid = UUID.randomUUID().toString().trim();

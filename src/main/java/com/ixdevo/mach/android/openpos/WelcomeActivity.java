@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseLoginActivity {
 		} catch (Exception e) {
 		}
 
-		settingsForNormal = getSharedPreferences("UserInfo", 0);
+		settingsForNormal = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		String uuid = settingsForNormal.getString("UUID", "");
 		if (uuid.equals("")) {
 			uuid = UUID.randomUUID().toString().trim();

@@ -103,7 +103,7 @@ public abstract class CommonOrderDetailActivity extends MyActivity {
 		    bottomLayout.setVisibility(View.GONE);
 		    actionBar.setTitle(getString(R.string.scan_to_see));
 
-		    String qrCode = USAGE_TYPE == 4 ? myApplication.getTransactionData().getMerchantOrderNo() : myApplication.getTransactionData()
+		    String qrCode = USAGE_TYPE == USAGE_TYPE_APPLICATION_TRANSACTION ? myApplication.getTransactionData().getMerchantOrderNo() : myApplication.getTransactionData()
 		            .getOrderId();
 		    AppLog.logInfo(logTag, "getQrCode 0 ");
 		    loadQrCode(qrCode, upQrImage, upHintText, upProgress, qrUpLayout);

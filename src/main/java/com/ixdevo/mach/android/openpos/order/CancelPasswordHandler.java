@@ -41,7 +41,7 @@ class CancelPasswordHandler extends Handler {
 
                     if (activity.myApplication.getCardReader().getConnectType() == 2 || activity.myApplication.getCardReader().getConnectType() == 3) {
 
-                        MyActivity.USAGE_TYPE = 3;
+                        MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_CANCLE_TRANSACTION;
 
                         // 金额乘以100后转为十六进制
                         String money = Integer.toHexString(PosCommonUtils.multiplyToInt(activity.myApplication.getTransactionData().getAmountYuanText(), "100"));
@@ -49,7 +49,7 @@ class CancelPasswordHandler extends Handler {
                         if (tmp != null) tmp.setAccountNo(money);
                         activity.startActivity(ReadCardAndPasswordActivity.class);
                     } else {
-                        MyActivity.USAGE_TYPE = 3;
+                        MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_CANCLE_TRANSACTION;
                     }
                 } else {
                     PosCommonUtils.showTitledDialog(activity._this, "您输入的登录密码为空！");

@@ -291,7 +291,7 @@ public class OrderDetailActivity extends CommonOrderDetailActivity {
 					saveOrderToDb();
 					PosCommonUtils.exitApp(_this, device, deviceIndex);
 				} else {
-					if (MyActivity.USAGE_TYPE == 4) {
+					if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION) {
 						if (MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE == 11) {
 							// Resetting to 99 means a later success screen no longer routes into
 							// the loan application.

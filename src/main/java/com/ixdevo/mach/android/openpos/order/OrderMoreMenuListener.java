@@ -42,7 +42,7 @@ class OrderMoreMenuListener implements CustomListBottomiOSDialog.Listener {
                     orderDetailActivity.startActivity(QuickenLoansApplicationActivity.class);
                 }
 
-                if (MyActivity.USAGE_TYPE == 4) {
+                if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION) {
                     orderDetailActivity.startActivity(ApplicationCenterActivity.class);
                 } else {
                     orderDetailActivity.startActivity(IncomeInputActivity.class);

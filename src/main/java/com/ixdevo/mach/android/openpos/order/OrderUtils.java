@@ -190,15 +190,15 @@ public class OrderUtils {
     public static String getTransType(TradeInfo tradeInfo, Device device, int flag) {
         String auth = "";
         try {
-            // device is only used when USAGE_TYPE is 4 under flags 2, 4 and 5, so it may be null
-            // in other cases. Flag 6 and unknown flags give the empty string.
+            // device is only used when USAGE_TYPE is USAGE_TYPE_APPLICATION_TRANSACTION under flags 2,
+            // 4 and 5, so it may be null in other cases. Flag 6 and unknown flags give the empty string.
             switch (flag) {
                 case 1:
                 case 8:
                     auth = tradeInfo.getPayLabel();
                     break;
                 case 2:
-                    if (MyActivity.USAGE_TYPE == 4) {
+                    if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION) {
                         String type = device.getGoodsName();
                         // The suffix is (I) when a receipt number (the cached AID) is present and
                         // (S) otherwise. The label is stored in the trans amount field and read
@@ -223,7 +223,7 @@ public class OrderUtils {
                     break;
                 case 4:
                 case 5:
-                    if (MyActivity.USAGE_TYPE == 4) {
+                    if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION) {
                         // Stores the goods name in the trans amount field so later reads of
                         // tradeInfo see the same label.
                         tradeInfo.setTransAmount(device.getGoodsName());
@@ -315,8 +315,9 @@ public class OrderUtils {
         String morestr = "";
         try {
             // The default label is set before the ID check, so a null store ID (caught below)
-            // still yields 继续充值. Usage types other than 4 and 1 give the empty string.
-            if (MyActivity.USAGE_TYPE == 4) {
+            // still yields 继续充值. Usage types other than USAGE_TYPE_APPLICATION_TRANSACTION and
+            // USAGE_TYPE_INCOME give the empty string.
+            if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION) {
                 String storeApplicationID = application.getStoreApplicationID();
                 morestr = "继续充值";
                 if (storeApplicationID.equalsIgnoreCase("21")) {
@@ -324,7 +325,7 @@ public class OrderUtils {
                 } else if (storeApplicationID.equalsIgnoreCase("18")) {
                     morestr = "继续还款";
                 }
-            } else if (MyActivity.USAGE_TYPE == 1) {
+            } else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_INCOME) {
                 morestr = "继续收款";
             }
         } catch (Exception ex) {

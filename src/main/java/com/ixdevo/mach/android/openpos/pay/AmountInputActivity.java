@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -89,8 +90,8 @@ public class AmountInputActivity extends MyActivity {
 	}
 
     private void initView() {
-		// 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with the screen.
-		getWindow().setSoftInputMode(5);
+		// The keyboard opens together with the screen.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		this.actionbar.setOnActionBarClickListener(new AmountInputCloseListener(this));
 		this.et_input_amount.setFilters(new InputFilter[]{new AmountInputFilter(this.et_input_amount)});
 
@@ -239,7 +240,7 @@ public class AmountInputActivity extends MyActivity {
     final void checkPosConnection() {
 	    // USAGE_TYPE is set before either branch, so it also applies when the flow goes through
 	    // the guide screen.
-	    MyActivity.USAGE_TYPE = 1;
+	    MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
 
 	    // If Bluetooth is off or no reader is connected, the user goes to the guide screen. The
 	    // result returns to onActivityResult under requestCodeGuide.

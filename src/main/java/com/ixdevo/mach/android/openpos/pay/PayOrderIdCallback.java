@@ -31,7 +31,7 @@ class PayOrderIdCallback extends JsonCallback<GetOrderIdBean> {
             activity.myApplication.getTransactionData().setMerchantOrderNo(respBean.getPay_order_id());
             // The card payment reads the order id.
             activity.myApplication.getTransactionData().setOrderId(respBean.getPay_order_id());
-            MyActivity.USAGE_TYPE = 1;
+            MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_INCOME;
             // Sets the one-shot flag, so the next takeFlag() call returns true and clears it.
             PayConfigManager.getInstance().setFlag(true);
             // The device must be both connected and ready; if either is false, the user is sent to

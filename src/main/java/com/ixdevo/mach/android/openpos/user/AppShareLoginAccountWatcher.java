@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.user;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class AppShareLoginAccountWatcher implements TextWatcher {
     final AppShareLoginActivity activity;
@@ -20,13 +21,13 @@ class AppShareLoginAccountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        // Whitespace alone counts as empty. 0 is View.VISIBLE and 8 is View.GONE.
+        // Whitespace alone counts as empty.
         if (activity.userNameInput.getText().toString().trim().length() > 0) {
-            activity.delUserNameButton.setVisibility(0);
-            activity.delUserNameImage.setVisibility(0);
+            activity.delUserNameButton.setVisibility(View.VISIBLE);
+            activity.delUserNameImage.setVisibility(View.VISIBLE);
         } else {
-            activity.delUserNameButton.setVisibility(8);
-            activity.delUserNameImage.setVisibility(8);
+            activity.delUserNameButton.setVisibility(View.GONE);
+            activity.delUserNameImage.setVisibility(View.GONE);
         }
         // Any edit to the user name, even one that leaves it blank, empties the password field.
         activity.passwordInput.setText("");

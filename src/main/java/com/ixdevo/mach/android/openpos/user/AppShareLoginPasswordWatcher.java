@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.user;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class AppShareLoginPasswordWatcher implements TextWatcher {
     final AppShareLoginActivity activity;
@@ -22,14 +23,14 @@ class AppShareLoginPasswordWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        // The delete controls appear only while the password has non-blank text. 0 is View.VISIBLE
-        // and 8 is View.GONE, which also takes them out of the layout.
+        // The delete controls appear only while the password has non-blank text. View.GONE also takes
+        // them out of the layout.
         if (activity.passwordInput.getText().toString().trim().length() > 0) {
-            activity.delPasswordButton.setVisibility(0);
-            activity.delPasswordImage.setVisibility(0);
+            activity.delPasswordButton.setVisibility(View.VISIBLE);
+            activity.delPasswordImage.setVisibility(View.VISIBLE);
         } else {
-            activity.delPasswordButton.setVisibility(8);
-            activity.delPasswordImage.setVisibility(8);
+            activity.delPasswordButton.setVisibility(View.GONE);
+            activity.delPasswordImage.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.openpos.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,9 +23,9 @@ class GetBackAccountItemClickListener implements AdapterView.OnItemClickListener
         username = (UserNameResponse.UserNameBean) adapterview.getItemAtPosition(i);
         intent = new Intent();
         AppLog.logInfo(activity.tag, (new StringBuilder("account =")).append(username.user_name).toString());
-        // The caller receives the chosen name under the "account" key, with result -1 (RESULT_OK).
+        // The caller receives the chosen name under the "account" key, with RESULT_OK.
         intent.putExtra("account", username.user_name);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

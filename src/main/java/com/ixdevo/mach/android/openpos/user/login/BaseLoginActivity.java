@@ -268,7 +268,7 @@ public class BaseLoginActivity extends MyActivity {
         settingsForNormal.edit().putBoolean("ENABLE_AUTO_LOGIN", false).apply();
         Intent intent = new Intent();
         intent.setClass(BaseLoginActivity.this, UserLoginActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

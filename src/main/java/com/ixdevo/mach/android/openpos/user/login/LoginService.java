@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.user.login;
 
 import android.app.IntentService;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
@@ -33,7 +34,7 @@ public class LoginService
             isLoggedIn = false;
             Device device = MyApplication.getInstance().getDevice();
 
-            SharedPreferences uesrInfo = getSharedPreferences("UserInfo", 0);
+            SharedPreferences uesrInfo = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             String lastLoginUserName = uesrInfo.getString("user_name", "");
 
             if (device.checkVersion(lastLoginUserName).getCode() != -998

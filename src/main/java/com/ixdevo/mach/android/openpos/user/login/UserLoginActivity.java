@@ -267,7 +267,7 @@ public class UserLoginActivity extends com.ixdevo.mach.android.openpos.user.logi
     private void startRegister(boolean isForOtherChannelApk){
         Intent intent = new Intent();
         intent.setClass(this, RegisterPhoneVerifyActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("is_for_other_channel_apk",isForOtherChannelApk);
         startActivity(intent);
         this.overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
