@@ -35,7 +35,7 @@ class BoundBankCardCallback extends JsonCallback<ReqBoundQpayBankCardBean.BoundQ
                     return;
             }
         } else if (result.isNeedSwipeByErrCode()) {
-            PromptUtil.showOkDialog(this.activity._this, "提示", "该信用卡非您本人，需完成1笔刷卡交易方可添加", new BindCardDialogListener2(this));
+            PromptUtil.showOkDialog(this.activity._this, "提示", "该信用卡非您本人，需完成1笔刷卡交易方可添加", new SwipeToBindDialogListener(this));
         } else {
             PromptUtil.showPlainToast(this.activity._this, result.getError_msg());
         }

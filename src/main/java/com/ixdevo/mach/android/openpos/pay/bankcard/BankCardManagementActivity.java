@@ -211,7 +211,7 @@ public class BankCardManagementActivity extends PayBaseActivity {
      */
     final void unbindCard(ReqBoundQpayBankCardBean.BoundQpayBankCardItem cardItem) {
         PosCommonUtils.showNonCancelableProgress(_this, "", "正在解绑，请稍后");
-        QpayApi.unbindQpayBankCard(device, cardItem.getModel(), cardItem.getAuth_mode(), cardItem.getBind_id(), new com.ixdevo.mach.android.openpos.pay.bankcard.UnbindCallback2(this));
+        QpayApi.unbindQpayBankCard(device, cardItem.getModel(), cardItem.getAuth_mode(), cardItem.getBind_id(), new com.ixdevo.mach.android.openpos.pay.bankcard.ManagementUnbindCallback(this));
     }
 
     /**

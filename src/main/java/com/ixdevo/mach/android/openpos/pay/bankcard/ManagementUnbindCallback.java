@@ -5,10 +5,10 @@ import com.ixdevo.mach.android.openpos.pay.QuickPayNavigator;
 import com.ixdevo.mach.android.util.PromptUtil;
 import com.ixdevo.mach.android.util.network.JsonCallback;
 
-class UnbindCallback2 extends JsonCallback<BaseBean> {
+class ManagementUnbindCallback extends JsonCallback<BaseBean> {
     final BankCardManagementActivity activity;
 
-    UnbindCallback2(BankCardManagementActivity activity) {
+    ManagementUnbindCallback(BankCardManagementActivity activity) {
         this.activity = activity;
     }
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.ixdevo.mach.android.widget.chooseDialog.CustomConfirmDialog;
 
-class BindCardDialogListener2 extends CustomConfirmDialog.CustomConfirmDialogAdapter {
+class SwipeToBindDialogListener extends CustomConfirmDialog.CustomConfirmDialogAdapter {
     final BoundBankCardCallback parent;
 
     /**
      * Keeps the callback to reach both the activity and the original bind request.
      */
-    BindCardDialogListener2(BoundBankCardCallback boundBankCardCallback) {
+    SwipeToBindDialogListener(BoundBankCardCallback boundBankCardCallback) {
         this.parent = boundBankCardCallback;
     }
 
