@@ -295,7 +295,7 @@ public class OrderManageFragment extends Fragment {
 
     private void setupListView() {
         this.mListView.setAdapter(this.adapter);
-        this.mListView.setOnItemClickListener(new OrderItemClickListener2(this));
+        this.mListView.setOnItemClickListener(new OrderManageItemClickListener(this));
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -419,11 +419,11 @@ public class OrderManageFragment extends Fragment {
     }
 
     /**
-     * extra and flag are only forwarded to TransactionQueryCallback2.
+     * extra and flag are only forwarded to OrderManageQueryCallback.
      */
     final void queryTransactions(String startDate, String endDate, String extra, boolean flag) {
         PosCommonUtils.showCancelableProgress(getActivity(), "", "正在查询...");
-        QpayApi.queryTransactionOrderDetail(this.app.getDevice(), startDate, endDate, new TransactionQueryCallback2(this, extra, flag));
+        QpayApi.queryTransactionOrderDetail(this.app.getDevice(), startDate, endDate, new OrderManageQueryCallback(this, extra, flag));
     }
 
     BroadcastReceiver resignReceiver;

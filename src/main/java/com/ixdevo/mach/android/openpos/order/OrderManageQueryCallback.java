@@ -7,12 +7,12 @@ import com.ixdevo.mach.android.util.network.JsonCallback;
 
 import java.util.List;
 
-class TransactionQueryCallback2 extends JsonCallback<TransactionOrderBean> {
+class OrderManageQueryCallback extends JsonCallback<TransactionOrderBean> {
     final OrderManageFragment fragment;
     final String queryType;
     final boolean queryAllWay;
 
-    TransactionQueryCallback2(OrderManageFragment fragment, String queryType, boolean queryAllWay) {
+    OrderManageQueryCallback(OrderManageFragment fragment, String queryType, boolean queryAllWay) {
         this.fragment = fragment;
         this.queryType = queryType;
         this.queryAllWay = queryAllWay;

@@ -7,10 +7,10 @@ import com.ixdevo.mach.android.openpos.bean.ApplicationPayRecordItemBean;
 import com.ixdevo.mach.android.openpos.bean.ResignOrderBean;
 import com.ixdevo.mach.android.openpos.bean.TransactionItemBean;
 
-class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
+class OrderManageItemClickListener implements AdapterView.OnItemClickListener {
     final OrderManageFragment fragment;
 
-    OrderItemClickListener2(OrderManageFragment fragment) {
+    OrderManageItemClickListener(OrderManageFragment fragment) {
         this.fragment = fragment;
     }
 
