@@ -24,16 +24,16 @@ class CardAuthRetryThread extends Thread {
     @Override
     public void run() {
         // Skipped when no issuer auth data is held, when it equals the fixed value, or for
-        // USAGE_TYPE 2.
+        // USAGE_TYPE_QUERY_BALANCE.
         if ((MyApplication.getInstance().getPosSettings().getCardNumber() != null
                 && !MyApplication.getInstance().getPosSettings().getCardNumber().equals("910A00000000000000003033"))
-                && !(MyActivity.USAGE_TYPE == 2)) {
+                && !(MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_QUERY_BALANCE)) {
             String cardAuthData;
             int cardAuthErrCount = 0;
 
             MyApplication.getInstance().getTransactionData().getOrderId();
             //二次授权
-            if (MyActivity.USAGE_TYPE == 4) {
+            if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION) {
                 cardAuthData = MyApplication.getInstance().getTransactionData().getOrderId();
             } else
                 cardAuthData = MyApplication.getInstance().getTransactionData().getOrderId();

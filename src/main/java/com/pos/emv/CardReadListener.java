@@ -76,6 +76,6 @@ class CardReadListener implements WtCallback.CardCheckCallback {
     }
 
     private EmvParam.TransType transType() {
-        return MyActivity.USAGE_TYPE == 2 ? EmvParam.TransType.EMV_INQUIRY : EmvParam.TransType.EMV_GOODS;
+        return MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_QUERY_BALANCE ? EmvParam.TransType.EMV_INQUIRY : EmvParam.TransType.EMV_GOODS;
     }
 }

@@ -49,8 +49,8 @@ class EmvExecCallback implements WtCallback.WtEmvExecCallback {
             owner.packet.setValidDate(owner.pinKsn);
             owner.packet.setCardholderName(owner.cardSeq);
         }
-        // USAGE_TYPE 3 hands the card data over as 1003 and skips PIN entry.
-        if (MyActivity.USAGE_TYPE == 3) {
+        // USAGE_TYPE_CANCLE_TRANSACTION hands the card data over as 1003 and skips PIN entry.
+        if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_CANCLE_TRANSACTION) {
             owner.sendWithObject(owner.resultHandler, 1003, owner.packet);
             owner.posSdk.queryState();
         } else {

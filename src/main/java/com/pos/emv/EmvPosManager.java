@@ -342,17 +342,17 @@ public class EmvPosManager {
      */
     public void processCore() {
         AppLog.logInfo("TALMERIA_POS", "processCore running... >>>   ");
-        if (MyActivity.USAGE_TYPE == 2) {
+        if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_QUERY_BALANCE) {
             title = "查询余额";
-        } else if (MyActivity.USAGE_TYPE == 1) {
+        } else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_INCOME) {
             // Shows amount with Java's double formatting, so an amount1 of 1000 shows as "金额:
             // 10.0".
             title = "金额: " + amount;
-        } else if (MyActivity.USAGE_TYPE == 4) {
+        } else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION) {
             title = "应用交易";
-        } else if (MyActivity.USAGE_TYPE == 3) {
+        } else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_CANCLE_TRANSACTION) {
             title = "撤销交易";
-        } else if (MyActivity.USAGE_TYPE == 6) {
+        } else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_REALNAME_PAYMENT) {
             title = "金额: " + amount;
         }
 
@@ -425,9 +425,9 @@ public class EmvPosManager {
 
         posSdk.readParam(0);
 
-        // USAGE_TYPE 2 takes the PIN with sub-type 0 and no hint text. Both report to
+        // USAGE_TYPE_QUERY_BALANCE takes the PIN with sub-type 0 and no hint text. Both report to
         // PinCallback.
-        if (MyActivity.USAGE_TYPE == 2) {
+        if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_QUERY_BALANCE) {
             posSdk.requestPin(60, 34, 6, 0, cardNumber, new PinCallback(this));
         } else {
             posSdk.requestPinExtended(60, 34, 6, transSubType, trackInfo, cardNumber, new PinCallback(this));

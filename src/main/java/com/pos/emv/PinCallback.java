@@ -7,7 +7,7 @@ import com.ixdevo.mach.android.util.CardInfoModel;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
 /**
- * Receives PIN entry results for every use except USAGE_TYPE 2.
+ * Receives PIN entry results for every use except USAGE_TYPE_QUERY_BALANCE.
  */
 class PinCallback implements onPinListener {
     final EmvPosManager owner;

@@ -28,7 +28,7 @@ class InputAlipayCodeStoreInfoConfirmHandler extends Handler {
             }
             // Pay info and USAGE_TYPE must be set before the next activity starts.
             this.activity.myApplication.getTransactionData().setAmountCents(this.activity.device.getPayAmount());
-            MyActivity.USAGE_TYPE = 4;
+            MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
             this.activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (message.what == 3) {
             PosCommonUtils.showToast(this.activity._this, "请先核对以上信息准确无误!");

@@ -30,7 +30,7 @@ class InputAlipayCodeStoreInfoResultHandler extends Handler {
             // The pay amount and USAGE_TYPE are set before the next screen starts, so they are
             // already in place when it opens.
             this.activity.myApplication.getTransactionData().setAmountCents(this.activity.device.getPayAmount());
-            MyActivity.USAGE_TYPE = 4;
+            MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
             this.activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (message.what == 3) {
             // The dialog stays open here so the user can check the details and confirm again.

@@ -326,7 +326,7 @@ public class InputSmsStoreInfoActivity extends MyActivity{
 				device.setLeposMachId(bean.getMerchant_id());
 				device.setLeposMachOrderId(bean.getPayorder_id());
 				// This is set before the card reading screen is started on the next line.
-				MyActivity.USAGE_TYPE = 4;
+				MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
 				this.startActivity(ReadCardAndPasswordActivity.class);
 			}
 			else{

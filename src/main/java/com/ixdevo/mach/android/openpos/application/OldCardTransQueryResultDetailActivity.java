@@ -33,7 +33,7 @@ public class OldCardTransQueryResultDetailActivity extends MyActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.card_trans_order_query_result_detail);
 
-		USAGE_TYPE = 4;
+		USAGE_TYPE = USAGE_TYPE_APPLICATION_TRANSACTION;
 		
 		topBar = (TopBar)findViewById(R.id.topBar);
 		topBar.setActionListener(new CardTransDetailTopBarListener(this));

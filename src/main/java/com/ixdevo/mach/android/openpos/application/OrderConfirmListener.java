@@ -26,7 +26,7 @@ class OrderConfirmListener extends Handler {
                 activity.confirmDialog = null;
             }
             activity.myApplication.getTransactionData().setAmountCents(activity.device.getPayAmount());
-            MyActivity.USAGE_TYPE = 4;
+            MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
             activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (msg.what == 3) {
             PosCommonUtils.showTitledDialog(activity._this, "请先核对以上信息准确无误!");

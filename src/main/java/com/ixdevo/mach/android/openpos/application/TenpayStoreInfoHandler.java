@@ -27,7 +27,7 @@ class TenpayStoreInfoHandler extends Handler {
             }
             // The amount and USAGE_TYPE are set before startActivity is called.
             this.activity.myApplication.getTransactionData().setAmountCents(this.activity.device.getPayAmount());
-            MyActivity.USAGE_TYPE = 4;
+            MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
             this.activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (message.what == 3) {
             PosCommonUtils.showTitledDialog(this.activity._this, "请先核对以上信息准确无误!");

@@ -29,7 +29,7 @@ class TransferHandler extends Handler {
             }
             // The pay amount and usage type are set before the card-reading screen starts.
             activity.myApplication.getTransactionData().setAmountCents(activity.device.getPayAmount());
-            MyActivity.USAGE_TYPE = 4;
+            MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
             activity.startActivity(ReadCardAndPasswordActivity.class);
         } else if (msg.what == 3) {
             PosCommonUtils.showTitledDialog(activity._this, "请先核对以上信息准确无误!");

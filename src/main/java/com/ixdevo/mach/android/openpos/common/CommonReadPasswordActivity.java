@@ -65,7 +65,7 @@ public class CommonReadPasswordActivity extends MyActivity {
 		pwdImageViews.add((ImageView) findViewById(R.id.imageViewPwd6));
 
 		// Usage type 2 hides the amount line.
-		if (MyActivity.USAGE_TYPE == 2) {
+		if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_QUERY_BALANCE) {
 			amountLayout.setVisibility(View.GONE);
 		} else {
 			amountLayout.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      * coordinate is still -1 or equals the last recorded value.
      */
     private void showSlowNetworkWarning() {
-        if (USAGE_TYPE != 2 && (LocationHelper.getLongitude() == -1
+        if (USAGE_TYPE != USAGE_TYPE_QUERY_BALANCE && (LocationHelper.getLongitude() == -1
                 || LocationHelper.getLatitude() == -1 || LocationHelper.getLongitude() == LocationHelper.lastLongitude
                 || LocationHelper.getLatitude() == LocationHelper.lastLatitude)) {
             PromptUtil.showOkDialog(_this, "提示", "您的网络速度比较慢，正在连接服务器，请稍后再试！",
@@ -240,7 +240,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         int dealMode = 1;
         // The switcher is hidden for callType 1 or 2, for any usage other than 1, and when no t0
         // flag was passed. In those cases no mode is requested.
-        if (device.callType == 1 || device.callType == 2 || USAGE_TYPE != 1 || !t0Flag) {
+        if (device.callType == 1 || device.callType == 2 || USAGE_TYPE != USAGE_TYPE_INCOME || !t0Flag) {
             t0SwitcherLayout.setVisibility(View.GONE);
         } else {
             t0SwitcherLayout.setVisibility(View.VISIBLE);
@@ -268,30 +268,30 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     private void updateViewByUsageType() {
         t0Enabled = Tplus0Bean.isT0Enable();
         switch (MyActivity.USAGE_TYPE) {
-            case 1:
+            case MyActivity.USAGE_TYPE_INCOME:
                 amountLayout.setVisibility(View.VISIBLE);
                 amountView.setText(myApplication.getTransactionData().getAmountYuanText());
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case MyActivity.USAGE_TYPE_QUERY_BALANCE:
                 amountLayout.setVisibility(View.GONE);
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.GONE);
                 break;
-            case 3:
+            case MyActivity.USAGE_TYPE_CANCLE_TRANSACTION:
                 amountLayout.setVisibility(View.VISIBLE);
                 amountView.setText(myApplication.getTransactionData().getAmountYuanText());
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.GONE);
                 break;
-            case 4:
+            case MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION:
                 amountLayout.setVisibility(View.VISIBLE);
                 amountView.setText(myApplication.getTransactionData().getAmountYuanText());
                 realNameInfoLayout.setVisibility(View.GONE);
                 t0SwitcherLayout.setVisibility(View.GONE);
                 break;
-            case 6:
+            case MyActivity.USAGE_TYPE_REALNAME_PAYMENT:
                 amountLayout.setVisibility(View.VISIBLE);
                 amountView.setText(myApplication.getTransactionData().getAmountYuanText());
                 realNameInfoLayout.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
         myApplication.getCardInfo().setCardTrack(myApplication.getTransactionData().getTrackData());
 
         switch (USAGE_TYPE) {
-            case 3:
+            case USAGE_TYPE_CANCLE_TRANSACTION:
                 startActivity(IncomeInputAutographActivity.class);
                 break;
             default:
@@ -354,10 +354,10 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     final void onCheckResultOk() {
         myApplication.getCardInfo().setCardTrack(myApplication.getTransactionData().getTrackData());
         switch (USAGE_TYPE) {
-            case 1:
+            case USAGE_TYPE_INCOME:
                 queryMagicCard(myApplication.getCardInfo().getCardNumber(), myApplication.getCardInfo().getCardType());
                 break;
-            case 2:
+            case USAGE_TYPE_QUERY_BALANCE:
                 queryCardBalanceOnDevice();
                 break;
             default:
@@ -415,7 +415,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
     }
 
 	public void refreshDeviceByUsage() {
-        if (MyActivity.USAGE_TYPE == 2) {
+        if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_QUERY_BALANCE) {
 
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.XGD_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.MOFANG_P_POS) {
                 posManager.setTransData("0000000000000000");
@@ -430,7 +430,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 }
             }
             actionBar2.setTitle("查询余额");
-        } else if (MyActivity.USAGE_TYPE == 1) {
+        } else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_INCOME) {
             // The amount goes to the reader in fen as hex. DONGLIAN_111, XGD and MOFANG_P take 16
             // characters: the padded amount followed by the last 8 characters of the track hash.
             // JHL and DRALERO take only the 8-character hash. Other readers get the unpadded hex
@@ -455,7 +455,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 }
             }
             actionBar2.setTitle("刷卡收款");
-        } else if (MyActivity.USAGE_TYPE == 4) {
+        } else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION) {
             // Same layout as the payment branch, but the hash is taken from the card number rather
             // than the card track.
             int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountYuanText(), "100");
@@ -483,7 +483,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 }
             }
             actionBar2.setTitle("刷卡收款");
-        } else if (MyActivity.USAGE_TYPE == 3) {
+        } else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_CANCLE_TRANSACTION) {
             if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DONGLIAN_111_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.XGD_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.MOFANG_P_POS) {
                 posManager.setTransData("0000000000000000");
             } else if (PosSettingsStore.getInstance().getSavedDevType() == PosDevType.JHL_POS || PosSettingsStore.getInstance().getSavedDevType() == PosDevType.DRALERO_POS) {
@@ -494,7 +494,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 EmvPosManager.getInstance().setTransParams((byte) 0x33, (byte) 0x33, amountDec, "0000000000000000");
             }
             actionBar2.setTitle("撤销刷卡");
-        } else if (MyActivity.USAGE_TYPE == 6) {
+        } else if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_REALNAME_PAYMENT) {
             int amountDec = PosCommonUtils.multiplyToInt(myApplication.getTransactionData().getAmountYuanText(), "100");
             String amountHex = Integer.toHexString(amountDec);
             String paddedAmountHex = padAmountToHex(amountHex);
@@ -834,7 +834,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
      */
     protected void prepareCheckBalance() {
         posManager.setResultHandler(null);
-        if (USAGE_TYPE == 2) {
+        if (USAGE_TYPE == USAGE_TYPE_QUERY_BALANCE) {
             MachInfo machInfo = myApplication.getUserInfo();
 
             machInfo.getUserName();
@@ -868,7 +868,7 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 // 加密模式
                 new CommunicationThread(device, commHandler, "checkICCardBalance", promotersUserid, cardAccount, cardPass, icData, iccsn).start();
             }
-        } else if (USAGE_TYPE == 1) {
+        } else if (USAGE_TYPE == USAGE_TYPE_INCOME) {
             // The read mode is "1" when the reader is in encrypt mode. For TALMERIA it is derived
             // instead from the EMV mode: 1 gives "0", anything else gives "1".
             cardReadMode = myApplication.getCardReader().isEncryptMode() ? "1" : "0";
@@ -876,11 +876,11 @@ public class ReadCardAndPasswordActivity extends QrPayBaseActivity {
                 cardReadMode = EmvPosManager.getInstance().mode == 1 ?  "0" : "1" ;
             }
             queryMagicCard(myApplication.getCardInfo().getCardNumber(), cardReadMode);
-        } else if (USAGE_TYPE == 4) {
+        } else if (USAGE_TYPE == USAGE_TYPE_APPLICATION_TRANSACTION) {
             startActivity(IncomeInputAutographActivity.class);
-        } else if (USAGE_TYPE == 3) {
+        } else if (USAGE_TYPE == USAGE_TYPE_CANCLE_TRANSACTION) {
             startActivity(IncomeInputAutographActivity.class);
-        } else if (USAGE_TYPE == 6) {
+        } else if (USAGE_TYPE == USAGE_TYPE_REALNAME_PAYMENT) {
             startActivity(IncomeInputAutographActivity.class);
         }
     }

@@ -100,10 +100,10 @@ class ReadCardMessageHandler extends Handler {
                     }
                 } else if (message.what == 1003) {
                     // The card is always stored, but the signature screen opens only when
-                    // USAGE_TYPE is 3.
+                    // USAGE_TYPE is USAGE_TYPE_CANCLE_TRANSACTION.
                     CardInfoModel cardInfoModel = (CardInfoModel) message.obj;
                     activity.myApplication.setCardInfo(cardInfoModel);
-                    if (MyActivity.USAGE_TYPE == 3) {
+                    if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_CANCLE_TRANSACTION) {
                         activity.startActivity(IncomeInputAutographActivity.class);
                     }
                 } else if (message.what == -1) {

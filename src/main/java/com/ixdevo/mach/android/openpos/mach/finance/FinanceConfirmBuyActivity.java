@@ -246,7 +246,7 @@ public class FinanceConfirmBuyActivity extends FinanceBaseActivity {
                 device.setLeposMachOrderId(payorder_id);
 
                 //跳转至输入密码界面
-                MyActivity.USAGE_TYPE = 4;
+                MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
                 MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 9;
                 startActivity(ReadCardAndPasswordActivity.class);
 

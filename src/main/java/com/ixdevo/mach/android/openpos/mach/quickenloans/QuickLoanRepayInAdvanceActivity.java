@@ -192,7 +192,7 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
                     device.setLeposMachId(leposMachId);
                     device.setLeposMachOrderId(leposOrderId);
                     // Both usage fields are set before the card/password screen is started.
-                    USAGE_TYPE = 4;
+                    USAGE_TYPE = USAGE_TYPE_APPLICATION_TRANSACTION;
                     USAGE_TYPE_REALNAME_PAYMENT_TYPE = 13;
                     startActivity(ReadCardAndPasswordActivity.class);
                 }

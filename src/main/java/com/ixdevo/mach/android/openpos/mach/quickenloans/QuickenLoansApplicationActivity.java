@@ -1394,7 +1394,7 @@ public class QuickenLoansApplicationActivity extends MyActivity {
 				device.setLeposMachOrderId(orderid);
 
 				// The static usage fields are set before the card-reading screen starts.
-				MyActivity.USAGE_TYPE = 4;
+				MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION;
 				MyActivity.USAGE_TYPE_REALNAME_PAYMENT_TYPE = 7;
 				startActivity(ReadCardAndPasswordActivity.class);
  			}

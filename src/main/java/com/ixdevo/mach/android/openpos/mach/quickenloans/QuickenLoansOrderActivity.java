@@ -302,7 +302,7 @@ public class QuickenLoansOrderActivity extends MyActivity {
 
                 // Both usage fields are assigned here, not passed with the launch, so they must be
                 // set before the card-reading screen starts.
-                USAGE_TYPE = 4;
+                USAGE_TYPE = USAGE_TYPE_APPLICATION_TRANSACTION;
                 USAGE_TYPE_REALNAME_PAYMENT_TYPE = 7;
 
                 startActivity(ReadCardAndPasswordActivity.class);

@@ -26,7 +26,7 @@ class QuickPaySwipeConfirmListener extends CustomConfirmDialog.CustomConfirmDial
         super.onRightClick(view);
         // The card and USAGE_TYPE are set on both paths, before either screen is started.
         this.orderIdCallback.activity.myApplication.setBoundQpayBankCard(this.orderIdCallback.activity.selectedBankCard);
-        MyActivity.USAGE_TYPE = 6;
+        MyActivity.USAGE_TYPE = MyActivity.USAGE_TYPE_REALNAME_PAYMENT;
         // Goes straight to card reading only when the reader is both connected and initialized.
         // Otherwise the connection guide opens.
         if (PosManager.getInstance().isCurrentDeviceConnected() && MyApplication.getInstance().getCardReader().isReady()) {
