@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -42,9 +43,9 @@ import java.util.List;
  */
 public class WechatShakeAssistantActivity extends MyActivity {
     /**
-     * showState switches on these codes, and callers pass them as bare literals (0, 1, 3, 5), so
-     * keep the values in step. They work as case labels only because they are constant-initialized
-     * finals.
+     * showState switches on these codes, and WechatShakeAssistantScanFinishTask passes them as
+     * bare literals (0, 2, 4), so keep the values in step. They work as case labels only because
+     * they are constant-initialized finals.
      */
     private final int stateNotFound = 0;
     private final int stateSearching = 1;
@@ -98,8 +99,8 @@ public class WechatShakeAssistantActivity extends MyActivity {
     };
     BroadcastReceiver stateReceiver = new BluetoothStateReceiver(this);
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.wechat_shake_assistant);
         bluetoothAdapter = ((BluetoothManager)getSystemService("bluetooth")).getAdapter();
         handler = new Handler();
@@ -107,9 +108,9 @@ public class WechatShakeAssistantActivity extends MyActivity {
         // Runs after initViews because it writes to btOnLayout and btOnText.
         onBtOnClick();
         queryBindDeviceList();
-        // Flag 1 is Context.BIND_AUTO_CREATE. Binding completes later; until bleService is set,
-        // connectDevice and disconnectDevice only log and return.
-        bindService(new Intent(this, BluetoothLeService.class), serviceConnection, 1);
+        // Binding completes later; until bleService is set, connectDevice and disconnectDevice
+        // only log and return.
+        bindService(new Intent(this, BluetoothLeService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void initViews() {
@@ -140,10 +141,10 @@ public class WechatShakeAssistantActivity extends MyActivity {
         }
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Only layoutBTOn leaves the switch and reaches onBtOnClick below; every other case
         // returns inside it.
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             default:
                 return;
             case R.id.layoutOperate:
@@ -157,8 +158,8 @@ public class WechatShakeAssistantActivity extends MyActivity {
     private void onBtOnClick() {
         if (!bluetoothAdapter.isEnabled()) {
             // Request code 1 is the one onActivityResult checks.
-            Intent localIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-            startActivityForResult(localIntent, 1);
+            Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            startActivityForResult(intent, 1);
         }
         // Runs before the user answers the prompt, so it shows the old state; onActivityResult
         // refreshes again on RESULT_OK.
@@ -187,8 +188,8 @@ public class WechatShakeAssistantActivity extends MyActivity {
                 return;
             }
         } else {
-            Intent localIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-            startActivityForResult(localIntent, 1);
+            Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            startActivityForResult(intent, 1);
         }
     }
 
@@ -217,13 +218,13 @@ public class WechatShakeAssistantActivity extends MyActivity {
      * searching state and schedules WechatShakeAssistantScanFinishTask after scanTimeout. Stopping
      * does not remove that scheduled task.
      */
-    void setScanning(boolean paramBoolean) {
-        if (paramBoolean) {
+    void setScanning(boolean start) {
+        if (start) {
             if (boundDevices == null) {
                 boundDevices = new ArrayList();
             }
             boundDevices.clear();
-            showState(1, null);
+            showState(stateSearching, null);
             handler.postDelayed(new WechatShakeAssistantScanFinishTask(this), scanTimeout);
             scanning = true;
             bluetoothAdapter.startLeScan(scanCallback);
@@ -234,9 +235,9 @@ public class WechatShakeAssistantActivity extends MyActivity {
     }
 
     // Looks for the iBeacon prefix 0x02 0x15 near the start of the advertisement record.
-    final boolean isShakeBeacon(BluetoothDevice paramBluetoothDevice, int paramInt, byte[] paramArrayOfByte) {
+    final boolean isShakeBeacon(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
         boolean b = false;
-        if (paramArrayOfByte == null) {
+        if (scanRecord == null) {
             return b;
         }
         // Tries offsets i = 2..5, so the marker pair is looked for at indexes 4/5 up to 7/8. A
@@ -247,12 +248,12 @@ public class WechatShakeAssistantActivity extends MyActivity {
             }
             // A record of no more than i + 3 bytes skips this offset instead of reading past its
             // end.
-            if (paramArrayOfByte.length <= i + 3) {
+            if (scanRecord.length <= i + 3) {
                 continue;
             }
             // Bytes are masked to compare as unsigned; 21 is 0x15.
-            if ((paramArrayOfByte[(i + 2)] & 0xFF) == 2) {
-                if ((paramArrayOfByte[(i + 3)] & 0xFF) != 21) {
+            if ((scanRecord[(i + 2)] & 0xFF) == 2) {
+                if ((scanRecord[(i + 3)] & 0xFF) != 21) {
                     continue;
                 }
                 return true;
@@ -265,42 +266,42 @@ public class WechatShakeAssistantActivity extends MyActivity {
      * FE are tested before the catch-all last branch, and only their uppercase forms match. Null
      * is ignored.
      */
-    void handleDeviceData(String paramString) {
+    void handleDeviceData(String data) {
 
         // Stays empty if encryption throws, and then no 72 reply is written.
         String openKey = "";
-        Log.d("WechatShake", "equipmentCommunication/data=" + paramString);
-        if (paramString == null) {
+        Log.d("WechatShake", "equipmentCommunication/data=" + data);
+        if (data == null) {
             return;
         }
-        if (paramString.startsWith("71")) {
-            paramString = paramString.substring(2, paramString.length());
+        if (data.startsWith("71")) {
+            data = data.substring(2, data.length());
 
             try {
                 // The challenge after 71 is XTEA-encrypted with the device key from openBean, so
                 // openBean must already hold the server reply. The result goes back as 72 plus the
                 // hex ciphertext.
-                openKey = PosCommonUtils.bytesToHex(XteaCipher.xteaEncrypt(PosCommonUtils.hexToBytes(openBean.getDeviceKey()), PosCommonUtils.hexToBytes(paramString)));
+                openKey = PosCommonUtils.bytesToHex(XteaCipher.xteaEncrypt(PosCommonUtils.hexToBytes(openBean.getDeviceKey()), PosCommonUtils.hexToBytes(data)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (!TextUtils.isEmpty(openKey)) {
                 sendData("72" + openKey);
             }
-        } else if (paramString.startsWith("73")) {
-            paramString = paramString.substring(2, paramString.length());
+        } else if (data.startsWith("73")) {
+            data = data.substring(2, data.length());
 
             // Only an exact 01 status continues; anything else is reported and the sequence does
             // not advance.
-            if (paramString.equals("01")) {
+            if (data.equals("01")) {
                 sendData("11" + openBean.getUuid());
                 // Set after writing the UUID so the next acknowledgement counts as the UUID step,
                 // not as final success.
                 awaitingMajor = true;
             } else {
-                PosCommonUtils.showToast(context, "授权未通过。statue=" + paramString);
+                PosCommonUtils.showToast(context, "授权未通过。statue=" + data);
             }
-        } else if ((paramString.startsWith("0000")) || (paramString.startsWith("11")) || (paramString.startsWith("12"))) {
+        } else if ((data.startsWith("0000")) || (data.startsWith("11")) || (data.startsWith("12"))) {
             if (awaitingMajor) {
                 awaitingMajor = false;
                 if (!TextUtils.isEmpty(openBean.getMajor())) {
@@ -317,16 +318,16 @@ public class WechatShakeAssistantActivity extends MyActivity {
                 finishOpening(true);
                 PosCommonUtils.showToast(context, "开通成功！");
             }
-        } else if (paramString.startsWith("FF")) {
-            paramString = paramString.substring(2, paramString.length());
-            PosCommonUtils.showToast(context, "指令0x" + paramString + "不存在或长度错误。");
+        } else if (data.startsWith("FF")) {
+            data = data.substring(2, data.length());
+            PosCommonUtils.showToast(context, "指令0x" + data + "不存在或长度错误。");
             finishOpening(false);
-        } else if (paramString.startsWith("FE")) {
-            paramString = paramString.substring(2, paramString.length());
+        } else if (data.startsWith("FE")) {
+            data = data.substring(2, data.length());
 
-            PosCommonUtils.showToast(context, "指令0x" + paramString + "写参数前没有授权。");
+            PosCommonUtils.showToast(context, "指令0x" + data + "写参数前没有授权。");
             finishOpening(false);
-        } else if ((awaitingShakeAck) || (paramString.startsWith("82"))) {
+        } else if ((awaitingShakeAck) || (data.startsWith("82"))) {
             awaitingShakeAck = false;
             requestWechatShakeOpen();
         }
@@ -337,11 +338,11 @@ public class WechatShakeAssistantActivity extends MyActivity {
      * characteristics found by discoverCharacteristics. Notification is switched on before every
      * write so replies can arrive on notifyCharacteristic.
      */
-    private void sendData(String paramString) {
+    private void sendData(String hexCommand) {
         bleService.setCharacteristicNotification(notifyCharacteristic, true);
         handler.postDelayed(new WechatShakeAssistantConnectTask(this) , 500);
-        byte[] arrayOfByte = PosCommonUtils.hexToBytes(paramString);
-        writeCharacteristic.setValue(arrayOfByte);
+        byte[] bytes = PosCommonUtils.hexToBytes(hexCommand);
+        writeCharacteristic.setValue(bytes);
         bleService.writeCharacteristic(writeCharacteristic);
     }
 
@@ -370,28 +371,28 @@ public class WechatShakeAssistantActivity extends MyActivity {
      * 18F1, matched case-insensitively. A later match overwrites an earlier one. No match leaves
      * both fields as they were, and a null list is ignored.
      */
-    void discoverCharacteristics(List<BluetoothGattService> paramList) {
-        if (paramList == null) {
+    void discoverCharacteristics(List<BluetoothGattService> services) {
+        if (services == null) {
             return;
         }
-        Iterator localIterator1 = paramList.iterator();
+        Iterator serviceIterator = services.iterator();
         while (true) {
-            if (!localIterator1.hasNext()) {
+            if (!serviceIterator.hasNext()) {
                 return;
             }
-            BluetoothGattService localBluetoothGattService = (BluetoothGattService)localIterator1.next();
-            List localList = localBluetoothGattService.getCharacteristics();
-            if (localBluetoothGattService.getUuid().toString().toUpperCase().contains("18F1")) {
-                Iterator localIterator2 = localList.iterator();
-                while (localIterator2.hasNext()) {
-                    BluetoothGattCharacteristic localBluetoothGattCharacteristic = (BluetoothGattCharacteristic)localIterator2.next();
-                    String str = localBluetoothGattCharacteristic.getUuid().toString();
-                    if (str.toUpperCase().contains("2AF3")) {
-                        writeCharacteristic = localBluetoothGattCharacteristic;
+            BluetoothGattService service = (BluetoothGattService)serviceIterator.next();
+            List characteristics = service.getCharacteristics();
+            if (service.getUuid().toString().toUpperCase().contains("18F1")) {
+                Iterator characteristicIterator = characteristics.iterator();
+                while (characteristicIterator.hasNext()) {
+                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)characteristicIterator.next();
+                    String uuid = characteristic.getUuid().toString();
+                    if (uuid.toUpperCase().contains("2AF3")) {
+                        writeCharacteristic = characteristic;
                         continue;
                     }
-                    if (str.toUpperCase().contains("2AF2")) {
-                        notifyCharacteristic = localBluetoothGattCharacteristic;
+                    if (uuid.toUpperCase().contains("2AF2")) {
+                        notifyCharacteristic = characteristic;
                     }
                 }
             }
@@ -401,22 +402,22 @@ public class WechatShakeAssistantActivity extends MyActivity {
     private IntentFilter createGattIntentFilter() {
         // gattReceiver receives only these four actions, so the strings must equal the ones
         // broadcast for connect, disconnect, service discovery and data.
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        localIntentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        localIntentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        localIntentFilter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
-        return localIntentFilter;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
+        filter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+        filter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
+        filter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+        return filter;
     }
 
     /**
      * Codes outside 0..5 change nothing. Codes 2 and 3 dereference the bean, so it must be
      * non-null for them; other codes ignore it.
      */
-    final void showState(int paramInt, IbeaconBean paramIbeaconBean) {
-        String str1 = "";
-        String str2 = "";
-        switch (paramInt) {
+    final void showState(int state, IbeaconBean bean) {
+        String numberLine = "";
+        String nameLine = "";
+        switch (state) {
             default:
                 return;
             case stateNotFound:
@@ -452,24 +453,24 @@ public class WechatShakeAssistantActivity extends MyActivity {
                 // Type "2" selects the first label set; every other type, unknown ones included,
                 // uses the second. An empty nickname drops the name suffix, and an empty UUID
                 // leaves the number line blank.
-                if (paramIbeaconBean.getIBeaconType().equals("2")) {
-                    if (TextUtils.isEmpty(paramIbeaconBean.getNickName()))
-                        str2 = "商惠宝";
+                if (bean.getIBeaconType().equals("2")) {
+                    if (TextUtils.isEmpty(bean.getNickName()))
+                        nameLine = "商惠宝";
                     else {
-                        str2 = "商惠宝：" + paramIbeaconBean.getNickName();
+                        nameLine = "商惠宝：" + bean.getNickName();
                     }
-                } else if (TextUtils.isEmpty(paramIbeaconBean.getNickName()))
-                    str2 = "刷宝iBeacon";
+                } else if (TextUtils.isEmpty(bean.getNickName()))
+                    nameLine = "刷宝iBeacon";
                 else {
-                    str2 = "刷宝iBeacon：" + paramIbeaconBean.getNickName();
+                    nameLine = "刷宝iBeacon：" + bean.getNickName();
                 }
-                if (!TextUtils.isEmpty(paramIbeaconBean.getUUID())) {
-                    str1 = "编号：" + paramIbeaconBean.getUUID();
+                if (!TextUtils.isEmpty(bean.getUUID())) {
+                    numberLine = "编号：" + bean.getUUID();
                 } else {
-                    str1 = "";
+                    numberLine = "";
                 }
-                hintText.setText("找到以下设备，正在帮您开通…\n" + str2
-                        + "\n" + str1);
+                hintText.setText("找到以下设备，正在帮您开通…\n" + nameLine
+                        + "\n" + numberLine);
                 break;
             case stateSuccess:
                 searchProgress.setVisibility(View.GONE);
@@ -479,24 +480,24 @@ public class WechatShakeAssistantActivity extends MyActivity {
                 operateText.setText("开通成功");
                 hintLayout.setVisibility(View.VISIBLE);
                 smallProgress.setVisibility(View.GONE);
-                if (paramIbeaconBean.getIBeaconType().equals("2")) {
-                    if (TextUtils.isEmpty(paramIbeaconBean.getNickName()))
-                        str2 = "商惠宝";
+                if (bean.getIBeaconType().equals("2")) {
+                    if (TextUtils.isEmpty(bean.getNickName()))
+                        nameLine = "商惠宝";
                     else {
-                        str2 = "商惠宝：" + paramIbeaconBean.getNickName();
+                        nameLine = "商惠宝：" + bean.getNickName();
                     }
-                } else if (TextUtils.isEmpty(paramIbeaconBean.getNickName()))
-                    str2 = "刷宝iBeacon";
+                } else if (TextUtils.isEmpty(bean.getNickName()))
+                    nameLine = "刷宝iBeacon";
                 else {
-                    str2 = "刷宝iBeacon：" + paramIbeaconBean.getNickName();
+                    nameLine = "刷宝iBeacon：" + bean.getNickName();
                 }
-                if (!TextUtils.isEmpty(paramIbeaconBean.getUUID())) {
-                    str1 = "编号：" + paramIbeaconBean.getUUID();
+                if (!TextUtils.isEmpty(bean.getUUID())) {
+                    numberLine = "编号：" + bean.getUUID();
                 } else {
-                    str1 = "";
+                    numberLine = "";
                 }
-                hintText.setText("恭喜！以下设备已开通微信摇一摇\n" + str2
-                        + "\n" + str1);
+                hintText.setText("恭喜！以下设备已开通微信摇一摇\n" + nameLine
+                        + "\n" + numberLine);
                 break;
             case stateShowList:
                 singleLayout.setVisibility(View.GONE);
@@ -518,7 +519,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
      * only while opening is true, so a repeat call, as from onPause, just removes the timeout.
      * Relies on selectedBean, which startOpening sets together with opening.
      */
-    private void finishOpening(boolean paramBoolean) {
+    private void finishOpening(boolean success) {
         handler.removeCallbacks(timeoutRunnable);
         if (opening) {
             opening = false;
@@ -528,18 +529,18 @@ public class WechatShakeAssistantActivity extends MyActivity {
             // back to idle. With none, only the flag and the connection are reset.
             if ((boundDevices != null) && (boundDevices.size() > 1) && (adapter != null)) {
                 selectedBean.isOpeningShake = false;
-                if (paramBoolean)
+                if (success)
                     selectedBean.setDeviceType("1");
                 adapter.notifyDataSetChanged();
                 return;
             }
             if ((boundDevices != null) && (boundDevices.size() == 1)) {
                 selectedBean.isOpeningShake = false;
-                if (paramBoolean) {
-                    showState(3, selectedBean);
+                if (success) {
+                    showState(stateSuccess, selectedBean);
                     return;
                 }
-                showState(5, null);
+                showState(stateHidden, null);
                 return;
             }
         }
@@ -607,7 +608,7 @@ public class WechatShakeAssistantActivity extends MyActivity {
         allDevices.clear();
         LeshuaXiaoiBean leshuaXiaoiBean = (LeshuaXiaoiBean)apiResult.getModel();
         if (leshuaXiaoiBean == null || leshuaXiaoiBean.getIbeacons() == null || leshuaXiaoiBean.getIbeacons().size() <= 0) {
-            showState(0, null);
+            showState(stateNotFound, null);
         } else {
             List<IbeaconBean> deviceList = leshuaXiaoiBean.getIbeacons();
             allDevices.addAll(deviceList);
@@ -656,14 +657,14 @@ public class WechatShakeAssistantActivity extends MyActivity {
         bleService = null;
     }
 
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        switch (paramInt1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             default:
                 return;
             case 1:
-                // -1 is RESULT_OK; a declined prompt leaves the label unchanged.
-                if (paramInt2 == -1)
+                // A declined prompt leaves the label unchanged.
+                if (resultCode == RESULT_OK)
                     refreshBluetoothState();
         }
     }

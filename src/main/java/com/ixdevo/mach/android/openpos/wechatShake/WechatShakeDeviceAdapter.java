@@ -183,12 +183,12 @@ public class WechatShakeDeviceAdapter extends BaseAdapter implements Filterable 
 				// A name matches if it contains the lowercased query anywhere; a UUID only if it
 				// starts with it. Typing "Beacon" becomes "beacon", which is found in "刷宝iBeacon".
 				String prefixString = filterText.toString().toLowerCase();
-				ArrayList<IbeaconBean> localValues = filteredBeacons;
-				int count = localValues.size();
+				ArrayList<IbeaconBean> sourceBeacons = filteredBeacons;
+				int count = sourceBeacons.size();
 				ArrayList<IbeaconBean> newValues = new ArrayList<IbeaconBean>(count);
 
 				for (int i = 0; i < count; i++) {
-					IbeaconBean value = localValues.get(i);
+					IbeaconBean value = sourceBeacons.get(i);
 					String beaconName;
 					if(value.getIBeaconType().equals("2")) {
 						if (TextUtils.isEmpty(value.getNickName())) {

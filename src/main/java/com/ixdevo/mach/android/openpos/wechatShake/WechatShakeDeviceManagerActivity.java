@@ -3,6 +3,7 @@ package com.ixdevo.mach.android.openpos.wechatShake;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -56,13 +57,13 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
     initViews();
   }
 
-  private void showBindDialog(String paramString)
+  private void showBindDialog(String type)
   {
     // The dialog is reused on later calls while the requested type stays the same.
-    if (bindDialog == null || !paramString.equals(bindDialogType))
+    if (bindDialog == null || !type.equals(bindDialogType))
     {
-      bindDialog = new IbeaconBindDialog(this, this.commHandler, myApplication, this.device, paramString);
-      bindDialogType = paramString;
+      bindDialog = new IbeaconBindDialog(this, this.commHandler, myApplication, this.device, type);
+      bindDialogType = type;
     }
     bindDialog.show();
     // Cleared on every show so each bind starts with empty fields.
@@ -75,8 +76,8 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
   private void queryBindList()
   {
     PosCommonUtils.showCancelableProgress(this, getString(R.string.deal_with_title), getString(R.string.deal_with_content));
-    CommunicationThread localCommunicationThread = new CommunicationThread(this.device, this.commHandler, "hongbaoQueryBindIbeaconDeviceList", this.myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getPasswordHash(), myApplication.getUserInfo().getMerchantId(), "0");
-    localCommunicationThread.start();
+    CommunicationThread communicationThread = new CommunicationThread(this.device, this.commHandler, "hongbaoQueryBindIbeaconDeviceList", this.myApplication.getUserInfo().getUserName(), myApplication.getUserInfo().getPasswordHash(), myApplication.getUserInfo().getMerchantId(), "0");
+    communicationThread.start();
   }
 
   private void initData()
@@ -113,9 +114,9 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
     }
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;
@@ -167,15 +168,15 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
     // Rebuilt in place: the adapter was created with this same list, and setBeacons is called with
     // it again below.
     this.ibeacons.clear();
-    LeshuaXiaoiBean localLeshuaXiaoiBean = (LeshuaXiaoiBean)apiResult.getModel();
-    leshuaBean = localLeshuaXiaoiBean;
-    if ((localLeshuaXiaoiBean != null) && (localLeshuaXiaoiBean.getIbeacons() != null))
+    LeshuaXiaoiBean result = (LeshuaXiaoiBean)apiResult.getModel();
+    leshuaBean = result;
+    if ((result != null) && (result.getIbeacons() != null))
     {
-      Iterator localIterator = localLeshuaXiaoiBean.getIbeacons().iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = result.getIbeacons().iterator();
+      while (iterator.hasNext())
       {
-        IbeaconBean localIbeaconBean = (IbeaconBean)localIterator.next();
-        ibeacons.add(localIbeaconBean);
+        IbeaconBean ibeacon = (IbeaconBean)iterator.next();
+        ibeacons.add(ibeacon);
       }
     }
     // Sorting only changes anything with two or more items.
@@ -190,23 +191,23 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
     adapter.notifyDataSetChanged();
   }
 
-  void showAddMenu(View paramView)
+  void showAddMenu(View anchor)
   {
     if (addMenu == null)
     {
-      addMenu = new TitlePopup(this, -2, -2);
+      addMenu = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       addMenu.setItemSelectListener(this);
-      TitleItem localTitleItem1 = new TitleItem("添加刷宝Ibeacon", null);
-      addMenu.addItem(localTitleItem1);
-      TitleItem localTitleItem2 = new TitleItem("添加商惠宝", null);
-      addMenu.addItem(localTitleItem2);
+      TitleItem ibeaconItem = new TitleItem("添加刷宝Ibeacon", null);
+      addMenu.addItem(ibeaconItem);
+      TitleItem shanghuibaoItem = new TitleItem("添加商惠宝", null);
+      addMenu.addItem(shanghuibaoItem);
     }
-    addMenu.showAt(paramView, false);
+    addMenu.showAt(anchor, false);
   }
 
-  public void onItemClick(TitleItem paramTitleItem, int paramInt)
+  public void onItemClick(TitleItem item, int position)
   {
-    switch (paramInt)
+    switch (position)
     {
     default:
       return;
@@ -232,15 +233,15 @@ public class WechatShakeDeviceManagerActivity extends MyActivity implements Titl
     {
     }
 
-    public int compare(Object paramObject1, Object paramObject2)
+    public int compare(Object first, Object second)
     {
-      return compareByType((IbeaconBean)paramObject1, (IbeaconBean)paramObject2);
+      return compareByType((IbeaconBean)first, (IbeaconBean)second);
     }
 
-    public int compareByType(IbeaconBean paramIbeaconBean1, IbeaconBean paramIbeaconBean2)
+    public int compareByType(IbeaconBean first, IbeaconBean second)
     {
-      int i = Integer.parseInt(paramIbeaconBean1.getIBeaconType());
-      int j = Integer.parseInt(paramIbeaconBean2.getIBeaconType());
+      int i = Integer.parseInt(first.getIBeaconType());
+      int j = Integer.parseInt(second.getIBeaconType());
       if (i != j)
         return j - i;
       return 0;
