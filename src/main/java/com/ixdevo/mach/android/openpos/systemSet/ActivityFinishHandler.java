@@ -10,9 +10,9 @@ class ActivityFinishHandler extends Handler {
         this.outer = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Only what 0 closes the activity; any other value leaves it open.
-        if (paramMessage.what == 0) {
+        if (msg.what == 0) {
             this.outer._this.finish();
         }
     }

@@ -12,10 +12,10 @@ class BluetoothConnectHandler extends Handler {
         this.outer = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // what 0 means connected. The saved MAC is redrawn as selected, and bluetoothopened is
         // set.
-        if (paramMessage.what == 0) {
+        if (msg.what == 0) {
             PosCommonUtils.dismissProgressDialog();
 
             //连接设备成功

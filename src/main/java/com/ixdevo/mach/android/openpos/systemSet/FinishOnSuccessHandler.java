@@ -10,7 +10,7 @@ class FinishOnSuccessHandler extends Handler {
         this.parent = handler;
     }
 
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Closes the activity only while the static isPrinterSearching flag is true.
         if (SystemPrintSetActivity.isPrinterSearching) {
             this.parent.outer._this.finish();

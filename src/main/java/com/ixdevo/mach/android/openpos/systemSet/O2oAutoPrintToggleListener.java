@@ -10,9 +10,9 @@ class O2oAutoPrintToggleListener implements SlipButton.OnChangedListener {
 
     }
 
-    public void onChanged(boolean paramBoolean) {
+    public void onChanged(boolean checked) {
         // Only stores the o2o auto-print flag. Unlike the GPRS switch, nothing is sent.
-        if (paramBoolean) {
+        if (checked) {
             outer.settingsForNormal.edit().putBoolean("o2oorderautoprintopened", true).commit();
             return;
         }

@@ -19,7 +19,7 @@ class PasswordClickListener implements View.OnClickListener {
      * The row position is stored in selectedPosition before the password dialog opens, so it is
      * set by the time the dialog's handler runs.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.parent.outer.selectedPosition = this.position;
         new CommonChooseDialog(this.parent.outer.context,
                 R.layout.choose_dialog_with_password_edittext,

@@ -33,19 +33,19 @@ class PrintPagerAdapter extends PagerAdapter {
     /**
      * Uses the View-based overloads, so the container must be a ViewPager.
      */
-    public void destroyItem(View paramView, int paramInt, Object paramObject) {
-        ((ViewPager) paramView).removeView((View) this.pages.get(paramInt));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) this.pages.get(position));
     }
 
-    public Object instantiateItem(View paramView, int paramInt) {
-        ((ViewPager) paramView).addView((View) this.pages.get(paramInt));
-        if (paramInt < getCount()) {
-            ((View) this.pages.get(paramInt)).findViewById(R.id.layoutRoot).setTag("viewRoot" + paramInt);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView((View) this.pages.get(position));
+        if (position < getCount()) {
+            ((View) this.pages.get(position)).findViewById(R.id.layoutRoot).setTag("viewRoot" + position);
         }
-        return this.pages.get(paramInt);
+        return this.pages.get(position);
     }
 
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -14,10 +14,10 @@ class PrintTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
         this.outer = activity;
     }
 
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Bluetooth radio: stores type "1", clears the list and starts a fresh search with
         // progress shown. Both radios are set explicitly.
-        if (paramInt == R.id.checkBoxBlutooth) {
+        if (checkedId == R.id.checkBoxBlutooth) {
             //选择打印类型为蓝牙时 ,1.记录打印类型，2.开启搜索打印机（蓝牙打印机），3.显示设备列表相关的文字
             this.outer.manageBlutoothConnection(3, null);
             this.outer.settingsForNormal.edit().putString("selectprinttype", "1").commit();

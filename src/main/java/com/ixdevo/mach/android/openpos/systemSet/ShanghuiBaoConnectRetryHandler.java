@@ -17,8 +17,8 @@ class ShanghuiBaoConnectRetryHandler extends Handler {
      * Same choices as ShanghuiBaoRetryHandler. what 1 marks the selected device and connects to it
      * again (ConnectLauncherThread), which starts the restore over.
      */
-    public void handleMessage(Message paramMessage) {
-        int type = paramMessage.what;
+    public void handleMessage(Message msg) {
+        int type = msg.what;
 
         BluetoothPrinter.disconnect();
 

@@ -19,9 +19,9 @@ class ShanghuiBaoResetHandler extends Handler {
 
     }
 
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // A nonzero status shows the retry/back dialog and returns without looking at what.
-        if ((Integer) paramMessage.obj != 0) {
+        if ((Integer) msg.obj != 0) {
 
             //模块重置数据失败
             this.outer.showBluetoothDeviceList();
@@ -45,13 +45,13 @@ class ShanghuiBaoResetHandler extends Handler {
         } else {
             // With status 0, what 998 reports restored data and 999 a failed reset. Any other code
             // shows nothing.
-            if (paramMessage.what == 998) {
+            if (msg.what == 998) {
                 PosCommonUtils.showTitledDialogWithHandler(this.outer._this, "数据已恢复，请重新搜索绑定!", new ResetSuccessHandler(this));
 
                 return;
             }
 
-            if (paramMessage.what == 999) {
+            if (msg.what == 999) {
                 PosCommonUtils.showTitledDialogWithHandler(this.outer._this, "1.重置数据失败；请检查商惠宝并重试\n2.如多次重置失败，请联系代理商或刷宝客服。", new ResetFailureHandler(this));
             }
         }

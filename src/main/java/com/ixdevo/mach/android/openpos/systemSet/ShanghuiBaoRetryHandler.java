@@ -16,8 +16,8 @@ class ShanghuiBaoRetryHandler extends Handler {
     /**
      * Button result of the reset-failure dialog. what 1 means retry; any other value means back.
      */
-    public void handleMessage(Message paramMessage) {
-        int type = paramMessage.what;
+    public void handleMessage(Message msg) {
+        int type = msg.what;
 
         // The printer link is dropped on both choices.
         BluetoothPrinter.disconnect();

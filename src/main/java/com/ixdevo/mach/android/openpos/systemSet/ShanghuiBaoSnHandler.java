@@ -17,9 +17,9 @@ class ShanghuiBaoSnHandler extends Handler {
     /**
      * msg.obj must be a non-null Integer status, where nonzero means failure.
      */
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // On failure any open dialog is replaced with a retry dialog, and the SN is not sent.
-        if (((Integer) paramMessage.obj).intValue() != 0) {
+        if (((Integer) msg.obj).intValue() != 0) {
             this.outer.showBluetoothDeviceList();
 
             if (this.outer.commonChooseDialog != null) {

@@ -9,15 +9,15 @@ class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.outer = activity;
     }
 
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Stored inverted, so progress 0 saves 3 and progress 3 saves 0. It is keyed per user id
         // and committed on each change.
-        this.outer.settingsForNormal.edit().putInt("seekBarSpeed_" + this.outer.myApplication.getUserInfo().getUserId(), 3 - paramInt).commit();
+        this.outer.settingsForNormal.edit().putInt("seekBarSpeed_" + this.outer.myApplication.getUserInfo().getUserId(), 3 - progress).commit();
     }
 
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

@@ -9,15 +9,15 @@ class StayTimeSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.outer = activity;
     }
 
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Saved per user with the user id appended to the key. It is committed on every progress
         // step, not only on release.
-        this.outer.settingsForNormal.edit().putInt("seekBarStayTime_" + this.outer.myApplication.getUserInfo().getUserId(), paramInt).commit();
+        this.outer.settingsForNormal.edit().putInt("seekBarStayTime_" + this.outer.myApplication.getUserInfo().getUserId(), progress).commit();
     }
 
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }
