@@ -95,7 +95,7 @@ public class ConfiguredDeviceAdapter extends BaseAdapter implements Filterable {
 		if(shake != null) {
 			// Type "2" gets its own icon and name prefix, and any other type gets the default
 			// icon. getIBeaconType must not be null.
-			if(((IbeaconWechatShake)shake).getIBeaconType().equals("2")) {
+			if(shake.getIBeaconType().equals("2")) {
 				holder.logoView.setBackgroundResource(R.drawable.shanghuibao_ico);
 			}
 			else {
@@ -103,19 +103,19 @@ public class ConfiguredDeviceAdapter extends BaseAdapter implements Filterable {
 			}
 
 			// 设置设备名称
-			if(((IbeaconWechatShake)shake).getIBeaconType().equals("2")) {
-				if(TextUtils.isEmpty((((IbeaconWechatShake)shake).getNickName()))) {
+			if(shake.getIBeaconType().equals("2")) {
+				if(TextUtils.isEmpty((shake.getNickName()))) {
 					holder.nameText.setText("商惠宝");
 				}
 				else {
-					holder.nameText.setText("商惠宝：" + ((IbeaconWechatShake)shake).getNickName());
+					holder.nameText.setText("商惠宝：" + shake.getNickName());
 				}
 			}
-			else if(TextUtils.isEmpty((((IbeaconWechatShake)shake).getNickName()))) {
+			else if(TextUtils.isEmpty((shake.getNickName()))) {
 				holder.nameText.setText("刷宝iBeacon");
 			}
 			else {
-				holder.nameText.setText("刷宝iBeacon：" + ((IbeaconWechatShake)shake).getNickName());
+				holder.nameText.setText("刷宝iBeacon：" + shake.getNickName());
 			}
 
 			holder.wechatIcon.setVisibility(View.VISIBLE);
@@ -184,23 +184,23 @@ public class ConfiguredDeviceAdapter extends BaseAdapter implements Filterable {
 						String name;
 						// Builds the same display name as getView, so the search matches what the
 						// row shows.
-						if(((IbeaconWechatShake)deviceItem).getIBeaconType().equals("2")) {
-							if(TextUtils.isEmpty((((IbeaconWechatShake)deviceItem).getNickName()))) {
+						if(deviceItem.getIBeaconType().equals("2")) {
+							if(TextUtils.isEmpty((deviceItem.getNickName()))) {
 								name = "商惠宝";
 							}
 							else {
-								name = "商惠宝：" + ((IbeaconWechatShake)deviceItem).getNickName();
+								name = "商惠宝：" + deviceItem.getNickName();
 							}
 						}
-						else if(TextUtils.isEmpty((((IbeaconWechatShake)deviceItem).getNickName()))) {
+						else if(TextUtils.isEmpty((deviceItem.getNickName()))) {
 							name = "刷宝iBeacon";
 						}
 						else {
-							name = "刷宝iBeacon：" + ((IbeaconWechatShake)deviceItem).getNickName();
+							name = "刷宝iBeacon：" + deviceItem.getNickName();
 						}
 
 						// Match on the display name or the SN prefix
-						if(name.toLowerCase().contains(searchKey) || ((IbeaconWechatShake)deviceItem).getSN().substring(0, 10).toLowerCase().startsWith(searchKey)) {
+						if(name.toLowerCase().contains(searchKey) || deviceItem.getSN().substring(0, 10).toLowerCase().startsWith(searchKey)) {
 							newDevices.add(deviceItem);
 						}
 					}

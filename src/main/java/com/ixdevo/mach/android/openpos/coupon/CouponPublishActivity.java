@@ -581,7 +581,7 @@ public class CouponPublishActivity extends MyActivity {
 		H5PageList list = (H5PageList) ar.getModel();
 		if (list != null && list.getData() != null && list.getData().size() > 0){
 			// Only the first page in the returned list is used.
-			H5PageInfo info = (H5PageInfo) list.getData().get(0);
+			H5PageInfo info = list.getData().get(0);
 			if (info != null) {
 				ibeacons = info.getIbeacons();
 				picUrl = info.getPicUrl();

@@ -19,7 +19,7 @@ class AddHongbaoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position >= 1 && activity.allHongbaos != null && position <= activity.allHongbaos.size()) {
 
-            HongbaoBean hbb = (HongbaoBean) activity.allHongbaos.get(position - 1);
+            HongbaoBean hbb = activity.allHongbaos.get(position - 1);
             hbb.isChecked = !hbb.isChecked;
             // The bean is flipped first, so the redraw and updateAllSelected both see the new
             // checked state.

@@ -20,7 +20,7 @@ class HongbaoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.hongbaoList != null && position != 0 && position <= activity.hongbaoList.size()) {
-            HongbaoBean hb = (HongbaoBean) activity.hongbaoList.get(position - 1);
+            HongbaoBean hb = activity.hongbaoList.get(position - 1);
             
             Intent intent = new Intent();
             intent.setClass(activity._this, HongBaoDetailActivity.class);

@@ -22,7 +22,7 @@ class LeShuaXiaoiItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //查看详情
         if (activity.ibeacons != null && position != 0 && position <= activity.ibeacons.size()) {
-            IbeaconBean bean = (IbeaconBean) activity.ibeacons.get(position - 1);
+            IbeaconBean bean = activity.ibeacons.get(position - 1);
             Intent intent = new Intent(activity._this, LeshuaXiaoiHongbaoActivity.class);
             // The chosen bean travels as a Serializable extra under the key "ibeacon".
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

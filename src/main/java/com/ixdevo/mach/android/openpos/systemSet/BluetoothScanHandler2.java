@@ -23,7 +23,7 @@ class BluetoothScanHandler2 extends Handler {
     public void handleMessage(Message message) {
         // obj is cast to a BluetoothDevice array for every message; filterDevices replaces devices
         // on both branches.
-        BluetoothDevice foundDevices[] = (BluetoothDevice[]) (BluetoothDevice[]) message.obj;
+        BluetoothDevice foundDevices[] = (BluetoothDevice[]) message.obj;
         int i = message.what;
         if (i == 1) {
             activity.progressBar.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ class BluetoothScanResultHandler extends Handler {
     public void handleMessage(Message message) {
         int i = message.what;
         Log.d("DOE", (new StringBuilder()).append("msg.what =").append(i).toString());
-        BluetoothDevice foundDevices[] = (BluetoothDevice[]) (BluetoothDevice[]) message.obj;
+        BluetoothDevice foundDevices[] = (BluetoothDevice[]) message.obj;
         activity.devices = activity.filterPosDevices(foundDevices);
         if (i == 1) {
             activity.progressBar.setVisibility(View.GONE);

@@ -50,10 +50,10 @@ class MainHandler extends Handler
                     if(activity.devices.get(0) != null)
                     {
                         // A device with an empty name shows a placeholder SN instead.
-                        String s = TextUtils.isEmpty(((BluetoothDevice)activity.devices.get(0)).getName()) ? "SN:\u672A\u77E5" : (new StringBuilder()).append("SN:").append(((BluetoothDevice)activity.devices.get(0)).getName()).toString();
+                        String s = TextUtils.isEmpty(activity.devices.get(0).getName()) ? "SN:\u672A\u77E5" : (new StringBuilder()).append("SN:").append(activity.devices.get(0).getName()).toString();
                         activity.tipView.setText(s);
                     }
-                    activity.connectDevice((BluetoothDevice)activity.devices.get(0));
+                    activity.connectDevice(activity.devices.get(0));
                 } else
                 if(i > 1)
                 {

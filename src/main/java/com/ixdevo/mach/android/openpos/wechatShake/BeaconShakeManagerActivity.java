@@ -272,7 +272,7 @@ public class BeaconShakeManagerActivity extends MyActivity {
 			else{
 				// Only the first page is used. A missing page or page id returns without opening
 				// anything or telling the user.
-				H5PageInfo bodyBean = (H5PageInfo)bean.getData().get(0);
+				H5PageInfo bodyBean = bean.getData().get(0);
 				if (bodyBean == null || TextUtils.isEmpty(bodyBean.getPageId())){
 					return;
 				}
