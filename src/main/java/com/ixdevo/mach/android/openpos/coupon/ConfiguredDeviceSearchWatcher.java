@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.coupon;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class ConfiguredDeviceSearchWatcher implements TextWatcher {
 
@@ -31,13 +32,12 @@ class ConfiguredDeviceSearchWatcher implements TextWatcher {
 		}
 
 		if(searchKey.length() <= 0) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			this.activity.clearButton.setVisibility(8);
-			this.activity.clearImage.setVisibility(8);
+			this.activity.clearButton.setVisibility(View.GONE);
+			this.activity.clearImage.setVisibility(View.GONE);
 		}
 		else {
-			this.activity.clearButton.setVisibility(0);
-			this.activity.clearImage.setVisibility(0);
+			this.activity.clearButton.setVisibility(View.VISIBLE);
+			this.activity.clearImage.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class CouponSetDeviceActivity extends MyActivity{
     EditText searchEdit;
     private TextView selectedNumText;
     /**
-     * Matches the literal 9 passed in goToConfigure and checked in onActivityResult.
+     * Passed in goToConfigure and checked in onActivityResult.
      */
     private final int SELECT_DEVICE_REQUEST_CODE = 9;
     private final String activateGuideUrl = "http://www.pos-vendor.example/wap/active_device.html";
@@ -288,10 +288,9 @@ public class CouponSetDeviceActivity extends MyActivity{
         else {
             Intent intent = new Intent();
             intent.setClass(this, CouponConfigureTypeActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("chooseNumDevice", count);
-            this.startActivityForResult(intent, 9);
+            this.startActivityForResult(intent, SELECT_DEVICE_REQUEST_CODE);
         }
     }
 
@@ -334,9 +333,8 @@ public class CouponSetDeviceActivity extends MyActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
-            case 9: {
-                // -1 is Activity.RESULT_OK.
-                if((resultCode == -1) && (data != null)) {
+            case SELECT_DEVICE_REQUEST_CODE: {
+                if((resultCode == RESULT_OK) && (data != null)) {
                     // An operateDeviceType of 9, or a missing extra (which defaults to 9), keeps
                     // this screen open and returns nothing.
                     if(data.getByteExtra("operateDeviceType", (byte) 9) == 9) {
@@ -346,7 +344,7 @@ public class CouponSetDeviceActivity extends MyActivity{
                     // Passes the returned intent, with its own extras plus the chosen devices,
                     // back to this activity's caller.
                     data.putExtra("ibeacons", this.chooseDeviceArray());
-                    this.setResult(-1, data);
+                    this.setResult(RESULT_OK, data);
                     this.finish();
                 }
             }

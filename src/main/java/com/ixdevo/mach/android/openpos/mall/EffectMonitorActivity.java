@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.mall;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public class EffectMonitorActivity extends MyActivity {
         // startDate, endDate, dateLabel and queryMonitorInfo are package-private, so same-package
         // listeners can change the range and re-query.
         this.dateDialog = new WheelDialog7to30(this, new EffectMonitorDateListener(this), 1);
-        this.dateDialog.getWindow().setGravity(80);
+        this.dateDialog.getWindow().setGravity(Gravity.BOTTOM);
         this.dateDialog.setQuickButtonsVisible(true);
     }
 

@@ -3,6 +3,7 @@ package com.ixdevo.mach.android.openpos.systemSet;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ixdevo.mach.android.openpos.R;
 
@@ -17,15 +18,15 @@ class BluetoothDiscoveryHandler extends Handler {
      * obj carries the devices found so far and must be a BluetoothDevice array. what 1 marks the
      * end of the search; any other value is a progress update.
      */
-    public void handleMessage(Message paramMessage) {
-        BluetoothDevice[] paired = (BluetoothDevice[]) paramMessage.obj;
+    public void handleMessage(Message msg) {
+        BluetoothDevice[] paired = (BluetoothDevice[]) msg.obj;
 
         // Both branches rebuild the list the same way. They differ only in the progress bar and
         // the search button state.
-        if (paramMessage.what == 1) {
+        if (msg.what == 1) {
             // 搜索结束
 
-            this.outer.progressBar.setVisibility(8);
+            this.outer.progressBar.setVisibility(View.GONE);
             this.outer.searchButton.setText("继续搜索其他打印机设备");
             this.outer.searchButton.setBackgroundResource(R.drawable.common_blue_bt_selector);
             this.outer.searchButton.setClickable(true);
@@ -45,7 +46,7 @@ class BluetoothDiscoveryHandler extends Handler {
             }
         } else {
             // 正在搜索蓝牙设备
-            this.outer.progressBar.setVisibility(0);
+            this.outer.progressBar.setVisibility(View.VISIBLE);
             this.outer.searchButton.setText("正在搜索...");
             this.outer.searchButton.setBackgroundResource(R.drawable.common_grey_bt);
             // The button stays unclickable until a what 1 message re-enables it.

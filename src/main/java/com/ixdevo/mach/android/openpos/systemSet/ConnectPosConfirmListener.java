@@ -1,5 +1,7 @@
 package com.ixdevo.mach.android.openpos.systemSet;
 
+import android.app.Activity;
+
 import com.ixdevo.mach.android.util.landipos.PosSettingsStore;
 import com.ixdevo.mach.android.widget.chooseDialog.NewCustomProgressDialog;
 
@@ -13,8 +15,8 @@ class ConnectPosConfirmListener implements NewCustomProgressDialog.CloseCheck
     }
     
     /**
-     * Device info is stored only for a non-empty address, but the bound state and result -1
-     * (RESULT_OK) are set either way. Returns false after finishing the activity.
+     * Device info is stored only for a non-empty address, but the bound state and result
+     * RESULT_OK are set either way. Returns false after finishing the activity.
      */
     @Override
 	public boolean canClose() 
@@ -27,7 +29,7 @@ class ConnectPosConfirmListener implements NewCustomProgressDialog.CloseCheck
         }
         
         activity.saveBoundState(true);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
 
         activity.finish();
         return false;

@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.openpos.systemSet;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class FirstInputWatcher implements TextWatcher {
     final SystemPrintSetActivity outer;
@@ -11,22 +12,22 @@ class FirstInputWatcher implements TextWatcher {
 
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-        // Whitespace-only input counts as empty. The clear button and icon are GONE (8) until a
-        // non-blank character exists, then VISIBLE (0).
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Whitespace-only input counts as empty. The clear button and icon are GONE until a
+        // non-blank character exists, then VISIBLE.
         if (this.outer.snInput.getText().toString().trim().length() <= 0) {
-            this.outer.clearSnButton.setVisibility(8);
-            this.outer.clearSnIcon.setVisibility(8);
+            this.outer.clearSnButton.setVisibility(View.GONE);
+            this.outer.clearSnIcon.setVisibility(View.GONE);
             return;
         }
 
-        this.outer.clearSnButton.setVisibility(0);
-        this.outer.clearSnIcon.setVisibility(0);
+        this.outer.clearSnButton.setVisibility(View.VISIBLE);
+        this.outer.clearSnIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -181,7 +181,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
         if (!adapter.isEnabled()) {
             final Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             // Request code 100 is matched in onActivityResult, which starts the scan only when the
-            // user allows Bluetooth (-1 is RESULT_OK).
+            // user allows Bluetooth.
             this.startActivityForResult(intent, 100);
         }
     }
@@ -189,7 +189,7 @@ public class GuideUserConnectPOSActivity extends MyActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             this.startScan();
         }
     }
@@ -356,17 +356,17 @@ public class GuideUserConnectPOSActivity extends MyActivity {
     }
 
     /**
-     * The result reflects the shared PosManager connection: -1 (RESULT_OK) when connected, 0
-     * (RESULT_CANCELED) otherwise.
+     * The result reflects the shared PosManager connection: RESULT_OK when connected,
+     * RESULT_CANCELED otherwise.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (PosManager.getInstance().isCurrentDeviceConnected()) {
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
         }
         else {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
         }
         this.finish();
     }
