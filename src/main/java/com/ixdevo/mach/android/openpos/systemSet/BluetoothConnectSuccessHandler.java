@@ -8,9 +8,9 @@ import android.os.Message;
  */
 class BluetoothConnectSuccessHandler extends Handler {
 
-    final com.ixdevo.mach.android.openpos.systemSet.BluetoothConnectHandler2 parent;
+    final com.ixdevo.mach.android.openpos.systemSet.PrintMainConnectHandler parent;
 
-    BluetoothConnectSuccessHandler(com.ixdevo.mach.android.openpos.systemSet.BluetoothConnectHandler2 parentHandler) {
+    BluetoothConnectSuccessHandler(com.ixdevo.mach.android.openpos.systemSet.PrintMainConnectHandler parentHandler) {
         parent = parentHandler;
     }
 

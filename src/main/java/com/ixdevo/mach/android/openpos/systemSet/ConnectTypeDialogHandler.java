@@ -43,8 +43,8 @@ class ConnectTypeDialogHandler extends Handler
                 activity.dialog.dismiss();
                 activity.dialog = null;
             }
-            // The user's choice goes to ConnectResultHandler2, where 1 means confirm.
-            activity.dialog = new CommonChooseDialog(activity._this, R.layout.choose_dialog_with_title, new ConnectResultHandler2(this), "\u63D0\u793A", null, activity.dialogMessage, "\u786E\u5B9A", "\u53D6\u6D88");
+            // The user's choice goes to BindDeviceConfirmHandler, where 1 means confirm.
+            activity.dialog = new CommonChooseDialog(activity._this, R.layout.choose_dialog_with_title, new BindDeviceConfirmHandler(this), "\u63D0\u793A", null, activity.dialogMessage, "\u786E\u5B9A", "\u53D6\u6D88");
             activity.dialog.setLeftAlign(true);
             activity.dialog.show();
         } else

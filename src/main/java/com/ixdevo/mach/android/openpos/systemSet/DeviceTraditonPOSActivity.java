@@ -273,7 +273,7 @@ public class DeviceTraditonPOSActivity extends MyActivity {
     private void showPasswordDialog(String uuid) {
         CommonChooseDialog dialog = new CommonChooseDialog(context,
                 R.layout.choose_dialog_with_password_edittext,
-                new UnbindPasswordHandler2(this, uuid),
+                new TraditionalPosUnbindPasswordHandler(this, uuid),
                 "请输入登录密码",
                 "密码",
                 "确定",

@@ -217,8 +217,8 @@ public class SystemSetPrintMainActivity extends MyActivity{
      */
     private void initHandlers() 
     {        
-        this.handler = new BluetoothConnectHandler2(this);
-        this.scanHandler=new BluetoothScanHandler2(this);
+        this.handler = new PrintMainConnectHandler(this);
+        this.scanHandler=new PrintMainScanHandler(this);
     }
 	
 	/**

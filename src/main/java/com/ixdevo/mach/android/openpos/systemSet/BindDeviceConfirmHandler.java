@@ -11,11 +11,11 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
  * Receives the confirmation dialog's choice. what == 1 binds the SN that was read to the merchant,
  * and any other value is treated as cancel.
  */
-class ConnectResultHandler2 extends Handler
+class BindDeviceConfirmHandler extends Handler
 {
-    ConnectResultHandler2(ConnectTypeDialogHandler connecttypedialoghandler)
+    BindDeviceConfirmHandler(ConnectTypeDialogHandler dialogHandler)
     {
-        handler = connecttypedialoghandler;
+        handler = dialogHandler;
     }
 
     public void handleMessage(Message message)

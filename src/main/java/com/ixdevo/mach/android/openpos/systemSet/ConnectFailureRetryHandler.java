@@ -7,11 +7,11 @@ import android.os.Message;
  * what 1 retries the selected device on a new ConnectThread; anything else clears the selection
  * and shows the list.
  */
-class RetryDialogHandler2 extends Handler {
+class ConnectFailureRetryHandler extends Handler {
 
     final ConnectFailureHandler parent;
 
-    RetryDialogHandler2(ConnectFailureHandler parentHandler) {
+    ConnectFailureRetryHandler(ConnectFailureHandler parentHandler) {
         parent = parentHandler;
     }
 

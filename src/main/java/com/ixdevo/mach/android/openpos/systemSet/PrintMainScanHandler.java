@@ -11,11 +11,11 @@ import com.ixdevo.mach.android.openpos.R;
  * Print-screen scan updates: what 1 means the scan is done and re-enables search; any other value
  * greys and disables the button.
  */
-class BluetoothScanHandler2 extends Handler {
+class PrintMainScanHandler extends Handler {
 
     final SystemSetPrintMainActivity activity;
 
-    BluetoothScanHandler2(SystemSetPrintMainActivity parentActivity) {
+    PrintMainScanHandler(SystemSetPrintMainActivity parentActivity) {
         activity = parentActivity;
     }
 

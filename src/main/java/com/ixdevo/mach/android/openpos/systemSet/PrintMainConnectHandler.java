@@ -8,11 +8,11 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 /**
  * Printer connect result: what 0 is success, any other value failure.
  */
-class BluetoothConnectHandler2 extends Handler {
+class PrintMainConnectHandler extends Handler {
 
     final SystemSetPrintMainActivity activity;
 
-    BluetoothConnectHandler2(SystemSetPrintMainActivity parentActivity) {
+    PrintMainConnectHandler(SystemSetPrintMainActivity parentActivity) {
         activity = parentActivity;
     }
 

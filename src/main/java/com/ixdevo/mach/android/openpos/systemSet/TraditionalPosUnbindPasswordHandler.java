@@ -9,12 +9,12 @@ import com.ixdevo.mach.android.util.CommunicationThread;
 import com.ixdevo.mach.android.util.HashUtils;
 import com.ixdevo.mach.android.util.PosCommonUtils;
 
-class UnbindPasswordHandler2 extends Handler
+class TraditionalPosUnbindPasswordHandler extends Handler
 {
-    UnbindPasswordHandler2(DeviceTraditonPOSActivity devicetraditonposactivity, String s)
+    TraditionalPosUnbindPasswordHandler(DeviceTraditonPOSActivity posActivity, String pinpadId)
     {
-        activity = devicetraditonposactivity;
-        pinpadId = s;
+        activity = posActivity;
+        this.pinpadId = pinpadId;
     }
 
     public void handleMessage(Message message)
@@ -30,16 +30,16 @@ class UnbindPasswordHandler2 extends Handler
         case 1:
             break;
         }
-        String s = (String)message.obj;
-        if(s != null && !s.equals(""))
+        String entered = (String)message.obj;
+        if(entered != null && !entered.equals(""))
         {
             String password = activity.myApplication.getUserInfo().getPasswordHash();
             // If no login password is stored, the hash of the entry is accepted as it is.
             // Otherwise the hash must equal the stored value.
             if(TextUtils.isEmpty(password))
-                password = HashUtils.hash(s);
+                password = HashUtils.hash(entered);
             else
-            if(!HashUtils.hash(s).equals(password))
+            if(!HashUtils.hash(entered).equals(password))
             {
                 PosCommonUtils.showToast(activity._this, "\u767B\u5F55\u5BC6\u7801\u8F93\u5165\u9519\u8BEF");
                 return;
