@@ -13,9 +13,9 @@ import com.ixdevo.mach.android.util.AppLog;
  */
 class ConnectHandler extends Handler
 {
-    ConnectHandler(GuideUserConnectPOSActivity guideuserconnectposactivity)
+    ConnectHandler(GuideUserConnectPOSActivity parentActivity)
     {
-        activity = guideuserconnectposactivity;
+        activity = parentActivity;
     }
 
     public void handleMessage(Message message)

@@ -15,9 +15,9 @@ import com.ixdevo.mach.android.widget.CommonChooseDialog;
  */
 class ConnectTypeDialogHandler extends Handler
 {
-    ConnectTypeDialogHandler(ChooseConnectTypeActivity chooseconnecttypeactivity)
+    ConnectTypeDialogHandler(ChooseConnectTypeActivity parentActivity)
     {
-        activity = chooseconnecttypeactivity;
+        activity = parentActivity;
     }
 
     public void handleMessage(Message message)

@@ -8,16 +8,16 @@ import com.ixdevo.mach.android.openpos.bean.MachBindDevieItem;
 class DeviceItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
-    DeviceItemClickListener(DeviceTraditonPOSActivity devicetraditonposactivity)
+    DeviceItemClickListener(DeviceTraditonPOSActivity parentActivity)
     {
-        activity = devicetraditonposactivity;
+        activity = parentActivity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Expects every adapter item to be a MachBindDevieItem. Tapping any row opens the unbind
         // dialog for that row's pinpad id.
-        DeviceTraditonPOSActivity.openPasswordDialog(activity, ((MachBindDevieItem)adapterview.getItemAtPosition(i)).getPinpad_id());
+        DeviceTraditonPOSActivity.openPasswordDialog(activity, ((MachBindDevieItem)parent.getItemAtPosition(position)).getPinpad_id());
     }
 
     final DeviceTraditonPOSActivity activity;

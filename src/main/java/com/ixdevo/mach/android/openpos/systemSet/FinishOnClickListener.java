@@ -6,9 +6,9 @@ import com.ixdevo.mach.android.widget.CommonActionBar;
 
 class FinishOnClickListener extends CommonActionBar.ActionBarClickAdapter
 {
-    FinishOnClickListener(DeviceTraditonPOSActivity devicetraditonposactivity)
+    FinishOnClickListener(DeviceTraditonPOSActivity parentActivity)
     {
-        activity = devicetraditonposactivity;
+        activity = parentActivity;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 class FocusChangeListener
     implements android.view.View.OnFocusChangeListener
 {
-    FocusChangeListener(DeviceTraditonPOSActivity devicetraditonposactivity)
+    FocusChangeListener(DeviceTraditonPOSActivity parentActivity)
     {
-        activity = devicetraditonposactivity;
+        activity = parentActivity;
     }
 
     /**

@@ -12,9 +12,9 @@ import retrofit2.Response;
  */
 class GuideBindCallback extends ApiCallback2<BaseBean>
 {
-    GuideBindCallback(GuideUserConnectPOSActivity guideuserconnectposactivity)
+    GuideBindCallback(GuideUserConnectPOSActivity parentActivity)
     {
-        activity = guideuserconnectposactivity;
+        activity = parentActivity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.ixdevo.mach.android.util.AppLog;
  */
 class MainHandler extends Handler
 {
-    MainHandler(GuideUserConnectPOSActivity guideuserconnectposactivity)
+    MainHandler(GuideUserConnectPOSActivity parentActivity)
     {
-        activity = guideuserconnectposactivity;
+        activity = parentActivity;
     }
 
     public void handleMessage(Message message)

@@ -10,29 +10,29 @@ import com.ixdevo.mach.android.util.AppLog;
 
 class PinPadBindHandler extends Handler
 {
-    PinPadBindHandler(ChooseConnectTypeActivity chooseconnecttypeactivity, BluetoothDevice bluetoothdevice)
+    PinPadBindHandler(ChooseConnectTypeActivity parentActivity, BluetoothDevice bluetoothDevice)
     {
-        activity = chooseconnecttypeactivity;
-        device = bluetoothdevice;
+        activity = parentActivity;
+        device = bluetoothDevice;
     }
 
     public void handleMessage(Message message)
     {
-        int i = message.what;
-        String s = (String)message.obj;
+        int what = message.what;
+        String pinpadId = (String)message.obj;
         // The pinpad id comes from the EMV SDK, not from message.obj. It is stored with the
         // device's MAC under the current selectedDeviceIndex, so that index must be set before
         // this message arrives.
-        if(i == 5003)
+        if(what == 5003)
         {
             activity.showDeviceList();
-            s = EmvPosManager.getInstance().getPosSdk().getPinpadId();
-            AppLog.logInfo("TALMERIA_POS", (new StringBuilder()).append("ChooseConnectTypeActivity/PinPadIdStr>>>  ").append(s).toString());
-            BlutoothStatueBean blutoothstatuebean = new BlutoothStatueBean();
-            blutoothstatuebean.setPinpadid(s);
-            blutoothstatuebean.setMacAddress(device.getAddress());
+            pinpadId = EmvPosManager.getInstance().getPosSdk().getPinpadId();
+            AppLog.logInfo("TALMERIA_POS", (new StringBuilder()).append("ChooseConnectTypeActivity/PinPadIdStr>>>  ").append(pinpadId).toString());
+            BlutoothStatueBean status = new BlutoothStatueBean();
+            status.setPinpadid(pinpadId);
+            status.setMacAddress(device.getAddress());
             // An earlier entry for the same index is replaced.
-            activity.connectStatusMap.put(activity.selectedDeviceIndex, blutoothstatuebean);
+            activity.connectStatusMap.put(activity.selectedDeviceIndex, status);
             activity.queryPinPadInfo();
         }
     }

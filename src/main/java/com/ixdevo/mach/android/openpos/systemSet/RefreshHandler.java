@@ -5,9 +5,9 @@ import android.os.Message;
 
 class RefreshHandler extends Handler
 {
-    RefreshHandler(ChooseConnectTypeActivity chooseconnecttypeactivity)
+    RefreshHandler(ChooseConnectTypeActivity parentActivity)
     {
-        activity = chooseconnecttypeactivity;
+        activity = parentActivity;
     }
 
     public void handleMessage(Message message)

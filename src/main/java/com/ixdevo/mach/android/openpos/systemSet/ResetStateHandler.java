@@ -5,9 +5,9 @@ import android.os.Message;
 
 class ResetStateHandler extends Handler
 {
-    ResetStateHandler(ChooseConnectTypeActivity chooseconnecttypeactivity)
+    ResetStateHandler(ChooseConnectTypeActivity parentActivity)
     {
-        activity = chooseconnecttypeactivity;
+        activity = parentActivity;
     }
 
     public void handleMessage(Message message)

@@ -4,15 +4,15 @@ import com.ixdevo.mach.android.util.SimpleTextWatcher;
 
 class SearchTextWatcher extends SimpleTextWatcher
 {
-    SearchTextWatcher(DeviceTraditonPOSActivity devicetraditonposactivity)
+    SearchTextWatcher(DeviceTraditonPOSActivity parentActivity)
     {
-        activity = devicetraditonposactivity;
+        activity = parentActivity;
     }
 
     /**
      * Updates the clear button and the bind button on every text change. The change range arguments are not used.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         activity.refreshBindState();
     }

@@ -16,17 +16,17 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Both checks guard the get below. An empty list, or a position past the end of the
         // activity's list, opens nothing.
         if (activity.ibeacons.size() <= 0) {
             return;
         }
-        if (activity.ibeacons.size() > i) {
-            IbeaconBean ibeaconbean = activity.ibeacons.get(i);
+        if (activity.ibeacons.size() > position) {
+            IbeaconBean bean = activity.ibeacons.get(position);
             Intent intent = new Intent();
             // The detail screen receives the whole bean under the key "mIbeaconBean".
-            intent.putExtra("mIbeaconBean", ibeaconbean);
+            intent.putExtra("mIbeaconBean", bean);
             activity.startActivity(intent, EquipmentDetailsActivity.class);
         }
     }

@@ -19,8 +19,8 @@ class LogoLoadListener implements ImageLoader2.BitmapLoadedWithSizeListener {
         // Applied only while the view's tag still equals url + size, so a bitmap from an earlier
         // request is dropped. A null bitmap leaves the background unchanged.
         if (bitmap != null && activity.uploadImageView.getTag() != null && activity.uploadImageView.getTag().equals(url + size)) {
-            BitmapDrawable bitmapdrawable = new BitmapDrawable(activity._this.getResources(), bitmap);
-            activity.uploadImageView.setBackgroundDrawable(bitmapdrawable);
+            BitmapDrawable drawable = new BitmapDrawable(activity._this.getResources(), bitmap);
+            activity.uploadImageView.setBackgroundDrawable(drawable);
         }
     }
 }

@@ -57,10 +57,10 @@ public class WechatShakeAssistantAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// Reads the list given to the constructor, which is stored as is, so changes to it show on
 		// the next refresh.
-		IbeaconBean ibeacon = this.ibeacons.get(i);
+		IbeaconBean ibeacon = this.ibeacons.get(position);
 		WechatShakeAssistantAdapter.AssistantViewHolder viewholder;
 		// Rows are recycled. A view is inflated only when none is offered, and its holder is kept
 		// in the tag so the lookups run once per view.

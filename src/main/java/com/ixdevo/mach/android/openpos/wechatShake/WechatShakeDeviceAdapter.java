@@ -62,10 +62,10 @@ public class WechatShakeDeviceAdapter extends BaseAdapter implements Filterable 
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		// After a search, beacons holds only the matches, so positions refer to the filtered rows.
-		IbeaconBean ibeacon_item = this.beacons.get(i);
+		IbeaconBean ibeacon_item = this.beacons.get(position);
 		DeviceViewHolder viewHolder;
 		if (view == null) {
 			viewHolder = new DeviceViewHolder();
