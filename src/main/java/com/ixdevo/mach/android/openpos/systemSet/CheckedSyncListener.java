@@ -15,8 +15,8 @@ class CheckedSyncListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean flag) {
-        activity.boxSwitch.setChecked(!flag);
-        activity.onBluetoothSwitch(flag);
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        activity.boxSwitch.setChecked(!checked);
+        activity.onBluetoothSwitch(checked);
     }
 }

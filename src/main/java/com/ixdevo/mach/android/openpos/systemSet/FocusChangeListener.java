@@ -11,9 +11,9 @@ class FocusChangeListener
     }
 
     /**
-     * Shows or hides the clear button whenever focus is gained or lost. The flag is not checked.
+     * Shows or hides the clear button whenever focus is gained or lost. The hasFocus is not checked.
      */
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         activity.updateClearVisibility();
     }

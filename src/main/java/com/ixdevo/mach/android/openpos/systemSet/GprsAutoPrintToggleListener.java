@@ -14,11 +14,11 @@ class GprsAutoPrintToggleListener implements SlipButton.OnChangedListener {
     }
 
     /**
-     * The local flag is committed before the request is sent. The request carries the opposite
+     * The local checked is committed before the request is sent. The request carries the opposite
      * string: on sends "0" and off sends "1".
      */
-    public void onChanged(boolean flag) {
-        if (flag) {
+    public void onChanged(boolean checked) {
+        if (checked) {
             outer.settingsForNormal.edit().putBoolean("gprsprintautoprintopened", true).commit();
             PosCommonUtils.showCancelableProgress(this.outer._this, this.outer.getString(R.string.deal_with_title),
                     this.outer.getString(R.string.deal_with_content));

@@ -15,13 +15,13 @@ class OrderSoundSwitchListener implements SlipButton.OnChangedListener {
 
 
     /**
-     * The flag is stored before the thread starts. The thread builds its command from all three
+     * The checked is stored before the thread starts. The thread builds its command from all three
      * activity flags, so it must see this new value. On and off differ only in the result message.
      */
     @Override
-    public void onChanged(boolean flag)
+    public void onChanged(boolean checked)
     {
-        if (flag)
+        if (checked)
         {
             activity.voiceChanged = true;
             PosCommonUtils.showCancelableProgress(activity._this, activity.getString(R.string.deal_with_title), activity.getString(R.string.deal_with_content));

@@ -22,8 +22,8 @@ class PrintMainConnectHandler extends Handler {
             PosCommonUtils.dismissProgressDialog();
             // On success the saved MAC is passed to refreshDevices, and the tip's handler may
             // finish the screen.
-            String s = activity.settingsForNormal.getString("bluetoothmac", "");
-            activity.refreshDevices(s, false);
+            String savedMac = activity.settingsForNormal.getString("bluetoothmac", "");
+            activity.refreshDevices(savedMac, false);
             activity.settingsForNormal.edit().putBoolean("bluetoothopened", true).commit();
             PosCommonUtils.showTitledDialogWithHandler(activity.context, "\u8FDE\u63A5\u8BE5\u8BBE\u5907\u6210\u529F\uFF01", new BluetoothConnectSuccessHandler(this));
         } else {

@@ -34,8 +34,8 @@ class PrintMainScanHandler extends Handler {
             // The saved MAC is passed only while bluetoothopened is true; otherwise
             // refreshDeviceList gets an empty MAC.
             if (activity.settingsForNormal.getBoolean("bluetoothopened", false)) {
-                String s = activity.settingsForNormal.getString("bluetoothmac", "");
-                activity.refreshDeviceList(s);
+                String savedMac = activity.settingsForNormal.getString("bluetoothmac", "");
+                activity.refreshDeviceList(savedMac);
             } else {
                 activity.refreshDeviceList("");
             }
@@ -46,8 +46,8 @@ class PrintMainScanHandler extends Handler {
             activity.searchButton.setClickable(false);
             activity.devices = activity.filterDevices(foundDevices);
             if (activity.settingsForNormal.getBoolean("bluetoothopened", false)) {
-                String s2 = activity.settingsForNormal.getString("bluetoothmac", "");
-                activity.refreshDeviceList(s2);
+                String savedMac = activity.settingsForNormal.getString("bluetoothmac", "");
+                activity.refreshDeviceList(savedMac);
             } else {
                 activity.refreshDeviceList("");
             }

@@ -18,9 +18,9 @@ class PrintPageChangeListener implements ViewPager.OnPageChangeListener {
         this.outer.showPage(position);
     }
 
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

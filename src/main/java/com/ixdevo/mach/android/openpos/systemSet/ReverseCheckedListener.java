@@ -14,7 +14,7 @@ class ReverseCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean flag) {
-        activity.bluetoothSwitch.setChecked(!flag);
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        activity.bluetoothSwitch.setChecked(!checked);
     }
 }

@@ -20,9 +20,9 @@ class TransactionSoundSwitchListener implements SlipButton.OnChangedListener {
      * and differ only in the toast.
      */
     @Override
-    public void onChanged(boolean flag)
+    public void onChanged(boolean checked)
     {
-        if (flag)
+        if (checked)
         {
             activity.volumeChanged = true;
             PosCommonUtils.showCancelableProgress(activity._this, activity.getString(R.string.deal_with_title), activity.getString(R.string.deal_with_content));

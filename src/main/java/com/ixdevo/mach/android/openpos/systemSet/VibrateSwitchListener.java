@@ -15,8 +15,8 @@ class VibrateSwitchListener implements SlipButton.OnChangedListener {
     }
 
     @Override
-    public void onChanged(boolean flag) {
-        if (flag) {
+    public void onChanged(boolean checked) {
+        if (checked) {
             activity.settingsForNormal.edit().putBoolean("o2opushvibrateopenStatue", true).commit();
         } else {
             activity.settingsForNormal.edit().putBoolean("o2opushvibrateopenStatue", false).commit();

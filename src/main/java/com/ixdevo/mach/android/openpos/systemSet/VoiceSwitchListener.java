@@ -15,8 +15,8 @@ class VoiceSwitchListener implements SlipButton.OnChangedListener {
     }
 
     @Override
-    public void onChanged(boolean flag) {
-        if (flag) {
+    public void onChanged(boolean checked) {
+        if (checked) {
             activity.settingsForNormal.edit().putBoolean("o2opushvoiceopenStatue", true).commit();
         } else {
             activity.settingsForNormal.edit().putBoolean("o2opushvoiceopenStatue", false).commit();

@@ -28,11 +28,11 @@ class VolumeLoadThread extends Thread {
         String code = "";
         try
         {
-            int flag;
+            int status;
 
             //读取声控开关
-            flag = activity.myApplication.getCardReader().sendCommand("00");
-            if (flag == 0)
+            status = activity.myApplication.getCardReader().sendCommand("00");
+            if (status == 0)
             {
 
                 code = CardReader2.getDeviceCode();
@@ -76,15 +76,15 @@ class VolumeLoadThread extends Thread {
                 }
             } else
             {
-                // When the device returns a non-zero flag for the read, all three flags are off.
+                // When the device returns a non-zero status for the read, all three flags are off.
                 activity.volumeChanged = false;
                 activity.voiceChanged = false;
                 activity.connecting = false;
             }
 
             //读取音量
-            flag = activity.myApplication.getCardReader().sendCommand("00");
-            if (flag == 0)
+            status = activity.myApplication.getCardReader().sendCommand("00");
+            if (status == 0)
             {
                 code = CardReader2.getDeviceCode();
                 if (!TextUtils.isEmpty(code) && code.length() == 2)
