@@ -26,13 +26,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 		View.OnClickListener {
 
 	public interface OnTabClickListener {
-		public void onTabClick(View paramView, int paramInt);
+		public void onTabClick(View tab, int position);
 	}
 
 	private OnTabClickListener tabClickListener;
 
 	public interface OnPageSelectedListener {
-		public void onPageSelected(int paramInt);
+		public void onPageSelected(int position);
 	}
 
 	OnPageSelectedListener pageSelectedListener;
@@ -54,31 +54,29 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 	private ViewPager viewPager;
 	private View selectedTab;
 
-	public PagerSlidingTabStrip(Context paramContext) {
-		this(paramContext, null);
+	public PagerSlidingTabStrip(Context context) {
+		this(context, null);
 	}
 
-	public PagerSlidingTabStrip(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.setHorizontalScrollBarEnabled(true);
-		if (paramAttributeSet != null) {
-			TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-					paramAttributeSet,
+		if (attrs != null) {
+			TypedArray typedArray = context.obtainStyledAttributes(
+					attrs,
 					R.styleable.PagerSlidingTabStrip);
-			if (localTypedArray != null){
-				// Styleable indices: 0 is the indicator drawable, 1 is expand, 2 hides the
-				// indicator.
-				expand = localTypedArray.getBoolean(1, false);
-				indicator = localTypedArray.getDrawable(0);
-				indicatorHidden = localTypedArray.getBoolean(2, false);
-				localTypedArray.recycle();
+			if (typedArray != null){
+				expand = typedArray.getBoolean(R.styleable.PagerSlidingTabStrip_tabExpand, false);
+				indicator = typedArray.getDrawable(R.styleable.PagerSlidingTabStrip_tabIndicator);
+				indicatorHidden = typedArray.getBoolean(R.styleable.PagerSlidingTabStrip_tabIndicatorHidden, false);
+				typedArray.recycle();
 			}
 		}
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// With expand set, a tab row narrower than the strip is widened to fill it, then measured
 		// again so the scroll view sees the new widths.
 		if(this.expand){
@@ -93,8 +91,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 					for(int i = 0; i < tabContainer.getChildCount(); ++i){
 						this.tabViews.add(tabContainer.getChildAt(i));
 					}
-					this.measureTabs(this.tabViews, this.getMeasuredWidth() - tabContainer.getPaddingLeft() - tabContainer.getPaddingRight(), paramInt1, paramInt2);
-					super.onMeasure(paramInt1, paramInt2);
+					this.measureTabs(this.tabViews, this.getMeasuredWidth() - tabContainer.getPaddingLeft() - tabContainer.getPaddingRight(), widthMeasureSpec, heightMeasureSpec);
+					super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				}
 			}
 		}
@@ -106,17 +104,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 	 * set to the share. E.g. 300 px with tabs 40, 40, 200: share 100, so 200 is dropped; 100 / 2 =
 	 * 50, and both 40s become 50.
 	 */
-	private void measureTabs(List<View> tabViews, int width, int paramInt1,
-			int paramInt2) {
-		Iterator<View> localIterator = tabViews.iterator();
-		while (localIterator.hasNext()) {
-			View localView = (View) localIterator.next();
-			if ((localView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+	private void measureTabs(List<View> tabViews, int width, int widthMeasureSpec,
+			int heightMeasureSpec) {
+		Iterator<View> tabIterator = tabViews.iterator();
+		while (tabIterator.hasNext()) {
+			View tab = tabIterator.next();
+			if ((tab.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
 				// The margin cast assumes the tab container is a LinearLayout.
-				LinearLayout.LayoutParams localLayoutParams4 = (LinearLayout.LayoutParams) localView
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tab
 						.getLayoutParams();
-				width -= localLayoutParams4.leftMargin
-						+ localLayoutParams4.rightMargin;
+				width -= layoutParams.leftMargin
+						+ layoutParams.rightMargin;
 			}
 		}
 		// Integer division, so any remainder pixels stay unused.
@@ -127,51 +125,51 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 			flag = true;
 			for (Iterator<View> iterator = tabViews.iterator(); iterator
 					.hasNext();) {
-				View localView = (View) iterator.next();
-				if (localView.getMeasuredWidth() > i) {
-					width -= localView.getMeasuredWidth();
+				View tab = iterator.next();
+				if (tab.getMeasuredWidth() > i) {
+					width -= tab.getMeasuredWidth();
 					j--;
 					iterator.remove();
 				}
 
 			}
 			i = width / j;
-			localIterator = tabViews.iterator();
-			while (localIterator.hasNext()) {
-				View localView = (View) localIterator.next();
-				if (localView.getMeasuredWidth() > i) {
+			tabIterator = tabViews.iterator();
+			while (tabIterator.hasNext()) {
+				View tab = tabIterator.next();
+				if (tab.getMeasuredWidth() > i) {
 					flag = false;
 				}
 
 			}
 		} while (!flag);
-		localIterator = tabViews.iterator();
-		while (localIterator.hasNext()) {
-			View localView = (View) localIterator.next();
-			if (localView.getMeasuredWidth() >= i) {
+		tabIterator = tabViews.iterator();
+		while (tabIterator.hasNext()) {
+			View tab = tabIterator.next();
+			if (tab.getMeasuredWidth() >= i) {
 				continue;
 			}
-			LinearLayout.LayoutParams localLayoutParams5 = (LinearLayout.LayoutParams) localView
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tab
 					.getLayoutParams();
-			localLayoutParams5.width = i;
-			localView.setLayoutParams(localLayoutParams5);
-			if ((localLayoutParams5 instanceof ViewGroup.MarginLayoutParams)) {
-				this.measureChildWithMargins(localView, paramInt1, 0, paramInt2,
+			layoutParams.width = i;
+			tab.setLayoutParams(layoutParams);
+			if ((layoutParams instanceof ViewGroup.MarginLayoutParams)) {
+				this.measureChildWithMargins(tab, widthMeasureSpec, 0, heightMeasureSpec,
 						0);
 				continue;
 			}
 
-			this.measureChild(localView, paramInt1, paramInt2);
+			this.measureChild(tab, widthMeasureSpec, heightMeasureSpec);
 
 		}
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
-		ViewGroup localViewGroup = this.getTabContainer();
-		if (localViewGroup != null) {
+	protected void onLayout(boolean changed, int left, int top,
+			int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		ViewGroup tabContainer = this.getTabContainer();
+		if (tabContainer != null) {
 			// Without a pager, the position is always 0.
 			this.currentPosition = (this.viewPager == null ? 0 : this.viewPager
 					.getCurrentItem());
@@ -180,21 +178,21 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 				this.scrollToTab(this.currentPosition, 0);
 				this.selectTab(this.currentPosition);
 			}
-			for (int i = 0; i < localViewGroup.getChildCount(); i++) {
-				View localView = localViewGroup.getChildAt(i);
+			for (int i = 0; i < tabContainer.getChildCount(); i++) {
+				View tab = tabContainer.getChildAt(i);
 				// The tag carries the index read back in onClick; re-tagging on every layout
 				// covers tabs added later.
-				localView.setTag(Integer.valueOf(i));
-				localView.setOnClickListener(this);
+				tab.setTag(Integer.valueOf(i));
+				tab.setOnClickListener(this);
 			}
 		}
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int i = ((Integer) paramView.getTag()).intValue();
+	public void onClick(View view) {
+		int i = ((Integer) view.getTag()).intValue();
 		if (this.tabClickListener != null) {
-			this.tabClickListener.onTabClick(paramView, i);
+			this.tabClickListener.onTabClick(view, i);
 		}
 		if (this.viewPager != null) {
 			this.viewPager.setCurrentItem(i, true);
@@ -203,43 +201,43 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		if (!this.indicatorHidden) {
-			ViewGroup localViewGroup = getTabContainer();
+			ViewGroup tabContainer = getTabContainer();
 			Log.d("drawable", "drawable=" + (this.indicator == null));
-			if ((localViewGroup != null)
-					&& (localViewGroup.getChildCount() > 0)
+			if ((tabContainer != null)
+					&& (tabContainer.getChildCount() > 0)
 					&& (this.indicator != null)) {
 				// All tabs are whitened first, so only the current tab keeps the indicator as its
 				// background.
-				resetTabColors(localViewGroup);
-				View localView1 = localViewGroup.getChildAt(this.currentPosition);
-				if (localView1 != null) {
+				resetTabColors(tabContainer);
+				View currentTab = tabContainer.getChildAt(this.currentPosition);
+				if (currentTab != null) {
 
-					float f1 = localView1.getLeft();
-					float f2 = localView1.getRight();
+					float left = currentTab.getLeft();
+					float right = currentTab.getRight();
 					// Interpolates between the current and next tab, e.g. offset 0.25 between
 					// lefts 0 and 100 gives 25.
 					if ((this.positionOffset > 0.0F)
-							&& (this.currentPosition < -1 + localViewGroup
+							&& (this.currentPosition < -1 + tabContainer
 									.getChildCount())) {
-						View localView2 = localViewGroup.getChildAt(1 + this.currentPosition);
-						if (localView2 != null) {
-							float f3 = localView2.getLeft();
-							float f4 = localView2.getRight();
+						View nextTab = tabContainer.getChildAt(1 + this.currentPosition);
+						if (nextTab != null) {
+							float nextLeft = nextTab.getLeft();
+							float nextRight = nextTab.getRight();
 
-							f1 = this.positionOffset * f3 + f1
+							left = this.positionOffset * nextLeft + left
 									* (1.0F - this.positionOffset);
-							f2 = this.positionOffset * f4 + f2
+							right = this.positionOffset * nextRight + right
 									* (1.0F - this.positionOffset);
 						}
 					}
 
-					this.indicator.setBounds((int) f1, 0, (int) f2,
+					this.indicator.setBounds((int) left, 0, (int) right,
 							getHeight());
-					this.indicator.draw(paramCanvas);
-					localView1.setBackgroundDrawable(this.indicator);
+					this.indicator.draw(canvas);
+					currentTab.setBackgroundDrawable(this.indicator);
 
 					Log.d("drawable", "drawn");
 				}
@@ -250,8 +248,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 	private void resetTabColors(ViewGroup tabContainer) {
 		if (tabContainer.getChildCount() > 0) {
 			for (int i = 0; i < tabContainer.getChildCount(); i++) {
-				View localView = tabContainer.getChildAt(i);
-				localView.setBackgroundColor(getResources().getColor(
+				View tab = tabContainer.getChildAt(i);
+				tab.setBackgroundColor(getResources().getColor(
 						android.R.color.white));
 			}
 		}
@@ -266,25 +264,24 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 				this.tabContainer = ((ViewGroup) getChildAt(0));
 			} else {
 				removeAllViews();
-				LinearLayout localLinearLayout = new LinearLayout(getContext());
-				this.tabContainer = localLinearLayout;
-				addView(this.tabContainer, new ViewGroup.LayoutParams(-2, -2));
+				this.tabContainer = new LinearLayout(getContext());
+				addView(this.tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
 		}
 		return this.tabContainer;
 	}
 
-	void scrollToTab(int paramInt1, int paramInt2) {
-		ViewGroup localViewGroup = getTabContainer();
-		if ((localViewGroup != null) && (localViewGroup.getChildCount() > 0)
-				&& (paramInt1 < localViewGroup.getChildCount())) {
-			View localView = localViewGroup.getChildAt(paramInt1);
-			if (localView != null) {
-				int i = localView.getLeft() + paramInt2;
+	void scrollToTab(int position, int offset) {
+		ViewGroup tabContainer = getTabContainer();
+		if ((tabContainer != null) && (tabContainer.getChildCount() > 0)
+				&& (position < tabContainer.getChildCount())) {
+			View tab = tabContainer.getChildAt(position);
+			if (tab != null) {
+				int i = tab.getLeft() + offset;
 				// Tab 0 at offset 0 scrolls to its left edge. Otherwise the position is left +
 				// offset - 240 + step / 2, e.g. 500 + 0 - 240 + 50 = 310 for a step of 100.
-				if ((paramInt1 > 0) || (paramInt2 > 0)) {
-					i -= (240 - stepTowards(localView.getWidth()) / 2);
+				if ((position > 0) || (offset > 0)) {
+					i -= (240 - stepTowards(tab.getWidth()) / 2);
 				}
 				// scrollTo is skipped when the target has not changed.
 				if (i != this.lastScrollX) {
@@ -299,9 +296,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 	 * Moves currentStep one unit toward the target on each call and returns it; once reached, it
 	 * equals the target.
 	 */
-	private int stepTowards(int paramInt) {
+	private int stepTowards(int target) {
 		int i;
-		if (this.currentStep < paramInt) {
+		if (this.currentStep < target) {
 			if (this.scrollStarted) {
 				i = 1 + this.currentStep;
 				this.currentStep = i;
@@ -311,7 +308,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 				this.currentStep = i;
 			}
 		}else{
-			if (this.currentStep > paramInt) {
+			if (this.currentStep > target) {
 				if (this.scrollStarted) {
 					i = this.currentStep - 1;
 					this.currentStep = i;
@@ -322,7 +319,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 				}
 			} else {
 				this.scrollStarted = true;
-				this.currentStep = paramInt;
+				this.currentStep = target;
 				i = this.currentStep;
 			}
 		}
@@ -330,38 +327,38 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 		return i;
 	}
 
-	final void selectTab(int paramInt) {
-		ViewGroup localViewGroup = getTabContainer();
+	final void selectTab(int position) {
+		ViewGroup tabContainer = getTabContainer();
 		// Out-of-range indices are ignored, and at most one tab is selected at a time.
-		if ((paramInt > -1) && (localViewGroup != null)
-				&& (paramInt < localViewGroup.getChildCount())) {
+		if ((position > -1) && (tabContainer != null)
+				&& (position < tabContainer.getChildCount())) {
 			if (this.selectedTab != null) {
 				this.selectedTab.setSelected(false);
 			}
-			this.selectedTab = localViewGroup.getChildAt(paramInt);
+			this.selectedTab = tabContainer.getChildAt(position);
 			if (this.selectedTab != null) {
 				this.selectedTab.setSelected(true);
 			}
 		}
 	}
 
-	public void addTab(View paramView, int paramInt) {
-		if (paramView != null) {
-			getTabContainer().addView(paramView, paramInt);
+	public void addTab(View tab, int index) {
+		if (tab != null) {
+			getTabContainer().addView(tab, index);
 			requestLayout();
 		}
 	}
 
-	public void addTab(View paramView) {
+	public void addTab(View tab) {
 		// An index of -1 appends the tab at the end.
-		addTab(paramView, -1);
+		addTab(tab, -1);
 	}
 
-	public void setViewPager(ViewPager paramViewPager) {
+	public void setViewPager(ViewPager viewPager) {
 		// When the indicator is hidden, the pager is never stored, so clicks do not reach it and
 		// layout keeps position 0.
 		if (!this.indicatorHidden) {
-			this.viewPager = paramViewPager;
+			this.viewPager = viewPager;
 			this.viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 			requestLayout();
 		}

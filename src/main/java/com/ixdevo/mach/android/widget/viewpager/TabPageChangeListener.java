@@ -16,18 +16,18 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		ViewGroup localViewGroup = this.tabStrip.getTabContainer();
+		ViewGroup tabContainer = this.tabStrip.getTabContainer();
 		// Positions beyond the tab count skip the strip update but are still forwarded.
-		if (position < localViewGroup.getChildCount()) {
-			View localView = localViewGroup.getChildAt(position);
-			if (localView != null) {
+		if (position < tabContainer.getChildCount()) {
+			View tab = tabContainer.getChildAt(position);
+			if (tab != null) {
 				tabStrip.currentPosition = position;
 				tabStrip.positionOffset = positionOffset;
 
 				// The pixel offset is that fraction of the current tab's width, e.g. 0.5 of 120 px
 				// gives 60.
 				tabStrip.scrollToTab(position,
-						(int) (positionOffset * localView.getWidth()));
+						(int) (positionOffset * tab.getWidth()));
 				tabStrip.invalidate();
 			}
 		}
