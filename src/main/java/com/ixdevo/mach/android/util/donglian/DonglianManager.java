@@ -285,7 +285,7 @@ public class DonglianManager {
 		}
 
 		@Override
-		public void onScanResult(List<DcBleDevice> paramList) {
+		public void onScanResult(List<DcBleDevice> devices) {
 			AppLog.logInfo(TAG, "onDeviceListRefresh....");
 		}
 

@@ -30,7 +30,7 @@ public class HttpClientFactory
 	 * If any step throws, the caller gets a plain DefaultHttpClient that has neither the given
 	 * params nor this scheme registry.
 	 */
-	public static synchronized DefaultHttpClient createHttpClient(HttpParams paramHttpParams)
+	public static synchronized DefaultHttpClient createHttpClient(HttpParams params)
 	{
         try
         {
@@ -42,10 +42,10 @@ public class HttpClientFactory
             registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
             registry.register(new Scheme("https", sslSocketFactory, 443));
 
-            // The manager shares paramHttpParams, so one client can serve requests from several
+            // The manager shares params, so one client can serve requests from several
             // threads.
-            ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(paramHttpParams, registry);
-            return new DefaultHttpClient(manager, paramHttpParams);
+            ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(params, registry);
+            return new DefaultHttpClient(manager, params);
         }
         catch (Exception e)
 		{

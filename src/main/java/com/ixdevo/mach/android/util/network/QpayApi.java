@@ -43,15 +43,15 @@ public class QpayApi implements QpayEndpoints {
 
         // The two native calls build the header and body straight from the arguments, with no
         // JSON. The coordinates sent are the caller's, not LocationHelper's.
-        byte[] localbyte1 = Device.nativeFunction1012(device);
-        byte[] localbyte2 = Device.nativeFunction1013(device, strMachOrderId, strLongitude, strLatitude, t0Flag);
+        byte[] head = Device.nativeFunction1012(device);
+        byte[] body = Device.nativeFunction1013(device, strMachOrderId, strLongitude, strLatitude, t0Flag);
 
         // The int from nativeFunction66 is passed as 4 little-endian bytes, the same way the JSON
         // encoders pass it.
         byte[] EncryInfo = toLittleEndianBytes(Device.nativeFunction66(device));
 
-        byte[] package_data = Device.nativeFunction60(device, localbyte1, EncryInfo,
-                localbyte2);
+        byte[] package_data = Device.nativeFunction60(device, head, EncryInfo,
+                body);
 
         String mScanCodeInfoHttpMessageStr = Base64Encoder
                 .encode(package_data, 0, package_data.length);
@@ -210,14 +210,14 @@ public class QpayApi implements QpayEndpoints {
         AppLog.logDebug("HttpManager", "getWechatPayTdCode  amount = " + nAmount);
         int device = mDevice.getDevice();
 
-        byte[] localbyte1 = Device.nativeFunction2004(device);
-        byte[] localbyte2 = Device.nativeFunction2005(device,nAmount);
+        byte[] head = Device.nativeFunction2004(device);
+        byte[] body = Device.nativeFunction2005(device,nAmount);
 
         // Here the 4-byte field is the body length, not a native value. A 20-byte body gives
         // {0x14, 0, 0, 0}. It must be computed from the exact array passed in the next call.
-        byte[] info = toLittleEndianBytes(localbyte2.length);
+        byte[] info = toLittleEndianBytes(body.length);
 
-        byte[] packageData = Device.nativeFunction61(device, localbyte1, info, localbyte2, new byte[1]);
+        byte[] packageData = Device.nativeFunction61(device, head, info, body, new byte[1]);
 
         String httpMessageStr = Base64Encoder
                 .encode(packageData, 0, packageData.length);
@@ -237,13 +237,13 @@ public class QpayApi implements QpayEndpoints {
         int device = mDevice.getDevice();
 
         // The "T" argument is the only difference from encodeQpayJsonUpdate, which passes "U".
-        byte[] localbyte1 = Device.nativeFunction10000(device, "1", "T");
-        byte[] localbyte2 = Device.nativeFunction10001(device, mPostJsonToString, true);
+        byte[] head = Device.nativeFunction10000(device, "1", "T");
+        byte[] body = Device.nativeFunction10001(device, mPostJsonToString, true);
 
         byte[] EncryInfo = toLittleEndianBytes(Device.nativeFunction66(device));
 
-        byte[] package_data = Device.nativeFunction60(device, localbyte1, EncryInfo,
-                localbyte2);
+        byte[] package_data = Device.nativeFunction60(device, head, EncryInfo,
+                body);
 
         String mPostMessageToString = Base64Encoder
                 .encode(package_data, 0, package_data.length);
@@ -259,13 +259,13 @@ public class QpayApi implements QpayEndpoints {
 
         int device = mDevice.getDevice();
 
-        byte[] localbyte1 = Device.nativeFunction10000(device, "1", "U");
-        byte[] localbyte2 = Device.nativeFunction10001(device, mPostJsonToString, true);
+        byte[] head = Device.nativeFunction10000(device, "1", "U");
+        byte[] body = Device.nativeFunction10001(device, mPostJsonToString, true);
 
         byte[] EncryInfo = toLittleEndianBytes(Device.nativeFunction66(device));
 
-        byte[] package_data = Device.nativeFunction60(device, localbyte1, EncryInfo,
-                localbyte2);
+        byte[] package_data = Device.nativeFunction60(device, head, EncryInfo,
+                body);
 
         String mPostMessageToString = Base64Encoder
                 .encode(package_data, 0, package_data.length);
@@ -279,12 +279,12 @@ public class QpayApi implements QpayEndpoints {
 
         int device = mDevice.getDevice();
 
-        byte[] localbyte1 = Device.nativeFunction2008(device);
-        byte[] localbyte2 = Device.nativeFunction2009(device, nPageSize, nPageNo, strStartTime, strEndTime);
+        byte[] head = Device.nativeFunction2008(device);
+        byte[] body = Device.nativeFunction2009(device, nPageSize, nPageNo, strStartTime, strEndTime);
 
-        byte[] info = toLittleEndianBytes(localbyte2.length);
+        byte[] info = toLittleEndianBytes(body.length);
 
-        byte[] packageData = Device.nativeFunction61(device, localbyte1, info, localbyte2, new byte[1]);
+        byte[] packageData = Device.nativeFunction61(device, head, info, body, new byte[1]);
 
         String httpMessageStr = Base64Encoder
                 .encode(packageData, 0, packageData.length);
@@ -299,12 +299,12 @@ public class QpayApi implements QpayEndpoints {
 
         int device = mDevice.getDevice();
 
-        byte[] localbyte1 = Device.nativeFunction2010(device);
-        byte[] localbyte2 = Device.nativeFunction2011(device,strTransMerchantId,strPayOrderId);
+        byte[] head = Device.nativeFunction2010(device);
+        byte[] body = Device.nativeFunction2011(device,strTransMerchantId,strPayOrderId);
 
-        byte[] info = toLittleEndianBytes(localbyte2.length);
+        byte[] info = toLittleEndianBytes(body.length);
 
-        byte[] packageData = Device.nativeFunction61(device, localbyte1, info, localbyte2, new byte[1]);
+        byte[] packageData = Device.nativeFunction61(device, head, info, body, new byte[1]);
 
         String httpMessageStr = Base64Encoder
                 .encode(packageData, 0, packageData.length);
@@ -317,12 +317,12 @@ public class QpayApi implements QpayEndpoints {
         AppLog.logDebug("HttpManager", "getAliypayTdCode  strSettlementMonth = " + strSettlementMonth);
         int device = mDevice.getDevice();
 
-        byte[] localbyte1 = Device.nativeFunction2018(device);
-        byte[] localbyte2 = Device.nativeFunction2019(device, strSettlementMonth);
+        byte[] head = Device.nativeFunction2018(device);
+        byte[] body = Device.nativeFunction2019(device, strSettlementMonth);
 
-        byte[] info = toLittleEndianBytes(localbyte2.length);
+        byte[] info = toLittleEndianBytes(body.length);
 
-        byte[] packageData = Device.nativeFunction61(device, localbyte1, info, localbyte2, new byte[1]);
+        byte[] packageData = Device.nativeFunction61(device, head, info, body, new byte[1]);
 
         String httpMessageStr = Base64Encoder
                 .encode(packageData, 0, packageData.length);
