@@ -61,7 +61,7 @@ public class CardReader2 {
 				// config[0] becomes the audio threshold and config[1] the volume; AudioCardReader
 				// is built on this same shared audioComm.
 				audioComm.setThreshold((short) config[0]);
-				audioComm.volume = (float) config[1];
+				audioComm.volume = config[1];
 				instance = new AudioCardReader(audioComm);
 			} else if(connectType == 3){
 				instance = new BluetoothCardReader(CardReader2.app);

@@ -53,7 +53,7 @@ public class HttpDownloader {
 
 		// tryDownload catches every exception and returns null, so a failed download writes no
 		// file.
-		byte[] ff = (byte[]) HttpDownloader.tryDownload(url);
+		byte[] ff = HttpDownloader.tryDownload(url);
 
 		if (ff == null) {
 			return;
@@ -65,7 +65,7 @@ public class HttpDownloader {
 	public static byte[] tryDownload(String url) {
 		byte[] ff = null;
 		try {
-			ff = (byte[]) HttpDownloader.downloadBytes(url);
+			ff = HttpDownloader.downloadBytes(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ import android.view.View;
 public class CustomClipView extends View {
 	public static double designWidth = 610;
 	public static double designHeight = 296;
-	public static double aspectRatio = (double) designHeight / designWidth;
+	public static double aspectRatio = designHeight / designWidth;
 	public static boolean drawEnabled = false;
 	/**
 	 * Set by the screens that open the clip view: true when the picture comes from the camera.
@@ -39,7 +39,7 @@ public class CustomClipView extends View {
 		super.onDraw(canvas);
 			// Recomputed on every draw so that new values in the static design sizes take effect
 			// on the next frame.
-			aspectRatio = (double) designHeight / designWidth;
+			aspectRatio = designHeight / designWidth;
 			int canvaseW = getWidth();
 			int canvaseH = getHeight();
 			System.out.println("canvase width: =====" + canvaseW);

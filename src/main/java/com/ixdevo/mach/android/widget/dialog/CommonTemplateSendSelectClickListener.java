@@ -24,7 +24,7 @@ class CommonTemplateSendSelectClickListener implements android.view.View.OnClick
                 i = integer.intValue();
                 break;
             }
-            if(((Boolean)dialog.checkStates.get(i)).booleanValue())
+            if(dialog.checkStates.get(i).booleanValue())
                 break;
             i++;
         } while(true);

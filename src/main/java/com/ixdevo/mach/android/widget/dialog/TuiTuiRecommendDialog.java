@@ -56,9 +56,9 @@ public class TuiTuiRecommendDialog extends Dialog implements View.OnClickListene
 		// A transparent full-screen window lets the root layout's background fill the display.
 		this.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-		rootLayout = (View) this.findViewById(R.id.layoutRoot);
+		rootLayout = this.findViewById(R.id.layoutRoot);
 		readCheckBox = (CheckBox) this.findViewById(R.id.checkBoxRead);
-		View closeLayout = (View) this.findViewById(R.id.layoutClose);
+		View closeLayout = this.findViewById(R.id.layoutClose);
 		switchImage	  = (ImageView) this.findViewById(R.id.image_switch);
 		okText = (TextView) this.findViewById(R.id.btnOk);
 		closeLayout.setOnClickListener(this);

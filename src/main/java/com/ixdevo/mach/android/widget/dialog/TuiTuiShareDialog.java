@@ -43,7 +43,7 @@ public class TuiTuiShareDialog extends Dialog
 		if (this.type == 1)
 		{
 			this.setContentView(R.layout.tuitui_share_recommend_dialog);
-			View rootView = (View) this.findViewById(R.id.layoutRoot);
+			View rootView = this.findViewById(R.id.layoutRoot);
 			rootView.setBackgroundResource(R.drawable.tuitui_share_dialog);
 			this.readCheckBox = (CheckBox) this.findViewById(R.id.checkBoxRead);
 			// Only type 1 assigns readCheckBox. For the other types it stays null, so sendResult
@@ -59,7 +59,7 @@ public class TuiTuiShareDialog extends Dialog
 			this.setContentView(R.layout.alipay_limit_dialog);
 		}
 
-		View closeText = (View) this.findViewById(R.id.layoutClose);
+		View closeText = this.findViewById(R.id.layoutClose);
 		closeText.setOnClickListener(new TuiTuiShareClickListener(this));
 
 		this.okButton = (Button) this.findViewById(R.id.btnOk);

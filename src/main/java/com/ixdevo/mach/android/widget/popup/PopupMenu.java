@@ -132,7 +132,7 @@ public class PopupMenu extends PopupWindow {
 					holder.label = (TextView) rowView
 							.findViewById(R.id.textViewText);
 					holder.icon = (ImageView) rowView.findViewById(R.id.icon);
-					holder.root = (View) rowView.findViewById(R.id.rootLayout);
+					holder.root = rowView.findViewById(R.id.rootLayout);
 					rowView.setTag(holder);
 				} else {
 					holder = (ItemViewHolder) rowView.getTag();
@@ -237,7 +237,7 @@ public class PopupMenu extends PopupWindow {
 							null);
 					holder.label = (TextView) rowView
 							.findViewById(R.id.textViewText);
-					holder.root = (View) rowView.findViewById(R.id.rootLayout);
+					holder.root = rowView.findViewById(R.id.rootLayout);
 					rowView.setTag(holder);
 				} else {
 					holder = (ItemViewHolder) rowView.getTag();

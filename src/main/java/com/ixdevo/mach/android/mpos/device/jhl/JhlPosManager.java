@@ -134,7 +134,7 @@ public class JhlPosManager implements BlueStateListener {
     }
 
     private static byte hexPairToByte(String hex00, String hex01) {
-        return (byte) (((byte) Byte.decode("0x" + hex00).byteValue() << 4) | Byte.decode("0x" + hex01).byteValue());
+        return (byte) ((Byte.decode("0x" + hex00).byteValue() << 4) | Byte.decode("0x" + hex01).byteValue());
     }
 
     /*************************************
