@@ -94,7 +94,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		    app.getTransactionData().setStatusCode(0);
 			// commit() writes synchronously, so the flag is stored before the process goes down.
-			app.getSharedPreferences("UserInfo", 0).edit().putString("share_login_statue", "2").commit();
+			app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("share_login_statue", "2").commit();
 		    for (Activity activity : MyActivity.activityList) {
 		    	// Each finish has its own try, so one failing activity does not stop the rest from
 		    	// closing.
@@ -172,7 +172,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         StringBuffer sb = new StringBuffer();
         Iterator<Entry<String, String>> iter = deviceInfo.entrySet().iterator();
         while (iter.hasNext()) {
-            Entry<String, String> entry = (Entry<String, String>)iter.next();
+            Entry<String, String> entry = iter.next();
             // Builds a single line such as buildModel=X_sdkVersion=28_... and then the stack
             // trace. HashMap order is unspecified.
             sb.append( entry.getKey() + "=" + entry.getValue() + "_");
@@ -205,7 +205,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // 取得所有的错误的详细信息
         Iterator<Entry<String, String>> iter = deviceInfo.entrySet().iterator();
         while (iter.hasNext()) {
-            Entry<String, String> entry = (Entry<String, String>)iter.next();
+            Entry<String, String> entry = iter.next();
             sb.append(entry.getKey() + "=" + entry.getValue() + "\n");
         }
         Writer writer = new StringWriter();

@@ -976,7 +976,7 @@ public class PosCommonUtils {
 	 * calendar that still covers tomorrow is used without asking.
 	 */
 	public static void querySettlementDate(Context context, WorkDayCallback callback) {
-		SharedPreferences prefs = context.getSharedPreferences("UserInfo", 0);
+		SharedPreferences prefs = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		String saved = prefs.getString("HOLIDAY_WEEK_DAY", null);
 		if (saved != null) {
 			try {

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.widget.dialog;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.ixdevo.mach.android.openpos.R;
@@ -12,12 +13,12 @@ class CommonShareQQCancelRunnable implements Runnable{
     }
 
     /**
-     * Reports 0, the same code as an error, so only the toast tells them apart.
+     * Reports RESULT_CANCELED, the same code as an error, so only the toast tells them apart.
      */
     @Override
     public void run(){
-        listener.runnable.dialog.setResult(0);
+        listener.runnable.dialog.setResult(Activity.RESULT_CANCELED);
         listener.runnable.dialog.finish();
-        Toast.makeText(listener.runnable.dialog.activity, R.string.share_cancel, 0).show();
+        Toast.makeText(listener.runnable.dialog.activity, R.string.share_cancel, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.widget.dialog;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.tencent.tauth.UiError;
@@ -14,12 +15,12 @@ class CommonShareQQErrorRunnable implements Runnable{
     }
 
     /**
-     * Reports 0, like cancel, and shows the SDK's own error text.
+     * Reports RESULT_CANCELED, like cancel, and shows the SDK's own error text.
      */
     @Override
     public void run(){
-        listener.runnable.dialog.setResult(0);
+        listener.runnable.dialog.setResult(Activity.RESULT_CANCELED);
         listener.runnable.dialog.finish();
-        Toast.makeText(listener.runnable.dialog.activity, error.errorMessage, 0).show();
+        Toast.makeText(listener.runnable.dialog.activity, error.errorMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.widget.dialog;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.tencent.tauth.UiError;
@@ -14,12 +15,12 @@ class CommonShareWeiboErrorRunnable implements Runnable{
     }
 
     /**
-     * Reports 0 and shows the SDK's error message rather than a fixed string.
+     * Reports RESULT_CANCELED and shows the SDK's error message rather than a fixed string.
      */
     @Override
     public void run(){
-        listener.runnable.dialog.setResult(0);
+        listener.runnable.dialog.setResult(Activity.RESULT_CANCELED);
         listener.runnable.dialog.finish();
-        Toast.makeText(listener.runnable.dialog.activity, error.errorMessage, 0).show();
+        Toast.makeText(listener.runnable.dialog.activity, error.errorMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.widget.dialog;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.ixdevo.mach.android.openpos.R;
@@ -12,12 +13,12 @@ class CommonShareWeiboSuccessRunnable implements Runnable{
     }
 
     /**
-     * -1 is the only success code. The dialog closes before the toast shows.
+     * RESULT_OK is the only success code. The dialog closes before the toast shows.
      */
     @Override
     public void run(){
-        listener.runnable.dialog.setResult(-1);
+        listener.runnable.dialog.setResult(Activity.RESULT_OK);
         listener.runnable.dialog.finish();
-        Toast.makeText(listener.runnable.dialog.activity, R.string.share_success, 0).show();
+        Toast.makeText(listener.runnable.dialog.activity, R.string.share_success, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.widget.dialog;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,14 +25,14 @@ class CommonShareWxResultReceiver extends BroadcastReceiver{
         String s = intent.getAction();
         AppLog.logDebug(dialog.logTag, (new StringBuilder("action=")).append(s).toString());
         if("wx_operation_success".equalsIgnoreCase(s)){
-            // Success reports -1 and cancel reports 0; both close the dialog.
-            dialog.setResult(-1);
+            // Success reports RESULT_OK and cancel reports RESULT_CANCELED; both close the dialog.
+            dialog.setResult(Activity.RESULT_OK);
             dialog.finish();
-            Toast.makeText(context, R.string.share_success, 0).show();
+            Toast.makeText(context, R.string.share_success, Toast.LENGTH_SHORT).show();
         } else
         if("wx_operation_cancel".equalsIgnoreCase(s)){
-            dialog.setResult(0);
-            Toast.makeText(context, R.string.share_cancel, 0).show();
+            dialog.setResult(Activity.RESULT_CANCELED);
+            Toast.makeText(context, R.string.share_cancel, Toast.LENGTH_SHORT).show();
             dialog.finish();
         }
     }

@@ -18,7 +18,7 @@ class FlingConfirmKeyListener implements android.content.DialogInterface.OnKeyLi
     @Override
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
         // back key pressed
-        if(i == 4 && keyevent.getAction() == 0)
+        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             if(dialog.handler != null && dialog.readCheckBox != null && dialog.readCheckBox.isChecked()){
                 Message message1 = new Message();
                 message1.what = 4;

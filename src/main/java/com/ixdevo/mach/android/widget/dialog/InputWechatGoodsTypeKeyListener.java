@@ -18,7 +18,7 @@ class InputWechatGoodsTypeKeyListener implements android.content.DialogInterface
     @Override
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
         // back key pressed
-        if(i == 4 && keyevent.getAction() == 0){
+        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN){
             Message message = new Message();
             message.what = 4;
             if(dialog.handler != null)

@@ -16,7 +16,7 @@ class ShangHuiBaoMoreKeyListener implements android.content.DialogInterface.OnKe
     @Override
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
         // back key pressed
-        if(i == 4 && keyevent.getAction() == 0)
+        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             dialog.sendResult();
         // Returning false leaves the key to the dialog's default handling as well.
         return false;

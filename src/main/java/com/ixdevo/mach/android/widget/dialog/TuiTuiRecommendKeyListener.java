@@ -13,7 +13,7 @@ class TuiTuiRecommendKeyListener implements android.content.DialogInterface.OnKe
     @Override
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
         // back key pressed
-        if(i == 4 && keyevent.getAction() == 0)
+        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             dialog.dismiss();
         // Returning true consumes every key, back included, so the dismiss above is the only way
         // back closes it.

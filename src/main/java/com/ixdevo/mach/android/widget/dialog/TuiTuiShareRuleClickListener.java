@@ -1,5 +1,6 @@
 package com.ixdevo.mach.android.widget.dialog;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
@@ -19,8 +20,7 @@ class TuiTuiShareRuleClickListener implements android.view.View.OnClickListener{
         shareruledialog.setCanceledOnTouchOutside(false);
         Window window = shareruledialog.getWindow();
         window.setWindowAnimations(R.style.TuiTuiShareRuledialogIncomeinputWindowAnim);
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         shareruledialog.show();
     }
 }

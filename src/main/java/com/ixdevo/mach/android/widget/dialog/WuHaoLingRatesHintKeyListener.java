@@ -17,7 +17,7 @@ class WuHaoLingRatesHintKeyListener implements android.content.DialogInterface.O
     @Override
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
         // back key pressed
-        if(i == 4 && keyevent.getAction() == 0)
+        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             dialog.dismiss();
         return false;
     }

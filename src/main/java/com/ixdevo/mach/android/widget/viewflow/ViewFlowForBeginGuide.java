@@ -662,7 +662,7 @@ public class ViewFlowForBeginGuide extends AdapterView<Adapter> {
             if (p == null){
                 // Default parameters are match-parent width and wrap-content height. Index -1
                 // appends and 0 prepends.
-                p = new AbsListView.LayoutParams(-1, -2, 0);
+                p = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
             }
 
             if (reused) {
