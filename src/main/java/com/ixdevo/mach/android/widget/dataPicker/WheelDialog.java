@@ -172,8 +172,8 @@ public class WheelDialog extends Dialog {
 		yearWheel.addChangingListener(yearChangeListener);
 		monthWheel.addChangingListener(monthChangeListener);
 		
-		okButton.setOnClickListener(new OkClickListener2(this));
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		okButton.setOnClickListener(new WheelDialogOkClickListener(this));
+		cancelButton.setOnClickListener(new WheelDialogCancelClickListener(this));
 		
 		lastWeekButton = (Button) findViewById(R.id.buttonLastWeek);
 		lastWeekButton.setOnClickListener(new LastWeekClickListener(this));

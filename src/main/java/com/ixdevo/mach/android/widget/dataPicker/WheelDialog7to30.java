@@ -169,22 +169,22 @@ public class WheelDialog7to30 extends Dialog {
 		}
 		dayWheel.setLabel("日");
 		dayWheel.setCurrentItem((day - 1));
-		YearChangeListener2 yearChangeListener = new YearChangeListener2(this, list31, list30);
-		MonthChangeListener2 monthChangeListener = new MonthChangeListener2(this, list31, list30);
+		WheelDialog7to30YearChangeListener yearChangeListener = new WheelDialog7to30YearChangeListener(this, list31, list30);
+		WheelDialog7to30MonthChangeListener monthChangeListener = new WheelDialog7to30MonthChangeListener(this, list31, list30);
 		yearWheel.addChangingListener(yearChangeListener);
 		monthWheel.addChangingListener(monthChangeListener);
 		
 		okButton.setOnClickListener(new ConfirmClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener3(this));
+		cancelButton.setOnClickListener(new WheelDialog7to30CancelClickListener(this));
 		
 		last7DayButton = (Button) findViewById(R.id.btnLast7Day);
-		last7DayButton.setOnClickListener(new LastWeekClickListener2(this));
+		last7DayButton.setOnClickListener(new Last7DaysClickListener(this));
 		
 		last15DayButton = (Button) findViewById(R.id.btnLast15Day);
 		last15DayButton.setOnClickListener(new LastTwoWeeksClickListener(this));
 		
 		last30DayButton = (Button) findViewById(R.id.btnLast30Day);
-		last30DayButton.setOnClickListener(new LastMonthClickListener2(this));
+		last30DayButton.setOnClickListener(new Last30DaysClickListener(this));
 		
 		
 		

@@ -10,11 +10,11 @@ import java.util.Date;
 /**
  * 快速选择-最近一月
  */
-class LastMonthClickListener2 implements View.OnClickListener {
+class Last30DaysClickListener implements View.OnClickListener {
 
 	final WheelDialog7to30 dialog;
 	
-	LastMonthClickListener2(WheelDialog7to30 dialog) {
+	Last30DaysClickListener(WheelDialog7to30 dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 日期picker弹窗-取消: only dismisses.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class WheelDialogCancelClickListener implements View.OnClickListener {
 	final WheelDialog dialog;
 
-	CancelClickListener2(WheelDialog dialog) {
+	WheelDialogCancelClickListener(WheelDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Refills the day wheel when the year changes, so it holds as many days as the chosen month.
  */
-class YearChangeListener2 implements WheelChangeListener {
+class WheelDialog7to30YearChangeListener implements WheelChangeListener {
 	final WheelDialog7to30 dialog;
 	final List list31;
 	final List list30;
 
-	YearChangeListener2(WheelDialog7to30 dialog, List list31, List list30) {
+	WheelDialog7to30YearChangeListener(WheelDialog7to30 dialog, List list31, List list30) {
 		this.dialog = dialog;
 		this.list31 = list31;
 		this.list30 = list30;

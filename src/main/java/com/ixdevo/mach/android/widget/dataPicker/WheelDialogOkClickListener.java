@@ -8,11 +8,11 @@ import java.text.DecimalFormat;
 /**
  * 日期picker弹窗-确认: sends the chosen date as "yyyy-MM-dd" with what 0.
  */
-class OkClickListener2 implements View.OnClickListener {
+class WheelDialogOkClickListener implements View.OnClickListener {
 
 	final WheelDialog dialog;
 
-	OkClickListener2(WheelDialog dialog) {
+	WheelDialogOkClickListener(WheelDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 日期范围picker弹窗-取消
  */
-class CancelClickListener3 implements View.OnClickListener {
+class WheelDialog7to30CancelClickListener implements View.OnClickListener {
 	final WheelDialog7to30 dialog;
 	
-	CancelClickListener3(WheelDialog7to30 dialog) {
+	WheelDialog7to30CancelClickListener(WheelDialog7to30 dialog) {
 		this.dialog = dialog;
 	}
 

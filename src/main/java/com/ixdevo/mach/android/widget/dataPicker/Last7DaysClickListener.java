@@ -10,10 +10,10 @@ import java.util.Date;
 /**
  * 快速选择-最近一周
  */
-class LastWeekClickListener2 implements View.OnClickListener {
+class Last7DaysClickListener implements View.OnClickListener {
 	final WheelDialog7to30 dialog;
 	
-	LastWeekClickListener2(WheelDialog7to30 dialog) {
+	Last7DaysClickListener(WheelDialog7to30 dialog) {
 		this.dialog = dialog;
 	}
 
