@@ -68,19 +68,19 @@ public class TuiTuiShareChooseDialog extends Dialog {
 		rootLayout.setOnClickListener(new TuiShareCancelClickListener(self));
 
 		qqButton = (Button) findViewById(R.id.tuitui_share_button_qq);
-		qqButton.setOnClickListener(new TuiShareOption3ClickListener(self));
+		qqButton.setOnClickListener(new TuiShareQqClickListener(self));
 
 		qrCodeButton = (Button) findViewById(R.id.tuitui_share_button_qrcode);
-		qrCodeButton.setOnClickListener(new TuiShareOption9ClickListener(self));
+		qrCodeButton.setOnClickListener(new TuiShareQrCodeClickListener(self));
 
 		qZoneButton = (Button) findViewById(R.id.tuitui_share_button_q_zone);
-		qZoneButton.setOnClickListener(new TuiShareOption6ClickListener(self));
+		qZoneButton.setOnClickListener(new TuiShareQZoneClickListener(self));
 
 		sinaWeiboButton = (Button) findViewById(R.id.tuitui_share_button_sina_weibo);
-		sinaWeiboButton.setOnClickListener(new TuiShareOption5ClickListener(self));
+		sinaWeiboButton.setOnClickListener(new TuiShareSinaWeiboClickListener(self));
 
 		smsButton = (Button) findViewById(R.id.tuitui_share_button_sms);
-		smsButton.setOnClickListener(new TuiShareOption7ClickListener(self));
+		smsButton.setOnClickListener(new TuiShareSmsClickListener(self));
 
 		tencentWeiboButton = (Button) findViewById(R.id.tuitui_share_button_tencent_weibo);
 		tencentWeiboButton.setOnClickListener(new TuiTuiTencentWeiboListener(self));

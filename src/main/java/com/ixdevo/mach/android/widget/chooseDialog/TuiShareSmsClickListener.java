@@ -3,20 +3,20 @@ package com.ixdevo.mach.android.widget.chooseDialog;
 import android.os.Message;
 import android.view.View;
 
-class TuiShareOption5ClickListener implements View.OnClickListener {
+class TuiShareSmsClickListener implements View.OnClickListener {
     final TuiTuiShareChooseDialog dialog;
 
-    TuiShareOption5ClickListener(TuiTuiShareChooseDialog dialog) {
+    TuiShareSmsClickListener(TuiTuiShareChooseDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Dismisses even with no handler. What 5 tells the handler which share option was picked.
+        // Dismisses even with no handler. What 7 tells the handler which share option was picked.
         dialog.dismiss();
         if (dialog.handler != null) {
             Message msg = new Message();
-            msg.what = 5;
+            msg.what = 7;
             dialog.handler.sendMessage(msg);
         }
     }

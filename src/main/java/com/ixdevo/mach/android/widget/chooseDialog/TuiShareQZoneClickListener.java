@@ -3,10 +3,10 @@ package com.ixdevo.mach.android.widget.chooseDialog;
 import android.os.Message;
 import android.view.View;
 
-class TuiShareOption6ClickListener implements View.OnClickListener {
+class TuiShareQZoneClickListener implements View.OnClickListener {
     final TuiTuiShareChooseDialog dialog;
 
-    TuiShareOption6ClickListener(TuiTuiShareChooseDialog dialog) {
+    TuiShareQZoneClickListener(TuiTuiShareChooseDialog dialog) {
         this.dialog = dialog;
     }
 
