@@ -530,12 +530,12 @@ public class AudioModem {
                                     if (offset >= nRecorderSize)
                                         break;
                                     // 解码: 高 32 位为状态码, 低 32 位为新的偏移
-                                    long l1 = communication.processAudio(recordBuffer, offset, nRecorderSize - offset);
-                                    int statusCode = (int) (l1 >> 32);
+                                    long decoded = communication.processAudio(recordBuffer, offset, nRecorderSize - offset);
+                                    int statusCode = (int) (decoded >> 32);
                                     // The int literal 0xffffffff is -1 and widens to -1L, so the
                                     // mask keeps every bit. The int cast alone yields the low 32
                                     // bits.
-                                    offset = (int) (l1 & 0xffffffff);
+                                    offset = (int) (decoded & 0xffffffff);
                                     // Statuses 0 and -3 queue a packet, and -1 does nothing more.
                                     // Any other status wakes waiters and reconfigures the decoder
                                     // without queuing anything.

@@ -1020,18 +1020,18 @@ public class Device {
 
 
     // 乐刷同名属性
-    public void setLocalDeviceId(String s) {
+    public void setLocalDeviceId(String localDeviceId) {
         // Keeps a local copy and forwards the value, so leshuaDevice must already exist.
-        strLocalDeviceId = s;
+        strLocalDeviceId = localDeviceId;
         leshuaDevice.setLocalDeviceId(strLocalDeviceId);
     }
 
-    public void setLocalMobile(String s) {
-        leshuaDevice.setLocalMobile(s);
+    public void setLocalMobile(String localMobile) {
+        leshuaDevice.setLocalMobile(localMobile);
     }
 
-    public void setLocalIP(String s) {
-        leshuaDevice.setLocalIP(s);
+    public void setLocalIP(String localIP) {
+        leshuaDevice.setLocalIP(localIP);
     }
 
     /**
@@ -1585,9 +1585,9 @@ public class Device {
                 nativeFunction2001(device, feedback));
     }
 
-    public ApiResult queryUserFeedBack(String s) {
+    public ApiResult queryUserFeedBack(String lastTime) {
         return sendCommandPackageToTransactionServerAndReturnResultModel(nativeFunction2002(device),
-                nativeFunction2003(device, s));
+                nativeFunction2003(device, lastTime));
     }
 
     public void setUserName(String userName) {
@@ -1608,14 +1608,14 @@ public class Device {
     /**
      * 检查版本: 返回数据依次为最小版本号, 最大版本号, 三个整数参数, 其后为UTF-8的更新信息
      **/
-    public ApiResult checkVersion(String s) {
+    public ApiResult checkVersion(String userName) {
         ApiResult result;
         try {
             // The SIM serial is copied to the LeShua device before sending, so both sides hold the
             // same value even when the version request fails.
             leshuaDevice.setSimSerialNumber(simSerialNumber);
             result = sendDataToServer(0, nativeFunction2(device),
-                    nativeFunction3(device, simSerialNumber, DEVICE_VERSION, s));
+                    nativeFunction3(device, simSerialNumber, DEVICE_VERSION, userName));
             if (result.getCode() == 0) {
                 byte[] data = result.getRawBytes();
                 // The reply is five little-endian ints at offsets 0, 4, 8, 12 and 16, followed by
@@ -1670,20 +1670,20 @@ public class Device {
                 nativeFunction68(device, simSerialNumber, "Android:" + model + ":" + sdk + ":" + release, application));
     }
 
-    public ApiResult userLogin(String s, String s1) {
+    public ApiResult userLogin(String userName, String password) {
         byte[] reqHead = nativeFunction1000(device);
-        byte[] reqBody = nativeFunction1001(device, s, s1);
+        byte[] reqBody = nativeFunction1001(device, userName, password);
         return sendSecurityPackageToTransactionServerAndReturnResultModel(reqHead, nativeFunction66(device), reqBody);
     }
 
-    public ApiResult userLoginByVerifyCode(String s, String s1) {
+    public ApiResult userLoginByVerifyCode(String userName, String verifyCode) {
         return sendCommandPackageToTransactionServerAndReturnResultModel(nativeFunction2040(device),
-                nativeFunction2041(device, s, s1));
+                nativeFunction2041(device, userName, verifyCode));
     }
 
-    public ApiResult sendVerifyCodeForLogin(String s) {
+    public ApiResult sendVerifyCodeForLogin(String mobileNo) {
         return sendCommandPackageToTransactionServerAndReturnResultModel(nativeFunction2038(device),
-                nativeFunction2039(device, s));
+                nativeFunction2039(device, mobileNo));
     }
 
     public ApiResult orderQuery(Integer integer, Integer integer1, String s, String s1) {
@@ -1702,10 +1702,10 @@ public class Device {
         return sendSecurityPackageToTransactionServerAndReturnResultModel(reqHead, nativeFunction66(device), reqBody);
     }
 
-    public ApiResult zhognciRevokeTransRequest(String s, String s1, String s2, String s3, String s4, String s5, String s6,
-            String s7, String s8, Integer integer) {
+    public ApiResult zhognciRevokeTransRequest(String orderId, String deviceModel, String serialNumber, String firmwareVersion, String revokePassword, String longitude, String latitude,
+            String deviceType, String masterKey, Integer retryCount) {
         byte[] reqHead = nativeFunction10006(device);
-        byte[] reqBody = nativeFunction10007(device, s, s1, s2, s3, s4, s5, s6, s7, s8, integer);
+        byte[] reqBody = nativeFunction10007(device, orderId, deviceModel, serialNumber, firmwareVersion, revokePassword, longitude, latitude, deviceType, masterKey, retryCount);
         return sendSecurityPackageToTransactionServerAndReturnResultModel(reqHead, nativeFunction66(device), reqBody);
     }
 

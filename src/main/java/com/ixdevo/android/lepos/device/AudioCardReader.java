@@ -112,18 +112,18 @@ public class AudioCardReader extends CardReader2 {
 			String cardNo = deviceName.substring(2, 22);
 			int length = Integer.parseInt(deviceName.substring(0, 2), 16);
 			cardNumData = new byte[length];
-			int i1 = 1;
+			int digitIndex = 1;
 			// The 20 hex chars of cardNo hold only the first six and last four digits. Positions 6
-			// to length-5 are masked, and i1 advances only on unmasked digits. For length 16,
+			// to length-5 are masked, and digitIndex advances only on unmasked digits. For length 16,
 			// digits 6-11 are masked. A mask is stored as '*' - '0', i.e. -6.
 			for (int i = 0; i < length; i++) {
 				if (i > 5 && i < length - 4) {
 					cardNumData[i] = (byte)'*';
 					cardNumData[i] = (byte) (cardNumData[i] - '0');
 				}else {
-					cardNumData[i] = (byte)cardNo.charAt(i1);
+					cardNumData[i] = (byte)cardNo.charAt(digitIndex);
 					cardNumData[i] = (byte) (cardNumData[i] - '0');
-					i1+=2;
+					digitIndex+=2;
 				}
 			}
 			length = Integer.parseInt(deviceName.substring(22, 24), 16);

@@ -404,8 +404,8 @@ public class CardReader2 {
 		refNo = ref;
 	}
 	
-	public void setAmount(String s) {
-		amount = s;
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 
 
@@ -413,11 +413,11 @@ public class CardReader2 {
 	 * Enabling needs mounted external storage, otherwise it returns false with nothing changed.
 	 * Disabling always succeeds.
 	 */
-	public boolean enableEncrypt(boolean flag) {
-		if (flag) {
+	public boolean enableEncrypt(boolean enable) {
+		if (enable) {
 			if (!isSdCardMounted()) return false;
 		}
-		if (audioComm != null) audioComm.saveAudio = flag;
+		if (audioComm != null) audioComm.saveAudio = enable;
 		return true;
 	}
 

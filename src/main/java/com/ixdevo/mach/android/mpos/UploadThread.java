@@ -14,13 +14,13 @@ class UploadThread extends Thread
 	final String sessionId;
 	final String terminalNo;
 
-	UploadThread(PosManager posManager, String s, String s1, String s2, String s3)
+	UploadThread(PosManager posManager, String sessionId, String cardNumber, String terminalNo, String merchantNo)
 	{
 		owner = posManager;
-		sessionId = s;
-		cardNumber = s1;
-		terminalNo = s2;
-		merchantNo = s3;
+		this.sessionId = sessionId;
+		this.cardNumber = cardNumber;
+		this.terminalNo = terminalNo;
+		this.merchantNo = merchantNo;
 	}
 
 	public void run()

@@ -117,7 +117,7 @@ public class LogManager {
 	 * Never throws. Returns the response lines joined with no separator, or whatever was read
 	 * before an exception, possibly "".
 	 */
-	public static String postData(String str_post_data_url, byte[] s)
+	public static String postData(String str_post_data_url, byte[] data)
 	{
 		OutputStream os = null;
 		String line, readLines = "";
@@ -134,7 +134,7 @@ public class LogManager {
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			os = connection.getOutputStream();
-			os.write(s);
+			os.write(data);
 			os.flush();
 			reader = new BufferedReader(new InputStreamReader(connection
 					.getInputStream()));

@@ -167,15 +167,15 @@ public class DraleroPosManager implements CommandListener {
     }
 
     @Override
-    public void onGetKsn(String s) {
+    public void onGetKsn(String ksn) {
         try {
-            AppLog.logDebug(PosManager.TAG, "onGetKsn s =  " + s);
+            AppLog.logDebug(PosManager.TAG, "onGetKsn s =  " + ksn);
             // The string must be at least 26 characters: 0-10 is the serial, 10-26 is the
             // 16-character model. The model is taken first, so a shorter or null string throws
             // before anything is stored and posts -5003.
-            MyApplication.getInstance().getPosSettings().setDeviceModel(s.substring(10, 26));
-            MyApplication.getInstance().getPosSettings().setToken(s.substring(0, 10));
-            sendMessageWithObj(handler, 5003, s.substring(0, 10));
+            MyApplication.getInstance().getPosSettings().setDeviceModel(ksn.substring(10, 26));
+            MyApplication.getInstance().getPosSettings().setToken(ksn.substring(0, 10));
+            sendMessageWithObj(handler, 5003, ksn.substring(0, 10));
 
         } catch (Exception e) {
             sendMessage(handler, -5003);

@@ -8,10 +8,10 @@ class UploadResultThread extends Thread {
     final QPosManager.QPosCallback owner;
     final String trackData;
 
-    UploadResultThread(QPosManager.QPosCallback qPosCallback, String s) {
+    UploadResultThread(QPosManager.QPosCallback qPosCallback, String trackData) {
 
         this.owner = qPosCallback;
-        this.trackData = s;
+        this.trackData = trackData;
 
     }
 

@@ -85,17 +85,17 @@ public class HttpClientFactory
 	    }
 
 	    @Override
-	    public void checkClientTrusted(X509Certificate[] cert, String s)
+	    public void checkClientTrusted(X509Certificate[] cert, String authType)
 	        throws CertificateException
 	    {
-	        platformTrustManager().checkClientTrusted(cert, s);
+	        platformTrustManager().checkClientTrusted(cert, authType);
 	    }
 	
 	    @Override
-	    public void checkServerTrusted(X509Certificate[] cert, String s)
+	    public void checkServerTrusted(X509Certificate[] cert, String authType)
 	        throws CertificateException
 	    {
-	        platformTrustManager().checkServerTrusted(cert, s);
+	        platformTrustManager().checkServerTrusted(cert, authType);
 	    }
 	
 	    @Override
