@@ -1629,7 +1629,7 @@ public class Device {
                 nativeFunction4(device, value1, value2, value3);
                 // A reply shorter than 20 bytes makes this array size negative, and a reply
                 // shorter than 4 bytes makes a read above fail first; both exceptions land in the
-                // catch and give -998.
+                // catch and give SYSTEM_FAIL.
                 byte[] tipBytes = new byte[data.length - 20];
                 System.arraycopy(data, 20, tipBytes, 0, tipBytes.length);
                 String updateTip = new String(tipBytes, "UTF-8");
@@ -1637,14 +1637,14 @@ public class Device {
                 System.out.println("\u670d\u52a1\u5668\u7248\u672c\u53f7\uff1a\u6700\u5927 = " + maxVersion);
                 System.out.println("\u672c\u5730\u7248\u672c\u53f7 = " + DEVICE_VERSION);
                 System.out.println("\u66f4\u65b0\u4fe1\u606f = " + updateTip);
-                // The minimum is tested first, so a version below both bounds gets -1. With min
-                // 222000, max 222005 and local 222001 the result is -2 and carries updateTip. With
+                // The minimum is tested first, so a version below both bounds gets APP_MUST_UPDATE_ERROR. With min
+                // 222000, max 222005 and local 222001 the result is APP_SHOULD_UPDATE_ERROR and carries updateTip. With
                 // local 222005 or more the result is a plain 0 with no tip.
                 if (DEVICE_VERSION < minVersion) {
-                    result = new ApiResult(-1);
+                    result = new ApiResult(APP_MUST_UPDATE_ERROR);
                     result.putResult("updateTip", updateTip);
                 } else if (DEVICE_VERSION < maxVersion) {
-                    result = new ApiResult(-2);
+                    result = new ApiResult(APP_SHOULD_UPDATE_ERROR);
                     result.putResult("updateTip", updateTip);
                 } else {
                     result = new ApiResult(0);
@@ -1652,8 +1652,8 @@ public class Device {
             }
         } catch (Exception e) {
             // Any exception here, including a bad charset or a short reply, is turned into code
-            // -998. A non-zero code from the server is returned unchanged.
-            result = new ApiResult(-998);
+            // SYSTEM_FAIL. A non-zero code from the server is returned unchanged.
+            result = new ApiResult(SYSTEM_FAIL);
         }
         return result;
     }
@@ -1880,7 +1880,7 @@ public class Device {
 
 
     /**
-     * Sends one request and reads one reply on a new socket. Framing failures return -998. Any
+     * Sends one request and reads one reply on a new socket. Framing failures return SYSTEM_FAIL. Any
      * exception returns -999, including a failed host lookup, a failed connect or a read timeout.
      * Timing is reported only when a reply has been read in full.
      */
@@ -1899,25 +1899,25 @@ public class Device {
             output.flush();
             InputStream input = socket.getInputStream();
             // The length-prefixed frame is read only when waitForSequence returns true; otherwise
-            // the result is -998 and nothing more is read.
+            // the result is SYSTEM_FAIL and nothing more is read.
             boolean head = SocketHeaderUtil.waitForSequence(socket);
             if (head) {
                 byte[] bLen = new byte[4];
                 int lenRead;
                 // The whole length prefix must come back from this single read; fewer than 4 bytes
-                // gives -998.
+                // gives SYSTEM_FAIL.
                 lenRead = input.read(bLen);
                 if (lenRead != 4) {
                     AppLog.logDebug("LEPOS", "len is not 4 ");
-                    tr = new ApiResult(-998);
+                    tr = new ApiResult(SYSTEM_FAIL);
                 } else {
                     ByteReader reader = new ByteReader(bLen);
                     // The frame length is a four-byte little-endian int. A negative value is
-                    // rejected with -998 rather than used as a size.
+                    // rejected with SYSTEM_FAIL rather than used as a size.
                     int dataLen = reader.readIntLittleEndian();
                     if (dataLen < 0) {
                         AppLog.logDebug("LEPOS", "data len less than 0 ");
-                        tr = new ApiResult(-998);
+                        tr = new ApiResult(SYSTEM_FAIL);
                     } else {
                         // The initial capacity is capped at 8192 so a large declared length is not
                         // allocated before any data arrives; the buffer grows as chunks are
@@ -1932,7 +1932,7 @@ public class Device {
                         while (lenRead < dataLen) {
                             int count = input.read(chunk, 0, Math.min(chunk.length, dataLen - lenRead));
                             // End of stream stops the loop early; the length check below then
-                            // turns the short frame into -998.
+                            // turns the short frame into SYSTEM_FAIL.
                             if (count < 0) {
                                 break;
                             }
@@ -1942,7 +1942,7 @@ public class Device {
                         byte[] data = buffer.toByteArray();
                         if (lenRead != dataLen) {
                             AppLog.logDebug("LEPOS", "len not equal data lenth ");
-                            tr = new ApiResult(-998);
+                            tr = new ApiResult(SYSTEM_FAIL);
                         } else {
                             // The reply bytes are decoded as UTF-8 and handed to ApiResult as
                             // JSON.
@@ -1955,7 +1955,7 @@ public class Device {
                 }
             } else {
                 AppLog.logDebug("LEPOS", "get head =" + head);
-                tr = new ApiResult(-998);
+                tr = new ApiResult(SYSTEM_FAIL);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2374,7 +2374,7 @@ public class Device {
 			{
 				if (!SocketHeaderUtil.waitForHeader(socket, 2))
 				{
-					apiResult = new ApiResult(-998);
+					apiResult = new ApiResult(SYSTEM_FAIL);
 					break;
 				}
 
@@ -2384,14 +2384,14 @@ public class Device {
 				iRet = is.read(lenArray);
 				if (iRet != 4)
 				{
-					apiResult = new ApiResult(-998);
+					apiResult = new ApiResult(SYSTEM_FAIL);
 					break;
 				}
 
 				int iWholeLen = new ByteReader(lenArray).readIntBigEndian();
 				if (iWholeLen < 0)
 				{
-					apiResult = new ApiResult(-998);
+					apiResult = new ApiResult(SYSTEM_FAIL);
 					break;
 				}
 
@@ -2410,7 +2410,7 @@ public class Device {
 
 				if (iRet != iWholeLen)
 				{
-					apiResult = new ApiResult(-998);
+					apiResult = new ApiResult(SYSTEM_FAIL);
 					break;
 				}
 
@@ -2419,7 +2419,7 @@ public class Device {
 				System.arraycopy(pack1, 0, header4bytes, 0, 4);
 				if (!SocketHeaderUtil.prefixEquals(SocketHeaderUtil.HEADER_B, header4bytes))
 				{
-					apiResult = new ApiResult(-998);
+					apiResult = new ApiResult(SYSTEM_FAIL);
 					break;
 				}
 
@@ -2433,7 +2433,7 @@ public class Device {
 				iRet += 4;
 				if (!SocketHeaderUtil.prefixEquals(SocketHeaderUtil.HEADER_C, header4bytes))
 				{
-					apiResult = new ApiResult(-998);
+					apiResult = new ApiResult(SYSTEM_FAIL);
 					break;
 				}
 
@@ -2444,7 +2444,7 @@ public class Device {
 
 				if (!SocketHeaderUtil.prefixEquals(SocketHeaderUtil.HEADER_D, header4bytes))
 				{
-					apiResult = new ApiResult(-998);
+					apiResult = new ApiResult(SYSTEM_FAIL);
 					break;
 				}
 
@@ -2454,7 +2454,7 @@ public class Device {
 
 				if (iWholeLen < iRet + ans_len)
 				{
-					apiResult = new ApiResult(-998);
+					apiResult = new ApiResult(SYSTEM_FAIL);
 				}
 				else
 				{
@@ -2550,7 +2550,7 @@ public class Device {
 				}
 				else
 				{
-					apiResult = new ApiResult(-998);
+					apiResult = new ApiResult(SYSTEM_FAIL);
 				}
 			}
 			else
