@@ -17,11 +17,11 @@ class SwiperInfoListener implements com.mf.mpos.pub.swiper.MessageListener {
 
     // 正在读卡，请勿拔卡..
     @Override
-    public void onMessage(String s) {
-        AppLog.logDebug(PosManager.TAG, "sinfo = " + s);
+    public void onMessage(String message) {
+        AppLog.logDebug(PosManager.TAG, "sinfo = " + message);
 
         // Exact string match, so any change to the text stops 5007 from being sent.
-        if ("正在读卡，请勿拔卡..".equals(s)) {
+        if ("正在读卡，请勿拔卡..".equals(message)) {
             owner.sendMessage(owner.handler, 5007);
         }
     }

@@ -473,16 +473,16 @@ public class QPosManager {
 
         // 联机处理，保存IC卡数据
         @Override
-        public void onRequestOnlineProcess(String s) {
+        public void onRequestOnlineProcess(String tlv) {
             AppLog.logInfo("QPosManager", "onRequestOnlineProcess");
-            Hashtable decodeData2 =qposService.decodeIccData(s);
+            Hashtable decodeData =qposService.decodeIccData(tlv);
 
-            String card_no = (String) decodeData2.get("maskedPAN");
-            String secondTrackData = (String) decodeData2.get("encTrack2");
-            String secondTrackRandomNumber = (String) decodeData2.get("trackRandomNumber");
-            String pinRandomNumber = (String) decodeData2.get("pinRandomNumber");
-            String pici = (String) decodeData2.get("");
-            String iccData = (String) decodeData2.get("iccdata");
+            String card_no = (String) decodeData.get("maskedPAN");
+            String secondTrackData = (String) decodeData.get("encTrack2");
+            String secondTrackRandomNumber = (String) decodeData.get("trackRandomNumber");
+            String pinRandomNumber = (String) decodeData.get("pinRandomNumber");
+            String pici = (String) decodeData.get("");
+            String iccData = (String) decodeData.get("iccdata");
             PosSettings settings = MyApplication.getInstance().getPosSettings();
             settings.setDeviceAddress(card_no);
             settings.setSerialNumber(secondTrackData);
@@ -493,7 +493,7 @@ public class QPosManager {
             settings.setWorkingKey(iccData);
             settings.setDeviceType("1");
             sendMessage(handler,5006);
-            AppLog.logInfo("QPosManager", "onlineProcess: " + decodeData2.keySet());
+            AppLog.logInfo("QPosManager", "onlineProcess: " + decodeData.keySet());
         }
 
         @Override
@@ -577,11 +577,11 @@ public class QPosManager {
 
         // 在后台线程中上报结果
         @Override
-        public void onRequestBatchData(String s) {
+        public void onRequestBatchData(String batchData) {
             AppLog.logInfo("QPosManager", "");
-            AppLog.logInfo("QPosManager", "" + s);
-            if (s != null) {
-                new UploadResultThread(this, s).start();
+            AppLog.logInfo("QPosManager", "" + batchData);
+            if (batchData != null) {
+                new UploadResultThread(this, batchData).start();
             }
         }
 

@@ -40,10 +40,10 @@ class WaitingCardCallback implements BasicReaderListeners.WaitingCardListener {
     }
 
     @Override
-    public void onProgressMsg(String s) {
-        AppLog.logInfo(LandiReaderManager.logTag, "waitingCard/onProgressMsg == " + s);
+    public void onProgressMsg(String message) {
+        AppLog.logInfo(LandiReaderManager.logTag, "waitingCard/onProgressMsg == " + message);
         // Only this exact prompt text is forwarded, as -5010.
-        if ("请插入IC卡".equalsIgnoreCase(s)) {
+        if ("请插入IC卡".equalsIgnoreCase(message)) {
             this.manager.icPromptShown = true;
             this.manager.sendMessage(manager.callbackHandler, -5010);
         }
