@@ -6,10 +6,10 @@ class RestartThread extends Thread
 {
 	final CrashHandler handler;
 
-	RestartThread(CrashHandler crashhandler)
+	RestartThread(CrashHandler handler)
 	{
 		super();
-		handler = crashhandler;
+		this.handler = handler;
 	}
 	
 	@Override

@@ -5,9 +5,9 @@ class CallbackRunnable
 {
     final PosManager.CardTimeoutTimer callback;
 
-    CallbackRunnable(PosManager.CardTimeoutTimer cardtimeouttimer)
+    CallbackRunnable(PosManager.CardTimeoutTimer callback)
     {
-        callback = cardtimeouttimer;
+        this.callback = callback;
     }
 
     /**

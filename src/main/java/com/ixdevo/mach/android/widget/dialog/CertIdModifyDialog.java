@@ -41,10 +41,10 @@ public class CertIdModifyDialog extends Dialog implements View.OnClickListener {
 		// uses what 1.
 		case R.id.btnOK:
     		dismiss();
-			Message message3 = new Message();
-			message3.what = 1;
+			Message message = new Message();
+			message.what = 1;
 			if (handler != null) {
-				handler.sendMessage(message3);
+				handler.sendMessage(message);
 			}
 			break;
 		}

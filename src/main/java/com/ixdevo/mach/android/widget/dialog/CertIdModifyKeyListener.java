@@ -6,17 +6,17 @@ import android.view.KeyEvent;
 class CertIdModifyKeyListener implements android.content.DialogInterface.OnKeyListener{
     final CertIdModifyDialog dialog;
 
-    CertIdModifyKeyListener(CertIdModifyDialog certidmodifydialog){
-        dialog = certidmodifydialog;
+    CertIdModifyKeyListener(CertIdModifyDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
      * Back key-down dismisses. Returning false keeps default back handling as well.
      */
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
         // back key pressed
-        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
             dialog.dismiss();
         return false;
     }

@@ -8,8 +8,8 @@ import com.ixdevo.mach.android.util.image.ImageLoader2;
 class CommonShareBitmapCallback implements ImageLoader2.BitmapLoadedListener{
     final CommonShareDialog dialog;
 
-    CommonShareBitmapCallback(CommonShareDialog commonsharedialog){
-        dialog = commonsharedialog;
+    CommonShareBitmapCallback(CommonShareDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

@@ -6,9 +6,9 @@ class CommonShareBitmapRunnable implements Runnable{
     final Bitmap bitmap;
     final CommonShareBitmapCallback callback;
 
-    CommonShareBitmapRunnable(CommonShareBitmapCallback commonsharebitmapcallback, Bitmap bitmap1){
-        callback = commonsharebitmapcallback;
-        bitmap = bitmap1;
+    CommonShareBitmapRunnable(CommonShareBitmapCallback callback, Bitmap bitmap){
+        this.callback = callback;
+        this.bitmap = bitmap;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 class CommonShareLoadBitmapTask implements Runnable{
     final CommonShareDialog dialog;
 
-    CommonShareLoadBitmapTask(CommonShareDialog commonsharedialog){
-        dialog = commonsharedialog;
+    CommonShareLoadBitmapTask(CommonShareDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

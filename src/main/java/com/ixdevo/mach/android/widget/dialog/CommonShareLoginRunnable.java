@@ -6,9 +6,9 @@ class CommonShareLoginRunnable implements Runnable{
     final CommonShareDialog dialog;
     final Bundle bundle;
 
-    CommonShareLoginRunnable(CommonShareDialog commonsharedialog, Bundle bundle1){
-        dialog = commonsharedialog;
-        bundle = bundle1;
+    CommonShareLoginRunnable(CommonShareDialog dialog, Bundle bundle){
+        this.dialog = dialog;
+        this.bundle = bundle;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.ixdevo.mach.android.openpos.R;
 class CommonShareQQCancelRunnable implements Runnable{
     final CommonShareQQListener listener;
 
-    CommonShareQQCancelRunnable(CommonShareQQListener commonshareqqlistener){
-        listener = commonshareqqlistener;
+    CommonShareQQCancelRunnable(CommonShareQQListener listener){
+        this.listener = listener;
     }
 
     /**

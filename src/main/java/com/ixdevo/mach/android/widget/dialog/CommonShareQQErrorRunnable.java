@@ -9,9 +9,9 @@ class CommonShareQQErrorRunnable implements Runnable{
     final UiError error;
     final CommonShareQQListener listener;
 
-    CommonShareQQErrorRunnable(CommonShareQQListener commonshareqqlistener, UiError uierror){
-        listener = commonshareqqlistener;
-        error = uierror;
+    CommonShareQQErrorRunnable(CommonShareQQListener listener, UiError error){
+        this.listener = listener;
+        this.error = error;
     }
 
     /**

@@ -28,8 +28,8 @@ class CommonShareQQListener implements IUiListener{
     }
 
     @Override
-    public void onError(UiError uierror){
-        AppLog.logDebug(runnable.dialog.logTag, (new StringBuilder("error is =")).append(uierror.errorMessage).append(" detail=").append(uierror.errorMessage).append(" error code=").append(uierror.errorCode).toString());
-        runnable.dialog.activity.runOnUiThread(new CommonShareQQErrorRunnable(this, uierror));
+    public void onError(UiError error){
+        AppLog.logDebug(runnable.dialog.logTag, (new StringBuilder("error is =")).append(error.errorMessage).append(" detail=").append(error.errorMessage).append(" error code=").append(error.errorCode).toString());
+        runnable.dialog.activity.runOnUiThread(new CommonShareQQErrorRunnable(this, error));
     }
 }

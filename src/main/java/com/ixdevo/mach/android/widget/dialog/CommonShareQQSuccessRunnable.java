@@ -8,8 +8,8 @@ import com.ixdevo.mach.android.openpos.R;
 class CommonShareQQSuccessRunnable implements Runnable{
     final CommonShareQQListener listener;
 
-    CommonShareQQSuccessRunnable(CommonShareQQListener commonshareqqlistener){
-        listener = commonshareqqlistener;
+    CommonShareQQSuccessRunnable(CommonShareQQListener listener){
+        this.listener = listener;
     }
 
     /**

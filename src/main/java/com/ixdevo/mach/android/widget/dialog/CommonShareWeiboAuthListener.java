@@ -10,8 +10,8 @@ import com.ixdevo.mach.android.util.ShareTokenUtil;
 class CommonShareWeiboAuthListener implements WeiboAuthListener{
     final CommonShareDialog dialog;
 
-    CommonShareWeiboAuthListener(CommonShareDialog commonsharedialog){
-        dialog = commonsharedialog;
+    CommonShareWeiboAuthListener(CommonShareDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
@@ -32,6 +32,6 @@ class CommonShareWeiboAuthListener implements WeiboAuthListener{
     }
 
     @Override
-    public void onWeiboException(WeiboException weiboexception){
+    public void onWeiboException(WeiboException exception){
     }
 }

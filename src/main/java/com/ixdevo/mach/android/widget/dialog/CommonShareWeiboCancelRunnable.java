@@ -8,8 +8,8 @@ import com.ixdevo.mach.android.openpos.R;
 class CommonShareWeiboCancelRunnable implements Runnable{
     final CommonShareWeiboListener listener;
 
-    CommonShareWeiboCancelRunnable(CommonShareWeiboListener commonshareweibolistener){
-        listener = commonshareweibolistener;
+    CommonShareWeiboCancelRunnable(CommonShareWeiboListener listener){
+        this.listener = listener;
     }
 
     /**

@@ -9,9 +9,9 @@ class CommonShareWeiboErrorRunnable implements Runnable{
     final UiError error;
     final CommonShareWeiboListener listener;
 
-    CommonShareWeiboErrorRunnable(CommonShareWeiboListener commonshareweibolistener, UiError uierror){
-        listener = commonshareweibolistener;
-        error = uierror;
+    CommonShareWeiboErrorRunnable(CommonShareWeiboListener listener, UiError error){
+        this.listener = listener;
+        this.error = error;
     }
 
     /**

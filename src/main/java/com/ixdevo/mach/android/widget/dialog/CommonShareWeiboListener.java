@@ -10,8 +10,8 @@ import com.tencent.tauth.UiError;
 class CommonShareWeiboListener implements IUiListener{
     final CommonShareWeiboRunnable runnable;
 
-    CommonShareWeiboListener(CommonShareWeiboRunnable commonshareweiborunnable){
-        runnable = commonshareweiborunnable;
+    CommonShareWeiboListener(CommonShareWeiboRunnable runnable){
+        this.runnable = runnable;
     }
 
     @Override
@@ -25,7 +25,7 @@ class CommonShareWeiboListener implements IUiListener{
     }
 
     @Override
-    public void onError(UiError uierror){
-        runnable.dialog.activity.runOnUiThread(new CommonShareWeiboErrorRunnable(this, uierror));
+    public void onError(UiError error){
+        runnable.dialog.activity.runOnUiThread(new CommonShareWeiboErrorRunnable(this, error));
     }
 }

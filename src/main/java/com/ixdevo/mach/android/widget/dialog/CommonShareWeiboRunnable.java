@@ -6,9 +6,9 @@ class CommonShareWeiboRunnable implements Runnable{
     final CommonShareDialog dialog;
     final Bundle bundle;
 
-    CommonShareWeiboRunnable(CommonShareDialog commonsharedialog, Bundle bundle1){
-        dialog = commonsharedialog;
-        bundle = bundle1;
+    CommonShareWeiboRunnable(CommonShareDialog dialog, Bundle bundle){
+        this.dialog = dialog;
+        this.bundle = bundle;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.ixdevo.mach.android.openpos.R;
 class CommonShareWeiboSuccessRunnable implements Runnable{
     final CommonShareWeiboListener listener;
 
-    CommonShareWeiboSuccessRunnable(CommonShareWeiboListener commonshareweibolistener){
-        listener = commonshareweibolistener;
+    CommonShareWeiboSuccessRunnable(CommonShareWeiboListener listener){
+        this.listener = listener;
     }
 
     /**

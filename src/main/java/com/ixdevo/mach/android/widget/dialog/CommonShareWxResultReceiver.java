@@ -12,8 +12,8 @@ import com.ixdevo.mach.android.util.AppLog;
 class CommonShareWxResultReceiver extends BroadcastReceiver{
     final CommonShareDialog dialog;
 
-    CommonShareWxResultReceiver(CommonShareDialog commonsharedialog){
-        dialog = commonsharedialog;
+    CommonShareWxResultReceiver(CommonShareDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

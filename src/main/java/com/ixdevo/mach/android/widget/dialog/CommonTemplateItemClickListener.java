@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class CommonTemplateItemClickListener implements android.widget.AdapterView.OnItemClickListener{
     final CommonTemplateDialog dialog;
 
-    CommonTemplateItemClickListener(CommonTemplateDialog commontemplatedialog){
-        dialog = commontemplatedialog;
+    CommonTemplateItemClickListener(CommonTemplateDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
@@ -15,7 +15,7 @@ class CommonTemplateItemClickListener implements android.widget.AdapterView.OnIt
      * on an empty or null list, do nothing.
      */
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l){
+    public void onItemClick(AdapterView parent, View view, int i, long id){
         // XListView's header is row 0, so the first item is at position 1.
         i -= 1;
         dialog.selectedPosition = dialog.listView.getFirstVisiblePosition();

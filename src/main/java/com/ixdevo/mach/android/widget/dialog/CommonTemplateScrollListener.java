@@ -6,22 +6,22 @@ import android.widget.AbsListView;
 class CommonTemplateScrollListener implements android.widget.AbsListView.OnScrollListener{
     final CommonTemplateDialog dialog;
 
-    CommonTemplateScrollListener(CommonTemplateDialog commontemplatedialog){
-        dialog = commontemplatedialog;
+    CommonTemplateScrollListener(CommonTemplateDialog dialog){
+        this.dialog = dialog;
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k){
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount){
     }
 
     /**
-     * The position is saved only when scrolling goes idle (state 0), but the offset is refreshed
+     * The position is saved only when scrolling goes idle (SCROLL_STATE_IDLE), but the offset is refreshed
      * on every state change.
      */
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i){
+    public void onScrollStateChanged(AbsListView absListView, int scrollState){
         // remember the scroll position once scrolling stops
-        if(i == 0)
+        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             dialog.selectedPosition = dialog.listView.getFirstVisiblePosition();
         if(dialog.items != null){
             int k = 0;

@@ -6,8 +6,8 @@ import android.view.View;
 class CommonTemplateSendClickListener implements android.view.View.OnClickListener{
     final CommonTemplateDialog dialog;
 
-    CommonTemplateSendClickListener(CommonTemplateDialog commontemplatedialog){
-        dialog = commontemplatedialog;
+    CommonTemplateSendClickListener(CommonTemplateDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 class CommonTemplateSendSelectClickListener implements android.view.View.OnClickListener{
     final CommonTemplateDialog dialog;
 
-    CommonTemplateSendSelectClickListener(CommonTemplateDialog commontemplatedialog){
-        dialog = commontemplatedialog;
+    CommonTemplateSendSelectClickListener(CommonTemplateDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 class FlingConfirmClickListener implements android.view.View.OnClickListener{
     final FlingConfirmDialog dialog;
 
-    FlingConfirmClickListener(FlingConfirmDialog flingconfirmdialog){
-        dialog = flingconfirmdialog;
+    FlingConfirmClickListener(FlingConfirmDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
@@ -17,9 +17,9 @@ class FlingConfirmClickListener implements android.view.View.OnClickListener{
     @Override
     public void onClick(View view){
         if(dialog.handler != null && dialog.readCheckBox != null && dialog.readCheckBox.isChecked()){
-            Message message1 = new Message();
-            message1.what = 1;
-            dialog.handler.sendMessage(message1);
+            Message message = new Message();
+            message.what = 1;
+            dialog.handler.sendMessage(message);
         } else if(dialog.handler != null){
             Message message = new Message();
             message.what = 3;

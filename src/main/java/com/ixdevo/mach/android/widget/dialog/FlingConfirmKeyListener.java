@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 class FlingConfirmKeyListener implements android.content.DialogInterface.OnKeyListener{
     final FlingConfirmDialog dialog;
 
-    FlingConfirmKeyListener(FlingConfirmDialog flingconfirmdialog){
-        dialog = flingconfirmdialog;
+    FlingConfirmKeyListener(FlingConfirmDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
@@ -16,13 +16,13 @@ class FlingConfirmKeyListener implements android.content.DialogInterface.OnKeyLi
      * checkbox. Nothing is sent without a handler. Returning false keeps default back handling.
      */
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
         // back key pressed
-        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
             if(dialog.handler != null && dialog.readCheckBox != null && dialog.readCheckBox.isChecked()){
-                Message message1 = new Message();
-                message1.what = 4;
-                dialog.handler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 4;
+                dialog.handler.sendMessage(message);
             } else if(dialog.handler != null){
                 Message message = new Message();
                 message.what = 5;

@@ -8,8 +8,8 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 class InputWechatGoodsTypeConfirmClickListener implements android.view.View.OnClickListener{
     final InputWechatGoodsTypeInfoDialog dialog;
 
-    InputWechatGoodsTypeConfirmClickListener(InputWechatGoodsTypeInfoDialog inputwechatgoodstypeinfodialog){
-        dialog = inputwechatgoodstypeinfodialog;
+    InputWechatGoodsTypeConfirmClickListener(InputWechatGoodsTypeInfoDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
@@ -24,10 +24,10 @@ class InputWechatGoodsTypeConfirmClickListener implements android.view.View.OnCl
         else{
             dialog.dismiss();
             if(dialog.handler != null){
-                Message message1 = new Message();
-                message1.what = 1;
-                message1.obj = dialog.goodsTypeCodes[dialog.selectedIndex];
-                dialog.handler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 1;
+                message.obj = dialog.goodsTypeCodes[dialog.selectedIndex];
+                dialog.handler.sendMessage(message);
             }
         }
     }

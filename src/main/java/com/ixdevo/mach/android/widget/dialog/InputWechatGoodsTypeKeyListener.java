@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 class InputWechatGoodsTypeKeyListener implements android.content.DialogInterface.OnKeyListener{
     final InputWechatGoodsTypeInfoDialog dialog;
 
-    InputWechatGoodsTypeKeyListener(InputWechatGoodsTypeInfoDialog inputwechatgoodstypeinfodialog){
-        dialog = inputwechatgoodstypeinfodialog;
+    InputWechatGoodsTypeKeyListener(InputWechatGoodsTypeInfoDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
@@ -16,9 +16,9 @@ class InputWechatGoodsTypeKeyListener implements android.content.DialogInterface
      * handling.
      */
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
         // back key pressed
-        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN){
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
             Message message = new Message();
             message.what = 4;
             if(dialog.handler != null)

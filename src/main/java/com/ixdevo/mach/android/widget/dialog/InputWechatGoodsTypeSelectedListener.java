@@ -6,19 +6,19 @@ import android.widget.AdapterView;
 class InputWechatGoodsTypeSelectedListener implements android.widget.AdapterView.OnItemSelectedListener{
     final InputWechatGoodsTypeInfoDialog dialog;
 
-    InputWechatGoodsTypeSelectedListener(InputWechatGoodsTypeInfoDialog inputwechatgoodstypeinfodialog){
-        dialog = inputwechatgoodstypeinfodialog;
+    InputWechatGoodsTypeSelectedListener(InputWechatGoodsTypeInfoDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
      * Stores the spinner position. onNothingSelected keeps the last index.
      */
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l){
-        dialog.selectedIndex = i;
+    public void onItemSelected(AdapterView parent, View view, int position, long id){
+        dialog.selectedIndex = position;
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview){
+    public void onNothingSelected(AdapterView parent){
     }
 }

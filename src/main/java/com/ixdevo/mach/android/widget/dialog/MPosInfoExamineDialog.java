@@ -37,10 +37,10 @@ public class MPosInfoExamineDialog extends Dialog implements View.OnClickListene
             // Dismisses first, then sends message 1. handler must be set by then.
             case R.id.btnOK:
                 dismiss();
-                Message msg1 = new Message();
-                msg1.what = 1;
+                Message msg = new Message();
+                msg.what = 1;
                 if (handler != null) {
-                    handler.sendMessage(msg1);
+                    handler.sendMessage(msg);
                 }
                 break;
         }

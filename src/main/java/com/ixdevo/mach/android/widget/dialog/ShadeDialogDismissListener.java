@@ -6,8 +6,8 @@ import android.view.View;
 class ShadeDialogDismissListener implements View.OnClickListener{
     final ShadeDialog dialog;
 
-    ShadeDialogDismissListener(ShadeDialog shadedialog){
-        dialog = shadedialog;
+    ShadeDialogDismissListener(ShadeDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

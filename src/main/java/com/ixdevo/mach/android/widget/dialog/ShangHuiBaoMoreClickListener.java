@@ -5,8 +5,8 @@ import android.view.View;
 class ShangHuiBaoMoreClickListener implements android.view.View.OnClickListener{
     final ShangHuiBaoMoreDialog dialog;
 
-    ShangHuiBaoMoreClickListener(ShangHuiBaoMoreDialog shanghuibaomoredialog){
-        dialog = shanghuibaomoredialog;
+    ShangHuiBaoMoreClickListener(ShangHuiBaoMoreDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

@@ -6,17 +6,17 @@ import android.view.KeyEvent;
 class ShangHuiBaoMoreKeyListener implements android.content.DialogInterface.OnKeyListener{
     final ShangHuiBaoMoreDialog dialog;
 
-    ShangHuiBaoMoreKeyListener(ShangHuiBaoMoreDialog shanghuibaomoredialog){
-        dialog = shanghuibaomoredialog;
+    ShangHuiBaoMoreKeyListener(ShangHuiBaoMoreDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
      * Back key-down calls sendResult. Only the down event acts, so one press reports once.
      */
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
         // back key pressed
-        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
             dialog.sendResult();
         // Returning false leaves the key to the dialog's default handling as well.
         return false;

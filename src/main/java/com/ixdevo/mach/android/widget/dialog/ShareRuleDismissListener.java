@@ -5,8 +5,8 @@ import android.view.View;
 class ShareRuleDismissListener implements android.view.View.OnClickListener{
     final ShareRuleDialog dialog;
 
-    ShareRuleDismissListener(ShareRuleDialog shareruledialog){
-        dialog = shareruledialog;
+    ShareRuleDismissListener(ShareRuleDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

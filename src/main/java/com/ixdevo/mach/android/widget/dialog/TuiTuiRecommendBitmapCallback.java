@@ -10,9 +10,9 @@ class TuiTuiRecommendBitmapCallback implements ImageLoader2.BitmapLoadedWithSize
     final TuiTuiRecommendDialog dialog;
     final View view;
 
-    TuiTuiRecommendBitmapCallback(TuiTuiRecommendDialog tuituirecommenddialog, View view1){
-        dialog = tuituirecommenddialog;
-        view = view1;
+    TuiTuiRecommendBitmapCallback(TuiTuiRecommendDialog dialog, View view){
+        this.dialog = dialog;
+        this.view = view;
     }
 
     /**

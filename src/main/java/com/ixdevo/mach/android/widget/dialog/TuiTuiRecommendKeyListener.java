@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 class TuiTuiRecommendKeyListener implements android.content.DialogInterface.OnKeyListener{
     final TuiTuiRecommendDialog dialog;
 
-    TuiTuiRecommendKeyListener(TuiTuiRecommendDialog tuituirecommenddialog){
-        dialog = tuituirecommenddialog;
+    TuiTuiRecommendKeyListener(TuiTuiRecommendDialog dialog){
+        this.dialog = dialog;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
         // back key pressed
-        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
             dialog.dismiss();
         // Returning true consumes every key, back included, so the dismiss above is the only way
         // back closes it.

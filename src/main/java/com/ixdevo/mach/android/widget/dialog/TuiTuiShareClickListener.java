@@ -5,8 +5,8 @@ import android.view.View;
 class TuiTuiShareClickListener implements android.view.View.OnClickListener{
     final TuiTuiShareDialog dialog;
 
-    TuiTuiShareClickListener(TuiTuiShareDialog tuituisharedialog){
-        dialog = tuituisharedialog;
+    TuiTuiShareClickListener(TuiTuiShareDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

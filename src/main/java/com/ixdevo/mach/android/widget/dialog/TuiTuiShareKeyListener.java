@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class TuiTuiShareKeyListener implements android.content.DialogInterface.OnKeyListener{
     final TuiTuiShareDialog dialog;
 
-    TuiTuiShareKeyListener(TuiTuiShareDialog tuituisharedialog){
-        dialog = tuituisharedialog;
+    TuiTuiShareKeyListener(TuiTuiShareDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
@@ -15,9 +15,9 @@ class TuiTuiShareKeyListener implements android.content.DialogInterface.OnKeyLis
      * handling.
      */
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
         // back key pressed
-        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
             dialog.sendResult(0);
         return false;
     }

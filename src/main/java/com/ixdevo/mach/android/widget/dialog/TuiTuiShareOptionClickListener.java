@@ -5,8 +5,8 @@ import android.view.View;
 class TuiTuiShareOptionClickListener implements android.view.View.OnClickListener{
     final TuiTuiShareDialog dialog;
 
-    TuiTuiShareOptionClickListener(TuiTuiShareDialog tuituisharedialog){
-        dialog = tuituisharedialog;
+    TuiTuiShareOptionClickListener(TuiTuiShareDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

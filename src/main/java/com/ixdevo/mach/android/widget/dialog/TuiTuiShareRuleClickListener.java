@@ -9,8 +9,8 @@ import com.ixdevo.mach.android.openpos.R;
 class TuiTuiShareRuleClickListener implements android.view.View.OnClickListener{
     final TuiTuiShareDialog dialog;
 
-    TuiTuiShareRuleClickListener(TuiTuiShareDialog tuituisharedialog){
-        dialog = tuituisharedialog;
+    TuiTuiShareRuleClickListener(TuiTuiShareDialog dialog){
+        this.dialog = dialog;
     }
 
     @Override

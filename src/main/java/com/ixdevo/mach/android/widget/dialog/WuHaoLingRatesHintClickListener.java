@@ -5,8 +5,8 @@ import android.view.View;
 class WuHaoLingRatesHintClickListener implements android.view.View.OnClickListener{
     final WuHaoLingRatesHintDialog dialog;
 
-    WuHaoLingRatesHintClickListener(WuHaoLingRatesHintDialog wuhaolingrateshintdialog){
-        dialog = wuhaolingrateshintdialog;
+    WuHaoLingRatesHintClickListener(WuHaoLingRatesHintDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

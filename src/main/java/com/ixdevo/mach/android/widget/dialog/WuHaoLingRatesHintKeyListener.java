@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class WuHaoLingRatesHintKeyListener implements android.content.DialogInterface.OnKeyListener{
     final WuHaoLingRatesHintDialog dialog;
 
-    WuHaoLingRatesHintKeyListener(WuHaoLingRatesHintDialog wuhaolingrateshintdialog){
-        dialog = wuhaolingrateshintdialog;
+    WuHaoLingRatesHintKeyListener(WuHaoLingRatesHintDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
@@ -15,9 +15,9 @@ class WuHaoLingRatesHintKeyListener implements android.content.DialogInterface.O
      * run.
      */
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
         // back key pressed
-        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
             dialog.dismiss();
         return false;
     }

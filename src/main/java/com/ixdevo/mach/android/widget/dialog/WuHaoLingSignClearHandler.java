@@ -7,8 +7,8 @@ import android.view.View;
 class WuHaoLingSignClearHandler extends Handler{
     final WuHaoLingSignSubmitClickListener listener;
 
-    WuHaoLingSignClearHandler(WuHaoLingSignSubmitClickListener wuhaolingsignsubmitclicklistener){
-        listener = wuhaolingsignsubmitclicklistener;
+    WuHaoLingSignClearHandler(WuHaoLingSignSubmitClickListener listener){
+        this.listener = listener;
     }
 
     /**

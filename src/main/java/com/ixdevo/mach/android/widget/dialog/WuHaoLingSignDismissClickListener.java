@@ -5,8 +5,8 @@ import android.view.View;
 class WuHaoLingSignDismissClickListener implements android.view.View.OnClickListener{
     final WuHaoLingSignDialog dialog;
 
-    WuHaoLingSignDismissClickListener(WuHaoLingSignDialog wuhaolingsigndialog){
-        dialog = wuhaolingsigndialog;
+    WuHaoLingSignDismissClickListener(WuHaoLingSignDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

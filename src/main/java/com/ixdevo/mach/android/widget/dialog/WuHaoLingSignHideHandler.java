@@ -7,8 +7,8 @@ import android.view.View;
 class WuHaoLingSignHideHandler extends Handler{
     final WuHaoLingSignDialog dialog;
 
-    WuHaoLingSignHideHandler(WuHaoLingSignDialog wuhaolingsigndialog){
-        dialog = wuhaolingsigndialog;
+    WuHaoLingSignHideHandler(WuHaoLingSignDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

@@ -6,17 +6,17 @@ import android.view.KeyEvent;
 class WuHaoLingSignKeyListener implements android.content.DialogInterface.OnKeyListener{
     final WuHaoLingSignDialog dialog;
 
-    WuHaoLingSignKeyListener(WuHaoLingSignDialog wuhaolingsigndialog){
-        dialog = wuhaolingsigndialog;
+    WuHaoLingSignKeyListener(WuHaoLingSignDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
      * Back key-down dismisses. Returning false leaves the event to default handling too.
      */
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent){
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
         // back key pressed
-        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
             dialog.dismiss();
         return false;
     }

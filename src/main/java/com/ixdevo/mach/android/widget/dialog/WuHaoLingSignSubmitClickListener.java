@@ -11,8 +11,8 @@ import com.ixdevo.mach.android.util.PosCommonUtils;
 class WuHaoLingSignSubmitClickListener implements android.view.View.OnClickListener{
     final WuHaoLingSignDialog dialog;
 
-    WuHaoLingSignSubmitClickListener(WuHaoLingSignDialog wuhaolingsigndialog){
-        dialog = wuhaolingsigndialog;
+    WuHaoLingSignSubmitClickListener(WuHaoLingSignDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

@@ -6,15 +6,15 @@ import android.view.View;
 class WuHaoLingSignTouchListener implements android.view.View.OnTouchListener{
     final WuHaoLingSignDialog dialog;
 
-    WuHaoLingSignTouchListener(WuHaoLingSignDialog wuhaolingsigndialog){
-        dialog = wuhaolingsigndialog;
+    WuHaoLingSignTouchListener(WuHaoLingSignDialog dialog){
+        this.dialog = dialog;
     }
 
     /**
      * Hides the hint on any touch. Returning false lets the view still handle the touch itself.
      */
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent){
+    public boolean onTouch(View view, MotionEvent event){
         dialog.confirmText.setVisibility(View.GONE);
         return false;
     }
