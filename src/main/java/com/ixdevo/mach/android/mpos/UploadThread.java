@@ -27,16 +27,16 @@ class UploadThread extends Thread
 	{
 		try
 		{
-			ApiResult apiresult = owner.app.getDevice().upLoadDownCardResult(sessionId, cardNumber, terminalNo, merchantNo);
-			AppLog.logInfo(PosManager.TAG, "onlineSecondAuthorSucReport/联机处理上报结束 ：" + apiresult.getCode());
+			ApiResult result = owner.app.getDevice().upLoadDownCardResult(sessionId, cardNumber, terminalNo, merchantNo);
+			AppLog.logInfo(PosManager.TAG, "onlineSecondAuthorSucReport/联机处理上报结束 ：" + result.getCode());
 			int i = 0;
 			// At most 3 retries follow the first call, so there are up to 4 uploads in total. An
 			// exception ends the retries after printing its trace.
 			do
 			{
-				if (apiresult.getCode() == 0 || i >= 3)
+				if (result.getCode() == 0 || i >= 3)
 					return;
-				apiresult = owner.app.getDevice().upLoadDownCardResult(sessionId, cardNumber, terminalNo, merchantNo);
+				result = owner.app.getDevice().upLoadDownCardResult(sessionId, cardNumber, terminalNo, merchantNo);
 				i++;
 			} while (true);
 		} catch (Exception exception)

@@ -98,21 +98,21 @@ public class FileUtils {
 
         // Deletes depth first and stops at the first child that fails. The remaining entries stay,
         // and false is returned.
-        boolean flag = true;
+        boolean deleted = true;
         File[] files = dirFile.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
-                flag = deleteFile(files[i].getAbsolutePath());
-                if (!flag)
+                deleted = deleteFile(files[i].getAbsolutePath());
+                if (!deleted)
                     break;
             } else {
-                flag = deleteDirectory(files[i].getAbsolutePath());
-                if (!flag)
+                deleted = deleteDirectory(files[i].getAbsolutePath());
+                if (!deleted)
                     break;
             }
         }
 
-        if (!flag) {
+        if (!deleted) {
             return false;
         }
 

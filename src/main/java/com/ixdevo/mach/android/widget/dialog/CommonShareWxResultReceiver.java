@@ -22,15 +22,15 @@ class CommonShareWxResultReceiver extends BroadcastReceiver{
      */
     @Override
     public void onReceive(Context context, Intent intent){
-        String s = intent.getAction();
-        AppLog.logDebug(dialog.logTag, (new StringBuilder("action=")).append(s).toString());
-        if("wx_operation_success".equalsIgnoreCase(s)){
+        String action = intent.getAction();
+        AppLog.logDebug(dialog.logTag, (new StringBuilder("action=")).append(action).toString());
+        if("wx_operation_success".equalsIgnoreCase(action)){
             // Success reports RESULT_OK and cancel reports RESULT_CANCELED; both close the dialog.
             dialog.setResult(Activity.RESULT_OK);
             dialog.finish();
             Toast.makeText(context, R.string.share_success, Toast.LENGTH_SHORT).show();
         } else
-        if("wx_operation_cancel".equalsIgnoreCase(s)){
+        if("wx_operation_cancel".equalsIgnoreCase(action)){
             dialog.setResult(Activity.RESULT_CANCELED);
             Toast.makeText(context, R.string.share_cancel, Toast.LENGTH_SHORT).show();
             dialog.finish();

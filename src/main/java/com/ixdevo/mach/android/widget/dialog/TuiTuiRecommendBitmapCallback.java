@@ -22,8 +22,8 @@ class TuiTuiRecommendBitmapCallback implements ImageLoader2.BitmapLoadedWithSize
     public void onBitmapLoadedWithSize(Bitmap bitmap, String s, int i){
         if(bitmap != null){
             // Built with the dialog's resources so the drawable takes the screen density.
-            BitmapDrawable bitmapdrawable = new BitmapDrawable(dialog.context.getResources(), bitmap);
-            view.setBackgroundDrawable(bitmapdrawable);
+            BitmapDrawable drawable = new BitmapDrawable(dialog.context.getResources(), bitmap);
+            view.setBackgroundDrawable(drawable);
         }
     }
 }

@@ -16,11 +16,11 @@ class TuiTuiShareRuleClickListener implements android.view.View.OnClickListener{
     @Override
     public void onClick(View view){
         // A new rule dialog is built on each click and ignores touches outside it.
-        ShareRuleDialog shareruledialog = new ShareRuleDialog(dialog.context);
-        shareruledialog.setCanceledOnTouchOutside(false);
-        Window window = shareruledialog.getWindow();
+        ShareRuleDialog ruleDialog = new ShareRuleDialog(dialog.context);
+        ruleDialog.setCanceledOnTouchOutside(false);
+        Window window = ruleDialog.getWindow();
         window.setWindowAnimations(R.style.TuiTuiShareRuledialogIncomeinputWindowAnim);
         window.setGravity(Gravity.CENTER);
-        shareruledialog.show();
+        ruleDialog.show();
     }
 }

@@ -7,6 +7,7 @@ import com.ixdevo.android.lepos.Base64Encoder;
 import com.ixdevo.mach.android.openpos.R;
 import com.ixdevo.mach.android.util.CommunicationThread;
 import com.ixdevo.mach.android.util.PosCommonUtils;
+import com.ixdevo.mach.android.widget.AutographView;
 
 class WuHaoLingSignSubmitClickListener implements android.view.View.OnClickListener{
     final WuHaoLingSignDialog dialog;
@@ -26,17 +27,17 @@ class WuHaoLingSignSubmitClickListener implements android.view.View.OnClickListe
             PosCommonUtils.showTitledDialog(dialog.context, "签名为空，请您重签！");
         else
         // a signature with too few points is rejected
-        if(dialog.signView.getCoordinateLength() <= 30)
+        if(dialog.signView.getCoordinateLength() <= AutographView.MIN_COORDINATE_LENGTH)
             PosCommonUtils.showTitledDialogWithHandler(dialog.context, "签名过于简单，请您重签！", new WuHaoLingSignClearHandler(this));
         else
         if(dialog.handler != null && dialog.device != null){
             // The upload carries the transaction id plus the signature as a Base64-encoded PNG.
-            String s = dialog.application.getTransactionData().getTradeId();
-            byte abyte0[] = PosCommonUtils.bitmapToScaledPng(bitmap);
-            String s1 = Base64Encoder.encode(abyte0, 0, abyte0.length);
+            String tradeId = dialog.application.getTransactionData().getTradeId();
+            byte png[] = PosCommonUtils.bitmapToScaledPng(bitmap);
+            String signature = Base64Encoder.encode(png, 0, png.length);
             // Progress is shown before the thread starts, so it covers the whole request.
             PosCommonUtils.showCancelableProgress(dialog.context, dialog.context.getString(R.string.deal_with_title), dialog.context.getString(R.string.deal_with_content));
-            (new CommunicationThread(dialog.device, dialog.handler, "sendWuHaoLingTransactionSign", s, s1, 0)).start();
+            (new CommunicationThread(dialog.device, dialog.handler, "sendWuHaoLingTransactionSign", tradeId, signature, 0)).start();
         }
     }
 }
