@@ -55,13 +55,13 @@ public abstract class JsonCallback<T> implements Callback {
     }
 
     @Override
-    public void success(Object res, Response response2) {
+    public void success(Object res, Response rawResponse) {
         // The cast to Response runs outside the try, so any other result type throws here instead
         // of reaching onFailure.
-        parseResponse((Response)res, response2);
+        parseResponse((Response)res, rawResponse);
     }
 
-    public void parseResponse(Response response, Response response2) {
+    public void parseResponse(Response response, Response rawResponse) {
 
         if (showLoading) {
             PosCommonUtils.dismissProgressDialog();
