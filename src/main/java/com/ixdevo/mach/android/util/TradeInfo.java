@@ -221,11 +221,11 @@ public class TradeInfo {
 	 * @return 支付标签, 根据不同的类型返回不同的中文含义
 	 */
 	public String getPayLabel(){
-		// When MyActivity.USAGE_TYPE is 4, the amount string is returned instead of a label.
+		// For USAGE_TYPE_APPLICATION_TRANSACTION the amount string is returned instead of a label.
 		// payMode "3" is checked before the channel, so a cancelled trade always reads as consume
 		// cancel. Channels "2" and "4" both map to Alipay. Any other channel, including null,
 		// falls back to the consume text.
-		if (MyActivity.USAGE_TYPE == 4)
+		if (MyActivity.USAGE_TYPE == MyActivity.USAGE_TYPE_APPLICATION_TRANSACTION)
 			return getTransAmount();
 		else if(payMode != null && payMode.equals(TYPE_THREE))
 			return CONSUME_CANCEL_TEXT;

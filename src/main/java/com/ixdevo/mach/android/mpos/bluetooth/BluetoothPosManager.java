@@ -214,15 +214,16 @@ public class BluetoothPosManager {
         if (isConnected()) {
             try {
                 CommEnum.TRANSTYPE transType = CommEnum.TRANSTYPE.FUNC_SALE;
-                // USAGE_TYPE 1 is sale, 2 is balance and 3 is void. Any other value stays a sale.
+                // USAGE_TYPE_INCOME is a sale, USAGE_TYPE_QUERY_BALANCE a balance query and
+                // USAGE_TYPE_CANCLE_TRANSACTION a void. Any other value stays a sale.
                 switch (MyActivity.USAGE_TYPE) {
-                    case 1:
+                    case MyActivity.USAGE_TYPE_INCOME:
                         transType = CommEnum.TRANSTYPE.FUNC_SALE;
                         break;
-                    case 2:
+                    case MyActivity.USAGE_TYPE_QUERY_BALANCE:
                         transType = CommEnum.TRANSTYPE.FUNC_BALANCE;
                         break;
-                    case 3:
+                    case MyActivity.USAGE_TYPE_CANCLE_TRANSACTION:
                         transType = CommEnum.TRANSTYPE.FUNC_VOID_SALE;
                         break;
                     default:

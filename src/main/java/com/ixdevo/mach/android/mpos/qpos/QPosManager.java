@@ -449,15 +449,15 @@ public class QPosManager {
             String money = String.valueOf(MyApplication.getInstance().getTransactionData().getAmountCents());
             QPOSService.TransactionType transactionType = QPOSService.TransactionType.GOODS;
             switch (MyActivity.USAGE_TYPE) {
-                case 1:
+                case MyActivity.USAGE_TYPE_INCOME:
                     // 普通交易
                     transactionType = QPOSService.TransactionType.GOODS;
                     break;
-                case 2:
+                case MyActivity.USAGE_TYPE_QUERY_BALANCE:
                     // 查余额
                     transactionType = QPOSService.TransactionType.INQUIRY;
                     break;
-                case 3:
+                case MyActivity.USAGE_TYPE_CANCLE_TRANSACTION:
                     // 撤销
                     transactionType = QPOSService.TransactionType.VOID;
                     break;

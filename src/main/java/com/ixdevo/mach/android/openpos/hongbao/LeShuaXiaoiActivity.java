@@ -38,7 +38,7 @@ public class LeShuaXiaoiActivity extends MyActivity {
 	
 	ArrayList<IbeaconBean> ibeacons;
 	private LeshuaXiaoiBean info;
-	private IbeaconListAdapter2 adapter;
+	private LeShuaXiaoiListAdapter adapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class LeShuaXiaoiActivity extends MyActivity {
 	
 	private void initAdapter() {
 		if (adapter == null) {
-			adapter = new IbeaconListAdapter2(this, ibeacons);
+			adapter = new LeShuaXiaoiListAdapter(this, ibeacons);
 			ibeaconListView.setAdapter(adapter);
 		}
 	}

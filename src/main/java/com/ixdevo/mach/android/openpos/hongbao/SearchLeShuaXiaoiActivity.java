@@ -27,7 +27,7 @@ public class SearchLeShuaXiaoiActivity extends MyActivity {
      * same instance, so it is cleared and refilled, never reassigned.
      */
     public static ArrayList<IbeaconBean> ibeaconList;
-    IbeaconListAdapter3 ibeaconAdapter;
+    SearchLeShuaXiaoiListAdapter ibeaconAdapter;
 
     private Button cancelButton;
     EditText searchEdit;
@@ -74,7 +74,7 @@ public class SearchLeShuaXiaoiActivity extends MyActivity {
 
     private void initAdapter() {
         if (this.ibeaconAdapter == null) {
-            this.ibeaconAdapter = new IbeaconListAdapter3(this, ibeaconList);
+            this.ibeaconAdapter = new SearchLeShuaXiaoiListAdapter(this, ibeaconList);
             this.listIbeacon.setAdapter(ibeaconAdapter);
         }
     }

@@ -256,9 +256,9 @@ public class IncomeInputAutographActivity extends MyActivity {
 				break;
 			}
 			int coordinateLength = autographView.getCoordinateLength();
-			// Signatures with 30 or fewer coordinates are rejected, and the dialog callback clears
-			// the pad.
-			if(coordinateLength <= 30){
+			// Signatures of MIN_COORDINATE_LENGTH or fewer coordinates are rejected, and the dialog
+			// callback clears the pad.
+			if(coordinateLength <= AutographView.MIN_COORDINATE_LENGTH){
 				PosCommonUtils.showTitledDialogWithHandler(context, "签名过于简单，请您重签！", new ClearAutographHandler(this));
 				disableDrawingCache();
 				enableDrawingCache();	

@@ -12,7 +12,7 @@ class OrderCenterRefreshListener implements com.scwang.smartrefresh.layout.liste
 
     //上拉加载 加载下一页数据
     @Override
-    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         orderCenterFragment.loadNextPage();
     }
 }

@@ -6,8 +6,8 @@ package com.ixdevo.mach.android.openpos.user;
 class AppShareLoginAccountFocusRunnable implements Runnable {
     final AppShareLoginActivity activity;
 
-    AppShareLoginAccountFocusRunnable(AppShareLoginActivity appshareloginactivity) {
-        activity = appshareloginactivity;
+    AppShareLoginAccountFocusRunnable(AppShareLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 class AppShareLoginAccountWatcher implements TextWatcher {
     final AppShareLoginActivity activity;
 
-    AppShareLoginAccountWatcher(AppShareLoginActivity appshareloginactivity) {
-        activity = appshareloginactivity;
+    AppShareLoginAccountWatcher(AppShareLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,11 +16,11 @@ class AppShareLoginAccountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Whitespace alone counts as empty.
         if (activity.userNameInput.getText().toString().trim().length() > 0) {
             activity.delUserNameButton.setVisibility(View.VISIBLE);

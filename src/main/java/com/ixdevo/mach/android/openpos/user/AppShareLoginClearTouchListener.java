@@ -9,12 +9,12 @@ import android.view.View;
 class AppShareLoginClearTouchListener implements View.OnTouchListener {
     final AppShareLoginActivity activity;
 
-    AppShareLoginClearTouchListener(AppShareLoginActivity appshareloginactivity) {
-        activity = appshareloginactivity;
+    AppShareLoginClearTouchListener(AppShareLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         activity.refocusPassword();
         return false;
     }

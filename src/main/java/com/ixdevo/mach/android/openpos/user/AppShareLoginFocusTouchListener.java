@@ -10,12 +10,12 @@ import android.view.View;
 class AppShareLoginFocusTouchListener implements View.OnTouchListener {
     final AppShareLoginActivity activity;
 
-    AppShareLoginFocusTouchListener(AppShareLoginActivity appshareloginactivity) {
-        activity = appshareloginactivity;
+    AppShareLoginFocusTouchListener(AppShareLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         activity.refocusUserName();
         return false;
     }

@@ -6,8 +6,8 @@ package com.ixdevo.mach.android.openpos.user;
 class AppShareLoginPasswordFocusRunnable implements Runnable {
     final AppShareLoginActivity activity;
 
-    AppShareLoginPasswordFocusRunnable(AppShareLoginActivity appshareloginactivity) {
-        activity = appshareloginactivity;
+    AppShareLoginPasswordFocusRunnable(AppShareLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

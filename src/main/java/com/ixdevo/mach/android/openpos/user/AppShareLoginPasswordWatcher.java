@@ -7,8 +7,8 @@ import android.view.View;
 class AppShareLoginPasswordWatcher implements TextWatcher {
     final AppShareLoginActivity activity;
 
-    AppShareLoginPasswordWatcher(AppShareLoginActivity appshareloginactivity) {
-        activity = appshareloginactivity;
+    AppShareLoginPasswordWatcher(AppShareLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,12 +17,12 @@ class AppShareLoginPasswordWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The delete controls appear only while the password has non-blank text. View.GONE also takes
         // them out of the layout.
         if (activity.passwordInput.getText().toString().trim().length() > 0) {

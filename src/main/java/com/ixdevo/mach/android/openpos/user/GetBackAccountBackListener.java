@@ -7,8 +7,8 @@ import com.ixdevo.mach.android.widget.CommonActionBar;
 class GetBackAccountBackListener extends CommonActionBar.ActionBarClickAdapter {
     final GetBackAccountActivity activity;
 
-    GetBackAccountBackListener(GetBackAccountActivity getbackaccountactivity) {
-        activity = getbackaccountactivity;
+    GetBackAccountBackListener(GetBackAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,16 +11,16 @@ import com.ixdevo.mach.android.util.AppLog;
 class GetBackAccountItemClickListener implements AdapterView.OnItemClickListener {
     final GetBackAccountActivity activity;
 
-    GetBackAccountItemClickListener(GetBackAccountActivity getbackaccountactivity) {
-        activity = getbackaccountactivity;
+    GetBackAccountItemClickListener(GetBackAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
         UserNameResponse.UserNameBean username;
         // Every adapter item must be a UserNameBean, or this cast throws.
-        username = (UserNameResponse.UserNameBean) adapterview.getItemAtPosition(i);
+        username = (UserNameResponse.UserNameBean) parent.getItemAtPosition(position);
         intent = new Intent();
         AppLog.logInfo(activity.tag, (new StringBuilder("account =")).append(username.user_name).toString());
         // The caller receives the chosen name under the "account" key, with RESULT_OK.

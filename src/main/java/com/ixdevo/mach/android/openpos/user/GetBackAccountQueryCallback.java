@@ -13,8 +13,8 @@ class GetBackAccountQueryCallback extends ApiCallback2<UserNameResponse> {
 
     final GetBackAccountActivity activity;
 
-    GetBackAccountQueryCallback(GetBackAccountActivity getbackaccountactivity) {
-        activity = getbackaccountactivity;
+    GetBackAccountQueryCallback(GetBackAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

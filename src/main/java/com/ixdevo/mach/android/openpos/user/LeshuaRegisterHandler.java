@@ -11,8 +11,8 @@ import java.net.URLEncoder;
 class LeshuaRegisterHandler extends Handler {
     final AppShareLoginActivity activity;
 
-    LeshuaRegisterHandler(AppShareLoginActivity appshareloginactivity) {
-        activity = appshareloginactivity;
+    LeshuaRegisterHandler(AppShareLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

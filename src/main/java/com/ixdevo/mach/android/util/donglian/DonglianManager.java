@@ -170,20 +170,21 @@ public class DonglianManager {
 	}
 
 	/**
-	 * USAGE_TYPE 1 or any unknown value gives type 2. Type 2 gives 4 and also clears the amount.
-	 * Type 3 gives 3.
+	 * USAGE_TYPE_INCOME or any unknown value gives read type 2. USAGE_TYPE_QUERY_BALANCE gives 4 and
+	 * also clears the amount.
+	 * USAGE_TYPE_CANCLE_TRANSACTION gives 3.
 	 */
 	private void startReadCard() {
 		Integer readCardType = new Integer(2);
 		switch (MyActivity.USAGE_TYPE) {
-		case 1:
+		case MyActivity.USAGE_TYPE_INCOME:
 			readCardType = new Integer(2);
 			break;
-		case 2:
+		case MyActivity.USAGE_TYPE_QUERY_BALANCE:
 			readCardType = new Integer(4);
 			this.amount = "";
 			break;
-		case 3:
+		case MyActivity.USAGE_TYPE_CANCLE_TRANSACTION:
 			readCardType = new Integer(3);
 			break;
 		default:

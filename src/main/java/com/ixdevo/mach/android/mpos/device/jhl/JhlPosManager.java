@@ -87,12 +87,12 @@ public class JhlPosManager implements BlueStateListener {
         int workkeyMode = 3;
         int businessId = 0;
         switch (MyActivity.USAGE_TYPE) {
-            case 2:
+            case MyActivity.USAGE_TYPE_QUERY_BALANCE:
                 amountStr = "";
                 businessId = 0x20001000;
                 workkeyMode = 3;
                 break;
-            case 3:
+            case MyActivity.USAGE_TYPE_CANCLE_TRANSACTION:
                 amountStr = Integer.toString(amount);
                 businessId = 0x20001002;
                 workkeyMode = 4;

@@ -139,7 +139,7 @@ public class AutographActivity extends MyActivity {
 			}
 
 			//返回签名长度小于30的无效签名
-			if(signView.getCoordinateLength() <= 30) {
+			if(signView.getCoordinateLength() <= AutographView.MIN_COORDINATE_LENGTH) {
 				PosCommonUtils.showTitledDialogWithHandler(context, "签名过于简单，请您重签！", new ClearMessageHandler(this));
 
 				this.clearSignature();

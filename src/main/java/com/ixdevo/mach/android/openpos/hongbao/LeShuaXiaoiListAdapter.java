@@ -18,13 +18,13 @@ import java.util.List;
  * Lists beacons by name, number and icons. The list is held by reference, so callers call
  * notifyDataSetChanged after changing it.
  */
-public class IbeaconListAdapter2 extends BaseAdapter {
+public class LeShuaXiaoiListAdapter extends BaseAdapter {
 
     private List<IbeaconBean> beans;
     private Context context;
     private LayoutInflater inflater;
 
-    public IbeaconListAdapter2(Context context, List<IbeaconBean> beans) {
+    public LeShuaXiaoiListAdapter(Context context, List<IbeaconBean> beans) {
         this.beans = beans;
         this.context = context;
         inflater = LayoutInflater.from(context);

@@ -20,7 +20,7 @@ import java.util.List;
  * List adapter over iBeacon devices. The filter replaces beans with its result list, so later
  * counts and lookups see only the filtered rows.
  */
-public class IbeaconListAdapter3 extends BaseAdapter implements Filterable {
+public class SearchLeShuaXiaoiListAdapter extends BaseAdapter implements Filterable {
 
     private List<IbeaconBean> beans;
     private Context context;
@@ -30,7 +30,7 @@ public class IbeaconListAdapter3 extends BaseAdapter implements Filterable {
     private IbeaconNameFilter filter;
     private final Object lock = new Object();
 
-    public IbeaconListAdapter3(Context context, List<IbeaconBean> beans)
+    public SearchLeShuaXiaoiListAdapter(Context context, List<IbeaconBean> beans)
     {
         this.beans = beans;
         this.context = context;
