@@ -10,9 +10,9 @@ import com.ixdevo.android.device.AudioHelper;
  * text from audioComm.deviceName, ending in a 4-hex-char CRC-16.
  */
 public class AudioCardReader extends CardReader2 {
-	public AudioCardReader(Audiocommunication audioComm2) {
+	public AudioCardReader(Audiocommunication audioComm) {
 		super();
-		this.audioComm = audioComm2;
+		this.audioComm = audioComm;
 	}
 
 	/**

@@ -10,8 +10,8 @@ class ActionBarLayoutTask implements Runnable {
 	final CommonActionBar myActionBar;
 
 	ActionBarLayoutTask(
-			CommonActionBar myActionBar2) {
-		this.myActionBar = myActionBar2;
+			CommonActionBar myActionBar) {
+		this.myActionBar = myActionBar;
 	}
 
 	/**

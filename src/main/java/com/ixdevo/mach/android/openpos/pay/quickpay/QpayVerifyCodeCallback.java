@@ -12,8 +12,8 @@ import retrofit2.Response;
 class QpayVerifyCodeCallback extends ApiCallback2<RespQpayOrderStatusBean> {
     final QpayCheckVerifyCodeActivity activity;
 
-    QpayVerifyCodeCallback(QpayCheckVerifyCodeActivity activity2) {
-        this.activity = activity2;
+    QpayVerifyCodeCallback(QpayCheckVerifyCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.ixdevo.mach.android.widget.CommonActionBar;
 class QuickPayActionBarListener extends CommonActionBar.ActionBarClickAdapter {
     final QuickPayActivity activity;
 
-    QuickPayActionBarListener(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayActionBarListener(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.ixdevo.mach.android.widget.CommonActionBar;
 class QuickPayBackListener extends CommonActionBar.ActionBarClickAdapter {
     final QuickPayActivity activity;
 
-    QuickPayBackListener(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayBackListener(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,8 +19,8 @@ class QuickPayBankCardListener extends CustomListBottomDialog.EmptyListener {
     final QuickPayActivity activity;
     final ArrayList bankCards;
 
-    QuickPayBankCardListener(QuickPayActivity activity2, ArrayList al) {
-        this.activity = activity2;
+    QuickPayBankCardListener(QuickPayActivity activity, ArrayList al) {
+        this.activity = activity;
         this.bankCards = al;
     }
 

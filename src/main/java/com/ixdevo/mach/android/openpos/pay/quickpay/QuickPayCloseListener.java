@@ -10,8 +10,8 @@ import com.ixdevo.mach.android.widget.CommonActionBar;
 class QuickPayCloseListener extends CommonActionBar.ActionBarClickAdapter {
     final QuickPayActivity activity;
 
-    QuickPayCloseListener(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayCloseListener(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import retrofit2.Response;
 class QuickPayConfigCallback extends ApiCallback2<LargeQpayConfigBean> {
     final QuickPayActivity activity;
 
-    QuickPayConfigCallback(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayConfigCallback(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.ixdevo.mach.android.widget.chooseDialog.CustomConfirmDialog;
 class QuickPayConfirmListener extends CustomConfirmDialog.CustomConfirmDialogAdapter {
     final QuickPayActivity activity;
 
-    QuickPayConfirmListener(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayConfirmListener(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

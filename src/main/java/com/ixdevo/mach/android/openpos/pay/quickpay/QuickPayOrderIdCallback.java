@@ -12,9 +12,9 @@ import com.ixdevo.mach.android.util.network.JsonCallback;
 class QuickPayOrderIdCallback extends JsonCallback<GetOrderIdBean> {
     final QuickPayActivity activity;
 
-    QuickPayOrderIdCallback(QuickPayActivity activity2, boolean isLand) {
+    QuickPayOrderIdCallback(QuickPayActivity activity, boolean isLand) {
         super(isLand);
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

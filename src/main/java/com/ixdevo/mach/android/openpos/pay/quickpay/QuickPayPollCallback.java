@@ -15,9 +15,9 @@ class QuickPayPollCallback extends JsonCallback<RespQpayOrderStatusBean> {
     final QuickPayActivity activity;
     final String phone;
 
-    QuickPayPollCallback(QuickPayActivity activity2, String phone2) {
-        this.activity = activity2;
-        this.phone = phone2;
+    QuickPayPollCallback(QuickPayActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
     }
 
     @Override

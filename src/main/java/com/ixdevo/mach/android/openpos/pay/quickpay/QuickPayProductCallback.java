@@ -15,8 +15,8 @@ import retrofit.client.Response;
 class QuickPayProductCallback implements Callback {
     final QuickPayActivity activity;
 
-    QuickPayProductCallback(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayProductCallback(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import retrofit2.Response;
 class QuickPayStatusCallback extends ApiCallback2<RespQpayOrderStatusBean> {
     final QuickPayActivity activity;
 
-    QuickPayStatusCallback(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayStatusCallback(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import retrofit2.Response;
 class QuickPayStatusRefreshCallback extends ApiCallback2<RespQpayOrderStatusBean> {
     final QuickPayActivity activity;
 
-    QuickPayStatusRefreshCallback(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayStatusRefreshCallback(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.ixdevo.mach.android.widget.chooseDialog.CustomLinearBottomDialog;
 class QuickPayT0ChooseListener extends CustomLinearBottomDialog.CustomLinearBottomDialogAdapter {
     final QuickPayActivity activity;
 
-    QuickPayT0ChooseListener(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayT0ChooseListener(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.ixdevo.mach.android.util.SimpleTextWatcher;
 class QuickPayTextWatcher extends SimpleTextWatcher {
     final QuickPayActivity activity;
 
-    QuickPayTextWatcher(QuickPayActivity activity2) {
-        this.activity = activity2;
+    QuickPayTextWatcher(QuickPayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
