@@ -1637,9 +1637,10 @@ public class Device {
                 System.out.println("\u670d\u52a1\u5668\u7248\u672c\u53f7\uff1a\u6700\u5927 = " + maxVersion);
                 System.out.println("\u672c\u5730\u7248\u672c\u53f7 = " + DEVICE_VERSION);
                 System.out.println("\u66f4\u65b0\u4fe1\u606f = " + updateTip);
-                // The minimum is tested first, so a version below both bounds gets APP_MUST_UPDATE_ERROR. With min
-                // 222000, max 222005 and local 222001 the result is APP_SHOULD_UPDATE_ERROR and carries updateTip. With
-                // local 222005 or more the result is a plain 0 with no tip.
+                // The minimum is tested first, so a version below both bounds gets
+                // APP_MUST_UPDATE_ERROR. With min 222000, max 222005 and local 222001 the result is
+                // APP_SHOULD_UPDATE_ERROR and carries updateTip. With local 222005 or more the
+                // result is a plain 0 with no tip.
                 if (DEVICE_VERSION < minVersion) {
                     result = new ApiResult(APP_MUST_UPDATE_ERROR);
                     result.putResult("updateTip", updateTip);

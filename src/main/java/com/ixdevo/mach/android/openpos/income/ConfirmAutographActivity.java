@@ -1102,8 +1102,9 @@ public class ConfirmAutographActivity extends PayBaseActivity {
 	}
 	
 	/**
-	 * Uploads the signature as Base64 JPEG under the "sendTransactionSign" tag. For USAGE_TYPE_APPLICATION_TRANSACTION,
-	 * the batch number and pay order id from the transaction info are used as merchant and order.
+	 * Uploads the signature as Base64 JPEG under the "sendTransactionSign" tag. For
+	 * USAGE_TYPE_APPLICATION_TRANSACTION, the batch number and pay order id from the transaction
+	 * info are used as merchant and order.
 	 * Every other type uses the user's merchant id and the transaction order id.
 	 */
 	private void sendTransactionSign(){
