@@ -111,8 +111,8 @@ public class AdvertiseBean extends BaseBean {
         return arrayList;
     }
 
-    public void setAd_list(List<AdvertiseItemBean> list) {
-        this.ad_list = list;
+    public void setAd_list(List<AdvertiseItemBean> ad_list) {
+        this.ad_list = ad_list;
     }
 
     @Override

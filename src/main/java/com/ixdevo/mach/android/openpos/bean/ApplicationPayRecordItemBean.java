@@ -38,8 +38,8 @@ public class ApplicationPayRecordItemBean extends BaseOrderBean {
         return this.t0_flag;
     }
 
-    public void setT0_flag(String str) {
-        this.t0_flag = str;
+    public void setT0_flag(String t0_flag) {
+        this.t0_flag = t0_flag;
     }
 
     public String getPan_type() {
@@ -64,191 +64,191 @@ public class ApplicationPayRecordItemBean extends BaseOrderBean {
         return "2".equalsIgnoreCase(this.pan_type) ? "信用卡" : "其他";
     }
 
-    public void setPan_type(String str) {
-        this.pan_type = str;
+    public void setPan_type(String pan_type) {
+        this.pan_type = pan_type;
     }
 
     public String getPan_overseas() {
         return this.pan_overseas;
     }
 
-    public void setPan_overseas(String str) {
-        this.pan_overseas = str;
+    public void setPan_overseas(String pan_overseas) {
+        this.pan_overseas = pan_overseas;
     }
 
     public String getMerchant_uid() {
         return this.merchant_uid;
     }
 
-    public void setMerchant_uid(String str) {
-        this.merchant_uid = str;
+    public void setMerchant_uid(String merchant_uid) {
+        this.merchant_uid = merchant_uid;
     }
 
     public String getMerchant_order_id() {
         return this.merchant_order_id;
     }
 
-    public void setMerchant_order_id(String str) {
-        this.merchant_order_id = str;
+    public void setMerchant_order_id(String merchant_order_id) {
+        this.merchant_order_id = merchant_order_id;
     }
 
     public String getProduct_id() {
         return this.product_id;
     }
 
-    public void setProduct_id(String str) {
-        this.product_id = str;
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
     }
 
     public String getProduct_name() {
         return this.product_name;
     }
 
-    public void setProduct_name(String str) {
-        this.product_name = str;
+    public void setProduct_name(String product_name) {
+        this.product_name = product_name;
     }
 
     public String getProduct_desc() {
         return this.product_desc;
     }
 
-    public void setProduct_desc(String str) {
-        this.product_desc = str;
+    public void setProduct_desc(String product_desc) {
+        this.product_desc = product_desc;
     }
 
     public String getGoods_provider() {
         return this.goods_provider;
     }
 
-    public void setGoods_provider(String str) {
-        this.goods_provider = str;
+    public void setGoods_provider(String goods_provider) {
+        this.goods_provider = goods_provider;
     }
 
     public String getTransferAmount() {
         return this.transferAmount;
     }
 
-    public void setTransferAmount(String str) {
-        this.transferAmount = str;
+    public void setTransferAmount(String transferAmount) {
+        this.transferAmount = transferAmount;
     }
 
     public String getProduct_amount() {
         return this.product_amount;
     }
 
-    public void setProduct_amount(String str) {
-        this.product_amount = str;
+    public void setProduct_amount(String product_amount) {
+        this.product_amount = product_amount;
     }
 
     public String getAmount() {
         return this.amount;
     }
 
-    public void setAmount(String str) {
-        this.amount = str;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
     public String getCreate_time() {
         return this.create_time;
     }
 
-    public void setCreate_time(String str) {
-        this.create_time = str;
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
     }
 
     public String getState() {
         return this.state;
     }
 
-    public void setState(String str) {
-        this.state = str;
+    public void setState(String state) {
+        this.state = state;
     }
 
     public String getDeliver_info() {
         return this.deliver_info;
     }
 
-    public void setDeliver_info(String str) {
-        this.deliver_info = str;
+    public void setDeliver_info(String deliver_info) {
+        this.deliver_info = deliver_info;
     }
 
     public String getDeliver_time() {
         return this.deliver_time;
     }
 
-    public void setDeliver_time(String str) {
-        this.deliver_time = str;
+    public void setDeliver_time(String deliver_time) {
+        this.deliver_time = deliver_time;
     }
 
     public String getPay_order_id() {
         return this.pay_order_id;
     }
 
-    public void setPay_order_id(String str) {
-        this.pay_order_id = str;
+    public void setPay_order_id(String pay_order_id) {
+        this.pay_order_id = pay_order_id;
     }
 
     public String getProduct_args() {
         return this.product_args;
     }
 
-    public void setProduct_args(String str) {
-        this.product_args = str;
+    public void setProduct_args(String product_args) {
+        this.product_args = product_args;
     }
 
     public String getLepos_order_id() {
         return this.lepos_order_id;
     }
 
-    public void setLepos_order_id(String str) {
-        this.lepos_order_id = str;
+    public void setLepos_order_id(String lepos_order_id) {
+        this.lepos_order_id = lepos_order_id;
     }
 
     public String getLepos_merchant_id() {
         return this.lepos_merchant_id;
     }
 
-    public void setLepos_merchant_id(String str) {
-        this.lepos_merchant_id = str;
+    public void setLepos_merchant_id(String lepos_merchant_id) {
+        this.lepos_merchant_id = lepos_merchant_id;
     }
 
     public String getFrom_old() {
         return this.from_old;
     }
 
-    public void setFrom_old(String str) {
-        this.from_old = str;
+    public void setFrom_old(String from_old) {
+        this.from_old = from_old;
     }
 
     public String getOwner_name() {
         return this.owner_name;
     }
 
-    public void setOwner_name(String str) {
-        this.owner_name = str;
+    public void setOwner_name(String owner_name) {
+        this.owner_name = owner_name;
     }
 
     public String getIncome_bank_id() {
         return this.income_bank_id;
     }
 
-    public void setIncome_bank_id(String str) {
-        this.income_bank_id = str;
+    public void setIncome_bank_id(String income_bank_id) {
+        this.income_bank_id = income_bank_id;
     }
 
     public String getTrans_seq() {
         return this.trans_seq;
     }
 
-    public void setTrans_seq(String str) {
-        this.trans_seq = str;
+    public void setTrans_seq(String trans_seq) {
+        this.trans_seq = trans_seq;
     }
 
     public String getMerchant_number() {
         return this.merchant_number;
     }
 
-    public void setMerchant_number(String str) {
-        this.merchant_number = str;
+    public void setMerchant_number(String merchant_number) {
+        this.merchant_number = merchant_number;
     }
 }

@@ -14,9 +14,9 @@ class IncomeInputMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Unlike the ShangHuiBao handler, this one never changes the input state.
 		if (msg.what == 1) {
-			String str = (String)msg.obj;
-			if (str != null) {
-				activity.myApplication.getUserInfo().setDeviceId(str);
+			String deviceId = (String)msg.obj;
+			if (deviceId != null) {
+				activity.myApplication.getUserInfo().setDeviceId(deviceId);
 			}
 
 			return;

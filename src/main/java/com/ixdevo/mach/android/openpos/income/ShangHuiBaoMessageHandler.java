@@ -17,9 +17,9 @@ class ShangHuiBaoMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			String str = (String)msg.obj;
-			if (str != null) {
-				activity.myApplication.getUserInfo().setDeviceId(str);
+			String deviceId = (String)msg.obj;
+			if (deviceId != null) {
+				activity.myApplication.getUserInfo().setDeviceId(deviceId);
 				activity.updateInputState(true);
 			}
 

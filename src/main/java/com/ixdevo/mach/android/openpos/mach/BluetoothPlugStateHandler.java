@@ -18,9 +18,9 @@ class BluetoothPlugStateHandler extends Handler {
     public void handleMessage(Message msg) {
         int what = msg.what;
         if (what == 1) {
-            String str = (String) msg.obj;
-            if (str != null)
-                activity.myApplication.getUserInfo().setDeviceId(str);
+            String deviceId = (String) msg.obj;
+            if (deviceId != null)
+                activity.myApplication.getUserInfo().setDeviceId(deviceId);
             // commit writes synchronously, so the flag is stored before binding starts.
             activity.settingsForNormal.edit().putBoolean("plug", true).commit();
             activity.onReaderStateChanged(true);
