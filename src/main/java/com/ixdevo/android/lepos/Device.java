@@ -974,11 +974,7 @@ public class Device {
     }
 
     public static byte[] nativeFunction10010(int handle, String cmd) {
-        byte[] array = null;
-
-        array = GetNormalCommandHead(cmd);
-
-        return array;
+        return GetNormalCommandHead(cmd);
     }
 
 
@@ -996,13 +992,9 @@ public class Device {
     }
 
     public static byte[] GetNormalCommandHead(String cmd) {
-        byte[] array = null;
-
         // A null cmd becomes "null|" through string concatenation; "abc" gives bytes 61 62 63 7C.
         cmd += "|";
-        array = cmd.getBytes();
-
-        return array;
+        return cmd.getBytes();
     }
 
     public static byte[] GetOneCharData(int len) {
@@ -2842,8 +2834,7 @@ public class Device {
                     + "&matchid=" + URLEncoder.encode(merchant_id)
                     + "&fCategoryId=" + URLEncoder.encode(type_id);
 
-            ApiResult map = sendUrlGetDataToServerReturnData(url);
-            return map;
+            return sendUrlGetDataToServerReturnData(url);
     }
 
     /**
@@ -2866,8 +2857,7 @@ public class Device {
                 + "&username=" + URLEncoder.encode(username)
                 + "&session_id=" + URLEncoder.encode(session_id);
 
-        ApiResult map = sendUrlGetDataToServerReturnData(url);
-        return map;
+        return sendUrlGetDataToServerReturnData(url);
     }
 
     public ApiResult queryO2OAdInfo(String merchant_id, String username, String session_id) {
@@ -2907,8 +2897,7 @@ public class Device {
                 + "&app_type=" + 10031 + "&app_version=" + DEVICE_VERSION;
         // the url carries the session id, so it is not printed
         System.out.print("2 onBind 上报 push 信息");
-        ApiResult map = sendUrlGetDataToServerReturnData(url);
-        return map;
+        return sendUrlGetDataToServerReturnData(url);
     }
 
     public ApiResult upLoadLedRunTimeAndCount(String operatorId, String operatorPwd,
