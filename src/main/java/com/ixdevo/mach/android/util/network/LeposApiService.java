@@ -174,14 +174,16 @@ public interface LeposApiService {
                                   Callback<TeleLoginBean> cb);
 
     /**
-     * loginWithMessageCode below posts to this same path. The only difference is which query
-     * parameters are sent, so the parameter set decides which login is meant.
+     * loginWithMessageCode below goes to this same path. The only difference is which
+     * parameters are sent, so the parameter set decides which login is meant. The password goes
+     * in a form-encoded body, not the URL.
      */
-    @GET("/rong/login.do")
-    public void loginByPassword(@Query("loanId") String loanId,
-                                @Query("cellphone") String cellPhone,
-                                @Query("password") String password,
-                                @Query("v") String v,
+    @FormUrlEncoded
+    @POST("/rong/login.do")
+    public void loginByPassword(@Field("loanId") String loanId,
+                                @Field("cellphone") String cellPhone,
+                                @Field("password") String password,
+                                @Field("v") String v,
                                 Callback<TeleLoginBean> cb);
 
     /**
