@@ -451,7 +451,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
     }
 
     /**
-     * Any running scheduler is stopped first so repeated calls (onStart and switchTab) never leave
+     * Any running scheduler is stopped first so repeated calls (onResume and switchTab) never leave
      * two carousels ticking.
      */
     private void startLedScheduler() {
@@ -638,7 +638,7 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
     protected void onPause() {
         super.onPause();
 
-        // Mirrors onStart: only the active tab's periodic work is stopped.
+        // Mirrors onResume: only the active tab's periodic work is stopped.
         if (tabContent == 1) {
             stopLedScheduler();
         } else {
@@ -656,13 +656,19 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
         AppLog.logInfo(logTagTrace, "onStop");
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AppLog.logInfo(logTagTrace, "onStart");
+    }
+
     /**
      * Restarts whichever periodic work onPause stopped for the current tab; the LED tab also drops
      * the Bluetooth connection again.
      */
     @Override
-    protected void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if (tabContent == 0) {
             resumeInputState();
         } else if (tabContent == 1) {
@@ -670,12 +676,6 @@ public class ShangHuiBaoActivity extends BridgeActivity implements View.OnLongCl
             manageBlutoothConnection(3, null);
         }
 
-        AppLog.logInfo(logTagTrace, "onStart");
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
         AppLog.logInfo(logTagTrace, "onResume1");
 
         // A pending call with type 0 for 3 opens the publish screen instead of resuming the POS

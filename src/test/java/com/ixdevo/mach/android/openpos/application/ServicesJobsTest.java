@@ -377,6 +377,24 @@ public class ServicesJobsTest {
 		}
 	}
 
+	/**
+	 * A window over the cash register for a moment (paused, not stopped): back on it, an amount
+	 * typed and left for a moment is still made ready to collect.
+	 */
+	@Test
+	public void cashRegisterAfterBriefCover() throws Exception {
+		AppDriver app = openCashRegister();
+		android.app.Instrumentation system = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+		system.callActivityOnPause(app.current());
+		system.callActivityOnResume(app.current());
+		app.click(R.id.imageButton1);
+		app.click(R.id.imageButton2);
+		app.click(R.id.splitbutton);
+		app.click(R.id.relayoutSelectWechatType);
+		app.waitForText("¥ 12 您已选择微信收款", 1000);
+		app.waitForText("¥ 12.00 微信收款", 5000);
+	}
+
 	/** Runs the app until the LED box sync has ended (20 s at most). */
 	private static void synced(AppDriver app) {
 		app.run(300);
