@@ -31,6 +31,10 @@ class FinanceLoanRecordCallback implements Callback<DataResponseBean<FinanceLoan
 
     public void failure(RetrofitError retrofitError) {
         PosCommonUtils.showToast(activity.activity, activity.getString(R.string.finance_get_response_error));
+        // A next page that failed is asked for again on the next pull-up.
+        if (FinanceBaseListActivity.defaultPage == 3) {
+            activity.currentPage--;
+        }
         activity.stopRefresh();
     }
 

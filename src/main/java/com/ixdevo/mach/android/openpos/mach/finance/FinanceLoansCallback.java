@@ -34,6 +34,10 @@ class FinanceLoansCallback extends ApiCallback
     @Override
     public void failure(RetrofitError error) {
         PosCommonUtils.showToast(activity.activity2, activity.getString(R.string.finance_get_response_error));
+        // A next page that failed is asked for again on the next pull-up.
+        if (FinanceBaseListActivity.defaultPage == 3) {
+            activity.currentPage--;
+        }
         activity.stopRefresh();
     }
 

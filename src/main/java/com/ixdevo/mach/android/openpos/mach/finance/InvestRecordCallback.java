@@ -26,6 +26,9 @@ class InvestRecordCallback implements Callback<DataResponseBean<FinanceInvestRec
 	public void failure(RetrofitError error) {
         // Failure also goes through finishRefresh, so the progress dialog is closed.
         PosCommonUtils.showToast(fragment.activity, fragment.getString(R.string.finance_get_response_error));
+		// A next page that failed is asked for again on the next pull-up.
+		if(BaseListFragment.refreshMode == 3)
+			fragment.pageNo--;
 		fragment.finishRefresh();
 	}
 
