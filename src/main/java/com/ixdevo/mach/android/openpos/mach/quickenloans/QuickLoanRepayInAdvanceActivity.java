@@ -218,7 +218,7 @@ public class QuickLoanRepayInAdvanceActivity extends MyActivity {
 
     private void initViews() {
         amountView = (TextView) findViewById(R.id.tv_amount);
-        principalView = (TextView) findViewById(R.id.tv_balance);
+        principalView = (TextView) findViewById(R.id.tv_principal);
         handFeeView = (TextView) findViewById(R.id.tv_balance);
         cancelView = (TextView) findViewById(R.id.tv_cancel);
         confirmView = (TextView) findViewById(R.id.tv_confirm);

@@ -87,7 +87,7 @@ public class QuickLoanJobsTest {
 		app.waitForText("本期应还(元) 1000", 1000);
 		app.click(R.id.tv_reimburse);
 		app.waitFor(QuickLoanRepayInAdvanceActivity.class, 5000);
-		app.waitForText("还款总额(元) 3000 本期应还 1000", 1000);
+		app.waitForText("还款总额(元) 3000 本期应还 1000 本金 3000 手续费 0", 1000);
 		app.pressBack();
 
 		app.waitFor(QuickenLoansOrderActivity.class, 5000);
