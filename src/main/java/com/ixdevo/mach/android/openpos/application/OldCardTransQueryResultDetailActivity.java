@@ -60,13 +60,11 @@ public class OldCardTransQueryResultDetailActivity extends MyActivity
 
     	String transferInfo = myApplication.getOldCardTranOrder().getTransfer_info();
     	// transfer_info is expected as card number, name and mobile joined by underscores. A
-    	// missing part is caught here, and masking happens only when all three parts are present.
+    	// missing part is caught here, after the card number has been masked.
     	String[] txn = transferInfo.split("\\_");
     	
     	try {
     		cardNo = txn[0];
-    		cardName = txn[1];
-    		mobile = txn[2];
     		
         	// Only the last four digits are kept: "6222021234567890" shows as "**** **** ****
         	// 7890". Shorter numbers are shown whole.
@@ -75,6 +73,8 @@ public class OldCardTransQueryResultDetailActivity extends MyActivity
         	}
         	
         	cardNo = "**** **** **** " + cardNo;
+    		cardName = txn[1];
+    		mobile = txn[2];
     	} catch(Exception e) {
     		e.printStackTrace();
     	}
