@@ -59,16 +59,10 @@ public class CardTransQueryResultDetailActivity extends MyActivity {
 		String bank_cardno_fomat="";
 		try{
 			// Parts used: [0] card number, [1] bank name, [3] card holder name, [7] mobile (only
-			// when there are at least 8 parts). With fewer than four parts, props[3] throws;
-			// fields read before it keep their values, and the card-number field shows the raw
-			// first part.
+			// when there are at least 8 parts). The card number is masked first; with fewer than
+			// four parts, props[3] throws and fields read before it keep their values.
 			String[] props = product_args.split("\\_");
 			bank_cardno_fomat = props[0];
-			bank_name = props[1];
-			bank_card_name = props[3];
-			if (props.length >= 8){
-				bank_mobile = props[7];
-			}
 			bank_card_no = bank_cardno_fomat;
             // "6222021234567890" becomes "**** **** **** 7890". Four or fewer characters are kept
             // whole under the same prefix.
@@ -76,6 +70,11 @@ public class CardTransQueryResultDetailActivity extends MyActivity {
             	bank_cardno_fomat = bank_card_no.substring(bank_card_no.length() - 4, bank_card_no.length());
             }
             bank_cardno_fomat = "**** **** **** " + bank_cardno_fomat;
+			bank_name = props[1];
+			bank_card_name = props[3];
+			if (props.length >= 8){
+				bank_mobile = props[7];
+			}
 		}catch (Exception e) {
 			try {
 				e.printStackTrace();
