@@ -361,13 +361,13 @@ public class GuideUserConnectPOSActivity extends MyActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (PosManager.getInstance().isCurrentDeviceConnected()) {
             this.setResult(RESULT_OK);
         }
         else {
             this.setResult(RESULT_CANCELED);
         }
+        super.onBackPressed();
         this.finish();
     }
 
