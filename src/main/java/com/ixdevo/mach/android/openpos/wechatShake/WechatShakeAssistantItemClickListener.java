@@ -22,8 +22,9 @@ class WechatShakeAssistantItemClickListener implements AdapterView.OnItemClickLi
         if (position >= 1 && position <= scanTask.activity.boundDevices.size()) {
             IbeaconBean bean = scanTask.activity.boundDevices.get(position - 1);
 
-            // Only device type "1" can be opened; clicks on other rows are ignored.
-            if (bean.getDeviceType() != null && bean.getDeviceType().equals("1")) {
+            // Only a device not yet opened (type other than "1") is opened, as the adapter shows it
+            // with the open button; clicks on opened rows are ignored.
+            if (bean.getDeviceType() == null || !bean.getDeviceType().equals("1")) {
 
                 // Only one device may be opening at a time.
                 if (scanTask.activity.opening)

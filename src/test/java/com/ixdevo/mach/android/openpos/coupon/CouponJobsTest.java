@@ -1,6 +1,8 @@
 package com.ixdevo.mach.android.openpos.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -192,7 +194,10 @@ public class CouponJobsTest {
 		assertEquals("开通成功！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Devices of both types added from the shake device manager's menu, each bound as the type chosen. */
+	/**
+	 * Devices of both types added from the shake device manager's menu, each bound as the type
+	 * chosen; both found by the open assistant, a tap on the row of the one not yet opened opens it.
+	 */
 	@Test
 	public void shakeDevicesOfBothTypesAdded() {
 		String user = StubMerchants.add("abc123");
@@ -210,6 +215,25 @@ public class CouponJobsTest {
 		}
 		app.waitForText("商惠宝：门口", 1000);
 		app.waitForText("刷宝iBeacon：收银台", 1000);
+
+		app.pressBack();
+		app.waitFor(com.ixdevo.mach.android.openpos.wechatShake.BeaconShakeManagerActivity.class, 5000);
+		app.beaconInRange("2" + user.substring(2), "00:11:22:33:44:43");
+		app.beaconInRange("3" + user.substring(2), "00:11:22:33:44:44");
+		app.click(R.id.relayoutWechatShakeHelper);
+		app.waitFor(WechatShakeAssistantActivity.class, 5000);
+		for (long end = System.currentTimeMillis() + 5000; app.shownDialog() != null && System.currentTimeMillis() < end;)
+			app.run(50);
+		app.click(R.id.layoutOperate);
+		app.pass(10000);
+		app.waitForText("商惠宝：门口", 1000);
+		android.widget.ListView list = (android.widget.ListView) app.find(R.id.listDevice);
+		int row = 1;
+		while (!((com.ixdevo.mach.android.openpos.bean.IbeaconBean) list.getItemAtPosition(row)).getIBeaconType().equals("2"))
+			row++;
+		assertTrue(app.screenText().matches(".*商惠宝：门口 \\S+ 开通.*"));
+		app.clickItem(R.id.listDevice, row);
+		assertFalse(app.screenText().matches(".*商惠宝：门口 \\S+ 开通.*"));
 	}
 
 	/**
