@@ -320,7 +320,7 @@ public class QPosManager {
             String cccID  = hashtable.get("")==null? "":hashtable.get("");
             String deviceId  = hashtable.get("deviceNumber")==null? "":hashtable.get("deviceNumber");
             AppLog.logInfo("QPosManager", ""+posId+"||"+cccID+"||"+deviceId);
-            MyApplication.getInstance().getPosSettings().setToken(posId.startsWith("0")?posId.substring(posId.indexOf("217")):posId);
+            MyApplication.getInstance().getPosSettings().setToken(posId.startsWith("0")&&posId.contains("217")?posId.substring(posId.indexOf("217")):posId);
             MyApplication.getInstance().getPosSettings().setDeviceModel(deviceId);
 
             sendMessage(handler, 5003, deviceId);

@@ -281,6 +281,23 @@ public class PaymentsJobsTest {
 		}
 	}
 
+	/** A QPOS reader whose id starts with zero but holds no 217 links all the same and asks for the PIN. */
+	@Test
+	public void cardPaymentWithPinScreenOtherReaderId() {
+		System.setProperty("stub.reader.sn", "0000000000000031");
+		try {
+			AppDriver app = new AppDriver();
+			app.startLoggedIn("shop001", "abc123");
+			enterCardAmount(app, "13.58");
+			app.reach(GuideUserConnectPOSActivity.class, 5000);
+			connectReader(app, "LS2170001");
+			app.reach(CommonReadPasswordActivity.class, 30000);
+			assertEquals("0000000000000031", MyApplication.getInstance().getPosSettings().getToken());
+		} finally {
+			System.clearProperty("stub.reader.sn");
+		}
+	}
+
 	/** A MOFANG reader, which often answers within the millisecond of the request: card read, PIN on the phone, paid. */
 	@Test
 	public void cardPaymentWithMofangReader() {
