@@ -159,7 +159,7 @@ public class VerificationRecordActivity extends MyActivity {
 	final void requestRecords() {
 		String loginToken = myApplication.getUserInfo().getSessionId();
 		String merchantNo = myApplication.getUserInfo().getUserName();
-		String terminalNo = myApplication.getUserInfo().getSessionId();
+		String terminalNo = myApplication.getUserInfo().getUserId();
 		String pageIndexString = pageIndex + "";
 		// The keyword is fixed when the request is built; edits made afterwards do not change this
 		// request.
