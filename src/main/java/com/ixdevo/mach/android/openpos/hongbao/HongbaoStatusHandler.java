@@ -31,7 +31,7 @@ class HongbaoStatusHandler extends Handler {
         // Only what == 1 is acted on; every other message is ignored.
         if (message.what == 1) {
             String merchantId = owner.adapter.app.getUserInfo().getMerchantId();
-            String terminalId = owner.adapter.app.getUserInfo().getSessionId();
+            String terminalId = owner.adapter.app.getUserInfo().getPasswordHash();
             String token = owner.adapter.app.getUserInfo().getSessionId();
             String envelopId = owner.bean.getEnvelop();
 
