@@ -308,9 +308,10 @@ public class ServicesJobsTest {
 	}
 
 	/**
-	 * The LED tab from the O2O hub; a swipe on its hint turns to the cash register, where
-	 * an amount typed and left for a moment is collected by WeChat (an order and its QR code); then
-	 * the tab's ad list with an LED box linked: an ad added, changed, stopped and deleted.
+	 * The LED tab from the O2O hub; a swipe on its hint turns to the cash register, where, after a
+	 * window over it for a moment, an amount typed and left for a moment is collected by WeChat (an
+	 * order and its QR code); then the tab's ad list with an LED box linked: an ad added, changed,
+	 * stopped and deleted.
 	 */
 	@Test
 	public void cashRegisterAndLedTab() throws Exception {
@@ -323,6 +324,10 @@ public class ServicesJobsTest {
 		while (page.getParent() != pager)
 			page = (View) page.getParent();
 		assertEquals(page.getLeft(), pager.getScrollX());
+		// a window over it for a moment (paused, not stopped) leaves it working when back
+		android.app.Instrumentation system = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+		system.callActivityOnPause(app.current());
+		system.callActivityOnResume(app.current());
 		app.click(R.id.imageButton1);
 		app.click(R.id.imageButton2);
 		app.click(R.id.splitbutton);
@@ -375,24 +380,6 @@ public class ServicesJobsTest {
 		} finally {
 			com.ixdevo.mach.android.util.bluetooth.BluetoothPrinter.disconnect();
 		}
-	}
-
-	/**
-	 * A window over the cash register for a moment (paused, not stopped): back on it, an amount
-	 * typed and left for a moment is still made ready to collect.
-	 */
-	@Test
-	public void cashRegisterAfterBriefCover() throws Exception {
-		AppDriver app = openCashRegister();
-		android.app.Instrumentation system = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
-		system.callActivityOnPause(app.current());
-		system.callActivityOnResume(app.current());
-		app.click(R.id.imageButton1);
-		app.click(R.id.imageButton2);
-		app.click(R.id.splitbutton);
-		app.click(R.id.relayoutSelectWechatType);
-		app.waitForText("¥ 12 您已选择微信收款", 1000);
-		app.waitForText("¥ 12.00 微信收款", 5000);
 	}
 
 	/** Runs the app until the LED box sync has ended (20 s at most). */
