@@ -2,11 +2,13 @@ package com.zbar.lib.camera;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
  * Stand-in for the scanner's camera (a device: plain stand-in). Preview frames are grey 640x480
- * luminance planes; auto focus completes a second after it is asked for.
+ * luminance planes, handed on later from the main looper, as a camera's preview callback is;
+ * auto focus completes a second after it is asked for.
  */
 public final class CameraManager {
 	private static final int WIDTH = 640;
@@ -58,8 +60,14 @@ public final class CameraManager {
 			return;
 		byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
 		java.util.Arrays.fill(frame, 0, WIDTH * HEIGHT, (byte) 0x80);
-		Message message = handler.obtainMessage(what, WIDTH, HEIGHT, frame);
-		message.sendToTarget();
+		final Message message = handler.obtainMessage(what, WIDTH, HEIGHT, frame);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (previewing)
+					message.sendToTarget();
+			}
+		});
 	}
 
 	public void requestAutoFocus(Handler handler, int what) {
