@@ -1,6 +1,7 @@
 package com.ixdevo.mach.android.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -70,8 +71,13 @@ public class CommonDialog extends Dialog
 	{
 	}
 	
-	protected CommonDialog()
+	public CommonDialog(Context context, int layoutId, String title, String line1, String line2, String line3)
 	{
-		super(null);
+		super(context, R.style.commonDialog);
+		this.layoutId = layoutId;
+		this.title = title;
+		this.line1 = line1;
+		this.line2 = line2;
+		this.line3 = line3;
 	}
 }
