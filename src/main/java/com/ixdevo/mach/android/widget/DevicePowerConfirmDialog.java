@@ -1,6 +1,7 @@
 package com.ixdevo.mach.android.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -120,8 +121,15 @@ public class DevicePowerConfirmDialog extends Dialog
 		}
 	}
 	
-	protected DevicePowerConfirmDialog()
+	public DevicePowerConfirmDialog(Context context, int layoutId, int dialogWidth, Handler handler, String title, String titleHtml, String okText, String returnText)
 	{
-		super(null);
+		super(context, R.style.commonDialog);
+		this.layoutId = layoutId;
+		this.dialogWidth = dialogWidth;
+		this.handler = handler;
+		this.title = title;
+		this.titleHtml = titleHtml;
+		this.okText = okText;
+		this.returnText = returnText;
 	}
 }
