@@ -112,8 +112,10 @@ public class CustomGeneralDialog extends Dialog implements View.OnClickListener 
         }
     }
 
-    protected CustomGeneralDialog() {
-        super(null);
+    public CustomGeneralDialog(Context context, String imageUrl, CustomGeneralDialogListener listener) {
+        super(context);
+        this.imageUrl = imageUrl;
+        this.listener = listener;
     }
 
     public interface CustomGeneralDialogListener {
