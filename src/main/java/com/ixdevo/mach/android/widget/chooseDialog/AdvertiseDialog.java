@@ -180,8 +180,14 @@ public class AdvertiseDialog extends PriorityDialog implements View.OnClickListe
         }
     }
 
-    protected AdvertiseDialog() {
-        super(null, 0);
+    public AdvertiseDialog(Context context, int windowAnimation, AdvertiseBean.AdvertiseItemBean item, String imageUrl, Drawable drawable, Bitmap bitmap, AdvertiseDialogListener listener) {
+        super(context, 0);
+        this.windowAnimation = windowAnimation;
+        this.item = item;
+        this.imageUrl = imageUrl;
+        this.drawable = drawable;
+        this.bitmap = bitmap;
+        this.listener = listener;
     }
 
     /**
