@@ -2,6 +2,7 @@ package com.ixdevo.mach.android.widget.chooseDialog;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -45,8 +46,11 @@ public class IncomeFirstGuideDialog extends Dialog implements View.OnClickListen
 	private ImageView upArrow;
 	private ImageView downArrow;
 
-	protected IncomeFirstGuideDialog() {
-		super(null);
+	public IncomeFirstGuideDialog(Context context, int step, String[] tips, OnGuideClickListener listener) {
+		super(context);
+		this.step = step;
+		this.tips = tips;
+		this.listener = listener;
 	}
 
 	@Override
