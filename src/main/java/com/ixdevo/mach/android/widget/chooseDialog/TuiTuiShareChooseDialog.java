@@ -35,8 +35,11 @@ public class TuiTuiShareChooseDialog extends Dialog {
 	
 	private RelativeLayout rootLayout;
 
-	protected TuiTuiShareChooseDialog() {
-		super(null);
+	public TuiTuiShareChooseDialog(Context context, int layoutId, Handler handler, int width) {
+		super(context, R.style.commonDialog);
+		this.layoutId = layoutId;
+		this.handler = handler;
+		this.width = width;
 	}
 
 	@Override
