@@ -1,6 +1,7 @@
 package com.ixdevo.mach.android.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -41,8 +42,19 @@ public class FlingConfirmDialog extends Dialog implements GestureDetector.OnGest
     private String returnText;
 	private TextView titleView;
 
-	protected FlingConfirmDialog() {
-		super(null);
+	protected FlingConfirmDialog(Context context, Handler handler, int width, int layoutResId,
+			int flingMinDistance, int flingMinVelocity, String titleText, String contentHtml,
+			String okText, String returnText) {
+		super(context);
+		this.handler = handler;
+		this.width = width;
+		this.layoutResId = layoutResId;
+		this.flingMinDistance = flingMinDistance;
+		this.flingMinVelocity = flingMinVelocity;
+		this.titleText = titleText;
+		this.contentHtml = contentHtml;
+		this.okText = okText;
+		this.returnText = returnText;
 	} 
 	
 	@Override
