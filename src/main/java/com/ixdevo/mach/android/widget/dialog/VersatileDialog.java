@@ -1,6 +1,7 @@
 package com.ixdevo.mach.android.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -85,9 +86,10 @@ public class VersatileDialog extends Dialog implements View.OnClickListener
 		listener = null;
 	}
 
-	protected VersatileDialog()
+	protected VersatileDialog(Context context, OnActionListener listener)
 	{
-		super(null);
+		super(context);
+		this.listener = listener;
 	}
 
 }
