@@ -1,6 +1,7 @@
 package com.ixdevo.mach.android.widget.progressdialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +71,12 @@ public class ComonProgressDialogWithButton extends Dialog{
         }
     }
 
-    protected ComonProgressDialogWithButton() {
-        super(null);
+    protected ComonProgressDialogWithButton(Context context, String message, String buttonText,
+            View.OnClickListener buttonListener, int layoutId) {
+        super(context, R.style.commonDialogWithOutBlackGround);
+        this.message = message;
+        this.buttonText = buttonText;
+        this.buttonListener = buttonListener;
+        this.layoutId = layoutId;
     }
 }
