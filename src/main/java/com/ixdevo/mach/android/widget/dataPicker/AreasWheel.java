@@ -22,8 +22,10 @@ public class AreasWheel extends Dialog {
 	int[] selectedIndexes;
 	private DisplayMetrics metrics;
 
-	protected AreasWheel() {
-		super(null);
+	protected AreasWheel(Context context, Handler handler) {
+		super(context, R.style.commonDialog);
+		this.handler = handler;
+		this.context = context;
 	}
 
 	@Override
