@@ -68,6 +68,16 @@ public final class CaptureHandler extends Handler
 		state = DecodeState.DONE;
 		// 停止预览
 		CameraManager.get().stopPreview();
+		// 结束解码线程: wait at most half a second for a frame being decoded
+		Message.obtain(decodeThread.getHandler(), R.id.quit).sendToTarget();
+		try
+		{
+			decodeThread.join(500L);
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 		// Be sure to remove all the previously queued messages
 		removeMessages(R.id.decode_succeeded);
 		removeMessages(R.id.decode_failed);

@@ -162,13 +162,19 @@ public class StartUserJobsTest {
 	@Test
 	public void scanPaymentForAnotherApp() {
 		System.setProperty("stub.qr.code", "285566778899001122");
+		long decoding = decodeThreads();
 		TreeMap<String, String> fields = payRequest("shop004", "abc123", "1230", "3");
 		Activity caller = callFromApp(app, fields);
 		Map<String, String> result = answer(caller);
+		assertEquals("the scanner's decode thread ends with its screen", decoding, decodeThreads());
 		assertEquals("0", result.get("error_code"));
 		assertEquals(fields.get("client_order_id"), result.get("client_order_id"));
 		assertEquals("1230", result.get("pay_amount"));
 		assertEquals("3", server.StubMerchants.orderState(result.get("match_order_id")));
+	}
+
+	private static long decodeThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().equals("com.zbar.lib.decode.DecodeThread")).count();
 	}
 
 	/** A web page's link: the signed fields in its query; the signed result also goes to the page's callback URL. */
