@@ -76,7 +76,7 @@ public class GattWriter implements DataWriter
                 {
                     try
                     {
-                        characteristic.setValue(new byte[]{});
+                        characteristic.setValue(cmd);
                         boolean queued = gatt.writeCharacteristic(characteristic);
                         if (!queued)
                         {

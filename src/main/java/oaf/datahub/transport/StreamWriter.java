@@ -65,7 +65,7 @@ public class StreamWriter implements DataWriter
                 {
                     try
                     {
-                        stream.write(new byte[]{});
+                        stream.write(cmd);
                         EventBus.getDefault().post(new EventWrite.L0WriteDone());
                     }
                     catch (Exception e)
