@@ -73,6 +73,8 @@ public class WriteDispatcher
 
     private void scheduleRetry()
     {
+        // A chunk still pending is ended, so its timeout cannot fail the new write
+        stateSubject.onCompleted();
         stateSubject = BehaviorSubject.create(WriteState.START);
         stateSubject.asObservable().timeout(2000L, TimeUnit.MILLISECONDS).subscribe(new Action1<WriteState>() {
 
