@@ -95,7 +95,10 @@ public class BluetoothConnector {
             }
         } catch (IOException e) {
             Logger.error("Exception during read" + "\n" + e);
-            setState2("173", 5);
+            // A reader cancelled by stop() or a new connect() leaves the state to them
+            if (!Thread.currentThread().isInterrupted()) {
+                setState2("173", 5);
+            }
         }
     }
 
@@ -168,6 +171,7 @@ public class BluetoothConnector {
         }
 
         public void cancel() {
+            interrupt();
             try {
                 socket.close();
             } catch (IOException e) {
