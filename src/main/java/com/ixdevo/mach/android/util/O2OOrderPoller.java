@@ -24,6 +24,13 @@ public class O2OOrderPoller extends Thread {
     // Handler that receives results (optional)
     private Handler resultHandler;
 
+    public O2OOrderPoller(MyApplication app, int intervalMillis, Handler resultHandler) {
+        this.app = app;
+        this.intervalMillis = intervalMillis;
+        this.resultHandler = resultHandler;
+        running = true;
+    }
+
     /**
      * Signal the poller to stop. The thread will exit after the current iteration.
      */
