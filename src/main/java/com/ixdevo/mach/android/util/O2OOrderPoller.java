@@ -51,12 +51,12 @@ public class O2OOrderPoller extends Thread {
             try {
                 // Query only when all three parameters are set
                 if (!TextUtils.isEmpty(app.getUserInfo().getUserName())
-                        && !TextUtils.isEmpty(app.getUserInfo().getOrderNo())
+                        && !TextUtils.isEmpty(app.getUserInfo().getMerchantId())
                         && !TextUtils.isEmpty(app.getUserInfo().getSessionKey())) {
 
                     ApiResult apiResult = new ApiResult(-999);
-                    apiResult = app.getDevice().queryO2OOrderCount(app.getUserInfo().getUserName(),
-                            app.getUserInfo().getOrderNo(), app.getUserInfo().getSessionKey());
+                    apiResult = app.getDevice().queryO2OOrderCount(app.getUserInfo().getMerchantId(),
+                            app.getUserInfo().getUserName(), app.getUserInfo().getSessionKey());
                     // The model is parsed before the code is checked. info is used only when the
                     // code is 0 and info is not null.
                     apiResult.parseModel(O2OOrderNumberInfo.class);
