@@ -28,7 +28,7 @@ import retrofit.client.Response;
                 MerchantDataAndLimitBean data = r.getData();
                 if (data != null) {
                     if (data.getInfo() != null) {
-                        activity.myApplication.setMerchantBaseInfo(data.getInfo());
+                        activity.myApplication.setMerchantData(data.getInfo());
                     }
                     if (data.getLimit() != null) {
                         activity.myApplication.setLimitDetail(data.getLimit());
