@@ -82,10 +82,11 @@ public class QueryResultListActivity extends MyActivity implements XListView.XLi
 	@Override
 	public void handleCommand(ApiResult data) {
 		if(data.matchesTag("queryTransById")) {
-			// Code 0 means success, and the record is only stored in the application for the
-			// detail screen.
+			// Code 0 means success: the record is stored in the application and the detail screen
+			// shows it.
 			if(data.getCode()==0) {
 				myApplication.setQueryResult(data);
+				startActivity(QueryResultDetailActivity.class);
 			}
 			else {
 				PosCommonUtils.showResponseErrorDialog(this, data);
