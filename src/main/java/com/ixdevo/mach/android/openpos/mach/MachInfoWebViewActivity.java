@@ -934,31 +934,40 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		}
 
 		@android.webkit.JavascriptInterface
-		public void alertInfoConfirm(String hint) {
+		public void alertInfoConfirm(final String hint) {
 			AppLog.logInfo(TAG, "alertInfoConfirm");
-			if (hint != null && hint.length() < 10) {
-				new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
-						new JsAlertOkHandler(this), "提示", hint, null, "确定", "取消")
-						.show();
-			} else {
-				new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
-						new JsAlertOkCallbackHandler(this), "提示", null, hint, "确定",
-						"取消").show();
-			}
+			// The page calls on the bridge thread: the dialog and its handler are made on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (hint != null && hint.length() < 10) {
+						new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
+								new JsAlertOkHandler(JavaScriptInterface.this), "提示", hint, null, "确定", "取消")
+								.show();
+					} else {
+						new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
+								new JsAlertOkCallbackHandler(JavaScriptInterface.this), "提示", null, hint, "确定",
+								"取消").show();
+					}
+				}
+			});
 		}
 
 		@android.webkit.JavascriptInterface
-		public void alertInfoConfirm(String hint, String cancel, String ok) {
+		public void alertInfoConfirm(final String hint, final String cancel, final String ok) {
 			AppLog.logInfo(TAG, "alertInfoConfirm");
-			if (hint != null && hint.length() < 10) {
-				new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
-						new JsAlertOkNotifyHandler(this), "提示", hint, null, ok,
-						cancel).show();
-			} else {
-				new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
-						new JsAlertOkDispatchHandler(this), "提示", null, hint, ok,
-						cancel).show();
-			}
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (hint != null && hint.length() < 10) {
+						new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
+								new JsAlertOkNotifyHandler(JavaScriptInterface.this), "提示", hint, null, ok,
+								cancel).show();
+					} else {
+						new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
+								new JsAlertOkDispatchHandler(JavaScriptInterface.this), "提示", null, hint, ok,
+								cancel).show();
+					}
+				}
+			});
 		}
 
 		@android.webkit.JavascriptInterface

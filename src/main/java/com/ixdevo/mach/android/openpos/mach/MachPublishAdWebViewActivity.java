@@ -1045,16 +1045,21 @@ public class MachPublishAdWebViewActivity extends MyActivity {
          * @param message   确定框的消息内容
          */
         @JavascriptInterface
-        public void alertInfoConfirm(String message) {
+        public void alertInfoConfirm(final String message) {
             Log.d(TAG, "alertInfoConfirm ");
-            if(message != null && message.length() < 10){
-                new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
-                        new PublishAdJsAlertOkHandler(this), "提示",message,null, "确定", "取消").show();
-            }
-            else{
-                new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
-                        new JsConfirmOkHandler(this), "提示",null,message, "确定", "取消").show();
-            }
+            // The page calls on the bridge thread: the dialog and its handler are made on the UI thread.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if(message != null && message.length() < 10){
+                        new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
+                                new PublishAdJsAlertOkHandler(JavaScriptInterface.this), "提示",message,null, "确定", "取消").show();
+                    }
+                    else{
+                        new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
+                                new JsConfirmOkHandler(JavaScriptInterface.this), "提示",null,message, "确定", "取消").show();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface

@@ -181,11 +181,16 @@ public class SelectTemplateWebViewActivity extends MyActivity {
 		}
 		
 		@JavascriptInterface
-		public void alertInfoConfirm( String message )
+		public void alertInfoConfirm( final String message )
 		{
-			new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, 
-					new JsAlertConfirmHandler(this), "提示", null, message, "确定",
-					"取消").show();
+			// The page calls on the bridge thread: the dialog and its handler are made on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					new CommonChooseDialog(_this, R.layout.choose_dialog_with_title, 
+							new JsAlertConfirmHandler(JavaScriptInterface.this), "提示", null, message, "确定",
+							"取消").show();
+				}
+			});
 		}
 		
 		@JavascriptInterface
