@@ -1136,9 +1136,14 @@ public class MachPublishAdWebViewActivity extends MyActivity {
         }
 
         @JavascriptInterface
-        public void call(String phone) {
-            new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
-                    new JsCallPhoneHandler(this,phone), "提示",null,"您确定要拨打电话："+phone, "确定", "取消").show();
+        public void call(final String phone) {
+            // As alertInfoConfirm: the dialog is made on the UI thread, not the bridge thread.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    new CommonChooseDialog(_this, R.layout.choose_dialog_with_title,
+                            new JsCallPhoneHandler(JavaScriptInterface.this,phone), "提示",null,"您确定要拨打电话："+phone, "确定", "取消").show();
+                }
+            });
         }
 
 
