@@ -1275,21 +1275,26 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		@android.webkit.JavascriptInterface
 		public void getlocation() {
 			AppLog.logInfo(TAG, "getlocation");
-			if (LocationHelper.getLongitude() != -1
-					&& LocationHelper.getLatitude() != -1
-					&& LocationHelper.getLongitude() != LocationHelper.lastLongitude
-					&& LocationHelper.getLatitude() != LocationHelper.lastLatitude) {
-				if (webview != null) {
-					webview.loadUrl("javascript:ongetlocationresult('0','"
-							+ LocationHelper.formatLongitude() + "','"
-							+ LocationHelper.formatLatitude() + "')");
-				}
-				Toast.makeText(context, "定位成功", Toast.LENGTH_SHORT).show();
-			} else {
-				PosCommonUtils.showCancelableProgress(_this, "提示", "正在定位中，请等待...");
+			// The answer goes back to the page through the web view, which takes calls only on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (LocationHelper.getLongitude() != -1
+							&& LocationHelper.getLatitude() != -1
+							&& LocationHelper.getLongitude() != LocationHelper.lastLongitude
+							&& LocationHelper.getLatitude() != LocationHelper.lastLatitude) {
+						if (webview != null) {
+							webview.loadUrl("javascript:ongetlocationresult('0','"
+									+ LocationHelper.formatLongitude() + "','"
+									+ LocationHelper.formatLatitude() + "')");
+						}
+						Toast.makeText(context, "定位成功", Toast.LENGTH_SHORT).show();
+					} else {
+						PosCommonUtils.showCancelableProgress(_this, "提示", "正在定位中，请等待...");
 
-				LocationHelper.initLocation(myApplication, new JsLocationResultHandler(this));
-			}
+						LocationHelper.initLocation(myApplication, new JsLocationResultHandler(JavaScriptInterface.this));
+					}
+				}
+			});
 		}
 
 		@android.webkit.JavascriptInterface
@@ -1305,15 +1310,19 @@ public class MachInfoWebViewActivity extends BridgeActivity implements
 		public void checkledconnectstatus()
 		{
 			AppLog.logInfo(TAG, "checkledconnectstatus");
-			if (BluetoothPrinter.isLedReady()) {
-				if (webview != null) {
-					webview.loadUrl("javascript:setledconnectstatus('1')");
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (BluetoothPrinter.isLedReady()) {
+						if (webview != null) {
+							webview.loadUrl("javascript:setledconnectstatus('1')");
+						}
+					} else {
+						if (webview != null) {
+							webview.loadUrl("javascript:setledconnectstatus('0')");
+						}
+					}
 				}
-			} else {
-				if (webview != null) {
-					webview.loadUrl("javascript:setledconnectstatus('0')");
-				}
-			}
+			});
 		}
 
 		@android.webkit.JavascriptInterface

@@ -1219,16 +1219,21 @@ public class MachPublishAdWebViewActivity extends MyActivity {
 
         @JavascriptInterface
         public void getlocation(){
-            if(LocationHelper.getLongitude() == -1 || LocationHelper.getLatitude() == -1 || (LocationHelper.getLongitude() == LocationHelper.lastLongitude) || (LocationHelper.getLatitude() == LocationHelper.lastLatitude)){
-                PosCommonUtils.showCancelableProgress(_this, "提示", "正在定位中，请等待...");
-                LocationHelper.initLocation(myApplication,new PublishAdJsLocationResultHandler(this));
-            }
-            else{
-                if(webview != null) {
-                    webview.loadUrl("javascript:ongetlocationresult('0','"+LocationHelper.formatLongitude()+"','"+LocationHelper.formatLatitude()+"')");
+            // The answer goes back to the page through the web view, which takes calls only on the UI thread.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if(LocationHelper.getLongitude() == -1 || LocationHelper.getLatitude() == -1 || (LocationHelper.getLongitude() == LocationHelper.lastLongitude) || (LocationHelper.getLatitude() == LocationHelper.lastLatitude)){
+                        PosCommonUtils.showCancelableProgress(_this, "提示", "正在定位中，请等待...");
+                        LocationHelper.initLocation(myApplication,new PublishAdJsLocationResultHandler(JavaScriptInterface.this));
+                    }
+                    else{
+                        if(webview != null) {
+                            webview.loadUrl("javascript:ongetlocationresult('0','"+LocationHelper.formatLongitude()+"','"+LocationHelper.formatLatitude()+"')");
+                        }
+                        Toast.makeText(context,"定位成功",Toast.LENGTH_SHORT).show();
+                    }
                 }
-                Toast.makeText(context,"定位成功",Toast.LENGTH_SHORT).show();
-            }
+            });
         }
 
 
@@ -1245,16 +1250,20 @@ public class MachPublishAdWebViewActivity extends MyActivity {
 
         @JavascriptInterface
         public void checkledconnectstatus(){
-            if(BluetoothPrinter.isLedReady()) {
-                if(webview != null) {
-                    webview.loadUrl("javascript:setledconnectstatus('1')");
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if(BluetoothPrinter.isLedReady()) {
+                        if(webview != null) {
+                            webview.loadUrl("javascript:setledconnectstatus('1')");
+                        }
+                    }
+                    else{
+                        if(webview != null) {
+                            webview.loadUrl("javascript:setledconnectstatus('0')");
+                        }
+                    }
                 }
-            }
-            else{
-                if(webview != null) {
-                    webview.loadUrl("javascript:setledconnectstatus('0')");
-                }
-            }
+            });
         }
 
 
