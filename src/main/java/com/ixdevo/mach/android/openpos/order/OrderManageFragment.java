@@ -3,6 +3,7 @@ package com.ixdevo.mach.android.openpos.order;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -426,7 +427,13 @@ public class OrderManageFragment extends Fragment {
         QpayApi.queryTransactionOrderDetail(this.app.getDevice(), startDate, endDate, new OrderManageQueryCallback(this, extra, flag));
     }
 
-    BroadcastReceiver resignReceiver;
+    // A re-sign that the order detail screen uploads (refresh_resign_action) reloads the orders of the range shown.
+    BroadcastReceiver resignReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            applyDateRange(needsReload, "", "");
+        }
+    };
 
     private void registerResignReceiver() {
         IntentFilter filter = new IntentFilter();
