@@ -41,7 +41,7 @@ class MerchantDataCallback implements Callback {
             }
             // Each part is stored only when present. Missing parts keep their previous value.
             if (merchantData.getInfo() != null) {
-                this.activity.myApplication.setMerchantBaseInfo(merchantData.getInfo());
+                this.activity.myApplication.setMerchantData(merchantData.getInfo());
             }
             if (merchantData.getLimit() != null) {
                 this.activity.myApplication.setLimitDetail(merchantData.getLimit());
