@@ -68,7 +68,7 @@ public final class CaptureHandler extends Handler
 		state = DecodeState.DONE;
 		// 停止预览
 		CameraManager.get().stopPreview();
-		// 结束解码线程: wait at most half a second for a frame being decoded
+		// End the decode thread, waiting at most half a second for a frame being decoded
 		Message.obtain(decodeThread.getHandler(), R.id.quit).sendToTarget();
 		try
 		{
