@@ -1,6 +1,7 @@
 package com.ixdevo.mach.android.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,8 +17,9 @@ import com.ixdevo.mach.android.openpos.R;
 public class CertIdModifyDialog extends Dialog implements View.OnClickListener {
 	private Handler handler;
 
-	protected CertIdModifyDialog() {
-		super(null);
+	protected CertIdModifyDialog(Context context, Handler handler) {
+		super(context);
+		this.handler = handler;
 	}
 
 	@Override
