@@ -52,6 +52,10 @@ public class BeginGuideAdapter extends BaseAdapter {
 	
 	private PageAnimationListener pageListener;
 	
+	public BeginGuideAdapter(MyActivity activity) {
+		this.activity = activity;
+	}
+	
 	/**
 	 * Each page uses its own position as its view type, so a recycled convertView only ever comes
 	 * back for the same page layout.
