@@ -29,7 +29,7 @@ class RepayInAdvanceHandler extends Handler {
 		
 		ApiResult apiResult = (ApiResult) msg.obj;
 
-		// Only code 0 is handled. Any other result code is dropped without feedback.
+		// Only code 0 goes on to payment; any other code closes the payment wait and shows the server's message.
 		if(apiResult.getCode() == 0)
 		{
 			try {
@@ -91,6 +91,9 @@ class RepayInAdvanceHandler extends Handler {
 				e.printStackTrace();
 			}
 		
+		} else {
+			PosCommonUtils.dismissProgressDialog();
+			PosCommonUtils.showTitledDialog(activity._this, apiResult.getErrorMessage());
 		}
 	}
 }
