@@ -20,6 +20,7 @@ import java.util.List;
  */
 public class ContactAdapter extends BaseAdapter implements SectionIndexer {
     private List<ContactItem> items = null;
+    private final List<ContactItem> allItems;
     private Context context;
     /**
      * The map is static and shared by every adapter instance; each constructor replaces it.
@@ -29,12 +30,14 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
     public ContactAdapter(Context context, List<ContactItem> list) {
         this.context = context;
         this.items = list;
+        this.allItems = list;
         checkedMap = new HashMap<>();
         initChecked();
     }
 
     /**
-     * One false entry per item in the initial list, keyed by position.
+     * One false entry per item in the initial list, keyed by its index there, which a search
+     * does not change.
      */
     private void initChecked() {
         for(int i = 0;i < items.size();i++){
@@ -98,7 +101,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
         holder.nameView.setText(this.items.get(position).getName());
         holder.numberView.setText(this.items.get(position).getPhoneNumber());
-        holder.checkBox.setChecked(getCheckedMap().get(position));
+        holder.checkBox.setChecked(getCheckedMap().get(allItems.indexOf(item)));
         return view;
     }
 

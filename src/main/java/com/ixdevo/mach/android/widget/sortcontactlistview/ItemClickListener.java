@@ -13,6 +13,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The checked map is keyed by index in the full list, which a search does not change.
+        position = activity.contacts.indexOf(parent.getItemAtPosition(position));
         if (ContactAdapter.getCheckedMap().get(position)) {
             ContactAdapter.getCheckedMap().put(position, false);
             activity.checkedCount--;

@@ -279,6 +279,23 @@ public class ServicesJobsTest {
 		app.waitFor(ApplicationCenterActivity.class, 5000);
 	}
 
+	/** A contact picked while the picker is searched is the one sent back. */
+	@Test
+	public void smsContactPickedFromSearch() {
+		org.robolectric.Robolectric.buildContentProvider(Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
+		AppDriver app = openCentre("shop003", "test1234");
+		app.run(1000);
+		tapBanner(app, 1);
+		app.waitFor(InputSmsStoreInfoActivity.class, 10000);
+		app.click(R.id.buttonAddContact);
+		app.waitFor(com.ixdevo.mach.android.widget.sortcontactlistview.SortListViewMainActivity.class, 5000);
+		app.type(R.id.filter_edit, "li");
+		app.clickItem(R.id.country_lvcountry, 0);
+		app.click(R.id.topBar_right_bt);
+		app.waitFor(InputSmsStoreInfoActivity.class, 5000);
+		app.waitForText("李雷,", 5000);
+	}
+
 	/** shop003's LED tab from the O2O hub, then a swipe on its hint to the cash register. */
 	static AppDriver openCashRegister() {
 		// what a new process starts with: no location client, the one-time hints still to show
