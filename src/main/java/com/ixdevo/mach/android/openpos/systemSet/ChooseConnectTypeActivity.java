@@ -178,6 +178,10 @@ public class ChooseConnectTypeActivity extends MyActivity {
 		progressBar.setVisibility(View.GONE);
 		settingsForNormal.edit().putInt("selectconnecttype", 3).commit();
 		searchButton.setVisibility(View.GONE);
+		// Checking the switch starts a scan (through onBluetoothSwitch) that releases this reader
+		// and installs one without the SN flag, so the kept reader's flag and device are read first.
+		boolean keptSn = myApplication.getCardReader().getConnectType() == 3 && myApplication.getCardReader().hasSnFlag();
+		BluetoothDevice keptDevice = keptSn ? myApplication.getCardReader().getBluetoothDevice() : null;
 		bluetoothSwitch.setChecked(true);
 		boxSwitch.setChecked(false);
 		onBluetoothSwitch(true);
@@ -213,10 +217,10 @@ public class ChooseConnectTypeActivity extends MyActivity {
 						bluetoothBoxLayout.setVisibility(View.VISIBLE);
 					}
 				}
-			} else if (myApplication.getCardReader().getConnectType() == 3 && myApplication.getCardReader().hasSnFlag()) {
+			} else if (keptSn) {
 				connectStatusMap.clear();
 				devices = new BluetoothDevice[1];
-				devices[0] = myApplication.getCardReader().getBluetoothDevice();
+				devices[0] = keptDevice;
 				if (devices[0] != null && devices[0].getAddress() != null && !devices[0].getAddress().equals("")) {
 
 					BlutoothStatueBean blutoothStatueBean = new BlutoothStatueBean();
