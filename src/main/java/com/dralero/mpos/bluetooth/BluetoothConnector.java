@@ -52,6 +52,13 @@ public class BluetoothConnector {
         }
         // Start the thread to manage the connection and perform transmissions
         connectedThread = new ConnectedThread(currentSocket);
+        // A socket that gave no streams (the output one is got last) has been reported lost by the
+        // constructor; its thread is not started and the socket is closed
+        if (connectedThread.outputStream == null) {
+            connectedThread.cancel();
+            connectedThread = null;
+            return;
+        }
         connectedThread.start();
         String methodTag = "62";
         setState2(methodTag, 3);
