@@ -239,7 +239,7 @@ public class ServicesJobsTest {
 		}
 	}
 
-	/** The SMS count, a template, a package bought by card, and a message sent to picked contacts. */
+	/** The SMS count, a template, a package bought by card, and a message sent to contacts picked with and without a search. */
 	@Test
 	public void smsMarketing() {
 		org.robolectric.Robolectric.buildContentProvider(Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
@@ -266,10 +266,11 @@ public class ServicesJobsTest {
 		app.waitFor(InputSmsStoreInfoActivity.class, 5000);
 		app.click(R.id.buttonAddContact);
 		app.waitFor(com.ixdevo.mach.android.widget.sortcontactlistview.SortListViewMainActivity.class, 5000);
+		// 李雷 is picked from the search, 韩梅梅 from the whole list
 		app.type(R.id.filter_edit, "li");
+		app.clickItem(R.id.country_lvcountry, 0);
 		app.type(R.id.filter_edit, "");
 		app.clickItem(R.id.country_lvcountry, 0);
-		app.clickItem(R.id.country_lvcountry, 1);
 		app.click(R.id.topBar_right_bt);
 		app.waitFor(InputSmsStoreInfoActivity.class, 5000);
 		app.waitForText("韩梅梅,李雷,", 5000);
@@ -277,23 +278,6 @@ public class ServicesJobsTest {
 		app.waitForText("发送成功！请等待审核！", 10000);
 		app.clickText("确定");
 		app.waitFor(ApplicationCenterActivity.class, 5000);
-	}
-
-	/** A contact picked while the picker is searched is the one sent back. */
-	@Test
-	public void smsContactPickedFromSearch() {
-		org.robolectric.Robolectric.buildContentProvider(Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
-		AppDriver app = openCentre("shop003", "test1234");
-		app.run(1000);
-		tapBanner(app, 1);
-		app.waitFor(InputSmsStoreInfoActivity.class, 10000);
-		app.click(R.id.buttonAddContact);
-		app.waitFor(com.ixdevo.mach.android.widget.sortcontactlistview.SortListViewMainActivity.class, 5000);
-		app.type(R.id.filter_edit, "li");
-		app.clickItem(R.id.country_lvcountry, 0);
-		app.click(R.id.topBar_right_bt);
-		app.waitFor(InputSmsStoreInfoActivity.class, 5000);
-		app.waitForText("李雷,", 5000);
 	}
 
 	/** shop003's LED tab from the O2O hub, then a swipe on its hint to the cash register. */
